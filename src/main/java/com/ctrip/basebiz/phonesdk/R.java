@@ -1,0 +1,8 @@
+package com.ctrip.basebiz.phonesdk;
+
+public final class R {
+
+    private R() {
+        //Do nothing!
+    }
+}

@@ -1,0 +1,12 @@
+package com.facebook.react.viewmanagers;
+
+import android.view.View;
+
+/**
+ * Threshold and factor keep full double precision from JavaScript.
+ */
+public interface CRNScrollFooterViewManagerInterface<T extends View> {
+  void setEnable(T view, boolean value);
+  void setThresholdHeight(T view, double value);
+  void setTouchOffFactor(T view, double value);
+}

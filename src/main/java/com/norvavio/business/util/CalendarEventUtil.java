@@ -1,0 +1,110 @@
+package com.norvavio.business.util;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
+
+import com.norvavio.business.CalendarEvent;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+
+import unnamed.Logger4;
+
+public class CalendarEventUtil {
+    /**
+     * Inserts an event, and also an alert reminder when alartBeforeMinutes > 0. It first deletes a
+     * matching future event with the same description, so adding again replaces instead of
+     * duplicating. Returns false for a null resolver or when the delete or insert throws.
+     */
+    public static boolean addCalendarEvent(ContentResolver cr, String title, long startDate,
+            long endDate, long alartBeforeMinutes, String description, String location,
+            String UBTMessage) {
+        if (cr == null) {
+            return false;
+        }
+        CalendarEvent calendarEvent = new CalendarEvent();
+        calendarEvent.setAlartBeforeMinutes(alartBeforeMinutes);
+        calendarEvent.setTitle(title);
+        calendarEvent.setDescription(description);
+        calendarEvent.setAllDayEvent(true);
+        calendarEvent.setStartTime(startDate);
+        calendarEvent.setEndTime(endDate);
+        calendarEvent.setAllDayEvent(false);
+        calendarEvent.setLocation(location);
+
+        // 日历事件去重：删除相同description的日历事件
+        Map<String, Long> calEventIds = new HashMap<>();
+        // Only events that start after the instant from getTodayDateTime, sit on calendar 1, are
+        // not deleted and carry the device's zone ID are candidates.
+        String selection = "dtstart > " + DateTimeHelper.getTodayDateTime().getMillis()
+                + " AND calendar_id=1  AND deleted != 1 AND eventTimezone='" + TimeZone.getDefault().getID() + "'";// 从当日起
+
+        Cursor calEventCursor = cr.query(CalendarContract.Events.CONTENT_URI, new String[]{CalendarContract.Events._ID, CalendarContract.Events.DESCRIPTION}, selection, null, null);
+        while (calEventCursor.moveToNext()) {
+            // When several events share a description, the last row read wins, so only that one is
+            // removed.
+            calEventIds.put(calEventCursor.getString(1), calEventCursor.getLong(0));
+        }
+        calEventCursor.close();
+
+        try {
+            if (calEventIds.containsKey(description)) {
+                Set<Long> removeCalId = new HashSet<>();
+                removeCalId.add(calEventIds.get(description));
+                removeCalendarEvents(cr, removeCalId);
+            }
+
+            final Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, CalendarEvent.toContentValues(calendarEvent));
+            // The new event id is the last path segment of the returned URI. A null URI throws
+            // here, which makes the method return false.
+            final Long eventId = Long.parseLong(uri.getLastPathSegment());
+            long alertMinutes = calendarEvent.getAlartBeforeMinutes();
+
+            if (alertMinutes > 0) {
+                ContentValues reminders = new ContentValues();
+                reminders.put(CalendarContract.Reminders.MINUTES, alertMinutes);
+                reminders.put(CalendarContract.Reminders.EVENT_ID, eventId);
+                reminders.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+                cr.insert(CalendarContract.Reminders.CONTENT_URI, reminders);
+            }
+
+            return true;
+
+        } catch (Exception e) {
+            return false;
+        }
+
+    }
+
+    /**
+     * Deletes all the given ids in one statement, so {5, 9} becomes "_id IN (5,9)". Does nothing
+     * for a null resolver or an empty set, and only logs errors.
+     */
+    private static void removeCalendarEvents(ContentResolver contentResolver, Set<Long> eventIds) {
+        if (contentResolver == null) {
+            return;
+        }
+
+        if (eventIds != null && eventIds.size() > 0) {
+            try {
+                StringBuilder eventIdBuilder = new StringBuilder();
+                for (Long eventId : eventIds) {
+                    eventIdBuilder.append(eventId);
+                    eventIdBuilder.append(",");
+                }
+                String eventIdStr = eventIdBuilder.substring(0, eventIdBuilder.length() - 1);
+                StringBuilder ids = new StringBuilder(eventIdStr);
+                String selection = "_id IN (" + ids + ")";
+                contentResolver.delete(CalendarContract.Events.CONTENT_URI, selection, null);
+            } catch (Exception e) {
+                Logger4.logError("Exception", e);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.norvavio.h5.activity;
+
+public class H5Container3 extends H5Container {
+
+}

@@ -1,0 +1,32 @@
+package ctrip.android.map.adapter.crn;
+
+import com.alibaba.fastjson.JSONObject;
+
+import unnamed.JsonUtil2;
+import unnamed.MapError;
+
+/**
+ * Returns a map shot result as an {"imageBase64": ...} reply to the command that requested it.
+ */
+public class MapShotResultTask implements Runnable {
+    public final MapShotCallback listener;
+    public final MapError result;
+
+    public MapShotResultTask(MapShotCallback listener, MapError result) {
+        this.listener = listener;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        JSONObject object = new JSONObject();
+        try {
+            // If encoding fails, the error is printed and the reply is still sent without
+            // imageBase64, so JS always gets an answer.
+            object.put("imageBase64", JsonUtil2.bitmapToBase64Compressed(result.bitmap));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        CRNAdapterMapViewManager.relayCommandResponse(listener.manager, listener.view, listener.commandUuid, object);
+    }
+}

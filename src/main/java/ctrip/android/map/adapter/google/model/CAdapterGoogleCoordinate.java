@@ -1,0 +1,52 @@
+package ctrip.android.map.adapter.google.model;
+
+import ctrip.android.map.adapter.type.CAdapterMapType;
+
+import java.io.Serializable;
+
+import unnamed.AdapterLatLng;
+import unnamed.CAdapterCoordinateResult;
+import unnamed.CoordinateConverter5;
+import unnamed.MapPointFactory;
+
+public class CAdapterGoogleCoordinate implements Serializable {
+    /**
+     * Returns null when CoordinateConverter5 gives no result for the GOOGLE map type. Otherwise
+     * only the result's lat and lng are copied into a new instance.
+     */
+    public static CAdapterGoogleCoordinate convertGoogleCoordinate(AdapterLatLng adapterLatLng) {
+        CAdapterCoordinateResult aCResult = CoordinateConverter5.convertForMapType(adapterLatLng, CAdapterMapType.GOOGLE);
+        if (aCResult == null) {
+            return null;
+        }
+        CAdapterGoogleCoordinate aCAdapterGoogleCoordinate = new CAdapterGoogleCoordinate(aCResult.getLat(), aCResult.getLng());
+        return aCAdapterGoogleCoordinate;
+    }
+
+    public CAdapterGoogleCoordinate() {
+    }
+
+    public CAdapterGoogleCoordinate(double lat, double lng) {
+        this.lat = lat;
+        this.lng = lng;
+    }
+
+    public double lat;
+    public double lng;
+
+    public AdapterLatLng convertCAdapterMapCoordinate() {
+        return convertCAdapterMapCoordinate(this);
+    }
+
+    /**
+     * A null coordinate gives null instead of throwing. Otherwise lat and lng are passed on tagged
+     * as GOOGLE.
+     */
+    public static AdapterLatLng convertCAdapterMapCoordinate(CAdapterGoogleCoordinate adapterGoogleCoordinate) {
+        if (adapterGoogleCoordinate == null) {
+            return null;
+        }
+
+        return MapPointFactory.toMapPoint(adapterGoogleCoordinate.lat, adapterGoogleCoordinate.lng, CAdapterMapType.GOOGLE);
+    }
+}

@@ -1,0 +1,140 @@
+package ctrip.android.reactnative.views.recyclerview;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+
+import ctrip.android.reactnative.views.recyclerview.xrecycler.recyclerview.LRecyclerView;
+import ctrip.foundation.util.StringUtil;
+
+import unnamed.RecyclerDelegate;
+import unnamed.RecyclerLayoutRes;
+import unnamed.ViewIds7;
+
+/**
+ * Frame holding the list and an index button that lists section titles one per line. The button
+ * starts hidden and is shown only by setAlphabetList.
+ */
+public class CRNRecyclerViewLayout extends FrameLayout {
+    public LRecyclerView recyclerView;
+    public TextView alphabetButton;
+
+    public CRNRecyclerViewLayout(Context context) {
+        super(context);
+        View.inflate(context, RecyclerLayoutRes.crn_recycler_view_layout, this);
+        this.recyclerView = (LRecyclerView) findViewById(ViewIds7.list);
+        TextView textView = (TextView) findViewById(ViewIds7.alphabetButton);
+        this.alphabetButton = textView;
+        // 8 is View.GONE. hasAlphabetList stays false until setAlphabetList runs.
+        textView.setVisibility(8);
+    }
+
+    public TextView getAlphabetButton() {
+        return this.alphabetButton;
+    }
+
+    public LRecyclerView getRecyclerView() {
+        return this.recyclerView;
+    }
+
+    public boolean hasAlphabetList() {
+        // 0 is View.VISIBLE.
+        return this.alphabetButton.getVisibility() == 0;
+    }
+
+    public void setAlphabetList(final RecyclerDelegate recyclerDelegate, final ReadableArray readableArray, final ReadableMap readableMap) {
+        this.alphabetButton.setVisibility(0);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < readableArray.size(); i++) {
+            String string = readableArray.getString(i);
+            // Empty titles still keep their line, so the line count always equals the array size
+            // and the touch math below lines up.
+            if (!StringUtil.isEmpty(string)) {
+                sb.append(string);
+            }
+            // Newline between entries, not after the last one.
+            if (i != readableArray.size() - 1) {
+                sb.append("\n");
+            }
+        }
+        this.alphabetButton.setText(sb.toString());
+        this.alphabetButton.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (recyclerDelegate.dataSource == null) {
+                    return true;
+                }
+                try {
+                    // each index title takes an equal share of the button's height
+                    int i2 = (int) (motionEvent.getY() / ((float) CRNRecyclerViewLayout.this.alphabetButton.getHeight() / readableArray.size()));
+                    // A drag past the button's edges gives a Y outside its bounds, so the index is
+                    // clamped to the first or last title.
+                    if (i2 < 0) {
+                        i2 = 0;
+                    } else if (i2 >= readableArray.size()) {
+                        i2 = readableArray.size() - 1;
+                    }
+                    String string2 = readableArray.getString(i2);
+                    // A title with no mapping is ignored, but the touch is still consumed.
+                    if (!readableMap.hasKey(string2)) {
+                        return true;
+                    }
+                    int headerRowIndex = recyclerDelegate.dataSource.getHeaderRowIndex(readableMap.getInt(string2));
+                    // -1 means no header row was found for that section, so nothing scrolls.
+                    if (headerRowIndex != -1) {
+                        final int i3 = headerRowIndex + 2;
+                        // The scroll runs later on the view's queue, not inside the touch
+                        // callback.
+                        CRNRecyclerViewLayout.this.getRecyclerView().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                CRNRecyclerViewLayout.this.scrollToItem(i3);
+                            }
+                        }, 100L);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Always returning true keeps the gesture's later move events coming to this
+                // button while dragging along the index.
+                return true;
+            }
+        });
+    }
+
+    /**
+     * Tries to bring position i to the top of the list. The cast needs the LinearLayoutManager set
+     * in createViewInstance.
+     */
+    public final void scrollToItem(int i) {
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getRecyclerView().getLayoutManager();
+        int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+        int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+        if (findFirstVisibleItemPosition == i) {
+            return;
+        }
+        // For a visible item, scrollBy its child's top lands it exactly at the top. Otherwise
+        // scrollToPosition only brings it into view, so one correction pass follows.
+        if (i <= findFirstVisibleItemPosition) {
+            getRecyclerView().scrollToPosition(i);
+        } else if (i <= findLastVisibleItemPosition) {
+            getRecyclerView().scrollBy(0, getRecyclerView().getChildAt(i - findFirstVisibleItemPosition).getTop());
+        } else {
+            getRecyclerView().scrollToPosition(i);
+        }
+        getRecyclerView().fakeLayout();
+        // Re-read after fakeLayout. If i is still not first, scroll once more by its child's top.
+        int findFirstVisibleItemPosition2 = linearLayoutManager.findFirstVisibleItemPosition();
+        if (findFirstVisibleItemPosition2 != i) {
+            getRecyclerView().scrollBy(0, getRecyclerView().getChildAt(i - findFirstVisibleItemPosition2).getTop());
+            getRecyclerView().fakeLayout();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package ctrip.android.sephone.apiutils.device;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+
+import unnamed.BatteryInfo;
+
+class EnvCheck$1 extends BroadcastReceiver {
+    public EnvCheck$1() {}
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        // Reads happen on a new thread per broadcast. The BatteryInfo fields are written from that
+        // thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                BatteryInfo.plugged = intent.getIntExtra("plugged", -1);
+                BatteryInfo.voltage = intent.getIntExtra("voltage", -1);
+                BatteryInfo.capacity =
+                        ((BatteryManager) context.getSystemService("batterymanager"))
+                                .getIntProperty(2);
+                // power is updated only while plugged into AC (1), USB (2) or wireless (4) and
+                // both readings are present.
+                if ((((BatteryInfo.plugged == 1) || (BatteryInfo.plugged == 2)) || (BatteryInfo.plugged == 4)) &&
+                        ((BatteryInfo.voltage != -1) && (BatteryInfo.capacity != -1))) {
+                    // Millivolts/1000 times microamperes/1000000 gives watts. Example: 4000 mV and
+                    // 1500000 µA give 4.0 × 1.5 = 6.0. abs drops the sign of each reading.
+                    BatteryInfo.power = ((((float) java.lang.Math.abs(BatteryInfo.voltage)) * 1.0f) / (float) 1000) * ((((float) java.lang.Math.abs(BatteryInfo.capacity)) * 1.0f) / (float) 1000000);
+                }
+            }
+        }).start();
+    }
+}

@@ -1,0 +1,13 @@
+package ctrip.android.serverpush;
+
+/**
+ * 推送服务端环境
+ */
+public enum PushServerConfig$PushEnv {
+    /**
+     * Ordinals follow declaration order: FAT 0, UAT 1, PRO 2.
+     */
+    FAT,
+    UAT,
+    PRO
+}

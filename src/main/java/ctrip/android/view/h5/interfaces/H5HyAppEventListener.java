@@ -1,0 +1,9 @@
+package ctrip.android.view.h5.interfaces;
+
+import ctrip.android.view.h5.plugin.H5URLCommand;
+
+public abstract interface H5HyAppEventListener
+  extends H5EventListenerBase
+{
+  public abstract void getDeviceInfoByFragment(H5URLCommand paramH5URLCommand);
+}

@@ -1,0 +1,9 @@
+package ctrip.android.view.h5.interfaces;
+
+import ctrip.android.view.h5.plugin.H5URLCommand;
+
+public abstract interface H5LocateEventListener
+  extends H5EventListenerBase
+{
+  public abstract void startLocate(H5URLCommand paramH5URLCommand);
+}

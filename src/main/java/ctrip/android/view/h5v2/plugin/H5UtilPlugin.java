@@ -1,0 +1,808 @@
+package ctrip.android.view.h5v2.plugin;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.webkit.JavascriptInterface;
+
+import androidx.core.content.FileProvider;
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.basebusiness.appinfo.AppInfoManager;
+import ctrip.android.basebusiness.eventbus.CtripEventBus;
+import ctrip.android.basebusiness.permission.CTPermissionHelper;
+import ctrip.android.bus.Bus;
+import ctrip.android.http.CtripHTTPClientV2;
+import ctrip.android.view.h5v2.plugin.interfaces.event.H5UtilEventListener;
+import ctrip.business.schema.IntentHandlerUtil;
+import ctrip.foundation.FoundationContextHolder;
+import ctrip.foundation.crouter.CTRouter;
+import ctrip.foundation.util.CtripURLUtil;
+import ctrip.foundation.util.FileUtil;
+import ctrip.foundation.util.LogUtil;
+import ctrip.foundation.util.StringUtil;
+import ctrip.foundation.util.UBTLogUtil;
+import ctrip.foundation.util.threadUtils.ThreadUtils;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.HybridUrlUtils;
+import unnamed.LocalBroadcaster;
+import unnamed.DeprecatedApiReporter;
+import unnamed.UrlMappingUtil;
+import unnamed.H5Launcher;
+import unnamed.H5FragmentBase;
+
+@SuppressLint({"NewApi"})
+public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListener {
+    public static final String FROM_SHORTCUT = "fromShortcut";
+    public static final String KEY_NET_UNCONNECT_DIALOG = "H5UtilPlugin_NetWork_Unconnect";
+    private static final int MSG_UPGRADE_APP = 65542;
+    public static final String TAG_COPY_STRING_BROADCAST = "TAG_COPY_STRING_BROADCAST";
+    public static final String TAG_DOWNLOAD_FOR_ABOUT = "TAG_DOWNLOAD_FOR_ABOUT";
+    public static final String TAG_GO_SYSTEM_BROWSE_DIALOG = "PDF_error_go_systembrowse";
+    public static final String TAG_GO_WEIXIN_DIALOG = "H5UtilPlugin_go_weixin";
+    public static final String TAG_MD5CHECK_FAIL = "md5_check_fail";
+    public static final String TAG_NEW_VERSION_ZERO = "NEW_VERSION_ZERO_TAG";
+    public static final String TAG_UPDATE_NATIVE_PAGE = "TAG_UPDATE_NATIVE_PAGE";
+    public static final String TAG_UPDATE_VERSION_DIALOG = "update_version_dialog";
+    private static final String kHomeURLSchemaKey = "ctrip://wireless/";
+    private static final int kMaxChoosePhotoSize = 204800;
+    private Notification mNotification;
+    private NotificationManager mNotificationManager;
+    public String TAG = "Util_a";
+    private String mSavefilepath = "";
+    private String errorPDFUrl = "";
+    private String mNewVersionDownUrl = "";
+    private Handler mHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message message) {
+            if (message.what == MSG_UPGRADE_APP) {
+                BaseBundle data = message.getData();
+                if (data != null) {
+                    if (data.getString("title") != null) {
+                        data.getString("title");
+                    }
+                    if (data.getString("message") != null) {
+                        data.getString("message");
+                    }
+                    data.getBoolean("downloaded", false);
+                }
+            }
+            super.handleMessage(message);
+        }
+    };
+    private String imagePickerCallbackTagName = "";
+
+    public static void setImagePickerCallbackTagName(H5UtilPlugin h5UtilPlugin, String str) {
+        h5UtilPlugin.imagePickerCallbackTagName = str;
+    }
+
+    public static Context getActivityContext(H5UtilPlugin h5UtilPlugin) {
+        return h5UtilPlugin.getActivityContextIfNeed();
+    }
+
+    private void backToLiveness(String str, String str2) {
+        try {
+            callBackToH5(str, str2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void callbackForDownloadFaild(String str, String str2, String str3) {
+        if (StringUtil.emptyOrNull(str3) || StringUtil.emptyOrNull(str)) {
+            return;
+        }
+        JSONObject jSONObject = null;
+        try {
+            jSONObject = new JSONObject();
+            jSONObject.put("downloadUrl", str);
+            jSONObject.put("error_code", str2);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        callBackToH5(str3, jSONObject);
+    }
+
+    public static void saveShortcutBitmap(H5UtilPlugin h5UtilPlugin, Bitmap bitmap, String str, String str2) {
+        h5UtilPlugin.saveBmpFileToShortcut(bitmap, str, str2);
+    }
+
+    public static boolean downloadFileV2(String str, String str2) {
+        if (StringUtil.emptyOrNull(str) || StringUtil.emptyOrNull(str2)) {
+            return false;
+        }
+        String lowerCase = str.toLowerCase();
+        File file = new File(str2);
+        if (!lowerCase.startsWith("http://") && !lowerCase.startsWith("https://")) {
+            return false;
+        }
+        boolean z = false;
+        FileOutputStream fileOutputStream = null;
+        BufferedInputStream bufferedInputStream = null;
+        try {
+            Response response = FirebasePerfOkHttpClient.execute(CtripHTTPClientV2.getInstance().getOkHttpClient().newCall(new Request.Builder().url(str).build()));
+            if (response.code() == 200) {
+                long contentLength = response.body().contentLength();
+                InputStream byteStream = response.body().byteStream();
+                bufferedInputStream = new BufferedInputStream(byteStream);
+                fileOutputStream = new FileOutputStream(file);
+                byte[] bArr = new byte[1024];
+                int total = 0;
+                while (true) {
+                    int read = bufferedInputStream.read(bArr);
+                    if (read == -1) {
+                        break;
+                    }
+                    total += read;
+                    fileOutputStream.write(bArr, 0, read);
+                }
+                // an unknown content length is accepted as complete
+                if (contentLength <= 0L || total == contentLength) {
+                    z = true;
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception e) {
+                }
+            }
+            if (bufferedInputStream != null) {
+                try {
+                    bufferedInputStream.close();
+                } catch (Exception e) {
+                }
+            }
+            // an incomplete download leaves no file behind
+            if (!z && file.exists()) {
+                file.delete();
+            }
+        }
+        return z;
+    }
+
+    private void downloadFinishForZero(String str) {
+        if (StringUtil.emptyOrNull(str)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        File file = new File(str);
+        intent.setDataAndType(FileProvider.getUriForFile(this.mContext, this.mContext.getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(1);
+        intent.addFlags(2);
+        this.mContext.startActivity(intent);
+    }
+
+    public static boolean trySaveBmpFile(Context context, Bitmap bitmap, String str) {
+        return isSaveFileSuccess(context, bitmap, str);
+    }
+
+    private Context getActivityContextIfNeed() {
+        return this.h5Activity != null ? this.h5Activity : this.mContext;
+    }
+
+    private static boolean isSaveFileSuccess(Context context, Bitmap bitmap, String str) {
+        String str2 = str + System.currentTimeMillis() + ".jpg";
+        FileUtil.SaveResult saveFileToPersistentStorage = FileUtil.saveFileToPersistentStorage(str2, "shortcut", true);
+        if (saveFileToPersistentStorage != null) {
+            OutputStream openFile = saveFileToPersistentStorage.openFile();
+            if (openFile != null) {
+                boolean z = true;
+                try {
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, openFile);
+                        openFile.flush();
+                        openFile.close();
+                    } catch (Exception e) {
+                        z = false;
+                        throw e;
+                    }
+                    if (saveFileToPersistentStorage.getFileUsingOldStrategy() != null) {
+                        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", saveFileToPersistentStorage.getFileUri()));
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                } finally {
+                    try {
+                        openFile.close();
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
+                    }
+                }
+                return z;
+            }
+            return false;
+        }
+        return false;
+    }
+
+    public static void saveBmpFileToDisk(final Context context, final Bitmap bitmap, final String str, final ImageSaveCallback imageSaveCallback) {
+        final boolean[] zArr = {false};
+        if (bitmap == null || context == null) {
+            return;
+        }
+        CTPermissionHelper.requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, true, new CTPermissionHelper.CTPermissionCallback() {
+            @Override
+            public void onPermissionCallback(String[] strArr, CTPermissionHelper.PermissionResult[] permissionResultArr) {
+                if ("android.permission.WRITE_EXTERNAL_STORAGE".equalsIgnoreCase(strArr[0]) && permissionResultArr[0].grantResult == 0) {
+                    zArr[0] = H5UtilPlugin.trySaveBmpFile(context, bitmap, str);
+                    if (zArr[0]) {
+                        imageSaveCallback.onSuccess();
+                    } else {
+                        imageSaveCallback.onFail();
+                    }
+                } else {
+                    imageSaveCallback.onFail();
+                }
+            }
+
+            @Override
+            public void onPermissionsError(String str2, String[] strArr, CTPermissionHelper.PermissionResult[] permissionResultArr) {
+                imageSaveCallback.onFail();
+            }
+        });
+    }
+
+    private void saveBmpFileToShortcut(Bitmap bitmap, String str, String str2) {
+        saveBmpFileToDisk(this.h5Activity, bitmap, str, new ImageSaveCallback() {
+            @Override
+            public void onFail() {
+                H5UtilPlugin.this.callBackToH5(str2, "(-203)保存到相册失败", null);
+            }
+
+            @Override
+            public void onSuccess() {
+                H5UtilPlugin.this.callBackToH5(str2, null);
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void addPhotos(String str) {
+        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+        this.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (H5UtilPlugin.this.h5Activity == null) {
+                    return;
+                }
+                h5URLCommand.getArgumentsDict();
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void addShortcut(String str) {
+        writeLog(str);
+        this.mHandler.post(new AddShortcutTask(this, new H5URLCommand(str)));
+    }
+
+    @JavascriptInterface
+    public void addWeixinFriend(String str) {
+    }
+
+    @JavascriptInterface
+    public void appShowVRBrower(String str) {
+        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+        this.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject argumentsDict = h5URLCommand.getArgumentsDict();
+                JSONArray jSONArray = null;
+                JSONArray jSONArray2 = null;
+                JSONArray jSONArray3 = null;
+                try {
+                    jSONArray = (JSONArray) argumentsDict.get("imageURLs");
+                    jSONArray2 = (JSONArray) argumentsDict.get("thumbnailsURLs");
+                    jSONArray3 = (JSONArray) argumentsDict.get("titles");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                ArrayList arrayList4 = new ArrayList();
+                ArrayList arrayList22 = new ArrayList();
+                ArrayList arrayList32 = new ArrayList();
+                if (jSONArray != null) {
+                    for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+                        arrayList4.add(jSONArray.optString(i2));
+                    }
+                }
+                if (jSONArray2 != null) {
+                    for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
+                        arrayList22.add(jSONArray2.optString(i3));
+                    }
+                }
+                if (jSONArray3 != null) {
+                    for (int i4 = 0; i4 < jSONArray3.length(); i4++) {
+                        arrayList32.add(jSONArray3.optString(i4));
+                    }
+                }
+                Bus.asyncCallData(H5UtilPlugin.this.h5Activity, "ctripar/show_vrview", null, arrayList4, arrayList22, arrayList32);
+                JSONObject jSONObject2 = new JSONObject();
+                try {
+                    jSONObject2.put("status", true);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                H5UtilPlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), jSONObject2);
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void backToHome(String str) {
+        writeLog(str);
+        this.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                IntentHandlerUtil.isJumpByUrl(H5UtilPlugin.kHomeURLSchemaKey);
+                LogUtil.e("HOME_Back_Home_JS_API");
+                if (H5UtilPlugin.this.h5Activity != null) {
+                    H5UtilPlugin.this.h5Activity.finish();
+                }
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void callPhone(String str) {
+        writeLog(str);
+        this.urlCommand = new H5URLCommand(str);
+        this.mHandler.post(new CallPhoneTask(this, this.urlCommand));
+    }
+
+    @Override
+    public void callPhoneAfterPermission(final H5URLCommand h5URLCommand) {
+        this.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject argumentsDict = h5URLCommand.getArgumentsDict();
+                String str = "";
+                String str2 = "";
+                String str3 = "";
+                if (argumentsDict != null) {
+                    str = argumentsDict.optString("phone", "");
+                    str2 = argumentsDict.optString("pageId", "");
+                    str3 = argumentsDict.optString("businessCode", "");
+                }
+                if (H5UtilPlugin.this.h5Activity != null) {
+                    Bus.callData(H5UtilPlugin.this.h5Activity, "call/goCall", H5UtilPlugin.this.h5Activity, str, str3, str2);
+                }
+                H5UtilPlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), null);
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void choosePhoto(String str) {
+        DeprecatedApiReporter.reportDeprecatedApi("H5UtilPlugin", "choosePhoto");
+        writeLog(str);
+        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+        this.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                H5UtilPlugin.setImagePickerCallbackTagName(H5UtilPlugin.this, h5URLCommand.getCallbackTagName());
+                h5URLCommand.getArgumentsDict().optInt("maxPhotoCount", 0);
+                h5URLCommand.getArgumentsDict().optInt("maxFileSize", 0);
+                JSONObject optJSONObject = h5URLCommand.getArgumentsDict().optJSONObject("meta");
+                if (optJSONObject != null) {
+                    optJSONObject.optBoolean("canEditSinglePhoto", false);
+                    optJSONObject.optString("cameraMaskImageUrl", "");
+                }
+                CtripBaseActivity h5Activity = H5UtilPlugin.this.h5Activity;
+            }
+        });
+    }
+
+    @Override
+    public void clear() {
+        super.clear();
+        CtripEventBus.unregister(this);
+    }
+
+    @Override
+    @JavascriptInterface
+    public void crossPackageJumpUrl(String str) {
+        writeLog(str);
+        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+        this.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject argumentsDict = h5URLCommand.getArgumentsDict();
+                try {
+                    H5UtilPlugin.this.h5Fragment.webView.loadUrlWithPackageCheck(HybridUrlUtils.getModuleUrl(argumentsDict.optString("path")) + argumentsDict.optString("param"), null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                H5UtilPlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), null);
+            }
+        });
+    }
+
+    @Override
+    @JavascriptInterface
+    public void getInstalledAppList(String str) {
+        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+        this.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    H5UtilPlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), AppInfoManager.getInstance().getInstalledAppList());
+                } catch (Exception e) {
+                    LogUtil.e(H5UtilPlugin.this.TAG, "getInstalledAppList exception", e);
+                    H5UtilPlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), null);
+                }
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void getSystemFont(String str) {
+        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+        this.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject jSONObject = new JSONObject();
+                    float f = FoundationContextHolder.getApplication().getResources().getConfiguration().fontScale;
+                    if (f <= 0.0f) {
+                        f = 1.0f;
+                    }
+                    jSONObject.put("systemFontScale", f);
+                    H5UtilPlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), jSONObject);
+                } catch (Exception e) {
+                }
+            }
+        });
+    }
+
+    @Override
+    @JavascriptInterface
+    public void logInstalledAppList(String str) {
+        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+        this.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    AppInfoManager.getInstance().logInstalledAppList();
+                    H5UtilPlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), "success");
+                } catch (Exception e) {
+                    LogUtil.e(H5UtilPlugin.this.TAG, "logInstalledAppList exception", e);
+                    H5UtilPlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), "failed");
+                }
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void openAdvPage(String str) {
+        writeLog(str);
+        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+        this.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                H5Launcher.openH5Page(H5UtilPlugin.this.mContext, h5URLCommand.getArgumentsDict().optString("advUrl", ""));
+                H5UtilPlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), null);
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void openUrl(String str) {
+        writeLog(str);
+        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+        this.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject argumentsDict = h5URLCommand.getArgumentsDict();
+                try {
+                    String optString = argumentsDict.optString("openUrl", "");
+                    HashMap hashMap = new HashMap();
+                    hashMap.put("url", optString);
+                    UBTLogUtil.logDevTrace("dev_h5_openurl", hashMap);
+                    int optInt = argumentsDict.optInt("targetMode");
+                    String optString2 = argumentsDict.optString("pageName", "");
+                    boolean optBoolean = argumentsDict.optBoolean("isShowLoadingPage", true);
+                    JSONObject optJSONObject = argumentsDict.optJSONObject("meta");
+                    boolean z2 = !StringUtil.emptyOrNull(optString) && optString.toLowerCase().contains("closecurrentpage=yes");
+                    boolean z = false;
+                    String str2 = "";
+                    boolean z3 = false;
+                    if (optJSONObject != null) {
+                        z = optJSONObject.optBoolean("isHideNavBar");
+                        str2 = optJSONObject.optString("tipsMessage");
+                        z3 = optJSONObject.optBoolean("isDeleteCurrentPage");
+                    }
+                    String appendNavBarStyle = H5Launcher.appendNavBarStyle(optString);
+                    if (H5Launcher.isUrlBlocked(appendNavBarStyle)) {
+                        H5UtilPlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), null);
+                        return;
+                    }
+                    String moduleFolderPath = 4 == optInt ? HybridUrlUtils.getModuleFolderPath(appendNavBarStyle) + appendNavBarStyle : appendNavBarStyle;
+                    String optString3 = argumentsDict.optString("title", "");
+                    switch (optInt) {
+                        case 0: {
+                            H5FragmentBase h5Fragment = H5UtilPlugin.this.h5Fragment;
+                            if (h5Fragment != null) {
+                                h5Fragment.webView.loadUrlWithPackageCheck(moduleFolderPath, null);
+                            }
+                            break;
+                        }
+                        case 1:
+                            String mapUrl = UrlMappingUtil.mapUrl(moduleFolderPath);
+                            if (!StringUtil.isEmpty(mapUrl) && CtripURLUtil.isCRNURL(mapUrl)) {
+                                Bus.callData(H5UtilPlugin.this.h5Activity, "reactnative/START_CRN_CONTAINER", mapUrl);
+                                return;
+                            }
+                            if (moduleFolderPath.startsWith("ctrip")) {
+                                if (moduleFolderPath.equalsIgnoreCase(H5UtilPlugin.kHomeURLSchemaKey)) {
+                                    LogUtil.e("HOME_CTRIP_WIRELESS");
+                                    IntentHandlerUtil.isJumpByUrl(H5UtilPlugin.kHomeURLSchemaKey);
+                                    if (H5UtilPlugin.this.h5Activity != null && !H5UtilPlugin.this.h5Activity.isFinishing()) {
+                                        H5UtilPlugin.this.h5Activity.finish();
+                                    }
+                                } else if (H5UtilPlugin.this.h5Activity != null) {
+                                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(moduleFolderPath));
+                                    intent.putExtra("show_loading", optBoolean);
+                                    IntentHandlerUtil.handleUri(H5UtilPlugin.this.h5Activity, intent, false);
+                                    if (z3 || z2) {
+                                        if (H5UtilPlugin.this.h5Activity != null && !H5UtilPlugin.this.h5Activity.isFinishing()) {
+                                            H5UtilPlugin.this.h5Activity.finish();
+                                        }
+                                    }
+                                }
+                            }
+                            break;
+                        case 2:
+                            if (StringUtil.isNotEmpty(moduleFolderPath) && moduleFolderPath.endsWith(".pdf")) {
+                                Uri parse = Uri.parse(moduleFolderPath);
+                                Intent intent2 = new Intent("android.intent.action.VIEW", parse);
+                                intent2.putExtra("show_loading", optBoolean);
+                                intent2.setFlags(intent2.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                if (H5UtilPlugin.this.h5Activity != null) {
+                                    H5UtilPlugin.this.h5Activity.startActivity(intent2);
+                                }
+                            } else {
+                                CTRouter.openUri(H5UtilPlugin.getActivityContext(H5UtilPlugin.this), moduleFolderPath, optString3, optString2, z, optBoolean, str2);
+                                if (z3 || z2) {
+                                    if (H5UtilPlugin.this.h5Activity != null && !H5UtilPlugin.this.h5Activity.isFinishing()) {
+                                        H5UtilPlugin.this.h5Activity.finish();
+                                    }
+                                }
+                            }
+                            break;
+                        case 4:
+                            CTRouter.openUri(H5UtilPlugin.getActivityContext(H5UtilPlugin.this), moduleFolderPath, optString3, optString2, z, optBoolean, str2);
+                            if (z3 || z2) {
+                                if (H5UtilPlugin.this.h5Activity != null && !H5UtilPlugin.this.h5Activity.isFinishing()) {
+                                    H5UtilPlugin.this.h5Activity.finish();
+                                }
+                            }
+                            break;
+                        case 5: {
+                            String moduleFolderPath2 = HybridUrlUtils.getModuleFolderPath(moduleFolderPath);
+                            H5FragmentBase h5Fragment = H5UtilPlugin.this.h5Fragment;
+                            if (h5Fragment != null) {
+                                h5Fragment.webView.loadUrlWithPackageCheck(moduleFolderPath2 + moduleFolderPath, null);
+                            }
+                            break;
+                        }
+                        default:
+                            if (!moduleFolderPath.startsWith("weixin")) {
+                                Intent intent3;
+                                if (moduleFolderPath.startsWith("file://")) {
+                                    intent3 = new Intent("android.intent.action.VIEW", FileUtil.getFileUri(new File(moduleFolderPath)));
+                                } else {
+                                    intent3 = new Intent("android.intent.action.VIEW", Uri.parse(moduleFolderPath));
+                                }
+                                intent3.putExtra("show_loading", optBoolean);
+                                if (H5UtilPlugin.this.h5Activity != null) {
+                                    H5UtilPlugin.this.h5Activity.startActivity(intent3);
+                                }
+                            }
+                            break;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                H5UtilPlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), null);
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void recommendAppToFriends(String str) {
+        writeLog(str);
+        new H5URLCommand(str);
+    }
+
+    @JavascriptInterface
+    public void refreshNativePage(String str) {
+        writeLog(str);
+        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+        this.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject argumentsDict = h5URLCommand.getArgumentsDict();
+                try {
+                    Intent intent = new Intent(H5UtilPlugin.TAG_UPDATE_NATIVE_PAGE);
+                    if (argumentsDict != null) {
+                        intent.putExtra("info", argumentsDict.toString());
+                        intent.putExtra("pageName", argumentsDict.optString("pageName", ""));
+                    }
+                    LocalBroadcaster.getInstance(H5UtilPlugin.this.mContext).sendBroadcast(intent);
+                } catch (Exception e) {
+                }
+                H5UtilPlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), null);
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void savePhoto(String str) {
+        writeLog(str);
+        this.mHandler.post(new SaveImageTask(this, new H5URLCommand(str)));
+    }
+
+    @JavascriptInterface
+    public void scanQRCode(String str) {
+        writeLog(str);
+        this.mHandler.post(new ScanQRCodeTask(this, new H5URLCommand(str)));
+    }
+
+    @JavascriptInterface
+    public void sgDAV(String str) {
+        new H5URLCommand(str);
+        this.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    LogUtil.setxlgEnable(true);
+                    LogUtil.makeDebugFile(true);
+                    LogUtil.makeNetworkDebugFile(true);
+                    Bus.asyncCallData(H5UtilPlugin.this.h5Activity, "webdav/startupserver", null);
+                } catch (Exception e) {
+                    LogUtil.e(H5UtilPlugin.this.TAG, "", e);
+                }
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void showNewestIntroduction(String str) {
+    }
+
+    @JavascriptInterface
+    public void showPhotoBroswer(String str) {
+        writeLog(str);
+        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+        this.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject argumentsDict = h5URLCommand.getArgumentsDict();
+                argumentsDict.optJSONArray("photoList");
+                JSONArray optJSONArray2 = argumentsDict.optJSONArray("shareDataList");
+                argumentsDict.optInt("showPhotoIndex", 0);
+                JSONObject optJSONObject = argumentsDict.optJSONObject("meta");
+                JSONArray jSONArray = null;
+                if (optJSONObject != null) {
+                    optJSONObject.optBoolean("isThumbnailModel", false);
+                    optJSONObject.optString("businessCode", "");
+                    optJSONObject.optBoolean("hideSaveImageButton", false);
+                    jSONArray = optJSONObject.optJSONArray("rightCustomImageStrings");
+                }
+                if (optJSONArray2 != null) {
+                    optJSONArray2.length();
+                }
+                try {
+                    if (optJSONArray2 != null && optJSONArray2.length() > 0) {
+                        new JSONArray(optJSONArray2).toString();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (jSONArray != null && jSONArray.length() > 0) {
+                    try {
+                        jSONArray.get(0).toString();
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+                H5UtilPlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), null);
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void showPhotoBroswerWithScrollCallback(String str) {
+        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+        this.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (H5UtilPlugin.this.h5Activity == null) {
+                    return;
+                }
+                h5URLCommand.getArgumentsDict();
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void startLiveNess(String str) {
+        Bus.callData(null, "liveness/H5Start", this.h5Fragment, str);
+    }
+
+    @Override
+    public void startLiveNessFromCallback(final H5URLCommand h5URLCommand, boolean z) {
+        final JSONObject argumentsDict = h5URLCommand.getArgumentsDict();
+        String optString = argumentsDict.optString("token", "");
+        String optString2 = argumentsDict.optString("step", "");
+        argumentsDict.optString("ext", "");
+        JSONObject jSONObject = new JSONObject();
+        try {
+            if (z) {
+                if (StringUtil.isEmpty(optString) || StringUtil.isEmpty(optString2)) {
+                    jSONObject.put("returnMessage", "token或actions为空");
+                    jSONObject.put("returnCode", "C00001");
+                    callBackToH5(h5URLCommand.getCallbackTagName(), jSONObject);
+                    backToLiveness(h5URLCommand.getCallbackTagName(), jSONObject.toString());
+                    return;
+                }
+                ThreadUtils.post(new Runnable() {
+                    @Override
+                    public void run() {
+                    }
+                });
+                return;
+            }
+            jSONObject.put("returnMessage", "没有相机权限，唤起人脸识别失败");
+            jSONObject.put("returnCode", "2");
+            callBackToH5(h5URLCommand.getCallbackTagName(), jSONObject);
+            backToLiveness(h5URLCommand.getCallbackTagName(), jSONObject.toString());
+        } catch (JSONException e) {
+            LogUtil.e("error when parse startLiveNessFromCallback");
+        }
+    }
+
+    @Override
+    public void startScanQRCode(H5URLCommand h5URLCommand) {
+        this.h5Fragment.setScanningQRCode(true);
+        this.mHandler.post(new ScanQRCodeBusTask(this, h5URLCommand));
+    }
+
+    public interface ImageSaveCallback {
+        void onFail();
+
+        void onSuccess();
+    }
+}

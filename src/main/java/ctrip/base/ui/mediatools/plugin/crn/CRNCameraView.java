@@ -1,0 +1,53 @@
+package ctrip.base.ui.mediatools.plugin.crn;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import ctrip.base.ui.mediatools.camera.CTCameraView;
+
+public class CRNCameraView extends CTCameraView {
+
+    public CRNCameraView(@NonNull Context context) {
+        super(context);
+    }
+
+    public CRNCameraView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CRNCameraView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Re-measures and lays out the view after a layout request.
+     */
+    public final void remeasureAndLayout() {
+        // Posting defers the pass until after the current layout request returns. It then measures
+        // exactly at the size the view already holds.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                int width = getWidth();
+                int height = getHeight();
+                int widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+                int heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+                if (widthMeasureSpec > 0 && heightMeasureSpec > 0) {
+                    measure(widthMeasureSpec, heightMeasureSpec);
+                    layout(getLeft() + getPaddingLeft(), getTop() + getPaddingTop(),
+                            getLeft() + getWidth() +getPaddingLeft(),
+                            getTop() + getHeight() + getPaddingTop());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void requestLayout() {
+        super.requestLayout();
+        remeasureAndLayout();
+    }
+}

@@ -1,0 +1,11 @@
+package ctrip.base.ui.videoeditor.interfaces;
+
+import ctrip.base.ui.videoeditor.model.VideoRecordOrEditInfo;
+
+/**
+ * Abstract class with an empty default, so subclasses override only what they need.
+ */
+public abstract class VideoEditCallBack {
+    public void onVideoEditComplete(VideoRecordOrEditInfo videoInfo) {
+    }
+}

@@ -1,0 +1,106 @@
+package ctrip.business.comm;
+
+import com.alibaba.fastjson.JSON;
+
+import ctrip.android.httpv2.control.NetworkControlExecutor;
+import ctrip.business.BusinessRequestEntity;
+import ctrip.business.BusinessResponseEntity;
+import ctrip.business.ipstrategyv2.TimeZoneIPManager;
+import ctrip.foundation.util.JsonUtils;
+import ctrip.foundation.util.LogUtil;
+import ctrip.foundation.util.StringUtil;
+import ctrip.foundation.util.threadUtils.ThreadUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.FeatureGate;
+import unnamed.HttpMetricsReporter;
+
+/**
+ * Runnable that starts one SOTP request: records it, may report request metrics, answers from the
+ * cache when it can, and otherwise arms a timeout before sending over the async socket.
+ */
+class SOTPClient$6 implements Runnable {
+    final BusinessRequestEntity val$requestEntity;
+    final SOTPClient.SOTPCallback val$sotpCallback;
+    final SOTPClient this$0;
+
+    public SOTPClient$6(SOTPClient client, BusinessRequestEntity requestEntity, SOTPClient.SOTPCallback sotpCallback) {
+        this.this$0 = client;
+        this.val$requestEntity = requestEntity;
+        this.val$sotpCallback = sotpCallback;
+    }
+
+    @Override
+    public void run() {
+        SOTPClient.access$getSendServiceV1PoolStatus(this.this$0).setBlockedService(this.val$requestEntity);
+        SOTPEventManager.INSTANCE().performRequestStartExecute(this.val$requestEntity);
+        if (SOTPClient.access$isRefreshClientId(this.this$0)) {
+            Executors.refreshClientIDIfNeed();
+        }
+        Task task = Executors.createTask(this.val$requestEntity);
+        task.setStartTimeMills(System.currentTimeMillis());
+        task.setInQueueTimeMills(this.val$requestEntity.getInQueueTimeMills());
+        task.setApiVersion("v2");
+        SOTPClient.access$dumpRequestLog(this.val$requestEntity.getRequestBean(), this.val$requestEntity);
+        // Metrics are reported only when the gate or console switch is on. Any exception here is
+        // printed and never stops the send below.
+        if (FeatureGate.isEnabled() || FeatureGate.loadConsoleSwitch()) {
+            try {
+                if (!this.val$requestEntity.isFromHttp()) {
+                    // The body is requestJsonString when it is non-empty, else the request bean
+                    // serialized by fastjson, else null. getBytes() uses the platform default
+                    // charset.
+                    byte[] bufferbyte = !StringUtil.emptyOrNull(this.val$requestEntity.requestJsonString) ? this.val$requestEntity.requestJsonString.getBytes() : this.val$requestEntity.getRequestBean() != null ? JSON.toJSONString(this.val$requestEntity.getRequestBean()).getBytes() : null;
+                    String realServiceCode = this.val$requestEntity.getRequestBean() != null ? this.val$requestEntity.getRequestBean().getRealServiceCode() : null;
+                    Map<String, String> map = new HashMap<>();
+                    try {
+                        map = JsonUtils.toSimpleMap((String) this.val$requestEntity.getLogExtInfo().get("requestHeadExtension"));
+                    } catch (Exception e) {
+                        // keep the empty map when the header extension cannot be read
+                    }
+                    HttpMetricsReporter.reportRequest(this.val$requestEntity.getToken(), "SOTP", realServiceCode, this.val$requestEntity.getInQueueTimeMills(), map, null, null, bufferbyte);
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+        // A task that is not successful, or is already canceled, ends here with no callback at
+        // all.
+        if (task.isSuccess() && !task.isCanceled()) {
+            SOTPClient.WrapSOTPCallback wrapSOTPCallback = new SOTPClient.WrapSOTPCallback(this.val$sotpCallback);
+            // Preload requests skip the cache lookup and always take the send path.
+            if (!this.val$requestEntity.isPreLoad) {
+                // answer from the cache without sending when a cached response exists
+                BusinessResponseEntity responseEntity = CommConfig.getInstance().getCacheHandler().getCache(task, this.val$requestEntity);
+                // A cached response is used only when a callback exists. With no callback the
+                // request is still sent.
+                if (responseEntity != null && this.val$sotpCallback != null) {
+                    task.setResponseLength(responseEntity.getResponseLength());
+                    wrapSOTPCallback.invokeCallback(task, responseEntity, this.val$requestEntity);
+                    if (LogUtil.toastLgEnable()) {
+                        ThreadUtils.post(new SOTPClient$6$1(this));
+                    }
+                    return;
+                }
+            }
+            // Read in milliseconds, as the schedule call below assumes.
+            long timeoutInterval = this.val$requestEntity.getTimeoutInterval();
+            // fires the timeout handling unless the task finishes first
+            ScheduledFuture scheduledFuture = SOTPClient.access$getTimeoutService(this.this$0).schedule(new SOTPClient$6$2(this, task, wrapSOTPCallback), timeoutInterval, TimeUnit.MILLISECONDS);
+            // If the on-load handler accepts the request, nothing is sent and the control task is
+            // cancelled. With no handler, or a false answer, the request goes to the socket.
+            if (CommConfig.getInstance().getOnLoadHandler() == null || !CommConfig.getInstance().getOnLoadHandler().requestOnLoad(task, this.val$requestEntity, wrapSOTPCallback)) {
+                task.setSpecificIP(TimeZoneIPManager.INSTANCE().getSpecIPIfNeed(task));
+                AsyncExecutors.doServiceWithAsyncSocketAsync(task, new SOTPClient$6$3(this, scheduledFuture, task, wrapSOTPCallback));
+                // Returning here keeps the control-task cancel below for requests taken by the
+                // on-load handler.
+                return;
+            }
+            NetworkControlExecutor.getInstance().cancel(this.val$requestEntity.getControlTask());
+        }
+    }
+}

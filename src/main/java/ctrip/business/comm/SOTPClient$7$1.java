@@ -1,0 +1,22 @@
+package ctrip.business.comm;
+
+import android.widget.Toast;
+
+import ctrip.foundation.FoundationContextHolder;
+
+/**
+ * Posted only on a cache hit with toast logging on. getRequestBean() must be non-null here, or
+ * building the text throws.
+ */
+class SOTPClient$7$1 implements Runnable {
+    final SOTPClient$7 this$1;
+
+    public SOTPClient$7$1(SOTPClient$7 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(FoundationContextHolder.getContext(), this.this$1.val$requestEntity.getRequestBean().getRealServiceCode() + "\u4f7f\u7528\u7f13\u5b58", 0).show();
+    }
+}

@@ -1,0 +1,27 @@
+package ctrip.business.comm;
+
+/**
+ * Scheduled for the request's timeout interval. It does nothing if the task was canceled by then.
+ */
+class SOTPClient$7$2 implements Runnable {
+    final Task val$task;
+    final SOTPClient.WrapSOTPCallback val$wrapSOTPCallback;
+    final SOTPClient$7 this$1;
+
+    public SOTPClient$7$2(SOTPClient$7 this$1, Task task, SOTPClient.WrapSOTPCallback wrapSOTPCallback) {
+        this.this$1 = this$1;
+        this.val$task = task;
+        this.val$wrapSOTPCallback = wrapSOTPCallback;
+    }
+
+    @Override
+    public void run() {
+        if (!this.val$task.isCanceled()) {
+            // Stamped before submitting so the callback runnable can measure how long it waited in
+            // the queue.
+            this.val$task.setResponseHandleTime(System.currentTimeMillis());
+            SOTPClient.access$getResponseCallbackService(this.this$1.this$0).submit(new SOTPClient$7$2$1(this));
+            SOTPClient.access$getResponseServicePoolStatus(this.this$1.this$0).logSendServiceStatus();
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package ctrip.business.comm;
+
+import com.alibaba.fastjson.JSON;
+
+import ctrip.business.BusinessRequestEntity;
+import ctrip.business.BusinessResponseEntity;
+import ctrip.business.ipstrategyv2.TimeZoneIPManager;
+import ctrip.foundation.util.JsonUtils;
+import ctrip.foundation.util.LogUtil;
+import ctrip.foundation.util.StringUtil;
+import ctrip.foundation.util.threadUtils.ThreadUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.FeatureGate;
+import unnamed.HttpMetricsReporter;
+
+/**
+ * Runnable that starts one SOTP request: records it, may report metrics, answers from the cache
+ * when possible, and otherwise arms a timeout and sends it asynchronously.
+ */
+class SOTPClient$7 implements Runnable {
+    final BusinessRequestEntity val$requestEntity;
+    final SOTPClient.SOTPCallback val$sotpCallback;
+    final SOTPClient this$0;
+
+    public SOTPClient$7(SOTPClient client, BusinessRequestEntity requestEntity, SOTPClient.SOTPCallback sotpCallback) {
+        this.this$0 = client;
+        this.val$requestEntity = requestEntity;
+        this.val$sotpCallback = sotpCallback;
+    }
+
+    @Override
+    public void run() {
+        SOTPClient.access$getSendServiceV1PoolStatus(this.this$0).setBlockedService(this.val$requestEntity);
+        SOTPEventManager.INSTANCE().performRequestStartExecute(this.val$requestEntity);
+        if (SOTPClient.access$isRefreshClientId(this.this$0)) {
+            Executors.refreshClientIDIfNeed();
+        }
+        Task task = Executors.createTask(this.val$requestEntity);
+        task.setStartTimeMills(System.currentTimeMillis());
+        task.setInQueueTimeMills(this.val$requestEntity.getInQueueTimeMills());
+        task.setApiVersion("v2");
+        SOTPClient.access$dumpRequestLog(this.val$requestEntity.getRequestBean(), this.val$requestEntity);
+        // Reporting runs only behind the gate or console switch. Failures are printed and
+        // swallowed so the request still proceeds.
+        if (FeatureGate.isEnabled() || FeatureGate.loadConsoleSwitch()) {
+            try {
+                if (!this.val$requestEntity.isFromHttp()) {
+                    // Prefers the non-empty requestJsonString, then the bean as fastjson text,
+                    // then null. getBytes() uses the default charset.
+                    byte[] bufferbyte = !StringUtil.emptyOrNull(this.val$requestEntity.requestJsonString) ? this.val$requestEntity.requestJsonString.getBytes() : this.val$requestEntity.getRequestBean() != null ? JSON.toJSONString(this.val$requestEntity.getRequestBean()).getBytes() : null;
+                    String realServiceCode = this.val$requestEntity.getRequestBean() != null ? this.val$requestEntity.getRequestBean().getRealServiceCode() : null;
+                    Map<String, String> map = new HashMap<>();
+                    try {
+                        map = JsonUtils.toSimpleMap((String) this.val$requestEntity.getLogExtInfo().get("requestHeadExtension"));
+                    } catch (Exception e) {
+                        // keep the empty map when the header extension cannot be read
+                    }
+                    HttpMetricsReporter.reportRequest(this.val$requestEntity.getToken(), "SOTP", realServiceCode, this.val$requestEntity.getInQueueTimeMills(), map, null, null, bufferbyte);
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+        // Unsuccessful or canceled tasks stop here without any callback.
+        if (task.isSuccess() && !task.isCanceled()) {
+            SOTPClient.WrapSOTPCallback wrapSOTPCallback = new SOTPClient.WrapSOTPCallback(this.val$sotpCallback);
+            // Preload requests never read the cache.
+            if (!this.val$requestEntity.isPreLoad) {
+                // answer from the cache without sending when a cached response exists
+                BusinessResponseEntity responseEntity = CommConfig.getInstance().getCacheHandler().getCache(task, this.val$requestEntity);
+                // A cache hit needs a non-null callback. Otherwise the request falls through to a
+                // real send.
+                if (responseEntity != null && this.val$sotpCallback != null) {
+                    task.setResponseLength(responseEntity.getResponseLength());
+                    wrapSOTPCallback.invokeCallback(task, responseEntity, this.val$requestEntity);
+                    if (LogUtil.toastLgEnable()) {
+                        ThreadUtils.post(new SOTPClient$7$1(this));
+                    }
+                    return;
+                }
+            }
+            long timeoutInterval = this.val$requestEntity.getTimeoutInterval();
+            // fires the timeout handling unless the task finishes first
+            ScheduledFuture scheduledFuture = SOTPClient.access$getTimeoutService(this.this$0).schedule(new SOTPClient$7$2(this, task, wrapSOTPCallback), timeoutInterval, TimeUnit.MILLISECONDS);
+            // An accepting on-load handler owns delivery and nothing is sent. A missing handler or
+            // a false answer leads to the socket send.
+            if (CommConfig.getInstance().getOnLoadHandler() != null) {
+                if (CommConfig.getInstance().getOnLoadHandler().requestOnLoad(task, this.val$requestEntity, wrapSOTPCallback)) {
+                    return;
+                }
+            }
+            // The specific IP is set before the send so the socket layer can use it.
+            task.setSpecificIP(TimeZoneIPManager.INSTANCE().getSpecIPIfNeed(task));
+            AsyncExecutors.doServiceWithAsyncSocketAsync(task, new SOTPClient$7$3(this, scheduledFuture, task, wrapSOTPCallback));
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package ctrip.business.crn;
+
+import android.content.Context;
+
+import com.facebook.react.uimanager.ViewManager;
+
+import ctrip.android.bus.BusObject;
+import ctrip.business.crn.newmap.CRNMapPopupViewManager;
+import ctrip.business.crn.newmap.CRNMapProxyViewManager;
+import ctrip.business.crn.newmap.CRNMapProxyViewStyleHelperPlugin;
+import ctrip.business.crn.newmap.CRNMapV3StyleHelperPlugin;
+import ctrip.business.crn.newmap.CRNMapViewManager;
+import ctrip.business.crn.newmap.CRNMapViewV3BizTypePlugin;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.CRNNativePlugin;
+
+/**
+ * Bus object that answers data jobs by key string: the extra CRN plugins, native modules and view
+ * managers.
+ */
+public class ExtMapCRNPluginBusObject extends BusObject {
+
+    public ExtMapCRNPluginBusObject(String key) {
+        super(key);
+    }
+
+    @Override
+    public void doAsyncDataJob(Context arg0, String arg1, BusObject.AsyncCallResultListener arg2, Object... arg3) {
+
+    }
+
+    @Override
+    public void doAsyncURLJob(Context arg0, String arg1,
+                              BusObject.AsyncCallResultListener arg2) {
+    }
+
+    //添加CRNpluign
+    @Override
+    public Object doDataJob(Context arg0, String arg1, Object... arg2) {
+        // arg1 must not be null, because equals is called on it.
+        if (arg1.equals("crnplugin/getMapExtCRNPlugins")) {
+
+            // Arrays.asList gives a fixed-size list. It is copied into an ArrayList so the
+            // optional plugins can be appended.
+            List<CRNNativePlugin> crnPluginList = Arrays.asList(
+                    new CRNMapProxyViewStyleHelperPlugin(),
+                    new CRNMapV3StyleHelperPlugin(),
+                    new CRNMapViewV3BizTypePlugin()
+            );
+
+            ArrayList<CRNNativePlugin> arrayList = new ArrayList<>(crnPluginList);
+            // Optional plugins are appended in the listed order. A class missing from the build is
+            // skipped, so the size of the returned list depends on which classes are packaged.
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnSettingsPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnEncryptPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnL2CachePlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnAppMailPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnCalendarPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnCleanPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnEvaluationPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnFeedbackPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnFirebasePlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnHotelIndexPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnMapPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnMarketingPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnNavigationPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnPerformancePlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnPreloadPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnCameraPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnFilePlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnLocatePlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnPhotosPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnPushPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnSharePlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnThirdPartyLoginPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnThirdPartyPaymentPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnTrackingPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnUserPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnUtilPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnUtilForH5Container2Plugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnUtilForRemoteInteractionPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnVoIPPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnNavBarPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnTabBarPlugin");
+            return arrayList;
+        } else if (arg1.equals("crnplugin/getMapExtNativeModules")) {
+             // A new empty list on every call, so callers may modify it.
+             return new ArrayList<>();
+        } else if (arg1.equals("crnplugin/getExtViewManagers")) {
+            // New view manager instances on every call. The list is fixed-size, so callers cannot
+            // add to it.
+            return Arrays.<ViewManager>asList(
+                    new CRNMapProxyViewManager(),
+                    new CRNMapViewManager(),
+                    new CRNMapPopupViewManager()
+            );
+        }
+        // Unknown keys return Boolean.TRUE, not null.
+        return true;
+    }
+
+    /**
+     * Creates the class through its declared no-argument constructor. A class that is not a
+     * CRNNativePlugin is dropped without a log. Any other failure, such as a missing constructor
+     * or a throwing constructor, is printed and skipped, so one bad plugin never stops the rest.
+     */
+    private void addOptionalPlugin(List<CRNNativePlugin> crnPluginList, String className) {
+        try {
+            Class<?> clazz = Class.forName(className);
+            Constructor<?> constructor = clazz.getDeclaredConstructor();
+            Object instance = constructor.newInstance();
+            if (instance instanceof CRNNativePlugin) {
+                CRNNativePlugin plugin = (CRNNativePlugin) instance;
+                crnPluginList.add(plugin);
+            }
+        } catch (ClassNotFoundException e) {
+            // 插件类不存在，跳过
+        } catch (Exception e) {
+            // A ClassNotFoundException never reaches this point; it is ignored above.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public Object doURLJob(Context arg0, String arg1) {
+        // URL jobs are not handled. This always returns null.
+        return null;
+    }
+}

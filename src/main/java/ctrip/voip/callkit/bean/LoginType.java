@@ -1,0 +1,16 @@
+package ctrip.voip.callkit.bean;
+
+public enum LoginType {
+    LOGIN_MAKE_CALL("LOGIN_MAKE_CALL"),
+    LOGIN_WITH_SERVICE("LOGIN_WITH_SERVICE"),
+    LOGIN_WITHOUT_SERVICE("LOGIN_WITHOUT_SERVICE");
+    
+    /**
+     * value repeats the constant's name; renaming a constant leaves value unchanged.
+     */
+    public final String value;
+
+    LoginType(String str) {
+        this.value = str;
+    }
+}

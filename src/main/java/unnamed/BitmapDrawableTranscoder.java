@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * A {@link ResourceTranscoder} that converts {@link android.graphics.Bitmap}s into
+ * {@link android.graphics.drawable.BitmapDrawable}s for a given {@link android.content.res.Resources}.
+ */
+public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
+  public final Resources resources;
+
+  public BitmapDrawableTranscoder(@NonNull Resources resources) {
+    // A null Resources fails at construction, not later during transcode.
+    this.resources = NullChecks.requireNonNull(resources);
+  }
+
+  @Nullable
+  @Override
+  public ResourceSupplier<BitmapDrawable> transcode(
+          @NonNull ResourceSupplier<Bitmap> toTranscode, @NonNull LoadOptions options) {
+    // The returned supplier is built from resources and toTranscode only.
+    return LazyDrawableResource.obtain(resources, toTranscode);
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public interface ConcurrentStore {
+    ConcurrentHashMap<String, Object> getStore();
+}

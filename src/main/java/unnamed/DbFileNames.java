@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.ctrip.ibu.localization.Shark;
+
+import java.io.File;
+
+public class DbFileNames {
+    
+    /**
+     * Returns false when the context gives no path.
+     */
+    public static boolean isDatabaseExisting(Context context, String dbName) {
+        boolean exist = false;
+        File databasePath = context.getDatabasePath(dbName);
+        if (databasePath != null) {
+            exist = databasePath.exists();
+        }
+
+        return exist;
+    }
+
+    /**
+     * Returns true if the parent directory of the database path already exists or mkdirs creates
+     * it. Returns false when creation fails.
+     */
+    public static boolean ensureDatabaseDir(Context context, String dbName) {
+        boolean ret = false;
+        File databaseDir = context.getDatabasePath(dbName).getParentFile();
+        if (!databaseDir.exists()) {
+            ret = databaseDir.mkdirs();
+        } else {
+            ret = true;
+        }
+
+        return ret;
+    }
+
+    public static String getDbConfigDir() {
+        new StringBuilder().append("storage/db_config");
+        Shark.getConfiguration();
+        throw null;
+    }
+
+    public static String getStorageDirName() {
+        return "storage";
+    }
+
+    public static String getBaseDirectory() {
+        new StringBuilder().append("ctripbase");
+        Shark.getConfiguration();
+        throw null;
+    }
+
+    public static String getEnglishDirName() {
+        new StringBuilder().append("ctripenglish");
+        Shark.getConfiguration();
+        throw null;
+    }
+
+    public static String getBaseDirectoryConfig() {
+        new StringBuilder().append("ctripbase");
+        Shark.getConfiguration();
+        throw null;
+    }
+
+    public static String getI18nDbName() {
+        return "i18n-db";
+    }
+
+    /**
+     * Replaces every underscore with a hyphen and appends ".db", so "user_data" becomes
+     * "user-data.db". A null or empty name gives null.
+     */
+    @Nullable
+    public static String toDbFileName(String dbName) {
+        if (TextUtils.isEmpty(dbName)) return null;
+        return dbName.replace("_", "-") + ".db";
+    }
+
+    public static String getFullDbFileName() {
+        return "ctripfull.db";
+    }
+
+}

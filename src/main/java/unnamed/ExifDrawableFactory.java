@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.facebook.imagepipeline.drawable.DrawableFactory;
+import com.facebook.imagepipeline.image.CloseableImage;
+
+/**
+ * supportsImageType is always true, so this factory accepts every image. Non-Exif images go to the
+ * delegate, or come back null when it can't handle them.
+ */
+public class ExifDrawableFactory implements DrawableFactory {
+    public final Resources resources;
+    public final DrawableFactory delegateFactory;
+
+    public ExifDrawableFactory(Resources resources, DrawableFactory delegateFactory) {
+        this.resources = resources;
+        this.delegateFactory = delegateFactory;
+    }
+
+    @Override
+    public Drawable createDrawable(CloseableImage i) {
+        // The section is ended in finally so every return path closes it.
+        try {
+            if (Tracer.isEnabled()) {
+                Tracer.beginSection("DefaultDrawableFactory#createDrawable");
+            }
+
+            if (i instanceof ExifCloseableImage) {
+                ExifCloseableImage rotatedImage = (ExifCloseableImage)i;
+                BitmapDrawable bitmapDrawable = new BitmapDrawable(this.resources, rotatedImage.getUnderlyingBitmap());
+                Drawable out;
+                // The plain drawable is used only when neither a rotation angle nor an EXIF
+                // orientation applies.
+                if (!hasRotationAngle(rotatedImage) && !hasExifOrientation(rotatedImage)) {
+                    out = bitmapDrawable;
+                } else {
+                    out = new RotatedDrawable(bitmapDrawable, rotatedImage.getRotationAngle(), rotatedImage.getExifOrientation());
+                }
+
+                return out;
+            }
+
+            if (this.delegateFactory != null && this.delegateFactory.supportsImageType(i)) {
+                return this.delegateFactory.createDrawable(i);
+            }
+        } finally {
+            if (Tracer.isEnabled()) {
+                Tracer.endSection();
+            }
+
+        }
+
+        return null;
+    }
+
+    @Override
+    public boolean supportsImageType(CloseableImage i) {
+        return true;
+    }
+
+    public static boolean hasExifOrientation(ExifCloseableImage rotatedImage) {
+        // Orientation 1 (normal) and 0 (undefined) both mean no transform.
+        return rotatedImage.getExifOrientation() != 1 && rotatedImage.getExifOrientation() != 0;
+    }
+
+    public static boolean hasRotationAngle(ExifCloseableImage rotatedImage) {
+        // Angles 0 and -1 both count as no rotation.
+        return rotatedImage.getRotationAngle() != 0 && rotatedImage.getRotationAngle() != -1;
+    }
+}

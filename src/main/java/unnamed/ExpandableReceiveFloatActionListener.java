@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.Intent;
+
+import ctrip.voip.uikit.floatview.VoIPRecieveNotificationFloatView;
+import ctrip.voip.uikit.plugin.VoipCallStatus;
+import ctrip.voip.uikit.ui.VoipDialingActivity;
+
+public class ExpandableReceiveFloatActionListener implements VoIPRecieveNotificationFloatView.ActionListener {
+    public final ExpandableReceiveFloatRunnable runnable;
+
+
+    public ExpandableReceiveFloatActionListener(ExpandableReceiveFloatRunnable expandableReceiveFloatRunnable) {
+        this.runnable = expandableReceiveFloatRunnable;
+    }
+
+    /**
+     * Unlike the plain receive float, this marks the engine disconnected, so a later finishCall
+     * also removes floats and clears listeners.
+     */
+    @Override
+    public void onHangup() {
+        VoipCallEngine.writeConnected(this.runnable.engine, false);
+        CallNotifier.getInstance().cancelReceiveNotification();
+        FloatWindowManager.getInstance().removeAllFloats();
+        if (CallServiceHolder.getInstance().getCallTracker() != null) {
+            CallServiceHolder.getInstance().getCallTracker().onReject();
+            CallServiceHolder.getInstance().getCallTracker().logEvent("receiveFloat", "reject", "");
+        }
+    }
+
+    /**
+     * Expands the float in place instead of opening an activity. A null view is ignored.
+     */
+    @Override
+    public void onContainerClick(VoIPRecieveNotificationFloatView floatView) {
+        if (floatView != null) {
+            floatView.expandToDetail();
+        }
+    }
+
+    /**
+     * The pending call becomes current with connected, IVR and translate flags reset before
+     * listeners are told. A running ASR session is ended through onAsrFinished, which completes
+     * asynchronously.
+     */
+    @Override
+    public void onAnswer() {
+
+        VoipCallEngine.writeCallInfo(this.runnable.engine, VoipCallEngine.readPendingCallInfo(this.runnable.engine));
+        VoipCallEngine.writeConnected(this.runnable.engine, false);
+        this.runnable.engine.setIvrMode(false);
+        VoipCallEngine.writeTranslating(this.runnable.engine, false);
+        VoipCallEngine.dispatchCallInfo(this.runnable.engine, VoipCallEngine.readCallInfo(this.runnable.engine));
+        FloatWindowManager.getInstance().removeAllFloats();
+        if (this.runnable.engine.isAsrActive()) {
+            this.runnable.engine.onAsrFinished();
+        }
+        // Without a tracker no activity starts. When the tracker refuses, the receive screen opens
+        // and the status stays unchanged.
+        if (CallServiceHolder.getInstance().getCallTracker() != null) {
+            if (!CallServiceHolder.getInstance().getCallTracker().canStartCallActivity(this.runnable.context)) {
+                this.runnable.engine.showReceiveActivity(this.runnable.context);
+                return;
+            }
+            CallServiceHolder.getInstance().getCallTracker().onAnswerFromFloat();
+            this.runnable.engine.setCallStatus(VoipCallStatus.CallStatus.CONNECTING);
+            Intent intent = VoipDialingActivity.getIntent(AppContextHolder.context, this.runnable.engine.getChannelId(), this.runnable.engine.getCallId(), this.runnable.engine.getCallerNumber(), ActivityTracker.getBizType(), "1", false, "receive");
+            intent.addFlags(268435456);
+            AppContextHolder.context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.facebook.datasource.DataSource;
+
+/** Convenience methods for creating {@link ValueSupplier} and {@link DataSource} instances. */
+public class FailedDataSources {
+
+    /**
+     * Every get() call delegates to failedDataSource with the same throwable.
+     */
+    public static <T> ValueSupplier<DataSource<T>> failedSupplier(final Throwable result) {
+        return new ValueSupplier<DataSource<T>>() {
+            @Override
+            public DataSource<T> get() {
+                return failedDataSource(result);
+            }
+        };
+    }
+
+    public static <T> DataSource<T> failedDataSource(Throwable error) {
+        jq4<T> ds = jq4.w();
+        ds.o(error);
+        return ds;
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import androidx.emoji2.text.flatbuffer.Utf8;
+
+import java.nio.ByteBuffer;
+
+public class FlatTable {
+    public Utf8 utf8 = Utf8.getDefault();
+    public ByteBuffer buffer;
+    public int offset;
+    public int vtableLength;
+    public int vtableStart;
+
+    /**
+     * Follows the relative 32-bit offset stored at position i to an absolute position.
+     */
+    public int indirect(int i) {
+        return i + this.buffer.getInt(i);
+    }
+
+    /**
+     * Returns 0 for any slot past the vtable's end, the same result as an absent field.
+     */
+    public int offsetOf(int i) {
+        if (i < this.vtableLength) {
+            return this.buffer.getShort((int) this.vtableStart + i);
+        }
+        return 0;
+    }
+
+    public void init(int i, ByteBuffer byteBuffer) {
+        this.buffer = byteBuffer;
+        if (byteBuffer != null) {
+            this.offset = i;
+            // The table's first int is a signed distance back to its vtable. The vtable's first
+            // short holds its length in bytes.
+            this.vtableStart = i - this.buffer.getInt(i);
+            this.vtableLength = this.buffer.getShort(this.vtableStart);
+            return;
+        }
+        // A null buffer resets every position to 0.
+        this.offset = 0;
+        this.vtableStart = 0;
+        this.vtableLength = 0;
+    }
+
+    public int vectorBase(int i) {
+        int i2 = i + this.offset;
+        // Adds 4 to skip the int length prefix that precedes the vector's elements.
+        return i2 + this.buffer.getInt(i2) + 4;
+    }
+
+    public int vectorLength(int i) {
+        int i2 = i + this.offset;
+        return this.buffer.getInt(i2 + this.buffer.getInt(i2));
+    }
+}

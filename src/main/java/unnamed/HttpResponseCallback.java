@@ -1,0 +1,12 @@
+package unnamed;
+
+import ctrip.android.httpv2.CTHTTPResponse;
+
+/**
+ * onError receives request failures; onResponse receives the typed response.
+ */
+public interface HttpResponseCallback<T> {
+    void onError(HttpRequestError httpError);
+
+    void onResponse(CTHTTPResponse<T> response);
+}

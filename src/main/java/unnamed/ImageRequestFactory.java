@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+
+@RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
+public interface ImageRequestFactory {
+    @NonNull
+    ImageReaderProxy create(int width, int height, int format, int maxImages, long usage);
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Destination of an image load. It receives size, start, ready, failure and clear callbacks, and
+ * stores the current request, which may be null.
+ */
+public interface ImageTarget<R> extends LifecycleListener2 {
+    void addSizeCallback(@NonNull SizeReadyCallback callback);
+
+    void onResourceReady(@NonNull R resource, @Nullable Transition2<? super R> transition);
+
+    void onLoadFailed(@Nullable Drawable errorDrawable);
+
+    void onLoadCleared(@Nullable Drawable placeholder);
+
+    void setRequest(@Nullable Request2 request);
+
+    @Nullable
+    Request2 getRequest();
+
+    void removeSizeCallback(@NonNull SizeReadyCallback callback);
+
+    void onLoadStarted(@Nullable Drawable placeholder);
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.facebook.imageformat.ImageFormat
+
+/**
+ * Has a single method, so a lambda can build the transcoder for each format and alpha choice.
+ */
+fun interface ImageTranscoderFactory {
+    fun createImageTranscoder(imageFormat: ImageFormat, encodeAlpha: Boolean): ImageTranscoder
+}

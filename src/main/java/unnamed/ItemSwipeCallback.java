@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.graphics.Canvas;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ItemSwipeCallback extends ItemTouchHelper.Callback {
+    public boolean dragEnabled;
+    public boolean swipeEnabled;
+
+    public ItemSwipeCallback() {
+    }
+
+    public void setDragEnabled(boolean enabled) {
+        this.dragEnabled = enabled;
+    }
+
+    public void setSwipeEnabled(boolean enabled) {
+        this.swipeEnabled = enabled;
+    }
+
+    public void setItemDragListener(ItemDragListener itemDragListener) {
+    }
+
+    public void setItemSwipeListener(ItemSwipeListener itemSwipeListener) {
+    }
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager instanceof GridLayoutManager) {
+            return ItemTouchHelper.Callback.makeMovementFlags(15, 0);
+        }
+        if (layoutManager instanceof LinearLayoutManager) {
+            // Orientation 0 is horizontal. Drag runs along the list (LEFT|RIGHT = 12) and swipe
+            // runs across it (UP|DOWN = 3). Vertical lists swap the two, and other layout managers
+            // get no movement.
+            if (((LinearLayoutManager) layoutManager).getOrientation() == 0) {
+                return ItemTouchHelper.Callback.makeMovementFlags(12, 3);
+            }
+            return ItemTouchHelper.Callback.makeMovementFlags(3, 12);
+        }
+        return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return this.dragEnabled;
+    }
+
+    @Override
+    public boolean isItemViewSwipeEnabled() {
+        return this.swipeEnabled;
+    }
+
+    @Override
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        // Action state 1 is swipe; dragging and idle items keep their alpha.
+        if (actionState == 1) {
+            // fade the item out in proportion to the swipe distance
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+            float f3 = 1.0f;
+            if (layoutManager instanceof LinearLayoutManager) {
+                int orientation = ((LinearLayoutManager) layoutManager).getOrientation();
+                if (orientation == 0) {
+                    // Swipe runs across the list, so distance is measured against the item's cross
+                    // size. For example, dY 60 on an item 200 px tall gives alpha 0.7.
+                    f3 = 1.0f - (Math.abs(dY) / (float) viewHolder.itemView.getHeight());
+                } else if (orientation == 1) {
+                    f3 = 1.0f - (Math.abs(dX) / (float) viewHolder.itemView.getWidth());
+                }
+            }
+            viewHolder.itemView.setAlpha(f3);
+        }
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        if (viewHolder.getItemViewType() != target.getItemViewType()) {
+            return false;
+        }
+        return false;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+}

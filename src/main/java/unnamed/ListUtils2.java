@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ListUtils2 {
+    public static List asList(Object obj) {
+        Object[] objArr = new Object[1];
+        objArr[0] = obj;
+        return w92.a(objArr);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import ctrip.android.map.adapter.google.model.CAdapterGoogleCoordinate;
+import ctrip.foundation.ProguardKeep;
+
+/**
+ * Kept from shrinking and renaming. Fields are boxed so each can stay null when unset.
+ */
+@ProguardKeep
+public class MapPointInfo {
+    public String name;
+    public Float radius;
+    public CAdapterGoogleCoordinate coordinate;
+    public Integer level;
+
+    public void setRadius(Float f) {
+        this.radius = f;
+    }
+
+    public void setLevel(Integer num) {
+        this.level = num;
+    }
+
+    public void setCoordinate(CAdapterGoogleCoordinate cAdapterGoogleCoordinate) {
+        this.coordinate = cAdapterGoogleCoordinate;
+    }
+
+    public void setName(String str) {
+        this.name = str;
+    }
+}

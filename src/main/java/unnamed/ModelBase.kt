@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members; M is only a type parameter for subclasses.
+ */
+abstract class ModelBase<M>

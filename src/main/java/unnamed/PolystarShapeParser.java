@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.graphics.PointF;
+
+import com.airbnb.lottie.model.content.PolystarShape;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.EOFException;
+
+public class PolystarShapeParser {
+    /**
+     * selectName returns the index in this list, nm 0 through d 10, and the switch cases depend on
+     * that order.
+     */
+    public static final JsonReader.Options fieldNames = JsonReader.Options.of("nm", "sy", "pt", "p", "r", "or", "os", "ir", "is", "hd", "d");
+
+    public static PolystarShape parse(JsonReader reader, LottieComposition composition, int cts3Version) throws EOFException {
+        String name = (String) null;
+        PolystarShape.Type type = (PolystarShape.Type) null;
+        AnimatableFloatValue points = (AnimatableFloatValue) null;
+        AnimatableValue<PointF, PointF> position = (AnimatableValue<PointF, PointF>) null;
+        AnimatableFloatValue rotation = (AnimatableFloatValue) null;
+        AnimatableFloatValue outerRadius = (AnimatableFloatValue) null;
+        AnimatableFloatValue innerRadius = (AnimatableFloatValue) null;
+        AnimatableFloatValue outerRoundedness = (AnimatableFloatValue) null;
+        AnimatableFloatValue innerRoundedness = (AnimatableFloatValue) null;
+        boolean hidden = false;
+        // The default comes from cts3Version; a "d" field read later overrides it by the same
+        // "equals 3" rule.
+        boolean reversed = (cts3Version == 3);
+        while (reader.hasNext()) {
+            switch (reader.selectName(fieldNames)) {
+                case 0: {
+                    name = reader.nextString();
+                    continue;
+                }
+                case 1: {
+                    type = PolystarShape.Type.forValue(reader.nextInt());
+                    continue;
+                }
+                case 2: {
+                    points = AnimatableValueParser.parseFloat(reader, composition, false);
+                    continue;
+                }
+                case 4: {
+                    rotation = AnimatableValueParser.parseFloat(reader, composition, false);
+                    continue;
+                }
+                case 3: {
+                    position = AnimatablePathValueParser.parse(reader, composition);
+                    continue;
+                }
+                case 5: {
+                    // Radii use the two-argument overload, while point count, rotation and
+                    // roundedness pass false.
+                    outerRadius = AnimatableValueParser.parseFloat(reader, composition);
+                    continue;
+                }
+                case 7: {
+                    innerRadius = AnimatableValueParser.parseFloat(reader, composition);
+                    continue;
+                }
+                case 6: {
+                    outerRoundedness = AnimatableValueParser.parseFloat(reader, composition, false);
+                    continue;
+                }
+                case 8: {
+                    innerRoundedness = AnimatableValueParser.parseFloat(reader, composition, false);
+                    continue;
+                }
+                case 9: {
+                    hidden = reader.nextBoolean();
+                    continue;
+                }
+                case 10: {
+                    reversed = reader.nextInt() == 3;
+                    continue;
+                }
+                // Unknown keys are skipped with their values, so extra fields never stop the
+                // parse.
+                default: {
+                    reader.skipName();
+                    reader.skipValue();
+                    continue;
+                }
+            }
+        }
+        // Absent fields stay null. The constructor takes inner values before outer ones, the
+        // reverse of the read order.
+        return new PolystarShape(name, type, points, position, rotation, innerRadius, outerRadius, innerRoundedness, outerRoundedness, hidden, reversed);
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.Intent;
+
+import ctrip.voip.uikit.floatview.VoIPRecieveNotificationFloatView;
+import ctrip.voip.uikit.plugin.VoipCallStatus;
+import ctrip.voip.uikit.ui.VoipDialingActivity;
+import ctrip.voip.uikit.ui.VoipReceiveActivity;
+
+public class ReceiveFloatActionListener implements VoIPRecieveNotificationFloatView.ActionListener {
+    public final ReceiveFloatRunnable runnable;
+
+
+    public ReceiveFloatActionListener(ReceiveFloatRunnable receiveFloatRunnable) {
+        this.runnable = receiveFloatRunnable;
+    }
+
+    /**
+     * Only removes UI and reports the hangup. Engine state is left unchanged, and endCall is not
+     * called.
+     */
+    @Override
+    public void onHangup() {
+        CallNotifier.getInstance().cancelReceiveNotification();
+        FloatWindowManager.getInstance().removeAllFloats();
+        if (CallServiceHolder.getInstance().getCallTracker() != null) {
+            CallServiceHolder.getInstance().getCallTracker().reportHangup(VoipCallStatus.HangupType.USER_CLICK);
+            CallServiceHolder.getInstance().getCallTracker().logEvent("receiveFloat", "reject", "");
+        }
+    }
+
+    @Override
+    public void onContainerClick(VoIPRecieveNotificationFloatView floatView) {
+        // Floats are removed before the receive screen opens, so both never show at once.
+        FloatWindowManager.getInstance().removeAllFloats();
+        CallServiceHolder.getInstance().getCallTracker().logEvent("receiveFloat", "show_receive_view", "");
+        Intent intent = VoipReceiveActivity.getIntent(AppContextHolder.context, this.runnable.engine.getChannelId(), this.runnable.engine.getCallId(), this.runnable.engine.getCallerNumber());
+        intent.setFlags(268435456);
+        AppContextHolder.context.startActivity(intent);
+    }
+
+    /**
+     * The pending call is promoted to the current call before dispatch and before any screen
+     * opens, so the screens read its channel, id and number.
+     */
+    @Override
+    public void onAnswer() {
+        FloatWindowManager.getInstance().removeAllFloats();
+        VoipCallEngine.writeCallInfo(this.runnable.engine, VoipCallEngine.readPendingCallInfo(this.runnable.engine));
+        VoipCallEngine.dispatchCallInfo(VoipCallEngine.getInstance(), VoipCallEngine.readCallInfo(this.runnable.engine));
+        FloatWindowManager.getInstance().removeAllFloats();
+        // Without a tracker, nothing happens after the floats are removed: no status change and no
+        // activity.
+        if (CallServiceHolder.getInstance().getCallTracker() != null) {
+            // When a call activity cannot start, the receive screen opens instead and the status
+            // stays unchanged.
+            if (!CallServiceHolder.getInstance().getCallTracker().canStartCallActivity(this.runnable.context)) {
+                this.runnable.engine.showReceiveActivity(this.runnable.context);
+                return;
+            }
+            CallServiceHolder.getInstance().getCallTracker().onAnswer();
+            CallServiceHolder.getInstance().getCallTracker().logEvent("receiveFloat", "answer", "");
+            this.runnable.engine.setCallStatus(VoipCallStatus.CallStatus.CONNECTING);
+            Intent intent = VoipDialingActivity.getIntent(AppContextHolder.context, this.runnable.engine.getChannelId(), this.runnable.engine.getCallId(), this.runnable.engine.getCallerNumber(), ActivityTracker.getBizType(), "1", false, "receive");
+            intent.addFlags(268435456);
+            AppContextHolder.context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ScrollStateCallback {
+    /**
+     * Both flags arrive together in a single call.
+     */
+    void onStateChanged(boolean isScrolling, boolean idle);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import ctrip.voip.callkit.visualization.asrenum.ASRAction;
+
+public class SendInfoData {
+  public String firstText, secondText, thirdText, fourthText,
+      fifthText, sixthText, eighthText, ninthText;
+
+  public ASRAction asrAction;
+}

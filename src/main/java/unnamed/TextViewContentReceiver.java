@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.Spanned;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
+public final class TextViewContentReceiver implements ContentReceiver {
+
+    @Override
+    @Nullable
+    public ContentPayload onReceive(@NonNull View view, @NonNull ContentPayload payload) {
+        if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
+            Log.d("ReceiveContent", "onReceive: " + payload);
+        }
+        // Payloads from source 2 are passed back unhandled
+        if (payload.getSource() == 2) {
+            return payload;
+        }
+        ClipData clip = payload.getClip();
+        int flags = payload.getFlags();
+        TextView tv = (TextView) view;
+        Editable editable = (Editable) tv.getText();
+        Context context = tv.getContext();
+        boolean didFirst = false;
+        for (int i = 0; i < clip.getItemCount(); i++) {
+            CharSequence text = getTextFromItem(context, clip.getItemAt(i), flags);
+            if (text != null) {
+                if (!didFirst) {
+                    replaceSelection(editable, text);
+                    didFirst = true;
+                } else {
+                    editable.insert(Selection.getSelectionEnd(editable), "\n");
+                    editable.insert(Selection.getSelectionEnd(editable), text);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Nullable
+    public static CharSequence getTextFromItem(@NonNull Context context, @NonNull ClipData.Item item,
+            int flags) {
+        // Flag bit 1 requests plain text
+        if ((flags & 1) != 0) {
+            CharSequence itemText = item.coerceToText(context);
+            return (itemText instanceof Spanned)
+                    ? itemText.toString()
+                    : itemText;
+        } else {
+            return item.coerceToStyledText(context);
+        }
+    }
+
+    public static void replaceSelection(@NonNull Editable editable, @NonNull CharSequence replacement) {
+        int selStart = Selection.getSelectionStart(editable);
+        int selEnd = Selection.getSelectionEnd(editable);
+        int start = Math.max(0, Math.min(selStart, selEnd));
+        int end = Math.max(0, Math.max(selStart, selEnd));
+        Selection.setSelection(editable, end);
+        editable.replace(start, end, replacement);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk;
+
+/**
+ * Decides from a device quirk whether 3A updates should use torch flash mode.
+ */
+public class TorchFlashChecker {
+    @Nullable
+    public final TorchFlashRequiredFor3aUpdateQuirk torchQuirk;
+
+    public TorchFlashChecker(@NonNull CameraConfigProvider cameraConfigProvider) {
+        this.torchQuirk = cameraConfigProvider.get(TorchFlashRequiredFor3aUpdateQuirk.class);
+    }
+
+    public boolean shouldUseTorchFor3a() {
+        TorchFlashRequiredFor3aUpdateQuirk torchFlashRequiredFor3aUpdateQuirk = this.torchQuirk;
+        // True only when the quirk is present and its check returns true; a missing quirk means
+        // false.
+        boolean z = torchFlashRequiredFor3aUpdateQuirk != null && torchFlashRequiredFor3aUpdateQuirk.f();
+        String str = "UseFlashModeTorchFor3aUpdate";
+        CameraLog.debug(str, "shouldUseFlashModeTorch: " + z);
+        return z;
+    }
+}

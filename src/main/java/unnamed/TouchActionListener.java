@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface TouchActionListener {
+    void onActionDown();
+    void onActionUp();
+}

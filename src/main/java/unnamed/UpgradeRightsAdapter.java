@@ -1,0 +1,192 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGImageView;
+import com.norvavio.business.util.UBTUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows member rights cards tinted by the level set in bindData. Rows come from the
+ * AsyncListDiffer, so counting and binding always read its current list.
+ */
+public class UpgradeRightsAdapter extends RecyclerView.Adapter<ViewHolder> {
+    public int level;
+    public final AsyncListDiffer<RightsItem> differ = new AsyncListDiffer<>(this, new DiffUtil.ItemCallback<RightsItem>() {
+        @Override
+        public boolean a(@NonNull RightsItem item, @NonNull RightsItem otherItem) {
+            return Integer.valueOf(Objects.hashCode(item)).equals(Objects.hashCode(otherItem));
+        }
+
+        @Override
+        public boolean b(@NonNull RightsItem item, @NonNull RightsItem otherItem) {
+            return Objects.equals(item.getSystemCode(), otherItem.getSystemCode()) && Objects.equals(item.getWealName(), otherItem.getWealName()) && Objects.equals(item.getBalanceWealDesc(), otherItem.getBalanceWealDesc());
+        }
+    });
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public final CardView cardView;
+        public final TextView descText;
+        public final View iconBgView;
+        public final SVGImageView iconView;
+        public final TextView nameText;
+
+        public ViewHolder(@NonNull View view) {
+            super(view);
+            this.iconBgView = ViewCompat.requireViewById(view, com.norvavio.m.R.id.upgrade_rights_icon_bg_view);
+            this.iconView = (SVGImageView) ViewCompat.requireViewById(view, com.norvavio.m.R.id.upgrade_rights_icon_view);
+            this.nameText = (TextView) ViewCompat.requireViewById(view, com.norvavio.m.R.id.upgrade_rights_name_tv);
+            this.descText = (TextView) ViewCompat.requireViewById(view, com.norvavio.m.R.id.upgrade_rights_desc_tv);
+            this.cardView = (CardView) ViewCompat.requireViewById(view, com.norvavio.m.R.id.upgrade_rights_bg_view);
+        }
+    }
+
+    @NonNull
+    public static List<RightsItem> parseRights(@Nullable JSONArray jSONArray) {
+        ArrayList arrayList = new ArrayList();
+        if (jSONArray != null && jSONArray.length() > 0) {
+            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+                JSONObject optJSONObject = jSONArray.optJSONObject(i2);
+                if (optJSONObject != null && optJSONObject.length() > 0) {
+                    RightsItem item = new RightsItem();
+                    // Locale.ROOT keeps the upper-casing independent of the device locale.
+                    item.setSystemCode(optJSONObject.optString("systemCode").toUpperCase(Locale.ROOT));
+                    item.setAppRightIcon(optJSONObject.optString("appRightIcon"));
+                    item.setBalanceWealDesc(optJSONObject.optString("balanceWealDesc"));
+                    item.setWealName(optJSONObject.optString("wealName"));
+                    arrayList.add(item);
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i2) {
+        Drawable iconBackground;
+        final RightsItem item = this.differ.getCurrentList().get(i2);
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(-1);
+        gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(viewHolder.itemView.getContext(), 8.0f));
+        // Colours are six hex digits without '#', because they are spliced both into CSS fill
+        // rules and into parseColor strings. This default is kept only for level 8; level 3, level
+        // 6 and the fallback overwrite it.
+        String str = "0B37A5";
+        int i3 = this.level;
+        // Levels 3, 6 and 8 have their own icon backgrounds, and any other level gets the gold
+        // one. Only level 3 and the fallback get the 1dp light stroke.
+        if (i3 == 3) {
+            iconBackground = ResourceUtils.getDrawable(viewHolder.itemView.getContext(), com.norvavio.m.R.drawable.upgrade_rights_card_icon_platinum_bg);
+            gradientDrawable.setStroke(DisplayUtils.dpToPx(viewHolder.itemView.getContext(), 1.0f), Color.parseColor("#f0f0f0"));
+            str = "004B64";
+        } else if (i3 == 6) {
+            iconBackground = ResourceUtils.getDrawable(viewHolder.itemView.getContext(), com.norvavio.m.R.drawable.upgrade_rights_card_icon_diamond_bg);
+            str = "44297E";
+        } else if (i3 == 8) {
+            iconBackground = ResourceUtils.getDrawable(viewHolder.itemView.getContext(), com.norvavio.m.R.drawable.upgrade_rights_card_icon_gold_diamond_bg);
+        } else {
+            iconBackground = ResourceUtils.getDrawable(viewHolder.itemView.getContext(), com.norvavio.m.R.drawable.upgrade_rights_card_icon_gold_bg);
+            gradientDrawable.setStroke(DisplayUtils.dpToPx(viewHolder.itemView.getContext(), 1.0f), Color.parseColor("#f0f0f0"));
+            str = "6D4B02";
+        }
+        final String str2 = str;
+        viewHolder.cardView.setBackground(gradientDrawable);
+        viewHolder.iconBgView.setBackground(iconBackground);
+        // Clears any icon a recycled holder still shows before the asynchronous load replaces it.
+        viewHolder.iconView.setImageDrawable(null);
+        if (!DeeplinkUtils.isEmpty(item.getAppRightIcon())) {
+            Glide.with(viewHolder.itemView).k().load(item.getAppRightIcon()).into(new SizedTarget2<File>() {
+                // Appends a CSS rule that fills the given SVG element type with the tint colour.
+                public final void processDomNode(StringBuilder sb, String str3, String str4) {
+                    sb.append(str3);
+                    sb.append(" {fill: #");
+                    sb.append(str4);
+                    sb.append("} ");
+                }
+
+                @Override
+                public void onLoadCleared(@Nullable Drawable drawable) {
+                }
+
+                @Override
+                public void onResourceReady(@NonNull File file, @Nullable Transition2<? super File> transition2) {
+                    try {
+                        SVG svg = SVG.getFromInputStream(viewHolder.itemView.getContext().getContentResolver().openInputStream(Uri.fromFile(file)));
+                        if (svg != null) {
+                            // One rule per SVG shape element type, so every shape in the icon is
+                            // filled with the level colour.
+                            StringBuilder sb = new StringBuilder();
+                            processDomNode(sb, "circle", str2);
+                            processDomNode(sb, "ellipse", str2);
+                            processDomNode(sb, "line", str2);
+                            processDomNode(sb, "polyline", str2);
+                            processDomNode(sb, "polygon", str2);
+                            processDomNode(sb, "path", str2);
+                            viewHolder.iconView.setSVG(svg, sb.toString());
+                        }
+                    } catch (Exception e) {
+                        try {
+                            JSONObject jSONObject = new JSONObject();
+                            jSONObject.put("url", item.getAppRightIcon());
+                            UBTUtil.pushUBTEventDataV2("log_android_svg_exception", "index", jSONObject);
+                        } catch (Exception unused) {
+                        }
+                        Logger4.error("Exception", e);
+                    }
+                }
+            });
+        }
+        viewHolder.nameText.setText(DeeplinkUtils.isEmpty(item.getWealName()) ? "" : item.getWealName());
+        viewHolder.nameText.setTextColor(Color.parseColor("#" + str2));
+        viewHolder.descText.setText(!DeeplinkUtils.isEmpty(item.getBalanceWealDesc()) ? item.getBalanceWealDesc() : "");
+        // The prefix 99 is the alpha byte: 0x99 = 153 of 255, about 60% opacity of the name
+        // colour.
+        viewHolder.descText.setTextColor(Color.parseColor("#99" + str2));
+    }
+
+    @Override
+    @NonNull
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i2) {
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(com.norvavio.m.R.layout.layout_home_upgrade_rights_dialog_card, viewGroup, false));
+    }
+
+    public void bindData(@NonNull PageInfo pageInfo) {
+        // Set level before submitList, because rows bound from the new list read it.
+        this.level = pageInfo.getPages();
+        // A fresh list is submitted because AsyncListDiffer ignores a list that is the same
+        // instance as its current one. The copy also stops later edits to pageInfo's list from
+        // reaching the differ.
+        ArrayList arrayList = new ArrayList(pageInfo.getItems());
+        this.differ.submitList(arrayList);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.differ.getCurrentList().size();
+    }
+}

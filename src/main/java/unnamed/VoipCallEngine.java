@@ -1,0 +1,837 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import ctrip.voip.uikit.plugin.VoipCallStatus;
+import ctrip.voip.uikit.service.VoIPNotificationService;
+import ctrip.voip.uikit.ui.VoipDialingActivity;
+import ctrip.voip.uikit.ui.VoipReceiveActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Vector;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Holds the state of the current call for the whole process and is reached through getInstance().
+ * The listener Vectors are the only lists of observers, so every UI piece that wants call or ASR
+ * events must register here.
+ */
+public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
+    public static final String TAG;
+    public static volatile VoipCallEngine instance;
+    public static final Object LOCK;
+    public volatile String orderId;
+    public volatile String locale;
+    public Vector<CallEventListener> callListeners;
+    public Vector<AsrEventListener> asrListeners;
+    public volatile VoipCallStatus.CallStatus callStatus;
+    public volatile VoipCallStatus.CallEndReason endReason;
+    public volatile CallInfo callInfo;
+    public volatile CallInfo pendingCallInfo;
+    public volatile boolean floatVisible;
+    public volatile boolean connected;
+    public volatile boolean fromReceive;
+    public volatile VoipCallStatus.ASRStatus asrStatus;
+    public CallApi callApi;
+    public boolean answering;
+    public boolean ivrMode;
+    public boolean translating;
+    public boolean autoPlay;
+    public String sessionId;
+
+    static {
+        TAG = "di5";
+        LOCK = new Object();
+    }
+
+    /**
+     * These static accessors let the helper runnables and listeners in this package read and write
+     * engine fields directly, bypassing the logging and checks of the instance methods.
+     */
+    public static VoipCallStatus.CallStatus readCallStatus(VoipCallEngine voipCallEngine) {
+        return voipCallEngine.callStatus;
+    }
+
+    public static void showCallUi(VoipCallEngine voipCallEngine) {
+        voipCallEngine.showCallFromService();
+    }
+
+    public static boolean setFloatVisible(VoipCallEngine voipCallEngine, boolean z) {
+        voipCallEngine.floatVisible = z;
+        return z;
+    }
+
+    public static VoipCallStatus.ASRStatus readAsrStatus(VoipCallEngine voipCallEngine) {
+        return voipCallEngine.asrStatus;
+    }
+
+    public static VoipCallStatus.ASRStatus writeAsrStatus(VoipCallEngine voipCallEngine, VoipCallStatus.ASRStatus status) {
+        voipCallEngine.asrStatus = status;
+        return status;
+    }
+
+    public static Vector<AsrEventListener> readAsrListeners(VoipCallEngine voipCallEngine) {
+        return voipCallEngine.asrListeners;
+    }
+
+    public static CallInfo readCallInfo(VoipCallEngine voipCallEngine) {
+        return voipCallEngine.callInfo;
+    }
+
+    public static CallInfo writeCallInfo(VoipCallEngine voipCallEngine, CallInfo info) {
+        voipCallEngine.callInfo = info;
+        return info;
+    }
+
+    public static CallInfo readPendingCallInfo(VoipCallEngine voipCallEngine) {
+        return voipCallEngine.pendingCallInfo;
+    }
+
+    public static void dispatchCallInfo(VoipCallEngine voipCallEngine, CallInfo info) {
+        voipCallEngine.dispatchCallInfoUpdate(info);
+    }
+
+    public static boolean readConnected(VoipCallEngine voipCallEngine) {
+        return voipCallEngine.connected;
+    }
+
+    public static boolean writeConnected(VoipCallEngine voipCallEngine, boolean z) {
+        voipCallEngine.connected = z;
+        return z;
+    }
+
+    public static boolean writeTranslating(VoipCallEngine voipCallEngine, boolean z) {
+        voipCallEngine.translating = z;
+        return z;
+    }
+
+    public static void clearTimeoutStatic(VoipCallEngine voipCallEngine) {
+        voipCallEngine.stopServiceTimer();
+    }
+
+    public static Vector<CallEventListener> readCallListeners(VoipCallEngine voipCallEngine) {
+        return voipCallEngine.callListeners;
+    }
+
+    public static boolean writeIvrMode(VoipCallEngine voipCallEngine, boolean z) {
+        voipCallEngine.ivrMode = z;
+        return z;
+    }
+
+    /**
+     * A null listener is ignored. Vector allows duplicates, so a listener added twice is stored
+     * twice and notified twice per event.
+     */
+    public void addAsrListener(AsrEventListener listener) {
+        if (this.asrListeners == null || listener == null) {
+            return;
+        }
+        if (this.asrListeners != null) {
+            this.asrListeners.add(listener);
+        }
+    }
+
+    public void addCallListener(CallEventListener listener) {
+        if (this.callListeners == null || listener == null) {
+            return;
+        }
+        if (this.callListeners != null) {
+            this.callListeners.add(listener);
+        }
+    }
+
+    /**
+     * Without a CallApi from CallServiceHolder, the given activity is finished at once instead of
+     * being left open.
+     */
+    public void bindActivity(Activity activity) {
+        if (this.callApi == null) {
+            this.callApi = CallServiceHolder.getInstance().getCallApi();
+        }
+        if (this.callApi != null) {
+            this.callApi.setLogToFile(true);
+        } else {
+            activity.finish();
+        }
+    }
+
+    public void dismissAsrOrderView() {
+        if (CallServiceHolder.getInstance().getAsrViewProvider() != null) {
+            CallServiceHolder.getInstance().getAsrViewProvider().dismiss();
+        }
+    }
+
+    /**
+     * State changes only while isTalking(). translating is set even when callInfo is null.
+     */
+    public void enableTranslate(boolean enable) {
+        if (isTalking()) {
+            this.translating = true;
+            if (this.callInfo != null) {
+                this.callInfo.setTranslateEnabled(true);
+                this.callInfo.setCallMode("translate");
+            }
+        }
+    }
+
+    /**
+     * Results reach the caller only through callback. When callApi or callInfo is null, neither
+     * callback method is ever called.
+     */
+    public void fetchOrderList(String name, final OrderListCallback callback) {
+        if (this.callApi == null) {
+            this.callApi = CallServiceHolder.getInstance().getCallApi();
+        }
+        if (this.callApi != null && this.callInfo != null) {
+            this.callApi.uploadLogs(this.callInfo.getOrderId(), this.callInfo.getCallerId(), this.callInfo.getSipId(), new CallApi.CallApiCallback() {
+                @Override
+                public void onFailed(int i, String str) {
+                    callback.onFailed(i, str);
+                }
+
+                @Override
+                public void onSuccess(String str) {
+                    // A null or empty response also calls neither onSuccess2 nor onFailed.
+                    if (!TextUtils.isEmpty(str)) {
+                        List arrayList = new ArrayList();
+                        // Every field is read with getString or getJSONArray, so one missing key
+                        // or non-object element fails the whole list and is reported as
+                        // onFailed(-1, "parse data failed").
+                        try {
+                            JSONArray jSONArray = new JSONArray(str);
+                            ArrayList arrayList2 = new ArrayList();
+                            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+                                JSONObject jSONObject = (JSONObject) jSONArray.get(i2);
+                                OrderTagInfo orderTagInfo = new OrderTagInfo();
+                                orderTagInfo.explanation = jSONObject.getString("explanation");
+                                orderTagInfo.explanationKey = jSONObject.getString("explanationKey");
+                                orderTagInfo.title = jSONObject.getString("title");
+                                orderTagInfo.titleKey = jSONObject.getString("titleKey");
+                                orderTagInfo.tagList = new ArrayList();
+                                JSONArray jSONArray2 = jSONObject.getJSONArray("tagDataList");
+                                for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
+                                    JSONObject jSONObject2 = (JSONObject) jSONArray2.get(i3);
+                                    OrderTagInfo.OrderTagItem orderTagItem = new OrderTagInfo.OrderTagItem();
+                                    orderTagItem.name = jSONObject2.getString("name");
+                                    orderTagItem.localizationKey = jSONObject2.getString("localizationKey");
+                                    orderTagInfo.tagList.add(orderTagItem);
+                                }
+                                arrayList2.add(orderTagInfo);
+                            }
+                            arrayList = arrayList2;
+                            callback.onSuccess2(arrayList);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            callback.onFailed(-1, "parse data failed");
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * State is reset synchronously here, while notifications, floats, the service and listeners
+     * are handled 500 ms later. Listeners therefore normally receive FINISHED as the status,
+     * because resetCallState has already run by then.
+     */
+    public void finishCall(final VoipCallStatus.CallEndReason callStatus) {
+        logEvent("VoipCallEngine, finishCall");
+        ThreadUtils2.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                CallTaskScheduler.getInstance().stopTimeout();
+                CallNotifier.getInstance().cancelCallNotification();
+                CallNotifier.getInstance().cancelMissedNotification();
+                CallNotifier.getInstance().cancelTimeoutNotification();
+                CallRingtoneManager.getInstance().stopRingtone();
+
+
+                // connected is read when the delayed task runs, not when finishCall was called.
+                // While connected, the floats and the receive notification stay up.
+                if (!connected) {
+                    FloatWindowManager.getInstance().removeAllFloats();
+                    CallNotifier.getInstance().cancelReceiveNotification();
+                }
+                if (ActivityTracker.isNotificationRequired()) {
+                    AppContextHolder.context.stopService(new Intent(AppContextHolder.context, VoIPNotificationService.class));
+                }
+                clearTimeoutStatic(VoipCallEngine.this);
+                // Null entries are skipped here. The first argument is the status at run time, not
+                // at call time.
+                for (Iterator<CallEventListener> iterator = readCallListeners(VoipCallEngine.this).iterator(); iterator.hasNext(); ) {
+                    CallEventListener callEventListener = iterator.next();
+                    if (callEventListener != null) {
+                        callEventListener.onCallFinished(readCallStatus(VoipCallEngine.this), callStatus);
+                    }
+                }
+
+                writeIvrMode(VoipCallEngine.this, false);
+                writeTranslating(VoipCallEngine.this, false);
+                setFloatVisible(VoipCallEngine.this, false);
+
+                // Listeners are cleared only when not connected, so the screens of a connected
+                // call keep getting events afterwards.
+                if (!connected) {
+                    readCallListeners(VoipCallEngine.this).clear();
+                }
+            }
+        }, 500L);
+        resetCallState();
+        this.endReason = callStatus;
+    }
+
+    public int getServiceTimeout() {
+        return CallTaskScheduler.getInstance().getTimeout();
+    }
+
+    public CallInfo getCallInfo() {
+        return this.callInfo;
+    }
+
+
+    /**
+     * Double-checked locking. instance is volatile, so another thread never sees a partly built
+     * engine.
+     */
+    public static VoipCallEngine getInstance() {
+        if (instance == null) {
+            synchronized (LOCK) {
+                if (instance == null) {
+                    instance = new VoipCallEngine();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public String getLocale() {
+        return this.locale;
+    }
+
+    public String getOrderId() {
+        return this.orderId;
+    }
+
+    public VoipCallStatus.ASRStatus getAsrStatus() {
+        return this.asrStatus;
+    }
+
+    public VoipCallStatus.CallEndReason getEndReason() {
+        return this.endReason;
+    }
+
+    public CallInfo getPendingCallInfo() {
+        return this.pendingCallInfo;
+    }
+
+    public Vector<CallEventListener> getCallListeners() {
+        return this.callListeners;
+    }
+
+    public VoipCallStatus.CallStatus getCallStatus() {
+        return this.callStatus;
+    }
+
+    /**
+     * Returns an empty string, not null, when there is no callInfo. The two getters below do the
+     * same.
+     */
+    public String getCallId() {
+        return this.callInfo != null ? this.callInfo.getCallId() : "";
+    }
+
+    public String getCallerNumber() {
+        return this.callInfo != null ? this.callInfo.getCallerNumber() : "";
+    }
+
+    public String getChannelId() {
+        return this.callInfo != null ? this.callInfo.getChannelId() : "";
+    }
+
+    /**
+     * ASR takes precedence: the result is "vvac" whenever asrStatus is neither NONE nor FINISHED.
+     * Otherwise it is "agent" only for an exact, case-sensitive "agent" mode, and "ivr" for
+     * anything else, including a null callInfo.
+     */
+    public String getCallMode() {
+        if (isAsrActive()) {
+            return "vvac";
+        }
+        return isAgentCall()? "agent" : "ivr";
+    }
+
+    public void setAnswering(boolean answering) {
+        this.answering = answering;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    public void setCallStatus(VoipCallStatus.CallStatus callStatus) {
+        this.callStatus = callStatus;
+    }
+
+    public void markCalling() {
+        this.callStatus = VoipCallStatus.CallStatus.CALLING;
+    }
+
+    public void setConnected(boolean connected) {
+        this.connected = connected;
+    }
+
+    public void setFromReceive(boolean fromReceive) {
+        this.fromReceive = fromReceive;
+    }
+
+    public void setIvrMode(boolean mode) {
+        this.ivrMode = mode;
+    }
+
+    public boolean hasCallInfo() {
+        return this.callInfo != null && this.callInfo.isValid();
+    }
+
+    public boolean isAsrFinished() {
+        return this.asrStatus == VoipCallStatus.ASRStatus.FINISHED;
+    }
+
+    public boolean isAutoPlay() {
+        return this.autoPlay;
+    }
+
+    public boolean isConnected() {
+        return this.connected;
+    }
+
+    /**
+     * Only NONE and FINISHED count as inactive. Incoming statuses count as active.
+     */
+    public boolean isCallActive() {
+        return this.callStatus != VoipCallStatus.CallStatus.FINISHED && this.callStatus != VoipCallStatus.CallStatus.NONE;
+    }
+
+    public boolean isIncoming() {
+        return this.callStatus == VoipCallStatus.CallStatus.COMMING;
+    }
+
+    public boolean isPushIncoming() {
+        return this.callStatus == VoipCallStatus.CallStatus.COMING_PUSH;
+    }
+
+    public boolean isConnecting() {
+        return this.callStatus == VoipCallStatus.CallStatus.CONNECTING;
+    }
+
+    public boolean isAsrActive() {
+        return this.asrStatus != VoipCallStatus.ASRStatus.NONE && this.asrStatus != VoipCallStatus.ASRStatus.FINISHED;
+    }
+
+    public boolean isAgentCall() {
+        return this.callInfo != null && "agent".equals(this.callInfo.getCallMode());
+    }
+
+    public boolean isAnswering() {
+        return this.answering;
+    }
+
+    public boolean isFloatVisible() {
+        return this.floatVisible;
+    }
+
+    /**
+     * CALLING and CONNECTING count as talking, so translation can be switched on before the call
+     * is answered.
+     */
+    public boolean isTalking() {
+        return this.callStatus == VoipCallStatus.CallStatus.TALKING || this.callStatus == VoipCallStatus.CallStatus.CONNECTING || this.callStatus == VoipCallStatus.CallStatus.CALLING;
+    }
+
+    /**
+     * Delivery is posted, so listeners hear of the error after this method returns, not inside it.
+     */
+    @Override
+    public void onErrorCode(final int i) {
+        ThreadUtils2.post(new Runnable() {
+            @Override
+            public void run() {
+                for (CallEventListener callEventListener : VoipCallEngine.readCallListeners(VoipCallEngine.this)) {
+                    callEventListener.onErrorCode(i);
+                }
+            }
+        });
+    }
+
+    /**
+     * A null info posts nothing. Listeners get this same CallInfo object, so later edits to it are
+     * visible to them.
+     */
+    public final void dispatchCallInfoUpdate(final CallInfo callInfo) {
+        if (callInfo != null) {
+            ThreadUtils2.post(new Runnable() {
+                @Override
+                public void run() {
+                    Iterator<CallEventListener> it = readCallListeners(VoipCallEngine.this).iterator();
+                    while (it.hasNext()) {
+                        it.next().onCallInfoUpdated(callInfo);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * asrStatus is written inside the posted task, so isAsrActive() still reports true until that
+     * task runs.
+     */
+    public void onAsrFinished() {
+        logEvent("VoipCallEngine, onASRFinish");
+        ThreadUtils2.post(new Runnable() {
+            @Override
+            public void run() {
+                VoipCallEngine.this.asrStatus = VoipCallStatus.ASRStatus.FINISHED;
+                for (AsrEventListener listener : readAsrListeners(VoipCallEngine.this)) {
+                    listener.onAsrFinished();
+                }
+            }
+        });
+    }
+
+    /**
+     * The status becomes LOAD_FAILD only while an ASR session is in progress. After NONE or
+     * FINISHED it stays unchanged, but listeners are still notified.
+     */
+    public void onAsrLoadFailed() {
+        ThreadUtils2.post(new Runnable() {
+            @Override
+            public void run() {
+                if (VoipCallEngine.this.asrStatus != VoipCallStatus.ASRStatus.FINISHED && VoipCallEngine.this.asrStatus != VoipCallStatus.ASRStatus.NONE) {
+                    VoipCallEngine.this.asrStatus = VoipCallStatus.ASRStatus.LOAD_FAILD;
+                }
+                for (AsrEventListener listener : readAsrListeners(VoipCallEngine.this)) {
+                    listener.onAsrLoadFailed();
+                }
+            }
+        });
+    }
+
+    /**
+     * The status becomes LOADED only while an ASR session is in progress. Listeners are notified
+     * either way.
+     */
+    public void onAsrLoaded() {
+        logEvent("VoipCallEngine, onASRAnswerView");
+        ThreadUtils2.post(new Runnable() {
+            @Override
+            public void run() {
+                if (VoipCallEngine.this.asrStatus != VoipCallStatus.ASRStatus.FINISHED && VoipCallEngine.this.asrStatus != VoipCallStatus.ASRStatus.NONE) {
+                    VoipCallEngine.this.asrStatus = VoipCallStatus.ASRStatus.LOADED;
+                }
+                for (AsrEventListener listener : readAsrListeners(VoipCallEngine.this)) {
+                    listener.onAsrLoaded();
+                }
+            }
+        });
+    }
+
+    public void onTranslateEnabled(boolean enable, String str, String str2, String str3, boolean z, String str4) {
+        if (isTalking()) {
+            this.translating = true;
+            if (this.callInfo != null && z) {
+                this.callInfo.setTranslateEnabled(true);
+                this.callInfo.setSourceLang(str);
+                this.callInfo.setTargetLang(str2);
+                this.callInfo.setSipId(str3);
+                this.callInfo.setCallerId(str4);
+                this.callInfo.setCallMode("translate");
+            }
+        }
+    }
+
+    public void logEvent(String event) {
+        if (CallServiceHolder.getInstance().getCallTracker() != null) {
+            CallServiceHolder.getInstance().getCallTracker().log(event);
+        }
+    }
+
+    /**
+     * Ignored when no call is active: neither the flag nor the listeners change.
+     */
+    public void updateFloatVisible(boolean floatVisible) {
+        if (isCallActive()) {
+            this.floatVisible = floatVisible;
+            ThreadUtils2.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (CallEventListener callEventListener : readCallListeners(VoipCallEngine.this)) {
+                        callEventListener.onFloatVisibleChanged(floatVisible);
+                    }
+                }
+
+            });
+        }
+    }
+
+    /**
+     * Copies the reference. After endCall, pendingCallInfo is null, so this leaves callInfo null
+     * and hasCallInfo() false.
+     */
+    public void restoreCallInfo() {
+        this.callInfo = this.pendingCallInfo;
+    }
+
+    public void setLocale(String locale) {
+        logEvent("VoipCallEngine, setLocale");
+        this.locale = locale;
+    }
+
+    public void showFloatingDialing(Context context, String channelId, String callerNumber, String callId, String bizType) {
+        showDialingFloatAsync(context, channelId, callerNumber, callId, bizType, "1", false);
+    }
+
+    public void setOrderId(String orderId) {
+        logEvent("VoipCallEngine, setOrderId");
+        this.orderId = orderId;
+    }
+
+    public void showOrderList(Activity activity, boolean animation) {
+        logEvent("VoipCallEngine, showOrderList");
+        if (CallServiceHolder.getInstance().getAsrViewProvider() != null) {
+            CallServiceHolder.getInstance().getAsrViewProvider().showOrderList(activity, animation);
+        }
+    }
+
+    /**
+     * str is the call id, also kept as sessionId for "ivr". str3 is the channel. An empty display
+     * name becomes the localized robot label, or the agent label when the channel is exactly
+     * "agent". str3 is dereferenced at the end, so a null channel throws after callInfo has
+     * already been partly updated.
+     */
+    public void startCallSession(String str, String str2, String str3, String str4, boolean isVVACCall, String str5) {
+        if (TextUtils.isEmpty(str2)) {
+            if (TextUtils.isEmpty(str3) || !str3.equals("agent")) {
+                str2 = StringResolver.resolve(StringRes2.uikit_key_im_voip_robot, AppContextHolder.context.getString(StringRes2.uikit_im_voip_robot));;
+            } else {
+                str2 =  StringResolver.resolve(StringRes2.uikit_key_im_voip_agent, AppContextHolder.context.getString(StringRes2.uikit_im_voip_agent));
+            }
+        }
+        if (this.callInfo == null) {
+            this.callInfo = new CallInfo();
+        }
+        this.callInfo.setDisplayName(str2);
+        this.callInfo.setCallId(str);
+        this.callInfo.setCallChannel(str3);
+        this.callInfo.setCallType(-1);
+        // Only VVAC calls take the channel as call mode. Other calls keep the previous mode, with
+        // translation off.
+        if (isVVACCall) {
+            this.callInfo.setTranslateEnabled(true);
+            this.callInfo.setSourceLang(str);
+            this.callInfo.setTargetLang(str2);
+            this.callInfo.setCallerId(str5);
+            this.callInfo.setCallMode(str3);
+        } else {
+            this.callInfo.setTranslateEnabled(false);
+        }
+        // The channel is matched case-insensitively here, unlike the "agent" check above. ivrMode
+        // is never cleared by this method.
+        if (str3.equalsIgnoreCase("ivr")) {
+            this.ivrMode = true;
+            this.sessionId = str;
+        }
+        dispatchCallInfoUpdate(this.callInfo);
+    }
+
+    /**
+     * Vector.remove drops only the first occurrence, so a listener added twice stays registered
+     * once.
+     */
+    public void removeAsrListener(AsrEventListener listener) {
+        if (this.asrListeners == null || listener == null) {
+            return;
+        }
+        if (this.asrListeners != null) {
+            this.asrListeners.remove(listener);
+        }
+    }
+
+    /**
+     * Vector.remove drops only the first occurrence, so a listener added twice stays registered
+     * once.
+     */
+    public void removeCallListener(CallEventListener listener) {
+        if (this.callListeners == null || listener == null) {
+            return;
+        }
+        if (this.callListeners != null) {
+            this.callListeners.remove(listener);
+        }
+    }
+
+    public void setCallInfo(CallInfo callInfo) {
+        this.callInfo = callInfo;
+    }
+
+    /**
+     * Placeholder CallInfo objects keep callInfo and pendingCallInfo non-null before the first
+     * call. autoPlay starts true, the same value resetCallState restores.
+     */
+    public VoipCallEngine() {
+        this.callInfo = new CallInfo("", "", "");
+        this.pendingCallInfo = new CallInfo("", "", "");
+        this.callListeners = new Vector();
+        this.asrListeners = new Vector();
+        this.callStatus = VoipCallStatus.CallStatus.NONE;
+        this.endReason = VoipCallStatus.CallEndReason.NORMAL;
+        this.floatVisible = false;
+        this.connected = false;
+        this.fromReceive = false;
+        this.asrStatus = VoipCallStatus.ASRStatus.NONE;
+        this.answering = false;
+        this.ivrMode = false;
+        this.translating = false;
+        this.autoPlay = true;
+    }
+
+    public final void showCallFromService() {
+        CallApi callApi = CallServiceHolder.getInstance().getCallApi();
+        if (callApi != null) {
+            callApi.setChannel("show");
+        }
+    }
+
+    public void setPendingCallInfo(CallInfo info) {
+        this.pendingCallInfo = info;
+    }
+
+    public void sendCallEvent(String str, String str2, String str3) {
+        if (CallServiceHolder.getInstance().getCallApi() != null) {
+            CallServiceHolder.getInstance().getCallApi().logEvent(str, str2, str3);
+        }
+    }
+
+    public void showDialingFloatAsync(Context context, String str, String str2, String str3, String str4, String str5, boolean z) {
+        ThreadUtils2.post(new FloatDialingRunnable(this, context, str, str3, str2, str4, str5, z));
+    }
+
+    /**
+     * Failures while cancelling the timeout are logged and swallowed, so finishCall continues.
+     */
+    public final void stopServiceTimer() {
+        try {
+            CallTaskScheduler.getInstance().cancelServiceTimeout();
+        } catch (Exception e) {
+            Log.e(this.TAG, "clear time out error", e);
+        }
+    }
+
+    /**
+     * answering is cleared only when not connected. A valid callInfo survives the end of a call;
+     * only a missing or invalid one is replaced. endReason, connected, ivrMode and translating are
+     * left as they are.
+     */
+    public void resetCallState() {
+        this.fromReceive = false;
+        this.autoPlay = true;
+        if (!this.connected) {
+            this.answering = false;
+        }
+        this.callStatus = VoipCallStatus.CallStatus.FINISHED;
+        if (!hasCallInfo()) {
+            this.callInfo = new CallInfo();
+        }
+        this.asrStatus = VoipCallStatus.ASRStatus.NONE;
+        this.orderId = null;
+        this.locale = null;
+    }
+
+    public View getAsrAnswerView(final Activity activity) {
+        logEvent("VoipCallEngine, getAsrAnswerView");
+        if (CallServiceHolder.getInstance().getAsrViewProvider() != null) {
+            return CallServiceHolder.getInstance().getAsrViewProvider().createAnswerView(activity);
+        }
+        return null;
+    }
+
+    public View getAsrOrderView(Activity activity) {
+        logEvent("VoipCallEngine, getAsrOrderView");
+        if (CallServiceHolder.getInstance().getAsrViewProvider() != null) {
+            return CallServiceHolder.getInstance().getAsrViewProvider().createOrderView(activity);
+        }
+        return null;
+    }
+
+    /**
+     * Status is set to CONNECTING before the dialing screen opens. fromReceive true makes a later
+     * endCall skip finishCall.
+     */
+    public void startDialingFromReceive(Activity activity) {
+        this.fromReceive = true;
+
+        setCallStatus(VoipCallStatus.CallStatus.CONNECTING);
+        Intent intent = VoipDialingActivity.getIntent(activity, getChannelId(), getCallId(), getCallerNumber(), ActivityTracker.getBizType(), "1", false, "receive");
+        // FLAG_ACTIVITY_NEW_TASK.
+        intent.addFlags(268435456);
+        activity.startActivity(intent);
+        // No transition animation, so the switch from the receive screen looks seamless.
+        activity.overridePendingTransition(0, 0);
+    }
+
+    /**
+     * Starts from the application context, which requires FLAG_ACTIVITY_NEW_TASK. Nothing happens
+     * when AppContextHolder.context is null.
+     */
+    public void showReceiveActivity(Context context) {
+        if (AppContextHolder.context != null) {
+            Intent intent = VoipReceiveActivity.getIntent(AppContextHolder.context, getChannelId(), getCallId(), getCallerNumber());
+            logEvent("VoipCallEngine, showReceiveActivity");
+            intent.setFlags(268435456);
+            AppContextHolder.context.startActivity(intent);
+        }
+    }
+
+    /**
+     * connected is cleared now, so the delayed task inside finishCall sees false and also removes
+     * floats and clears listeners.
+     */
+    public void endCall(VoipCallStatus.CallEndReason callEndReason) {
+        ThreadUtils2.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                FloatWindowManager.getInstance().removeAllFloats();
+                CallNotifier.getInstance().cancelReceiveNotification();
+            }
+        }, 500L);
+        this.connected = false;
+        this.answering = false;
+        this.pendingCallInfo = null;
+        // When fromReceive is true, no reset happens and listeners are not told the call finished.
+        if (!this.fromReceive) {
+            finishCall(callEndReason);
+        }
+    }
+
+    public void showReceiveFloatView(final Context context) {
+        ThreadUtils2.post(new ReceiveFloatRunnable(this, context));
+    }
+
+    public void showExpandableReceiveFloat(final Context context) {
+        ThreadUtils2.post(new ExpandableReceiveFloatRunnable(this, context));
+    }
+
+    public interface OrderListCallback {
+        void onSuccess2(List<OrderTagInfo> list);
+
+        void onFailed(int code, String msg);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import net.lingala.zip4j.exception.ZipException;
+
+/**
+ * Reads into the given byte array; failures are reported as ZipException.
+ */
+public interface ZipByteReader {
+    int readBytes(byte[] bArr, int i2, int i3) throws ZipException;
+}
