@@ -4,6 +4,8 @@ package unnamed;
  * Resource ids. Each value must match the app's compiled resource table, or it points at another
  * resource or at none.
  */
+// The build's aapt (v1) must give attr type 0x01, so anims cannot keep their 0x7f01 numbers;
+// the fields other classes read take their ids from R.anim.
 public final class AnimIds {
    /**
     * The values follow the aapt layout 0xPPTTEEEE. For example, 2130771968 is 0x7F010000: package
@@ -49,10 +51,10 @@ public final class AnimIds {
    public static final int common_action_sheet_down = 2130772004;
    public static final int common_action_sheet_up = 2130772005;
    public static final int common_anim_fragment_bottom_in = 2130772006;
-   public static final int common_anim_fragment_close_in = 2130772007;
-   public static final int common_anim_fragment_close_out = 2130772008;
-   public static final int common_anim_fragment_in = 2130772009;
-   public static final int common_anim_fragment_out = 2130772010;
+   public static final int common_anim_fragment_close_in = R.anim.common_anim_fragment_close_in;
+   public static final int common_anim_fragment_close_out = R.anim.common_anim_fragment_close_out;
+   public static final int common_anim_fragment_in = R.anim.common_anim_fragment_in;
+   public static final int common_anim_fragment_out = R.anim.common_anim_fragment_out;
    public static final int common_anim_gallery_bottom_in = 2130772011;
    public static final int common_anim_gallery_bottom_out = 2130772012;
    public static final int common_anim_home_alpha_in = 2130772013;
@@ -83,8 +85,8 @@ public final class AnimIds {
    public static final int common_anim_window_out = 2130772036;
    public static final int common_anim_window_right_out = 2130772037;
    public static final int common_camera_focusview_show = 2130772038;
-   public static final int common_fade_in = 2130772039;
-   public static final int common_fade_out = 2130772040;
+   public static final int common_fade_in = R.anim.common_fade_in;
+   public static final int common_fade_out = R.anim.common_fade_out;
    public static final int common_gallery_dialog_enter = 2130772041;
    public static final int common_gallery_dialog_exit = 2130772042;
    public static final int common_map_navigation_dialog_enter_anim = 2130772043;

@@ -3,6 +3,8 @@ package unnamed;
 /**
  * 资源ID类。
  */
+// The build's aapt (v1) must give attr type 0x01, so anims cannot keep their 0x7f01 numbers;
+// the fields other classes read take their ids from R.anim.
 public final class AnimResources {
   /**
    * Each value follows the Android resource id layout 0xPPTTEEEE. For example, 2130771968 is
@@ -63,20 +65,20 @@ public final class AnimResources {
   public static final int common_anim_interpolator_linear = 2130772017;
   public static final int common_anim_permission_tip_hidden = 2130772018;
   public static final int common_anim_permission_tip_show = 2130772019;
-  public static final int common_anim_slide_in_right = 2130772023;
-  public static final int common_anim_slide_out_left = 2130772024;
-  public static final int common_anim_slide_out_right = 2130772025;
-  public static final int common_anim_splash_in = 2130772026;
-  public static final int common_anim_splash_out = 2130772028;
+  public static final int common_anim_slide_in_right = R.anim.common_anim_slide_in_right;
+  public static final int common_anim_slide_out_left = R.anim.common_anim_slide_out_left;
+  public static final int common_anim_slide_out_right = R.anim.common_anim_slide_out_right;
+  public static final int common_anim_splash_in = R.anim.common_anim_splash_in;
+  public static final int common_anim_splash_out = R.anim.common_anim_splash_out;
   public static final int common_anim_window_close_out_global = 2130772031;
   public static final int common_anim_window_in_global = 2130772033;
   public static final int common_anim_window_in_global_faster = 2130772034;
-  public static final int common_fade_in = 2130772039;
-  public static final int common_fade_out = 2130772040;
+  public static final int common_fade_in = R.anim.common_fade_in;
+  public static final int common_fade_out = R.anim.common_fade_out;
   public static final int common_map_navigation_dialog_enter_anim = 2130772043;
   public static final int common_map_navigation_dialog_exit_anim = 2130772044;
-  public static final int common_push_down_out = 2130772047;
-  public static final int common_push_up_in = 2130772048;
+  public static final int common_push_down_out = R.anim.common_push_down_out;
+  public static final int common_push_up_in = R.anim.common_push_up_in;
   public static final int common_slide_in_from_bottom = 2130772053;
   public static final int common_slide_in_from_top = 2130772054;
   public static final int common_slide_out_to_bottom = 2130772055;
@@ -109,4 +111,8 @@ public final class AnimResources {
   public static final int react_picker_exit = 2130772111;
   public static final int toast_enter = 2130772114;
   public static final int toast_exit = 2130772115;
+
+  // Read by other classes; the ids come from the generated R.
+  public static final int image_mul_edit_dialog_enter = R.anim.image_mul_edit_dialog_enter;
+  public static final int image_mul_edit_dialog_exit = R.anim.image_mul_edit_dialog_exit;
 }

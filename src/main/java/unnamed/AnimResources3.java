@@ -4,6 +4,8 @@ package unnamed;
  * Animation resource IDs. Each value must equal the ID the resource table assigns to that name. A
  * stale value loads another animation or throws Resources.NotFoundException.
  */
+// The build's aapt (v1) must give attr type 0x01, so anims cannot keep their 0x7f01 numbers;
+// the fields other classes read take their ids from R.anim.
 public final class AnimResources3 {
     /**
      * Fields given a literal are compile-time constants, so the compiler copies the number into
@@ -102,9 +104,9 @@ public final class AnimResources3 {
 
     static {
         // Each blank final must be assigned exactly once here, or compilation fails.
-        common_anim_slide_in_right = 2130772023;
-        common_anim_slide_out_left = 2130772024;
-        common_anim_slide_out_right = 2130772025;
+        common_anim_slide_in_right = R.anim.common_anim_slide_in_right;
+        common_anim_slide_out_left = R.anim.common_anim_slide_out_left;
+        common_anim_slide_out_right = R.anim.common_anim_slide_out_right;
     }
 
 }

@@ -225,5 +225,17 @@ public class AppConfigManager {
         void openDeepLink(Context context, String action, String param);
 
         void openUrl(Context context, String p, String s);
+
+        /** Opens url from a place with no context at hand (e.g. the home URL). */
+        void openUrl(String url);
+
+        /** Opens url in an H5 page titled title. */
+        void openH5Page(Context context, String url, String title);
+
+        /** Opens the native page an H5 URL maps to. */
+        void openNativeUrl(String url);
+
+        /** Opens a document (a PDF) at url. */
+        void openDocument(Context context, String url, String title);
     }
 }

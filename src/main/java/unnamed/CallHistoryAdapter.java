@@ -122,20 +122,20 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
 
         // Only "O", in any case, counts as outgoing. Null or any other value is treated as
         // incoming.
-        final boolean incoming = !("O").equalsIgnoreCase(callHistory.callDirection);
+        final boolean incoming = !("O").equalsIgnoreCase(callHistory.callDirect);
 
         // The user name falls back to the contact name before the number fallback below, so the
         // subtitle never shows the phone number.
-        String displayName = callHistory.contactName;
-        String userName = TextUtils.isEmpty(callHistory.userName)
-                ? displayName : callHistory.userName;
+        String displayName = callHistory.title;
+        String userName = TextUtils.isEmpty(callHistory.subTitle)
+                ? displayName : callHistory.subTitle;
         if (TextUtils.isEmpty(displayName)) {
-            displayName = incoming ? callHistory.callerNumber : callHistory.calleeNumber;
+            displayName = incoming ? callHistory.aniNo : callHistory.dnisNo;
         }
 
         // A duration of zero or less means unanswered. That only changes the label and colour for
         // incoming calls.
-        boolean answered = callHistory.duration > 0;
+        boolean answered = callHistory.timeAnswer > 0;
         String actionName;
         String callTitle;
         if (incoming) {
@@ -185,7 +185,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
         }
         holder.subTitleView.setText(subTitle);
         holder.deleteView.setText(recordDeleteNotesText);
-        holder.timeView.setText(CallTimeFormatter.format(callHistory.callTime, recordDateText));
+        holder.timeView.setText(CallTimeFormatter.format(callHistory.timeIn, recordDateText));
         if (FloatPermissionChecker.isTripBizType()) {
             holder.subTitleView.setTextColor(context.getColor(ColorRes3.uikit_trip_call_history_subtitle));
             // A font scale above 1.1 allows four lines. For example, 1.15 gives 4 lines, while 1.1

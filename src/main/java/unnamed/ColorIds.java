@@ -261,4 +261,21 @@ public final class ColorIds {
         IS_TertiaryBlack = 0x7f050017;
         IS_TertiaryGray = 0x7f050018;
     }
+
+    // Read by other classes; the ids come from the generated R.
+    public static final int common_map_navigation_item_bg_stroke_color = R.color.common_map_navigation_item_bg_stroke_color;
+    public static final int common_map_navigation_item_cancel_bg_stroke_color = R.color.common_map_navigation_item_cancel_bg_stroke_color;
+    public static final int common_map_navigation_item_cancel_text_color = R.color.common_map_navigation_item_cancel_text_color;
+    public static final int common_map_navigation_item_text_color = R.color.common_map_navigation_item_text_color;
+    public static final int ct_common_map_navigation_dialog_bg_color = R.color.ct_common_map_navigation_dialog_bg_color;
+    public static final int ct_common_map_navigation_item_btn_bg_ripple_color = R.color.ct_common_map_navigation_item_btn_bg_ripple_color;
+    public static final int t_common_map_navigation_dialog_bg_color_dark = R.color.t_common_map_navigation_dialog_bg_color_dark;
+    public static final int t_common_map_navigation_item_bg_stroke_color = R.color.t_common_map_navigation_item_bg_stroke_color;
+    public static final int t_common_map_navigation_item_bg_stroke_color_dark = R.color.t_common_map_navigation_item_bg_stroke_color_dark;
+    public static final int t_common_map_navigation_item_cancel_bg_stroke_color = R.color.t_common_map_navigation_item_cancel_bg_stroke_color;
+    public static final int t_common_map_navigation_item_cancel_bg_stroke_color_dark = R.color.t_common_map_navigation_item_cancel_bg_stroke_color_dark;
+    public static final int t_common_map_navigation_item_cancel_text_color = R.color.t_common_map_navigation_item_cancel_text_color;
+    public static final int t_common_map_navigation_item_cancel_text_color_dark = R.color.t_common_map_navigation_item_cancel_text_color_dark;
+    public static final int t_common_map_navigation_item_text_color = R.color.t_common_map_navigation_item_text_color;
+    public static final int t_common_map_navigation_item_text_color_dark = R.color.t_common_map_navigation_item_text_color_dark;
 }

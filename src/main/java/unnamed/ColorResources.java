@@ -1779,4 +1779,10 @@ public final class ColorResources {
     // and 0x7f050108.
     common_videoplayer_white_a50=0x7f050107;
   }
+
+  // Read by other classes; the ids come from the generated R.
+  public static final int baseqrcode_possible_result_points = R.color.baseqrcode_possible_result_points;
+  public static final int baseqrcode_viewfinder_mask = R.color.baseqrcode_viewfinder_mask;
+  public static final int cc_blue_new = R.color.cc_blue_new;
+  public static final int cc_green = R.color.cc_green;
 }

@@ -92,6 +92,6 @@ public class CrashImageUtil {
     }
 
     public static void uploadImage(String filePath, CTUploadFileImageModel model, CTUploadFileImageCallback callback) {
-        ctrip.android.service.upload.c.b().a(filePath, model, callback);
+        ctrip.android.service.upload.CTUploadFileListManager.getInstance().enqueueUpload(filePath, model, callback);
     }
 }

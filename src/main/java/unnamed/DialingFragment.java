@@ -152,7 +152,7 @@ public class DialingFragment extends Fragment implements View.OnClickListener {
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 host.setContentDescription(StringLookup.getText(R.string.uikit_key_voip_eaa_voice_phone_hangup, getString(R.string.uikit_voip_eaa_voice_phone_hangup)));
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.E0(StringLookup.getText(R.string.uikit_key_voip_eaa_voice_button_operation, getString(R.string.uikit_voip_eaa_voice_button_operation)));
+                info.setRoleDescription(StringLookup.getText(R.string.uikit_key_voip_eaa_voice_button_operation, getString(R.string.uikit_voip_eaa_voice_button_operation)));
             }
         });
         ViewCompat.setAccessibilityDelegate(asteriskKey, new AccessibilityDelegateCompat() {
@@ -161,7 +161,7 @@ public class DialingFragment extends Fragment implements View.OnClickListener {
                 // The image-only keys get literal "*" and "#" as their spoken description.
                 host.setContentDescription("*");
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.E0(StringLookup.getText(R.string.uikit_key_voip_eaa_voice_button_operation, getString(R.string.uikit_voip_eaa_voice_button_operation)));
+                info.setRoleDescription(StringLookup.getText(R.string.uikit_key_voip_eaa_voice_button_operation, getString(R.string.uikit_voip_eaa_voice_button_operation)));
             }
         });
         ViewCompat.setAccessibilityDelegate(poundKey, new AccessibilityDelegateCompat() {
@@ -169,7 +169,7 @@ public class DialingFragment extends Fragment implements View.OnClickListener {
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 host.setContentDescription("#");
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.E0(StringLookup.getText(R.string.uikit_key_voip_eaa_voice_button_operation, getString(R.string.uikit_voip_eaa_voice_button_operation)));
+                info.setRoleDescription(StringLookup.getText(R.string.uikit_key_voip_eaa_voice_button_operation, getString(R.string.uikit_voip_eaa_voice_button_operation)));
             }
         });
         ViewCompat.setAccessibilityDelegate(callDurationText, new AccessibilityDelegateCompat() {
@@ -177,7 +177,7 @@ public class DialingFragment extends Fragment implements View.OnClickListener {
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 host.setContentDescription(StringLookup.getText(R.string.uikit_key_voip_eaa_voice_phoning, getString(R.string.uikit_voip_eaa_voice_phoning)));
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.E0(StringLookup.getText(R.string.uikit_key_voip_eaa_voice_button_operation, getString(R.string.uikit_voip_eaa_voice_button_operation)));
+                info.setRoleDescription(StringLookup.getText(R.string.uikit_key_voip_eaa_voice_button_operation, getString(R.string.uikit_voip_eaa_voice_button_operation)));
             }
         });
         ViewCompat.setAccessibilityDelegate(hideDtmfInputPage, new AccessibilityDelegateCompat() {
@@ -185,8 +185,8 @@ public class DialingFragment extends Fragment implements View.OnClickListener {
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 host.setContentDescription(StringLookup.getText(R.string.uikit_key_im_voip_hide, getString(R.string.uikit_im_voip_hide)));
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.s0(Button.class.getName());
-                info.E0(StringLookup.getText(R.string.uikit_key_voip_eaa_voice_button_operation, getString(R.string.uikit_voip_eaa_voice_button_operation)));
+                info.setClassName(Button.class.getName());
+                info.setRoleDescription(StringLookup.getText(R.string.uikit_key_voip_eaa_voice_button_operation, getString(R.string.uikit_voip_eaa_voice_button_operation)));
             }
         });
     }
@@ -197,7 +197,7 @@ public class DialingFragment extends Fragment implements View.OnClickListener {
      */
     public final void hideDtmfPage() {
         if (getActivity().getSupportFragmentManager() != null) {
-            getActivity().getSupportFragmentManager().q().q(DialingFragment.this).i();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(DialingFragment.this).commitAllowingStateLoss();
         }
         // The accessibility flag is reset only when the host is a VoipDialingActivity. Any other
         // host is left untouched.

@@ -32,4 +32,15 @@ public final class DrawableIds {
         ic_call_answer_video = 2131166349;
         ic_call_decline = 2131166351;
     }
+
+    // Read by other classes; the ids come from the generated R.
+    public static final int baseqrcode_scanline_ico = R.drawable.baseqrcode_scanline_ico;
+    public static final int common_file_icon_default = R.drawable.common_file_icon_default;
+    public static final int common_folder = R.drawable.common_folder;
+    public static final int common_i_videoplayer_volume_close = R.drawable.common_i_videoplayer_volume_close;
+    public static final int common_i_videoplayer_volume_open = R.drawable.common_i_videoplayer_volume_open;
+    public static final int common_icon_load_error = R.drawable.common_icon_load_error;
+    public static final int common_media_tools_selector_item_unselect_bg = R.drawable.common_media_tools_selector_item_unselect_bg;
+    public static final int common_retry_btn_background = R.drawable.common_retry_btn_background;
+    public static final int common_video_player_black_bg = R.drawable.common_video_player_black_bg;
 }

@@ -366,4 +366,12 @@ public final class DrawableResourceIds {
         uikit_trip_warn_icon_new = 2131167011;
         uikit_trip_wihte_circle_background = 2131167012;
     }
+
+    // Read by other classes; the ids come from the generated R.
+    public static final int common_gallery_trip_error_reload_icon = R.drawable.common_gallery_trip_error_reload_icon;
+    public static final int common_mul_video_editor_clip_slider_duration_tv_bg = R.drawable.common_mul_video_editor_clip_slider_duration_tv_bg;
+    public static final int common_mul_video_editor_cover_item_left_bg = R.drawable.common_mul_video_editor_cover_item_left_bg;
+    public static final int common_mul_video_editor_cover_item_nomal_bg = R.drawable.common_mul_video_editor_cover_item_nomal_bg;
+    public static final int common_mul_video_editor_cover_item_right_bg = R.drawable.common_mul_video_editor_cover_item_right_bg;
+    public static final int emoticon_keyboard_input_tips_close_ic = R.drawable.emoticon_keyboard_input_tips_close_ic;
 }

@@ -26,7 +26,7 @@ public class ExposureReporter {
         if (item.getExposureDuration() < 200L) {
             return;
         }
-        LogUtil.e("VISIABLE_CHAGE", item.key + ", 曝光了" + item.getExposureDuration());
+        LogUtil.e("VISIABLE_CHAGE", item.exposureKey + ", 曝光了" + item.getExposureDuration());
     }
 
     public void reportExposure(final ExposureItem item) {

@@ -89,8 +89,8 @@ public class FeedbackDialogFragment extends DialogFragment implements View.OnCli
      */
     public int rating;
 
-    public List<RateOption> rateItems;
-    public List<RateOption.TagOption> tagOptions;
+    public List<OrderTagInfo> rateItems;
+    public List<OrderTagInfo.OrderTagItem> tagOptions;
     /**
      * Holds option.name values, not the localized labels. It is created lazily on the first tag
      * tap and cleared whenever the score changes.
@@ -410,7 +410,7 @@ public class FeedbackDialogFragment extends DialogFragment implements View.OnCli
         // hidden rather than left showing the old tags.
         if (rateItems != null && rateItems.size() >= index) {
             suggestTagsLayout.removeAllViews();
-            tagOptions = rateItems.get(index - 1).tags;
+            tagOptions = rateItems.get(index - 1).tagList;
             if (tagOptions != null && !tagOptions.isEmpty()) {
                 if (FloatPermissionChecker.isDimBackground()) {
                     suggestTagsLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -422,7 +422,7 @@ public class FeedbackDialogFragment extends DialogFragment implements View.OnCli
                         FloatPermissionChecker.isTripBizType() ? ColorRes3.uikit_trip_rating_tag : ColorRes3.uikit_ctrip_rating_tag;
                 int tagItemBackground = FloatPermissionChecker.isTripBizType() ? DrawableResourceIds.uikit_trip_suggest_tag_bg :
                         DrawableResourceIds.uikit_ctrip_suggest_tag_bg;
-                for (RateOption.TagOption option : tagOptions) {
+                for (OrderTagInfo.OrderTagItem option : tagOptions) {
                     final TextView tv = new VoipTextView(context);
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     tv.setTextColor(ColorStateListUtil.getColorStateList2(context, textColor));
@@ -435,7 +435,7 @@ public class FeedbackDialogFragment extends DialogFragment implements View.OnCli
                     tv.setIncludeFontPadding(true);
                     tv.setPadding(DeviceInfo.dpToPx(context.getResources().getDisplayMetrics(), 8), 0, DeviceInfo.dpToPx(context.getResources().getDisplayMetrics(), 8), 0);
                     tv.setBackgroundResource(tagItemBackground);
-                    tv.setText(StringLookup.getTextByKey(option.nameKey, option.name));
+                    tv.setText(StringLookup.getTextByKey(option.localizationKey, option.name));
                     // The raw name is stored and later submitted. Only the displayed text is
                     // localized.
                     tv.setTag(option.name);
@@ -625,7 +625,7 @@ public class FeedbackDialogFragment extends DialogFragment implements View.OnCli
      */
     public final String getRateText(int index) {
         if (rateItems != null && rateItems.size() >= index) {
-            RateOption option = rateItems.get(index - 1);
+            OrderTagInfo option = rateItems.get(index - 1);
             if (option != null) {
                 if (ratingCount > 3) {
                     if (index == 1 || index == ratingCount) {
@@ -817,7 +817,7 @@ public class FeedbackDialogFragment extends DialogFragment implements View.OnCli
         // 显示前拉取标签数据
         VoipCallEngine.getInstance().fetchOrderList(sessionId, new VoipCallEngine.OrderListCallback() {
             @Override
-            public void onSuccess2(final List<RateOption> orders) {
+            public void onSuccess2(final List<OrderTagInfo> orders) {
                 MainHandler.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {

@@ -24,7 +24,7 @@ public class FloatDialingClickListener implements View.OnClickListener {
         // Start failures are printed and dropped. The float is already dismissed at that point.
         try {
             intent.setFlags(268435456);
-            AppContextHolder.context.startActivity(intent);
+            AppContext.context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -240,7 +240,7 @@ public class H5FragmentBase extends Fragment implements DialogCallback {
         // For http(s) pages, location.href is read from the page. The dialog is posted to the main
         // handler so it is shown on the main thread.
         if (pageUrl.startsWith("http")) {
-            webView.getLoadJsHolder().b("location.href",
+            webView.getLoadJsHolder().executeScript("location.href",
                     new JavaScriptExecuteResultListener() {
                         @Override
                         public void onResult(final String result) {

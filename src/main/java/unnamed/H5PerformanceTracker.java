@@ -214,7 +214,7 @@ public class H5PerformanceTracker {
 							if (!TextUtils.isEmpty(resource.getString("name")) && "first-contentful-paint".equalsIgnoreCase(resource.getString("name"))) {
 								Map<String, String> entryData = new HashMap<>();
 								entryData.put("FCP", resource.getLong("startTime") + "");
-								WatchEntry entry = WatchEngine.getInstance().getEntry(entryId);
+								WatchEntry entry = UIWatchManager.getInstance().getEntry(entryId);
 								String timingsj = object.getString("timing");
 								JSONObject timingObj = new JSONObject(timingsj);
 								long navigationStart = timingObj.getLong("navigationStart");
@@ -227,7 +227,7 @@ public class H5PerformanceTracker {
 								if (entry.getExtParams() != null && entry.getExtParams().containsKey("finishTime")) {
 									entry.getExtParams().putAll(entryData);
 									long endTime = Long.parseLong((String)entry.getExtParams().get("finishTime"));
-									WatchEngine.getInstance().finishWatchingAt(entryId, endTime);
+									UIWatchManager.getInstance().finishWatchingAt(entryId, endTime);
 								} else {
 									entry.mergeExtParams(entryData);
 								}

@@ -9,4 +9,12 @@ public interface LocationAccuracyListener {
      * 不需要打开wifi
      * */
     void noNeedOpenWifi();
+
+    /** The user went to turn Wi-Fi on. */
+    default void onHandled() {
+    }
+
+    /** The user declined to turn Wi-Fi on. */
+    default void onCanceled() {
+    }
 }

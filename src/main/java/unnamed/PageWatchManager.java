@@ -1374,7 +1374,7 @@ public class PageWatchManager {
         return textWordBlackList;
     }
 
-    public WatchEntry getEntry(Activity activity) {
+    public WatchEntry getPageInfo(Activity activity) {
         if (activity == null) {
             return null;
         }

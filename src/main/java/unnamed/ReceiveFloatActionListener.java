@@ -34,9 +34,9 @@ public class ReceiveFloatActionListener implements VoIPRecieveNotificationFloatV
         // Floats are removed before the receive screen opens, so both never show at once.
         FloatWindowManager.getInstance().removeAllFloats();
         CallServiceHolder.getInstance().getCallTracker().logEvent("receiveFloat", "show_receive_view", "");
-        Intent intent = VoipReceiveActivity.getIntent(AppContextHolder.context, this.runnable.engine.getChannelId(), this.runnable.engine.getCallId(), this.runnable.engine.getCallerNumber());
+        Intent intent = VoipReceiveActivity.getIntent(AppContext.context, this.runnable.engine.getChannelId(), this.runnable.engine.getCallId(), this.runnable.engine.getCallerNumber());
         intent.setFlags(268435456);
-        AppContextHolder.context.startActivity(intent);
+        AppContext.context.startActivity(intent);
     }
 
     /**
@@ -61,9 +61,9 @@ public class ReceiveFloatActionListener implements VoIPRecieveNotificationFloatV
             CallServiceHolder.getInstance().getCallTracker().onAnswer();
             CallServiceHolder.getInstance().getCallTracker().logEvent("receiveFloat", "answer", "");
             this.runnable.engine.setCallStatus(VoipCallStatus.CallStatus.CONNECTING);
-            Intent intent = VoipDialingActivity.getIntent(AppContextHolder.context, this.runnable.engine.getChannelId(), this.runnable.engine.getCallId(), this.runnable.engine.getCallerNumber(), ActivityTracker.getBizType(), "1", false, "receive");
+            Intent intent = VoipDialingActivity.getIntent(AppContext.context, this.runnable.engine.getChannelId(), this.runnable.engine.getCallId(), this.runnable.engine.getCallerNumber(), ActivityTracker.getBizType(), "1", false, "receive");
             intent.addFlags(268435456);
-            AppContextHolder.context.startActivity(intent);
+            AppContext.context.startActivity(intent);
         }
     }
 }

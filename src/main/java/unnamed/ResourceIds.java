@@ -4262,4 +4262,8 @@ public final class ResourceIds {
     // declarations in ascending order.
     widget_emoticon_package = 2131233769;
   }
+
+  // Read by other classes; the ids come from the generated R.
+  public static final int common_pic_loading_s = R.drawable.common_pic_loading_s;
+  public static final int setting_business_memory_leak_info = R.id.setting_business_memory_leak_info;
 }

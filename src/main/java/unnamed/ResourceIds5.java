@@ -1287,4 +1287,7 @@ public final class ResourceIds5 {
    public static final int wrap = 2131233776;
    public static final int wrap_content = 2131233777;
    public static final int year = R.id.year;
+
+   // Read by other classes; the ids come from the generated R.
+   public static final int common_ctrip_single_tab_view_v2 = R.layout.common_ctrip_single_tab_view_v2;
 }

@@ -622,7 +622,7 @@ public class ServerIpConfigManager {
         httpRequest.setBadNetworkConfig(new BadNetworkConfig(true));
 
         // Each attempt times out after 10 * 1000 = 10000 ms.
-        CTHTTPClient.l().v(
+        CTHTTPClient.getInstance().sendWithControl(
                 httpRequest.timeout(10 * 1000), new HttpResponseCallback<ServerIpResponse>() {
 
                     @Override

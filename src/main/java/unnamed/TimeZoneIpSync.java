@@ -58,12 +58,12 @@ public class TimeZoneIpSync {
             return;
         }
 
-        CTHTTPClient client = CTHTTPClient.l();
+        CTHTTPClient client = CTHTTPClient.getInstance();
         CTHTTPRequest request = CTHTTPRequest
                 .buildHTTPRequestForJson("/18088/getTimeZoneServerIpList", param)
                 .disableSOTPProxy(true)
                 .setCallbackToMainThread(false);
-        client.v(request, new HttpResponseCallback<JSONObject>() {
+        client.sendWithControl(request, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponse(CTHTTPResponse<JSONObject> resp) {
                 try {

@@ -13,7 +13,7 @@ public class UiRunTask implements Runnable {
             outer.engine.recordCompleteTime(outer.activity.hashCode());
             outer.callback.run();
         } else {
-            WatchEngine.getInstance().finishWatching(outer.activity.hashCode());
+            UIWatchManager.getInstance().finishWatching(outer.activity.hashCode());
         }
     }
 }

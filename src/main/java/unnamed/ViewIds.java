@@ -1302,4 +1302,62 @@ public final class ViewIds {
         // name order: '_' (0x5f) sorts below 'a' (0x61), so c_map comes before camera.
         c_map_image_load_tag = 0x7f080113;
     }
+
+    // Read by other classes; the ids come from the generated R.
+    public static final int album_count = R.id.album_count;
+    public static final int album_cover = R.id.album_cover;
+    public static final int album_name = R.id.album_name;
+    public static final int auto_focus = R.id.auto_focus;
+    public static final int console_abtest_list = R.id.console_abtest_list;
+    public static final int console_abtest_search_view = R.id.console_abtest_search_view;
+    public static final int console_mobile_config_list = R.id.console_mobile_config_list;
+    public static final int console_mobile_config_search_view = R.id.console_mobile_config_search_view;
+    public static final int console_storage_list = R.id.console_storage_list;
+    public static final int console_storage_search_view = R.id.console_storage_search_view;
+    public static final int decode = R.id.decode;
+    public static final int decode_failed = R.id.decode_failed;
+    public static final int decode_succeeded = R.id.decode_succeeded;
+    public static final int edit_images_template_item_download_icon = R.id.edit_images_template_item_download_icon;
+    public static final int edit_images_template_item_iv = R.id.edit_images_template_item_iv;
+    public static final int edit_images_template_item_iv_mask = R.id.edit_images_template_item_iv_mask;
+    public static final int edit_images_template_item_loading = R.id.edit_images_template_item_loading;
+    public static final int edit_images_template_item_name_tv = R.id.edit_images_template_item_name_tv;
+    public static final int edit_images_template_item_space_view = R.id.edit_images_template_item_space_view;
+    public static final int file_image = R.id.file_image;
+    public static final int file_name = R.id.file_name;
+    public static final int file_size = R.id.file_size;
+    public static final int item_info_layout = R.id.item_info_layout;
+    public static final int item_name = R.id.item_name;
+    public static final int item_title = R.id.item_title;
+    public static final int item_value = R.id.item_value;
+    public static final int itinerary_album_select_hint = R.id.itinerary_album_select_hint;
+    public static final int log_go_detail = R.id.log_go_detail;
+    public static final int log_key = R.id.log_key;
+    public static final int log_page = R.id.log_page;
+    public static final int log_pvid = R.id.log_pvid;
+    public static final int log_ts = R.id.log_ts;
+    public static final int log_type = R.id.log_type;
+    public static final int map_top_space_view = R.id.map_top_space_view;
+    public static final int map_top_tips_tv = R.id.map_top_tips_tv;
+    public static final int modified_time = R.id.modified_time;
+    public static final int mult_images_template_close = R.id.mult_images_template_close;
+    public static final int mult_images_template_confirm = R.id.mult_images_template_confirm;
+    public static final int music_player_widget_music_name_tv = R.id.music_player_widget_music_name_tv;
+    public static final int music_select_cut_btn_layout = R.id.music_select_cut_btn_layout;
+    public static final int music_select_music_list_rv = R.id.music_select_music_list_rv;
+    public static final int music_select_volume_btn_if = R.id.music_select_volume_btn_if;
+    public static final int music_select_volume_btn_layout = R.id.music_select_volume_btn_layout;
+    public static final int price_container = R.id.price_container;
+    public static final int quit = R.id.quit;
+    public static final int restart_preview = R.id.restart_preview;
+    public static final int return_scan_result = R.id.return_scan_result;
+    public static final int select_template_widget_list = R.id.select_template_widget_list;
+    public static final int select_template_widget_tabs_layout = R.id.select_template_widget_tabs_layout;
+    public static final int select_template_widget_tabs_restore_btn = R.id.select_template_widget_tabs_restore_btn;
+    public static final int select_template_widget_tabs_restore_iv = R.id.select_template_widget_tabs_restore_iv;
+    public static final int storage_kv = R.id.storage_kv;
+    public static final int storage_sp = R.id.storage_sp;
+    public static final int textView_desc = R.id.textView_desc;
+    public static final int textView_detail = R.id.textView_detail;
+    public static final int textView_title = R.id.textView_title;
 }

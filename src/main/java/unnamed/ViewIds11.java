@@ -4804,4 +4804,8 @@ public final class ViewIds11 {
         upload_status_icon = 2131233545;
         upload_text = 2131233546;
     }
+
+    // Read by other classes; the ids come from the generated R.
+    public static final int navigate_btn = R.id.navigate_btn;
+    public static final int sure_btn = R.id.sure_btn;
 }

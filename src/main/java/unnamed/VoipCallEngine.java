@@ -263,7 +263,7 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
                     CallNotifier.getInstance().cancelReceiveNotification();
                 }
                 if (ActivityTracker.isNotificationRequired()) {
-                    AppContextHolder.context.stopService(new Intent(AppContextHolder.context, VoIPNotificationService.class));
+                    AppContext.context.stopService(new Intent(AppContext.context, VoIPNotificationService.class));
                 }
                 clearTimeoutStatic(VoipCallEngine.this);
                 // Null entries are skipped here. The first argument is the status at run time, not
@@ -620,9 +620,9 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
     public void startCallSession(String str, String str2, String str3, String str4, boolean isVVACCall, String str5) {
         if (TextUtils.isEmpty(str2)) {
             if (TextUtils.isEmpty(str3) || !str3.equals("agent")) {
-                str2 = StringResolver.resolve(StringRes2.uikit_key_im_voip_robot, AppContextHolder.context.getString(StringRes2.uikit_im_voip_robot));;
+                str2 = StringResolver.resolve(StringRes2.uikit_key_im_voip_robot, AppContext.context.getString(StringRes2.uikit_im_voip_robot));;
             } else {
-                str2 =  StringResolver.resolve(StringRes2.uikit_key_im_voip_agent, AppContextHolder.context.getString(StringRes2.uikit_im_voip_agent));
+                str2 =  StringResolver.resolve(StringRes2.uikit_key_im_voip_agent, AppContext.context.getString(StringRes2.uikit_im_voip_agent));
             }
         }
         if (this.callInfo == null) {
@@ -789,14 +789,14 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
 
     /**
      * Starts from the application context, which requires FLAG_ACTIVITY_NEW_TASK. Nothing happens
-     * when AppContextHolder.context is null.
+     * when AppContext.context is null.
      */
     public void showReceiveActivity(Context context) {
-        if (AppContextHolder.context != null) {
-            Intent intent = VoipReceiveActivity.getIntent(AppContextHolder.context, getChannelId(), getCallId(), getCallerNumber());
+        if (AppContext.context != null) {
+            Intent intent = VoipReceiveActivity.getIntent(AppContext.context, getChannelId(), getCallId(), getCallerNumber());
             logEvent("VoipCallEngine, showReceiveActivity");
             intent.setFlags(268435456);
-            AppContextHolder.context.startActivity(intent);
+            AppContext.context.startActivity(intent);
         }
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import ctrip.android.httpv2.CTHTTPException;
 import ctrip.android.httpv2.CTHTTPMetricModel;
-import ctrip.android.httpv2.CTHTTPUtils;
+import ctrip.android.httpv2.CtripHTTPUtils;
 import ctrip.android.httpv2.control.CTNetworkControlConfig;
 import ctrip.android.httpv2.control.CTNetworkControlExecutor;
 import ctrip.android.httpv2.control.CTNetworkControlWrapper;
@@ -869,21 +869,21 @@ public class CtripHTTPClientV2 {
     public String asyncPostWithMediaContent(String url, MediaType mediaType, byte[] content, int offset, int byteCount, HashMap<String, String> headers, CtripHTTPCallbackV2 callback, ProgressRequestListener listener, int timeout, CTNetworkControlWrapper wrapper) {
         // The tag comes from the URL as given, before https is forced. An invalid URL still
         // returns this tag after the callback fails.
-        String requestTag = CTHTTPUtils.getInstance().generateRequestTag(url);
-        if (CTHTTPUtils.getInstance().isNonHttpUrl(url)) {
+        String requestTag = CtripHTTPUtils.getInstance().generateRequestTag(url);
+        if (CtripHTTPUtils.getInstance().isNonHttpUrl(url)) {
             handleInvalidRequest(url, callback);
             return requestTag;
         }
         RequestBody body = RequestBody.create(mediaType, content, offset, byteCount);
         RequestBody requestBody = listener != null ? new ProgressRequestBody(body, listener) : body;
-        String forceHttpsForSoa = CTHTTPUtils.getInstance().forceHttpsForSoa(url);
-        Request.Builder builder = new Request.Builder().url(forceHttpsForSoa).tag(requestTag).tag(Map.class, CTHTTPUtils.getInstance().buildTraceInfo(requestTag, forceHttpsForSoa)).post(requestBody);
+        String forceHttpsForSoa = CtripHTTPUtils.getInstance().forceHttpsForSoa(url);
+        Request.Builder builder = new Request.Builder().url(forceHttpsForSoa).tag(requestTag).tag(Map.class, CtripHTTPUtils.getInstance().buildTraceInfo(requestTag, forceHttpsForSoa)).post(requestBody);
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder.header(entry.getKey(), CTHTTPUtils.getInstance().truncateAtInvalidChar(entry.getValue()));
+                builder.header(entry.getKey(), CtripHTTPUtils.getInstance().truncateAtInvalidChar(entry.getValue()));
             }
         }
-        httpRealSendWithControl(forceHttpsForSoa, callback, timeout, false, true, 4, CTHTTPUtils.getInstance().addCustomHeaders(builder, headers, forceHttpsForSoa).build(), wrapper, false, false);
+        httpRealSendWithControl(forceHttpsForSoa, callback, timeout, false, true, 4, CtripHTTPUtils.getInstance().addCustomHeaders(builder, headers, forceHttpsForSoa).build(), wrapper, false, false);
         return requestTag;
     }
 
@@ -897,13 +897,13 @@ public class CtripHTTPClientV2 {
      * and request blocking.
      */
     public Response syncPostWithTimeout(String url, String jsonBody, int timeout) {
-        if (CTHTTPUtils.getInstance().isNonHttpUrl(url)) {
+        if (CtripHTTPUtils.getInstance().isNonHttpUrl(url)) {
             return null;
         }
         RequestBody create = RequestBody.create(MediaType_JSON, jsonBody);
-        String forceHttpsForSoa = CTHTTPUtils.getInstance().forceHttpsForSoa(url);
+        String forceHttpsForSoa = CtripHTTPUtils.getInstance().forceHttpsForSoa(url);
         Request.Builder post = new Request.Builder().url(forceHttpsForSoa).post(create);
-        Request request = CTHTTPUtils.getInstance().addCustomHeaders(post, null, forceHttpsForSoa).build();
+        Request request = CtripHTTPUtils.getInstance().addCustomHeaders(post, null, forceHttpsForSoa).build();
         Call newCall = this.okClient.newBuilder().connectTimeout(timeout, TimeUnit.MILLISECONDS).build().newCall(request);
         try {
             return newCall.execute();
@@ -985,11 +985,11 @@ public class CtripHTTPClientV2 {
      * An invalid URL fails through the callback and returns the given tag, which may be empty.
      */
     public String asyncGetWithTimeout(String url, Map<String, String> paramMap, CtripHTTPCallbackV2 callback, int timeout, Map<String, String> headers, String requestTag, boolean needMetrics, boolean fromCrn, boolean needCustomerTag, int requestPath, boolean disableRedirect, CTNetworkControlWrapper wrapper) {
-        if (CTHTTPUtils.getInstance().isNonHttpUrl(url)) {
+        if (CtripHTTPUtils.getInstance().isNonHttpUrl(url)) {
             handleInvalidRequest(url, callback);
             return requestTag;
         }
-        Uri.Builder buildUpon = Uri.parse(CTHTTPUtils.getInstance().forceHttpsForSoa(url)).buildUpon();
+        Uri.Builder buildUpon = Uri.parse(CtripHTTPUtils.getInstance().forceHttpsForSoa(url)).buildUpon();
         if (paramMap != null) {
             for (Map.Entry<String, String> entry : paramMap.entrySet()) {
                 buildUpon.appendQueryParameter(entry.getKey(), entry.getValue());
@@ -999,18 +999,18 @@ public class CtripHTTPClientV2 {
         // A generated tag is derived from the final URI including the query string. Trace info and
         // cookies still use the original url.
         if (TextUtils.isEmpty(requestTag)) {
-            requestTag = CTHTTPUtils.getInstance().generateRequestTag(uri);
+            requestTag = CtripHTTPUtils.getInstance().generateRequestTag(uri);
         }
-        Request.Builder tag = new Request.Builder().url(uri).get().tag(Map.class, CTHTTPUtils.getInstance().buildTraceInfo(requestTag, url)).tag(requestTag);
-        CTHTTPUtils.getInstance().tagRequestStart(needCustomerTag, tag);
+        Request.Builder tag = new Request.Builder().url(uri).get().tag(Map.class, CtripHTTPUtils.getInstance().buildTraceInfo(requestTag, url)).tag(requestTag);
+        CtripHTTPUtils.getInstance().tagRequestStart(needCustomerTag, tag);
         if (headers != null) {
             for (String key : headers.keySet()) {
-                tag.header(key, CTHTTPUtils.getInstance().truncateAtInvalidChar(headers.get(key)));
+                tag.header(key, CtripHTTPUtils.getInstance().truncateAtInvalidChar(headers.get(key)));
             }
         }
         try {
             if (autoSetCookie && CTCookieManager.getCookie(url) != null) {
-                tag.header("cookie", CTHTTPUtils.getInstance().truncateAtInvalidChar(CTCookieManager.getCookie(url)));
+                tag.header("cookie", CtripHTTPUtils.getInstance().truncateAtInvalidChar(CTCookieManager.getCookie(url)));
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -1032,7 +1032,7 @@ public class CtripHTTPClientV2 {
         } catch (Throwable th2) {
             th2.printStackTrace();
         }
-        Request.Builder addCustomHeaders = CTHTTPUtils.getInstance().addCustomHeaders(tag, headers, uri);
+        Request.Builder addCustomHeaders = CtripHTTPUtils.getInstance().addCustomHeaders(tag, headers, uri);
         try {
             // DUID and udl are set after addCustomHeaders and overwrite earlier values. If the
             // provider is missing, the exception skips the remaining headers in this block.
@@ -1073,18 +1073,18 @@ public class CtripHTTPClientV2 {
     public String asyncPostWithTimeout(String url, byte[] content, MediaType type, CtripHTTPCallbackV2 callback, int timeout, Map<String, String> headers, String requestTag, boolean fromCrn, boolean encrypt, boolean needMetrics, boolean skipCookie, int requestPath, CTNetworkControlWrapper wrapper) {
         String generateRequestTag;
         LogUtil.d("asyncPostWithTimeout", ";url:" + url);
-        String forceHttpsForSoa = CTHTTPUtils.getInstance().forceHttpsForSoa(url);
+        String forceHttpsForSoa = CtripHTTPUtils.getInstance().forceHttpsForSoa(url);
         if (TextUtils.isEmpty(requestTag)) {
-            generateRequestTag = CTHTTPUtils.getInstance().generateRequestTag(forceHttpsForSoa);
+            generateRequestTag = CtripHTTPUtils.getInstance().generateRequestTag(forceHttpsForSoa);
         } else {
             generateRequestTag = requestTag;
         }
-        if (CTHTTPUtils.getInstance().isNonHttpUrl(forceHttpsForSoa)) {
+        if (CtripHTTPUtils.getInstance().isNonHttpUrl(forceHttpsForSoa)) {
             handleInvalidRequest(forceHttpsForSoa, callback);
             return generateRequestTag;
         }
-        Request.Builder tag = new Request.Builder().url(forceHttpsForSoa).tag(Map.class, CTHTTPUtils.getInstance().buildTraceInfo(generateRequestTag, forceHttpsForSoa)).tag(generateRequestTag);
-        CTHTTPUtils.getInstance().tagRequestStart(false, tag);
+        Request.Builder tag = new Request.Builder().url(forceHttpsForSoa).tag(Map.class, CtripHTTPUtils.getInstance().buildTraceInfo(generateRequestTag, forceHttpsForSoa)).tag(generateRequestTag);
+        CtripHTTPUtils.getInstance().tagRequestStart(false, tag);
         if (encrypt) {
             try {
                 // Encryption happens before the body and signature are built, so x-payload-source
@@ -1103,7 +1103,7 @@ public class CtripHTTPClientV2 {
                     // header itself is also copied onto the request on the next line.
                     create = RequestBody.create(MediaType.parse(headers.get(key)), content);
                 }
-                tag.header(key, CTHTTPUtils.getInstance().truncateAtInvalidChar(headers.get(key)));
+                tag.header(key, CtripHTTPUtils.getInstance().truncateAtInvalidChar(headers.get(key)));
             }
         }
         // skipCookie suppresses the automatic cookie even when autoSetCookie is on. An empty
@@ -1113,7 +1113,7 @@ public class CtripHTTPClientV2 {
                 if (autoSetCookie) {
                     String cookie = CTCookieManager.getCookie(forceHttpsForSoa);
                     if (!TextUtils.isEmpty(cookie)) {
-                        tag.header("cookie", CTHTTPUtils.getInstance().truncateAtInvalidChar(cookie));
+                        tag.header("cookie", CtripHTTPUtils.getInstance().truncateAtInvalidChar(cookie));
                     }
                 }
             } catch (Throwable th) {
@@ -1162,7 +1162,7 @@ public class CtripHTTPClientV2 {
         tag.header("x-ctx-personal-recommend", FoundationLibConfig.getBaseInfoProvider().getPersonRecommendConfig() ? "1" : "0");
         tag.header("x-ctx-personal-ads-recommend", FoundationLibConfig.getBaseInfoProvider().getPersonADSRecommendConfig() ? "1" : "0");
         tag.header("x-ctx-privacyRestrictedMode", FoundationLibConfig.getBaseInfoProvider().getPrivacyRestrictedMode() ? "1" : "0");
-        Request.Builder addCustomHeaders = CTHTTPUtils.getInstance().addCustomHeaders(tag, headers, forceHttpsForSoa);
+        Request.Builder addCustomHeaders = CtripHTTPUtils.getInstance().addCustomHeaders(tag, headers, forceHttpsForSoa);
         addCustomHeaders.post(create);
         httpRealSendWithControl(forceHttpsForSoa, callback, timeout, fromCrn, needMetrics, requestPath, addCustomHeaders.build(), wrapper, false, false);
         return generateRequestTag;
@@ -1190,12 +1190,12 @@ public class CtripHTTPClientV2 {
         String url = params.getUrl();
         String requestTag = params.getRequestTag();
         Map<String, String> headers = params.getHeaders();
-        if (CTHTTPUtils.getInstance().isNonHttpUrl(url)) {
+        if (CtripHTTPUtils.getInstance().isNonHttpUrl(url)) {
             handleInvalidRequest(url, callback);
             return requestTag;
         }
         Map<String, String> paramMap = params.getParamMap();
-        Uri.Builder buildUpon = Uri.parse(CTHTTPUtils.getInstance().forceHttpsForSoa(url)).buildUpon();
+        Uri.Builder buildUpon = Uri.parse(CtripHTTPUtils.getInstance().forceHttpsForSoa(url)).buildUpon();
         if (paramMap != null) {
             for (Map.Entry<String, String> entry : paramMap.entrySet()) {
                 buildUpon.appendQueryParameter(entry.getKey(), entry.getValue());
@@ -1203,18 +1203,18 @@ public class CtripHTTPClientV2 {
         }
         String uri = buildUpon.build().toString();
         if (TextUtils.isEmpty(requestTag)) {
-            requestTag = CTHTTPUtils.getInstance().generateRequestTag(uri);
+            requestTag = CtripHTTPUtils.getInstance().generateRequestTag(uri);
         }
-        Request.Builder tag = new Request.Builder().url(uri).get().tag(Map.class, CTHTTPUtils.getInstance().buildTraceInfo(requestTag, url)).tag(requestTag);
-        CTHTTPUtils.getInstance().tagRequestStart(params.isNeedCustomerTag(), tag);
+        Request.Builder tag = new Request.Builder().url(uri).get().tag(Map.class, CtripHTTPUtils.getInstance().buildTraceInfo(requestTag, url)).tag(requestTag);
+        CtripHTTPUtils.getInstance().tagRequestStart(params.isNeedCustomerTag(), tag);
         if (headers != null) {
             for (String key : headers.keySet()) {
-                tag.header(key, CTHTTPUtils.getInstance().truncateAtInvalidChar(headers.get(key)));
+                tag.header(key, CtripHTTPUtils.getInstance().truncateAtInvalidChar(headers.get(key)));
             }
         }
         try {
             if (autoSetCookie && CTCookieManager.getCookie(url) != null) {
-                tag.header("cookie", CTHTTPUtils.getInstance().truncateAtInvalidChar(CTCookieManager.getCookie(url)));
+                tag.header("cookie", CtripHTTPUtils.getInstance().truncateAtInvalidChar(CTCookieManager.getCookie(url)));
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -1232,7 +1232,7 @@ public class CtripHTTPClientV2 {
         } catch (Throwable th2) {
             th2.printStackTrace();
         }
-        Request.Builder addCustomHeaders = CTHTTPUtils.getInstance().addCustomHeaders(tag, headers, uri);
+        Request.Builder addCustomHeaders = CtripHTTPUtils.getInstance().addCustomHeaders(tag, headers, uri);
         try {
             String duid = FoundationLibConfig.getBaseInfoProvider().getDUID();
             if (!TextUtils.isEmpty(duid)) {

@@ -9,6 +9,8 @@ import com.alibaba.fastjson.JSONObject;
 import ctrip.android.httpv2.CTHTTPClient;
 import ctrip.android.httpv2.CTHTTPException;
 import ctrip.android.httpv2.CTHTTPRequest;
+import ctrip.android.httpv2.CTSOAReponseBean;
+import ctrip.android.httpv2.SOAACKException;
 import ctrip.android.httpv2.CtripHTTPUtils;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.config.AppInfoConfig;
@@ -111,7 +113,7 @@ public class SOAHTTPHelperV2 {
 	 */
 	private <V> boolean isAckFailed(V response){
 		if(response instanceof BaseHTTPResponse){
-			ResponseStatus status = ((BaseHTTPResponse) response).ResponseStatus;
+			CTSOAReponseBean status = ((BaseHTTPResponse) response).ResponseStatus;
 			if(status != null){
 				return TextUtils.equals(status.Ack, "Failure");
 			}

@@ -53,10 +53,10 @@ import unnamed.CookieReporter;
 import unnamed.HttpRequestTracker;
 import unnamed.NetworkRetryScheduler;
 import unnamed.RequestBodyParser;
+import unnamed.CTHTTPError;
+import unnamed.HttpResponseCallback;
 import unnamed.RequestDispatcher;
-import unnamed.RequestError;
 import unnamed.ResponseBodyParser;
-import unnamed.ResponseCallback;
 import unnamed.TraceListener;
 
 /**
@@ -70,13 +70,13 @@ public class CTHTTPClient {
 
     public static void dispatchSend(final CTHTTPClient instance,
                                     CTHTTPRequest request,
-                                    ResponseCallback callback) {
+                                    HttpResponseCallback callback) {
         instance.sendRequest(request, callback);
     }
 
     public static void notifyNotInitError(final CTHTTPClient instance,
                                           final CTHTTPRequest request,
-                                          final ResponseCallback callback,
+                                          final HttpResponseCallback callback,
                                           String msg) {
         instance.callbackNotInitError(request, callback, msg);
     }
@@ -205,7 +205,7 @@ public class CTHTTPClient {
      * @param request  要发送的request body,注意这个方法不会序列化request body,上层需要保证body可以被序列化并传到服务器
      * @param callback 应答回调,根据impl的配置在工作线程或者UI线程中回调
      */
-    public final <M> void sendRequest(CTHTTPRequest<M> request, final ResponseCallback<M> callback) {
+    public final <M> void sendRequest(CTHTTPRequest<M> request, final HttpResponseCallback<M> callback) {
         // When not initialised, the request is reported finished to the tracker before the error
         // callback, so the tracker does not keep it as in flight.
         try {
@@ -565,7 +565,7 @@ public class CTHTTPClient {
     }
 
     public void notifyResponse(RequestDetail requestDetail,
-                               ResponseCallback callback,
+                               HttpResponseCallback callback,
                                CTHTTPRequest request,
                                CTHTTPResponse response) {
         // Requires init to have run first; implInstance is null before that.
@@ -594,6 +594,9 @@ public class CTHTTPClient {
         public boolean networkFallback = true;
 
         public CacheLocation location = CacheLocation.MEM;
+
+        /** The key the response is cached under; when empty, one is made from the request. */
+        public String cacheKey;
 
         public CacheConfig(boolean memory) {
             this.memoryEnabled = memory;
@@ -702,11 +705,11 @@ public class CTHTTPClient {
      * 调用者没有执行初始化操作回调error
      */
     public final <M> void callbackNotInitError(final CTHTTPRequest<M> request,
-                                               final ResponseCallback<M> callback,
+                                               final HttpResponseCallback<M> callback,
                                                String errorMsg) {
         // Exceptions are swallowed, so a null request or callback produces no callback at all.
         try {
-            final RequestError request_error = new RequestError();
+            final CTHTTPError request_error = new CTHTTPError();
             // Code -123 marks a request made before init.
             CTHTTPException exception = new CTHTTPException(-123,
                     "CTHTTPClient not init," + errorMsg,
@@ -801,7 +804,7 @@ public class CTHTTPClient {
 
     public <M> void sendWithControl(
             final CTHTTPRequest<M> request,
-            final ResponseCallback<M> callback) {
+            final HttpResponseCallback<M> callback) {
         if(request != null) {
             request.addTestStep("1");
             request.requestAPIStartTime = System.currentTimeMillis();
@@ -823,9 +826,9 @@ public class CTHTTPClient {
                         request.putExtInfo("enqueueWaitInterval", String.valueOf(wrapper.getQueueWaitSeconds()));
                         request.putExtInfo("queuePriority", wrapper.getPriority().getValue());
                     }
-                    dispatchSend(CTHTTPClient.this, request, new ResponseCallback<M>() {
+                    dispatchSend(CTHTTPClient.this, request, new HttpResponseCallback<M>() {
                         @Override
-                        public void onError(RequestError error) {
+                        public void onError(CTHTTPError error) {
                             HttpRequestTracker.getInstance().onRequestFinishedByTag(request.getRequestTag());
                             // The queue slot is released before the caller's callback runs, so a
                             // callback that throws cannot hold the slot.
@@ -861,7 +864,7 @@ public class CTHTTPClient {
     }
 
     public <M> void sendUntilNetworkAvailable(final CTHTTPRequest<M> request,
-                                              final ResponseCallback<M> callback) {
+                                              final HttpResponseCallback<M> callback) {
         // Only requests with a timeout of at least 15000 ms and no config of their own get a
         // default. For example, a 10000 ms request is left without one and is sent directly.
         if (enableBadNetworkConfig) {
@@ -883,7 +886,7 @@ public class CTHTTPClient {
                     && (System.currentTimeMillis() - FoundationContextHolder.getAppOnBackgroundTime()) > request.badNetworkConfig.maxBackgroundTime) {
                 //退到后台超过指定时间后不发送请求
                 LogUtil.e("CTHTTPClient-NetworkWrapper", "退出后台超过" + (System.currentTimeMillis() - FoundationContextHolder.getAppOnBackgroundTime()) + "服务不发送:" + request.getUrl());
-                final RequestError request_error = new RequestError();
+                final CTHTTPError request_error = new CTHTTPError();
                 // Code -121 marks a request dropped because the app was in the background.
                 CTHTTPException exception = new CTHTTPException(-121,
                         "sendHTTPRequestUntilResponse background exception",
@@ -912,7 +915,7 @@ public class CTHTTPClient {
                 @Override
                 public void run() {
                     if (!NetworkStateUtil.checkNetworkState()) {
-                        final RequestError request_error = new RequestError();
+                        final CTHTTPError request_error = new CTHTTPError();
                         // Code -100 marks a request given up for lack of network.
                         CTHTTPException exception = new CTHTTPException(-100,
                                 "sendHTTPRequestUntilResponse no network",
@@ -986,11 +989,32 @@ public class CTHTTPClient {
             // Replaces any "extension" entry that the common head already had.
             commonJSON.put("extension", extMap);
             requestMap.put("head", commonJSON);
-            requestDetail.bodyBytes = requestDetail.convertProvider.getConverter(requestMap, requestDetail.mediaType).convert(requestMap, requestDetail.mediaType);
+            requestDetail.bodyBytes = requestDetail.convertProvider.getSerializer(requestMap, requestDetail.mediaType).encode(requestMap, requestDetail.mediaType);
             // 向请求扩展信息打入ticket
             addTicketHeader(requestDetail, commonJSON);
         } else {
-            requestDetail.bodyBytes = requestDetail.convertProvider.getConverter(request.bodyData, requestDetail.mediaType).convert(request.bodyData, requestDetail.mediaType);
+            requestDetail.bodyBytes = requestDetail.convertProvider.getSerializer(request.bodyData, requestDetail.mediaType).encode(request.bodyData, requestDetail.mediaType);
+        }
+    }
+
+    public void cancelRequest(CTHTTPRequest request) {
+        if (implInstance != null && request != null) {
+            implInstance.cancelRequest(request);
+        }
+    }
+
+    /** Whether a request with this cache key is being sent now. */
+    public boolean isRequestOnRoad(String cacheKey) {
+        return implInstance != null && cacheKey != null && implInstance.hasOnRoadRequest(cacheKey);
+    }
+
+    public <V> CTHTTPResponse<V> getCachedResponse(String cacheKey, ResponseBodyParser parser, Class<V> responseClass) {
+        return implInstance == null ? null : implInstance.getCachedResponse(cacheKey, parser, responseClass);
+    }
+
+    public void removeCache(String cacheKey) {
+        if (implInstance != null && cacheKey != null) {
+            implInstance.removeCacheByKey(cacheKey);
         }
     }
 

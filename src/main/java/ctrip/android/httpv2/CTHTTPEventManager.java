@@ -159,9 +159,9 @@ public class CTHTTPEventManager {
         String strMediaName = "";
         try {
             if (mediaType != null) {
-                if (CTHTTPClient.MEDIA_TYPE_PB == mediaType) {
+                if (CTHTTPClient.protobufMediaType == mediaType) {
                     strMediaName = "PB";
-                } else if (CTHTTPClient.MEDIA_TYPE_JSON == mediaType) {
+                } else if (CTHTTPClient.jsonMediaType == mediaType) {
                     strMediaName = "JSON";
                 } else {
                     strMediaName = mediaType.toString();
@@ -179,7 +179,7 @@ public class CTHTTPEventManager {
      * copied, so the caller sees every added key.
      */
     public static void reportHttpMetrics(final CTHTTPClient.RequestDetail requestDetail,
-                                          final CTHTTPResponse response,
+                                          final CTHTTPResponse<?> response,
                                           final int statusCode,
                                           final CTHTTPError error,
                                           Map<String, String> baseExtInfo,

@@ -58,6 +58,11 @@ public class PackageModel {
     public String packageID;
     public String productName;
     public String productNameCN;
+    /**
+     * The URL the package was last requested from (after https, host mapping and downgrade);
+     * a downgrade retry starts from it.
+     */
+    public String downloadURL;
     public int increFlag;
     /* 差量waveCode */
     public String hybridPackageInfoID;
@@ -68,6 +73,10 @@ public class PackageModel {
         this.hybridPackageInfoID = waveCode;
         this.packageID = waveCode;
     }
+    public String getProductName() {
+        return productName;
+    }
+
     private String buildId;
     public String getBuildId() {
         return buildId;

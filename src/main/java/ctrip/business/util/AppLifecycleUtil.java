@@ -40,7 +40,7 @@ public class AppLifecycleUtil {
         if (!isInit.compareAndSet(false, true)) {
             return;
         }
-        ProcessLifecycleOwner.get().getLifecycle().a(new AppLifecycleObserver() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
             public void onForeground() {
                 LogUtil.d(TAG, "onForegroundFromResume!");

@@ -342,7 +342,7 @@ public final class PageView extends Message<PageView, PageView.Builder> {
          * Only the nested entries are redacted and the unknown fields dropped. The scalar and
          * string fields are passed through unchanged.
          */
-        public PageView redact(PageView value) throws IllegalAccessException {
+        public PageView redact(PageView value) {
             PageView.Builder builder = value.newBuilder();
             Internal.redactElements(builder.extra_data, MapFieldEntry.ADAPTER);
             builder.clearUnknownFields();

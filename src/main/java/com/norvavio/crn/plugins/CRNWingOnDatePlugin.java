@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.norvavio.business.util.DateTimeHelper;
 
 import ctrip.android.reactnative.plugins.CRNPlugin;
-import ctrip.android.reactnative.plugins.CRNPluginMethod;
+import unnamed.CRNBridgeMethod;
 
 /**
  * Bridge module that hands the current device date and time to React Native as a formatted string.
@@ -18,7 +18,7 @@ public class CRNWingOnDatePlugin implements CRNPlugin {
         return "CTWingOnDateManager";
     }
 
-    @CRNPluginMethod("getCurrentDateTime")
+    @CRNBridgeMethod("getCurrentDateTime")
     public void getCurrentDateTime(Activity activity, String groupId, ReadableMap data, Callback callback) {
         // Pattern gives 24-hour, zero-padded fields, e.g. "2024-03-05 14:07:09"; callers parsing
         // the string depend on this exact layout.

@@ -9,7 +9,7 @@ import com.norvavio.business.request.RequestServer;
 import com.norvavio.m.WingonApplication;
 
 import ctrip.android.reactnative.plugins.CRNPlugin;
-import ctrip.android.reactnative.plugins.CRNPluginMethod;
+import unnamed.CRNBridgeMethod;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -136,7 +136,7 @@ public class CRNWingOnHttpPlugin implements CRNPlugin {
         return jsonObject;
     }
 
-    @CRNPluginMethod("fetch")
+    @CRNBridgeMethod("fetch")
     public void fetch(Activity activity, String moduleId, ReadableMap map, Callback callback) {
         try {
             HashMap<String, Object> interfaceMap = map.toHashMap();

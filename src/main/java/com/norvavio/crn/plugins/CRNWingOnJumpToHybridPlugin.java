@@ -10,7 +10,7 @@ import com.norvavio.m.R;
 import com.norvavio.m.WingonApplication;
 
 import ctrip.android.reactnative.plugins.CRNPlugin;
-import ctrip.android.reactnative.plugins.CRNPluginMethod;
+import unnamed.CRNBridgeMethod;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public class CRNWingOnJumpToHybridPlugin implements CRNPlugin {
         return "CTWingOnJumpToHybrid";
     }
 
-    @CRNPluginMethod("jumpToHybrid")
+    @CRNBridgeMethod("jumpToHybrid")
     public void jumpToHybrid(Activity activity, String moduleId, ReadableMap map, Callback callback) {
         try {
             HashMap<String, Object> params = map.toHashMap();

@@ -13,7 +13,7 @@ import com.norvavio.business.util.UBTUtil;
 import com.norvavio.m.R;
 
 import ctrip.android.reactnative.plugins.CRNPlugin;
-import ctrip.android.reactnative.plugins.CRNPluginMethod;
+import unnamed.CRNBridgeMethod;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ public class CRNWingOnPushNotificationPlugin implements CRNPlugin {
         return "CTWingOnPushNotification";
     }
 
-    @CRNPluginMethod("checkPermissions")
+    @CRNBridgeMethod("checkPermissions")
     public void checkPermissions(Activity activity, String moduleId, ReadableMap map, Callback callback) {
         boolean isEnable = NotificationPermissionHelper.getInstance(activity).isEnabled();
         // Only invokes the callback when notifications are enabled; when disabled the caller gets
@@ -39,7 +39,7 @@ public class CRNWingOnPushNotificationPlugin implements CRNPlugin {
             callback.invoke(1);
     }
 
-    @CRNPluginMethod("synchronizePushFlag")
+    @CRNBridgeMethod("synchronizePushFlag")
     public void synchronizePushFlag(Activity activity, String moduleId, ReadableMap map, Callback callback) {
         HashMap<String, Object> params = map.toHashMap();
         try {
@@ -63,7 +63,7 @@ public class CRNWingOnPushNotificationPlugin implements CRNPlugin {
         }
     }
 
-    @CRNPluginMethod("getPushFlag")
+    @CRNBridgeMethod("getPushFlag")
     public void getPushFlag(Activity activity, String moduleId, ReadableMap map, Callback callback) {
         Cursor cursor;
         // Defaults to 1 when the provider returns no row, which reports "not closed".

@@ -10,7 +10,7 @@ import com.norvavio.business.util.UBTUtil;
 import com.norvavio.m.WingonApplication;
 
 import ctrip.android.reactnative.plugins.CRNPlugin;
-import ctrip.android.reactnative.plugins.CRNPluginMethod;
+import unnamed.CRNBridgeMethod;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public class CRNWingOnUBTPlugin implements CRNPlugin {
         return "CTWingOnAnalysisForRN";
     }
 
-    @CRNPluginMethod("sendEventToGA")
+    @CRNBridgeMethod("sendEventToGA")
     public void sendEventToGA(Activity activity, String moduleId, ReadableMap map, Callback callback) {
         Bundle eventValues;
         HashMap<String, Object> params = map.toHashMap();
@@ -52,7 +52,7 @@ public class CRNWingOnUBTPlugin implements CRNPlugin {
         }
     }
 
-    @CRNPluginMethod("sendScreenTrackToGA")
+    @CRNBridgeMethod("sendScreenTrackToGA")
     public void sendScreenTrackToGA(Activity activity, String moduleId, ReadableMap map, Callback callback) {
         HashMap<String, Object> params = map.toHashMap();
         try {
@@ -66,7 +66,7 @@ public class CRNWingOnUBTPlugin implements CRNPlugin {
         }
     }
 
-    @CRNPluginMethod("sendEventToUBT")
+    @CRNBridgeMethod("sendEventToUBT")
     public void sendEventToUBT(Activity activity, String moduleId, ReadableMap map, Callback callback) {
         HashMap<String, Object> params = map.toHashMap();
         try {
@@ -99,7 +99,7 @@ public class CRNWingOnUBTPlugin implements CRNPlugin {
         }
     }
 
-    @CRNPluginMethod("sendScreenTrackToUBT")
+    @CRNBridgeMethod("sendScreenTrackToUBT")
     public void sendScreenTrackToUBT(Activity activity, String moduleId, ReadableMap map, Callback callback) {
         HashMap<String, Object> params = map.toHashMap();
         try {

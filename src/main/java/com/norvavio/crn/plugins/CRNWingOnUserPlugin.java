@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.norvavio.business.util.Helper;
 
 import ctrip.android.reactnative.plugins.CRNPlugin;
-import ctrip.android.reactnative.plugins.CRNPluginMethod;
+import unnamed.CRNBridgeMethod;
 
 /**
  * Bridge module exposing the login state to React Native.
@@ -18,7 +18,7 @@ public class CRNWingOnUserPlugin implements CRNPlugin {
         return "CTWingOnUser";
     }
 
-    @CRNPluginMethod("isLogin")
+    @CRNBridgeMethod("isLogin")
     public void isLogin(Activity activity, String moduleId, ReadableMap map, Callback callback) {
         boolean isLogin = Helper.isLogin();
         // Replies with a plain boolean for the current login state.

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.norvavio.h5.url.H5URL;
 import com.norvavio.h5.util.CtripURLUtil;
-import com.norvavio.h5.util.StringUtil;
+import ctrip.foundation.util.StringUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;

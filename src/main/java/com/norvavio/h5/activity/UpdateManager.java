@@ -13,7 +13,7 @@ import com.norvavio.h5.plugin.H5PipePlugin;
 import com.norvavio.h5.util.BusinessController;
 import com.norvavio.h5.util.FileUtil;
 import com.norvavio.h5.util.SharedPreferencesUtil;
-import com.norvavio.h5.util.StringUtil;
+import ctrip.foundation.util.StringUtil;
 
 import java.io.File;
 import java.io.IOException;

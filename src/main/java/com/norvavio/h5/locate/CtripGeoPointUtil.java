@@ -2,7 +2,7 @@ package com.norvavio.h5.locate;
 
 import com.amap.api.location.core.CoordinateConvert;
 import com.amap.api.location.core.GeoPoint;
-import com.norvavio.h5.util.StringUtil;
+import ctrip.foundation.util.StringUtil;
 
 /**
  * GeoPoint的操作工具

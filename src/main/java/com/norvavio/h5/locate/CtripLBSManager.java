@@ -19,9 +19,9 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.norvavio.h5.util.BusinessController;
-import com.norvavio.h5.util.DateUtil;
+import ctrip.foundation.util.DateUtil;
 import com.norvavio.h5.util.NetworkStateChecker;
-import com.norvavio.h5.util.StringUtil;
+import ctrip.foundation.util.StringUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -11,9 +11,9 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.norvavio.h5.util.BusinessController;
-import com.norvavio.h5.util.DateUtil;
+import ctrip.foundation.util.DateUtil;
 import com.norvavio.h5.util.LogUtil;
-import com.norvavio.h5.util.StringUtil;
+import ctrip.foundation.util.StringUtil;
 
 import java.util.Locale;
 import java.util.concurrent.locks.Lock;

@@ -1,7 +1,7 @@
 package com.norvavio.h5.plugin;
 
 import com.norvavio.h5.url.H5URL;
-import com.norvavio.h5.util.StringUtil;
+import ctrip.foundation.util.StringUtil;
 
 import java.io.File;
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.norvavio.h5.activity.H5Container;
 import com.norvavio.h5.util.FileUtil;
-import com.norvavio.h5.util.StringUtil;
+import ctrip.foundation.util.StringUtil;
 
 import java.io.File;
 

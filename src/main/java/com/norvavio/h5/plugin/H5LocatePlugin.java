@@ -7,8 +7,8 @@ import com.norvavio.h5.activity.H5Container;
 import com.norvavio.h5.locate.CtripLBSListener;
 import com.norvavio.h5.locate.CtripLBSManager;
 import com.norvavio.h5.util.BusinessController;
-import com.norvavio.h5.util.CtripTime;
-import com.norvavio.h5.util.DateUtil;
+import ctrip.foundation.util.CtripTime;
+import ctrip.foundation.util.DateUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

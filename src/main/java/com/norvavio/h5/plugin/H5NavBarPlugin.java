@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.norvavio.h5.activity.H5Container;
 import com.norvavio.h5.url.H5URL;
 import com.norvavio.h5.util.DeviceUtil;
-import com.norvavio.h5.util.StringUtil;
+import ctrip.foundation.util.StringUtil;
 import com.norvavio.h5.util.TrainSpannableUtil;
 import com.norvavio.m.R;
 

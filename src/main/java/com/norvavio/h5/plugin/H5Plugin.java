@@ -19,11 +19,14 @@ public class H5Plugin {
     public final Object lock = new Object();
     public final HostType hostType;
     public H5Container container;
+    /** The same container as container, under the name the older plugins read. */
+    public H5Container h5Container;
     public Activity activity;
     public Callback2 callback;
 
     public H5Plugin(H5Container container) {
         this.container = container;
+        this.h5Container = container;
         // The container doubles as the activity, so getActivity() is never null for an H5 host
         // built with a non-null container.
         this.activity = container;
@@ -72,6 +75,15 @@ public class H5Plugin {
 
     public H5Container getContainer() {
         return container;
+    }
+
+    public H5Container getH5Container() {
+        return container;
+    }
+
+    /** The older plugins' name for dispatchResult: sends value to the page callback tagName. */
+    public void callBackToH5(String tagName, JSONObject value) {
+        dispatchResult(tagName, value);
     }
 
     public Activity getActivity() {

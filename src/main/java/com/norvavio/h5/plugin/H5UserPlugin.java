@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface;
 
 import com.norvavio.h5.activity.H5Container;
 import com.norvavio.h5.util.BusinessController;
-import com.norvavio.h5.util.CtripTime;
+import ctrip.foundation.util.CtripTime;
 import com.norvavio.h5.util.DeviceUtil;
 import com.norvavio.h5.util.SharedPreferencesUtil;
 

@@ -16,7 +16,7 @@ import com.norvavio.h5.util.BusinessController;
 import com.norvavio.h5.util.DeviceUtil;
 import com.norvavio.h5.util.LogUtil;
 import com.norvavio.h5.util.NetworkStateChecker;
-import com.norvavio.h5.util.StringUtil;
+import ctrip.foundation.util.StringUtil;
 
 import java.io.BufferedInputStream;
 import java.io.File;

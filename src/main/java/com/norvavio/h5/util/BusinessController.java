@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.norvavio.h5.activity.CtripBaseApplication;
 import com.norvavio.h5.locate.LocationModel;
+import ctrip.foundation.util.StringUtil;
 
 public class BusinessController {
     public static final double LATITUDE_AND_LONGITUDE_INVALID_VALUE = -360;

@@ -5,6 +5,7 @@ import android.net.Uri;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import ctrip.foundation.util.StringUtil;
 
 public class CtripURLUtil {
     public static HashMap<String, String> getValueMap(Uri uri) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.TextAppearanceSpan;
+import ctrip.foundation.util.StringUtil;
 
 public class TrainSpannableUtil {
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import ctrip.foundation.util.LogUtil;
 
-import unnamed.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * 无障碍配置基类，可满足 AppCompatActivity 子类Activity内部Fragment改变字体

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import ctrip.foundation.util.LogUtil;
 
-import unnamed.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * 仅仅支持无障碍字体的配置；不满足 AppCompatActivity 子类Activity内部Fragment改变字体场景，因为其使用的是getResources.

@@ -23,8 +23,9 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.c;
-import androidx.core.view.e;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import ctrip.android.basebusiness.OnFullScreenSetListener;
 import ctrip.android.basebusiness.R;
@@ -43,7 +44,6 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import unnamed.WindowInsetsControllerFactory;
-import unnamed.WindowInsetsListener;
 
 /**
  * 状态栏工具类
@@ -408,11 +408,11 @@ public class CtripStatusBarUtil {
         view.setTag(R.id.status_bar_target35_view_id, color);
         // If insets are already available they are applied at once. Otherwise painting waits for
         // the listener.
-        final WindowInsetsCompat rootWindowInsets = c.J(view);
+        final WindowInsetsCompat rootWindowInsets = ViewCompat.getRootWindowInsets(view);
         if (rootWindowInsets != null) {
             fakeStatusBarColor(color, rootWindowInsets, view);
         } else {
-            c.J0(view, new WindowInsetsListener() {
+            ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                     Object colorU = v.getTag(R.id.status_bar_target35_view_id);
@@ -669,9 +669,9 @@ public class CtripStatusBarUtil {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 if (window != null) {
                     try {
-                        e windowInsetsControllerCompat = WindowInsetsControllerFactory.getInsetsController(window, window.getDecorView());
+                        WindowInsetsControllerCompat windowInsetsControllerCompat = WindowInsetsControllerFactory.getInsetsController(window, window.getDecorView());
                         if (windowInsetsControllerCompat != null) {
-                            windowInsetsControllerCompat.d(isLightMode);
+                            windowInsetsControllerCompat.setAppearanceLightStatusBars(isLightMode);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -691,9 +691,9 @@ public class CtripStatusBarUtil {
             }
         } else if (FoundationContextHolder.getApplication().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             if (window != null && window.peekDecorView() != null) {
-                e windowInsetsControllerCompat = WindowInsetsControllerFactory.getInsetsController(window, window.getDecorView());
+                WindowInsetsControllerCompat windowInsetsControllerCompat = WindowInsetsControllerFactory.getInsetsController(window, window.getDecorView());
                 if (windowInsetsControllerCompat != null) {
-                    windowInsetsControllerCompat.d(isLightMode);
+                    windowInsetsControllerCompat.setAppearanceLightStatusBars(isLightMode);
                 }
             }
         } else {

@@ -52,7 +52,7 @@ public class DevToolSendExecutor implements Executor {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ProcessLifecycleOwner.get().getLifecycle().a(new AppLifecycleObserver() {
+                ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver() {
                     @Override
                     public void onPause(@NonNull LifecycleOwner owner) {
                         DevToolLog.log("devtool进入后台");

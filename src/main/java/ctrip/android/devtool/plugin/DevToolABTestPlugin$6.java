@@ -28,7 +28,7 @@ class DevToolABTestPlugin$6 extends BroadcastReceiver {
         resultMap.put("success", true);
         resultMap.put("message", "ABTest数据刷新成功");
         DevToolSendExecutor.getInstance().send(resultMap, plugin.getPluginName(), "appSendRefreshAllABTestData");
-        ABTestManager2.getInstance25().syncModels();
+        ABTestManager2.getInstance().syncModels();
         DevToolABTestPlugin.dispatchAllABTestData(plugin);
         // Unregistering here limits handling to one broadcast per registration.
         if (DevToolABTestPlugin.getReceiver(plugin) != null) {

@@ -59,7 +59,7 @@ public class DevToolABTestPlugin implements StorageProvider {
     @NonNull
     public final List<Map<String, Object>> buildExperimentList() {
         List<Map<String, Object>> experimentList = new ArrayList<>();
-        ArrayList<ABTestManager2.ABTestModel> arrayList = ABTestManager2.getInstance25().getLocalModels();
+        ArrayList<ABTestManager2.ABTestModel> arrayList = ABTestManager2.getInstance().getLocalModels();
         if (arrayList != null)
             for (ABTestManager2.ABTestModel aBTestModel : arrayList) {
                 Map<String, Object> aBTestModelMap = new HashMap<>();

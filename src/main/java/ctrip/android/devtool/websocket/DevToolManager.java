@@ -12,7 +12,7 @@ import ctrip.android.devtool.plugin.DevToolNetworkPlugin;
 import unnamed.CommonPlatformSource;
 import unnamed.DevToolAppPlugin;
 import unnamed.DevToolCommonPlugin;
-import unnamed.DevToolLogger;
+import unnamed.DevToolLog;
 import unnamed.DevToolMessage;
 import unnamed.DevToolSystemPlugin;
 import unnamed.FileStorage;
@@ -53,7 +53,7 @@ public class DevToolManager {
    * plugin; use getInstance().
    */
   public DevToolManager() {
-    DevToolLogger.log("开始初始化集成plugins");
+    DevToolLog.log("开始初始化集成plugins");
     PluginRegistry.getInstance().register(new CommonPlatformSource(pluginListener));
     PluginRegistry.getInstance().register(new DevToolABTestPlugin()); // abtest
     PluginRegistry.getInstance().register(new DevToolMobileConfigPlugin()); // mobileConfig

@@ -188,7 +188,7 @@ public static void logDownStatus(PackageModel model, List<PackageModel> readyLis
 /**
  * Nothing is logged for an empty metric name or a null item.
  */
-public static void logDownloadMetrics(String metricsName, double value, PackageModel item, PackageError reason, HashMap<String, String> userDic) {
+public static void logDownloadMetrics(String metricsName, double value, PackageModel item, PackageError reason, Map<String, String> userDic) {
     if (StringUtil.emptyOrNull(metricsName) || item == null) return;
 
     HashMap consoleTagDic = new HashMap<>();

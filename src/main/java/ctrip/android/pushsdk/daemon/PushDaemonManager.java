@@ -234,7 +234,7 @@ public final class  PushDaemonManager {
             FullPath=context.getFilesDir()+"/"+DaemonFileName;
             PackageName=context.getPackageName();
             ProcessName=GetProcessName();
-            isEnableLog=PushSDK.getInstance(ctx).getEnableLog();
+            isEnableLog=PushConfig.getEnableLog(ctx);
             logFilePath= PushConfig.getPushFolder();
             uid=GetUID();
             // The helper finds the server by this package-based name, so both sides must build it

@@ -23,6 +23,11 @@ public class OnImageClickEvent extends ViewEvent<OnImageClickEvent>{
         this.imgeUrl = imgeUrl;
     }
 
+    public OnImageClickEvent(int surfaceId, int viewTag, String imgeUrl) {
+        super(surfaceId, viewTag);
+        this.imgeUrl = imgeUrl;
+    }
+
     private WritableMap serializeEventData() {
         WritableMap eventData = Arguments.createMap();
         // The key is spelled "imageUrl" although the field is imgeUrl; JS depends on this key.

@@ -27,6 +27,11 @@ public class OnOpenStatusChangeEvent extends ViewEvent<OnOpenStatusChangeEvent> 
         this.isOpen = isOpen;
     }
 
+    public OnOpenStatusChangeEvent(int surfaceId, int viewTag, boolean isOpen) {
+        super(surfaceId, viewTag);
+        this.isOpen = isOpen;
+    }
+
     private WritableMap serializeEventData() {
         WritableMap eventData = Arguments.createMap();
         // JS reads the open state from the "isOpen" key as a boolean.

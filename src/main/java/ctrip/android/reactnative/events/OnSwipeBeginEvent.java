@@ -24,6 +24,10 @@ public class OnSwipeBeginEvent extends ViewEvent<OnSwipeBeginEvent> {
         super(viewTag);
     }
 
+    public OnSwipeBeginEvent(int surfaceId, int viewTag) {
+        super(surfaceId, viewTag);
+    }
+
     private WritableMap serializeEventData() {
         WritableMap eventData = Arguments.createMap();
         // Always empty; JS gets only the view tag and the event name.

@@ -20,6 +20,10 @@ public class OnSwipeEndEvent extends ViewEvent<OnSwipeEndEvent>{
         super(viewTag);
     }
 
+    public OnSwipeEndEvent(int surfaceId, int viewTag) {
+        super(surfaceId, viewTag);
+    }
+
     private WritableMap serializeEventData() {
         WritableMap eventData = Arguments.createMap();
         // Always an empty map.

@@ -27,6 +27,11 @@ public class OnUrlClickEvent extends ViewEvent<OnUrlClickEvent> {
         this.url = url;
     }
 
+    public OnUrlClickEvent(int surfaceId, int viewTag, String url) {
+        super(surfaceId, viewTag);
+        this.url = url;
+    }
+
     private WritableMap serializeEventData() {
         WritableMap eventData = Arguments.createMap();
         // The url is passed through as given, including null.

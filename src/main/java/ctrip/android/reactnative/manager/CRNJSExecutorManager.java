@@ -628,4 +628,13 @@ public class CRNJSExecutorManager {
         public List<String> a;
         public boolean b = true;
     }
+
+    /**
+     * What a product's compile marker (_crn_config_v6) records: the package id its Hermes bundle
+     * was compiled from and the Hermes version that compiled it.
+     */
+    public static class NamePair {
+        public String packageId;
+        public String version;
+    }
 }

@@ -9,7 +9,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 
 import ctrip.android.reactnative.CRNConfig;
 import ctrip.android.reactnative.plugins.CRNPlugin;
-import ctrip.android.reactnative.plugins.CRNPluginMethod;
+import unnamed.CRNBridgeMethod;
 import ctrip.android.reactnative.utils.RNUtils;
 
 import java.lang.reflect.Method;
@@ -191,7 +191,7 @@ public class CRNPluginManager {
       }
 
       for (Method method : methods) {
-        CRNPluginMethod functionMethod = method.getAnnotation(CRNPluginMethod.class);
+        CRNBridgeMethod functionMethod = method.getAnnotation(CRNBridgeMethod.class);
         if (functionMethod != null) {
           Class<?>[] paramTypes = method.getParameterTypes();
           // Only the first four parameter types are checked; a longer signature passes here but
@@ -203,7 +203,7 @@ public class CRNPluginManager {
               && paramTypes[2] == ReadableMap.class
               && paramTypes[3] == Callback.class) {} else {
             throw new IllegalArgumentException(
-                "The parameter tyeps of CRNPluginMethod is illegal! Must be"
+                "The parameter tyeps of CRNBridgeMethod is illegal! Must be"
                     + " [Activity String ReadableMap Callback]!");
           }
 

@@ -733,7 +733,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
                     response.putString("nativeCostTime", String.valueOf((double) (startMapConvert - startTime) / (double) 1000000));
                     if (LogUtil.xlgEnabled()) {
                         String extLog = "InvokeSOACallback getCacheResponse success: true, fromCache:" + cacheResponse.fromCache +
-                                ", url:" + MapConverter2.toJsonObject(options).toJSONString() + " , cost:" + ((endConvertTime - startTime) / (long) 1000000);
+                                ", url:" + MapConverter2.toJsonObject(options).toString() + " , cost:" + ((endConvertTime - startTime) / (long) 1000000);
                         LogUtil.e("ReactNative", extLog);
                     }
                     return response;
@@ -761,7 +761,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
 
                     if (LogUtil.xlgEnabled()) {
                         String extLog = "InvokeSOACallback getCacheResponse success: true, fromCache:" + cacheResponse.fromCache +
-                                ", url:" + MapConverter2.toJsonObject(options).toJSONString();
+                                ", url:" + MapConverter2.toJsonObject(options).toString();
                         LogUtil.e("ReactNative", extLog);
                     }
 
@@ -823,7 +823,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
 
                     if (LogUtil.xlgEnabled()) {
                         String extLog = "InvokeSOACallback getCacheResponseString success: true,byte to String, fromCache:" + cacheResponse.fromCache +
-                                ", url:" + MapConverter2.toJsonObject(options).toJSONString() + " , cost:" + ((endTime - startTime) / (long) 1000000);
+                                ", url:" + MapConverter2.toJsonObject(options).toString() + " , cost:" + ((endTime - startTime) / (long) 1000000);
                         LogUtil.e("ReactNative", extLog);
                     }
                     if (StringUtil.isNotEmpty(resultStr)) {
@@ -852,7 +852,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
 
                     if (LogUtil.xlgEnabled()) {
                         String extLog = "InvokeSOACallback getCacheResponseString success: true,JSONObject to String, fromCache:" + cacheResponse.fromCache +
-                                ", url:" + MapConverter2.toJsonObject(options).toJSONString() + " , cost:" + ((endTime - startTime) / (long) 1000000);
+                                ", url:" + MapConverter2.toJsonObject(options).toString() + " , cost:" + ((endTime - startTime) / (long) 1000000);
                         LogUtil.e("ReactNative", extLog);
                     }
                     String resultStr = null;

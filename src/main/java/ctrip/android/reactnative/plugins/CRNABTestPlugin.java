@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ABTestManager;
+import unnamed.CRNBridgeMethod;
 
 /**
  * Exposes A/B test lookups to React Native under the plugin name "ABTesting"; each result is keyed
@@ -34,7 +35,7 @@ public class CRNABTestPlugin implements CRNPlugin {
         public List<ABTestParams> expData;
     }
 
-    @CRNPluginMethod("getABTestingInfo")
+    @CRNBridgeMethod("getABTestingInfo")
     public void getABTestingInfo(Activity activity, String s, ReadableMap map, Callback callback) {
         // A null model means the incoming map could not be converted; the caller then gets a
         // failure with "no model".
@@ -47,7 +48,7 @@ public class CRNABTestPlugin implements CRNPlugin {
         }
     }
 
-    @CRNPluginMethod("getMultiABTestingInfo")
+    @CRNBridgeMethod("getMultiABTestingInfo")
     public void getMultiABTestingInfo(Activity activity, String s, ReadableMap map, Callback callback) {
         MultiABTestParams model = ReactNativeJson.convertToPOJO(map, MultiABTestParams.class);
         // Fails on a missing, null or empty expData list, so the success map always holds at least

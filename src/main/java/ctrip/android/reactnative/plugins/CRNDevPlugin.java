@@ -25,6 +25,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.List;
+import unnamed.CRNBridgeMethod;
 
 public class CRNDevPlugin implements CRNPlugin {
     @Override
@@ -37,7 +38,7 @@ public class CRNDevPlugin implements CRNPlugin {
         return file.getPath() + "/";
     }
 
-    @CRNPluginMethod(value = "registryIconFont")
+    @CRNBridgeMethod(value = "registryIconFont")
     public void registryIconFont(Activity activity, String s, ReadableMap map, Callback callback) {
         // Refused outright in MCD production builds; the callback gets false and nothing is
         // downloaded.

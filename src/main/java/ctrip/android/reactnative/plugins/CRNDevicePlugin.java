@@ -14,6 +14,7 @@ import ctrip.foundation.util.DeviceUtil;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import java.util.List;
+import unnamed.CRNBridgeMethod;
 
 /**
  * Device-level helpers under the plugin name "Device"; orientation changes run on the UI thread.
@@ -24,7 +25,7 @@ public class CRNDevicePlugin implements CRNPlugin {
         return "Device";
     }
 
-    @CRNPluginMethod(value = "forceLandscape")
+    @CRNBridgeMethod(value = "forceLandscape")
     public void forceLandscape(final Activity activity, String s, ReadableMap map, Callback callback) {
         // setRequestedOrientation must run on the UI thread; no callback is invoked.
         ThreadUtils.runOnUiThread(new Runnable() {
@@ -35,7 +36,7 @@ public class CRNDevicePlugin implements CRNPlugin {
         });
     }
 
-    @CRNPluginMethod(value = "resetOrientation")
+    @CRNBridgeMethod(value = "resetOrientation")
     public void resetOrientation(final Activity activity, String s, ReadableMap map, Callback callback) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
@@ -50,7 +51,7 @@ public class CRNDevicePlugin implements CRNPlugin {
         public List<String> list;
     }
 
-    @CRNPluginMethod(value = "getAppsInstallStatus")
+    @CRNBridgeMethod(value = "getAppsInstallStatus")
     public void getAppsInstallStatus(final Activity activity, final String s, final ReadableMap map, final Callback callback) {
         // Runs on the UI thread, so the per-package install checks and the callback also happen
         // there.

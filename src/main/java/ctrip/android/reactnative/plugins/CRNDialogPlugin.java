@@ -17,6 +17,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import unnamed.CRNBridgeMethod;
 
 /**
  * Shows native dialogs described by the "NativeMap" object inside the incoming map and reports
@@ -29,7 +30,7 @@ public class CRNDialogPlugin implements CRNPlugin {
         return "Dialog";
     }
 
-    @CRNPluginMethod(value = "showDialogWithEdit")
+    @CRNBridgeMethod(value = "showDialogWithEdit")
     public void showDialogWithEdit(final Activity activity, final String functionName, ReadableMap map, final Callback callback) {
         try {
             // Any parse error, including a missing "NativeMap" key, is caught below and only
@@ -52,7 +53,7 @@ public class CRNDialogPlugin implements CRNPlugin {
         }
     }
 
-    @CRNPluginMethod(value = "showDialogWithText")
+    @CRNBridgeMethod(value = "showDialogWithText")
     public void showDialogWithText(final Activity activity, final String functionName, ReadableMap map, final Callback callback) {
         try {
             IBUDialogConfig ibuDialogConfig = parseConfig(map.toString());
@@ -77,7 +78,7 @@ public class CRNDialogPlugin implements CRNPlugin {
         }
     }
 
-    @CRNPluginMethod(value = "showDialogWithTextVertical")
+    @CRNBridgeMethod(value = "showDialogWithTextVertical")
     public void showDialogWithTextVertical(final Activity activity, final String functionName, ReadableMap map, final Callback callback) {
         try {
             IBUDialogConfig ibuDialogConfig = parseConfig(map.toString());
@@ -99,15 +100,15 @@ public class CRNDialogPlugin implements CRNPlugin {
         }
     }
 
-    @CRNPluginMethod(value = "showDialogWithMutilChoice")
+    @CRNBridgeMethod(value = "showDialogWithMutilChoice")
     public void showDialogWithMutilChoice(Activity activity, String s, ReadableMap map, Callback callback) {
     }
 
-    @CRNPluginMethod(value = "showDialogWithSingleChoice")
+    @CRNBridgeMethod(value = "showDialogWithSingleChoice")
     public void showDialogWithSingleChoice(Activity activity, String s, ReadableMap map, Callback callback) {
     }
 
-    @CRNPluginMethod(value = "showScrollDialogWithText")
+    @CRNBridgeMethod(value = "showScrollDialogWithText")
     public void showScrollDialogWithText(final Activity activity, final String functionName, ReadableMap map, final Callback callback) {
         try {
             IBUDialogConfig ibuDialogConfig = parseConfig(map.toString());
@@ -130,7 +131,7 @@ public class CRNDialogPlugin implements CRNPlugin {
         }
     }
 
-    @CRNPluginMethod(value = "showScrollDialogWithTextVertical")
+    @CRNBridgeMethod(value = "showScrollDialogWithTextVertical")
     public void showScrollDialogWithTextVertical(final Activity activity, final String functionName, ReadableMap map, final Callback callback) {
         try {
             IBUDialogConfig ibuDialogConfig = parseConfig(map.toString());

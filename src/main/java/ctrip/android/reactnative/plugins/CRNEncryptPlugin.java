@@ -14,6 +14,7 @@ import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.StringUtil;
 
 import java.io.UnsupportedEncodingException;
+import unnamed.CRNBridgeMethod;
 
 /**
  * String encoding helpers under the plugin name "Encrypt"; every result is wrapped as
@@ -34,7 +35,7 @@ public class CRNEncryptPlugin implements CRNPlugin {
     /**
      * 获取base64
      */
-    @CRNPluginMethod(value = "base64")
+    @CRNBridgeMethod(value = "base64")
     public void base64(Activity activity, String functionName, ReadableMap map, Callback callback) {
         // Without an inString key the callback is never invoked.
         if (map.hasKey("inString")) {
@@ -59,7 +60,7 @@ public class CRNEncryptPlugin implements CRNPlugin {
     /**
      * 获取 MD5 加密
      */
-    @CRNPluginMethod(value = "MD5")
+    @CRNBridgeMethod(value = "MD5")
     public void md5(Activity activity, String functionName, ReadableMap map, Callback callback) {
         if (map.hasKey("inString")) {
             String inStringMD5 = map.getString("inString");
@@ -71,7 +72,7 @@ public class CRNEncryptPlugin implements CRNPlugin {
     /**
      * 获取 加密或解密,默认加密
      */
-    @CRNPluginMethod(value = "encrypt")
+    @CRNBridgeMethod(value = "encrypt")
     public void encrypt(Activity activity, String functionName, ReadableMap map, Callback callback) {
         String outStringEncrypt = "";
         // Defaults apply to fields the map leaves out; params itself is not null-checked.

@@ -11,6 +11,7 @@ import ctrip.crn.utils.ReactNativeJson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import unnamed.CRNBridgeMethod;
 
 /**
  * Bridges the app event center to React Native; every delivery is emitted as EVENT_NAME and tagged
@@ -27,7 +28,7 @@ public class CRNEventPlugin implements CRNPlugin {
     /**
      * 增加Event监听
      */
-    @CRNPluginMethod("addEventListener")
+    @CRNBridgeMethod("addEventListener")
     public void addEventListener(final Activity activity, String s, ReadableMap map, final Callback callback) {
         JSONObject obj = ReactNativeJson.convertMapToJson(map);
         // A map that will not convert is dropped quietly and the callback is never invoked.
@@ -72,7 +73,7 @@ public class CRNEventPlugin implements CRNPlugin {
     /**
      * 取消event监听
      */
-    @CRNPluginMethod("removeEventListener")
+    @CRNBridgeMethod("removeEventListener")
     public void removeEventListener(Activity activity, String s, ReadableMap map, Callback callback) {
         JSONObject obj = ReactNativeJson.convertMapToJson(map);
         if (obj == null) {
@@ -91,7 +92,7 @@ public class CRNEventPlugin implements CRNPlugin {
     /**
      * 发送Event消息
      */
-    @CRNPluginMethod("sendEvent")
+    @CRNBridgeMethod("sendEvent")
     public void sendEvent(Activity activity, String s, ReadableMap map, Callback callback) {
         JSONObject obj = ReactNativeJson.convertMapToJson(map);
         if (obj == null) {

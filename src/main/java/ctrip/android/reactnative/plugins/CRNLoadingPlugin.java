@@ -10,6 +10,7 @@ import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.CRNConfig;
 import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.crn.utils.ReactNativeJson;
+import unnamed.CRNBridgeMethod;
 
 /**
  * Plugin registered as "Loading"; all work touches views, so each method posts to the UI thread.
@@ -20,7 +21,7 @@ public class CRNLoadingPlugin implements CRNPlugin {
         return "Loading";
     }
 
-    @CRNPluginMethod("show")
+    @CRNBridgeMethod("show")
     public void show(final Activity activity, final String function, ReadableMap param, final Callback callback){
         // Params are converted on the calling thread before posting, so the runnable only reads
         // the finished object.
@@ -37,7 +38,7 @@ public class CRNLoadingPlugin implements CRNPlugin {
         });
     }
 
-    @CRNPluginMethod("hide")
+    @CRNBridgeMethod("hide")
     public void hide(final Activity activity, final String function, ReadableMap param, final Callback callback){
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
@@ -56,7 +57,7 @@ public class CRNLoadingPlugin implements CRNPlugin {
         });
     }
 
-    @CRNPluginMethod("showIconicLoading")
+    @CRNBridgeMethod("showIconicLoading")
     public void showIconLoading(final Activity activity, final String function, final ReadableMap param, final Callback callback){
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
@@ -69,7 +70,7 @@ public class CRNLoadingPlugin implements CRNPlugin {
         });
     }
 
-    @CRNPluginMethod("hideIconicLoading")
+    @CRNBridgeMethod("hideIconicLoading")
     public void hideIconLoading(final Activity activity, final String function, final ReadableMap param, final Callback callback){
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
@@ -80,7 +81,7 @@ public class CRNLoadingPlugin implements CRNPlugin {
         });
     }
 
-    @CRNPluginMethod("showIconicLoadingV2")
+    @CRNBridgeMethod("showIconicLoadingV2")
     public void showIconicLoadingV2(final Activity activity, final String function, final ReadableMap param, final Callback callback){
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
@@ -103,7 +104,7 @@ public class CRNLoadingPlugin implements CRNPlugin {
         });
     }
 
-    @CRNPluginMethod("hideIconicLoadingV2")
+    @CRNBridgeMethod("hideIconicLoadingV2")
     public void hideIconicLoadingV2(final Activity activity, final String function, final ReadableMap param, final Callback callback){
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
@@ -116,7 +117,7 @@ public class CRNLoadingPlugin implements CRNPlugin {
         });
     }
 
-    @CRNPluginMethod("showMaskLoading")
+    @CRNBridgeMethod("showMaskLoading")
     public void showMaskLoading(final Activity activity, final String function, final ReadableMap param, final Callback callback){
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
@@ -137,7 +138,7 @@ public class CRNLoadingPlugin implements CRNPlugin {
         });
     }
 
-    @CRNPluginMethod("hideMaskLoading")
+    @CRNBridgeMethod("hideMaskLoading")
     public void hideMaskLoading(final Activity activity, final String function, final ReadableMap param, final Callback callback){
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override

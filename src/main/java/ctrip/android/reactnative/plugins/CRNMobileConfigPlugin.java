@@ -9,6 +9,7 @@ import com.facebook.react.bridge.ReadableType;
 import ctrip.android.reactnative.manager.CRNPluginManager;
 
 import unnamed.MobileConfigCenter;
+import unnamed.CRNBridgeMethod;
 
 public class CRNMobileConfigPlugin implements CRNPlugin {
     @Override
@@ -16,7 +17,7 @@ public class CRNMobileConfigPlugin implements CRNPlugin {
         return "MobileConfig";
     }
 
-    @CRNPluginMethod("getMobileConfig")
+    @CRNBridgeMethod("getMobileConfig")
     public void getMobileConfig(Activity activity, String function, ReadableMap param, Callback callback) {
         // Only a string "category" produces a reply; a missing or non-string key returns without
         // calling the callback.

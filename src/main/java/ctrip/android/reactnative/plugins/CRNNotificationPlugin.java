@@ -9,10 +9,11 @@ import com.facebook.react.bridge.ReadableMap;
 
 import ctrip.crn.utils.ReactNativeJson;
 import ctrip.foundation.FoundationContextHolder;
+import unnamed.CRNBridgeMethod;
 
 public class CRNNotificationPlugin implements CRNPlugin{
 
-    @CRNPluginMethod("post")
+    @CRNBridgeMethod("post")
     public void post(Activity activity, String function, ReadableMap param, Callback callback){
         // The broadcast action is notificationName and the payload travels as the
         // "notificationInfo" string extra.

@@ -9,6 +9,7 @@ import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.crn.utils.ReactNativeJson;
 
 import org.json.JSONObject;
+import unnamed.CRNBridgeMethod;
 
 public class CRNPackageInfoPlugin implements CRNPlugin {
     @Override
@@ -16,7 +17,7 @@ public class CRNPackageInfoPlugin implements CRNPlugin {
         return "Package";
     }
 
-    @CRNPluginMethod("getPackageInfo")
+    @CRNBridgeMethod("getPackageInfo")
     public void getPackageInfo(Activity activity, String function, ReadableMap param, Callback callback) {
         // A null param returns without invoking the callback.
         if (param == null) {

@@ -29,6 +29,7 @@ import org.json.JSONObject;
 
 import unnamed.PageInfo;
 import unnamed.PageInfoRegistry;
+import unnamed.CRNBridgeMethod;
 
 public class CRNPagePlugin implements CRNPlugin {
     @Override
@@ -36,7 +37,7 @@ public class CRNPagePlugin implements CRNPlugin {
         return "Page";
     }
 
-    @CRNPluginMethod("registerPage")
+    @CRNBridgeMethod("registerPage")
     public void registerPage(final Activity activity, String function, final ReadableMap param, final Callback callback){
         // Runs through ThreadUtils.post; only CRN pages get an activity ID.
         ThreadUtils.post(new Runnable() {
@@ -64,7 +65,7 @@ public class CRNPagePlugin implements CRNPlugin {
 
     }
 
-    @CRNPluginMethod("back")
+    @CRNBridgeMethod("back")
     public void back(final Activity activity, String function,final ReadableMap param, final Callback callback){
         ThreadUtils.post(new Runnable() {
             @Override
@@ -109,7 +110,7 @@ public class CRNPagePlugin implements CRNPlugin {
         });
 
     }
-    @CRNPluginMethod("goHome")
+    @CRNBridgeMethod("goHome")
     public void goHome(final Activity activity, String function,final ReadableMap param, final Callback callback) {
         ThreadUtils.post(new Runnable() {
             @Override
@@ -119,13 +120,13 @@ public class CRNPagePlugin implements CRNPlugin {
             }
         });
     }
-    @CRNPluginMethod("pop")
+    @CRNBridgeMethod("pop")
     public void pop(final Activity activity, String function,final ReadableMap param, final Callback callback) {
         // Runs synchronously on the calling thread and never invokes the callback.
         PageInfoRegistry.getInstance().popPage(activity);
     }
 
-    @CRNPluginMethod("popToPage")
+    @CRNBridgeMethod("popToPage")
     public void popToPage(final Activity activity, String function, final ReadableMap param, final Callback callback){//退栈到指定页
         ThreadUtils.post(new Runnable() {
             @Override
@@ -165,7 +166,7 @@ public class CRNPagePlugin implements CRNPlugin {
         });
     }
 
-    @CRNPluginMethod("pageDidDisappear")
+    @CRNBridgeMethod("pageDidDisappear")
     public void endPageView(Activity activity, String function, ReadableMap param, Callback callback){
 
         // A null activity fails the instanceof test and is logged as "null" by the else branch.
@@ -179,7 +180,7 @@ public class CRNPagePlugin implements CRNPlugin {
             LogUtil.endPageView();
         }
     }
-    @CRNPluginMethod("disableNativeBack")
+    @CRNBridgeMethod("disableNativeBack")
     public void disableNativeBack(final Activity activity, String function,final ReadableMap param, final Callback callback) {
         ThreadUtils.post(new Runnable() {
             @Override
@@ -188,7 +189,7 @@ public class CRNPagePlugin implements CRNPlugin {
         });
     }
 
-    @CRNPluginMethod("disableNativeDragBack")
+    @CRNBridgeMethod("disableNativeDragBack")
     public void disableNativeDragBack(final Activity activity, String function, final ReadableMap param, final Callback callback) {
         ThreadUtils.post(new Runnable() {
             @Override
@@ -201,7 +202,7 @@ public class CRNPagePlugin implements CRNPlugin {
         });
     }
 
-    @CRNPluginMethod("enableNativeDragBack")
+    @CRNBridgeMethod("enableNativeDragBack")
     public void enableNativeDragBack(final Activity activity, String function, ReadableMap param, final Callback callback) {
         ThreadUtils.post(new Runnable() {
             @Override
@@ -214,7 +215,7 @@ public class CRNPagePlugin implements CRNPlugin {
         });
     }
 
-    @CRNPluginMethod("setPageName")
+    @CRNBridgeMethod("setPageName")
     public void setPageName(Activity activity,String function, ReadableMap param, Callback callback){
         // The name goes to the registry first; render details below depend on the registry's page
         // info.
@@ -244,7 +245,7 @@ public class CRNPagePlugin implements CRNPlugin {
         }
     }
 
-    @CRNPluginMethod("startCheckPageRender")
+    @CRNBridgeMethod("startCheckPageRender")
     public void startCheckPageRender(Activity activity,String function,ReadableMap param,Callback callback) {
 
         // A numeric pageId is stored as its decimal string, e.g. 10650 becomes "10650"; 0 is
@@ -282,7 +283,7 @@ public class CRNPagePlugin implements CRNPlugin {
         PageInfoRegistry.getInstance().startRenderCheck(activity, disableAutoCheckRender, timeout, pageRenderInfo.edgeIgnoreTop, pageRenderInfo.edgeIgnoreBottom, null);
     }
 
-    @CRNPluginMethod("finishCustomRenderCheck")
+    @CRNBridgeMethod("finishCustomRenderCheck")
     public void pageCustomWatchEnd(Activity activity, String function, ReadableMap param, Callback callback){//页面自定义渲染结束统计
         // A missing "loadSuccess" counts as a failed load.
         boolean loadSuccess = false;
@@ -295,7 +296,7 @@ public class CRNPagePlugin implements CRNPlugin {
     /**
      * Passes userInfo through; null when JS sent none.
      */
-    @CRNPluginMethod("stopRenderCheck")//JS调用停止挂闸接口
+    @CRNBridgeMethod("stopRenderCheck")//JS调用停止挂闸接口
     public void stopRenderCheck(Activity activity,String function,ReadableMap param,Callback callback) {
 
         PageInfoRegistry.getInstance().stopRenderCheck(activity,userInfo(param));
@@ -303,7 +304,7 @@ public class CRNPagePlugin implements CRNPlugin {
     }
 
 
-    @CRNPluginMethod("getRegisteredPageList")
+    @CRNBridgeMethod("getRegisteredPageList")
     public void getRegisteredPageList(Activity activity, String function, ReadableMap param, Callback callback){
         // A null stack list yields an empty JSON array rather than no reply.
         List<String> stackNameList = ActivityStack.getActivityStackList();
@@ -317,7 +318,7 @@ public class CRNPagePlugin implements CRNPlugin {
         CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), ReactNativeJson.convertJsonToArray(jsonArray));
     }
 
-    @CRNPluginMethod("pageDidMount")
+    @CRNBridgeMethod("pageDidMount")
     public void pageDidMount(Activity activity, String function, ReadableMap param, Callback callback){
         // Params that do not convert to CRNPageInfo are ignored without notifying listeners.
         CRNPageEventManager.CRNPageInfo pageInfo = ReactNativeJson.convertToPOJO(param, CRNPageEventManager.CRNPageInfo.class);
@@ -326,7 +327,7 @@ public class CRNPagePlugin implements CRNPlugin {
         }
     }
 
-    @CRNPluginMethod("pageWillUnmount")
+    @CRNBridgeMethod("pageWillUnmount")
     public void pageDidUnmount(Activity activity, String function, ReadableMap param, Callback callback){
         CRNPageEventManager.CRNPageInfo pageInfo = ReactNativeJson.convertToPOJO(param, CRNPageEventManager.CRNPageInfo.class);
         if (pageInfo != null){

@@ -9,6 +9,7 @@ import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.foundation.util.CTBrightnessUtil;
 import ctrip.foundation.util.DeviceUtil;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
+import unnamed.CRNBridgeMethod;
 
 public class CRNScreenPlugin implements CRNPlugin {
     @Override
@@ -16,7 +17,7 @@ public class CRNScreenPlugin implements CRNPlugin {
         return "Screen";
     }
 
-    @CRNPluginMethod("getScreenBrightness")
+    @CRNBridgeMethod("getScreenBrightness")
     public void getScreenBrightness(final Activity activity, final String function, ReadableMap param, final Callback callback) {
         try{
             // Read on the calling thread; a failure is reported as a failed call carrying the
@@ -29,7 +30,7 @@ public class CRNScreenPlugin implements CRNPlugin {
         }
     }
 
-    @CRNPluginMethod("setScreenBrightness")
+    @CRNBridgeMethod("setScreenBrightness")
     public void setScreenBrightness(final Activity activity, final String function, final ReadableMap param, final Callback callback) {
 
         try{
@@ -50,7 +51,7 @@ public class CRNScreenPlugin implements CRNPlugin {
         }
     }
 
-    @CRNPluginMethod("adjustScreenBrightnessForQRCode")
+    @CRNBridgeMethod("adjustScreenBrightnessForQRCode")
     public void adjustScreenBrightnessForQRCode(final Activity activity, final String function, final ReadableMap param, final Callback callback) {
         try{
             ThreadUtils.runOnUiThread(new Runnable() {
@@ -68,7 +69,7 @@ public class CRNScreenPlugin implements CRNPlugin {
         }
     }
 
-    @CRNPluginMethod("resetScreenBrightness")
+    @CRNBridgeMethod("resetScreenBrightness")
     public void resetScreenBrightness(final Activity activity, String function, ReadableMap param, final Callback callback) {
         try{
             ThreadUtils.runOnUiThread(new Runnable() {

@@ -27,6 +27,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 import unnamed.NativeViewHierarchyManager;
 import unnamed.ShadowNode;
 import unnamed.UIImplementation;
+import unnamed.CRNBridgeMethod;
 
 public class CRNScreenShotPlugin implements CRNPlugin {
     /**
@@ -184,7 +185,7 @@ public class CRNScreenShotPlugin implements CRNPlugin {
         return "ScreenShot";
     }
 
-    @CRNPluginMethod(value = "captureComponentShot")
+    @CRNBridgeMethod(value = "captureComponentShot")
     public void captureComponentShot(final Activity activity, final String functionName, final ReadableMap param, final Callback callback){
         // A null param is rejected before posting. Inside the runnable, "tag" is read with getInt,
         // which throws if the key is absent.
@@ -239,7 +240,7 @@ public class CRNScreenShotPlugin implements CRNPlugin {
         });
     }
 
-    @CRNPluginMethod(value = "captureScreenShot")
+    @CRNBridgeMethod(value = "captureScreenShot")
     public void captureScreenShot(final Activity activity, final String functionName, final ReadableMap param, final Callback callback){
         // Unlike captureComponentShot, param is not null-checked, so the hasKey call below would
         // throw on null.

@@ -13,6 +13,7 @@ import ctrip.business.model.header.Extention;
 
 import java.util.ArrayList;
 import java.util.List;
+import unnamed.CRNBridgeMethod;
 
 public class CRNSotpCookiePlugin implements CRNPlugin {
     @Override
@@ -20,7 +21,7 @@ public class CRNSotpCookiePlugin implements CRNPlugin {
         return "SOTPCookie";
     }
 
-    @CRNPluginMethod(value = "getSOTPCookie")
+    @CRNBridgeMethod(value = "getSOTPCookie")
     public void getSOTPCookie(Activity currentActivity, String functionName, final ReadableMap param, final Callback callback){
         try{
             // Every cookie is flattened into one map keyed by Extention.Key. With duplicate keys,
@@ -46,11 +47,11 @@ public class CRNSotpCookiePlugin implements CRNPlugin {
      * invokes the callback.
      */
     @Deprecated
-    @CRNPluginMethod(value = "setSOTPCookie")
+    @CRNBridgeMethod(value = "setSOTPCookie")
     public void setSOTPCookie(Activity currentActivity, String functionName, final ReadableMap param, final Callback callback){
     }
 
-    @CRNPluginMethod(value = "setSOTPCookieForDomainList")
+    @CRNBridgeMethod(value = "setSOTPCookieForDomainList")
     public void setSOTPCookieForDomain(Activity currentActivity, String functionName, final ReadableMap param, final Callback callback){
         // A missing key, value or list, or a non-string element, throws inside the try. It is
         // reported as a failure carrying the exception message, so no partial list is ever
@@ -72,7 +73,7 @@ public class CRNSotpCookiePlugin implements CRNPlugin {
     }
 
 
-    @CRNPluginMethod(value = "setSOTPCookieForServiceCodeList")
+    @CRNBridgeMethod(value = "setSOTPCookieForServiceCodeList")
     public void setSOTPCookieForServiceCodeList(Activity currentActivity, String functionName, final ReadableMap param, final Callback callback){
         // Same contract as the domain-list variant, except that targets are service codes read
         // from "serviceCodeList".

@@ -15,6 +15,7 @@ import ctrip.foundation.util.UBTLogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import unnamed.CRNBridgeMethod;
 
 public class CRNStoragePlugin implements CRNPlugin {
     @Override
@@ -22,7 +23,7 @@ public class CRNStoragePlugin implements CRNPlugin {
         return "Storage";
     }
 
-    @CRNPluginMethod(value = "getAllKeyValues")
+    @CRNBridgeMethod(value = "getAllKeyValues")
     public void getAllKeys(Activity currentActivity, String functionName, final ReadableMap param, final Callback callback){
         // param is mapped onto SaveParams. Only domain is used here, and the result is returned as
         // domain -> (key -> value).
@@ -52,7 +53,7 @@ public class CRNStoragePlugin implements CRNPlugin {
         } );
     }
 
-    @CRNPluginMethod(value = "load")
+    @CRNBridgeMethod(value = "load")
     public void load(Activity currentActivity, String functionName, final ReadableMap param, final Callback callback){
         final CRNStorageModule.SaveParams params = ReactNativeJson.convertToPOJO(param,CRNStorageModule.SaveParams.class);
         CTStorage.getInstance().getAsync(params.key, params.domain, null, params.isSecret, new CTStorage.ResultCallback(){
@@ -65,14 +66,14 @@ public class CRNStoragePlugin implements CRNPlugin {
         });
     }
 
-    @CRNPluginMethod(value = "remove")
+    @CRNBridgeMethod(value = "remove")
     public void remove(Activity currentActivity, String functionName, final ReadableMap param, final Callback callback){
         final CRNStorageModule.SaveParams params = ReactNativeJson.convertToPOJO(param,CRNStorageModule.SaveParams.class);
         // Removal sends no callback, success or failure.
         CTStorage.getInstance().remove(params.domain,params.key);
     }
 
-    @CRNPluginMethod(value = "save")
+    @CRNBridgeMethod(value = "save")
     public void save(Activity currentActivity, String functionName, final ReadableMap param, final Callback callback){
         // Save also never calls back. Failures are only logged as a metric, with the key and value
         // attached when they are strings.

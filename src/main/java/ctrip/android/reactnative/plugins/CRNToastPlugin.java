@@ -9,6 +9,7 @@ import ctrip.android.basebusiness.utils.CommonUtil;
 import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.crn.utils.ReactNativeJson;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
+import unnamed.CRNBridgeMethod;
 
 public class CRNToastPlugin implements CRNPlugin {
     /**
@@ -25,7 +26,7 @@ public class CRNToastPlugin implements CRNPlugin {
         return "Toast";
     }
 
-    @CRNPluginMethod(value = "show")
+    @CRNBridgeMethod(value = "show")
     public void show(Activity currentActivity, String functionName, final ReadableMap param, final Callback callback){
         final ToastBean bean = ReactNativeJson.convertToPOJO(param,ToastBean.class);
         if (bean == null){

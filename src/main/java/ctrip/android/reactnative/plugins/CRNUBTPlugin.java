@@ -13,6 +13,7 @@ import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.crn.utils.ReactNativeJson;
 
 import java.util.Map;
+import unnamed.CRNBridgeMethod;
 
 public class CRNUBTPlugin implements CRNPlugin {
     @Override
@@ -20,7 +21,7 @@ public class CRNUBTPlugin implements CRNPlugin {
         return "UBT";
     }
 
-    @CRNPluginMethod(value = "getCurrentPageInfo")
+    @CRNBridgeMethod(value = "getCurrentPageInfo")
     public void gzip(Activity currentActivity, String functionName, final ReadableMap param, final Callback callback){
         // The page map goes through a JSON string and back so it can be converted into a React
         // WritableMap. When there is no current page, no callback fires at all.

@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+import unnamed.CRNBridgeMethod;
 
 public class CRNZipPlugin implements CRNPlugin {
     @Override
@@ -21,7 +22,7 @@ public class CRNZipPlugin implements CRNPlugin {
         return "ZipPlugin";
     }
 
-    @CRNPluginMethod(value = "gzip")
+    @CRNBridgeMethod(value = "gzip")
     public void gzip(Activity currentActivity, String functionName, final ReadableMap param, final Callback callback){
         // A null param or a missing "content" returns silently, without calling back.
         if (param == null){
@@ -52,7 +53,7 @@ public class CRNZipPlugin implements CRNPlugin {
     }
 
 
-    @CRNPluginMethod(value = "unzip")
+    @CRNBridgeMethod(value = "unzip")
     public void unzip(Activity currentActivity, String functionName, final ReadableMap param, final Callback callback){
         if (param == null){
             return;

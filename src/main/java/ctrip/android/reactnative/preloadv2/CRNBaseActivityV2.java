@@ -603,7 +603,7 @@ public class CRNBaseActivityV2 extends CtripBaseActivity
    * arguments or adding it returns false, and onCreate reports that as -503.
    */
   public boolean loadReactInstance() {
-    crnFragment = new CRNBaseFragmentV2();
+    crnFragment = createCRNBaseFragment();
     crnFragment.setRestoredBySystem(restoredBySystem);
     crnFragment.setErrorCallback(this);
     crnFragment.setInstanceListener(this);
@@ -838,6 +838,13 @@ public class CRNBaseActivityV2 extends CtripBaseActivity
         entry.setRenderTag(mCtripLoadingLayout.mType());
       }
     }
+  }
+
+  /**
+   * The fragment loadReactInstance puts into the page; CRNBaseActivity gives its own kind.
+   */
+  protected CRNBaseFragmentV2 createCRNBaseFragment() {
+    return new CRNBaseFragmentV2();
   }
 
   public CRNBaseFragmentV2 getCRNBaseFragment() {

@@ -107,7 +107,7 @@ import unnamed.TraceTag;
 import unnamed.MapConverter2;
 import unnamed.CRNInstancePool;
 
-public final class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBtnHandler, ComponentCallbacks2, ReactRootView.OnReactRootViewDisplayCallback, View.OnLayoutChangeListener, CRNFragmentListener, CRNLifecycleCallback {
+public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBtnHandler, ComponentCallbacks2, ReactRootView.OnReactRootViewDisplayCallback, View.OnLayoutChangeListener, CRNFragmentListener, CRNLifecycleCallback {
     public CRNURL crnUrl;
 
     public ReactInstanceManager reactInstanceManager;

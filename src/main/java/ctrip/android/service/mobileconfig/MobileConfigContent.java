@@ -119,7 +119,7 @@ public class MobileConfigContent {
         extLogInfo.put("mcdConfig_localConfigSize", String.valueOf(list.size()));
         MobileConfigContentRequest req = new MobileConfigContentRequest(prioritLevel);
         req.setConfigList(list);
-        CTHTTPRequest<MobileConfigContentRequest, JSONObject>
+        CTHTTPRequest<JSONObject>
                 request = CTHTTPRequest.buildHTTPRequest(req.getPath(), req, JSONObject.class);
         // 45 * 1000 ms = 45 seconds.
         request.timeout(45 * 1000l);

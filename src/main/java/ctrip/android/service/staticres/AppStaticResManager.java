@@ -105,7 +105,7 @@ public class AppStaticResManager {
             // rethrown unchecked.
             throw new RuntimeException(e);
         }
-        CTHTTPRequest<JSONObject, APPStaticResResp> req = CTHTTPRequest.buildHTTPRequest("18088/getAppStaticResource", object, APPStaticResResp.class);
+        CTHTTPRequest<APPStaticResResp> req = CTHTTPRequest.buildHTTPRequest("18088/getAppStaticResource", object, APPStaticResResp.class);
         // Callbacks run off the main thread; saveAndNotify moves only the listener calls to the UI
         // thread.
         req.disableSOTPProxy(true);

@@ -90,9 +90,9 @@ public class CtripDialogFragment extends DialogFragment
     public int addAndCommit(FragmentTransaction transaction, String tag, boolean allowStateLoss) {
         transaction.add(this, tag);
         if (allowStateLoss) {
-            return transaction.i();
+            return transaction.commitAllowingStateLoss();
         } else {
-            return transaction.h();
+            return transaction.commit();
         }
     }
 

@@ -99,9 +99,9 @@ public class CtripDialogManager
                 if (currentActivity instanceof CtripBaseActivity) {
                     ((CtripBaseActivity) currentActivity).getDialogFragmentTags().add(ctripHDDialogExchangeModel.getTag());
                 }
-                FragmentTransaction transaction = fragmentManager.q();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(ctripDialogFragment, ctripHDDialogExchangeModel.getTag());
-                transaction.i();
+                transaction.commitAllowingStateLoss();
 			}
 			catch (IllegalStateException e)
 			{

@@ -139,9 +139,9 @@ public class NativeAddressBookModule extends NativeAddressBookSpec {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ContactPickEvent event) {
         WritableNativeMap wrapJson = null;
-        if (event.isSuccess) {
+        if (event.success) {
             // Contacts are read through the current foreground activity, not the React context.
-            JSONObject contactJson = wrapContactJson(FoundationContextHolder.getCurrentActivity(), event.uri);
+            JSONObject contactJson = wrapContactJson(FoundationContextHolder.getCurrentActivity(), event.data);
             wrapJson = MapConverter2.toWritableNativeMap(contactJson);
             // Log埋点
             ContactPermissionUtil.logCallBack(contactJson, "crn");
@@ -149,8 +149,8 @@ public class NativeAddressBookModule extends NativeAddressBookSpec {
             // Log埋点
             ContactPermissionUtil.logCallBack(null, "crn");
         }
-        Callback callback = readContactCallbacks.get(event.callbackId);
+        Callback callback = readContactCallbacks.get(event.tag);
         CallbackHelper.invokeCallback(callback, null, wrapJson);
-        readContactCallbacks.remove(event.callbackId);
+        readContactCallbacks.remove(event.tag);
     }
 }

@@ -6,7 +6,7 @@ import ctrip.foundation.util.UBTLogUtil
 /**
  * Collects page summary fields into logMap and reports them as one o_page_summary_report metric.
  */
-class LogHitchReportDelayRunnable(
+internal class LogHitchReportDelayRunnable(
     private val pageInfo: Map<String, String>,
     private val viewModel: CTMonitorHitchViewModel,
     private val frameInfo: CTMonitorFrameInfo?,

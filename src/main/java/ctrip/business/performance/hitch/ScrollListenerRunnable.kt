@@ -1,6 +1,6 @@
 package ctrip.business.performance.hitch
 
-class ScrollListenerRunnable(private val viewModel: CTMonitorHitchViewModel) : Runnable {
+internal class ScrollListenerRunnable(private val viewModel: CTMonitorHitchViewModel) : Runnable {
 
     override fun run() {
         val currTs = System.currentTimeMillis()

@@ -9,15 +9,14 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 
-import androidx.core.view.c;
+import androidx.core.view.NestedScrollingParent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.NestedScrollParent;
 
 /**
  * 横向列表使用的适配布局
  */
-public class CTShareRVScrollLayout extends LinearLayout implements NestedScrollParent {
+public class CTShareRVScrollLayout extends LinearLayout implements NestedScrollingParent {
 
     private View mHeaderView;
     private View mFooterView;
@@ -85,10 +84,10 @@ public class CTShareRVScrollLayout extends LinearLayout implements NestedScrollP
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
         // Stop ancestors from taking over the drag while this layout shifts the list.
         getParent().requestDisallowInterceptTouchEvent(true);
-        boolean leftNoRV = dx > 0 && getScrollX() < MAX_WIDTH && !c.f(target, -1);
-        boolean leftRV = dx < 0 && !c.f(target, -1);
-        boolean rightNoRV = dx < 0 && getScrollX() > MAX_WIDTH && !c.f(target, 1);
-        boolean rightRV = dx > 0 && !c.f(target, 1);
+        boolean leftNoRV = dx > 0 && getScrollX() < MAX_WIDTH && !target.canScrollHorizontally(-1);
+        boolean leftRV = dx < 0 && !target.canScrollHorizontally(-1);
+        boolean rightNoRV = dx < 0 && getScrollX() > MAX_WIDTH && !target.canScrollHorizontally(1);
+        boolean rightRV = dx > 0 && !target.canScrollHorizontally(1);
         if (leftNoRV || leftRV || rightNoRV || rightRV) {
             // The drag is damped by mDrag: dx 16 moves 10px. The whole dx is still reported as
             // consumed, so the list does not also scroll.
@@ -97,11 +96,11 @@ public class CTShareRVScrollLayout extends LinearLayout implements NestedScrollP
         }
         // A drag that crosses the rest position is clamped to it, so it cannot carry on into the
         // opposite spacer.
-        if (dx > 0 && getScrollX() > MAX_WIDTH && !c.f(target, -1)) {
+        if (dx > 0 && getScrollX() > MAX_WIDTH && !target.canScrollHorizontally(-1)) {
             scrollTo(MAX_WIDTH, 0);
         }
 
-        if (dx < 0 && getScrollX() < MAX_WIDTH && !c.f(target, 1)) {
+        if (dx < 0 && getScrollX() < MAX_WIDTH && !target.canScrollHorizontally(1)) {
             scrollTo(MAX_WIDTH, 0);
         }
     }

@@ -90,7 +90,7 @@ public class CTShareLogUtil {
      * The caller's map is copied, not changed. Template types are joined with a trailing comma,
      * e.g. types 1 and 3 give "1,3,"; a null or empty result leaves out "ttype".
      */
-    public static void shareInitLog(Map<String, Object> map, List<CTShareTemplateItem> result) {
+    public static void shareInitLog(Map<String, ?> map, List<CTShareTemplateItem> result) {
         Map<String, Object> metricMap = new HashMap<String, Object>();
         if (map != null) {
             metricMap.putAll(map);
@@ -107,7 +107,7 @@ public class CTShareLogUtil {
         UBTLogUtil.logTrace("c_share_init", metricMap);
     }
 
-    public static void shareInitOneLog(Map<String, Object> map) {
+    public static void shareInitOneLog(Map<String, ?> map) {
         UBTLogUtil.logTrace("c_share_init_one", map);
     }
 
@@ -115,7 +115,7 @@ public class CTShareLogUtil {
      * Removes "event" from the caller's map in place, so the map must be non-null and mutable, and
      * the caller sees the removal.
      */
-    public static void shareOperationClickLog(Map<String, Object> map) {
+    public static void shareOperationClickLog(Map<String, ?> map) {
         map.remove("event");
         UBTLogUtil.logTrace("c_share_operation_click", map);
     }

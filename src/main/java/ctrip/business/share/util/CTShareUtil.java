@@ -47,7 +47,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ShareAccessChecker;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
 
 /**
  * CTShare 帮助类，分享功能实现都在此类，具体介绍参考每个方法注释
@@ -669,7 +669,7 @@ public class CTShareUtil {
                             "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
                 }
 				isShow = !isRestrict && CTUtil.isSdCardExist()
-						&& ShareAccessChecker.forActivity(FoundationContextHolder.getCurrentActivity()).isAvailable();
+						&& WBAPIFactory.createWBAPI(FoundationContextHolder.getCurrentActivity()).isWBAppInstalled();
 				break;
             case CTShareTypeQQ :
             case CTShareTypeQQZone :

@@ -30,15 +30,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.WeiboShareCallback;
-import unnamed.WeiboApi;
-import unnamed.WeiboShareError;
-import unnamed.ShareAccessChecker;
+import com.sina.weibo.sdk.common.UiError;
+import com.sina.weibo.sdk.openapi.IWBAPI;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
+import com.sina.weibo.sdk.share.WbShareCallback;
 
 /**
  * 新浪分享入口回调页面
  */
-public class WBSinaEntryActivity extends FragmentActivity implements WeiboShareCallback {
+public class WBSinaEntryActivity extends FragmentActivity implements WbShareCallback {
     /**
      * 微博分享回调
      */
@@ -50,7 +50,7 @@ public class WBSinaEntryActivity extends FragmentActivity implements WeiboShareC
     public static final String KEY_LINK_URL = "weibo_share_link_url";
     public static final String KEY_RESULT_TOAST = "weibo_show_result_toast";
     public static final String KEY_SUPERGROUPPARAMS = "weibo_share_SuperGroupParams";
-    private WeiboApi mWBAPI;
+    private IWBAPI mWBAPI;
     private AuthInfo mAuthInfo;
     private List<String> picList;       //多图分享
     private String textWB;      //分享文案
@@ -187,7 +187,7 @@ public class WBSinaEntryActivity extends FragmentActivity implements WeiboShareC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (mWBAPI != null) {
-            mWBAPI.handleResponse(data, this);
+            mWBAPI.doResultIntent(data, this);
         }
     }
 
@@ -249,10 +249,10 @@ public class WBSinaEntryActivity extends FragmentActivity implements WeiboShareC
         superGroupParams=(WeiboSuperGroupParams) intent.getSerializableExtra(KEY_SUPERGROUPPARAMS);
 
         mAuthInfo = new AuthInfo(this, WBSinaAuth.CONSUMER_KEY, WBSinaAuth.REDIRECTURL, WBSinaAuth.SCOPE);
-        mWBAPI = ShareAccessChecker.createWeiboApi(this);
+        mWBAPI = WBAPIFactory.createWBAPI(this);
         mWBAPI.registerApp(this, mAuthInfo);
         // When Weibo is not installed, only a toast is shown. The listener receives no result.
-        if(!mWBAPI.isWeiboInstalled()){
+        if(!mWBAPI.isWBAppInstalled()){
             CTUtil.showToast(this,"未安装微博");
             finish();
         }else {
@@ -282,7 +282,7 @@ public class WBSinaEntryActivity extends FragmentActivity implements WeiboShareC
      * override it on a key clash.
      */
     @Override
-    public void onError(WeiboShareError uiError) {
+    public void onError(UiError uiError) {
         Map<String,Object> map = new HashMap<>();
         if(uiError!=null){
             map.put("error_msg","errorCode:"+uiError.errorCode+" errorMessage:"+ uiError.errorMessage+" errorDetail:"+uiError.errorDetail);

@@ -15,7 +15,7 @@ public class RemoveRunnable implements Runnable {
             VoipHistoryActivity.getHistoryList(this.callback.activity).remove(this.callback.position);
             if (VoipHistoryActivity.getAdapter(this.callback.activity) != null) {
                 VoipHistoryActivity.getAdapter(this.callback.activity).notifyItemRemoved(this.callback.position);
-                VoipHistoryActivity.getAdapter(this.callback.activity).setData(VoipHistoryActivity.getHistoryList(this.callback.activity));
+                VoipHistoryActivity.getAdapter(this.callback.activity).setRecords(VoipHistoryActivity.getHistoryList(this.callback.activity));
                 VoipHistoryActivity.getAdapter(this.callback.activity).notifyDataSetChanged();
             }
         }

@@ -1,5 +1,7 @@
 package ctrip.voip.uikit.ui;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Service;
@@ -40,9 +42,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.fragment.app.FragmentManager;
 
-import ctrip.voip.uikit.plugin.VoipCallStatus$ASRStatus;
-import ctrip.voip.uikit.plugin.VoipCallStatus$CallEndReason;
-import ctrip.voip.uikit.plugin.VoipCallStatus$CallStatus;
+import ctrip.voip.uikit.plugin.VoipCallStatus;
 import ctrip.voip.uikit.plugin.VoipDialingPageUIStyle;
 import ctrip.voip.uikit.service.VoIPNotificationService;
 import ctrip.voip.uikit.ui.component.CircleImageView;
@@ -250,7 +250,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         }
 
         @Override
-        public void onCallStatusChanged(VoipCallStatus$CallStatus callStatus, VoipCallStatus$CallEndReason endReason) {
+        public void onCallStatusChanged(VoipCallStatus.CallStatus callStatus, VoipCallStatus.CallEndReason endReason) {
             applyCallStatus(callStatus);
         }
 
@@ -259,7 +259,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         // every route change regardless.
         @Override
         public void onAudioRouteChanged(int audioRoute) {
-            if (VoipCallEngine.getInstance().getCallStatus() == VoipCallStatus$CallStatus.TALKING) {
+            if (VoipCallEngine.getInstance().getCallStatus() == VoipCallStatus.CallStatus.TALKING) {
                 if (CallNotifier.getInstance().isBluetoothConnected() && !bluetoothOn) {
                     bluetoothOn = true;
                     onBluetoothConnected();
@@ -349,13 +349,13 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         FrameLayout root = findViewById(IdRes2.root_frame_layout);
         //Full screen
         root.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        androidx.core.view.c.J0(root, new WindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(root, new WindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 // Layout runs full screen under the status bar. contentRoot therefore takes its
                 // top padding from the insets received here, and left, right and bottom stay 0.
                 if (insets != null) {
-                    contentRoot.setPadding(0, insets.l(), 0, 0);
+                    contentRoot.setPadding(0, insets.getSystemWindowInsetTop(), 0, 0);
                 }
                 return insets;
             }
@@ -372,7 +372,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         if (VoipCallEngine.getInstance().isAsrEnabled()) {
             asrScene.enter();
             if (VoipCallEngine.getInstance().getAsrStatus() ==
-                    VoipCallStatus$ASRStatus.LOADING) {
+                    VoipCallStatus.ASRStatus.LOADING) {
                 ringTimeout.start();
             }
         } else {
@@ -679,16 +679,16 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             // Each delegate sets the content description before calling super. The node built by
             // super therefore carries the state at the moment it is requested, for example muted
             // or speaker on.
-            androidx.core.view.c.s0(nameText, new androidx.core.view.a() {
+            ViewCompat.setAccessibilityDelegate(nameText, new AccessibilityDelegateCompat() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.a1(nameText);
+                    info.setLabeledBy(nameText);
                 }
             });
         }
         if (statusLayout != null) {
-            androidx.core.view.c.s0(statusLayout, new androidx.core.view.a() {
+            ViewCompat.setAccessibilityDelegate(statusLayout, new AccessibilityDelegateCompat() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     host.setContentDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_phoning,
@@ -698,7 +698,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             });
         }
         if (muteButton != null) {
-            androidx.core.view.c.s0(muteButton, new androidx.core.view.a() {
+            ViewCompat.setAccessibilityDelegate(muteButton, new AccessibilityDelegateCompat() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     if (isMuted()) {
@@ -709,25 +709,25 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                                 getString(StringRes2.uikit_voip_eaa_voice_mute_off)));
                     }
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.E0(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_button_operation,
+                    info.setRoleDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_button_operation,
                             getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
                 }
             });
         }
         if (dialingMenuButton != null) {
-            androidx.core.view.c.s0(dialingMenuButton, new androidx.core.view.a() {
+            ViewCompat.setAccessibilityDelegate(dialingMenuButton, new AccessibilityDelegateCompat() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     host.setContentDescription(StringLookup.get(StringRes2.uikit_key_voip_button_keypad,
                             getString(StringRes2.uikit_dialing_menu)));
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.E0(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_button_operation,
+                    info.setRoleDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_button_operation,
                             getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
                 }
             });
         }
         if (speakerButton != null) {
-            androidx.core.view.c.s0(speakerButton, new androidx.core.view.a() {
+            ViewCompat.setAccessibilityDelegate(speakerButton, new AccessibilityDelegateCompat() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     if (CallNotifier.getInstance().isSpeakerOn()) {
@@ -738,43 +738,43 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                                 getString(StringRes2.uikit_voip_eaa_voice_speaker_off)));
                     }
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.E0(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_button_operation,
+                    info.setRoleDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_button_operation,
                             getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
                 }
             });
         }
         if (muteTipCloseButton != null) {
-            androidx.core.view.c.s0(muteTipCloseButton, new androidx.core.view.a() {
+            ViewCompat.setAccessibilityDelegate(muteTipCloseButton, new AccessibilityDelegateCompat() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     host.setContentDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_floating_close,
                             getString(StringRes2.uikit_voip_eaa_voice_floating_close)));
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.E0(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_button_operation,
+                    info.setRoleDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_button_operation,
                             getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
                 }
             });
         }
         if (hangupButton != null) {
-            androidx.core.view.c.s0(hangupButton, new androidx.core.view.a() {
+            ViewCompat.setAccessibilityDelegate(hangupButton, new AccessibilityDelegateCompat() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     host.setContentDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_phone_hangup,
                             getString(StringRes2.uikit_voip_eaa_voice_phone_hangup)));
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.E0(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_button_operation,
+                    info.setRoleDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_button_operation,
                             getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
                 }
             });
         }
         if (hideDialingPageButton != null) {
-            androidx.core.view.c.s0(hideDialingPageButton, new androidx.core.view.a() {
+            ViewCompat.setAccessibilityDelegate(hideDialingPageButton, new AccessibilityDelegateCompat() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     host.setContentDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_miniz,
                             getString(StringRes2.uikit_voip_eaa_voice_miniz)));
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.E0(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_button_operation,
+                    info.setRoleDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_button_operation,
                             getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
                 }
             });
@@ -821,7 +821,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
     }
 
     private void updateTalkingTime() {
-        if (VoipCallEngine.getInstance().getCallStatus() == VoipCallStatus$CallStatus.TALKING) {
+        if (VoipCallEngine.getInstance().getCallStatus() == VoipCallStatus.CallStatus.TALKING) {
             callStatusText.setText(PhoneFormatter.formatDuration(TickerManager.getInstance().getDuration()));
             if (dtmfFragment != null) {
                 dtmfFragment.updateDuration();
@@ -834,7 +834,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
      * reports no timer started. TALKING clears hungUp. COMMING closes the page. FINISHED picks the
      * end text and then the post-call flow.
      */
-    private void applyCallStatus(VoipCallStatus$CallStatus callStatus) {
+    private void applyCallStatus(VoipCallStatus.CallStatus callStatus) {
         switch (callStatus) {
             case NONE:
                 callStatusText.setText(suspensionWaitText);
@@ -865,17 +865,17 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                 finish();
                 break;
             case FINISHED:
-                VoipCallStatus$CallEndReason reason = VoipCallEngine.getInstance().getEndReason();
-                if (reason == VoipCallStatus$CallEndReason.CALL_TIMEOUT) {
+                VoipCallStatus.CallEndReason reason = VoipCallEngine.getInstance().getEndReason();
+                if (reason == VoipCallStatus.CallEndReason.CALL_TIMEOUT) {
                     callStatusText.setText(callTimeoutText);
-                } else if (reason == VoipCallStatus$CallEndReason.INTERRUPT) {
+                } else if (reason == VoipCallStatus.CallEndReason.INTERRUPT) {
                     callStatusText.setText(callInterruptedText);
-                } else if (reason == VoipCallStatus$CallEndReason.BUSY) {
+                } else if (reason == VoipCallStatus.CallEndReason.BUSY) {
                     callStatusText.setText(callBusyText);
-                } else if (reason == VoipCallStatus$CallEndReason.DECLINE) {
+                } else if (reason == VoipCallStatus.CallEndReason.DECLINE) {
                     callStatusText.setText(callFinishedText);
                 } else {
-                    if (reason == VoipCallStatus$CallEndReason.CANCEL_WHEN_NET_ERROR) {
+                    if (reason == VoipCallStatus.CallEndReason.CANCEL_WHEN_NET_ERROR) {
                         // This break leaves the whole switch. For CANCEL_WHEN_NET_ERROR there is
                         // no end text, finishedCall stays false, and no prompt, feedback or finish
                         // follows.
@@ -883,7 +883,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                     }
                     // MAKE_NEW_CALL closes at once and skips finishedCall. onDestroy then sees
                     // none of its three flags set and resets the call state.
-                    if (reason == VoipCallStatus$CallEndReason.MAKE_NEW_CALL) {
+                    if (reason == VoipCallStatus.CallEndReason.MAKE_NEW_CALL) {
                         finish();
                         break;
                     }
@@ -911,9 +911,9 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
     }
 
     private void updateDialingMenuLayout() {
-        if (VoipCallEngine.getInstance().getCallStatus() == VoipCallStatus$CallStatus.TALKING) {
+        if (VoipCallEngine.getInstance().getCallStatus() == VoipCallStatus.CallStatus.TALKING) {
             if (asrFragment != null && asrFragment.isAdded() && asrFragment.isVisible()) {
-                getSupportFragmentManager().q().q(asrFragment).i();
+                getSupportFragmentManager().beginTransaction().remove(asrFragment).commitAllowingStateLoss();
             }
             // An empty style and both SHOW_DTMF styles keep the keypad. Mute and speaker then sit
             // directly below the wave with no top margin. A style value matching no branch leaves
@@ -1045,7 +1045,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                 // The page shows the NONE wait text while the overlay permission screen is
                 // pending.
                 FloatPermissionHelper.requestFloatPermission(this, getAppName(), 1);
-                applyCallStatus(VoipCallStatus$CallStatus.NONE);
+                applyCallStatus(VoipCallStatus.CallStatus.NONE);
             } else {
                 applyCallStatus(VoipCallEngine.getInstance().getCallStatus());
             }
@@ -1125,14 +1125,14 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
      * shows the failure view with its retry button.
      */
     private void updateAsrState() {
-        VoipCallStatus$ASRStatus status = VoipCallEngine.getInstance().getAsrStatus();
+        VoipCallStatus.ASRStatus status = VoipCallEngine.getInstance().getAsrStatus();
         if (VoipCallEngine.getInstance().isAsrEnabled()) {
             showOrderView();
-            if (status == VoipCallStatus$ASRStatus.LOADED) {
+            if (status == VoipCallStatus.ASRStatus.LOADED) {
                 showAsrQuestionView();
             } else {
                 hideAsrQuestionView();
-                if (status == VoipCallStatus$ASRStatus.LOADING) {
+                if (status == VoipCallStatus.ASRStatus.LOADING) {
                     showAsrLoadingView();
                     hideAsrLoadingFailedView();
                 } else {
@@ -1202,17 +1202,17 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
      */
     private void showAsrFragment() {
         FragmentManager manager = getSupportFragmentManager();
-        manager.g0();
+        manager.executePendingTransactions();
         String FEEDBACK_FRAGMENT_TAG = FeedbackDialogFragment.class.getName();
         asrFragment = (FeedbackDialogFragment) manager.findFragmentByTag(FEEDBACK_FRAGMENT_TAG);
         if (asrFragment != null && asrFragment.isAdded()) {
-            manager.q().w(asrFragment).i();
+            manager.beginTransaction().show(asrFragment).commitAllowingStateLoss();
         } else {
             CallInfo info = VoipCallEngine.getInstance().getCallInfo();
             if (info != null) {
                 asrFragment = new FeedbackDialogFragment(info.getFeedbackScene(), info.getFeedbackSource(), info.getSessionId(), info.getCallId());
             }
-            manager.q().b((IdRes2.content_view), asrFragment, FEEDBACK_FRAGMENT_TAG).i();
+            manager.beginTransaction().add((IdRes2.content_view), asrFragment, FEEDBACK_FRAGMENT_TAG).commitAllowingStateLoss();
         }
         if (pageTracker != null) {
             pageTracker.onFeedbackShown();
@@ -1243,14 +1243,14 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             dtmfFragment = (DialingFragment) fm.findFragmentByTag(DAILOG_FRAGMNT_TAG);
             if (dtmfFragment != null) {
                 if (dtmfFragment.isVisible()) {
-                    fm.q().q(dtmfFragment).i();
+                    fm.beginTransaction().remove(dtmfFragment).commitAllowingStateLoss();
                 }
             }
             if (dtmfFragment == null) {
                 dtmfFragment = new DialingFragment();
             }
             dialingMenuButton.clearFocus();
-            fm.q().b(IdRes2.content_view, dtmfFragment, DAILOG_FRAGMNT_TAG).i();
+            fm.beginTransaction().add(IdRes2.content_view, dtmfFragment, DAILOG_FRAGMNT_TAG).commitAllowingStateLoss();
             setAccessibilityIReachable(false);
         }
     }
@@ -1528,8 +1528,8 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
      * aloud. Unmuting turns auto play off.
      */
     private void toggleMute() {
-        VoipCallStatus$CallStatus status = VoipCallEngine.getInstance().getCallStatus();
-        if (status == VoipCallStatus$CallStatus.TALKING) {
+        VoipCallStatus.CallStatus status = VoipCallEngine.getInstance().getCallStatus();
+        if (status == VoipCallStatus.CallStatus.TALKING) {
             if (pageTracker != null && pageTracker.toggleMute()) {
                 if (isMuted()) {
                     if (VoipCallEngine.getInstance().isMuteTipEnabled()) {
@@ -1559,7 +1559,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
      * tracker, the icon is left as it is.
      */
     public void updateMuteIcon() {
-        if (VoipCallEngine.getInstance().getCallStatus() != VoipCallStatus$CallStatus.TALKING) {
+        if (VoipCallEngine.getInstance().getCallStatus() != VoipCallStatus.CallStatus.TALKING) {
             if (FloatPermissionChecker.isTripTheme()) {
                 muteButton.setImageResource(DrawableResourceIds.uikit_trip_mic_on_disable);
                 muteButton.setBackground(getDrawable(DrawableResourceIds.uikit_trip_call_opt_bg_disable));
@@ -1647,9 +1647,9 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
     private void showFloatWindow() {
         if (!hungUp) {
             trackDialingEvent("show_float_view", "");
-            if (VoipCallEngine.getInstance().getCallStatus() == VoipCallStatus$CallStatus.TALKING ||
-                    VoipCallEngine.getInstance().getCallStatus() == VoipCallStatus$CallStatus.CALLING ||
-                    VoipCallEngine.getInstance().getCallStatus() == VoipCallStatus$CallStatus.CONNECTING) {
+            if (VoipCallEngine.getInstance().getCallStatus() == VoipCallStatus.CallStatus.TALKING ||
+                    VoipCallEngine.getInstance().getCallStatus() == VoipCallStatus.CallStatus.CALLING ||
+                    VoipCallEngine.getInstance().getCallStatus() == VoipCallStatus.CallStatus.CONNECTING) {
                 MainHandler.post(new Runnable() {
                     @Override
                     public void run() {

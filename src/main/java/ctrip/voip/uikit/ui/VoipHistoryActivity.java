@@ -89,14 +89,14 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
                 // resolved when accessibility asks for it.
                 view.setContentDescription(StringLookup.getString(StringRes2.uikit_key_voip_eaa_voice_back, VoipHistoryActivity.this.getString(StringRes2.uikit_voip_eaa_voice_back)));
                 super.onInitializeAccessibilityNodeInfo(view, info);
-                info.E0(StringLookup.getString(StringRes2.uikit_key_voip_eaa_voice_button_operation, VoipHistoryActivity.this.getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
+                info.setRoleDescription(StringLookup.getString(StringRes2.uikit_key_voip_eaa_voice_button_operation, VoipHistoryActivity.this.getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
             }
         });
         ViewCompat.setAccessibilityDelegate(this.clearIcon, new AccessibilityDelegateCompat() {
             @Override public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
                 view.setContentDescription(StringLookup.getString(StringRes2.uikit_key_voip_eaa_voice_callrecord_delete, VoipHistoryActivity.this.getString(StringRes2.uikit_voip_eaa_voice_callrecord_delete)));
                 super.onInitializeAccessibilityNodeInfo(view, info);
-                info.E0(StringLookup.getString(StringRes2.uikit_key_voip_eaa_voice_button_operation, VoipHistoryActivity.this.getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
+                info.setRoleDescription(StringLookup.getString(StringRes2.uikit_key_voip_eaa_voice_button_operation, VoipHistoryActivity.this.getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
             }
         });
     }
@@ -200,7 +200,7 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
 
         RelativeLayout notificationPermissionContainer = (RelativeLayout) findViewById(IdRes2.notification_permission_bar_container);
         if (SessionFactory.getInstance().getService() != null) {
-            permissionBarView = SessionFactory.getInstance().getService().createNotificationBar(this, "IM_messagelist");
+            permissionBarView = SessionFactory.getInstance().getService().createView(this, "IM_messagelist");
             if (permissionBarView != null && notificationPermissionContainer != null) {
                 notificationPermissionContainer.addView(permissionBarView);
             }
@@ -260,7 +260,7 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
 
     public final void clearHistory() {
         if (SessionFactory.getInstance().getService() != null) {
-            SessionFactory.getInstance().getService().clearCallHistory(uid, auth, new AnalyticsBridge.ResultCallback() {
+            SessionFactory.getInstance().getService().sendEvent(uid, auth, new AnalyticsBridge.ResponseCallback() {
                 @Override public void onSuccess(JSONObject jsonObject) {
                     MainHandler.post(new Runnable() {
                         @Override public void run() {
@@ -287,13 +287,13 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
 
     public final void deleteRecord(CallHistory item, int pos) {
         if (item != null && SessionFactory.getInstance().getService() != null) {
-            SessionFactory.getInstance().getService().deleteCallHistory(uid, auth, item.id, new RemoveCallback(this, pos));
+            SessionFactory.getInstance().getService().sendIntEvent(uid, auth, item.id, new RemoveCallback(this, pos));
         }
     }
 
     public final void loadNewestRecords() {
         if (SessionFactory.getInstance().getService() != null) {
-            SessionFactory.getInstance().getService().fetchCallHistory(0, uid, auth, new AnalyticsBridge.ResultCallback() {
+            SessionFactory.getInstance().getService().sendTimedEvent(0, uid, auth, new AnalyticsBridge.ResponseCallback() {
                 @Override public void onSuccess(final JSONObject jsonObject) {
                     MainHandler.post(new Runnable() {
                         @Override public void run() {
@@ -385,7 +385,7 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
     public final void loadOlderRecords() {
         if (SessionFactory.getInstance().getService() != null) {
             // minTime is used as the paging cursor here, while loadNewestRecords passes 0.
-            SessionFactory.getInstance().getService().fetchCallHistory(minTime, uid, auth, new AnalyticsBridge.ResultCallback() {
+            SessionFactory.getInstance().getService().sendTimedEvent(minTime, uid, auth, new AnalyticsBridge.ResponseCallback() {
                 @Override public void onSuccess(final JSONObject jsonObject) {
                     MainHandler.post(new Runnable() {
                         @Override public void run() {
@@ -473,7 +473,7 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
         params.put("traceId", traceId);
         params.put("extData", item.extData);
         if (SessionFactory.getInstance().getService() != null) {
-            SessionFactory.getInstance().getService().checkConsent(params, new AnalyticsBridge.ConsentCallback() {
+            SessionFactory.getInstance().getService().fetchConsentStatus(params, new AnalyticsBridge.ConsentCallback() {
                 @Override public void onConsentResult(boolean isGranted, boolean isDirectConnect) {
                     if (isGranted) {
                         if (isDirectConnect) {
@@ -481,7 +481,7 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
                             // openChat receives it.
                             params.put("sendChannelNumberDirectly", "1");
                         }
-                        SessionFactory.getInstance().getService().openChat(VoipHistoryActivity.this, params, new AnalyticsBridge.MessageCallback() {
+                        SessionFactory.getInstance().getService().showConsentDialog(VoipHistoryActivity.this, params, new AnalyticsBridge.MessageCallback() {
                             @Override public void onMessage(String scheme) {
                             }
                         });
@@ -730,5 +730,21 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
         VoipCallEngine.getInstance().sendCallEvent("callHistory", "single_delete_callHistory_exposure", "");
         // Gravity 0 makes xOff and yOff absolute window coordinates.
         popupWindow.showAtLocation(anchor, 0, xOff, yOff);
+    }
+
+    public static List<CallHistory> getHistoryList(VoipHistoryActivity activity) {
+        return activity.historyList;
+    }
+
+    public static CallHistoryAdapter getAdapter(VoipHistoryActivity activity) {
+        return activity.adapter;
+    }
+
+    /**
+     * Refreshes the empty state after a row was removed; isError false shows the empty page when
+     * no record is left.
+     */
+    public static void setEmptyStateFlag(VoipHistoryActivity activity, boolean isError) {
+        activity.refreshEmptyState(isError);
     }
 }

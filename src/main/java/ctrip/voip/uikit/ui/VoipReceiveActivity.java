@@ -143,13 +143,13 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
         FrameLayout rootFrameLayout = findViewById(IdRes2.root_frame_layout);
         FrameLayout rootView = findViewById(IdRes2.root_view);
         rootFrameLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        // Top padding of rootView comes from insets.l(). A null insets value leaves the padding as
+        // Top padding of rootView comes from insets.getSystemWindowInsetTop(). A null insets value leaves the padding as
         // it was.
-        ViewCompat.J0(rootFrameLayout, new WindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(rootFrameLayout, new WindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 if(insets != null) {
-                    rootView.setPadding(0, insets.l(), 0, 0);
+                    rootView.setPadding(0, insets.getSystemWindowInsetTop(), 0, 0);
                 }
                 return insets;
             }

@@ -42,7 +42,7 @@ object NormalInstall : InstallStrategy() {
                 FileUtil.delFile(tempPath)
             }
 
-            val extra: MutableMap<String?, Any?> = HashMap()
+            val extra: MutableMap<String, Any> = HashMap()
 
             // zip 文件。
             val installResult: PackageInstallResult =

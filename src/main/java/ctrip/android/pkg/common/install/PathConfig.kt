@@ -201,12 +201,11 @@ enum class PathConfig constructor(val type: String) {
      * TraceUtil builds this same file name by hand, so both must stay in sync.
      */
     fun versionFilePath(workDir: String) = "$workDir${File.separator}_xmcd_version.cfg"
-
-    companion object {
-
-        const val WORK = "work"
-        const val BAK = "bak"
-        private const val MERGE = "merge"
-        private const val TEMP = "temp"
-    }
 }
+
+// Top-level, not in the enum's companion: the enum constants' init reads them before a
+// companion would be initialized.
+const val WORK = "work"
+const val BAK = "bak"
+private const val MERGE = "merge"
+private const val TEMP = "temp"

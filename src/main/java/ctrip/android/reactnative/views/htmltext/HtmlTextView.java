@@ -20,8 +20,8 @@ import java.util.Objects;
 
 import unnamed.DrawableResources5;
 import unnamed.HtmlImageClickListener;
-import unnamed.ImageClickEvent;
-import unnamed.UrlClickEvent;
+import ctrip.android.reactnative.events.OnImageClickEvent;
+import ctrip.android.reactnative.events.OnUrlClickEvent;
 import unnamed.UrlClickListener;
 
 /**
@@ -68,7 +68,7 @@ public class HtmlTextView extends AppCompatTextView implements HtmlImageClickLis
             ReactContext context = (ReactContext) getContext();
             int tag = getId();
             int surfaceId = UIManagerHelper.getSurfaceId(context);
-            ImageClickEvent event = new ImageClickEvent(surfaceId, tag, imageUrl);
+            OnImageClickEvent event = new OnImageClickEvent(surfaceId, tag, imageUrl);
             EventDispatcher dispatcher = UIManagerHelper.getEventDispatcherForReactTag(context, tag);
             // requireNonNull throws if no dispatcher is found for this view's tag.
             Objects.requireNonNull(dispatcher).dispatchEvent(event);
@@ -81,7 +81,7 @@ public class HtmlTextView extends AppCompatTextView implements HtmlImageClickLis
         ReactContext context = (ReactContext) getContext();
         int tag = getId();
         int surfaceId = UIManagerHelper.getSurfaceId(context);
-        UrlClickEvent event = new UrlClickEvent(surfaceId, tag, url);
+        OnUrlClickEvent event = new OnUrlClickEvent(surfaceId, tag, url);
         EventDispatcher dispatcher = UIManagerHelper.getEventDispatcherForReactTag(context, tag);
         Objects.requireNonNull(dispatcher).dispatchEvent(event);
         return true;

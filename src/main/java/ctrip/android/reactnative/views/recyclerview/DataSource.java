@@ -9,7 +9,7 @@ import ctrip.crn.utils.ReactNativeJson;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.v3;
+import unnamed.TypeInfoMap;
 
 /**
  * Flattens sectioned list data into adapter positions; each section takes one header slot followed
@@ -21,7 +21,7 @@ public class DataSource {
     public ReadableArray rowIdentities;
     public ReadableArray sectionIdentities;
     public ReadableMap sectionHeights;
-    public v3<Integer, Integer> headerPositions = new v3<>();
+    public TypeInfoMap<Integer, Integer> headerPositions = new TypeInfoMap<>();
     public ReadableMap readableMap;
     public ReadableMap itemHeights;
     public List<Double> itemHeightsList = new ArrayList<>();

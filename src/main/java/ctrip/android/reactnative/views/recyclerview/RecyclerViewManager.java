@@ -31,7 +31,7 @@ import unnamed.DrawableResources5;
 import unnamed.LoadMoreEvent;
 import unnamed.RecyclerAdapter;
 import unnamed.RecyclerDelegate;
-import unnamed.RefreshEvent;
+import ctrip.android.reactnative.events.OnStartRefreshingEvent;
 import unnamed.ScrollListener;
 import unnamed.SelectEvent;
 import unnamed.ViewIds7;
@@ -292,7 +292,7 @@ public class RecyclerViewManager extends ViewGroupManager<CRNRecyclerViewLayout>
 
                 @Override
                 public void onRefresh() {
-                    RecyclerViewManager.this.transFrom2NewArchContext((ThemedReactContext) recyclerView.getContext()).getEventDispatcher().dispatchEvent(new RefreshEvent(cRNRecyclerViewLayout.getId()));
+                    RecyclerViewManager.this.transFrom2NewArchContext((ThemedReactContext) recyclerView.getContext()).getEventDispatcher().dispatchEvent(new OnStartRefreshingEvent(cRNRecyclerViewLayout.getId()));
                 }
             });
             recyclerView.setLayoutManager(new LinearLayoutManager(themedReactContext));

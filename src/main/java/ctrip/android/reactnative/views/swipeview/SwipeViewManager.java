@@ -26,9 +26,9 @@ import ctrip.foundation.util.DeviceUtil;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.OpenStatusChangeEvent;
-import unnamed.SwipeBeginEvent;
-import unnamed.SwipeEndEvent;
+import ctrip.android.reactnative.events.OnOpenStatusChangeEvent;
+import ctrip.android.reactnative.events.OnSwipeBeginEvent;
+import ctrip.android.reactnative.events.OnSwipeEndEvent;
 import unnamed.ViewIds;
 
 /**
@@ -96,7 +96,7 @@ public class SwipeViewManager extends ViewGroupManager<SwipeLayout>
             public void onOpen(SwipeLayout layout) {
                 int surfaceId = UIManagerHelper.getSurfaceId(reactContext);
                 int swipeLayoutReactTag = swipeLayout.getId();
-                OpenStatusChangeEvent openStatusChangeEvent = new OpenStatusChangeEvent(surfaceId, swipeLayout.getId(), true);
+                OnOpenStatusChangeEvent openStatusChangeEvent = new OnOpenStatusChangeEvent(surfaceId, swipeLayout.getId(), true);
                 // requireNonNull throws NullPointerException if no dispatcher is found for the
                 // tag.
                 Objects.requireNonNull(UIManagerHelper.getEventDispatcherForReactTag(reactContext, swipeLayoutReactTag))
@@ -114,7 +114,7 @@ public class SwipeViewManager extends ViewGroupManager<SwipeLayout>
             public void onClose(SwipeLayout layout) {
                 int surfaceId = UIManagerHelper.getSurfaceId(reactContext);
                 int swipeLayoutReactTag = swipeLayout.getId();
-                OpenStatusChangeEvent openStatusChangeEvent = new OpenStatusChangeEvent(surfaceId, swipeLayout.getId(), false);
+                OnOpenStatusChangeEvent openStatusChangeEvent = new OnOpenStatusChangeEvent(surfaceId, swipeLayout.getId(), false);
                 Objects.requireNonNull(UIManagerHelper.getEventDispatcherForReactTag(reactContext, swipeLayoutReactTag))
                         .dispatchEvent(openStatusChangeEvent);
             }
@@ -125,7 +125,7 @@ public class SwipeViewManager extends ViewGroupManager<SwipeLayout>
 
                 int surfaceId = UIManagerHelper.getSurfaceId(reactContext);
                 int swipeLayoutReactTag = swipeLayout.getId();
-                SwipeBeginEvent swipeBeginEvent = new SwipeBeginEvent(surfaceId, swipeLayoutReactTag);
+                OnSwipeBeginEvent swipeBeginEvent = new OnSwipeBeginEvent(surfaceId, swipeLayoutReactTag);
                 Objects.requireNonNull(UIManagerHelper.getEventDispatcherForReactTag(reactContext, swipeLayoutReactTag))
                         .dispatchEvent(swipeBeginEvent);
             }
@@ -137,7 +137,7 @@ public class SwipeViewManager extends ViewGroupManager<SwipeLayout>
                 if (this.swipeBegun) {
                     int surfaceId = UIManagerHelper.getSurfaceId(reactContext);
                     int swipeLayoutReactTag = swipeLayout.getId();
-                    SwipeEndEvent swipeEndEvent = new SwipeEndEvent(surfaceId, swipeLayoutReactTag);
+                    OnSwipeEndEvent swipeEndEvent = new OnSwipeEndEvent(surfaceId, swipeLayoutReactTag);
                     Objects.requireNonNull(UIManagerHelper.getEventDispatcherForReactTag(reactContext, swipeLayoutReactTag))
                             .dispatchEvent(swipeEndEvent);
                     this.swipeBegun = false;

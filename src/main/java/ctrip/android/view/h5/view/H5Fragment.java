@@ -98,7 +98,7 @@ import org.json.JSONObject;
 
 import unnamed.AppConfigManager;
 import unnamed.AppVersionUtil;
-import unnamed.ClickGuard;
+import unnamed.FastClickChecker;
 import unnamed.DialogCallback;
 import unnamed.DownloadConfirmDialog;
 import unnamed.DrawableIds9;
@@ -215,7 +215,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
     public View.OnClickListener refreshClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (!ClickGuard.isFastClick()) {
+            if (!FastClickChecker.isFastClick()) {
                 if (H5Fragment.this.ctripLoadingLayout != null) {
                     H5Fragment.this.ctripLoadingLayout.hideError();
                 }
@@ -966,7 +966,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
                 this.rightNavTextView2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!ClickGuard.isFastClick()) {
+                        if (!FastClickChecker.isFastClick()) {
                             AppConfigManager.getInstance();
                             throw null;
                         }
@@ -1674,7 +1674,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
             @Override
             public void onClick(View v) {
                 try {
-                    if (!ClickGuard.isFastClick()) {
+                    if (!FastClickChecker.isFastClick()) {
                         Uri uri = Uri.parse(newUrl);
                         Intent i = new Intent("android.intent.action.VIEW", uri);
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK.

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.PermissionHelper;
+import unnamed.PermissionCompat;
 
 public class H5BaseLocatePlugin extends H5Plugin implements H5LocateEventListener {
     public String TAG = "Locate_a";
@@ -99,7 +99,7 @@ public class H5BaseLocatePlugin extends H5Plugin implements H5LocateEventListene
         boolean checkPermission = command.getArgumentsDict().optBoolean("checkPermission");
 
         if (parentActivity != null) {
-            if (checkPermission && PermissionHelper.checkPermission(parentActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (checkPermission && PermissionCompat.checkSelfPermission(parentActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 startLocate(command);
             }else {
                 startLocate(command);

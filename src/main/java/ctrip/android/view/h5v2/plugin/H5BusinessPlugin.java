@@ -563,6 +563,10 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
         }
     }
 
+    public static void callbackBusinessResult(H5BusinessPlugin plugin, String diffichangeId, String callbackName, H5BusinessJob.eBusinessResultCode result, JSONObject ret, String errorMsg) {
+        plugin.callbackBusinessResultToH5(diffichangeId, callbackName, result, ret, errorMsg);
+    }
+
     private void callbackBusinessResultToH5(String diffichangeId, String callbackName, H5BusinessJob.eBusinessResultCode result,  JSONObject ret, String errorMsg) {
         if(StringUtil.emptyOrNull(callbackName)){
 	         return;

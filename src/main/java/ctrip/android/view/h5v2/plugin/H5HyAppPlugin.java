@@ -10,7 +10,7 @@ import ctrip.android.pkg.PackageModel;
 import ctrip.android.pkg.util.PackageUtil;
 import ctrip.android.view.h5v2.plugin.interfaces.hy.H5HyAppEventListener;
 import ctrip.android.view.h5v2.view.H5WebView;
-import ctrip.business.config.CtripConfig;
+import ctrip.common.ConfigConstantsHolder;
 import ctrip.business.util.DeviceInfoUtil;
 import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.NetworkStateUtil;
@@ -138,10 +138,10 @@ public class H5HyAppPlugin extends H5Plugin implements H5HyAppEventListener {
                 try {
                     appInfo.put("clientID",
                             ClientIdProvider.getClientId());
-                    appInfo.put("appID", CtripConfig.APP_ID);
+                    appInfo.put("appID", ConfigConstantsHolder.APP_ID);
                     appInfo.put("version", "14.7.0");
-                    appInfo.put("sourceID", CtripConfig.SOURCEID);
-                    appInfo.put("systemCode", CtripConfig.SYSTEMCODE);
+                    appInfo.put("sourceID", ConfigConstantsHolder.SOURCEID);
+                    appInfo.put("systemCode", ConfigConstantsHolder.SYSTEMCODE);
                     appInfo.put("userID", UserInfoHolder.authToken);
                     appInfo.put("deviceToken", "");
                     appInfo.put("auth", "");

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.MapNavigationHybrid;
-import unnamed.NavigationCallPlatformParams;
+import unnamed.MapNavigationPlatform;
 
 /**
  * JavaScript bridge that shows points on a map and starts navigation. H5LocatePlugin also forwards
@@ -130,7 +130,7 @@ public class H5MapPlugin extends H5Plugin
         // Runs on the calling thread rather than through mHandler, and uses parentActivity. The
         // navigation result is passed to the page unchanged.
         JSONObject argumentDict = command.getArgumentsDict();
-        NavigationCallPlatformParams navParams = new NavigationCallPlatformParams(CTMapNavigationCallPlatform.HYBRID);
+        MapNavigationPlatform navParams = new MapNavigationPlatform(CTMapNavigationCallPlatform.HYBRID);
         MapNavigationHybrid.showMapNavigation(parentActivity, argumentDict.toString(), navParams,new MapNavigationHybrid.NavigationCallback() {
             @Override
             public void onCallback(JSONObject returnParams) {

@@ -14,7 +14,7 @@ public class ImageDownloadSuccessTask implements Runnable {
     public void run() {
         Bitmap bitmap = BitmapFactory.decodeFile(downloadTask.filePath);
         if (bitmap != null) {
-            H5UtilPlugin.saveBmpFileToShortcutStatic(downloadTask.saveTask.plugin, bitmap, downloadTask.imageName, downloadTask.saveTask.command.getCallbackTagName());
+            H5UtilPlugin.saveShortcutBitmap(downloadTask.saveTask.plugin, bitmap, downloadTask.imageName, downloadTask.saveTask.command.getCallbackTagName());
         } else {
             downloadTask.saveTask.plugin.callBackToH5(downloadTask.saveTask.command.getCallbackTagName(), "(-201)下载成功，图片格式不正确", null);
         }

@@ -31,7 +31,7 @@ public class SaveImageTask implements Runnable {
             if (bytes != null) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 if (bitmap != null) {
-                    H5UtilPlugin.saveBmpFileToShortcutStatic(plugin, bitmap, imageName, command.getCallbackTagName());
+                    H5UtilPlugin.saveShortcutBitmap(plugin, bitmap, imageName, command.getCallbackTagName());
                     return;
                 }
             }

@@ -5,15 +5,32 @@ import ctrip.android.bus.BusObject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * The result of the "qrcode/scanQRCode" bus call. For H5HyBusinessPlugin (a ScanQRCodeRunnable) the
+ * page gets {ret, data: {result}, errmsg, errcode}; for H5UtilPlugin (a ScanQRCodeBusTask) it gets
+ * {keyWords}.
+ */
 public class ScanQRCodeResultListener implements BusObject.AsyncCallResultListener {
     public final ScanQRCodeRunnable runnable;
 
+    public final ScanQRCodeBusTask busTask;
+
     public ScanQRCodeResultListener(ScanQRCodeRunnable runnable) {
         this.runnable = runnable;
+        this.busTask = null;
+    }
+
+    public ScanQRCodeResultListener(ScanQRCodeBusTask busTask) {
+        this.runnable = null;
+        this.busTask = busTask;
     }
 
     @Override
     public void asyncCallResult(String serviceCode, Object... asyncCallResults) {
+        if (busTask != null) {
+            deliverKeyWords(serviceCode, asyncCallResults);
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         if (serviceCode == null && asyncCallResults != null) {
             Object content = asyncCallResults[0];
@@ -38,6 +55,21 @@ public class ScanQRCodeResultListener implements BusObject.AsyncCallResultListen
             }
 
             runnable.plugin.callBackToH5(runnable.command.getCallbackTagName(), resultResponse);
+        }
+    }
+
+    private void deliverKeyWords(String error, Object... objects) {
+        JSONObject joKeyWord = new JSONObject();
+        if (error == null && objects != null && objects[0] != null) {
+            try {
+                joKeyWord.put("keyWords", objects[0]);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (busTask.command != null) {
+            busTask.plugin.callBackToH5(busTask.command.getCallbackTagName(), joKeyWord);
         }
     }
 }

@@ -104,7 +104,7 @@ public class CTShareTemplatesAdapter extends RecyclerView.Adapter<CTShareTemplat
         return new ViewHolder(view);
     }
 
-    public class ViewHolder extends RecyclerView.c0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView mCoverIv;
         private TextView mTitleTv;
         private View mLoadingIV;

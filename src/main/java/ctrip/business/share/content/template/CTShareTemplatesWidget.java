@@ -67,10 +67,10 @@ public class CTShareTemplatesWidget extends FrameLayout {
     /**
      * 模版列表item的marginLeft、marginRight
      */
-    public class CTShareTemplateSpacingItemDecoration extends RecyclerView.o {
+    public class CTShareTemplateSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // The first item gets 16dp on the left and every other item 8dp. The last item also
             // gets 16dp on the right. With 3 items, positions 0, 1 and 2 get left 16, 8 and 8, and
             // position 2 gets right 16. A single item gets 16 on both sides. A view with no

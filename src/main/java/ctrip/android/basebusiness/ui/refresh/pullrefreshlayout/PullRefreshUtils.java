@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
 
-import unnamed.ListViewScrollUtils;
+import androidx.core.widget.ListViewCompat;
 
 /**
  * Tool class
@@ -35,9 +35,9 @@ public final class PullRefreshUtils {
 
         if (child instanceof ListView) {
             // Direction 1 checks scrolling toward the end of the content, and -1 checks toward the
-            // start. A ListView is routed through ListViewScrollUtils instead of
+            // start. A ListView is routed through ListViewCompat instead of
             // canScrollVertically.
-            return ListViewScrollUtils.canScrollList((ListView) child, 1);
+            return ListViewCompat.canScrollList((ListView) child, 1);
         } else {
             return child.canScrollVertically(1);
         }
@@ -50,7 +50,7 @@ public final class PullRefreshUtils {
         if (child == null)
             return false;
         if (child instanceof ListView) {
-            return ListViewScrollUtils.canScrollList((ListView) child, -1);
+            return ListViewCompat.canScrollList((ListView) child, -1);
         } else {
             return child.canScrollVertically(-1);
         }

@@ -16,7 +16,7 @@ abstract class BaseSimpleItemViewDelegate<itemModel> :
      * unless a subclass overrides this.
      */
     override fun onBindViewHolder(holder: ViewHolder, item: itemModel, position: Int) {
-        (holder.itemView as? IBaseItemWidget)?.onBind(item, position)
+        (holder.itemView as? IBaseItemWidget<itemModel>)?.onBind(item, position)
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): ViewHolder {
@@ -35,7 +35,7 @@ abstract class BaseSimpleItemViewDelegate<itemModel> :
     abstract fun onCreateView(context: Context, parent: ViewGroup): View
 
     override fun onViewRecycled(holder: ViewHolder) {
-        (holder.itemView as? IBaseItemWidget)?.onRecycled()
+        (holder.itemView as? IBaseItemWidget<*>)?.onRecycled()
         super.onViewRecycled(holder)
     }
 

@@ -115,7 +115,7 @@ open class RecyclerViewVisibilityManager(
     // 适配器数据的最大位置，超出的视为加载更多项
     private fun getMaxPosition(): Int {
         val adapter = recyclerView.adapter
-        return if (adapter is BaseQuickAdapter<*, *>) {
+        return if (adapter is BaseQuickAdapter<*>) {
             // With 10 items this gives 9, so a child bound at position 10 (such as a load-more
             // footer) becomes loadMoreItem. With no items it gives -1, so every positioned child
             // counts as load-more.

@@ -1,0 +1,18 @@
+package ctrip.android.http;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+/**
+ * A server answered with an error status; the response is kept for its code and body.
+ */
+public class SOAIOExceptionV2 extends IOException {
+
+    public final Response response;
+
+    public SOAIOExceptionV2(String message, Response response) {
+        super(message);
+        this.response = response;
+    }
+}

@@ -1,0 +1,18 @@
+package ctrip.android.httpv2;
+
+/**
+ * A SOA service answered, but its ResponseStatus says the call failed.
+ */
+public class SOAACKException extends Exception {
+
+    public CTSOAReponseBean responseStatus;
+
+    public SOAACKException(String message) {
+        super(message);
+    }
+
+    public SOAACKException(String message, CTSOAReponseBean responseStatus) {
+        super(message);
+        this.responseStatus = responseStatus;
+    }
+}

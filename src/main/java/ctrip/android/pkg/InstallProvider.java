@@ -1,0 +1,60 @@
+package ctrip.android.pkg;
+
+import java.io.InputStream;
+
+/**
+ * Installs the package kinds the package manager cannot install by unzipping alone: hotfix
+ * patches, qigsaw hotfixes and native bundles. The app supplies one through
+ * {@link PackageConfig#init(InstallProvider)}; it must install hotfixes, the other kinds are
+ * optional and report failure unless overridden.
+ */
+public abstract class InstallProvider {
+
+    /**
+     * Installs a hotfix patch. Returns 0 on success, else the patch error code that
+     * PackageInstallManager maps to a PackageError (-1 rollback failed, 1 OS version, 2-3 obtain
+     * patch, 4 class resolve, 5 class instantiation, 6 entry class info, 7 invalid patch file,
+     * 8 empty map file...).
+     */
+    public abstract int installHotfix(String appId, String fileName, InputStream inputStream);
+
+    /**
+     * Installs a qigsaw hotfix. Returns 0 on success or a negative error code; -1 (illegal input)
+     * when this provider installs no qigsaw hotfixes.
+     */
+    public int installHotfixV2(String productCode, InputStream inputStream) {
+        return -1;
+    }
+
+    /**
+     * Installs (or, for a path containing "_rst", rolls back) the native bundle of the product.
+     * A provider without a bundle framework installs nothing and answers false.
+     */
+    public boolean installBundle(String productCode, String filePath) {
+        return false;
+    }
+
+    /**
+     * The path of the installed apk of the product's bundle, the base a bundle diff is merged
+     * onto; null when this provider has no bundles.
+     */
+    public String getBundleOriginalApkPath(String productCode) {
+        return null;
+    }
+
+    /**
+     * How the app applies installed packages (reported as "rebootStyle" with the boot download
+     * metrics): without a bundle framework packages take effect on the next cold start.
+     */
+    public String getBootType() {
+        return "cold";
+    }
+
+    /**
+     * True to skip the toast that warns when the packages in the app were built for another
+     * environment than the one the app runs in.
+     */
+    public boolean ignoreDiffToast() {
+        return false;
+    }
+}

@@ -1,0 +1,41 @@
+package ctrip.android.view.h5.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import ctrip.android.view.h5v2.view.VideoEnabledWebChromeClient;
+
+/**
+ * The older H5 container's web chrome client: the video-enabled chrome client (HTML5 video full
+ * screen), with its full screen listener (ViewHolder) and back handling under the names that
+ * container's fragment uses.
+ */
+public class HorizontalBannerAdapter extends VideoEnabledWebChromeClient {
+
+    /** Hears the video entering or leaving full screen. */
+    public interface ViewHolder {
+        void onFullScreenChange(boolean enterFullScreen);
+    }
+
+    public HorizontalBannerAdapter(View activityNonVideoView, ViewGroup activityVideoView, View loadingView, VideoEnabledWebView webView) {
+        super(activityNonVideoView, activityVideoView, loadingView, webView);
+    }
+
+    public void setFullScreenListener(final ViewHolder listener) {
+        if (listener == null) {
+            setFullScreenHelper(null);
+            return;
+        }
+        setFullScreenHelper(new OnFullScreenListener() {
+            @Override
+            public void onFullScreenChanged(boolean isFullScreen) {
+                listener.onFullScreenChange(isFullScreen);
+            }
+        });
+    }
+
+    /** Leaves full screen if a video is shown full screen; true when it did (and the back press is used). */
+    public boolean exitFullScreenIfNeeded() {
+        return handleBackPressed();
+    }
+}

@@ -1,0 +1,21 @@
+package ctrip.business.comm;
+
+/**
+ * Where a SOTP task failed, if it did.
+ */
+public enum TaskFailEnum {
+    NO_FAIL,
+    GET_IP_FAIL,
+    GET_CONNECTION_FAIL,
+    CONNECTION_FAIL,
+    SERIALIZE_REQUEST_FAIL,
+    BUILD_REQUEST_DATA_FAIL,
+    SEND_DATA_FAIL,
+    RECEIVE_LENGTH_FAIL,
+    RECEIVE_BODY_FAIL,
+    BUILD_RESPONSE_DATA_FAIL,
+    SERIALIZE_RESPONSE_FAIL,
+    TIMEOUT_FAIL,
+    DISCONNECT_FAIL,
+    EXCEPTION_DISCONNECT
+}

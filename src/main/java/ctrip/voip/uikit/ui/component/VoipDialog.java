@@ -1,0 +1,63 @@
+package ctrip.voip.uikit.ui.component;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * Confirm dialog of the call kit: title (h), message (d), positive (g) and negative (e) buttons,
+ * and the listener (f) told which button was pressed.
+ */
+public class VoipDialog extends AlertDialog {
+
+    private c listener;
+
+    public VoipDialog(Context context) {
+        super(context);
+    }
+
+    public VoipDialog h(String title) {
+        setTitle(title);
+        return this;
+    }
+
+    public VoipDialog d(String message) {
+        setMessage(message);
+        return this;
+    }
+
+    public VoipDialog g(String positiveText) {
+        setButton(BUTTON_POSITIVE, positiveText, new OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (listener != null) {
+                    listener.onPositiveClick();
+                }
+            }
+        });
+        return this;
+    }
+
+    public VoipDialog e(String negativeText) {
+        setButton(BUTTON_NEGATIVE, negativeText, new OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (listener != null) {
+                    listener.onNegativeClick();
+                }
+            }
+        });
+        return this;
+    }
+
+    public VoipDialog f(c listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public interface c {
+        void onNegativeClick();
+
+        void onPositiveClick();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
+
+/**
+ * Lifecycle hooks the host app runs alongside each CRN page activity. All hooks are no-ops, so
+ * subclasses override only the points they need.
+ */
+public abstract class CRNActivityShadow {
+    public void onCreate(CtripBaseActivity activity, Bundle savedInstanceState) {}
+    public void onStart(CtripBaseActivity activity) {}
+    public void onResume(CtripBaseActivity activity) {}
+    public void onPause(CtripBaseActivity activity) {}
+    public void onStop(CtripBaseActivity activity) {}
+    public void onDestory(CtripBaseActivity activity) {}
+    public void finish(CtripBaseActivity activity) {}
+    public void onWindowFocusChanged(CtripBaseActivity activity, boolean hasFocus) {}
+    public void onKeyDown(CtripBaseActivity activity, int keyCode, KeyEvent event) {}
+    public void onActivityResult(CtripBaseActivity activity, int requestCode, int resultCode, Intent data) {}
+}

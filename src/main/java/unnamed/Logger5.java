@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Logcat logging of the shark editor and data sources: d (debug) and log (info) only when
+ * Logger.enabled is set, b (errors) always.
+ */
+public final class Logger5 {
+    private Logger5() {
+    }
+
+    public static void d(String tag, String message) {
+        if (Logger.enabled) Log.d(tag, String.valueOf(message));
+    }
+
+    public static void log(String tag, String message) {
+        if (Logger.enabled) Log.i(tag, String.valueOf(message));
+    }
+
+    public static void b(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
+}

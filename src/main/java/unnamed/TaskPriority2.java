@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Priority of a request in the shared network queue; a higher value is sent first.
+ */
+public enum TaskPriority2 {
+    VERY_HIGH(40),
+    HIGH(30),
+    DEFAULT(20),
+    NORMAL(20),
+    LOW(10),
+    PRELOAD(0);
+
+    private final int value;
+
+    TaskPriority2(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public String getName() {
+        return name();
+    }
+}
