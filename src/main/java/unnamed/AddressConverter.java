@@ -14,7 +14,7 @@ public final class AddressConverter implements BytePatcher {
   }
 
   @Override
-  public int convert(byte[] buffer, int offset, int bufferPosition) {
+  public int patch(byte[] buffer, int offset, int bufferPosition) {
     // Only whole 4-byte words are scanned. The 0 to 3 bytes left at the end stay out of the
     // returned count, so the caller must pass them again.
     int length = offset + bufferPosition - 4;

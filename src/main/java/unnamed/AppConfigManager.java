@@ -16,6 +16,7 @@ import ctrip.android.pkg.PackageModel;
 import ctrip.android.pkg.util.PackageUtil;
 import ctrip.android.view.h5v2.plugin.H5Plugin;
 import ctrip.android.view.h5v2.view.H5Container;
+import ctrip.android.view.h5v2.view.H5PreRender;
 import ctrip.android.view.h5v2.view.H5WebView;
 import ctrip.foundation.pageflow.CTUserPageFlow;
 import ctrip.foundation.util.CtripURLUtil;
@@ -97,6 +98,39 @@ public class AppConfigManager {
         SessionInfo getSessionInfo();
 
         void openFileChooser(Activity activity, ValueCallback<Uri[]> filePathCallback);
+
+        /** Whether pages may be zoomed (built-in zoom controls). */
+        boolean isZoomEnabled();
+
+        /** Shares a page link (title, description, url, image url). */
+        void shareLink(Activity activity, String title, String description, String url, String imageUrl);
+
+        void onPageLoadFailed();
+
+        boolean isHideNavBarByDefault();
+
+        /** Whether third-party (non-app) pages show the loading tip while they load. */
+        boolean isThirdPartyLoadingTipEnabled();
+
+        /** Stores a value of the H5 container's config (e.g. the last local page "URL"). */
+        void saveConfig(Context context, String key, String value);
+
+        /** Called on each console message and JS alert / confirm of a page. */
+        void checkLostFocus();
+
+        boolean isOversea();
+
+        /** Headers added to the requests the resource cache makes for url. */
+        Map<String, String> getExtraHeaders(String url);
+
+        boolean isHomeWakeupDisabled();
+
+        String getExtSourceId();
+
+        void onPreRenderCompleted(H5PreRender preRender);
+
+        /** The H5 debug settings activity. */
+        Class getSettingsActivityClass();
     }
 
     /**
@@ -130,6 +164,11 @@ public class AppConfigManager {
     }
 
     public static H5SslErrorDispatcher getConfigProvider() {
+        return configProvider;
+    }
+
+    /** The older H5 container's name for getConfigProvider. */
+    public static H5SslErrorDispatcher getInstance() {
         return configProvider;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -13,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
 public final class AppVersionSignature {
-  public static final ConcurrentMap<String, CacheKey2> signatureCache = new ConcurrentHashMap<>();
+  public static final ConcurrentMap<String, Key> signatureCache = new ConcurrentHashMap<>();
 
   @Nullable
   public static PackageInfo getPackageInfo2(@NonNull Context context) {
@@ -35,15 +37,15 @@ public final class AppVersionSignature {
    * Returns a signature based on the version code of the application package in the given context.
    */
   @NonNull
-  public static CacheKey2 getSignature(@NonNull Context context) {
+  public static Key getSignature(@NonNull Context context) {
     String packageName = context.getPackageName();
     // Cached per package name for the life of the process, so a new version code is seen only
     // after a restart. When threads race, both may create a signature, but putIfAbsent makes every
     // caller return the first one stored.
-    CacheKey2 result = signatureCache.get(packageName);
+    Key result = signatureCache.get(packageName);
     if (result == null) {
       result = createSignature(context);
-      CacheKey2 toReturn = signatureCache.putIfAbsent(packageName, result);
+      Key toReturn = signatureCache.putIfAbsent(packageName, result);
       if (toReturn != null) {
         result = toReturn;
       }
@@ -53,7 +55,7 @@ public final class AppVersionSignature {
   }
 
   @NonNull
-  public static CacheKey2 createSignature(@NonNull Context context) {
+  public static Key createSignature(@NonNull Context context) {
 
     PackageInfo packageInfo = getPackageInfo2(context);
     String versionCode = getVersion(packageInfo);

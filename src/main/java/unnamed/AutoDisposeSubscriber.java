@@ -1,10 +1,12 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public abstract class AutoDisposeSubscriber<T> implements Subscriber<T>,ProviderLink {
+public abstract class AutoDisposeSubscriber<T> implements Subscriber<T>,Disposable {
     public final AtomicReference<Subscription> subscription=new AtomicReference<>();
     public final void cancel(){
         dispose();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.camera.core.impl.Quirks;
+import androidx.camera.core.impl.Quirk;
+
 import androidx.annotation.NonNull;
 import androidx.camera.camera2.internal.compat.quirk.AutoFlashUnderExposedQuirk;
 
@@ -10,9 +13,9 @@ public class AutoFlashPolicy {
     public final boolean hasUnderExposureQuirk;
     public boolean enabled = false;
 
-    public AutoFlashPolicy(@NonNull CameraConfigProvider cameraConfigProvider) {
+    public AutoFlashPolicy(@NonNull Quirks cameraConfigProvider) {
         // Quirk presence is fixed at construction; only enabled changes later.
-        hasUnderExposureQuirk = cameraConfigProvider.getQuirk(AutoFlashUnderExposedQuirk.class) != null;
+        hasUnderExposureQuirk = cameraConfigProvider.get(AutoFlashUnderExposedQuirk.class) != null;
     }
 
     public void disable() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,8 +24,8 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
 
   @Nullable
   @Override
-  public ResourceSupplier<BitmapDrawable> transcode(
-          @NonNull ResourceSupplier<Bitmap> toTranscode, @NonNull LoadOptions options) {
+  public Resource<BitmapDrawable> transcode(
+          @NonNull Resource<Bitmap> toTranscode, @NonNull Options options) {
     // The returned supplier is built from resources and toTranscode only.
     return LazyDrawableResource.obtain(resources, toTranscode);
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -34,15 +36,15 @@ public class BitmapDrawableTransformation implements ResourceTransformation<Draw
 
   @Override
   @NonNull
-  public ResourceSupplier<Drawable> transform(
-      @NonNull Context context, @NonNull ResourceSupplier<Drawable> resource, int outWidth, int outHeight) {
+  public Resource<Drawable> transform(
+      @NonNull Context context, @NonNull Resource<Drawable> resource, int outWidth, int outHeight) {
 
     BitmapRecycler pool = com.bumptech.glide.a.c(context).f();
     Drawable toTransform = resource.get();
 
     // Null means no bitmap could be obtained. The required flag then decides between failing and
     // passing the input through unchanged.
-    ResourceSupplier<Bitmap> bitmapResource =
+    Resource<Bitmap> bitmapResource =
         DrawableBitmapConverter.convert(pool, toTransform, outWidth, outHeight);
     if (bitmapResource == null) {
       if (required) {
@@ -51,7 +53,7 @@ public class BitmapDrawableTransformation implements ResourceTransformation<Draw
       return resource;
     }
 
-    ResourceSupplier<Bitmap> transformed =
+    Resource<Bitmap> transformed =
         bitmapTransformation.transform(context, bitmapResource, outWidth, outHeight);
     // A changed bitmap is wrapped in a new drawable resource. If the transformation handed back
     // the converted bitmap itself, that intermediate resource is released and the original
@@ -65,8 +67,8 @@ public class BitmapDrawableTransformation implements ResourceTransformation<Draw
   }
 
   @SuppressWarnings({"unchecked", "rawtypes"})
-  public final ResourceSupplier<Drawable> toDrawableResource(Context context, ResourceSupplier<Bitmap> bitmapResource) {
-    return (ResourceSupplier) DrawableResourceWrapper.wrap(context.getResources(), bitmapResource);
+  public final Resource<Drawable> toDrawableResource(Context context, Resource<Bitmap> bitmapResource) {
+    return (Resource) DrawableResourceWrapper.wrap(context.getResources(), bitmapResource);
   }
 
   /**

@@ -23,6 +23,14 @@ public class BridgeMessage extends H5URLCommand {
         return getCallbackTagName();
     }
 
+    public String getCallback() {
+        return getCallbackTagName();
+    }
+
+    public String getCallbackTag() {
+        return getCallbackTagName();
+    }
+
     /** The call's arguments (the page's JSON). */
     public JSONObject getParams() {
         return getArgumentsDict();
@@ -33,6 +41,10 @@ public class BridgeMessage extends H5URLCommand {
     }
 
     public JSONObject getData() {
+        return getArgumentsDict();
+    }
+
+    public JSONObject toJsonObject() {
         return getArgumentsDict();
     }
 }

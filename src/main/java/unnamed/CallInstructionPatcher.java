@@ -19,7 +19,7 @@ public final class CallInstructionPatcher implements BytePatcher {
      * forward, and subtracted otherwise.
      */
     @Override
-    public int process(byte[] data, int start, int length) {
+    public int patch(byte[] data, int start, int length) {
         int last = start + length - 4;
         int pos = start;
         while (pos <= last) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Preconditions;
+
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.params.SessionConfiguration;
@@ -16,7 +18,7 @@ import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat;
 public class CameraDeviceApi28Impl extends BaseCameraDevice {
 
     public CameraDeviceApi28Impl(@NonNull CameraDevice cameraDevice) {
-        super(Preconditions2.checkNotNull(cameraDevice), null);
+        super(Preconditions.checkNotNull(cameraDevice), null);
     }
 
     @Override
@@ -26,7 +28,7 @@ public class CameraDeviceApi28Impl extends BaseCameraDevice {
         // cast.
         SessionConfiguration sessionConfiguration =
                 (SessionConfiguration) configHolder.unwrap();
-        Preconditions2.checkNotNull(sessionConfiguration);
+        Preconditions.checkNotNull(sessionConfiguration);
         try {
             device.createCaptureSession(sessionConfiguration);
         } catch (CameraAccessException e) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
+
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraMetadata;
 import android.os.Build;
@@ -10,7 +12,7 @@ import androidx.annotation.NonNull;
 public final class CameraStabilizationUtil {
 
   /** 查询设备是否支持预览防抖功能 */
-  public static boolean isVideoStabilizationSupported(@NonNull CameraCharacteristicsHolder holder) {
+  public static boolean isVideoStabilizationSupported(@NonNull CameraCharacteristicsCompat holder) {
     // Preview stabilization mode exists only from API 33; older devices always report it as
     // unsupported.
     if (Build.VERSION.SDK_INT < 33) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.impl.CameraCaptureResult;
+
 import androidx.annotation.NonNull;
 import androidx.camera.core.impl.CameraCaptureFailure;
 
@@ -9,9 +12,9 @@ import java.util.List;
 
 public final class CaptureCallbacks {
 
-    /** Merge list of {@link CaptureCallback}. */
+    /** Merge list of {@link CameraCaptureCallback}. */
     @NonNull
-    public static CaptureCallback merge(@NonNull List<CaptureCallback> captureCallbacks) {
+    public static CameraCaptureCallback merge(@NonNull List<CameraCaptureCallback> captureCallbacks) {
         // Empty gives a fresh no-op. A single callback is returned as-is, without a wrapper.
         if (captureCallbacks.isEmpty()) {
             return createNoOp();
@@ -22,9 +25,9 @@ public final class CaptureCallbacks {
         return new MergedCallback(captureCallbacks);
     }
 
-    /** Merges a set of {@link CaptureCallback} into one {@link CaptureCallback}. */
+    /** Merges a set of {@link CameraCaptureCallback} into one {@link CameraCaptureCallback}. */
     @NonNull
-    public static CaptureCallback mergeAll(@NonNull CaptureCallback... callbacks) {
+    public static CameraCaptureCallback mergeAll(@NonNull CameraCaptureCallback... callbacks) {
         // asList only wraps the array. MergedCallback copies into its own list, so later array
         // writes do not reach it.
         return CaptureCallbacks.merge(Arrays.asList(callbacks));
@@ -32,14 +35,14 @@ public final class CaptureCallbacks {
 
     /** Returns the default NoOp capture callback, which does nothing. */
     @NonNull
-    public static CaptureCallback createNoOp() {
+    public static CameraCaptureCallback createNoOp() {
         return new NoOpCallback();
     }
 
     /** Default implementation which simply does nothing. */
-    public static final class NoOpCallback extends CaptureCallback {
+    public static final class NoOpCallback extends CameraCaptureCallback {
         @Override
-        public void onCaptureCompleted(int captureConfigId, @NonNull CaptureResult cameraCaptureResult) {
+        public void onCaptureCompleted(int captureConfigId, @NonNull CameraCaptureResult cameraCaptureResult) {
         }
 
         @Override
@@ -52,16 +55,16 @@ public final class CaptureCallbacks {
     }
 
     /**
-     * Wrapper to group multiple {@link CaptureCallback} and call them in order.
+     * Wrapper to group multiple {@link CameraCaptureCallback} and call them in order.
      *
      * <p>NoOp callbacks are left out.
      */
-    public static final class MergedCallback extends CaptureCallback {
+    public static final class MergedCallback extends CameraCaptureCallback {
 
-        public final List<CaptureCallback> mCallbacks = new ArrayList<>();
+        public final List<CameraCaptureCallback> mCallbacks = new ArrayList<>();
 
-        public MergedCallback(@NonNull List<CaptureCallback> captureCallbacks) {
-            for (CaptureCallback callback : captureCallbacks) {
+        public MergedCallback(@NonNull List<CameraCaptureCallback> captureCallbacks) {
+            for (CameraCaptureCallback callback : captureCallbacks) {
                 // Dropping no-ops saves calls. If all are no-ops, the merged callback forwards to
                 // nothing.
                 if (callback instanceof NoOpCallback) {
@@ -74,34 +77,34 @@ public final class CaptureCallbacks {
         @Override
         public void onCaptureStarted(int captureConfigId) {
             // Callbacks run in list order. An exception from one skips the rest.
-            for (CaptureCallback c : mCallbacks) {
+            for (CameraCaptureCallback c : mCallbacks) {
                 c.onCaptureStarted(captureConfigId);
             }
         }
 
         @Override
-        public void onCaptureCompleted(int captureConfigId, @NonNull CaptureResult cameraCaptureResult) {
-            for (CaptureCallback c : mCallbacks) {
+        public void onCaptureCompleted(int captureConfigId, @NonNull CameraCaptureResult cameraCaptureResult) {
+            for (CameraCaptureCallback c : mCallbacks) {
                 c.onCaptureCompleted(captureConfigId, cameraCaptureResult);
             }
         }
 
         @Override
         public void onCaptureFailed(int captureConfigId, @NonNull CameraCaptureFailure captureFailure) {
-            for (CaptureCallback c : mCallbacks) {
+            for (CameraCaptureCallback c : mCallbacks) {
                 c.onCaptureFailed(captureConfigId, captureFailure);
             }
         }
 
         @Override
         public void onCaptureCancelled(int captureConfigId) {
-            for (CaptureCallback c : mCallbacks) {
+            for (CameraCaptureCallback c : mCallbacks) {
                 c.onCaptureCancelled(captureConfigId);
             }
         }
 
         @NonNull
-        public List<CaptureCallback> getCallbacks() {
+        public List<CameraCaptureCallback> getCallbacks() {
             // Returns the live internal list, so changes to it alter dispatch.
             return mCallbacks;
         }

@@ -1,17 +1,19 @@
 package unnamed;
 
+import androidx.camera.core.impl.CameraCaptureCallback;
+
 import android.hardware.camera2.CameraCaptureSession;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /*
- * Converts a [CaptureCallback] to a platform [CameraCaptureSession.CaptureCallback].
+ * Converts a [CameraCaptureCallback] to a platform [CameraCaptureSession.CaptureCallback].
  */
 public final class CaptureCallbacks2 {
 
-    /** Converts a [CaptureCallback] to a [CameraCaptureSession.CaptureCallback], merging several into one. */
-    public static CameraCaptureSession.CaptureCallback toCaptureCallback(CaptureCallback callback) {
+    /** Converts a [CameraCaptureCallback] to a [CameraCaptureSession.CaptureCallback], merging several into one. */
+    public static CameraCaptureSession.CaptureCallback toCaptureCallback(CameraCaptureCallback callback) {
         // A null callback yields null rather than an empty merged callback.
         if (callback == null) {
             return null;
@@ -29,11 +31,11 @@ public final class CaptureCallbacks2 {
     }
 
     public static void collectCallbacks(
-            CaptureCallback callback,
+            CameraCaptureCallback callback,
             List<CameraCaptureSession.CaptureCallback> callbacks) {
         if (callback instanceof CaptureCallbackGroup.MergedCallback) {
-            List<CaptureCallback> mergedCallbacks = ((CaptureCallbackGroup.MergedCallback) callback).getCallbacks();
-            for (CaptureCallback child : mergedCallbacks) {
+            List<CameraCaptureCallback> mergedCallbacks = ((CaptureCallbackGroup.MergedCallback) callback).getCallbacks();
+            for (CameraCaptureCallback child : mergedCallbacks) {
                 collectCallbacks(child, callbacks);
             }
         } else if (callback instanceof CallbackWrapper) {

@@ -9,7 +9,7 @@ public class CaptureCodeResolver {
      * Same as resolveCaptureCode except for IMAGE_CAPTURE with a mode other than 2, which yields 2
      * instead of 1.
      */
-    @OptIn(markerClass = CameraXExperimentalMarker.class)
+    @OptIn(markerClass = ExperimentalFeature.class)
     public static int resolveCaptureCodeAlt(
             @NonNull UseCaseConfigFactory.CaptureType captureType,
             int captureMode) {
@@ -26,7 +26,7 @@ public class CaptureCodeResolver {
     /**
      * IMAGE_CAPTURE depends on captureMode, VIDEO_CAPTURE is always 3, and every other type is 1.
      */
-    @OptIn(markerClass = CameraXExperimentalMarker.class)
+    @OptIn(markerClass = ExperimentalFeature.class)
     public static int resolveCaptureCode(
             @NonNull UseCaseConfigFactory.CaptureType captureType,
             int captureMode) {

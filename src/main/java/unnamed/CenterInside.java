@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
@@ -11,7 +14,7 @@ import java.security.MessageDigest;
  */
 public class CenterInside extends BitmapTransformation {
   public static final byte[] ID_BYTES =
-      "com.bumptech.glide.load.resource.bitmap.CenterInside".getBytes(CacheKey2.CHARSET);
+      "com.bumptech.glide.load.resource.bitmap.CenterInside".getBytes(Key.CHARSET);
 
   @Override
   public boolean equals(Object o) {

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.concurrent.TimeUnit;
 
 public interface Clock2 {
-    @Experimental
+    @ExperimentalFeature
     long nowNanos();
 
-    @Experimental
+    @ExperimentalFeature
     default long now() {
         // Truncates toward zero: 1,999,999 ns gives 1 ms.
         return TimeUnit.NANOSECONDS.toMillis(this.nowNanos());

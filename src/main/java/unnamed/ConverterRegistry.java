@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.ResourceDecoder;
+
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -34,15 +36,15 @@ public class ConverterRegistry {
       return bucket;
    }
 
-   public synchronized <T, R> void register(@NonNull String key, @NonNull ResourceConverter<T, R> converter, @NonNull Class<T> dataClass, @NonNull Class<R> resourceClass) {
+   public synchronized <T, R> void register(@NonNull String key, @NonNull ResourceDecoder<T, R> converter, @NonNull Class<T> dataClass, @NonNull Class<R> resourceClass) {
       // Runs under the same lock as getOrCreateBucket, because Java monitors are reentrant.
       this.getOrCreateBucket(key).add(new ConverterRegistry.RegistryEntry<>(dataClass, resourceClass, converter));
    }
 
    @NonNull
    @SuppressWarnings("unchecked")
-   public synchronized <T, R> List<ResourceConverter<T, R>> getConverters(@NonNull Class<T> dataClass, @NonNull Class<R> resourceClass) {
-      List<ResourceConverter<T, R>> converters = new ArrayList<>();
+   public synchronized <T, R> List<ResourceDecoder<T, R>> getConverters(@NonNull Class<T> dataClass, @NonNull Class<R> resourceClass) {
+      List<ResourceDecoder<T, R>> converters = new ArrayList<>();
       for (String key : this.keys) {
          List<ConverterRegistry.RegistryEntry<?, ?>> bucket = this.buckets.get(key);
          if (bucket == null) {
@@ -51,7 +53,7 @@ public class ConverterRegistry {
 
          for (ConverterRegistry.RegistryEntry<?, ?> entry : bucket) {
             if (entry.matches(dataClass, resourceClass)) {
-               converters.add((ResourceConverter<T, R>) entry.converter);
+               converters.add((ResourceDecoder<T, R>) entry.converter);
             }
          }
       }
@@ -98,11 +100,11 @@ public class ConverterRegistry {
    }
 
    public static class RegistryEntry<T, R> {
-      public final ResourceConverter<T, R> converter;
+      public final ResourceDecoder<T, R> converter;
       public final Class<T> dataClass;
       public final Class<R> resourceClass;
 
-      public RegistryEntry(@NonNull Class<T> dataClass, @NonNull Class<R> resourceClass, ResourceConverter<T, R> converter) {
+      public RegistryEntry(@NonNull Class<T> dataClass, @NonNull Class<R> resourceClass, ResourceDecoder<T, R> converter) {
          this.dataClass = dataClass;
          this.resourceClass = resourceClass;
          this.converter = converter;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
+
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
@@ -17,11 +19,11 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
  */
 public final class CropRegionZoomController implements ZoomControl.ZoomImpl {
     public CallbackToFutureAdapter.Completer<Void> completer;
-    public final CameraCharacteristicsHolder characteristics;
+    public final CameraCharacteristicsCompat characteristics;
     public Rect cropRegion = null;
     public Rect pendingCropRegion = null;
 
-    public CropRegionZoomController(@NonNull CameraCharacteristicsHolder cameraCharacteristics) {
+    public CropRegionZoomController(@NonNull CameraCharacteristicsCompat cameraCharacteristics) {
         this.characteristics = cameraCharacteristics;
     }
 
@@ -42,7 +44,7 @@ public final class CropRegionZoomController implements ZoomControl.ZoomImpl {
     }
 
     @Override
-    @OptIn(markerClass = {ExperimentalCameraMarker.class})
+    @OptIn(markerClass = {ExperimentalFeature.class})
     public void setCaptureRequestOption(@NonNull RequestOptions.Builder requestOptions) {
         if (this.cropRegion != null) {
             // REQUIRED priority keeps a lower-priority value for the same key from replacing this

@@ -16,7 +16,7 @@ import java.util.List;
  */
 @RestrictTo({RestrictTo.Scope.LIBRARY})
 public final class DependencyGraph<T> {
-    public final ByteBufferPool<ArrayList<T>> nodePool = new Pools.SimplePool<>(10);
+    public final Pools.Pool<ArrayList<T>> nodePool = new Pools.SimplePool<>(10);
     public final SimpleArrayMap<T, ArrayList<T>> adjacencyMap = new SimpleArrayMap<>();
     public final ArrayList<T> sortedResult = new ArrayList<>();
     public final HashSet<T> visitedSet = new HashSet<>();

@@ -1,6 +1,8 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
- * A TypedSource that is also a ProviderLink.
+ * A TypedSource that is also a Disposable.
  */
-public interface DerivedProvider<T> extends TypedSource<T>, ProviderLink {}
+public interface DerivedProvider<T> extends TypedSource<T>, Disposable {}

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.camera.core.impl.Quirks;
+import androidx.camera.core.impl.Quirk;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.camera.core.impl.QuirkSettings;
@@ -11,7 +14,7 @@ public class DeviceQuirksHolder {
      * provider.
      */
     @NonNull
-    public static volatile CameraConfigProvider quirks;
+    public static volatile Quirks quirks;
 
     static {
         // Registered once, when the class is first loaded.
@@ -20,16 +23,16 @@ public class DeviceQuirksHolder {
 
     @Nullable
     public static <T extends Quirk> T getQuirkByClass(@NonNull Class<T> quirkClass) {
-        return quirks.getQuirkByClass(quirkClass);
+        return quirks.get(quirkClass);
     }
 
     @NonNull
-    public static CameraConfigProvider getQuirks() {
+    public static Quirks getQuirks() {
         return quirks;
     }
 
     public static void init(QuirkSettings config) {
-        quirks = new CameraConfigProvider(CameraCompatQuirks.getCompatQuirks(config));
-        LogUtil3.log("DeviceQuirks", "core DeviceQuirks = " + CameraConfigProvider.describe(quirks));
+        quirks = new Quirks(CameraCompatQuirks.getCompatQuirks(config));
+        LogUtil3.log("DeviceQuirks", "core DeviceQuirks = " + Quirks.toString(quirks));
     }
 }

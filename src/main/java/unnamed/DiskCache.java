@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.io.File;
 
 public interface DiskCache {
-    void put(CacheKey2 key, Writer2 writer);
+    void put(Key key, Writer2 writer);
 
     @Nullable
-    File getFile(CacheKey2 key);
+    File getFile(Key key);
 
     public interface Factory {
         @Nullable

@@ -1,11 +1,13 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Forwards all events to a downstream observer and stores the upstream ProviderLink
+ * Forwards all events to a downstream observer and stores the upstream Disposable
  * in a shared reference.
  * @param <T> the value type
  */
@@ -14,14 +16,14 @@ public final class DisposableForwardingObserver<T>
         SubscriberCallbacks<T> {
 
     public final SubscriberCallbacks<? super T> downstream;
-    public final AtomicReference<ProviderLink> upstream;
+    public final AtomicReference<Disposable> upstream;
 
     /**
      * Creates an instance forwarding to the given observer.
      * @param downstream the delegate observer to forward events to
-     * @param upstream the ProviderLink reference to hold on the upstream's ProviderLink
+     * @param upstream the Disposable reference to hold on the upstream's Disposable
      */
-    public DisposableForwardingObserver(SubscriberCallbacks<? super T> downstream, AtomicReference<ProviderLink> upstream) {
+    public DisposableForwardingObserver(SubscriberCallbacks<? super T> downstream, AtomicReference<Disposable> upstream) {
         this.downstream = downstream;
         this.upstream = upstream;
     }
@@ -42,7 +44,7 @@ public final class DisposableForwardingObserver<T>
     }
 
     @Override
-    public void onSubscribe(ProviderLink d) {
+    public void onSubscribe(Disposable d) {
         // Only the shared reference gets the link; downstream never receives onSubscribe here.
         // replace does not dispose the previous link, but disposes d if the reference was already
         // disposed.

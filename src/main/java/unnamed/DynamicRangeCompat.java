@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.core.util.Preconditions;
+
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
+import androidx.camera.core.DynamicRange;
+
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.params.DynamicRangeProfiles;
 import android.os.Build;
@@ -27,7 +32,7 @@ public final class DynamicRangeCompat {
      */
     @NonNull
     public static DynamicRangeCompat fromCharacteristics(
-            @NonNull CameraCharacteristicsHolder characteristics) {
+            @NonNull CameraCharacteristicsCompat characteristics) {
         DynamicRangeCompat dynamicRangeCompat = null;
         if (Build.VERSION.SDK_INT >= 33) {
             DynamicRangeProfiles profiles =
@@ -47,7 +52,7 @@ public final class DynamicRangeCompat {
         if (profiles == null) {
             return null;
         }
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 Build.VERSION.SDK_INT >= 33,
                 "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or"
                         + " higher.");
@@ -68,7 +73,7 @@ public final class DynamicRangeCompat {
     @RequiresApi(33)
     public DynamicRangeProfiles toProfiles() {
         // The annotation is not checked at runtime; this check fails fast on older releases.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 Build.VERSION.SDK_INT >= 33,
                 "DynamicRangesCompat can only be converted to DynamicRangeProfiles on API 33 or"
                         + " higher.");

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.util.Preconditions;
+
+import androidx.camera.core.DynamicRange;
+
 import android.hardware.camera2.params.DynamicRangeProfiles;
 
 import androidx.annotation.NonNull;
@@ -31,7 +35,7 @@ public class DynamicRangeProfilesCompat implements DynamicRangeCompat.Platform {
     public static DynamicRange toDynamicRange(long profileValue) {
         DynamicRange res = DynamicRangeConversions.profileToDynamicRange(profileValue);
         // A profile with no DynamicRange mapping fails here instead of returning null.
-        return Preconditions2.checkNotNull(res, "Dynamic range profile cannot be converted to a DynamicRange object: "
+        return Preconditions.checkNotNull(res, "Dynamic range profile cannot be converted to a DynamicRange object: "
                 + profileValue);
     }
 
@@ -66,7 +70,7 @@ public class DynamicRangeProfilesCompat implements DynamicRangeCompat.Platform {
         Long profile = toProfileValue(dynamicRange);
         // Checked before the profile is unboxed for the platform call, so an unsupported range
         // fails with this message.
-        Preconditions2.checkArgument(profile != null, "DynamicRange is not supported: " + dynamicRange);
+        Preconditions.checkArgument(profile != null, "DynamicRange is not supported: " + dynamicRange);
         return toDynamicRanges(
                 mProfiles.getProfileCaptureRequestConstraints(profile));
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.util.Preconditions;
+
+import androidx.camera.core.DynamicRange;
+
 import android.hardware.camera2.params.DynamicRangeProfiles;
 
 import androidx.annotation.NonNull;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Preconditions;
+
 import android.text.InputFilter;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;
@@ -18,7 +20,7 @@ public final class EmojiTextViewHelper {
    public final Helper2 helper;
 
    public EmojiTextViewHelper(@NonNull TextView textView, boolean expectInitialized) {
-      Preconditions2.checkNotNull(textView, "textView cannot be null");
+      Preconditions.checkNotNull(textView, "textView cannot be null");
       // With false, each call first checks whether emoji support is ready and leaves the input
       // unchanged until it is.
       if (!expectInitialized) {

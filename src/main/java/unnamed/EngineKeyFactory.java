@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+
 import java.util.Map;
 
 /**
@@ -11,13 +14,13 @@ public class EngineKeyFactory {
      * is handed to the key unchanged.
      */
     public EngineKey buildEngineKey(Object model,
-                                    CacheKey2 signature,
+                                    Key signature,
                                     int width,
                                     int height,
                                     Map<Class<?>, ResourceTransformation<?>> transformations,
                                     Class<?> resourceClass,
                                     Class<?> transcodeClass,
-                                    LoadOptions options) {
+                                    Options options) {
        return new EngineKey(model, signature, width, height, transformations, resourceClass,
                 transcodeClass, options);
     }

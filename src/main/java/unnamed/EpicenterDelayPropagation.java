@@ -7,12 +7,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
+import androidx.transition.VisibilityPropagation;
 
 /**
  * The view's center close to the epicenter has less delay time, and so
  * transition for the view close to the epicenter will start faster.
  */
-public class EpicenterDelayPropagation extends VisibilityBasedPropagation {
+public class EpicenterDelayPropagation extends VisibilityPropagation {
 
   // Divisor applied to the scaled transition duration.
   public float propagationSpeed = 3.0f;
@@ -24,15 +26,15 @@ public class EpicenterDelayPropagation extends VisibilityBasedPropagation {
   }
 
   @Override
-  public long getStartDelay(@NonNull ViewGroup sceneRoot, @NonNull Transition transition, @Nullable ViewTransitionValues startValues,
-      @Nullable ViewTransitionValues endValues) {
+  public long getStartDelay(@NonNull ViewGroup sceneRoot, @NonNull Transition transition, @Nullable TransitionValues startValues,
+      @Nullable TransitionValues endValues) {
     if (startValues == null && endValues == null) {
       return 0;
     }
     // Stays -1 with the start values unless end values exist and the view was not visible at the
     // start; in that case it becomes 1 with the end values.
     int directionMultiplier = -1;
-    ViewTransitionValues toVisibility = startValues;
+    TransitionValues toVisibility = startValues;
 
     if (endValues != null && getViewVisibility(startValues) != View.VISIBLE) {
       directionMultiplier = 1;

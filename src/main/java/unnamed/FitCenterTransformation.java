@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
@@ -11,7 +14,7 @@ import java.security.MessageDigest;
  */
 public class FitCenterTransformation extends BitmapTransformation {
 
-    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(CacheKey2.CHARSET);
+    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(Key.CHARSET);
 
     @Override
     public Bitmap transform(@NonNull BitmapRecycler recycler, @NonNull Bitmap toTransform, int outWidth, int outHeight) {

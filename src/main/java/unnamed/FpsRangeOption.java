@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.core.impl.Quirks;
+
 import android.hardware.camera2.CaptureRequest;
 import android.util.Range;
 
@@ -17,13 +19,13 @@ public class FpsRangeOption {
     @Nullable
     public final Range<Integer> fpsRange;
 
-    public FpsRangeOption(@NonNull CameraConfigProvider cameraConfigProvider) {
-        AeFpsRangeLegacyQuirk quirk = cameraConfigProvider.getQuirk(AeFpsRangeLegacyQuirk.class);
+    public FpsRangeOption(@NonNull Quirks cameraConfigProvider) {
+        AeFpsRangeLegacyQuirk quirk = cameraConfigProvider.get(AeFpsRangeLegacyQuirk.class);
 
         fpsRange = (quirk == null) ? null : quirk.getRange();
     }
 
-    @OptIn(markerClass = ExperimentalCamera2Interop.class)
+    @OptIn(markerClass = ExperimentalFeature.class)
     public void applyTo(@NonNull CaptureRequestBuilder.RequestOptionsBuilder optionBuilder) {
         // Without the quirk the builder is left unchanged. With it, the range is set at REQUIRED
         // priority.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -19,15 +21,15 @@ public class GifDrawableTransformation implements ResourceTransformation<FrameDr
 
     @NonNull
     @Override
-    public ResourceSupplier<FrameDrawable> transform(
-        @NonNull Context context, @NonNull ResourceSupplier<FrameDrawable> resource, int outWidth, int outHeight) {
+    public Resource<FrameDrawable> transform(
+        @NonNull Context context, @NonNull Resource<FrameDrawable> resource, int outWidth, int outHeight) {
         // Only the first frame is transformed. The drawable is updated in place and the same
         // resource is returned.
         FrameDrawable drawable = resource.get();
         BitmapRecycler bitmapRecycler = com.bumptech.glide.a.c(context).f();
         Bitmap firstFrame = drawable.getFirstFrame();
-        ResourceSupplier<Bitmap> firstFrameResource = new BitmapResource(firstFrame, bitmapRecycler);
-        ResourceSupplier<Bitmap> transformed = bitmapTransformation.transform(context, firstFrameResource, outWidth, outHeight);
+        Resource<Bitmap> firstFrameResource = new BitmapResource(firstFrame, bitmapRecycler);
+        Resource<Bitmap> transformed = bitmapTransformation.transform(context, firstFrameResource, outWidth, outHeight);
 
         // If the transformation returned a new resource, the original first-frame wrapper is
         // recycled. If it returned the same one, that wrapper is still in use and must not be

@@ -272,7 +272,7 @@ public class H5ChromeClient extends VideoEnabledWebChromeClient {
         if (activity == null || activity.isFinishing()) {
             return false;
         }
-        if (AppConfigManager.getConfigProvider().interceptFileChooser(activity, webView, valueCallback, fileChooserParams)) {
+        if (AppConfigManager.getConfigProvider().onShowFileChooser(activity, webView, valueCallback, fileChooserParams)) {
             return true;
         }
         // 获取当前 URL
@@ -314,7 +314,7 @@ public class H5ChromeClient extends VideoEnabledWebChromeClient {
                     requestCameraCapture(acceptsVideo(fileChooserParams));
                 } else if ("文件".equalsIgnoreCase(str)) {
                     actionSheet.dismiss();
-                    if (AppConfigManager.getConfigProvider().interceptFilePicker(activity, fileChooserParams, valueCallback)) {
+                    if (AppConfigManager.getConfigProvider().onOpenFileChooser(activity, fileChooserParams, valueCallback)) {
                         return;
                     }
                     launchFileChooser(fileChooserParams);
@@ -393,7 +393,7 @@ public class H5ChromeClient extends VideoEnabledWebChromeClient {
             });
             return;
         }
-        AppConfigManager.getConfigProvider().takePhoto(activity, filePathCallback);
+        AppConfigManager.getConfigProvider().openFileChooser(activity, filePathCallback);
     }
 
     public final void launchFileChooser(FileChooserParams fileChooserParams) {

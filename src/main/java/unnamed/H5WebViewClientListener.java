@@ -28,6 +28,11 @@ public class H5WebViewClientListener {
     public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
     }
 
+    /** @return the response the listener serves for the request, null to let the web view load it */
+    public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
+        return null;
+    }
+
     /** @return true when the listener took the URL, so that the web view does not load it */
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         return false;

@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -34,7 +43,7 @@ public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
     @Override
     public LoadData<InputStream> buildLoadData(
-            @NonNull GlideUrl model, int width, int height, @NonNull LoadOptions options
+            @NonNull GlideUrl model, int width, int height, @NonNull Options options
     ) {
         // Reuse an equal cached url if there is one, otherwise cache this one.
         GlideUrl url = model;

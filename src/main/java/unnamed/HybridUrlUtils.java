@@ -56,7 +56,7 @@ public class HybridUrlUtils {
 
                 if (StringUtil.isNotEmpty(newHost)) {
                     String newUrl = uri.buildUpon().authority(newHost).toString();
-                    Map<String, String> map = new HashMap<>();
+                    HashMap<String, String> map = new HashMap<>();
                     map.put("originHost", host);
                     map.put("replacedHost", newHost);
                     map.put("replacedUrl", newUrl);

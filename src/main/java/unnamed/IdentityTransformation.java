@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -24,8 +26,8 @@ public final class IdentityTransformation<T> implements ResourceTransformation<T
      */
     @NonNull
     @Override
-    public ResourceSupplier<T> transform(
-            @NonNull Context context, @NonNull ResourceSupplier<T> resource, int requestedWidth, int resolvedHeight) {
+    public Resource<T> transform(
+            @NonNull Context context, @NonNull Resource<T> resource, int requestedWidth, int resolvedHeight) {
         return resource;
     }
 

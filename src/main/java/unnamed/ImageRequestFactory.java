@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.core.impl.ImageReaderProxy;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 

@@ -19,7 +19,7 @@ public class MediaQueryUtil {
         return selection + "mime_type=?";
     }
 
-    public static String getOrderByDateModified() {
+    public static String getSortOrder() {
         return "date_modified desc ";
     }
 
@@ -46,7 +46,7 @@ public class MediaQueryUtil {
         return getVideoDurationMs(localPath);
     }
 
-    public static String[] prependNonNull(String first, String[] rest) {
+    public static String[] prependSelectionArg(String first, String[] rest) {
         if (first == null) {
             // Returns the given array itself, not a copy.
             return rest;

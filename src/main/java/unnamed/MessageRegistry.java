@@ -24,7 +24,6 @@ public class MessageRegistry {
     private String appSecret;
     private PushCallback pushCallback;
     private boolean paused = false;
-    private String registerId;
 
     public static MessageRegistry getInstance() {
         return INSTANCE;
@@ -52,7 +51,8 @@ public class MessageRegistry {
     }
 
     /**
-     * Asks for the registration token again; the answer goes to the registered callback.
+     * Asks for the registration token again. Without the phone's push service the callback is told
+     * at once; with it, the token comes back through the service's messages.
      */
     public synchronized void requestToken() {
         if (pushCallback == null) {
@@ -60,10 +60,6 @@ public class MessageRegistry {
         }
         if (context == null || !isServiceAvailable(context)) {
             pushCallback.onRegister(CODE_SERVICE_MISSING, null);
-            return;
-        }
-        if (registerId != null) {
-            pushCallback.onRegister(0, registerId);
         }
     }
 

@@ -1,12 +1,14 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
- * Completion, error and subscription callbacks. onSubscribe receives the ProviderLink.
+ * Completion, error and subscription callbacks. onSubscribe receives the Disposable.
  */
 public interface ObserverCallback {
     void onComplete();
 
     void onError(Throwable e);
 
-    void onSubscribe(ProviderLink provider);
+    void onSubscribe(Disposable provider);
 }

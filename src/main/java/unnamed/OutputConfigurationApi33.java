@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Preconditions;
+
 import android.hardware.camera2.params.OutputConfiguration;
 import android.view.Surface;
 
@@ -53,7 +55,7 @@ public class OutputConfigurationApi33 extends OutputConfigurationImpl {
     public Object getOutputConfiguration() {
         // Every setter goes through this check, so a wrapped object of the wrong type fails here,
         // before any cast.
-        Preconditions2.checkArgument(this.configuration instanceof OutputConfiguration);
+        Preconditions.checkArgument(this.configuration instanceof OutputConfiguration);
         return this.configuration;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.tukaani.xz.FinishableOutputStream;
+
 import java.io.IOException;
 import java.io.OutputStream;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
@@ -19,24 +23,24 @@ import java.io.IOException;
 @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 public final class ParcelFileDescriptorBitmapDecoder implements ResourceDecoder<ParcelFileDescriptor, Bitmap> {
 
-    public final com.bumptech.glide.load.resource.bitmap.a downsampler;
+    public final com.bumptech.glide.load.resource.bitmap.Downsampler downsampler;
 
-    public ParcelFileDescriptorBitmapDecoder(com.bumptech.glide.load.resource.bitmap.a downsampler) {
+    public ParcelFileDescriptorBitmapDecoder(com.bumptech.glide.load.resource.bitmap.Downsampler downsampler) {
         this.downsampler = downsampler;
     }
 
     @Override
-    public boolean handles(@NonNull ParcelFileDescriptor source, @NonNull LoadOptions options) {
-        // Both checks must pass: the device size limit and downsampler.o.
-        return isDecodableOnDevice(source) && downsampler.o(source);
+    public boolean handles(@NonNull ParcelFileDescriptor source, @NonNull Options options) {
+        // Both checks must pass: the device size limit and downsampler.handles.
+        return isDecodableOnDevice(source) && downsampler.handles(source);
     }
 
     @Nullable
     @Override
-    public ResourceSupplier<Bitmap> decode(
-            @NonNull ParcelFileDescriptor resource, int width, int height, @NonNull LoadOptions options)
+    public Resource<Bitmap> decode(
+            @NonNull ParcelFileDescriptor resource, int width, int height, @NonNull Options options)
             throws IOException {
-        return downsampler.d(resource, width, height, options);
+        return downsampler.decode(resource, width, height, options);
     }
 
     /**

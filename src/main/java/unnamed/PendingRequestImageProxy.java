@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.util.Preconditions;
+
+import androidx.camera.core.impl.ImageReaderProxy;
+
 import android.util.Pair;
 import android.util.Size;
 import android.view.Surface;
@@ -76,7 +80,7 @@ public class PendingRequestImageProxy implements ImageReaderProxy {
     }
 
     public void setPendingRequest(@NonNull TakePictureRequest pendingRequest) {
-        Preconditions2.checkState(this.pendingRequest == null, "Pending request should be null");
+        Preconditions.checkState(this.pendingRequest == null, "Pending request should be null");
         this.pendingRequest = pendingRequest;
     }
 

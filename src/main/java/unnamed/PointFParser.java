@@ -10,7 +10,7 @@ public class PointFParser implements ValueParser<PointF> {
     public static final PointFParser INSTANCE = new PointFParser();
 
     @Override
-    public PointF a(JsonReader reader, float scale) throws EOFException {
+    public PointF parse(JsonReader reader, float scale) throws EOFException {
         // Arrays and objects are delegated to PointParser. A bare number token is handled here.
         JsonReader.Token token = reader.F();
         if (token == JsonReader.Token.BEGIN_ARRAY) {

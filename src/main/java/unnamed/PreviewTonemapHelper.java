@@ -23,7 +23,7 @@ public class PreviewTonemapHelper {
      * Adds the high-quality tonemap option only on devices with PreviewPixelHDRnetQuirk and only
      * for non-16:9 previews. In every other case the builder is left untouched.
      */
-    @OptIn(markerClass = ExperimentalCameraMarker.class)
+    @OptIn(markerClass = ExperimentalFeature.class)
     public static void applyHdrQuirk(@NonNull Size size, @NonNull SessionConfig.b sessionConfigBuilder){
         PreviewPixelHDRnetQuirk hdRnetQuirk = DeviceQuirksHolder2.getQuirk(PreviewPixelHDRnetQuirk.class);
         if(hdRnetQuirk == null){

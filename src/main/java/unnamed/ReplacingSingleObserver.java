@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -10,9 +12,9 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class ReplacingSingleObserver<T> implements DownstreamObserver<T> {
     public final DownstreamObserver<? super T> downstream;
-    public final AtomicReference<ProviderLink> upstreamDisposable;
+    public final AtomicReference<Disposable> upstreamDisposable;
 
-    public ReplacingSingleObserver(AtomicReference<ProviderLink> atomicReference, DownstreamObserver<? super T> observer) {
+    public ReplacingSingleObserver(AtomicReference<Disposable> atomicReference, DownstreamObserver<? super T> observer) {
         this.upstreamDisposable = atomicReference;
         this.downstream = observer;
     }
@@ -28,7 +30,7 @@ public final class ReplacingSingleObserver<T> implements DownstreamObserver<T> {
     }
 
     @Override
-    public void onSubscribe(ProviderLink providerLink) {
+    public void onSubscribe(Disposable providerLink) {
         // replace does not dispose the previous disposable. If the reference is already disposed,
         // the new one is disposed instead.
         DisposableHelper.replace(this.upstreamDisposable, providerLink);

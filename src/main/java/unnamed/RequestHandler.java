@@ -1,13 +1,15 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
- * Every hook receives the same ProviderLink and answers with a boolean.
+ * Every hook receives the same Disposable and answers with a boolean.
  */
 public interface RequestHandler {
 
-    boolean onPreRequest(ProviderLink ProviderLink);
+    boolean onPreRequest(Disposable disposable);
 
-    boolean onPostRequest(ProviderLink ProviderLink);
+    boolean onPostRequest(Disposable disposable);
 
-    boolean onCancel(ProviderLink ProviderLink);
+    boolean onCancel(Disposable disposable);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Preconditions;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.arch.core.util.Function;
@@ -23,7 +25,7 @@ public class ResolvableFuture<V> implements ListenableFuture<V> {
     public final ListenableFuture<V> delegate;
 
     public ResolvableFuture(@NonNull ListenableFuture<V> listenableFuture) {
-        this.delegate = Preconditions2.checkNotNull(listenableFuture);
+        this.delegate = Preconditions.checkNotNull(listenableFuture);
     }
 
     public ResolvableFuture() {
@@ -32,7 +34,7 @@ public class ResolvableFuture<V> implements ListenableFuture<V> {
             public Object attachCompleter(@NonNull CallbackToFutureAdapter.Completer<V> newCompleter) {
                 // Only one completer may attach. The returned string serves as the future's debug
                 // tag.
-                Preconditions2.checkState(ResolvableFuture.this.completer == null, "The result can only set once!");
+                Preconditions.checkState(ResolvableFuture.this.completer == null, "The result can only set once!");
                 ResolvableFuture.this.completer = newCompleter;
                 return "FutureChain[" + ResolvableFuture.this + "]";
             }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher.DataCallback;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
@@ -38,7 +46,7 @@ public final class ResourceIdLoader<DataT> implements ModelLoader<Integer, DataT
 
   @Override
   public LoadData<DataT> buildLoadData(
-      @NonNull Integer resourceId, int width, int height, @NonNull LoadOptions options) {
+      @NonNull Integer resourceId, int width, int height, @NonNull Options options) {
     Resources.Theme theme = options.get(ThemeOptions.THEME);
     Resources resources = theme != null ? theme.getResources() : context.getResources();
     return new LoadData<>(

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -15,5 +18,5 @@ public interface ResourceTranscoder<Z, R> {
    * Returns a resource containing the transcoded data from the given resource, or {@code null}.
    */
   @Nullable
-  ResourceSupplier<R> transcode(@NonNull ResourceSupplier<Z> toTranscode, @NonNull LoadOptions options);
+  Resource<R> transcode(@NonNull Resource<Z> toTranscode, @NonNull Options options);
 }

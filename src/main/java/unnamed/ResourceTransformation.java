@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -7,7 +10,7 @@ import androidx.annotation.NonNull;
 /**
  * Given a resource and a target size, returns the resource to use.
  */
-public interface ResourceTransformation<T> extends CacheKey2 {
+public interface ResourceTransformation<T> extends Key {
     @NonNull
-    ResourceSupplier<T> transform(@NonNull Context context, @NonNull ResourceSupplier<T> resource, int outWidth, int outHeight);
+    Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -9,11 +11,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * the received disposable replaces the one held in the shared AtomicReference.
  */
 public final class ResultForwarder<R> implements ResultObserver<R> {
-    public final AtomicReference<ProviderLink> disposableRef;
+    public final AtomicReference<Disposable> disposableRef;
 
     public final DownstreamObserver<? super R> downstream;
 
-    public ResultForwarder(AtomicReference<ProviderLink> disposableRef,
+    public ResultForwarder(AtomicReference<Disposable> disposableRef,
                            DownstreamObserver<? super R> downstream) {
         this.disposableRef = disposableRef;
         this.downstream = downstream;
@@ -26,7 +28,7 @@ public final class ResultForwarder<R> implements ResultObserver<R> {
     }
 
     @Override
-    public void onSubscribe(ProviderLink d) {
+    public void onSubscribe(Disposable d) {
         // replace does not dispose the previous value. If the reference is already disposed, d is
         // disposed instead.
         DisposableHelper.replace(disposableRef, d);

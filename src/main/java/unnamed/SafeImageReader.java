@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.core.impl.ImageReaderProxy;
+
 import android.media.Image;
 import android.media.ImageReader;
 import android.view.Surface;

@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+
 import androidx.annotation.NonNull;
 
 /**
  * Wraps one non-null value. The size is always 1 and recycle does nothing, whatever the value
  * holds.
  */
-public class SizedResource<T> implements ResourceSupplier<T> {
+public class SizedResource<T> implements Resource<T> {
     public final T value;
 
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
+
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -9,12 +14,12 @@ import androidx.annotation.Nullable;
  * The size is fixed at construction and reported to size callbacks right away. The lifecycle and
  * load callbacks do nothing unless overridden.
  */
-public abstract class SizedTarget2<T> implements ImageTarget<T> {
+public abstract class SizedTarget2<T> implements Target<T> {
 
 	public final int w;
     public final int h;
     @Nullable
-    public Request2 req;
+    public Request req;
     
     /**
      * 宽高均使用 Integer.MIN_VALUE。
@@ -34,7 +39,7 @@ public abstract class SizedTarget2<T> implements ImageTarget<T> {
 
     public SizedTarget2(int w, int h) {
         // Invalid sizes are rejected here so addSizeCallback can always report w and h at once.
-        if (!CollectionUtil.isValidSize(w, h)) {
+        if (!Util.isValidDimensions(w, h)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or"
                     + " Target#SIZE_ORIGINAL, but given width: "
                     + w + " and height: " + h);
@@ -71,21 +76,21 @@ public abstract class SizedTarget2<T> implements ImageTarget<T> {
      */
     
     @Override
-    public final void addSizeCallback(@NonNull SizeCallback cb) {
+    public final void getSize(@NonNull SizeReadyCallback cb) {
         // We always have a size because we were given one in the constructor.
         cb.onSizeReady(w, h);
     }
     
     
     @Override
-	public final void setRequest(@Nullable Request2 req) {
+	public final void setRequest(@Nullable Request req) {
 		// The request is only stored. Nothing here starts, stops or clears it.
 		this.req = req;
 	}
 
 	@Override
 	@Nullable
-	public final Request2 getRequest() {
+	public final Request getRequest() {
 		return req;
 	}
 
@@ -93,7 +98,7 @@ public abstract class SizedTarget2<T> implements ImageTarget<T> {
      * 从不保存回调，因此无需移除。
      */
     @Override
-    public final void removeSizeCallback(@NonNull SizeCallback cb) {
+    public final void removeCallback(@NonNull SizeReadyCallback cb) {
         // Do nothing.
     }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.ResourceDecoder;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -17,9 +23,9 @@ import java.util.List;
  * Accepts GIF streams by buffering the whole stream in memory and passing the bytes to the
  * ByteBuffer decoder.
  */
-public class StreamGifDecoder implements DataDecoder<InputStream, FrameDrawable> {
+public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawable> {
 
-    public final DataDecoder<ByteBuffer, FrameDrawable> gifDecoder;
+    public final ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder;
 
     public final ObjectStore arrayPool;
 
@@ -47,7 +53,7 @@ public class StreamGifDecoder implements DataDecoder<InputStream, FrameDrawable>
         return bytes.toByteArray();
     }
 
-    public StreamGifDecoder(List<ImageHeaderParser> parsers, DataDecoder<ByteBuffer, FrameDrawable> byteBufferDecoder,
+    public StreamGifDecoder(List<ImageHeaderParser> parsers, ResourceDecoder<ByteBuffer, GifDrawable> byteBufferDecoder,
                              ObjectStore arrayPool) {
         this.parsers = parsers;
         gifDecoder = byteBufferDecoder;
@@ -55,7 +61,7 @@ public class StreamGifDecoder implements DataDecoder<InputStream, FrameDrawable>
     }
 
     @Override
-    public boolean handles(@NonNull InputStream source, @NonNull LoadOptions options) throws IOException {
+    public boolean handles(@NonNull InputStream source, @NonNull Options options) throws IOException {
         // The option is checked first, so the header is not parsed at all when animation is
         // disabled.
         return !options.get(GifDecodeOptions.DISABLE_ANIMATION)
@@ -63,7 +69,7 @@ public class StreamGifDecoder implements DataDecoder<InputStream, FrameDrawable>
     }
 
     @Override
-    public ResourceSupplier<FrameDrawable> decode(@NonNull InputStream source, int width, int height, @NonNull LoadOptions options) throws IOException {
+    public Resource<GifDrawable> decode(@NonNull InputStream source, int width, int height, @NonNull Options options) throws IOException {
         byte[] data = readStreamToBytes(source);
         // A failed read yields no resource instead of an exception.
         if (data == null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import bolts.CancellationToken;
+
 import bolts.ExecutorException;
 
 import java.util.ArrayList;

@@ -1,9 +1,9 @@
 package unnamed;
 
 public class TaskCompletionSource<TResult> {
-    public final Task<TResult> task = new Task<>();
+    public final Task3<TResult> task = new Task3<>();
 
-    public Task<TResult> getTask() {
+    public Task3<TResult> getTask() {
         return task;
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
+
 import android.content.ClipData;
 import android.content.Context;
 import android.text.Editable;
@@ -14,11 +17,11 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
-public final class TextViewContentReceiver implements ContentReceiver {
+public final class TextViewContentReceiver implements OnReceiveContentListener {
 
     @Override
     @Nullable
-    public ContentPayload onReceive(@NonNull View view, @NonNull ContentPayload payload) {
+    public ContentInfoCompat onReceiveContent(@NonNull View view, @NonNull ContentInfoCompat payload) {
         if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
             Log.d("ReceiveContent", "onReceive: " + payload);
         }

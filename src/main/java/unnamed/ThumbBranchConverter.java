@@ -12,7 +12,7 @@ public final class ThumbBranchConverter implements BytePatcher {
     }
 
     @Override
-    public int convert(byte[] buffer, int start, int length) {
+    public int patch(byte[] buffer, int start, int length) {
         int end = start + length - 4;
         int i;
         for (i = start; i <= end; i += 2) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.core.util.Preconditions;
+
 import androidx.annotation.NonNull;
 
-@ExperimentalApi
+@ExperimentalFeature
 public final class TimeoutLimitedController implements androidx.camera.core.m {
 
     public final long timeout;
@@ -12,7 +14,7 @@ public final class TimeoutLimitedController implements androidx.camera.core.m {
      * The timeout must be non-negative. A value of 0 turns off the override in b.
      */
     public TimeoutLimitedController(long timeout, @NonNull androidx.camera.core.m delegate) {
-        Preconditions2.checkArgument(timeout >= 0L, "Timeout must be non-negative.");
+        Preconditions.checkArgument(timeout >= 0L, "Timeout must be non-negative.");
         this.timeout = timeout;
         this.delegate = delegate;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.camera.core.Logger;
+import androidx.camera.core.impl.Quirks;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk;
@@ -11,7 +14,7 @@ public class TorchFlashChecker {
     @Nullable
     public final TorchFlashRequiredFor3aUpdateQuirk torchQuirk;
 
-    public TorchFlashChecker(@NonNull CameraConfigProvider cameraConfigProvider) {
+    public TorchFlashChecker(@NonNull Quirks cameraConfigProvider) {
         this.torchQuirk = cameraConfigProvider.get(TorchFlashRequiredFor3aUpdateQuirk.class);
     }
 
@@ -19,9 +22,9 @@ public class TorchFlashChecker {
         TorchFlashRequiredFor3aUpdateQuirk torchFlashRequiredFor3aUpdateQuirk = this.torchQuirk;
         // True only when the quirk is present and its check returns true; a missing quirk means
         // false.
-        boolean z = torchFlashRequiredFor3aUpdateQuirk != null && torchFlashRequiredFor3aUpdateQuirk.f();
+        boolean z = torchFlashRequiredFor3aUpdateQuirk != null && torchFlashRequiredFor3aUpdateQuirk.isFlashModeTorchRequired();
         String str = "UseFlashModeTorchFor3aUpdate";
-        CameraLog.debug(str, "shouldUseFlashModeTorch: " + z);
+        Logger.d(str, "shouldUseFlashModeTorch: " + z);
         return z;
     }
 }

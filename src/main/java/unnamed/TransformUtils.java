@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Preconditions;
+
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -216,7 +218,7 @@ public class TransformUtils {
     public static @NonNull
     Size getRotatedSize(@NonNull Size size, int rotationDegrees) {
         // Rejects non-multiples of 90 before normalizing, so -90 passes and becomes 270.
-        Preconditions2.checkArgument(rotationDegrees % 90 == 0,
+        Preconditions.checkArgument(rotationDegrees % 90 == 0,
                 "Invalid rotation degrees: " + rotationDegrees);
         // Needed because isSwappedDimensions throws outside 0..270.
         rotationDegrees = normalizeDegrees(rotationDegrees);

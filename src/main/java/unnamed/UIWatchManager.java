@@ -649,7 +649,7 @@ public class UIWatchManager {
             return;
         }
         watchEntry.setActive(true);
-        watchEntry.incrementReloadCount();
+        watchEntry.increaseUserReloadCount();
         watchEntry.setErrorType("");
         watchEntry.checkTimes = 0;
         watchEntry.setStartTime(System.currentTimeMillis());
@@ -1224,7 +1224,7 @@ public class UIWatchManager {
         // await. onCaptureResult stores the bitmap only while the entry is unsuccessful and its
         // bitmap not recycled. onResult counts down as well, so a failed upload does not hold the
         // waiter for the full 2 seconds.
-        entry.initRenderLatch();
+        entry.createRenderLatch();
         CTUploadFileCaptureHelper.captureAndUploadSafely(activity, model, new CTUploadFileImageCallback() {
             @Override
             public void onCaptureResult(Bitmap bitmap) {
@@ -1463,7 +1463,7 @@ public class UIWatchManager {
             watchEntry.setCrnLoadStep("crn_create_view");
         }
         if (isCustomWatching) {
-            watchEntry.setUseCustomWatch(true);
+            watchEntry.setWasCustomWatch(true);
             return;
         }
         if (listener != null) {
@@ -1492,7 +1492,7 @@ public class UIWatchManager {
         }
         // The callback runs before the scan mode is chosen, including for pages that get no scan.
         if (watchCallback != null) {
-            watchCallback.onEnd();
+            watchCallback.onComplete();
         }
         // H5 activity pages get no scan here. Their watch ends by the timeout or by a call such as
         // onH5LoadFail.

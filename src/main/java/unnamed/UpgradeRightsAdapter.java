@@ -35,16 +35,16 @@ import org.json.JSONObject;
  * Shows member rights cards tinted by the level set in bindData. Rows come from the
  * AsyncListDiffer, so counting and binding always read its current list.
  */
-public class UpgradeRightsAdapter extends RecyclerView.Adapter<ViewHolder> {
+public class UpgradeRightsAdapter extends RecyclerView.Adapter<UpgradeRightsAdapter.ViewHolder> {
     public int level;
     public final AsyncListDiffer<RightsItem> differ = new AsyncListDiffer<>(this, new DiffUtil.ItemCallback<RightsItem>() {
         @Override
-        public boolean a(@NonNull RightsItem item, @NonNull RightsItem otherItem) {
+        public boolean areItemsTheSame(@NonNull RightsItem item, @NonNull RightsItem otherItem) {
             return Integer.valueOf(Objects.hashCode(item)).equals(Objects.hashCode(otherItem));
         }
 
         @Override
-        public boolean b(@NonNull RightsItem item, @NonNull RightsItem otherItem) {
+        public boolean areContentsTheSame(@NonNull RightsItem item, @NonNull RightsItem otherItem) {
             return Objects.equals(item.getSystemCode(), otherItem.getSystemCode()) && Objects.equals(item.getWealName(), otherItem.getWealName()) && Objects.equals(item.getBalanceWealDesc(), otherItem.getBalanceWealDesc());
         }
     });
@@ -120,7 +120,7 @@ public class UpgradeRightsAdapter extends RecyclerView.Adapter<ViewHolder> {
         // Clears any icon a recycled holder still shows before the asynchronous load replaces it.
         viewHolder.iconView.setImageDrawable(null);
         if (!DeeplinkUtils.isEmpty(item.getAppRightIcon())) {
-            Glide.with(viewHolder.itemView).k().load(item.getAppRightIcon()).into(new SizedTarget2<File>() {
+            Glide.with(viewHolder.itemView).downloadOnly().load(item.getAppRightIcon()).into(new SizedTarget2<File>() {
                 // Appends a CSS rule that fills the given SVG element type with the tint colour.
                 public final void processDomNode(StringBuilder sb, String str3, String str4) {
                     sb.append(str3);

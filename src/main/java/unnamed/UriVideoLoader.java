@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -20,7 +26,7 @@ public class UriVideoLoader implements ModelLoader<Uri, InputStream> {
 
     @Nullable
     @Override
-    public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull LoadOptions options) {
+    public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull Options options) {
         // Returns null unless the size passes isValidSize and TARGET_FRAME is exactly -1. A
         // missing TARGET_FRAME also gives null.
         if (!UriSupport.isValidSize(width, height) || !isDefaultDuration(options)) {
@@ -34,7 +40,7 @@ public class UriVideoLoader implements ModelLoader<Uri, InputStream> {
         return UriSupport.isVideoUri(uri);
     }
 
-    public final boolean isDefaultDuration(LoadOptions options) {
+    public final boolean isDefaultDuration(Options options) {
         Long durationOption = options.get(VideoDecoder.TARGET_FRAME);
         return durationOption != null && durationOption == -1;
     }

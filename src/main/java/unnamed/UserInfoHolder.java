@@ -265,7 +265,7 @@ public class UserInfoHolder {
     }
 
     public static void initBusManager() {
-        BusManager.init(new BusObjectRegistry());
+        BusManager.init(new BusRouter());
     }
 
     public static void initCrashReporter(Context context) {

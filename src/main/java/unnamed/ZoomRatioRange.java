@@ -1,6 +1,8 @@
 package unnamed;
 
-public class ZoomRatioRange implements ZoomRatioInfo {
+import androidx.camera.core.ZoomState;
+
+public class ZoomRatioRange implements ZoomState {
     public final float maxZoomRatio;
     public final float minZoomRatio;
     /**

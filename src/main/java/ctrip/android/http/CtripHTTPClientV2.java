@@ -1091,7 +1091,7 @@ public class CtripHTTPClientV2 {
                 // below is computed over the bytes actually sent. If encryption throws, the
                 // unencrypted content is sent.
                 content = SOAHTTPUtil.encryptRequestIfNeed(headers, content, forceHttpsForSoa);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 new RuntimeException("Error when encryptRequestIfNeed:" + e.getMessage(), e);
             }
         }
@@ -1271,7 +1271,7 @@ public class CtripHTTPClientV2 {
                     // The queue wait and priority are recorded as extras, and
                     // logHTTPRequestMetrics copies them into the metric's extInfo.
                     wrapper2.putExtra("enqueueWaitInterval", String.valueOf(wrapper2.getQueueWaitSeconds()));
-                    wrapper2.putExtra("queuePriority", wrapper2.getPriority().getValue());
+                    wrapper2.putExtra("queuePriority", String.valueOf(wrapper2.getPriority().getValue()));
                     CtripHTTPClientV2.this._httpRealSend(networkUrl, new CtripHTTPCallbackV2() {
                         @Override
                         public void onFailure(CtripHttpFailure ctripHttpFailure) {

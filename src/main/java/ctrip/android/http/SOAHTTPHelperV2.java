@@ -226,7 +226,7 @@ public class SOAHTTPHelperV2 {
 			requestDetail.method = CTHTTPRequest.HTTPMethod.valueOf(request.getMethod().name());
 			requestDetail.connectTimeout = request.getTimeout();
 			requestDetail.debugMode = true;
-			requestDetail.headers = HttpConfig.getHttpParamsPolicy().b();
+			requestDetail.headers = HttpConfig.getHttpParamsPolicy().getRequestHeaders();
             String traceId = UUID.randomUUID().toString();
             requestDetail.headers.put("trip-trace-id", traceId);
             requestDetail.headers.put("x-trip-syscode", AppInfoConfig.getSystemCode());
@@ -309,7 +309,7 @@ public class SOAHTTPHelperV2 {
 			e.printStackTrace();
 		}
 
-		Map<String, String> headers = HttpConfig.getHttpParamsPolicy().b();
+		Map<String, String> headers = HttpConfig.getHttpParamsPolicy().getRequestHeaders();
 		if(headers == null)
 			headers = new HashMap<>();
 		byte[] body = new byte[0];

@@ -106,7 +106,7 @@ public class SOAHTTPUtil {
         return str;
     }
 
-    private static byte[] bodyBufferToByteArray(Buffer buffer) {
+    private static byte[] bodyBufferToByteArray(Buffer buffer) throws java.io.IOException {
         return buffer.readByteArray(buffer.size());
     }
 
@@ -115,7 +115,7 @@ public class SOAHTTPUtil {
      * buffer unread, so the response body can still be consumed later. A null return makes
      * bodyBufferToByteArray throw, and the caller's catch turns that into null.
      */
-    private static Buffer cloneBodyForResponse(Response response) {
+    private static Buffer cloneBodyForResponse(Response response) throws java.io.IOException {
         if (response.body() == null || response.body().source() == null || response.body().source().buffer() == null) {
             return null;
         }
@@ -610,7 +610,7 @@ public class SOAHTTPUtil {
     @ProguardKeep
     public static class AndroidJsonObjectSerializer implements ObjectSerializer {
         @Override
-        public void write(JSONSerializer serializer, Object object, Object fieldName, Type fieldType) {
+        public void write(JSONSerializer serializer, Object object, Object fieldName, Type fieldType, int features) {
             throw new OrgJsonException("write org JSONObject error");
         }
     }
@@ -631,7 +631,7 @@ public class SOAHTTPUtil {
     @ProguardKeep
     public static class AndroidJsonArraySerializer implements ObjectSerializer {
         @Override
-        public void write(JSONSerializer serializer, Object object, Object fieldName, Type fieldType) {
+        public void write(JSONSerializer serializer, Object object, Object fieldName, Type fieldType, int features) {
             throw new OrgJsonException("write org json array error");
         }
     }

@@ -334,8 +334,8 @@ public class CTHTTPClient {
                 headers.put("cid", cid);
             }
 
-            if (commonInfoProvider != null && commonInfoProvider.getCommonHeaders() != null) {
-                headers.putAll(commonInfoProvider.getCommonHeaders());
+            if (commonInfoProvider != null && commonInfoProvider.getHeaders() != null) {
+                headers.putAll(commonInfoProvider.getHeaders());
             }
             headers.put("x-ctx-transactionId", relationTransactionId);
             headers.put("x-ctx-clientVersion", AppInfoConfig.getAppInnerVersionCode());
@@ -979,7 +979,7 @@ public class CTHTTPClient {
             }
             JSONObject commonJSON = null;
             if (commonInfoProvider != null) {
-                commonJSON = commonInfoProvider.getCommonHead();
+                commonJSON = commonInfoProvider.getInfoJson();
             }
             if (commonJSON == null) {
                 commonJSON = new JSONObject();

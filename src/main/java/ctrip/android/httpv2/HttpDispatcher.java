@@ -158,7 +158,7 @@ public class HttpDispatcher {
                     }
                     str = "SOA ACK Failure";
                     cause = new SOAACKException("SOA ACK Failure", (CTSOAReponseBean) pair.second);
-                    this.listenerHub.notifyResponseSOAFailure(requestDetail, (CTSOAReponseBean) pair.second);
+                    this.listenerHub.notifySoaAckFail(requestDetail, (CTSOAReponseBean) pair.second);
                     errorCode = -9002;
                 } else {
                     str = "Deserialize Error, Response Bean is null";
@@ -658,7 +658,7 @@ public class HttpDispatcher {
                 // useCache makes saveToCache skip this response.
                 requestDetail.skipCache = response.fromDisk;
                 requestDetail.useCache = true;
-                this.listenerHub.onCacheResponse(requestDetail, response);
+                this.listenerHub.notifyCacheResponse(requestDetail, response);
                 // The stored body goes through the same checks as a network one, so a stored SOA
                 // failure throws here.
                 CTHTTPResponse deserializeResponse = deserializeResponse(requestDetail, response.headers, true, response.statusCode, "OK", response.data);

@@ -3,7 +3,7 @@ package ctrip.android.httpv2;
 /**
  * A SOA service answered, but its ResponseStatus says the call failed.
  */
-public class SOAACKException extends Exception {
+public class SOAACKException extends RuntimeException {
 
     public CTSOAReponseBean responseStatus;
 

@@ -1,12 +1,18 @@
 package ctrip.android.pkg;
 
+import java.io.File;
 import java.io.InputStream;
+
+import ctrip.android.bundle.framework.BundleCore;
+import ctrip.android.bundle.framework.BundleFacade;
+import unnamed.BundleResource;
+import unnamed.InstalledBundle;
 
 /**
  * Installs the package kinds the package manager cannot install by unzipping alone: hotfix
  * patches, qigsaw hotfixes and native bundles. The app supplies one through
- * {@link PackageConfig#init(InstallProvider)}; it must install hotfixes, the other kinds are
- * optional and report failure unless overridden.
+ * {@link PackageConfig#init(InstallProvider)}; it must install hotfixes. Native bundles go to the
+ * bundle framework unless overridden; qigsaw hotfixes report failure unless overridden.
  */
 public abstract class InstallProvider {
 
@@ -27,24 +33,32 @@ public abstract class InstallProvider {
     }
 
     /**
-     * Installs (or, for a path containing "_rst", rolls back) the native bundle of the product.
-     * A provider without a bundle framework installs nothing and answers false.
+     * Installs (or, for a path containing "_rst", rolls back) the native bundle of the product
+     * through the bundle framework.
      */
     public boolean installBundle(String productCode, String filePath) {
-        return false;
+        return BundleFacade.remoteLoadUpgrade(productCode, filePath);
     }
 
     /**
-     * The path of the installed apk of the product's bundle, the base a bundle diff is merged
-     * onto; null when this provider has no bundles.
+     * The path of the product's bundle as now installed (or, before any update, as shipped with
+     * the app), the base a bundle diff is merged onto; null when there is none.
      */
     public String getBundleOriginalApkPath(String productCode) {
-        return null;
+        BundleResource bundle = BundleCore.getInstance().getBundle(productCode);
+        if (bundle instanceof InstalledBundle && ((InstalledBundle) bundle).getArchive() != null) {
+            File archive = ((InstalledBundle) bundle).getArchive().getArchiveFile();
+            if (archive.isFile()) {
+                return archive.getAbsolutePath();
+            }
+        }
+        File shipped = BundleFacade.getBundleEntryFileFromLib(productCode);
+        return shipped.isFile() ? shipped.getAbsolutePath() : null;
     }
 
     /**
      * How the app applies installed packages (reported as "rebootStyle" with the boot download
-     * metrics): without a bundle framework packages take effect on the next cold start.
+     * metrics): they take effect on the next cold start.
      */
     public String getBootType() {
         return "cold";

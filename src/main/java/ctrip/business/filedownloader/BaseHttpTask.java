@@ -32,7 +32,7 @@ abstract class BaseHttpTask {
 
     public abstract String name();
 
-    public void execute() {
+    public void execute() throws HttpException {
         try {
             // The thread is renamed for the task and restored in finally, even when the task
             // fails.

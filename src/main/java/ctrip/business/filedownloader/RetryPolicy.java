@@ -22,7 +22,7 @@ final class RetryPolicy {
         mMaxRetryCount = DEFAULT_MAX_RETRY;
     }
 
-    public <T extends DownloadException> void retry(T e) {
+    public <T extends DownloadException> void retry(T e) throws T {
         // unknown error type
         if (e.getType() == -1) {
             LogUtil.d(TAG, "unknown error throw directly");

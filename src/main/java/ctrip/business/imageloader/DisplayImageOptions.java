@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Postprocessor;
+import com.facebook.imagepipeline.request.Postprocessor;
 
 /**
  * Per-request display settings made by Builder. Most fields are final, but bitmapConfig,
@@ -415,11 +415,9 @@ public class DisplayImageOptions {
             return this;
         }
 
-        /**
-         * Returns void and cannot be chained, like the two scale-type setters above.
-         */
-        public void setStaticImage(boolean staticImage) {
+        public Builder setStaticImage(boolean staticImage) {
             this.staticImage = staticImage;
+            return this;
         }
 
         public Builder setCacheHierarchy(boolean cacheHierarchy) {

@@ -190,7 +190,7 @@ class CTMonitorClickBlockModule(
                         jsonArray.put(json)
                     } catch (e: JSONException) { }
                 }
-                extras["xpath"] = clickEvents[0].xPath
+                extras["xpath"] = clickEvents[0].xPath ?: ""
                 extras["details"] = jsonArray.toString()
                 extras["type"] = "click_block"
                 extras["pageId"] = CTMonitorContext.getPageId()

@@ -48,9 +48,9 @@ class CTMonitorHitchModule(val config: CTMonitorHitchConfig) : CTMonitorModule {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
 
             getHitchViewModel(activity)?.also { viewModel ->
-                viewModel.setActivityName(activity.javaClass.name)
+                viewModel.activityName = activity.javaClass.name
                 viewModel.activityCreate()
-                viewModel.setHitchDebugMode(isDebugMode)
+                viewModel.hitchDebugMode = isDebugMode
             }
         }
 
@@ -60,9 +60,9 @@ class CTMonitorHitchModule(val config: CTMonitorHitchConfig) : CTMonitorModule {
         override fun onActivityResumed(activity: Activity) {
 
             getHitchViewModel(activity)?.also { viewModel ->
-                if (!viewModel.isInit())
+                if (!viewModel.isInit)
                     viewModel.init(activity, config)
-                viewModel.setStart(true)
+                viewModel.start = true
             }
 
             // From API 29 the resume work moves to onActivityPostResumed, so activityResume and
@@ -95,7 +95,7 @@ class CTMonitorHitchModule(val config: CTMonitorHitchConfig) : CTMonitorModule {
 
         override fun onActivityPaused(activity: Activity) {
             getHitchViewModel(activity)?.also { viewModel ->
-                viewModel.setStart(false)
+                viewModel.start = false
             }
             // Cleared on every pause so onTouchEvent stops updating touch mode on a page that is
             // no longer in front.
@@ -120,7 +120,7 @@ class CTMonitorHitchModule(val config: CTMonitorHitchConfig) : CTMonitorModule {
         AppStatusUtils.addBlockEvent(params)
     }
 
-    fun getHitchViewModel(activity: Activity): CTMonitorHitchViewModel? {
+    internal fun getHitchViewModel(activity: Activity): CTMonitorHitchViewModel? {
         // Only an explicit false from the callback disables detection; a missing callback means
         // every page is checked.
         if (config.hitchCallback?.isPageEnableDetect(activity) == false) return null

@@ -158,7 +158,7 @@ public class CTMonitorMemoryModule
         metaInfo.put("thransactionID", PerformanceUtil.thransactionID);
         metaInfo.put("pageId", CTMonitorContext.getPageId());
 
-        Map<String, Object> pageInfo = CTMonitorContext.getPageMetaInfo();
+        Map<String, String> pageInfo = CTMonitorContext.getPageMetaInfo();
         // Page meta keys replace any same-named keys put above. The two keys put after this always
         // keep their own values.
         metaInfo.putAll(pageInfo);

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import unnamed.AppUtil;
 import unnamed.DeviceUtil;
 import unnamed.LogUtil;
-import unnamed.PrefsUtil;
+import unnamed.ConfigPreferences;
 
 /**
  * Bridge HTTP client: fills placeholder values in the request head and "data" payload with device
@@ -46,8 +46,8 @@ public class CRNWingOnHttpPlugin implements CRNPlugin {
                         String memberId = "";
                         // A stored id of 0 means no member, so the placeholder becomes an empty
                         // string rather than "0".
-                        if(PrefsUtil.getInt("crmMemberId") != 0)
-                            memberId += PrefsUtil.getInt("crmMemberId");
+                        if(ConfigPreferences.getInt("crmMemberId") != 0)
+                            memberId += ConfigPreferences.getInt("crmMemberId");
                         params.put(key, memberId);
                         break;
                     // Both placeholders resolve to the same device id.
@@ -56,13 +56,13 @@ public class CRNWingOnHttpPlugin implements CRNPlugin {
                         params.put(key, DeviceUtil.getDeviceId(WingonApplication.getInstance().getApplicationContext()));
                         break;
                     case "${clientId}":
-                        params.put(key, PrefsUtil.getString("clientIdKey"));
+                        params.put(key, ConfigPreferences.getString("clientIdKey"));
                         break;
                     case "${authToken}":
-                        params.put(key, PrefsUtil.getString("crmUserToken"));
+                        params.put(key, ConfigPreferences.getString("crmUserToken"));
                         break;
                     case "${webappVersion}":
-                        params.put(key, PrefsUtil.getString("kWebappVersionKey"));
+                        params.put(key, ConfigPreferences.getString("kWebappVersionKey"));
                         break;
                     case "${appVersion}":
                         params.put(key, AppUtil.getAppVersion(WingonApplication.getInstance().getApplicationContext()));
@@ -98,8 +98,8 @@ public class CRNWingOnHttpPlugin implements CRNPlugin {
                     switch (jsonObject.getString(key)) {
                         case "${memberId}":
                             String memberId = "";
-                            if(PrefsUtil.getInt("crmMemberId") != 0)
-                                memberId += PrefsUtil.getInt("crmMemberId");
+                            if(ConfigPreferences.getInt("crmMemberId") != 0)
+                                memberId += ConfigPreferences.getInt("crmMemberId");
                             jsonObject.put(key, memberId);
                             break;
                         case "${androidDeviceToken}":
@@ -107,13 +107,13 @@ public class CRNWingOnHttpPlugin implements CRNPlugin {
                             jsonObject.put(key, DeviceUtil.getDeviceId(WingonApplication.getInstance().getApplicationContext()));
                             break;
                         case "${clientId}":
-                            jsonObject.put(key, PrefsUtil.getString("clientIdKey"));
+                            jsonObject.put(key, ConfigPreferences.getString("clientIdKey"));
                             break;
                         case "${authToken}":
-                            jsonObject.put(key, PrefsUtil.getString("crmUserToken"));
+                            jsonObject.put(key, ConfigPreferences.getString("crmUserToken"));
                             break;
                         case "${webappVersion}":
-                            jsonObject.put(key, PrefsUtil.getString("kWebappVersionKey"));
+                            jsonObject.put(key, ConfigPreferences.getString("kWebappVersionKey"));
                             break;
                         case "${appVersion}":
                             jsonObject.put(key, AppUtil.getAppVersion(WingonApplication.getInstance().getApplicationContext()));

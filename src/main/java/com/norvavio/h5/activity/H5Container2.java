@@ -307,7 +307,7 @@ public class H5Container2 extends BaseWebViewContainer implements View.OnClickLi
 
             @Override
             public void onPageFinished(WebView webView, String pageUrl) {
-                Map<String, String> status = new HashMap<String, String>();
+                HashMap<String, String> status = new HashMap<String, String>();
                 status.put("status", "成功");
                 if (!errorShown) {
                     errorPage.setVisibility(View.GONE);
@@ -504,7 +504,7 @@ public class H5Container2 extends BaseWebViewContainer implements View.OnClickLi
     @Override
     public void onStop() {
         super.onStop();
-        Map<String, String> status = new HashMap<String, String>();
+        HashMap<String, String> status = new HashMap<String, String>();
         status.put("status", "取消");
         TraceUtil.stopTrace("online_first_screen_tti", 2, status);
     }

@@ -210,7 +210,7 @@ public class CtripStatusBarUtil {
      * foreground the view already had.
      */
     private static void fakeStatusBarColor(int color, WindowInsetsCompat insetsCompat, View view) {
-        int statusBarHeight = insetsCompat.f(WindowInsetsCompat.m.f()).b;
+        int statusBarHeight = insetsCompat.getInsets(WindowInsetsCompat.Type.statusBars()).top;
         if (statusBarHeight > 0) {
             view.setForeground(new FixedHeightColorDrawable(color, statusBarHeight));
         }

@@ -5,13 +5,13 @@ import android.util.Log;
 import ctrip.android.reactnative.handler.CRNErrorHandler;
 import ctrip.foundation.util.LogUtil;
 
-import unnamed.ReactLogger;
+import com.facebook.common.logging.LoggingDelegate;
 
 /**
  * Routes React Native log calls into the app's own logging; calls whose tag does not start with
  * "ReactNative" are dropped by every level method.
  */
-public class CRNLoggingDelegate implements ReactLogger {
+public class CRNLoggingDelegate implements LoggingDelegate {
 
     public String TAG_INFO = "RNLogInfo";
     public String TAG_WARNING = "RNLogWarn";

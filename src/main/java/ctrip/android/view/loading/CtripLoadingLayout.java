@@ -30,6 +30,11 @@ public class CtripLoadingLayout extends ctrip.android.reactnative.views.CtripLoa
         return errorLayout != null && errorLayout.getParent() == this && errorLayout.getVisibility() == View.VISIBLE;
     }
 
+    /** True while the loading view is shown. */
+    public boolean getLoadingViewVisible() {
+        return loadingLayout != null && loadingLayout.getVisibility() == View.VISIBLE;
+    }
+
     /** The text shown under the loading animation. */
     public void setTips(String tips) {
         setLoadingText(tips);

@@ -3,7 +3,7 @@ package ctrip.business.imageloader.avif;
 import com.facebook.imageformat.ImageFormat;
 import com.tencent.libqcloudavif.AvifDecoder;
 
-public class CtripFrescoAvifFormatChecker implements ImageFormat.b {
+public class CtripFrescoAvifFormatChecker implements ImageFormat.FormatChecker {
 
     public static final ImageFormat AVIF = new ImageFormat("AVIF", "avif");
     private static final byte[] AVIF_HEADER = {0, 0, 0, 0x1C, 0x66, 0x74, 0x79, 0x70, 0x61, 0x76, 0x69, 0x66};
@@ -19,7 +19,7 @@ public class CtripFrescoAvifFormatChecker implements ImageFormat.b {
         } catch (Throwable ignored) {
         }
 
-        return isAvif ? AVIF : ImageFormat.d;
+        return isAvif ? AVIF : ImageFormat.UNKNOWN;
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.format.DateFormat;
 
+import androidx.core.content.ContextCompat;
+
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.permission.CTPermissionHelper;
 import ctrip.android.basebusiness.utils.CommonUtil;
@@ -30,7 +32,6 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import unnamed.LayoutRes5;
-import unnamed.PermissionStatus;
 
 /**
  * Takes a photo for the ImagePicker registered under pickerID. It can crop the photo square, then
@@ -55,7 +56,7 @@ public class CameraActivity extends CtripBaseActivity {
 
 
     private boolean checkHasPermissions(String permission) {
-        return PermissionStatus.check(CameraActivity.this, permission) ==
+        return ContextCompat.checkSelfPermission(CameraActivity.this, permission) ==
                 PackageManager.PERMISSION_GRANTED;
     }
 

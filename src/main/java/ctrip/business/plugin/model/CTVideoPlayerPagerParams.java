@@ -142,7 +142,7 @@ public class CTVideoPlayerPagerParams implements Serializable {
         // Copied into a new map so later changes to the caller's map do not reach the builder; an
         // empty map is skipped.
         if(buparams.logExtra != null && buparams.logExtra.size() > 0) {
-            Map<String, String> temp = new HashMap<>();
+            Map<String, Object> temp = new HashMap<>();
             for(String key : buparams.logExtra.keySet()) {
                 temp.put(key, buparams.logExtra.get(key));
             }

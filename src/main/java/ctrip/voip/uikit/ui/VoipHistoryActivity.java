@@ -452,7 +452,7 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
     }
 
     public final void sendMessage(CallHistory item, int index) {
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<String, String>();
         // For an outgoing call ("O", case-insensitive) the callee is dnisNo. Any other direction
         // uses aniNo.
         String toPhoneNumber = "O".equalsIgnoreCase(item.callDirect) ? item.dnisNo : item.aniNo;
@@ -576,7 +576,7 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
 
     public final void logCallTrace(CallHistory item, int index, String traceId) {
         if (SessionFactory.getInstance().getService() != null) {
-            Map<String, Object> statParams = new HashMap<String, Object>();
+            Map<String, String> statParams = new HashMap<String, String>();
             statParams.put("idx", index + "");
             statParams.put("traceId", traceId);
             SessionFactory.getInstance().getService().logTrace("c_callcenterlist_detail", statParams);
@@ -585,7 +585,7 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
 
     public final void logListTrace() {
         if (SessionFactory.getInstance().getService() != null) {
-            Map<String, Object> statParams = new HashMap<String, Object>();
+            Map<String, String> statParams = new HashMap<String, String>();
             statParams.put("callnum", historyList.size() + "");
             SessionFactory.getInstance().getService().logTrace("o_callcenterlist_detail", statParams);
         }

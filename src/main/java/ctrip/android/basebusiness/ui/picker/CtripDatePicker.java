@@ -162,11 +162,24 @@ public class CtripDatePicker extends LinearLayout {
     public int setDayRange(int start, int end, int day) {
         int from = clamp(start, 1, 31);
         int to = clamp(end, from, 31);
+        dayPicker.setDisplayedValues(null);
         dayPicker.setMinValue(from);
         dayPicker.setMaxValue(to);
         this.day = clamp(day, from, to);
         dayPicker.setValue(this.day);
         return this.day;
+    }
+
+    /**
+     * Limits the days to start..end and shows them with the given labels, one per day from start
+     * (labels of another count are ignored and the numbers shown).
+     */
+    public void setDayRange(int start, int end, String[] dayLabels) {
+        dayPicker.setDisplayedValues(null);
+        setDayRange(start, end, day);
+        if (dayLabels != null && dayLabels.length == dayPicker.getMaxValue() - dayPicker.getMinValue() + 1) {
+            dayPicker.setDisplayedValues(dayLabels);
+        }
     }
 
     private static int clamp(int value, int min, int max) {

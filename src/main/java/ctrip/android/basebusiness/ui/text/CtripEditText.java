@@ -161,6 +161,19 @@ public class CtripEditText extends LinearLayout {
         }
     }
 
+    /** The clear button's picture at width x height pixels (0 keeps that side's size). */
+    public void setCleanImg(int drawableResId, int width, int height) {
+        setCleanImg(drawableResId);
+        LayoutParams params = (LayoutParams) mClearButton.getLayoutParams();
+        if (width > 0) {
+            params.width = width;
+        }
+        if (height > 0) {
+            params.height = height;
+        }
+        mClearButton.setLayoutParams(params);
+    }
+
     public void showClearButton(boolean show) {
         mShowClearButton = show;
         updateClearButton();
@@ -168,6 +181,10 @@ public class CtripEditText extends LinearLayout {
 
     public void setCtripKeyboard(boolean useCtripKeyboard) {
         mEditText.setCtripKeyboard(useCtripKeyboard);
+    }
+
+    public void setCtripKeyboard(boolean useCtripKeyboard, View rootView) {
+        mEditText.setCtripKeyboard(useCtripKeyboard, rootView);
     }
 
     public void setCtripKeyboard(boolean useCtripKeyboard, int keyboardType, View rootView) {

@@ -8,6 +8,8 @@ public enum EmptyStateViewType {
     NO_NETWORK,
     ERROR,
     NO_RESULT,
+    NO_ORDER,
+    NO_NEWS,
     NO_COLLECTION,
     NO_HISTORY,
     NO_NETWORK_HORIZONTAL,

@@ -10,6 +10,7 @@ import com.facebook.react.uimanager.LayoutShadowNode;
 import com.facebook.react.uimanager.UIViewOperationQueue;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.yoga.YogaMeasureFunction;
+import com.facebook.yoga.YogaMeasureOutput;
 import com.facebook.yoga.YogaMeasureMode;
 import com.facebook.yoga.YogaNode;
 
@@ -18,7 +19,6 @@ import ctrip.foundation.util.StringUtil;
 
 import java.util.Map;
 
-import unnamed.YogaMeasureUtil;
 
 /**
  * Layout node that sizes html by rendering it into a throwaway HtmlTextView and measuring that
@@ -80,7 +80,7 @@ public class HtmlTextShadowNode extends LayoutShadowNode {
 
             // The int cast truncates toward zero, so a width of 120.7 becomes 120.
             root.measure(View.MeasureSpec.makeMeasureSpec((int) width, widthSpec), View.MeasureSpec.makeMeasureSpec((int) height, heightSpec));
-            return YogaMeasureUtil.make(root.getMeasuredWidth(), root.getMeasuredHeight());
+            return YogaMeasureOutput.make(root.getMeasuredWidth(), root.getMeasuredHeight());
         }
     };
 

@@ -241,7 +241,7 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
                             }
                         }
                     }
-                    ABTestManager2.ABTestModel testModel = ABTestManager2.getInstance25().getModel(expCode, statisticsMeta);
+                    ABTestManager2.ABTestModel testModel = ABTestManager2.getInstance().getModel(expCode, statisticsMeta);
                     if (testModel != null) {
                         testModelDict = new JSONObject();
                         try {

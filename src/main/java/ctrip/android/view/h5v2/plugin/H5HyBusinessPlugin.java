@@ -50,7 +50,7 @@ public class H5HyBusinessPlugin extends H5Plugin implements H5HyBusinessEventLis
 
     @Override
     public void startScanQRCode(H5URLCommand command) {
-        h5Fragment.setScanningQRCode(true);
+        h5Fragment.setScanQrPending(true);
         mHandler.post(new ScanQRCodeRunnable(this, command));
     }
 }

@@ -796,7 +796,7 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
 
     @Override
     public void startScanQRCode(H5URLCommand h5URLCommand) {
-        this.h5Fragment.setScanningQRCode(true);
+        this.h5Fragment.setScanQrPending(true);
         this.mHandler.post(new ScanQRCodeBusTask(this, h5URLCommand));
     }
 

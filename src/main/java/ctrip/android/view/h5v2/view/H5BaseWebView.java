@@ -434,7 +434,7 @@ public class H5BaseWebView extends VideoEnabledWebView {
             if (index != -1) {
                 int subEndIndex = index + PackageUtil.getWebappWorkDirNameByPageUrl(url).length();
                 subEndIndex = subEndIndex > url.length() ? url.length() : subEndIndex;
-                AppConfigManager.getInstance().saveConfig(getContext(), "URL", url.substring(subEndIndex));
+                AppConfigManager.getConfigProvider().saveConfig(getContext(), "URL", url.substring(subEndIndex));
                 lastLoadUrl = url.substring(index + PackageUtil.getWebappWorkDirNameByPageUrl(url).length());
             }
         }
@@ -497,7 +497,7 @@ public class H5BaseWebView extends VideoEnabledWebView {
         if (getContext() != null && getContext() instanceof Activity) {
             WatchEntry watchEntry = PageWatchManager.getInstance().getPageInfo((Activity) getContext());
             if (watchEntry != null) {
-                watchEntry.setStartRenderTime(System.currentTimeMillis());
+                watchEntry.setRenderStartTime(System.currentTimeMillis());
             }
         }
 
@@ -726,7 +726,7 @@ public class H5BaseWebView extends VideoEnabledWebView {
 
         //合并配置的请求头和传入的请求头
         Map<String, String> hybridHeaders = new HashMap<>();
-        Map<String, String> configHeaders = AppConfigManager.getInstance().getConfigHeaders(url);
+        Map<String, String> configHeaders = AppConfigManager.getConfigProvider().getHeaders(url);
         if (configHeaders != null) {
             hybridHeaders.putAll(configHeaders);
         }

@@ -89,9 +89,9 @@ public class H5Container extends CtripBaseActivity {
      */
     public void initFragment(Bundle extras) {
         h5Fragment = new H5Fragment(extras);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
-        fragmentTransaction.b(ViewIds9.h5FragmentView, h5Fragment, H5Fragment.TAG);
-        fragmentTransaction.k();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(ViewIds9.h5FragmentView, h5Fragment, H5Fragment.TAG);
+        fragmentTransaction.commit();
     }
 
     /**

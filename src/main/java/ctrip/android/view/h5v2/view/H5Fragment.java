@@ -346,7 +346,7 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
         }
         registerNetworkReceiver();
         registerEventBus();
-        UrlLauncher.prepareLoad(pageUrl, webView);
+        UrlLauncher.markThirdH5SkipDialog(pageUrl, webView);
         if (webView != null) {
             // The order of preference is plain text data (default font size 32), then HTML data,
             // then the URL.
@@ -736,7 +736,7 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
         // 埋点:hybrid js 检测hybrid 页面性能指标开始
         HashMap<String, String> extraStartInfo = new HashMap<>();
         extraStartInfo.put("requestUrl", url);
-        Map<String, Object> startTraceInfo = webView.wrapTraceInfo(extraStartInfo);
+        HashMap<String, String> startTraceInfo = webView.wrapTraceInfo(extraStartInfo);
         PackageLogUtil.logH5MetricsForURL(url, "o_hy_start_H5_tti_check", 1, startTraceInfo);
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
@@ -1238,7 +1238,7 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
                 @Override
                 public void onClick(View arg0) {
                     if (isShareLinkStatic(H5Fragment.this)) {
-                        AppConfigManager.getBusinessProvider().shareLink(
+                        AppConfigManager.getConfigProvider().shareLink(
                                 getActivity(),
                                 titleText.getText().toString(), "", getUrl(), "");
                     } else if (supportsMime) {
@@ -1322,7 +1322,7 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
     public final void dispatchTouchOnResume() {
         // The synthetic ACTION_DOWN at (0, 0) is sent only for configured URLs. The event must be
         // recycled after use because it came from obtain.
-        if (H5ConfigSwitch.needTouchOnResume(webView.loadURL)) {
+        if (H5ConfigSwitch.isInSimulateTouchWhiteList(webView.loadURL)) {
             long now = System.currentTimeMillis();
             MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0F, 0F, 0);
             webView.onTouchEvent(event);
@@ -1387,7 +1387,7 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
             // This does something only when bakurl is present. It opens the backup URL and
             // finishes the host, which must be an Activity.
             if (!TextUtils.isEmpty(bakUrl)) {
-                AppConfigManager.getUrlProvider().openUrl(getContext(), bakUrl, "");
+                AppConfigManager.getUrlHandler().openUrl(getContext(), bakUrl, "");
                 ((Activity) getContext()).finish();
                 return;
             }
@@ -1399,13 +1399,13 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
     @Override
     public void showLoadFailViewWithCode(int errorCode) {
         PackageLogUtil.logH5MetricsForURL(pageUrl, "o_h5_show_error_view", errorCode, null);
-        AppConfigManager.getBusinessProvider().onPageLoadFailed();
+        AppConfigManager.getConfigProvider().onPageLoadFailed();
         ResponseModel errorModel = new ResponseModel();
 
         String useError = "加载失败，请稍后再试";
 
-        if (!TextUtils.isEmpty(AppConfigManager.getUiProvider().getLoadingFailedText())) {
-            useError = AppConfigManager.getUiProvider().getLoadingFailedText();
+        if (AppConfigManager.getLoadingHandler() != null && !TextUtils.isEmpty(AppConfigManager.getLoadingHandler().getLoadingFailedText())) {
+            useError = AppConfigManager.getLoadingHandler().getLoadingFailedText();
         }
         // The code is appended in parentheses after the message, either the default message or the
         // UI provider's override.
@@ -1634,7 +1634,7 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        hideNavBar = AppConfigManager.getBusinessProvider().isHideNavBarByDefault();
+        hideNavBar = AppConfigManager.getConfigProvider().isHideNavBarByDefault();
         hostActivity = getActivity();
         currentFragment = this;
         // Memory monitoring starts when it is needed or has stopped. It stops in onDestroy once no
@@ -1644,7 +1644,7 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
             LogUtil.d("ZZ", " startMemoryProcess ");
             MemoryMonitor.start();
         }
-        AppConfigManager.getBusinessProvider().checkToSetCookie();
+        AppConfigManager.getConfigProvider().checkToSetCookie();
     }
 
     @Override
@@ -1734,7 +1734,7 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
         // The countdown applies only when the business switch is on and the URL is an http(s) URL
         // that is not a Ctrip URL and not on the third-party whitelist. isCtripUrl must already be
         // set from the raw bundle URL before this runs.
-        if (!AppConfigManager.getBusinessProvider().isThirdPartyLoadingTipEnabled() || isCtripUrl || pageUrl == null || !pageUrl.startsWith("http") || !H5ConfigSwitch.isNotInThirdPartyWhiteList(pageUrl)) {
+        if (!AppConfigManager.getConfigProvider().isThirdPartyLoadingTipEnabled() || isCtripUrl || pageUrl == null || !pageUrl.startsWith("http") || !H5ConfigSwitch.isNotInThirdPartyWhiteList(pageUrl)) {
             return;
         }
         double delay = H5ConfigSwitch.getThirdPartyDelayTime();

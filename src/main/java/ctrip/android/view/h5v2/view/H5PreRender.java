@@ -27,9 +27,9 @@ public class H5PreRender extends H5Container {
     @Override
     public void initFragment(Bundle extras) {
         h5Fragment = new H5Fragment(extras);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
-        fragmentTransaction.b(ViewIds9.h5FragmentView, h5Fragment, H5Fragment.TAG);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(ViewIds9.h5FragmentView, h5Fragment, H5Fragment.TAG);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

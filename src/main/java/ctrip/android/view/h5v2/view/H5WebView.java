@@ -128,8 +128,8 @@ public class H5WebView extends H5BaseWebView implements MapLifecycle {
         this.setOverScrollMode(OVER_SCROLL_NEVER);
         String oldUserAgent = webSettings.getUserAgentString();
         DeviceUtil.setUserAgentWebview(oldUserAgent);
-        if (AppConfigManager.getConfig() != null && StringUtil.isNotEmpty(AppConfigManager.getConfig().getUserAgent())) {
-            webSettings.setUserAgentString(AppConfigManager.getConfig().getUserAgent());
+        if (AppConfigManager.getConfigProvider() != null && StringUtil.isNotEmpty(AppConfigManager.getConfigProvider().getUserAgent())) {
+            webSettings.setUserAgentString(AppConfigManager.getConfigProvider().getUserAgent());
         } else if (!StringUtil.emptyOrNull(AppInfoConfig.getAppUserAgent()) &&
                 AppInfoConfig.getAppUserAgent().contains("CtripWireless_")) {
             webSettings.setUserAgentString(AppInfoConfig.getAppUserAgent());
@@ -148,7 +148,7 @@ public class H5WebView extends H5BaseWebView implements MapLifecycle {
         }
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        if (AppConfigManager.getConfig().isZoomEnabled()) {
+        if (AppConfigManager.getConfigProvider().isZoomEnabled()) {
             webSettings.setBuiltInZoomControls(true);
             webSettings.setDisplayZoomControls(false);
         }
@@ -165,7 +165,7 @@ public class H5WebView extends H5BaseWebView implements MapLifecycle {
         this.h5WebView = h5WebView;
         //拷贝插件
         pluginList.clear();
-        pluginList = AppConfigManager.getConfig().createPlugins(objFragment,h5WebView);
+        pluginList = AppConfigManager.getConfigProvider().getPlugins(objFragment,h5WebView);
         this.addPluginAttachedViewAndInit(objFragment, h5WebView);
         h5PluginsAdded = true;
     }

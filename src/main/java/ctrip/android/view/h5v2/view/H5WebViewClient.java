@@ -154,7 +154,7 @@ public class H5WebViewClient extends WebViewClient {
         boolean needSetWindowM = true;
         if (!StringUtil.emptyOrNull(h5WebView.loadURL)) {
             String loadUrl = h5WebView.loadURL;
-            needSetWindowM = H5Util.isTrustedUrl(loadUrl, h5WebView.locationURL, h5WebView.getH5SourceEnum());
+            needSetWindowM = H5Util.shouldInterceptWithLocation(loadUrl, h5WebView.locationURL, h5WebView.getH5SourceEnum());
         }
         if (needSetWindowM) {
             JSONObject windowNameJson = null;
@@ -237,7 +237,7 @@ public class H5WebViewClient extends WebViewClient {
         if (h5WebView != null && h5WebView.enableFixedLocation) {
             if (StringUtil.isNotEmpty(h5WebView.locationURL) && h5WebView.locationURL.equals(url)) {
                 String loadUrl = h5WebView.loadURL;
-                boolean needSetWindowM = H5Util.isTrustedUrl(loadUrl, h5WebView.locationURL, h5WebView.getH5SourceEnum());
+                boolean needSetWindowM = H5Util.shouldInterceptWithLocation(loadUrl, h5WebView.locationURL, h5WebView.getH5SourceEnum());
                 if (needSetWindowM) {
                     h5WebView.addPlugins(h5WebView.objFragment, h5WebView);
                 } else {
@@ -282,7 +282,7 @@ public class H5WebViewClient extends WebViewClient {
             receiveCallback("shouldOverrideUrlLoading", extMap, true);
         }
         if (!h5WebView.enableFixedLocation) {
-            boolean needSetWindowM = H5Util.isTrustedUrl(h5WebView.loadURL, s, h5WebView.getH5SourceEnum());
+            boolean needSetWindowM = H5Util.shouldInterceptWithLocation(h5WebView.loadURL, s, h5WebView.getH5SourceEnum());
             if (needSetWindowM) {
                 h5WebView.addPlugins(h5WebView.objFragment, h5WebView);
             } else {
@@ -336,7 +336,7 @@ public class H5WebViewClient extends WebViewClient {
         HashMap<String, String> extMap = new HashMap<>();
         extMap.put("recordUrl", url);
         receiveCallback("doUpdateVisitedHistory", extMap, true);
-        if (url != null && (url.startsWith("file://") || StringUtil.isCtripURL(url) || H5WhitelistManager.getInstance().isInWhitelist(url) || isCRNBlankPageLoaded(url)) || Env.isTestEnv()) {
+        if (url != null && (url.startsWith("file://") || StringUtil.isCtripURL(url) || H5WhitelistManager.getInstance().hasPermission(url) || isCRNBlankPageLoaded(url)) || Env.isTestEnv()) {
             final String buildUbtInjectionScript = BridgeScripts.buildUbtInjectionScript();
             // 执行ubt的js代码
             webView.evaluateJavascript(buildUbtInjectionScript, new ValueCallback<String>() {
@@ -408,7 +408,7 @@ public class H5WebViewClient extends WebViewClient {
         }
         checkBridgeJSIsSupportNew();
         WebViewPerfHelper.notifyWebViewFinishedLoad(h5WebView, h5WebView.getContext());
-        if (DeviceUtil.isNubia() && H5Util.isTrustedUrl(h5WebView.loadURL, h5WebView.locationURL, h5WebView.getH5SourceEnum())) {
+        if (DeviceUtil.isNubia() && H5Util.shouldInterceptWithLocation(h5WebView.loadURL, h5WebView.locationURL, h5WebView.getH5SourceEnum())) {
             h5WebView.addPlugins(h5WebView.objFragment, h5WebView);
         }
         logPageLoadSuccess(str);
@@ -792,7 +792,7 @@ public class H5WebViewClient extends WebViewClient {
                 params.put("type", "sdcard");
                 UBTLogUtil.logDevTrace("o_h5_sdcard_visit", params);
                 //业务是否控制能过sdcard加载文件
-                boolean isSpecialUrl = H5Util.isSpecialUrl(startURL, locationURL, source);
+                boolean isSpecialUrl = H5Util.shouldInterceptUrl(startURL, locationURL, source);
                 boolean sdcardSwitch = isSpecialUrl;
                 if (H5ConfigSwitch.isInSdcardWhiteList(startURL) || H5ConfigSwitch.isInSdcardWhiteList(locationURL)) {
                     sdcardSwitch = true;
@@ -815,7 +815,7 @@ public class H5WebViewClient extends WebViewClient {
                 if (local.startsWith("/") && local.length() > 1) {
                     local = local.substring(1, local.length());
                 }
-                String localPath = HybridUrlUtils.getHybridBasePath(local) + local;
+                String localPath = HybridUrlUtils.getWebappAbsolutePath(local) + local;
                 File resouceFile = new File(localPath);
                 if (resouceFile.exists()) {
                     try {
@@ -836,7 +836,7 @@ public class H5WebViewClient extends WebViewClient {
                         String key = next.getKey().toString();
                         String hybridfileRelativePath = next.getValue().toString();
                         if (!StringUtil.emptyOrNull(key) && path.contains(key)) {
-                            String filePath = HybridUrlUtils.getHybridBasePath(hybridfileRelativePath) + hybridfileRelativePath;
+                            String filePath = HybridUrlUtils.getWebappAbsolutePath(hybridfileRelativePath) + hybridfileRelativePath;
                             File resouceFile = new File(filePath);
                             if (resouceFile.exists()) {
                                 try {

@@ -10,7 +10,7 @@ open class BasePureContext(base: Context) : ContextWrapper(base) {
      */
     private val layoutInflater: LayoutInflater = LayoutInflater.from(baseContext).cloneInContext(this)
 
-    override fun getSystemService(name: String): Any {
+    override fun getSystemService(name: String): Any? {
         if (LAYOUT_INFLATER_SERVICE == name) {
             return layoutInflater
         }

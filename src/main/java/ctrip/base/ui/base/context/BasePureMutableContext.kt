@@ -43,7 +43,7 @@ open class BasePureMutableContext @JvmOverloads constructor(context: Context? = 
         return CustomLifecycleOwner()
     }
 
-    override fun getSystemService(name: String): Any {
+    override fun getSystemService(name: String): Any? {
         if (LAYOUT_INFLATER_SERVICE == name) {
             return layoutInflater
         }

@@ -32,7 +32,7 @@ class ViewModelSupport {
                 if (result == null) {
                     // A registered factory is used once and then discarded, and later misses fall
                     // back to NewInstanceFactory.
-                    result = (factories?.remove(clazz) ?: CtripViewModelProvider.NewInstanceFactory.getInstance()).create(clazz)
+                    result = (factories?.remove(clazz) ?: CtripViewModelProvider.NewInstanceFactory.instance).create(clazz)
                     // Keyed by the created object's runtime class, which can differ from clazz.
                     injectViewModel(result!!)
                 }

@@ -9,8 +9,7 @@ import androidx.lifecycle.LifecycleRegistry
 open class CustomLifecycleOwner : LifecycleOwner, LifecycleEventObserver {
     private val lifecycleRegistry = LifecycleRegistry(this)
 
-    override val lifecycle: Lifecycle
-        get() = lifecycleRegistry
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
     open fun onError(
         t: Throwable,

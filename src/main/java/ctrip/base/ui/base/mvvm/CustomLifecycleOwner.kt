@@ -10,8 +10,7 @@ import androidx.lifecycle.LifecycleRegistry
  */
 open class CustomLifecycleOwner : LifecycleOwner {
     private val lifecycleRegistry = LifecycleRegistry(this)
-    override val lifecycle: Lifecycle
-        get() = lifecycleRegistry
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
     /**
      * This is the last event accepted. It is null until ON_CREATE is accepted.

@@ -27,17 +27,17 @@ abstract class IBUCustomLayout @JvmOverloads constructor(context: Context, attrs
     fun View.startToStart(targetView: View, gap: Int = 0): Int {
         // In RTL the start is the right edge, so the gap is subtracted to move it inward.
         return if (rtl) {
-            rightToRight(targetView) - gap
+            rightToRight(this, targetView) - gap
         } else {
-            leftToLeft(targetView) + gap
+            leftToLeft(this, targetView) + gap
         }
     }
 
     fun View.startToStartWithParams(targetView: View): Int {
         return if (rtl) {
-            rightToRightWithParams(targetView)
+            rightToRightWithParams(this, targetView)
         } else {
-            leftToLeftWithParams(targetView)
+            leftToLeftWithParams(this, targetView)
         }
     }
     //</editor-fold>
@@ -45,17 +45,17 @@ abstract class IBUCustomLayout @JvmOverloads constructor(context: Context, attrs
     //<editor-fold desc="End To End">
     fun View.endToEnd(targetView: View, gap: Int): Int {
         return if (rtl) {
-            leftToLeft(targetView) + gap
+            leftToLeft(this, targetView) + gap
         } else {
-            rightToRight(targetView) - gap
+            rightToRight(this, targetView) - gap
         }
     }
 
     fun View.endToEndWithParams(targetView: View): Int {
         return if (rtl) {
-            leftToLeftWithParams(targetView)
+            leftToLeftWithParams(this, targetView)
         } else {
-            rightToRightWithParams(targetView)
+            rightToRightWithParams(this, targetView)
         }
     }
     //</editor-fold>
@@ -63,17 +63,17 @@ abstract class IBUCustomLayout @JvmOverloads constructor(context: Context, attrs
     //<editor-fold desc="End To Start">
     fun View.endToStart(targetView: View, gap: Int = 0): Int {
         return if (rtl) {
-            leftToRight(targetView) + gap
+            leftToRight(this, targetView) + gap
         } else {
-            rightToLeft(targetView) - gap
+            rightToLeft(this, targetView) - gap
         }
     }
 
     fun View.endToStartWithParams(targetView: View): Int {
         return if (rtl) {
-            leftToRightWithParams(targetView)
+            leftToRightWithParams(this, targetView)
         } else {
-            rightToLeftWithParams(targetView)
+            rightToLeftWithParams(this, targetView)
         }
     }
     //</editor-fold>
@@ -81,17 +81,17 @@ abstract class IBUCustomLayout @JvmOverloads constructor(context: Context, attrs
     //<editor-fold desc="Start To End">
     fun View.startToEnd(targetView: View, gap: Int = 0): Int {
         return if (rtl) {
-            rightToLeft(targetView) - gap
+            rightToLeft(this, targetView) - gap
         } else {
-            leftToRight(targetView) + gap
+            leftToRight(this, targetView) + gap
         }
     }
 
     fun View.startToEndWithParams(targetView: View): Int {
         return if (rtl) {
-            rightToLeftWithParams(targetView)
+            rightToLeftWithParams(this, targetView)
         } else {
-            leftToRightWithParams(targetView)
+            leftToRightWithParams(this, targetView)
         }
     }
     //</editor-fold>

@@ -22,7 +22,7 @@ import ctrip.foundation.FoundationContextHolder;
 import java.util.List;
 
 import unnamed.ColorResourceIds;
-import unnamed.ContextColorHelper;
+import unnamed.ColorHelper;
 import unnamed.LayoutIds2;
 import unnamed.StyleResourceIds;
 import unnamed.ViewIdResources;
@@ -85,7 +85,7 @@ public class TripImageOperationDialog {
      * the row.
      */
     public static RippleDrawable createRippleBackground(Context context){
-        int rippleColor = ContextColorHelper.getColor(FoundationContextHolder.context, ColorResourceIds.trip_gallery_item_btn_bg_ripple_color);
+        int rippleColor = ColorHelper.getColor(FoundationContextHolder.context, ColorResourceIds.trip_gallery_item_btn_bg_ripple_color);
         return new RippleDrawable( ColorStateList.valueOf(rippleColor), createRoundedBackground(MediaToolsResourceManager.getInstance().getGalleryOperationTextBgColor(context),0),createRoundedBackground(rippleColor,0));
     }
 

@@ -145,9 +145,9 @@ public class PhotoPickerHelper {
         // Adding the fragment triggers its onCreate, which starts the picker; the fragment has no
         // view.
         activity.getSupportFragmentManager()
-                .q()
+                .beginTransaction()
                 .add(fragment, "PhotoPickerHoldFragment")
-                .j();
+                .commitNow();
     }
 
     /**

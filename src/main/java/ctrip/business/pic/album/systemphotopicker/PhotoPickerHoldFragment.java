@@ -130,9 +130,9 @@ public class PhotoPickerHoldFragment extends Fragment {
         // Removal happens only while attached to an activity; otherwise nothing happens.
         if (getActivity() != null && isAdded()) {
             getActivity().getSupportFragmentManager()
-                    .q()
-                    .q(this)
-                    .i();
+                    .beginTransaction()
+                    .remove(this)
+                    .commitAllowingStateLoss();
         }
     }
 

@@ -28,14 +28,14 @@ public class CameraCustomMaskHelper {
      * created on every call.
      */
     private void addCameraCustomMaskView(final FragmentActivity activity, String sceneName, int id) {
-        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
 
         Fragment fragment = Fragment.instantiate(activity, CRNBaseFragment.class.getName());
         Bundle bundle = new Bundle();
         bundle.putString("CRNURLKey", sceneName);
         fragment.setArguments(bundle);
-        fragmentTransaction.b(id, fragment, "CameraCustomMaskView");
-        fragmentTransaction.i();
+        fragmentTransaction.add(id, fragment, "CameraCustomMaskView");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     // 设置拍摄蒙层地址

@@ -13,7 +13,7 @@ import ctrip.base.ui.mediatools.util.CTMediaToolsUtil;
 
 import unnamed.ViewIdResources;
 import unnamed.ColorResourceIds;
-import unnamed.ContextColorUtil;
+import unnamed.ColorResolver;
 
 /**
  * Binds the original-image toggle and the preview button found inside the params' item view, and
@@ -103,7 +103,7 @@ public class OriginImageHooker {
             mPreViewTextView.setText(MediaToolsLanguageManager.getLanguageText(MediaToolsLanguageData.getPreviewTextData())
                     + "(" + size + ")");
             mPreViewTextView.setEnabled(true);
-            mPreViewTextView.setTextColor(ContextColorUtil.getColor(mPreViewTextView.getContext(), ColorResourceIds.cmt_theme_blue));
+            mPreViewTextView.setTextColor(ColorResolver.getColor(mPreViewTextView.getContext(), ColorResourceIds.cmt_theme_blue));
         } else {
             mPreViewTextView.setEnabled(false);
             mPreViewTextView.setText(MediaToolsLanguageManager.getLanguageText(MediaToolsLanguageData.getPreviewTextData()));

@@ -11,7 +11,7 @@ import ctrip.foundation.util.DeviceUtil;
  * Grid spacing: a SPACE gap above every row but the first and left of every column but the first,
  * plus an optional bottom margin on the last row.
  */
-public class PicListSpaceItemDecoration extends RecyclerView.o {
+public class PicListSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     public static final int SPACE = DeviceUtil.getPixelFromDip(1);
 
@@ -34,7 +34,7 @@ public class PicListSpaceItemDecoration extends RecyclerView.o {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (parent.getAdapter() == null) {
             return;
         }

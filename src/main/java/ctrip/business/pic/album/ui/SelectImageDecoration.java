@@ -15,7 +15,7 @@ import ctrip.business.pic.album.utils.DensityUtils;
  * 选中的图片加边框
  *
  */
-class SelectImageDecoration extends RecyclerView.o {
+class SelectImageDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Draws a stroke border over selected preview thumbnails. The paint is built once and reused
@@ -37,7 +37,7 @@ class SelectImageDecoration extends RecyclerView.o {
     }
 
     @Override
-    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.y state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // 12 dp on left, top and bottom. The right offset is left as super set it.
         int space = DensityUtils.dp2px(view.getContext(), 12);
@@ -47,7 +47,7 @@ class SelectImageDecoration extends RecyclerView.o {
     }
 
     @Override
-    public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.y state) {
+    public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
         int childCount = parent.getChildCount();
         // Widths below 1 draw no border at all.
@@ -60,7 +60,7 @@ class SelectImageDecoration extends RecyclerView.o {
         int halfStrokeWidth = strokeWidth / 2;
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            RecyclerView.c0 viewHolder = parent.getChildViewHolder(child);
+            RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(child);
             // Only these holders carry a selection state. Other children are skipped.
             if (viewHolder instanceof PreViewSelectImageAdapter.SelectImageHolder) {
                 boolean selected = ((PreViewSelectImageAdapter.SelectImageHolder) viewHolder).isSelected();

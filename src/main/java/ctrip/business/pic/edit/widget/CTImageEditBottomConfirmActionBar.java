@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.widget.ImageViewCompat;
 
 import ctrip.base.ui.imageeditor.styleimpl.resourcediff.DiffResourceManager;
 import ctrip.base.ui.mediatools.externalapi.CTMediaToolsExternalApiProvider;
@@ -21,7 +22,6 @@ import ctrip.base.ui.mediatools.styleimpl.resource.MediaToolsResourceManager;
 import ctrip.base.ui.mediatools.util.CTMediaToolsAccessibilityUtil;
 import ctrip.base.ui.mediatools.util.CTMediaToolsUtil;
 
-import unnamed.ImageTintUtil;
 import unnamed.LayoutIds2;
 import unnamed.ViewIdResources;
 
@@ -57,7 +57,7 @@ public class CTImageEditBottomConfirmActionBar extends LinearLayout {
         saveIcon.setImageResource(DiffResourceManager.getInstance().getConfirmIconResId());
         // The save icon takes the theme colour only outside the international SDK.
         if (!CTMediaToolsExternalApiProvider.isInternationalSDK()) {
-            ImageTintUtil.setTint(saveIcon, ColorStateList.valueOf(MediaToolsResourceManager.getInstance().getThemeColor(getContext())));
+            ImageViewCompat.setImageTintList(saveIcon, ColorStateList.valueOf(MediaToolsResourceManager.getInstance().getThemeColor(getContext())));
         }
         mCancelLayout = findViewById(ViewIdResources.edit_img_bottom_edit_action_cancel_layout);
         mSaveLayout = findViewById(ViewIdResources.edit_img_bottom_edit_action_save_layout);

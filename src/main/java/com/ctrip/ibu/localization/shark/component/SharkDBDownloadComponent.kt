@@ -19,7 +19,7 @@ import com.ctrip.ibu.localization.shark.util.LocaleUtil
 import com.ctrip.ibu.localization.shark.util.SharkCoreThread
 import com.ctrip.ibu.localization.site.model.IBULocale
 import org.greenrobot.greendao.identityscope.IdentityScopeType
-import unnamed.DbFileNames
+import unnamed.DbPathUtils
 import unnamed.DbRollbackCleaner
 import unnamed.DbStreamImporter
 import unnamed.DbTransferLogger
@@ -277,7 +277,7 @@ object SharkDBDownloadComponent {
                 }
             }
             val dbFilePath = Shark.getContext()
-                    .getDatabasePath(DbFileNames.toDbFileName(locale))
+                    .getDatabasePath(DbPathUtils.toDbFileName(locale))
                     .toString()
 
             // IdentityScopeType.None keeps the session from caching entities, so rows are written

@@ -24,7 +24,7 @@ class LazyViewStub<T : View>(
         CTViewStub(context).also { viewStub ->
             viewStub.layoutParams = layoutParams
             viewStub.setOnInflateListener(object : CTViewStub.OnInflateListener {
-                override fun onCreateInflateView(): View? {
+                override fun onCreateInflateView(): View {
                     // viewCreator is only called from this listener, never at construction.
                     return viewCreator(context)
                 }

@@ -750,7 +750,7 @@ public class CTFilterSelectWidget extends RelativeLayout implements View.OnClick
         }
     }
 
-    private class FilterViewHolder extends RecyclerView.c0 {
+    private class FilterViewHolder extends RecyclerView.ViewHolder {
 
         private LinearLayout itemContainer;
         private ImageView thumbImage; // 滤镜缩略图

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import ctrip.android.basebusiness.permission.CTPermissionHelper;
 import ctrip.foundation.FoundationContextHolder;
 
-import unnamed.PermissionUtils;
+import unnamed.PermissionCompat;
 
 /**
  * @title  CIRequestPermission
@@ -30,7 +30,7 @@ public class CIRequestPermission implements IRequestPermission {
         if (context == null) {
             return false;
         }
-        return PermissionUtils.checkPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return PermissionCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean arePermissionsGranted(String[] permissions) {

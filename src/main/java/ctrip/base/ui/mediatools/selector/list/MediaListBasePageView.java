@@ -115,7 +115,7 @@ abstract class MediaListBasePageView extends FrameLayout implements MediaListAda
         boolean hasMediaPickerPermissions = CTMediaSelectorPermissionsUtil.hasMediaPickerPermissions();
         sendEmptyStateEvent(isEmpty, isDefaultAlbum, hasMediaPickerPermissions);
         if (isEmpty) {
-            if (mIMessageChannel.getEmptyStateProvider() != null) {
+            if (mIMessageChannel.getEmptyState() != null) {
                 CTMediaListSelectorEmptyState.EmptyStateData emptyStateData = new CTMediaListSelectorEmptyState.EmptyStateData();
                 emptyStateData.groupType = getGroupType();
                 emptyStateData.isDefaultAlbum = isDefaultAlbum;
@@ -127,7 +127,7 @@ abstract class MediaListBasePageView extends FrameLayout implements MediaListAda
                     // EmptyStateData.
                     LogUtil.e("displayEmptyState, mCurrentAllMediaListIsEmpty == null");
                 }
-                View emptyStateView = mIMessageChannel.getEmptyStateProvider().getEmptyStateView(emptyStateData);
+                View emptyStateView = mIMessageChannel.getEmptyState().getEmptyStateView(emptyStateData);
                 if (emptyStateView != null) {
                     try {
                         emptyStateContainer.removeAllViews();
@@ -156,13 +156,13 @@ abstract class MediaListBasePageView extends FrameLayout implements MediaListAda
     }
 
     public final void loadFirstPageIfNeeded() {
-        if (!mIMessageChannel.isInitialQueryDisabled()) {
+        if (!mIMessageChannel.isCancelLoadDefaultData()) {
             reloadFirstPage();
         }
     }
 
     public final void setupRecyclerView() {
-        adapter = new MediaListAdapter(SPAN_COUNT, mIMessageChannel.getListConfig(), getSelectedMediaManager(),
+        adapter = new MediaListAdapter(SPAN_COUNT, mIMessageChannel.isHideCheckBox(), getSelectedMediaManager(),
                 this);
         recyclerView.setAdapter(adapter);
 
@@ -172,9 +172,9 @@ abstract class MediaListBasePageView extends FrameLayout implements MediaListAda
         GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), SPAN_COUNT) {
             @Override
             public boolean canScrollVertically() {
-                // This is checked on every scroll attempt, so toggling isListScrollDisabled takes
+                // This is checked on every scroll attempt, so toggling isScrollForbidden takes
                 // effect without rebuilding the layout manager.
-                return !mIMessageChannel.isListScrollDisabled();
+                return !mIMessageChannel.isScrollForbidden();
             }
         };
         recyclerView.setLayoutManager(layoutManager);
@@ -251,10 +251,10 @@ abstract class MediaListBasePageView extends FrameLayout implements MediaListAda
             // up.
             if (touchSlop > 0 && Math.abs(downY - ev.getY()) > touchSlop) {
                 isDragging = true;
-                // isTouchStarted makes onListDragged fire only once per gesture.
+                // isTouchStarted makes notifyScrollDirectionChanged fire only once per gesture.
                 if (isTouchStarted) {
                     isTouchStarted = false;
-                    mIMessageChannel.onListDragged(isAtTop(), downY > ev.getY());
+                    mIMessageChannel.notifyScrollDirectionChanged(isAtTop(), downY > ev.getY());
                 }
             }
         } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {

@@ -72,8 +72,8 @@ public class AllQuery extends BaseQuery {
                 String originalFilePath = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
                 String originalFileName = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DISPLAY_NAME));
                 String mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE));
-                long creationDate = MediaQueryUtil.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_TAKEN)));
-                long modificationDate = MediaQueryUtil.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED)));
+                long creationDate = MediaQueryUtil.parseTimestampMillis(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_TAKEN)));
+                long modificationDate = MediaQueryUtil.parseTimestampMillis(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED)));
                 boolean isError = false;
                 CTMediaSelectorMediaInfo mediaInfo = null;
 

@@ -91,8 +91,8 @@ public class ImageQuery extends BaseQuery {
                 String originalFilePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 String originalFileName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
                 String mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
-                long creationDate = MediaQueryUtil.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN)));
-                long modificationDate = MediaQueryUtil.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_MODIFIED)));
+                long creationDate = MediaQueryUtil.parseTimestampMillis(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN)));
+                long modificationDate = MediaQueryUtil.parseTimestampMillis(cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_MODIFIED)));
                 // The Video and Images WIDTH and HEIGHT constants share the same column names, so
                 // these read the image dimensions.
                 int width = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.WIDTH));

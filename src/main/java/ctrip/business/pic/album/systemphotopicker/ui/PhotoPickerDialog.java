@@ -179,11 +179,11 @@ public class PhotoPickerDialog extends Dialog {
         try {
             if (CTMediaToolsTargetSDKAdapterUtil.isSDKAndTargetSdkVersionAbove35()) {
                 // pad the content by the bottom window inset
-                ViewCompat.J0(window.getDecorView(), new WindowInsetsListener() {
+                ViewCompat.setOnApplyWindowInsetsListener(window.getDecorView(), new WindowInsetsListener() {
                     @NonNull
                     @Override
                     public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
-                        int bottomInsets = insets.f(WindowInsetsCompat.Type.e()).d;
+                        int bottomInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
                         // This replaces any padding from the layout; left, top and right become 0.
                         contentView.setPadding(0, 0, 0, bottomInsets);
                         // The insets are returned unconsumed, so other views still receive them.
@@ -197,8 +197,8 @@ public class PhotoPickerDialog extends Dialog {
                 WindowInsetsControllerCompat insetsController = WindowInsetsControllerFactory.a(window, window.getDecorView());
                 // In dark mode this is false. The same value goes to both appearance setters.
                 boolean isLightTheme = !CTMediaToolsExternalApiProvider.isDarkMode();
-                insetsController.c(isLightTheme);
-                insetsController.d(isLightTheme);
+                insetsController.setAppearanceLightStatusBars(isLightTheme);
+                insetsController.setAppearanceLightNavigationBars(isLightTheme);
             } else {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -27,7 +27,7 @@ import ctrip.base.ui.imageeditor.util.CTImageEditorStyleUtil;
 import java.io.File;
 
 import unnamed.ColorResourceIds2;
-import unnamed.CompatDrawableUtil;
+import unnamed.DrawableLoader;
 import unnamed.DrawableResourceIds3;
 
 /**
@@ -258,12 +258,12 @@ public class SingleTextView extends AppCompatTextView {
     }
 
     public void showsDash(boolean showsDash) {
-        setBackground(CompatDrawableUtil.getDrawable(getContext(), showsDash ? DrawableResourceIds3.common_mul_edit_images_sticker_border_stroke_bg :
+        setBackground(DrawableLoader.getDrawable(getContext(), showsDash ? DrawableResourceIds3.common_mul_edit_images_sticker_border_stroke_bg :
                 DrawableResourceIds3.common_mul_edit_images_sticker_border_stroke_trans_bg));
 
         // The copy always gets the transparent variant, so painting it in onDraw never adds a
         // second border.
-        strokeTextView.setBackground(CompatDrawableUtil.getDrawable(getContext(),
+        strokeTextView.setBackground(DrawableLoader.getDrawable(getContext(),
                 DrawableResourceIds3.common_mul_edit_images_sticker_border_stroke_trans_bg));
 
     }

@@ -9,7 +9,7 @@ import com.ctrip.ibu.localization.Shark;
 
 import java.io.File;
 
-public class DbFileNames {
+public class DbPathUtils {
     
     /**
      * Returns false when the context gives no path.
@@ -84,6 +84,28 @@ public class DbFileNames {
 
     public static String getFullDbFileName() {
         return "ctripfull.db";
+    }
+
+    /**
+     * The increment database, whose version DBVersionConfig keeps under the English dir name.
+     */
+    public static String incrementDbName() {
+        return getEnglishDirName();
+    }
+
+    public static String extraIncrementDbName() {
+        return getBaseDirectory();
+    }
+
+    /**
+     * The assets folder holding the bundled databases (the one DbAssetHelper reads from).
+     */
+    public static String assetDbDir() {
+        return getStorageDirName();
+    }
+
+    public static String assetDbFileName() {
+        return getFullDbFileName();
     }
 
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A dialog button's click.
+ */
+public interface DialogClickListener {
+    void onClick();
+}
