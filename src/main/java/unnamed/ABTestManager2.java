@@ -79,6 +79,7 @@ public abstract class ABTestManager2 {
         public boolean enabled = false;
         public JSONObject extra = null;
         public String description = "";
+        public String expCode = "";
     }
 
     public interface ABTestObserver {

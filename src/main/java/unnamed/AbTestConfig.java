@@ -161,7 +161,7 @@ public class AbTestConfig {
         // Without a client id yet, retry after a delay
         if (StringUtil2.isEmpty(ConfigPreferences.getString("clientIdKey"))) {
             // Retries every 2000 ms with no limit until a client id is stored.
-            WingonApplication.N.postDelayed(() -> loadAbTest(), 2000);
+            WingonApplication.mainHandler.postDelayed(() -> loadAbTest(), 2000);
         } else {
             // EventBus throws if an already registered subscriber registers again.
             if (!EventBus.getDefault().isRegistered(this)) {

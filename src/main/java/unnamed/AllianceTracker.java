@@ -161,7 +161,7 @@ public class AllianceTracker {
         String ouid = "";
         Map<String, String> map = new HashMap<>();
         if (StringUtil.isEmpty(query)) return map;
-        Map<String, String> params = StringUtil.parseDecodedQuery(null, query);
+        Map<String, String> params = DeeplinkUtils.parseDecodedQuery(null, query);
         for (String key : params.keySet()) {
             if (key.equalsIgnoreCase("allianceid")) {
                 allianceid = params.get(key);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
+import com.norvavio.business.util.ActivityStackManager;
 import com.norvavio.business.util.PermissionUtil;
 import com.norvavio.business.util.TipsUtil;
 import com.norvavio.m.ConstantValue;
@@ -106,8 +107,8 @@ public class AppPrefixUtils {
             //如果有权限，直接跳转到拨号界面
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNo));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // The dial screen starts only when StorageUtil2.canHandleIntent accepts the intent.
-            if (StorageUtil2.canHandleIntent(context, intent)) {
+            // The dial screen starts only when some activity can handle the intent.
+            if (ActivityStackManager.isIntentAvailable(context, intent)) {
                 context.startActivity(intent);
             }
         } else {

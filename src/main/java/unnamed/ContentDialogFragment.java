@@ -63,8 +63,8 @@ public class ContentDialogFragment extends DialogFragment {
     }
 
     public int addToTransaction(FragmentTransaction transaction, String tag, boolean allowStateLoss) {
-        transaction.d(this, tag);
-        return allowStateLoss ? transaction.i() : transaction.h();
+        transaction.add(this, tag);
+        return allowStateLoss ? transaction.commitAllowingStateLoss() : transaction.commit();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ContentDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_FRAME, Styles.ThemeHolo);
+        setStyle(STYLE_NO_FRAME, StyleResources.ThemeHolo);
         // Reapplies the flag stored by setCancelableFlag, which defaults to false.
         setCancelable(cancelable);
         LogUtil.e("-->onCreate");

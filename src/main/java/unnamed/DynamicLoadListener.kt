@@ -7,6 +7,6 @@ interface DynamicLoadListener {
     /**
      * Reports the status of one bundle load, with its paths.
      */
-    fun onLoadStatus(status: DynamicLoadStatus, bundleName: String, loadId: String, localPath: String, totalPath: String)
+    fun onLoadStatus(status: DynamicLoadStatus, bundleName: String, loadId: String, localPath: String, totalPath: String?)
 
 }

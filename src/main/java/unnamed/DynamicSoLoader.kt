@@ -52,15 +52,15 @@ class DynamicSoLoader {
     fun loadSdkAndVerify(context: Context, sdkName: String, verify: Boolean = true): Boolean {
         val soLoadReporter = SoLoadReporter
         soLoadReporter.reportLoadStart(sdkName, verify)
-        val soStore = DynamicSoStore
+        val soStore = DynamicSoStore.instance
         // The directory is keyed by the ABI type and version recorded by the last successful load.
         val abiName = soStore.getSuccessAbiType()
         // 查询对应的版本号
         val version = soStore.getLoadSuccessVersion(sdkName)
         val loadPath = SdkFileHelper.getSdkDirectory(context, abiName, sdkName, version)
         // 未配置 so 列表，直接返回成功
-        if (CTSystemLoadConfigProvider.getInstance().getSoInfoConfigList() == null
-            || CTSystemLoadConfigProvider.getInstance().getSoInfoConfigList()?.isEmpty() == true
+        if (CTSystemLoadConfigProvider.instance.soInfoConfigList == null
+            || CTSystemLoadConfigProvider.instance.soInfoConfigList?.isEmpty() == true
         ) {
             // With no so config at all there is nothing to load, so the call counts as success.
             soLoadReporter.reportLoadResult(sdkName, true, verify)
@@ -120,8 +120,8 @@ class DynamicSoLoader {
             supportAbis.add(0, "arm64-v8a")
         }
         // 如果在存储中存在加载成功的 abi 类型，则以此 abi 类型为首要加载类型
-        val successAbiType = DynamicSoStore.getSuccessAbiType()
-        val firstMapAbi = DyAbiTypeMapping.toAbiName(successAbiType)
+        val successAbiType = DynamicSoStore.instance.getSuccessAbiType()
+        val firstMapAbi = DyAbiTypeMapping.getValueForMapping(successAbiType)
         // When the stored type maps to an empty name, the first supported ABI is used.
         val realFirstAbi = firstMapAbi.ifEmpty {
             // 首选为支持列表中排在第一位选项
@@ -154,7 +154,7 @@ class DynamicSoLoader {
         forceNetForCheck: Boolean
     ) {
         SoLoadReporter.reportAbiLoadStart(abiNameOrigin, loadParam.sdkName, forceNetForCheck)
-        val mappedAbi = DyAbiTypeMapping.toAbiType(abiNameOrigin)
+        val mappedAbi = DyAbiTypeMapping.getMappingForValue(abiNameOrigin)
         val task = LoadTask(mappedAbi, loadParam, abiNameOrigin, forceNetForCheck, this, context)
         // Returns at once; results arrive through loadParam.listener from the background task.
         ThreadUtils.runOnBackgroundThread(task)
@@ -253,7 +253,7 @@ class DynamicSoLoader {
             loadParam.listener?.onLoadStatus(DynamicLoadStatus.STATUS_CHECK_NEWEST_VERSION_FINISH, abiNameOrigin, loadParam.sdkName, "null", null)
             val pkgInfo = PackageDynamicSoManager.getPkginfoFromDownload(packageId)
             // 获取当前加载成功的版本号
-            val soStore = DynamicSoStore
+            val soStore = DynamicSoStore.instance
             val currentVersion = soStore.getLoadSuccessVersion(loadParam.sdkName)
             soLoadReporter.reportPackageInfo(mappedAbi, loadParam.sdkName, pkgInfo, forceNetForCheck)
             // 校验版本是否过期
@@ -407,13 +407,13 @@ class DynamicSoLoader {
             if (status == DynamicLoadStatus.STATUS_LOAD_SUCCESS) {
                 SoLoadReporter.reportNewVersionLoadSuccess(abiName, sdkName, version, null, forceNetForCheck)
                 // 加载成功，保存版本号
-                DynamicSoStore.saveLoadSuccess(sdkName, abiName, version)
+                DynamicSoStore.instance.saveLoadSuccess(sdkName, abiName, version)
                 val manager = DynamicLoadManager.getInstance()
                 manager.finishLoad(sdkName)
             } else if (status == DynamicLoadStatus.STATUS_LOAD_FAILED) {
                 SoLoadReporter.reportNewVersionLoadFailed(abiName, sdkName, version, null, desc, forceNetForCheck)
                 // 清除记录的版本号，文件系统
-                DynamicSoStore.resetSdk(sdkName, abiName)
+                DynamicSoStore.instance.resetSdk(sdkName, abiName)
                 SdkFileHelper.clearPath(path)
             }
             val listener = loadParam.listener
@@ -449,12 +449,12 @@ class DynamicSoLoader {
                 // original name.
                 SoLoadReporter.reportLocalLoadSuccess(abiName, sdkName, version, forceNetForCheck)
                 // 加载成功，保存版本号
-                DynamicSoStore.saveLoadSuccess(sdkName, abiName, version)
+                DynamicSoStore.instance.saveLoadSuccess(sdkName, abiName, version)
                 DynamicLoadManager.getInstance().finishLoad(sdkName)
             } else if (status == DynamicLoadStatus.STATUS_LOAD_FAILED) {
                 SoLoadReporter.reportLocalLoadFailed(abiName, sdkName, version, desc, forceNetForCheck)
                 // 清除记录的版本号，文件系统
-                DynamicSoStore.resetSdk(sdkName, abiName)
+                DynamicSoStore.instance.resetSdk(sdkName, abiName)
                 // Resetting the record and deleting the directory keeps the store from pointing at
                 // a local copy that failed to load.
                 SdkFileHelper.clearPath(path)

@@ -38,7 +38,7 @@ class DynamicSoStore {
                     // Deletes the folder only when the path is null or empty. With no download
                     // info at all, the files stay.
                     if (filePath == null || filePath.length == 0) {
-                        FileStorageUtil.deleteRecursive(File(CTFileStorageManager.getInstance().path + File.separator + "ctripDynamicSo" + File.separator + "$abiName.$sdkName"))
+                        FileStorageUtil.deleteRecursive(File(CTFileStorageManager.getInstance().getPath() + File.separator + "ctripDynamicSo" + File.separator + "$abiName.$sdkName"))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -56,7 +56,7 @@ class DynamicSoStore {
                 return
             }
             try {
-                FileStorageUtil.deleteRecursive(File(CTFileStorageManager.getInstance().path + File.separator + "ctripDynamicSo" + File.separator + "$abiName.$sdkName" + File.separator + "$abiName.$sdkName.zip"))
+                FileStorageUtil.deleteRecursive(File(CTFileStorageManager.getInstance().getPath() + File.separator + "ctripDynamicSo" + File.separator + "$abiName.$sdkName" + File.separator + "$abiName.$sdkName.zip"))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -108,7 +108,7 @@ class DynamicSoStore {
     /**
      * Returns "0" when no version has been saved.
      */
-    fun getLoadSuccessVersion(sdkName: String): String? {
+    fun getLoadSuccessVersion(sdkName: String): String {
         return getKvString(versionKey(sdkName), "0")
     }
 
@@ -167,7 +167,7 @@ class DynamicSoStore {
         if (!configFile.exists()) {
             return null
         }
-        val decoded = SdkFileHelper.instance.readDecodedConfig(configFile)
+        val decoded = SdkFileHelper.readDecodedConfig(configFile)
         if (decoded == null) {
             return null
         }
@@ -193,7 +193,7 @@ class DynamicSoStore {
         val sdkRootDir = File(
             (
                 java.lang.StringBuffer()
-                    .append(CTFileStorageManager.getInstance().path)
+                    .append(CTFileStorageManager.getInstance().getPath())
                     .append(File.separator)
                     .append(
                         if (sdkName == "LiveStream") "LiveStream2" else sdkName

@@ -23,11 +23,15 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.common.api.internal.BackgroundDetector;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -172,14 +176,14 @@ public class EventTracker {
                 // Image URLs are forced to https. get() waits for the load; any failure is
                 // swallowed and leaves bmp[0] null, so the notification is posted without an
                 // image.
-                com.bumptech.glide.a.u(context).f().load_5(bigImageUrl.replace("http://", "https://")).listener(new ImageRequestListener<Bitmap>() {
+                Glide.with(context).asBitmap().load(bigImageUrl.replace("http://", "https://")).listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, ImageTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         bmp[0] = resource;
                         return false;
                     }
@@ -241,14 +245,14 @@ public class EventTracker {
             builder.setColor(Color.parseColor("#FFFFFF"));
             notification = builder.build();
         } else {
-            NotificationBuilders.Builder b = new NotificationBuilders.Builder(contexto);
+            NotificationCompat.Builder b = new NotificationCompat.Builder(contexto);
 
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             PendingIntent pendingIntent =
                     PendingIntent.getActivity(contexto, nextNotificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             b.setContentIntent(pendingIntent).setWhen(System.currentTimeMillis())
-                    .setStyle(new NotificationBuilders.BigTextStyle().bigText(body))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
                     .setTicker(tickerText).setContentTitle(title).setAutoCancel(true).setContentText(body);
             b.setSmallIcon(R.drawable.icon_logo_transparent);
             b.setColor(Color.parseColor("#FFFFFF"));
@@ -465,12 +469,12 @@ public class EventTracker {
             builder.setColor(Color.parseColor("#FFFFFF"));
             notification = builder.build();
         } else {
-            NotificationBuilders.Builder b = new NotificationBuilders.Builder(contexto);
+            NotificationCompat.Builder b = new NotificationCompat.Builder(contexto);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent =
                     PendingIntent.getActivity(contexto, nextNotificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             b.setContentIntent(pendingIntent).setWhen(System.currentTimeMillis())
-                    .setStyle(new NotificationBuilders.BigTextStyle().bigText(body))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
                     .setTicker(tickerText).setContentTitle(title).setAutoCancel(true).setContentText(body);
             b.setSmallIcon(R.drawable.icon_logo_transparent);
             b.setColor(Color.parseColor("#FFFFFF"));

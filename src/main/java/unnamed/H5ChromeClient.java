@@ -22,6 +22,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
+import ctrip.android.pkg.PackageFilePath;
 import ctrip.android.basebusiness.permission.CTPermissionHelper;
 import ctrip.android.basebusiness.ui.ActionSheet;
 import ctrip.android.basecupui.dialog.CtripUIDialog;
@@ -156,7 +157,7 @@ public class H5ChromeClient extends VideoEnabledWebChromeClient {
                         extMap.put("bridge_inject_success", String.valueOf(webView.bridgeInjectSuccess));
                     }
                     String originURL = webView.getLoadURL();
-                    String relativeURL = H5UrlUtil.getRelativeUrl(originURL);
+                    String relativeURL = PackageFilePath.getRelativeFilePath(originURL);
                     extMap.put("originURL", originURL);
                     extMap.put("relativeURL", relativeURL);
                     UBTLogUtil.logDevTrace("o_h5v2_js_error", extMap);

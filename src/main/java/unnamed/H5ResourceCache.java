@@ -246,7 +246,7 @@ public class H5ResourceCache {
             // reference.
             responseBody = responseBody.replaceFirst("<head>",
                     Matcher.quoteReplacement("<head>\n" +
-                            "<script type=\"text/javascript\">\n" + H5InjectScript.getInjectedScript() + "</script>\n"));
+                            "<script type=\"text/javascript\">\n" + BridgeScripts.buildUbtInjectionScript() + "</script>\n"));
         }
         return responseBody;
     }

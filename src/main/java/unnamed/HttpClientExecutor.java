@@ -95,11 +95,11 @@ public class HttpClientExecutor implements HttpRequestHook {
         // is still returned.
         switch (request.method) {
             case GET:
-                CtripHTTPClientV2.getInstance().asyncGetWithTimeout(request.url, null, cb, (int) request.timeout,
-                        request.headers, request.requestTag, false, false, false, request.commonParam, false, request.commonConfig);
+                CtripHTTPClientV2.getInstance().asyncGetWithTimeout(request.url, null, cb, (int) request.readTimeout,
+                        request.headers, request.requestTag, false, false, false, request.retryCount, false, request.controlTask);
                 break;
             case POST:
-                CtripHTTPClientV2.getInstance().asyncPostWithTimeout(request.url, request.requestBody, request.requestBodyData, cb, (int) request.timeout, request.headers, request.requestTag, false, request.postParam, false, request.postConfig, request.commonParam, request.commonConfig);
+                CtripHTTPClientV2.getInstance().asyncPostWithTimeout(request.url, request.bodyBytes, request.mediaType, cb, (int) request.readTimeout, request.headers, request.requestTag, false, request.enableEncrypt, false, request.skipAutoSetCookie, request.retryCount, request.controlTask);
                 break;
             default:
                 break;
@@ -110,7 +110,7 @@ public class HttpClientExecutor implements HttpRequestHook {
     }
 
     public final void addTraceId(CTHTTPClient.RequestDetail request) {
-        if (request == null || TextUtils.isEmpty(request.traceId)) {
+        if (request == null || TextUtils.isEmpty(request.traceIdV2)) {
             return;
         }
         try {
@@ -120,7 +120,7 @@ public class HttpClientExecutor implements HttpRequestHook {
             if (headers == null) {
                 headers = new HashMap<>();
             }
-            headers.put("x-traceID", request.traceId);
+            headers.put("x-traceID", request.traceIdV2);
             request.headers = headers;
         } catch (Throwable t) {
             LogUtil.e("CTHTTPClientExecutor", "addTraceIDForHttpRequest exception", t);

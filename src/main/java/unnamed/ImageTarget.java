@@ -5,6 +5,9 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+
 /**
  * Destination of an image load. It receives size, start, ready, failure and clear callbacks, and
  * stores the current request, which may be null.
@@ -18,10 +21,10 @@ public interface ImageTarget<R> extends LifecycleListener2 {
 
     void onLoadCleared(@Nullable Drawable placeholder);
 
-    void setRequest(@Nullable Request2 request);
+    void setRequest(@Nullable Request request);
 
     @Nullable
-    Request2 getRequest();
+    Request getRequest();
 
     void removeSizeCallback(@NonNull SizeReadyCallback callback);
 

@@ -5,9 +5,9 @@ import java.util.List;
 public final class ListUtils {
 
     /**
-     * Wraps v as a one-element array for ArrayListFactory.fromArray.
+     * Wraps v as a one-element array for Arrays2.asList.
      */
     public static List asList(Object v) {
-        return ArrayListFactory.fromArray(new Object[]{v});
+        return Arrays2.asList(new Object[]{v});
     }
 }

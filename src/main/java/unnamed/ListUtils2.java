@@ -6,6 +6,6 @@ public final class ListUtils2 {
     public static List asList(Object obj) {
         Object[] objArr = new Object[1];
         objArr[0] = obj;
-        return w92.a(objArr);
+        return Arrays2.asList(objArr);
     }
 }

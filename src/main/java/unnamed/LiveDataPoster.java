@@ -23,12 +23,12 @@ public class LiveDataPoster {
 
         @Override
         public void run() {
-            data.o(value);
+            data.setValue(value);
         }
     }
 
     /**
-     * The handler is created lazily on the main looper. o runs there later, in post order, with
+     * The handler is created lazily on the main looper. setValue runs there later, in post order, with
      * the value captured now.
      */
     public static <T> void postValue(MutableLiveData<T> data, T value){
@@ -39,13 +39,13 @@ public class LiveDataPoster {
     }
     public static Handler mainHandler;
     /**
-     * A null data is ignored. On the main thread o is called at once; from any other thread the
+     * A null data is ignored. On the main thread setValue is called at once; from any other thread the
      * call goes through postValue.
      */
     public static <T> void setValue(final MutableLiveData<T> data, final T value) {
         if(data ==null) return;
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            data.o(value);
+            data.setValue(value);
         } else {
             LiveDataPoster.postValue(data, value);
         }

@@ -208,6 +208,14 @@ public class LocaleManager {
         throw new LocaleLoadException();
     }
 
+    /**
+     * Every locale the site offers, as stored; empty before any site info was stored.
+     */
+    public List<IBULocale> getAllLocale() {
+        List<IBULocale> locales = localeDb.getLocales();
+        return locales != null ? locales : new ArrayList<IBULocale>();
+    }
+
     public boolean updateLocaleList(List<IBULocale> list) {
         return localeDb.saveLocales(list);
     }

@@ -64,7 +64,7 @@ class NetworkProxyManager {
             // Returns the first rule of that group whose type is not TYPE_NO_PROXY; null if all
             // are.
             for (proxyRule in rules) {
-                if (NetworkProxyRuleType.TYPE_NO_PROXY != NetworkProxyRuleType.fromValue(proxyRule.type)) {
+                if (NetworkProxyRuleType.TYPE_NO_PROXY != NetworkProxyRuleType.generateNetworkProxyRuleType(proxyRule.type)) {
                     return proxyRule
                 }
             }
@@ -100,7 +100,7 @@ class NetworkProxyManager {
         val body = ruleData.optString("body")
         // Flag 2 is Base64.NO_WRAP; malformed base64 throws IllegalArgumentException.
         val bodyBytes = Base64.decode(body, 2)
-        val performRequest = CTHTTPClient.getInstance().performRequest(requestDetail, headerMap, true, statusCode, null, bodyBytes)
+        val performRequest = CTHTTPClient.getInstance().deserializeResponse(requestDetail, headerMap, true, statusCode, null, bodyBytes)
         val cTHTTPClient = CTHTTPClient.getInstance()
         cTHTTPClient.notifyResponse(requestDetail, callback, req, performRequest)
         // True only after the recorded response was handed to the callback.

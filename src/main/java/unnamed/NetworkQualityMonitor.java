@@ -6,6 +6,7 @@ import ctrip.foundation.util.NetworkStateUtil;
 import ctrip.foundation.util.UBTLogPrivateUtil;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 import ctrip.wireless.android.nqelib.INQEUpdateHandler;
+import ctrip.wireless.android.nqelib.NQE;
 import ctrip.wireless.android.nqelib.NQEMetrics;
 
 import java.util.HashMap;
@@ -15,7 +16,7 @@ import java.util.Map;
  * Singleton that feeds request outcomes into the estimator and logs quality and network changes.
  * While disabled, reports are dropped and the quality type reads as 0.
  */
-public class NetworkQualityMonitor  extends NetworkQualityEstimator {
+public class NetworkQualityMonitor {
 
     public boolean enabled = false;
 
@@ -63,7 +64,7 @@ public class NetworkQualityMonitor  extends NetworkQualityEstimator {
     public int getQualityType() {
         // While disabled, this always answers 0, whatever the estimator has cached.
         if (!enabled) return 0;
-        return getCachedQualityType();
+        return NQE.INSTANCE.getCacheNetQuality();
     }
 
     public boolean isHighQuality() {
@@ -128,7 +129,7 @@ public class NetworkQualityMonitor  extends NetworkQualityEstimator {
         // Finish time is in epoch seconds with a fraction, for example 1500 ms becomes 1.5.
         metrics.finishTime = System.currentTimeMillis() / 1000.0;
 
-        addMetrics(metrics);
+        NQE.INSTANCE.addMetrics(metrics);
     }
 
     public final void handleNetworkChange(String newNetworkType, String where) {
@@ -143,8 +144,8 @@ public class NetworkQualityMonitor  extends NetworkQualityEstimator {
         HashMap<String, Object> data = new HashMap<>();
         data.put("networkType", newNetworkType);
         data.put("lastQuality", qualityType);
-        data.put("getCache", getCachedQualityType());
-        data.put("getCalc", calculateQualityType());
+        data.put("getCache", NQE.INSTANCE.getCacheNetQuality());
+        data.put("getCalc", NQE.INSTANCE.calcNetQuality());
         data.put("lastNetworkType", networkType);
         data.put("newNetworkType", newNetworkType);
         data.put("where", where);
@@ -155,25 +156,25 @@ public class NetworkQualityMonitor  extends NetworkQualityEstimator {
         // Map the network type name to the estimator's numeric network code
         switch (newNetworkType) {
             case "2G":
-                setNetworkType(2);
+                NQE.INSTANCE.updateNetworkReachabilityStatus(2);
                 break;
             case "3G":
-                setNetworkType(3);
+                NQE.INSTANCE.updateNetworkReachabilityStatus(3);
                 break;
             case "4G":
-                setNetworkType(4);
+                NQE.INSTANCE.updateNetworkReachabilityStatus(4);
                 break;
             case "5G":
-                setNetworkType(5);
+                NQE.INSTANCE.updateNetworkReachabilityStatus(5);
                 break;
             case "None":
-                setNetworkType(0);
+                NQE.INSTANCE.updateNetworkReachabilityStatus(0);
                 break;
             case "WIFI":
-                setNetworkType(1);
+                NQE.INSTANCE.updateNetworkReachabilityStatus(1);
                 break;
             case "Unknown":
-                setNetworkType(-1);
+                NQE.INSTANCE.updateNetworkReachabilityStatus(-1);
                 break;
             // Unrecognised names still update the networkType field but leave the estimator's
             // network code unchanged.

@@ -66,9 +66,9 @@ public class PackageDataManager {
             }
             CTHTTPRequest request = CTHTTPRequest.buildHTTPRequestForJson(url, params).disableSOTPProxy(true);
 
-            CTHTTPClient.l().v(request, new HttpResponseCallback<JSONObject>() {
+            CTHTTPClient.getInstance().sendWithControl(request, new HttpResponseCallback<JSONObject>() {
                 @Override
-                public void onError(HttpRequestError error) {
+                public void onError(CTHTTPError error) {
                     Message msg = new Message();
                     msg.what = 1;
                     msg.obj = "";

@@ -153,7 +153,7 @@ public class PackageDebugFragment extends Fragment {
                 }
             });
         } else {
-            List<PackageDebugUtil.PackageDevModel> filtered = new ArrayList();
+            ArrayList<PackageDebugUtil.PackageDevModel> filtered = new ArrayList();
             // Filters the manager's full list, not the adapter's items, so each keyword starts
             // from every package rather than from the last result.
             for (PackageDebugUtil.PackageDevModel model : PackageDataManager.getInstance().packageModels) {

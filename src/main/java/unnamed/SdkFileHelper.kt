@@ -33,9 +33,9 @@ object SdkFileHelper {
         sdkName: String,
         version: String
     ): String = if ("LiveStream" == sdkName) {
-        "${CTFileStorageManager.getInstance().path}${File.separator}LiveStream2${File.separator}$abiName${File.separator}$version"
+        "${CTFileStorageManager.getInstance().getPath()}${File.separator}LiveStream2${File.separator}$abiName${File.separator}$version"
     } else {
-        "${CTFileStorageManager.getInstance().path}${File.separator}${sdkName}${File.separator}$abiName${File.separator}$version"
+        "${CTFileStorageManager.getInstance().getPath()}${File.separator}${sdkName}${File.separator}$abiName${File.separator}$version"
     }
 
     /**
@@ -64,7 +64,7 @@ object SdkFileHelper {
      * matches.
      */
     fun getSoLoadType(sdkName: String): Int? = CTSystemLoadConfigProvider
-        .getInstance()
+        .instance
         .soInfoConfigList
         ?.find { sdkName.equals(it.name, true) }
         ?.let {
@@ -177,7 +177,7 @@ object SdkFileHelper {
      * there is no config list, no match, or no JSON array for this ABI.
      */
     fun getSoLibs(sdkName: String, abiName: String): List<TagInfo>? {
-        val configList = CTSystemLoadConfigProvider.getInstance().soInfoConfigList ?: return null
+        val configList = CTSystemLoadConfigProvider.instance.soInfoConfigList ?: return null
         for (config in configList) {
             if (sdkName.equals(config.name, ignoreCase = true)) {
                 val arr = config.libs?.get(abiName) as? JSONArray ?: return null

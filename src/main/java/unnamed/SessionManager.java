@@ -45,7 +45,7 @@ public class SessionManager extends BaseViewModel2 {
         // Created lazily on first access and then reused.
         if (enabledLiveData == null) {
             enabledLiveData = new MutableLiveData<>();
-            enabledLiveData.o(Boolean.FALSE);
+            enabledLiveData.setValue(Boolean.FALSE);
         }
         return enabledLiveData;
     }
@@ -70,7 +70,7 @@ public class SessionManager extends BaseViewModel2 {
     public MutableLiveData<Integer> getCountLiveData() {
         if (countLiveData == null) {
             countLiveData = new MutableLiveData<>();
-            countLiveData.o(1);
+            countLiveData.setValue(1);
         }
         return countLiveData;
     }

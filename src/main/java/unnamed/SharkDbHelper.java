@@ -56,6 +56,15 @@ public class SharkDbHelper
     }
 
     /**
+     * Held while a downloaded locale database is moved into place; it is the locale session's
+     * lock, so no locale session is opened over a half-copied file.
+     */
+    public static Object getDownloadDbLock()
+    {
+        return localeLock;
+    }
+
+    /**
      * The session is only dropped; the next getLocaleSession call opens it again.
      */
     public static void clearLocaleSession()

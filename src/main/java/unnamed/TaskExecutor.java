@@ -31,6 +31,13 @@ public class TaskExecutor {
         }
     }
 
+    /**
+     * Runs the work on the background thread, after the work posted before it.
+     */
+    public void execute(Runnable runnable) {
+        post(runnable);
+    }
+
     public void post(Runnable runnable) {
         if (runnable != null) {
             handler().post(runnable);

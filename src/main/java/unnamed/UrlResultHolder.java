@@ -8,6 +8,8 @@ public class UrlResultHolder {
     public static String jsBridgeObject = "";
     public static String jsBridgeName = "";
     public static String jsBridgeSource;
+    /** The user info JS text last sent with an "update web view" broadcast. */
+    public static String userInfo;
 
 
     public static String getJsBridgeObject() {

@@ -55,6 +55,10 @@ public class CtripBusinessBean implements Serializable, Cloneable {
         return processingDataBodyTime;
     }
 
+    public void setProcessingDataBodyTime(long processingDataBodyTime) {
+        this.processingDataBodyTime = processingDataBodyTime;
+    }
+
     /** The key of a cached response to this request: the service with the body. */
     public String cacheKey() {
         if (jsonBody != null) {

@@ -14,4 +14,8 @@ public class FlutterEngine {
     public Context getContext() {
         return context;
     }
+
+    public io.flutter.embedding.engine.renderer.FlutterRenderer getRenderer() {
+        return new io.flutter.embedding.engine.renderer.FlutterRenderer();
+    }
 }

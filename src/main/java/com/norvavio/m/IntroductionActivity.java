@@ -19,8 +19,8 @@ import com.norvavio.business.util.Helper;
 import com.norvavio.business.util.JsonHelper;
 import com.norvavio.view.component.CircleProgressView;
 
+import unnamed.ConfigPreferences;
 import unnamed.ImageLoaderHelper;
-import unnamed.PrefsHelper;
 import unnamed.StringUtil;
 
 /**
@@ -59,11 +59,11 @@ public class IntroductionActivity extends Activity {
     setContentView(R.layout.introduction);
 
     // Records today's server date each time the intro is shown.
-    PrefsHelper.putString("introductionDateKey",
+    ConfigPreferences.putString("introductionDateKey",
         DateTimeHelper.getServerToday().toString("yyyy-MM-dd"));
 
 
-    String introUrl = PrefsHelper.getString("introductionImageKey");
+    String introUrl = ConfigPreferences.getString("introductionImageKey");
 
     introImageView = (ImageView) findViewById(R.id.iv_intro_image);
 
@@ -83,9 +83,9 @@ public class IntroductionActivity extends Activity {
             // ignored, so an image that is not yet cached never appears on this launch.
             if (image != null && isImmediate) {
               // 记录最后一次缓存的图片名字
-              PrefsHelper.putString("introductionLastNameKey", vo.getName());
+              ConfigPreferences.putString("introductionLastNameKey", vo.getName());
               // 记录当前成功缓存的名字
-              PrefsHelper.putString("introductionNameKey", vo.getName());
+              ConfigPreferences.putString("introductionNameKey", vo.getName());
 
               // The callback can arrive after the activity started finishing; the view is then
               // left untouched.
@@ -98,8 +98,8 @@ public class IntroductionActivity extends Activity {
       }
     } else {
       // no cached introduction image, fall back to default
-      PrefsHelper.putString("introductionLastNameKey", "default");
-      PrefsHelper.putString("introductionNameKey", "default");
+      ConfigPreferences.putString("introductionLastNameKey", "default");
+      ConfigPreferences.putString("introductionNameKey", "default");
     }
 
     CircleProgressView circleView = (CircleProgressView) findViewById(R.id.circleView);

@@ -40,6 +40,7 @@ import com.norvavio.view.common.BubbleViewLayout;
 import com.norvavio.view.common.RedTipImageTextView;
 
 import ctrip.android.location.CTLocationUtil;
+import ctrip.foundation.util.DeviceUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -57,14 +58,12 @@ import unnamed.DebugFloatViewHelper;
 import unnamed.UpdateDialogUtil;
 import unnamed.Logger4;
 import unnamed.DeepLinkTracker;
-import unnamed.RootDetector;
 import unnamed.ConfigPreferences;
 import unnamed.PageNavigator;
 import unnamed.CToastSupport;
 import unnamed.FileUtils2;
 import unnamed.DeeplinkUtils;
 import unnamed.DeviceInfoUtil2;
-import unnamed.RequestCallback;
 import unnamed.WebViewManager;
 import unnamed.AppPrefixUtils;
 
@@ -73,6 +72,11 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
     public static BubbleViewLayout mBubbleViewLayout;
     public static LinearLayout linearLayout;
     public static WindowManager mWindowManager;
+    /** Run once when the next subscribe-status answer has been handled (the settings screen reloads). */
+    public interface RequestCallback {
+        void onRequestFinished();
+    }
+
     public static RequestCallback requestCallback;
     public Fragment homeFragment;
     public Fragment journeyFragment;
@@ -99,12 +103,12 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
         }
         if (savedInstanceState != null) {
             FragmentManager fm = getSupportFragmentManager();
-            homeFragment = fm.k0("homeFragment");
-            journeyFragment = fm.k0("journeyFragment");
-            myFragment = fm.k0("myFragment");
+            homeFragment = fm.findFragmentByTag("homeFragment");
+            journeyFragment = fm.findFragmentByTag("journeyFragment");
+            myFragment = fm.findFragmentByTag("myFragment");
         }
         setContentView(R.layout.index_new);
-        if (!ConfigPreferences.getBoolean("K_Not_First_run", false)) {
+        if (!ConfigPreferences.getBooleanOrDefault("K_Not_First_run", false)) {
             ConfigPreferences.putBoolean("K_Not_First_run", true);
         }
         setupPermissionsOnStart();
@@ -142,8 +146,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
         int screenHeight = dm.heightPixels - statusBarHeight;
         int screenWidth = dm.widthPixels;
         WingonApplication.retryCount = screenHeight;
-        WingonApplication.pendingCount = screenWidth;
-        if (RootDetector.isDeviceRooted()) {
+        WingonApplication.screenWidth = screenWidth;
+        if (DeviceUtil.isRoot()) {
             JailbreakDialog jailbreakDialog = new JailbreakDialog(this);
             jailbreakDialog.show();
         }
@@ -202,13 +206,13 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
 
     public final void hideAllFragment(FragmentTransaction fragmentTransaction) {
         if (homeFragment != null && !homeFragment.isHidden()) {
-            fragmentTransaction.o(homeFragment);
+            fragmentTransaction.hide(homeFragment);
         }
         if (journeyFragment != null && !journeyFragment.isHidden()) {
-            fragmentTransaction.o(journeyFragment);
+            fragmentTransaction.hide(journeyFragment);
         }
         if (myFragment != null && !myFragment.isHidden()) {
-            fragmentTransaction.o(myFragment);
+            fragmentTransaction.hide(myFragment);
         }
     }
 
@@ -368,7 +372,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
     public final void exitApp(DialogInterface d, int w) {
         d.dismiss();
         finish();
-        WingonApplication.getInstance().unregisterShakeDetector();
+        WingonApplication.getInstance().stopShakeDetector();
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 
@@ -378,14 +382,14 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
 
     public void initFragment() {
         UBTUtil.pushHomeLogClickEventData("首頁");
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         hideAllFragment(fragmentTransaction);
         if (homeFragment == null) {
             homeFragment = new HomeFragmentNew();
-            fragmentTransaction.b(R.id.fl_content, homeFragment, "homeFragment");
+            fragmentTransaction.add(R.id.fl_content, homeFragment, "homeFragment");
         }
-        fragmentTransaction.w(homeFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.show(homeFragment);
+        fragmentTransaction.commit();
     }
 
     public static void searchAppSuberscriberStatus(String tag) {
@@ -428,7 +432,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
 
     private void measureHomeBar() {
         WingonApplication.sessionStartTime = homeBar.getHeight();
-        WingonApplication.shakeCount = homeBar.getBottom();
+        WingonApplication.homeBarBottom = homeBar.getBottom();
         int[] hl = new int[2];
         homeBar.getLocationInWindow(hl);
         WingonApplication.lastEventTime = hl[1];
@@ -502,7 +506,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                 FileUtils2.writeToExternalFile(rootPath + "/Documents/deviceInfo/WTClient" + ".txt", contents);
             }
         }
-        WingonApplication.initClientId();
+        WingonApplication.loadClientId();
         reportExternalPermission();
     }
 

@@ -78,6 +78,8 @@ public class Splash extends BaseActivity {
     public static Object referrer;
 
     public boolean canJumpToMain = true;
+    /** Cleared on every start of the launch screen. */
+    public boolean isShowNetError;
 
     @Override
     public boolean applyWindowInsetsOfTop() {
@@ -260,10 +262,10 @@ public class Splash extends BaseActivity {
         }
         dispatchNotification(launchIntent, this);
         //最先到达缓存在pendingMessage
-        if (WingonApplication.pendingMessage != null) {
-            handler.sendMessage(WingonApplication.pendingMessage);
+        if (WingonApplication.pendingDeeplinkMessage != null) {
+            handler.sendMessage(WingonApplication.pendingDeeplinkMessage);
             //发过一次就清空
-            WingonApplication.pendingMessage = null;
+            WingonApplication.pendingDeeplinkMessage = null;
         }
 
         Point size = new Point();
@@ -486,9 +488,9 @@ public class Splash extends BaseActivity {
                     flag = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
                 }
                 if (paymeSuccess) {
-                    UBTUtil.pushUBTEventData("log_payme_app_success_callback", "index", "app-moto");
+                    UBTUtil.pushUBTEventData("log_payme_app_success_callback", "index", null, "app-moto");
                 } else if (paymeFail) {
-                    UBTUtil.pushUBTEventData("log_payme_app_failure_callback", "index", "app-moto");
+                    UBTUtil.pushUBTEventData("log_payme_app_failure_callback", "index", null, "app-moto");
                 }
 
                 int finalFlag = flag;
@@ -508,10 +510,10 @@ public class Splash extends BaseActivity {
                 boolean bocPay = path.startsWith("moto/bocpay");
                 int flag = Intent.FLAG_ACTIVITY_CLEAR_TOP;
                 if (paymeSuccess) {
-                    UBTUtil.pushUBTEventData("log_payme_app_success_callback", "index", "app-moto");
+                    UBTUtil.pushUBTEventData("log_payme_app_success_callback", "index", null, "app-moto");
                     flag = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
                 } else if (paymeFail) {
-                    UBTUtil.pushUBTEventData("log_payme_app_failure_callback", "index", "app-moto");
+                    UBTUtil.pushUBTEventData("log_payme_app_failure_callback", "index", null, "app-moto");
                     flag = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
                 } else if (bocPay) {
                     // bocpay 回调单独打点上报

@@ -50,8 +50,10 @@ import com.baidu.mapapi.SDKInitializer;
 import com.ctrip.basebiz.phonesdk.wrap.utils.LogTraceManager;
 import com.ctrip.ubt.mobile.UBTInitiator;
 import com.ctrip.ubt.mobile.UBTMobileAgent;
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.github.anrwatchdog.ANRError;
+import com.github.anrwatchdog.ANRWatchDog;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -102,8 +104,6 @@ import org.json.JSONObject;
 import unnamed.AbTestConfig;
 import unnamed.AbiUtil;
 import unnamed.AllianceTracker;
-import unnamed.AnrMonitor;
-import unnamed.AppContextProvider;
 import unnamed.AppPrefixUtils;
 import unnamed.AppSessionManager;
 import unnamed.CallManager;
@@ -113,13 +113,12 @@ import unnamed.DeepLinkTracker;
 import unnamed.DeeplinkUtils;
 import unnamed.DensityUtil2;
 import unnamed.DeviceInfoUtil2;
-import unnamed.EventTracker;
 import unnamed.FileUtils2;
 import unnamed.Logger4;
 import unnamed.RouterConfigurer;
+import unnamed.SdkConfig;
 import unnamed.SettingsStore;
 import unnamed.SystemWhitelistManager;
-import unnamed.TextProcessor;
 import unnamed.UbtLogger;
 import unnamed.UserInfoHolder;
 import unnamed.XhsLinkDetector;
@@ -134,7 +133,8 @@ public class WingonApplication extends MultiDexApplication {
 	public static AdjustAttribution adjustAttribution;
 	public static Application applicationInstance;
 	public static WingonApplication instance;
-	public static boolean launchFlag = true;
+	/** True until Splash has started the first unzip/upgrade check of this process. */
+	public static boolean initReady = true;
 	/** 透传原生信息 */
 	public static Map<String, String> appInfoParams;
 	public static boolean isGoogleMapInstalled;
@@ -142,16 +142,17 @@ public class WingonApplication extends MultiDexApplication {
 	public static boolean isBaiduMapInstalled;
 	public static String userAgent;
 	public static String userAgentHash;
-	public static UpdateInfo updateInfo;
+	public static UpdateInfo pendingUpdateInfo;
 	public static UpdateInfo latestUpdateInfo;
-	public static DateTime updateCheckTime;
+	/** The server time of the last response (Date header), read by DateTimeHelper. */
+	public static DateTime lastActiveTime;
 	/** 摇一摇弹框或截屏编辑是否正在进行 */
 	public static volatile boolean isShakeDialogShowing;
 	/**
 	 * 插件的集合,key值为插件名称,value值为对应的插件对象
 	 */
-	public static HashMap<String, H5Plugin> mPushPlugins = new HashMap<String, H5Plugin>();
-	public static HashMap<String, H5Plugin> mGetPushPlugins = new HashMap<String, H5Plugin>();
+	public static HashMap<String, H5Plugin> h5Plugins = new HashMap<String, H5Plugin>();
+	public static HashMap<String, H5Plugin> h5PluginCache = new HashMap<String, H5Plugin>();
 	public static long appBackgroundTime = 0L;
 	public static long traceSavedKey = -1L;
 	public static int screenWidth = 0;
@@ -164,12 +165,25 @@ public class WingonApplication extends MultiDexApplication {
 	public static Boolean deferredDeeplinkReceived = Boolean.FALSE;
 	public static Boolean attributionReceived = Boolean.FALSE;
 	public static Boolean conversionReported = Boolean.FALSE;
-	public static boolean deeplinkHandled = false;
+	/** Set when a deeplink arrives, cleared once its page is opened. */
+	public static boolean deeplinkPending = false;
 	public static Message pendingDeeplinkMessage = null;
 	public static Map<String, Trace> traces = new HashMap<>();
 	public static Boolean featureEnabled = Boolean.TRUE;
-	public static long launchStartTime = -1L;
+	/** When the last deeplink span started (DeepLinkTracker), wall-clock milliseconds. */
+	public static long lastSpanTime = -1L;
 	public static long launchEndTime = -1L;
+	/** Sequence number appended to the names of photos taken in the app (camera plugins, OCR). */
+	public static int errorCount = 0;
+	/** Home screen content height (screen minus status bar), measured by MainActivity. */
+	public static int retryCount = 0;
+	/** Home tab bar height, bottom and top in the window, measured by MainActivity. */
+	public static int sessionStartTime = 0;
+	public static int homeBarBottom = 0;
+	public static int lastEventTime = 0;
+	/** The payment page URL and payment type a web page hands over (UtilPlugin) for the container to reopen. */
+	public static String cachedClientId;
+	public static String cachedVersion;
 	public static final AtomicBoolean webViewWarmedUp = new AtomicBoolean(false);
 	public static boolean ubtInitialized = false;
 
@@ -190,6 +204,8 @@ public class WingonApplication extends MultiDexApplication {
 	public boolean startupFinished = false;
 	public boolean isFirebaseInitialized = false;
 	public boolean isFirstStart = true;
+	/** Set once the PDF viewer has crashed (CrashHandler); PDFs then open outside the app. */
+	public boolean deeplinkSent = false;
 
 	/**
 	 * Starts Adjust once, and only after two conditions hold: initAdjustConfig has stored a
@@ -225,6 +241,10 @@ public class WingonApplication extends MultiDexApplication {
 		return instance;
 	}
 
+	public static Context getAppContext() {
+		return applicationInstance == null ? null : applicationInstance.getApplicationContext();
+	}
+
 	public static Map<String, Trace> getTraces() {
 		return traces;
 	}
@@ -243,28 +263,28 @@ public class WingonApplication extends MultiDexApplication {
 			String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 			if (DeeplinkUtils.isEmpty(clientId)) {
 				String documentsFile = rootPath + "/Documents/deviceInfo/WTClient.txt";
-				String documentsContent = FileUtils2.readFile(documentsFile);
+				String documentsContent = FileUtils2.readTextFile(documentsFile);
 				if (DeeplinkUtils.isEmpty(documentsContent)) {
 					/**
 					 * /Documents/deviceInfo/WTClient.txt 文件为空 则判断
 					 * /norvaVioClient.txt 文件内容是否 有效
 					 **/
 					String rootFile = rootPath + "/norvaVioClient.txt";
-					String rootContent = FileUtils2.readFile(rootFile);
+					String rootContent = FileUtils2.readTextFile(rootFile);
 					if (rootContent.contains("#_#")) {
 						if (DeviceInfoUtil2.isValidClientRecord(rootContent)) {
 							// 有效才使用
 							clientId = rootContent.split("#_#")[0];
 							// 将 /norvaVioClient.txt 文件内容 复制到 /Documents/deviceInfo/WTClient.txt
-							FileUtils2.writeFile(documentsFile, rootContent);
+							FileUtils2.writeToExternalFile(documentsFile, rootContent);
 						}
 					} else {
 						// A root file without a separator has its whole content taken as the id.
 						// Both files are rewritten with the signature appended, for example "abc"
 						// becomes "abc#_#<signature>".
 						String record = rootContent + "#_#" + DeviceInfoUtil2.getDeviceSignature(context);
-						FileUtils2.writeFile(rootFile, record);
-						FileUtils2.writeFile(documentsFile, record);
+						FileUtils2.writeToExternalFile(rootFile, record);
+						FileUtils2.writeToExternalFile(documentsFile, record);
 						clientId = rootContent;
 					}
 				} else if (documentsContent.contains("#_#") && DeviceInfoUtil2.isValidClientRecord(documentsContent)) {
@@ -277,8 +297,8 @@ public class WingonApplication extends MultiDexApplication {
 				// A stored id is written back to both files, so they follow the preference value
 				// on every run.
 				String record = clientId + "#_#" + DeviceInfoUtil2.getDeviceSignature(context);
-				FileUtils2.writeFile(rootPath + "/norvaVioClient.txt", record);
-				FileUtils2.writeFile(rootPath + "/Documents/deviceInfo/WTClient.txt", record);
+				FileUtils2.writeToExternalFile(rootPath + "/norvaVioClient.txt", record);
+				FileUtils2.writeToExternalFile(rootPath + "/Documents/deviceInfo/WTClient.txt", record);
 			}
 		}
 
@@ -297,7 +317,7 @@ public class WingonApplication extends MultiDexApplication {
 	 * again.
 	 */
 	public static void initUbt() {
-		String clientId = ConfigPreferences.getString("clientIdKey", null);
+		String clientId = ConfigPreferences.getStringOrDefault("clientIdKey", null);
 		if (!DeeplinkUtils.isEmpty(clientId) && getInstance() != null && !ubtInitialized) {
 			if (!"00000000000000000000".equalsIgnoreCase(clientId)) {
 				ubtInitialized = true;
@@ -308,7 +328,7 @@ public class WingonApplication extends MultiDexApplication {
 			if ("00000000000000000000".equalsIgnoreCase(clientId)) {
 				return;
 			}
-			CallManager.getInstance().init(new TextProcessor() {
+			CallManager.getInstance().initWithUbt(new SdkConfig() {
 				@Override
 				public String process(String text, String extra) {
 					return text;
@@ -357,7 +377,7 @@ public class WingonApplication extends MultiDexApplication {
 		Map<String, String> map = new HashMap<>();
 		map.put("token", !DeeplinkUtils.isEmpty(token) ? token : "");
 		map.put("type", "google");
-		EventTracker.track("log_android_receive_token", "firebase_push", map);
+		UBTUtil.pushUBTEventDataV2("log_android_receive_token", "firebase_push", new JSONObject(map));
 	}
 
 	public static void lowerThreadPriority() {
@@ -402,7 +422,7 @@ public class WingonApplication extends MultiDexApplication {
 			head.put("cid", DeeplinkUtils.isEmpty(clientId) ? "041583381288121010x1" : clientId);
 			head.put("auth", ConfigPreferences.getString("crmUserToken"));
 			head.put("ctok", "");
-			String appVersion = AppPrefixUtils.getAppVersion(getInstance().getApplicationContext());
+			String appVersion = AppPrefixUtils.getAppVersionName(getInstance().getApplicationContext());
 			head.put("did", DeviceInfoUtil2.getDeviceId(getInstance().getApplicationContext()));
 			head.put("cver", appVersion);
 			head.put("sver", appVersion);
@@ -432,7 +452,7 @@ public class WingonApplication extends MultiDexApplication {
 			// 时间戳
 			head.put("invokeTimeStamp", timeStamp);
 			// 签名
-			head.put("invokeSign", AppPrefixUtils.hash(timeStamp + "YOUR_SIGN_SALT"));
+			head.put("invokeSign", AppPrefixUtils.md5(timeStamp + "YOUR_SIGN_SALT"));
 			object.put("head", head);
 		} catch (Exception e) {
 			Logger4.error("Exception", e);
@@ -441,7 +461,7 @@ public class WingonApplication extends MultiDexApplication {
 	}
 
 	public final void handleDeeplink(String url) {
-		deeplinkHandled = true;
+		deeplinkPending = true;
 		if (!DeeplinkUtils.isEmpty(url) && url.contains("://")) {
 			String scheme = url.substring(0, url.indexOf(":"));
 			String path = url.substring(scheme.length() + 3);
@@ -487,7 +507,7 @@ public class WingonApplication extends MultiDexApplication {
 	}
 
 	public final void startShakeDetector() {
-		if (ConfigPreferences.readFlag("K_ShakeFunctionInvalid")) {
+		if (ConfigPreferences.getBoolean("K_ShakeFunctionInvalid")) {
 			return;
 		}
 
@@ -570,10 +590,10 @@ public class WingonApplication extends MultiDexApplication {
 	 * attached.
 	 */
 	public final void startAnrWatchdog() {
-		new AnrMonitor(5000).setListener(new AnrMonitor.Listener() {
+		new ANRWatchDog(5000).setANRListener(new ANRWatchDog.ANRListener() {
 
 			@Override
-			public void onAnr(ANRError error) {
+			public void onAppNotResponding(ANRError error) {
 				StringBuilder builder = new StringBuilder();
 				for (StackTraceElement element : error.getStackTrace()) {
 					builder.append("\n").append(element.toString());
@@ -672,7 +692,7 @@ public class WingonApplication extends MultiDexApplication {
 		});
 
 		adjustConfigRef.set(config);
-		String clientId = ConfigPreferences.getString("clientIdKey", null);
+		String clientId = ConfigPreferences.getStringOrDefault("clientIdKey", null);
 		if (!DeeplinkUtils.isEmpty(clientId)) {
 			initAdjust(clientId);
 		}
@@ -741,7 +761,7 @@ public class WingonApplication extends MultiDexApplication {
 
 		AppSessionManager.getInstance().start();
 
-		AbTestConfig.getInstance().fetch();
+		AbTestConfig.getInstance().requestAbTest();
 	}
 
 	/**
@@ -764,7 +784,7 @@ public class WingonApplication extends MultiDexApplication {
 	}
 
 	public final void initFacebook() {
-		AppContextProvider.init(getApplicationContext());
+		FacebookSdk.sdkInitialize(getApplicationContext());
 		AppEventsLogger.activateApp(getApplicationInstance());
 	}
 
@@ -822,7 +842,7 @@ public class WingonApplication extends MultiDexApplication {
 		 * App版本变化时重置WebappVersion
 		 */
 		String savedVersion = ConfigPreferences.getString("appVersionKey");
-		String appVersion = AppPrefixUtils.getAppVersion(this);
+		String appVersion = AppPrefixUtils.getAppVersionName(this);
 		if (!appVersion.equalsIgnoreCase(savedVersion)) {
 			ConfigPreferences.putString("appVersionKey", appVersion);
 			ConfigPreferences.putString("kWebappVersionKey", "14.7.0");
@@ -849,7 +869,7 @@ public class WingonApplication extends MultiDexApplication {
 		try {
 			SettingsStore.getInstance().init(instance);
 			// On the very first run the client id is not loaded from files here.
-			if (ConfigPreferences.getBoolean("K_Not_First_run", false)) {
+			if (ConfigPreferences.getBooleanOrDefault("K_Not_First_run", false)) {
 				loadClientId();
 			}
 			registerWeChat();
@@ -910,8 +930,8 @@ public class WingonApplication extends MultiDexApplication {
 							if (!dir.exists()) {
 								dir.mkdirs();
 							}
-							FileUtils2.writeToFile(newClientId + "#_#" + DeviceInfoUtil2.getDeviceSignature(getInstance().getApplicationContext()), rootFile, false);
-							FileUtils2.writeToFile(newClientId + "#_#" + DeviceInfoUtil2.getDeviceSignature(getInstance().getApplicationContext()), documentsFile, false);
+							FileUtils2.writeTextToFile(newClientId + "#_#" + DeviceInfoUtil2.getDeviceSignature(getInstance().getApplicationContext()), rootFile, false);
+							FileUtils2.writeTextToFile(newClientId + "#_#" + DeviceInfoUtil2.getDeviceSignature(getInstance().getApplicationContext()), documentsFile, false);
 						}
 						Log.d("SubscribeLog", "ClientID\u7372\u53d6\u6210\u529f : " + newClientId);
 						JSONObject object = new JSONObject();
@@ -1043,7 +1063,7 @@ public class WingonApplication extends MultiDexApplication {
 	public final void onShake() {
 		// 摇一摇出现dialog的次数达到3次及以上置功能失效
 		if (shakeCount >= 3) {
-			ConfigPreferences.saveFlag("K_ShakeFunctionInvalid", Boolean.TRUE);
+			ConfigPreferences.putBoolean("K_ShakeFunctionInvalid", true);
 			JSONObject object = new JSONObject();
 			try {
 				object.put("shakeTimes", shakeCount);
@@ -1062,9 +1082,9 @@ public class WingonApplication extends MultiDexApplication {
 			if (activity != null && !activity.isFinishing()) {
 				isShakeDialogShowing = true;
 				shakeCount++;
-				if (!ConfigPreferences.getBoolean("K_ShakeEnabled", true)) {
+				if (!ConfigPreferences.getBooleanOrDefault("K_ShakeEnabled", true)) {
 					showEnableShakeDialog(activity);
-				} else if (ConfigPreferences.getBoolean("K_ShakeFirstUsage", true)) {
+				} else if (ConfigPreferences.getBooleanOrDefault("K_ShakeFirstUsage", true)) {
 					showFirstShakeDialog(activity);
 				} else {
 					openScreenshotEditor(activity);
@@ -1073,7 +1093,7 @@ public class WingonApplication extends MultiDexApplication {
 		} catch (Exception e) {
 			// Left true on purpose together with the invalid flag, so no later shake tries again.
 			isShakeDialogShowing = true;
-			ConfigPreferences.saveFlag("K_ShakeFunctionInvalid", Boolean.TRUE);
+			ConfigPreferences.putBoolean("K_ShakeFunctionInvalid", true);
 			JSONObject object = new JSONObject();
 			try {
 				object.put("errMessage", e.getMessage() != null ? e.getMessage() : "");
@@ -1235,7 +1255,7 @@ public class WingonApplication extends MultiDexApplication {
 			}
 			if (!DeeplinkUtils.isEmpty(deferredDeeplink)
 					&& (deferredDeeplink.contains("adj_t=") || deferredDeeplink.contains("adj_campaign="))) {
-				Map<String, String> params = DeeplinkUtils.parseQueryParams(null, deferredDeeplink);
+				Map<String, String> params = DeeplinkUtils.parseDecodedQuery(null, deferredDeeplink);
 				StringBuilder builder = new StringBuilder();
 				for (String key : params.keySet()) {
 					// 跳过所有的adj_xx参数

@@ -769,6 +769,14 @@ public class CtripHTTPClientV2 {
         SOAHTTPUtil.logHTTPMetrics(metricModel);
     }
 
+    static HashMap<String, String> addExtInfoToLogProxy(CtripHTTPClientV2 client, Request request, RequestSaveBean requestSaveBean, Call call, boolean hasTimeout, int timeout, boolean downloadOkClient) {
+        return client.addExtInfoToLog(request, requestSaveBean, call, hasTimeout, timeout, downloadOkClient);
+    }
+
+    static void logHttpRequestFailCountProxy(CtripHTTPClientV2 client, boolean success, Exception exception, String host, String url) {
+        client.logHttpRequestFailCount(success, exception, host, url);
+    }
+
     /**
      * Only one fixed host is counted. Success resets its count to 0, and each failure adds 1
      * starting from 1.

@@ -46,7 +46,7 @@ public class OkHttpCallback extends CtripHTTPClientV2.TimeoutCallback {
      * @param callback            callback from business
      */
     public OkHttpCallback(CtripHTTPClientV2 client, CtripHTTPClientV2.TimeoutHandler outer, Request request, boolean needMetrics, int attempt, boolean extFlag, long fallbackStartTime, boolean metricsFlag, int metricsType, CTNetworkControlWrapper controlWrapper, CtripHTTPCallbackV2 callback) {
-        super(null);
+        super();
         this.client = client;
         this.timeoutHandler = outer;
         this.request = request;

@@ -45,7 +45,7 @@ import unnamed.HttpMetricsReporter;
 import unnamed.HttpRequestTracker;
 import unnamed.HttpResponseCallback;
 import unnamed.OnRoadPool;
-import unnamed.ProxyReplayManager;
+import unnamed.NetworkProxyManager;
 import unnamed.ProxyRule;
 import unnamed.ResponseBodyParser;
 
@@ -239,11 +239,11 @@ public class HttpDispatcher {
                     boolean z2 = requestDetail.cacheConfig != null && requestDetail.cacheConfig.networkFallback;
                     // With dev tools on, a replayed response ends the request here. So does a
                     // MAP_LOCAL rule or a MAP_REMOTE rule with target "desktop", each handing the
-                    // request to ProxyReplayManager with no network send. Target "app" only swaps
+                    // request to NetworkProxyManager with no network send. Target "app" only swaps
                     // in a non-empty targetUrl and sends on.
-                    if (FeatureGate.isDevToolEnabled() || FeatureGate.isTripToolEnabled()) {
+                    if (FeatureGate.isEnabled()) {
                         CTLogUtil.logInfo("DevToolLogger", "网络开始执行triptool logic：" + requestDetail.url);
-                        if (ProxyReplayManager.getInstance().replayCachedResponse(requestDetail, httpResponseCallback2, cTHTTPRequest2)) {
+                        if (NetworkProxyManager.getInstance().replayCachedResponse(requestDetail, httpResponseCallback2, cTHTTPRequest2)) {
                             CTLogUtil.logInfo("DevToolLogger", "replay拦截成功：" + requestDetail.url);
                             return;
                         }
@@ -251,11 +251,11 @@ public class HttpDispatcher {
                         if (parseSOACode != null) {
                             str2 = ((String) parseSOACode.first) + "/" + ((String) parseSOACode.second);
                         }
-                        ProxyRule findProxyRule = ProxyReplayManager.getInstance().findProxyRule(requestDetail.url);
+                        ProxyRule findProxyRule = NetworkProxyManager.getInstance().findProxyRule(requestDetail.url);
                         if (findProxyRule != null) {
                             switch (NetworkProxyRuleType.generateNetworkProxyRuleType(findProxyRule.getRuleType())) {
                                 case TYPE_MAP_LOCAL:
-                                    ProxyReplayManager.getInstance().addRequest(requestDetail.requestTag, "HTTP", requestDetail.url, cTHTTPRequest2, httpResponseCallback2, requestDetail);
+                                    NetworkProxyManager.getInstance().addRequest(requestDetail.requestTag, "HTTP", requestDetail.url, cTHTTPRequest2, httpResponseCallback2, requestDetail);
                                     HttpMetricsReporter.reportMappedRequest(requestDetail.requestTag, "HTTP", str2, requestDetail.receiveTime, requestDetail.headers, requestDetail.method.toString(), requestDetail.url, requestDetail.bodyBytes);
                                     return;
                                 case TYPE_MAP_REMOTE:
@@ -267,7 +267,7 @@ public class HttpDispatcher {
                                         }
                                         break;
                                     } else if ("desktop".equalsIgnoreCase(target)) {
-                                        ProxyReplayManager.getInstance().addRequest(requestDetail.requestTag, "HTTP", requestDetail.url, cTHTTPRequest2, httpResponseCallback2, requestDetail);
+                                        NetworkProxyManager.getInstance().addRequest(requestDetail.requestTag, "HTTP", requestDetail.url, cTHTTPRequest2, httpResponseCallback2, requestDetail);
                                         HttpMetricsReporter.reportMappedRequest(requestDetail.requestTag, "HTTP", str2, requestDetail.receiveTime, requestDetail.headers, requestDetail.method.toString(), requestDetail.url, requestDetail.bodyBytes);
                                         return;
                                     }

@@ -33,6 +33,20 @@ public class LocationLogUtil {
         }
     }
 
+    public static void d(String message) {
+        logDebug(message);
+    }
+
+    public static void i(String message) {
+        if (mLogEnable) {
+            Log.i("CTLocation_Tag", message);
+        }
+    }
+
+    public static void e(String message) {
+        logError(message);
+    }
+
     /**
      * Drops the text after the last '-', so "hotel-list-home" becomes "hotel-list". Null, empty or
      * dash-free values come back unchanged.

@@ -650,6 +650,13 @@ public class NetworkConfigManager {
             return tempIpHeartbeat;
         }
 
+        /** The IPv6 server address from the communication config ("ipV6"); empty when none. */
+        @Override
+        public String ipV6FromConfig() {
+            JSONObject config = communicationJson;
+            return config == null ? "" : config.optString("ipV6", "");
+        }
+
         @Override
             public boolean isEnableAntibotV2() {
             return  antibotV2;

@@ -2,7 +2,7 @@ package ctrip.business.comm;
 
 import com.alibaba.fastjson.JSON;
 
-import ctrip.android.httpv2.control.NetworkControlExecutor;
+import ctrip.android.httpv2.control.CTNetworkControlExecutor;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.BusinessResponseEntity;
 import ctrip.business.ipstrategyv2.TimeZoneIPManager;
@@ -36,16 +36,16 @@ class SOTPClient$6 implements Runnable {
 
     @Override
     public void run() {
-        SOTPClient.access$getSendServiceV1PoolStatus(this.this$0).setBlockedService(this.val$requestEntity);
+        SOTPClient.getSendServiceV1PoolStatus(this.this$0).setBlockedService(this.val$requestEntity);
         SOTPEventManager.INSTANCE().performRequestStartExecute(this.val$requestEntity);
-        if (SOTPClient.access$isRefreshClientId(this.this$0)) {
+        if (SOTPClient.isRefreshClientId(this.this$0)) {
             Executors.refreshClientIDIfNeed();
         }
         Task task = Executors.createTask(this.val$requestEntity);
         task.setStartTimeMills(System.currentTimeMillis());
         task.setInQueueTimeMills(this.val$requestEntity.getInQueueTimeMills());
         task.setApiVersion("v2");
-        SOTPClient.access$dumpRequestLog(this.val$requestEntity.getRequestBean(), this.val$requestEntity);
+        SOTPClient.dumpRequestLog(this.val$requestEntity.getRequestBean(), this.val$requestEntity);
         // Metrics are reported only when the gate or console switch is on. Any exception here is
         // printed and never stops the send below.
         if (FeatureGate.isEnabled() || FeatureGate.loadConsoleSwitch()) {
@@ -90,7 +90,7 @@ class SOTPClient$6 implements Runnable {
             // Read in milliseconds, as the schedule call below assumes.
             long timeoutInterval = this.val$requestEntity.getTimeoutInterval();
             // fires the timeout handling unless the task finishes first
-            ScheduledFuture scheduledFuture = SOTPClient.access$getTimeoutService(this.this$0).schedule(new SOTPClient$6$2(this, task, wrapSOTPCallback), timeoutInterval, TimeUnit.MILLISECONDS);
+            ScheduledFuture scheduledFuture = SOTPClient.getTimeoutService(this.this$0).schedule(new SOTPClient$6$2(this, task, wrapSOTPCallback), timeoutInterval, TimeUnit.MILLISECONDS);
             // If the on-load handler accepts the request, nothing is sent and the control task is
             // cancelled. With no handler, or a false answer, the request goes to the socket.
             if (CommConfig.getInstance().getOnLoadHandler() == null || !CommConfig.getInstance().getOnLoadHandler().requestOnLoad(task, this.val$requestEntity, wrapSOTPCallback)) {
@@ -100,7 +100,7 @@ class SOTPClient$6 implements Runnable {
                 // on-load handler.
                 return;
             }
-            NetworkControlExecutor.getInstance().cancel(this.val$requestEntity.getControlTask());
+            CTNetworkControlExecutor.getInstance().cancel(this.val$requestEntity.getControlTask());
         }
     }
 }

@@ -20,7 +20,7 @@ class SOTPClient$7$2$1 implements Runnable {
         if (this.this$2.val$task.getResponseHandleTime() > 0) {
             this.this$2.val$task.setResponseCallbackQueueTime(System.currentTimeMillis() - this.this$2.val$task.getResponseHandleTime());
         }
-        SOTPClient.access$getResponseServicePoolStatus(this.this$2.this$1.this$0).addRunningService(this.this$2.this$1.val$requestEntity);
+        SOTPClient.getResponseServicePoolStatus(this.this$2.this$1.this$0).addRunningService(this.this$2.this$1.val$requestEntity);
         CommLogUtil.e("SOTPConnection", "timeout:" + this.this$2.val$task.getBusinessCode());
         // Set before reportTaskResult so the strategy receives TIMEOUT_FAIL as the fail type.
         this.this$2.val$task.setFailType(TaskFailEnum.TIMEOUT_FAIL);
@@ -29,6 +29,6 @@ class SOTPClient$7$2$1 implements Runnable {
         }
         IPStrategyDispatcher.getDefaultServerIPStrategy().reportTaskResult(this.this$2.val$task.getIpForLog(), this.this$2.val$task.getPortForLog(), this.this$2.val$task.getFailType());
         AsyncExecutors.resetConnectionIfNeed(this.this$2.val$task);
-        this.this$2.val$wrapSOTPCallback.invokeCallback(this.this$2.val$task, SOTPClient.access$assembleClientResponse(this.this$2.this$1.this$0, this.this$2.val$task, this.this$2.this$1.val$requestEntity), this.this$2.this$1.val$requestEntity);
+        this.this$2.val$wrapSOTPCallback.invokeCallback(this.this$2.val$task, SOTPClient.assembleClientResponse(this.this$2.this$1.this$0, this.this$2.val$task, this.this$2.this$1.val$requestEntity), this.this$2.this$1.val$requestEntity);
     }
 }

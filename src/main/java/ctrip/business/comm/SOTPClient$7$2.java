@@ -20,8 +20,8 @@ class SOTPClient$7$2 implements Runnable {
             // Stamped before submitting so the callback runnable can measure how long it waited in
             // the queue.
             this.val$task.setResponseHandleTime(System.currentTimeMillis());
-            SOTPClient.access$getResponseCallbackService(this.this$1.this$0).submit(new SOTPClient$7$2$1(this));
-            SOTPClient.access$getResponseServicePoolStatus(this.this$1.this$0).logSendServiceStatus();
+            SOTPClient.getResponseCallbackService(this.this$1.this$0).submit(new SOTPClient$7$2$1(this));
+            SOTPClient.getResponseServicePoolStatus(this.this$1.this$0).logSendServiceStatus();
         }
     }
 }

@@ -19,8 +19,8 @@ class SOTPClient$7$3$1 implements Runnable {
         if (this.this$2.val$task.getResponseHandleTime() > 0) {
             this.this$2.val$task.setResponseCallbackQueueTime(System.currentTimeMillis() - this.this$2.val$task.getResponseHandleTime());
         }
-        SOTPClient.access$getResponseServicePoolStatus(this.this$2.this$1.this$0).addRunningService(this.this$2.this$1.val$requestEntity);
-        BusinessResponseEntity responseEntity = SOTPClient.access$assembleClientResponse(this.this$2.this$1.this$0, this.this$2.val$task, this.this$2.this$1.val$requestEntity);
+        SOTPClient.getResponseServicePoolStatus(this.this$2.this$1.this$0).addRunningService(this.this$2.this$1.val$requestEntity);
+        BusinessResponseEntity responseEntity = SOTPClient.assembleClientResponse(this.this$2.this$1.this$0, this.this$2.val$task, this.this$2.this$1.val$requestEntity);
         this.this$2.val$wrapSOTPCallback.invokeCallback(this.this$2.val$task, responseEntity, this.this$2.this$1.val$requestEntity);
         // Runs after the wrapped callback, so the original caller is answered first.
         if (CommConfig.getInstance().getOnLoadHandler() != null) {

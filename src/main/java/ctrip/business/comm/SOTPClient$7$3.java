@@ -24,7 +24,7 @@ class SOTPClient$7$3 implements Task.OnTaskFinishCallback {
         // cancel(false) does not interrupt a timeout runnable that has already started. It only
         // stops one that is still pending.
         this.val$scheduledFuture.cancel(false);
-        SOTPClient.access$getResponseCallbackService(this.this$1.this$0).submit(new SOTPClient$7$3$1(this));
-        SOTPClient.access$getResponseServicePoolStatus(this.this$1.this$0).logSendServiceStatus();
+        SOTPClient.getResponseCallbackService(this.this$1.this$0).submit(new SOTPClient$7$3$1(this));
+        SOTPClient.getResponseServicePoolStatus(this.this$1.this$0).logSendServiceStatus();
     }
 }

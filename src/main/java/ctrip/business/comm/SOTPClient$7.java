@@ -35,16 +35,16 @@ class SOTPClient$7 implements Runnable {
 
     @Override
     public void run() {
-        SOTPClient.access$getSendServiceV1PoolStatus(this.this$0).setBlockedService(this.val$requestEntity);
+        SOTPClient.getSendServiceV1PoolStatus(this.this$0).setBlockedService(this.val$requestEntity);
         SOTPEventManager.INSTANCE().performRequestStartExecute(this.val$requestEntity);
-        if (SOTPClient.access$isRefreshClientId(this.this$0)) {
+        if (SOTPClient.isRefreshClientId(this.this$0)) {
             Executors.refreshClientIDIfNeed();
         }
         Task task = Executors.createTask(this.val$requestEntity);
         task.setStartTimeMills(System.currentTimeMillis());
         task.setInQueueTimeMills(this.val$requestEntity.getInQueueTimeMills());
         task.setApiVersion("v2");
-        SOTPClient.access$dumpRequestLog(this.val$requestEntity.getRequestBean(), this.val$requestEntity);
+        SOTPClient.dumpRequestLog(this.val$requestEntity.getRequestBean(), this.val$requestEntity);
         // Reporting runs only behind the gate or console switch. Failures are printed and
         // swallowed so the request still proceeds.
         if (FeatureGate.isEnabled() || FeatureGate.loadConsoleSwitch()) {
@@ -86,7 +86,7 @@ class SOTPClient$7 implements Runnable {
             }
             long timeoutInterval = this.val$requestEntity.getTimeoutInterval();
             // fires the timeout handling unless the task finishes first
-            ScheduledFuture scheduledFuture = SOTPClient.access$getTimeoutService(this.this$0).schedule(new SOTPClient$7$2(this, task, wrapSOTPCallback), timeoutInterval, TimeUnit.MILLISECONDS);
+            ScheduledFuture scheduledFuture = SOTPClient.getTimeoutService(this.this$0).schedule(new SOTPClient$7$2(this, task, wrapSOTPCallback), timeoutInterval, TimeUnit.MILLISECONDS);
             // An accepting on-load handler owns delivery and nothing is sent. A missing handler or
             // a false answer leads to the socket send.
             if (CommConfig.getInstance().getOnLoadHandler() != null) {

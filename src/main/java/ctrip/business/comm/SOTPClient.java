@@ -156,7 +156,7 @@ public class SOTPClient
             this.sotpCallback = sotpCallback;
         }
 
-        public void invokeCallback(final Task task, BusinessResponseEntity<?> responseEntity, final BusinessRequestEntity requestEntity){
+        public void invokeCallback(final Task task, BusinessResponseEntity responseEntity, final BusinessRequestEntity requestEntity){
             // The first call wins and later ones return here. The flag is set before the cancel
             // check, so a canceled task also uses up its single call.
             if (invokedCallback) {
@@ -498,7 +498,7 @@ public class SOTPClient
     /**
      * requestEntity must be non-null on both logging branches.
      */
-    public static void dumpResponseLog(Task task, CtripBusinessBean requestBean, BusinessResponseEntity<?> businessResponseEntity, BusinessRequestEntity requestEntity) {
+    public static void dumpResponseLog(Task task, CtripBusinessBean requestBean, BusinessResponseEntity businessResponseEntity, BusinessRequestEntity requestEntity) {
         logResponse(task, requestBean, businessResponseEntity, requestEntity);
     }
 
@@ -527,7 +527,7 @@ public class SOTPClient
      * The full response is dumped only outside production, with both a bean and a response.
      * Otherwise a one-line end record is logged.
      */
-    private static void logResponse(Task task, CtripBusinessBean requestBean, BusinessResponseEntity<?> businessResponseEntity, BusinessRequestEntity requestEntity)    {
+    private static void logResponse(Task task, CtripBusinessBean requestBean, BusinessResponseEntity businessResponseEntity, BusinessRequestEntity requestEntity)    {
 
         if (!CommLogUtil.isProductEnv() && requestBean != null && businessResponseEntity != null)
         {

@@ -24,7 +24,7 @@ import com.facebook.datasource.DataSource;
 import com.facebook.drawee.components.DraweeEventTracker;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.controller.ControllerListener;
-import com.facebook.drawee.drawable.ScalingUtils$ScaleType;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.DraweeHolder;
@@ -119,27 +119,27 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.LoopingAnimatedDrawable;
-import unnamed.BitmapDataSubscriber;
-import unnamed.MatchPredicate;
-import unnamed.ValueSupplier;
-import unnamed.ImagePipelineEntry;
-import unnamed.PooledBufferInputStream;
-import unnamed.CloseableBitmapImage;
-import unnamed.SimpleControllerListener;
-import unnamed.SimpleDataSubscriber;
-import unnamed.ImageRequest2;
-import unnamed.DraweeHierarchyBuilder;
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.common.internal.Predicate;
+import com.facebook.common.internal.Supplier;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.common.memory.PooledByteBufferInputStream;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import unnamed.DecodeEventHooks;
-import unnamed.PipelineSizeConfig;
-import unnamed.CustomCacheKeyFactory;
-import unnamed.DecodeOptionsBuilder;
-import unnamed.ReferenceHolder;
-import unnamed.PipelineControllerBuilder;
-import unnamed.DiskCacheSettings;
-import unnamed.EventListener2;
-import unnamed.DataSourceExecutors;
-import unnamed.PoolFactoryProvider;
+import com.facebook.imagepipeline.transcoder.SimpleImageTranscoderFactory;
+import com.facebook.imagepipeline.cache.CacheKeyFactory;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.common.memory.MemoryTrimmable;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.memory.MemoryTrimmableRegistry;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
 
 public class CtripImageLoader {
     static final String TAG = "CtripImageLoader";
@@ -175,7 +175,7 @@ public class CtripImageLoader {
     private static boolean enableImageReferer = true;
 
     private static final int MAX_DISK_CACHE_SIZE = 80 * 1024 * 1024;
-    private CustomCacheKeyFactory customerCacheKeyFactoryImp;
+    private CacheKeyFactory customerCacheKeyFactoryImp;
     ImageCacheController imageCacheController;
     private String userAgent = "";
 
@@ -220,11 +220,11 @@ public class CtripImageLoader {
             this.mSSLPinningFactory = sslDisableFactory;
         }
 
-        DraweeEventTracker.a();
+        DraweeEventTracker.disable();
 
         this.configuration = configuration;
         ImagePipelineConfig config = getInitImagePipelineConfig(configuration);
-        ImagePipelineEntry.initialize(configuration.context, config);
+        Fresco.initialize(configuration.context, config);
         // The flag is set only after the pipeline has been initialised, so if initialize throws,
         // the next checkInit tries again.
         initialized = true;
@@ -260,7 +260,7 @@ public class CtripImageLoader {
         // The entry count defaults to 125.
         int maxMemCacheSize = configuration.maxMemCacheSize <= 0 ? MAX_MEMORY_CACHE_SIZE : configuration.maxMemCacheSize;
         int maxMemEntrySize = configuration.maxMemEntrySize <= 0 ? 125 : configuration.maxMemEntrySize;
-        final ImageRequest2 mBitmapCacheParams = new ImageRequest2(
+        final MemoryCacheParams mBitmapCacheParams = new MemoryCacheParams(
                 maxMemCacheSize,      // 内存缓存中总图片的最大大小—>缓存上限
                 maxMemEntrySize,   // When has evicted,max count of cached image ;内存缓存中图片的最大数量
                 maxMemCacheSize,      // 内存缓存中准备清除但尚未被删除的总图片的缓存大小
@@ -273,13 +273,13 @@ public class CtripImageLoader {
         imageCacheController = new ImageCacheController(this, mEventListenerWrapper);
         // The disk limit is the config's maxDiskCacheSize when it is above 0, otherwise the
         // storage util's picture limit.
-        DiskCacheSettings diskCacheConfig = DiskCacheSettings.newBuilder(configuration.context).setBaseDirectoryPath(
+        DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(configuration.context).setBaseDirectoryPath(
                 CTCacheStorageUtil.getInstance().getCacheParentFolder(configuration.context)).setBaseDirectoryName("CTPictureCache")
-                .setDefaultSizeLimit(configuration.maxDiskCacheSize > 0 ? configuration.maxDiskCacheSize : CTCacheStorageUtil.getInstance().getPictureMaxCacheSize())
+                .setMaxCacheSize(configuration.maxDiskCacheSize > 0 ? configuration.maxDiskCacheSize : CTCacheStorageUtil.getInstance().getPictureMaxCacheSize())
                 .setCacheEventListener(mEventListenerWrapper).build();
 
-        EventListener2 quickPerformanceLogger = PoolFactoryProvider.getInstance();
-        quickPerformanceLogger.onEvent(new ReferenceHolder() {
+        MemoryTrimmableRegistry quickPerformanceLogger = NoOpMemoryTrimmableRegistry.getInstance();
+        quickPerformanceLogger.registerMemoryTrimmable(new MemoryTrimmable() {
             @Override
             @SuppressWarnings("FieldAccessNotGuarded")
             public void trim(MemoryTrimType memoryTrimType) {
@@ -290,7 +290,7 @@ public class CtripImageLoader {
                 if (MemoryTrimType.OnCloseToDalvikHeapLimit.getSuggestedTrimRatio() == suggestedTrimRatio ||
                         MemoryTrimType.OnSystemLowMemoryWhileAppInForeground.getSuggestedTrimRatio() ==
                                 suggestedTrimRatio) {
-                    ImagePipelineEntry.getImagePipeline().e();
+                    Fresco.getImagePipeline().clearMemoryCaches();
                     LogDelegateUtil.d(TAG, "Frecso clearMemoryCaches");
                 }
             }
@@ -299,33 +299,33 @@ public class CtripImageLoader {
         Set listeners = new HashSet<>();
         listeners.add(new CtripImageRequestListener());
 
-        ImagePipelineConfig.Builder builder = ImagePipelineConfig.K(configuration.context)
-                .V(true)
-                .d0(networkFetch)//网络图片加载器
-                .S(Bitmap.Config.RGB_565) // 暂时只能通过该接口来降低内存
-                .e0(listeners)
-                .b0(0)
-                .U(true)
-                .R(new ValueSupplier<ImageRequest2>() {
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(configuration.context)
+                .setDownsampleEnabled(true)
+                .setNetworkFetcher(networkFetch)//网络图片加载器
+                .setBitmapsConfig(Bitmap.Config.RGB_565) // 暂时只能通过该接口来降低内存
+                .setRequestListeners(listeners)
+                .setMemoryChunkType(0)
+                .setDiskCacheEnabled(true)
+                .setBitmapMemoryCacheParamsSupplier(new Supplier<MemoryCacheParams>() {
                     @Override
-                    public ImageRequest2 get() {
+                    public MemoryCacheParams get() {
                         return mBitmapCacheParams;
                     }
                 })
-                .a0(diskCacheConfig)
-                .X(new CtripImageCacheStatsTracker())
-                .c0(quickPerformanceLogger).Z(new PipelineSizeConfig(2048));
-        builder.b().d(true);
+                .setMainDiskCacheConfig(diskCacheConfig)
+                .setImageCacheStatsTracker(new CtripImageCacheStatsTracker())
+                .setMemoryTrimmableRegistry(quickPerformanceLogger).setImageTranscoderFactory(new SimpleImageTranscoderFactory(2048));
+        builder.experiment().setDecodeCancellationEnabled(true);
 
         // This must be set through setCustomerCacheKeyFactory before init; later changes never
         // reach the built config.
         if (customerCacheKeyFactoryImp != null) {
-            builder.T(customerCacheKeyFactoryImp);
+            builder.setCacheKeyFactory(customerCacheKeyFactoryImp);
         }
 
         ImageDecoderConfig imageDecoderConfig = getImageDecoderConfig();
-        builder.Y(imageDecoderConfig);
-        return builder.a();
+        builder.setImageDecoderConfig(imageDecoderConfig);
+        return builder.build();
     }
 
     private ImageDecoderConfig getImageDecoderConfig() {
@@ -333,13 +333,13 @@ public class CtripImageLoader {
         // The result is kept for isRegisterAVIfDecodingSuccess. It is false when the device check
         // says no or when registration threw.
         isRegisterAVIfDecodingSuccess = addAVIfDecoding(builder);
-        return builder.d();
+        return builder.build();
     }
 
     private boolean addAVIfDecoding(ImageDecoderConfig.Builder builder) {
         try {
             if (ImageLoaderDemotionUtil.isDeviceSupportAvifDecode()) {
-                builder.c(CtripFrescoAvifFormatChecker.AVIF, new CtripFrescoAvifFormatChecker(), new CtripFrescoAvifDecoder());
+                builder.addDecodingCapability(CtripFrescoAvifFormatChecker.AVIF, new CtripFrescoAvifFormatChecker(), new CtripFrescoAvifDecoder());
                 return true;
             }
         } catch (Throwable e) {
@@ -440,9 +440,9 @@ public class CtripImageLoader {
         if (TextUtils.isEmpty(userAgent)) {
             userAgent = DeviceUtil.getUserAgent() + "_res-dr";
         }
-        OkHttpNetworkFetcher okHttpNetworkFetcher = new OkHttpNetworkFetcher(okHttpClient, userAgent);
+        CtripOkHttpNetworkFetcher okHttpNetworkFetcher = new CtripOkHttpNetworkFetcher(okHttpClient, userAgent);
         okHttpNetworkFetcher.setUBTVid(UBTLogPrivateUtil.getUBTVid());
-        okHttpNetworkFetcher.setImgOkHttpReqCallback(new OkHttpNetworkFetcher.ImgOkHttpReqCallback() {
+        okHttpNetworkFetcher.setImgOkHttpReqCallback(new CtripOkHttpNetworkFetcher.ImgOkHttpReqCallback() {
             @Override
             public boolean needAddReferer(Uri uri) {
                 // This is asked for every request; see addRefererToHttpHeader for the rules.
@@ -582,7 +582,7 @@ public class CtripImageLoader {
         } else {
             int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-            if (targetView != null && ViewCompat.V(targetView) &&
+            if (targetView != null && ViewCompat.isLaidOut(targetView) &&
                     targetView.getWidth() > 0 && targetView.getHeight() > 0) {
                 int maxEdge = Math.max(screenWidth, screenHeight);
                 resizeOptions = new ResizeOptions(
@@ -593,7 +593,7 @@ public class CtripImageLoader {
             // Without a usable view size, the whole screen is used; for example, 1080x2340 gives
             // (1080, 2340, 2340). If the screen reports 0 in either dimension, the request goes
             // out with no resize options.
-            if ((resizeOptions == null || resizeOptions.a <= 0 || resizeOptions.b <= 0) &&
+            if ((resizeOptions == null || resizeOptions.width <= 0 || resizeOptions.height <= 0) &&
                     screenWidth > 0 && screenHeight > 0) {
                 resizeOptions = new ResizeOptions(
                         screenWidth,
@@ -602,20 +602,20 @@ public class CtripImageLoader {
             }
         }
 
-        DecodeOptionsBuilder decodeOptions = new DecodeOptionsBuilder<>();
+        ImageDecodeOptionsBuilder decodeOptions = new ImageDecodeOptionsBuilder<>();
         // RGB_565 is only the default; a bitmap config in options overrides it below.
         decodeOptions.setBitmapConfig(Bitmap.Config.RGB_565);
 
-        ImageRequestBuilder builder = ImageRequestBuilder.F(uri)
-                .b0(RotationOptions.d())
-                .Z(resizeOptions);
-        builder.P(false);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri)
+                .setRotationOptions(RotationOptions.disableRotation())
+                .setResizeOptions(resizeOptions);
+        builder.setProgressiveRenderingEnabled(false);
 
         if (!options.isCacheInMemory()) {
-            builder.c();
+            builder.disableMemoryCache();
         }
         if (!options.isCacheOnDisk()) {
-            builder.b();
+            builder.disableDiskCache();
         }
         if (options.getBitmapConfig() != null) {
             decodeOptions.setBitmapConfig(options.getBitmapConfig());
@@ -642,7 +642,7 @@ public class CtripImageLoader {
             if (!isInDiskCache) {
                 String deleteNewUrlString = CtripImageUrlHandle.deleteUBTQueryParamsInImageUrl(uriString, queryParams);
                 if (!TextUtils.isEmpty(deleteNewUrlString)) {
-                    builder.d0(Uri.parse(deleteNewUrlString));
+                    builder.setSource(Uri.parse(deleteNewUrlString));
                 }
             }
         }
@@ -667,16 +667,17 @@ public class CtripImageLoader {
         } finally {
             LogUtil.d("Image", "done!!");
         }
-        builder.e0(ubtMapData);
 
         if (options.getPostprocessor() != null) {
-            builder.V(options.getPostprocessor());
+            builder.setPostprocessor(options.getPostprocessor());
         }
         ImageDecodeOptions imageDecodeOptions = decodeOptions.build();
-        imageDecodeOptions.n = options.getFrameCachePolicy();
-        imageDecodeOptions.m = options.getFramePrepareNumber();
-        builder.Q(imageDecodeOptions);
-        return builder.a();
+        // Fresco 3 decode options carry no gif frame cache policy or frame prepare count, so
+        // options.getFrameCachePolicy() and getFramePrepareNumber() are not passed on.
+        builder.setImageDecodeOptions(imageDecodeOptions);
+        ImageRequest imageRequest = builder.build();
+        CtripImageRequestExtras.setUbtData(imageRequest, ubtMapData);
+        return imageRequest;
     }
 
     private String getPageID() {
@@ -688,8 +689,8 @@ public class CtripImageLoader {
         }
     }
 
-    private ScalingUtils$ScaleType convertToFrescoScaleType(ImageView.ScaleType imageViewScaleType, DisplayImageOptions.ScaleTypeExt scaleTypeExt,
-                                                            ScalingUtils$ScaleType defaultScaleType) {
+    private ScalingUtils.ScaleType convertToFrescoScaleType(ImageView.ScaleType imageViewScaleType, DisplayImageOptions.ScaleTypeExt scaleTypeExt,
+                                                            ScalingUtils.ScaleType defaultScaleType) {
         if (scaleTypeExt != null) {
             switch (scaleTypeExt) {
                 case CENTER_CROP_FIT_HEIGHT:
@@ -710,28 +711,28 @@ public class CtripImageLoader {
         }
         switch (imageViewScaleType) {
             case FIT_CENTER:
-                defaultScaleType = ScalingUtils$ScaleType.e;
+                defaultScaleType = ScalingUtils.ScaleType.FIT_CENTER;
                 break;
             case CENTER_CROP:
-                defaultScaleType = ScalingUtils$ScaleType.i;
+                defaultScaleType = ScalingUtils.ScaleType.CENTER_CROP;
                 break;
             case CENTER_INSIDE:
-                defaultScaleType = ScalingUtils$ScaleType.h;
+                defaultScaleType = ScalingUtils.ScaleType.CENTER_INSIDE;
                 break;
             case FIT_END:
-                defaultScaleType = ScalingUtils$ScaleType.f;
+                defaultScaleType = ScalingUtils.ScaleType.FIT_END;
                 break;
             case FIT_START:
-                defaultScaleType = ScalingUtils$ScaleType.d_3;
+                defaultScaleType = ScalingUtils.ScaleType.FIT_START;
                 break;
             case FIT_XY:
-                defaultScaleType = ScalingUtils$ScaleType.a;
+                defaultScaleType = ScalingUtils.ScaleType.FIT_XY;
                 break;
             case CENTER:
-                defaultScaleType = ScalingUtils$ScaleType.g;
+                defaultScaleType = ScalingUtils.ScaleType.CENTER;
                 break;
             case MATRIX:
-                defaultScaleType = ScalingUtils$ScaleType.j;
+                defaultScaleType = ScalingUtils.ScaleType.FOCUS_CROP;
                 break;
         }
         return defaultScaleType;
@@ -815,13 +816,13 @@ public class CtripImageLoader {
             return false;
         }
 
-        MatchPredicate<CacheKey> predicate = new MatchPredicate<CacheKey>() {
+        Predicate<CacheKey> predicate = new Predicate<CacheKey>() {
             @Override
             public boolean apply(CacheKey key) {
-                return key.b(uri);
+                return key.containsUri(uri);
             }
         };
-        return ImagePipelineEntry.getPipelineFactory().getEncodedMemoryCache().contains(predicate);
+        return Fresco.getImagePipelineFactory().getEncodedMemoryCache().contains(predicate);
     }
 
     /**
@@ -870,10 +871,10 @@ public class CtripImageLoader {
         Object obj = targetView.getTag(KEY_DRAWEEHOLDER + targetView.getId());
         if (obj instanceof DraweeHolder) {
             mDraweeHolder = (DraweeHolder) obj;
-            mDraweeHolder.l();
+            mDraweeHolder.onDetach();
             LogDelegateUtil.d(TAG, "get DraweeHolder from targetView tag");
         } else {
-            mDraweeHolder = DraweeHolder.d(null, configuration.context);
+            mDraweeHolder = DraweeHolder.create(null, configuration.context);
             LogDelegateUtil.d(TAG, "create a new DraweeHolder");
 
             View.OnTouchListener listener = TouchListenerUtils.getOnTouchListener(targetView);
@@ -889,7 +890,7 @@ public class CtripImageLoader {
                     ((TemporaryDetachListener) targetView).onSaveTemporaryDetachListener(draweeHolderDispatcher);
                 }
 
-                if (ViewCompat.U(targetView)) {
+                if (ViewCompat.isAttachedToWindow(targetView)) {
                     draweeHolderDispatcher.onViewAttachedToWindow(targetView);
                 }
 
@@ -915,73 +916,74 @@ public class CtripImageLoader {
 
         // options.getScaleType() wins over the view's own scale type, and the extended type
         // applies in both cases. The empty and failure drawables never use the extended type.
-        ScalingUtils$ScaleType actualScaleTye = convertToFrescoScaleType(targetView.getScaleType(), options.getScaleTypeExt(), ScalingUtils$ScaleType.e);
+        ScalingUtils.ScaleType actualScaleTye = convertToFrescoScaleType(targetView.getScaleType(), options.getScaleTypeExt(), ScalingUtils.ScaleType.FIT_CENTER);
         if (options.getScaleType() != null) {
-            actualScaleTye = convertToFrescoScaleType(options.getScaleType(), options.getScaleTypeExt(), ScalingUtils$ScaleType.e);
+            actualScaleTye = convertToFrescoScaleType(options.getScaleType(), options.getScaleTypeExt(), ScalingUtils.ScaleType.FIT_CENTER);
         }
 
         // hierarchy 重置ScaleType需要同步修改底下的ScaleType
-        ScalingUtils$ScaleType emptyScaleType = convertToFrescoScaleType(targetView.getScaleType(), null, ScalingUtils$ScaleType.e);
+        ScalingUtils.ScaleType emptyScaleType = convertToFrescoScaleType(targetView.getScaleType(), null, ScalingUtils.ScaleType.FIT_CENTER);
         if (options.getEmptyScaleType() != null) {
-            emptyScaleType = convertToFrescoScaleType(options.getEmptyScaleType(), null, ScalingUtils$ScaleType.e);
+            emptyScaleType = convertToFrescoScaleType(options.getEmptyScaleType(), null, ScalingUtils.ScaleType.FIT_CENTER);
         }
 
-        ScalingUtils$ScaleType failureScaleType = convertToFrescoScaleType(targetView.getScaleType(), null, ScalingUtils$ScaleType.e);
+        ScalingUtils.ScaleType failureScaleType = convertToFrescoScaleType(targetView.getScaleType(), null, ScalingUtils.ScaleType.FIT_CENTER);
         if (options.getFailScaleType() != null) {
-            failureScaleType = convertToFrescoScaleType(options.getFailScaleType(), null, ScalingUtils$ScaleType.e);
+            failureScaleType = convertToFrescoScaleType(options.getFailScaleType(), null, ScalingUtils.ScaleType.FIT_CENTER);
         }
 
         // check hierarchy whether reuse or create a new one
-        if (options.isCacheHierarchy() && draweeHolder.i()) {
+        if (options.isCacheHierarchy() && draweeHolder.hasHierarchy()) {
             // A reused hierarchy keeps the placeholders, scale types, fade and rounding from the
             // call that built it. Options changed since then have no effect until a new hierarchy
             // is built.
             LogDelegateUtil.d(TAG, "mDraweeHolder hasHierarchy,reuse!");
         } else {
-            GenericDraweeHierarchy hierarchyObj = new DraweeHierarchyBuilder(resources)
+            GenericDraweeHierarchy hierarchyObj = new GenericDraweeHierarchyBuilder(resources)
                     .setFadeDuration(options.getFadeDuration())
                     .setActualImageScaleType(actualScaleTye)
                     .build();
             LogDelegateUtil.d(TAG, "create a new GenericDraweeHierarchy");
             if (drdefaultdrawable == null) {
-                hierarchyObj.C(null);
+                hierarchyObj.setPlaceholderImage(null);
             } else {
                 // Despite its name, emptyScaleType goes with the loading drawable here, while the
                 // empty drawable below gets actualScaleTye.
-                hierarchyObj.D(drdefaultdrawable, emptyScaleType == null ? actualScaleTye : emptyScaleType);
+                hierarchyObj.setPlaceholderImage(drdefaultdrawable, emptyScaleType == null ? actualScaleTye : emptyScaleType);
             }
             if (failuredrawable == null) {
-                hierarchyObj.y(null);
+                hierarchyObj.setFailureImage(null);
             } else {
-                hierarchyObj.z(failuredrawable, failureScaleType == null ? actualScaleTye : failureScaleType);
+                hierarchyObj.setFailureImage(failuredrawable, failureScaleType == null ? actualScaleTye : failureScaleType);
             }
             if (emptydrawable == null) {
-                hierarchyObj.G(null);
+                hierarchyObj.setRetryImage(null);
             } else {
-                hierarchyObj.H(emptydrawable, actualScaleTye);
+                hierarchyObj.setRetryImage(emptydrawable, actualScaleTye);
             }
             // roundingparams
             boolean ignoreFade = false;
             if (options.getRoundParams() != null) {
-                // Read only when rounding params exist; the value is passed inverted below.
+                // Read only when rounding params exist. Fresco 3's setRoundingParams takes no fade
+                // flag, so the value has no effect there.
                 ignoreFade = options.getRoundParams().ignoreFade;
             }
             RoundingParams roundingParams = convertRoundingParams(options.getRoundParams());
             if (roundingParams == null) {
-                hierarchyObj.I(roundingParams);
+                hierarchyObj.setRoundingParams(roundingParams);
             } else {
-                hierarchyObj.J(roundingParams, !ignoreFade);
+                hierarchyObj.setRoundingParams(roundingParams);
             }
 
-            draweeHolder.q(hierarchyObj);
+            draweeHolder.setHierarchy(hierarchyObj);
             LogDelegateUtil.d(TAG, "mDraweeHolder.getHierarchy()is null setHierarchy");
         }
 
-        draweeHolder.p(((PipelineControllerBuilder) ((PipelineControllerBuilder) ImagePipelineEntry.newControllerBuilder()
-                .D(imageRequest)
-                .G(options.getTapToRetryEnabled())
-                .A(true))
-                .C(new ControllerListener<ImageInfo>() {
+        draweeHolder.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequest)
+                .setTapToRetryEnabled(options.getTapToRetryEnabled())
+                .setAutoPlayAnimations(true))
+                .setControllerListener(new ControllerListener<ImageInfo>() {
                     @Override
                     public void onSubmit(String id, Object callerContext) {
                         LogDelegateUtil.d(TAG, "onSubmit");
@@ -991,26 +993,26 @@ public class CtripImageLoader {
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                         LogDelegateUtil.d(TAG, "onFinalImageSet");
                         if (loadListener != null) {
-                            loadListener.onLoadingComplete(url, targetView, draweeHolder.h());
+                            loadListener.onLoadingComplete(url, targetView, draweeHolder.getTopLevelDrawable());
                             // A DrawableInfoListener receives both onLoadingComplete overloads for
                             // the same image, the three-argument one first.
                             if (loadListener instanceof DrawableInfoListener) {
                                 CtripImageInfo info = new CtripImageInfo();
                                 info.setWidth(imageInfo.getWidth());
                                 info.setHeight(imageInfo.getHeight());
-                                if (animatable instanceof LoopingAnimatedDrawable) {
+                                if (animatable instanceof AnimatedDrawable2) {
                                     // Durations above 2,147,483,647 ms (about 24.8 days) wrap when
                                     // narrowed.
-                                    info.setGifDurationMs((int) ((LoopingAnimatedDrawable) animatable).getLoopDurationMs()); // long _> int
+                                    info.setGifDurationMs((int) ((AnimatedDrawable2) animatable).getLoopDurationMs()); // long _> int
                                 }
                                 info.setAnimatable(animatable);
-                                ((DrawableInfoListener) loadListener).onLoadingComplete(url, targetView, draweeHolder.h(), info);
+                                ((DrawableInfoListener) loadListener).onLoadingComplete(url, targetView, draweeHolder.getTopLevelDrawable(), info);
                             }
                         }
                         // Runs after the listeners, so they see the image before the pipeline call
                         // on mUri.
                         if (options != null && !options.isCacheInMemory()) {
-                            ImagePipelineEntry.getImagePipeline().j(mUri);
+                            Fresco.getImagePipeline().evictFromMemoryCache(mUri);
                         }
 
                         // Runs for every final image, whether or not there is a listener.
@@ -1042,9 +1044,9 @@ public class CtripImageLoader {
                         LogDelegateUtil.d(TAG, "onRelease");
                     }
                 })
-                .b(draweeHolder.f())) // pass the old controller so it can be reused
+                .setOldController(draweeHolder.getController())) // pass the old controller so it can be reused
                 .build());
-        targetView.setImageDrawable(draweeHolder.h());
+        targetView.setImageDrawable(draweeHolder.getTopLevelDrawable());
     }
 
     private RoundingParams convertRoundingParams(RoundParams roundParams) {
@@ -1053,19 +1055,19 @@ public class CtripImageLoader {
         }
         RoundingParams roundingParams = new RoundingParams();
         //圆角
-        roundingParams.o(roundParams.topLeft, roundParams.topRight,
+        roundingParams.setCornersRadii(roundParams.topLeft, roundParams.topRight,
                 roundParams.bottomRight, roundParams.bottomLeft);
 
         //宽度 颜色
-        roundingParams.n(roundParams.borderWidth);
-        roundingParams.m(roundParams.borderColor);
+        roundingParams.setBorderWidth(roundParams.borderWidth);
+        roundingParams.setBorderColor(roundParams.borderColor);
         //圆觉
-        roundingParams.t(roundParams.roundAsCircle);
+        roundingParams.setRoundAsCircle(roundParams.roundAsCircle);
 
-        roundingParams.u(roundParams.mRoundingMethod);
+        roundingParams.setRoundingMethod(roundParams.mRoundingMethod);
 
         if (roundParams.mOverlayColor != null) {
-            roundingParams.q(roundParams.mOverlayColor);
+            roundingParams.setOverlayColor(roundParams.mOverlayColor);
         }
         return roundingParams;
     }
@@ -1105,30 +1107,30 @@ public class CtripImageLoader {
         if (imageLoadListener != null) {
             imageLoadListener.onLoadingStarted(url, null);
         }
-        final ImagePipeline imagePipeline = ImagePipelineEntry.getImagePipeline();
+        final ImagePipeline imagePipeline = Fresco.getImagePipeline();
 
-        final DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.k(request, configuration.context);
+        final DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(request, configuration.context);
         final Runnable clearMemCacheRunnable = new Runnable() {
             @Override
             public void run() {
                 // Checks the caller's options, not realOptions, so when null was passed nothing
                 // happens even if the defaults turn memory caching off.
                 if (options != null && !options.isCacheInMemory()){
-                    imagePipeline.j(mImageCaptureUri);
+                    imagePipeline.evictFromMemoryCache(mImageCaptureUri);
                 }
             }
         };
-        dataSource.e(new BitmapDataSubscriber() {
+        dataSource.subscribe(new BaseBitmapDataSubscriber() {
 
             @Override
             public void onNewResultImpl(Bitmap bitmap) {
-                if (dataSource.b() && bitmap != null) {
+                if (dataSource.isFinished() && bitmap != null) {
                     if (imageLoadListener != null) {
                         imageLoadListener.onLoadingComplete(url, null, bitmap);
                     }
                     dataSource.close();
                 } else {
-                    if (dataSource.b() && bitmap == null) {
+                    if (dataSource.isFinished() && bitmap == null) {
                         if (imageLoadListener != null) {
                             imageLoadListener.onLoadingFailed(url, null, new Exception("bitmap is empty"));
                         }
@@ -1142,13 +1144,13 @@ public class CtripImageLoader {
             @Override
             public void onFailureImpl(DataSource dataSource) {
                 if (imageLoadListener != null) {
-                    imageLoadListener.onLoadingFailed(url, null, dataSource.c());
+                    imageLoadListener.onLoadingFailed(url, null, dataSource.getFailureCause());
                 }
                 if (dataSource != null) {
                     dataSource.close();
                 }
             }
-        }, DataSourceExecutors.callbackExecutor());
+        }, UiThreadImmediateExecutorService.getInstance());
 
         return dataSource;
     }
@@ -1185,7 +1187,7 @@ public class CtripImageLoader {
         // SimpleDraweeView. The check is case-sensitive, so "a.GIF" or "a.gif?x=1" take the data
         // source branch. onLoadingComplete there receives a null bitmap.
         if(url != null && url.endsWith("gif") && targetView instanceof SimpleDraweeView){
-            SimpleControllerListener<ImageInfo> gifListener = new SimpleControllerListener<ImageInfo>() {
+            BaseControllerListener<ImageInfo> gifListener = new BaseControllerListener<ImageInfo>() {
                 @Override
                 public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
 
@@ -1205,29 +1207,29 @@ public class CtripImageLoader {
                 }
             };
 
-            AbstractDraweeControllerBuilder controllerBuilder = (PipelineControllerBuilder) ImagePipelineEntry.newControllerBuilder()
-                    .a(mImageCaptureUri).G(true);
+            AbstractDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                    .setUri(mImageCaptureUri).setTapToRetryEnabled(true);
             DraweeView draweeView = (SimpleDraweeView) targetView;
-            draweeView.setController(((PipelineControllerBuilder) ((PipelineControllerBuilder) ((PipelineControllerBuilder) controllerBuilder
-                    .b(draweeView.getController()))
-                    .A(true))
-                    .D(request))
-                    .C(gifListener)
+            draweeView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) controllerBuilder
+                    .setOldController(draweeView.getController()))
+                    .setAutoPlayAnimations(true))
+                    .setImageRequest(request))
+                    .setControllerListener(gifListener)
                     .build());
         }
         else {
-            final ImagePipeline imagePipeline = ImagePipelineEntry.getImagePipeline();
+            final ImagePipeline imagePipeline = Fresco.getImagePipeline();
 
-            final DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.k(request, configuration.context);
+            final DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(request, configuration.context);
             final Runnable clearMemCacheRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if (options != null && !options.isCacheInMemory()){
-                        imagePipeline.j(mImageCaptureUri);
+                        imagePipeline.evictFromMemoryCache(mImageCaptureUri);
                     }
                 }
             };
-            dataSource.e(new SimpleDataSubscriber<CloseableReference<CloseableImage>>() {
+            dataSource.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
                 // In this branch a failure only closes the data source and does not reach
                 // imageLoadListener.
                 @Override
@@ -1239,7 +1241,7 @@ public class CtripImageLoader {
 
                 @Override
                 public void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                    if (!dataSource.b()) {
+                    if (!dataSource.isFinished()) {
                         return;
                     }
                     CloseableReference<CloseableImage> imageReference = dataSource.getResult();
@@ -1247,8 +1249,8 @@ public class CtripImageLoader {
                     if (imageReference != null) {
                         CloseableImage image = imageReference.get();
 
-                        if (image instanceof CloseableBitmapImage) {
-                            Bitmap bitmap = ((CloseableBitmapImage) image).getUnderlyingBitmap();
+                        if (image instanceof CloseableBitmap) {
+                            Bitmap bitmap = ((CloseableBitmap) image).getUnderlyingBitmap();
                             if (bitmap != null) {
                                 // The reference and the data source are closed in finally even if
                                 // the view or the listener throws.
@@ -1272,7 +1274,7 @@ public class CtripImageLoader {
                         }
                     }
                 }
-            }, DataSourceExecutors.callbackExecutor());
+            }, UiThreadImmediateExecutorService.getInstance());
         }
     }
 
@@ -1291,14 +1293,14 @@ public class CtripImageLoader {
         if (imageLoadListener != null) {
             imageLoadListener.onLoadingStarted(url, null);
         }
-        final ImagePipeline imagePipeline = ImagePipelineEntry.getImagePipeline();
+        final ImagePipeline imagePipeline = Fresco.getImagePipeline();
 
-        final DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.k(request, configuration.context);
+        final DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(request, configuration.context);
         final Runnable clearMemCacheRunnable = new Runnable() {
             @Override
             public void run() {
                 if (options != null && !options.isCacheInMemory()){
-                    imagePipeline.j(mImageCaptureUri);
+                    imagePipeline.evictFromMemoryCache(mImageCaptureUri);
                 }
             }
         };
@@ -1316,17 +1318,17 @@ public class CtripImageLoader {
             }
             return null;
         } else {
-            dataSource.e(new BitmapDataSubscriber() {
+            dataSource.subscribe(new BaseBitmapDataSubscriber() {
 
                 @Override
                 public void onNewResultImpl(Bitmap bitmap) {
-                    if (dataSource.b() && bitmap != null) {
+                    if (dataSource.isFinished() && bitmap != null) {
                         if (imageLoadListener != null) {
                             imageLoadListener.onLoadingComplete(url, null, bitmap);
                         }
                         dataSource.close();
                     } else {
-                        if (dataSource.b() && bitmap == null) {
+                        if (dataSource.isFinished() && bitmap == null) {
                             if (imageLoadListener != null) {
                                 imageLoadListener.onLoadingFailed(url, null, new Exception("bitmap is empty"));
                             }
@@ -1339,13 +1341,13 @@ public class CtripImageLoader {
                 @Override
                 public void onFailureImpl(DataSource dataSource) {
                     if (imageLoadListener != null) {
-                        imageLoadListener.onLoadingFailed(url, null, dataSource.c());
+                        imageLoadListener.onLoadingFailed(url, null, dataSource.getFailureCause());
                     }
                     if (dataSource != null) {
                         dataSource.close();
                     }
                 }
-            }, DataSourceExecutors.callbackExecutor());
+            }, UiThreadImmediateExecutorService.getInstance());
             return null;
         }
     }
@@ -1475,10 +1477,10 @@ public class CtripImageLoader {
         boolean isInMemoryCache = false;
         try {
             String uriString = transUrl(imageUrl, null);
-            ImagePipeline imagePipeline = ImagePipelineEntry.getPipelineFactory().getImagePipeline();
+            ImagePipeline imagePipeline = Fresco.getImagePipelineFactory().getImagePipeline();
             // The raw url is checked with one pipeline call, and the transformed url against the
             // encoded memory cache; a hit on either counts. Any exception reports false.
-            boolean isInMediumCache = imagePipeline.x(Uri.parse(imageUrl));
+            boolean isInMediumCache = imagePipeline.isInBitmapMemoryCache(Uri.parse(imageUrl));
             if (isInMediumCache || isInEncodedMemoryCache(Uri.parse(uriString))){
                 isInMemoryCache = true;
             }
@@ -1496,8 +1498,8 @@ public class CtripImageLoader {
             // transUrl also installs a new ubtDataV2 map on the given options, or on the defaults
             // when options is null.
             String uriString = transUrl(imageUrl, options);
-            ImagePipeline imagePipeline = ImagePipelineEntry.getPipelineFactory().getImagePipeline();
-            boolean isInMediumCache = imagePipeline.x(Uri.parse(imageUrl));
+            ImagePipeline imagePipeline = Fresco.getImagePipelineFactory().getImagePipeline();
+            boolean isInMediumCache = imagePipeline.isInBitmapMemoryCache(Uri.parse(imageUrl));
             if (isInMediumCache || isInEncodedMemoryCache(Uri.parse(uriString))){
                 isInMemoryCache = true;
             }
@@ -1513,11 +1515,11 @@ public class CtripImageLoader {
         boolean isInDiskCache = false;
         try {
             String uriString = transUrl(imageUrl, null);
-            ImagePipeline imagePipeline = ImagePipelineEntry.getPipelineFactory().getImagePipeline();
-            boolean isInSmallMediaStorageCache = imagePipeline.z(Uri.parse(imageUrl));
+            ImagePipeline imagePipeline = Fresco.getImagePipelineFactory().getImagePipeline();
+            boolean isInSmallMediaStorageCache = imagePipeline.isInDiskCacheSync(Uri.parse(imageUrl));
             // Both the raw and the transformed url are checked, and a hit on either counts. An
             // exception counts as not cached.
-            if (isInSmallMediaStorageCache || imagePipeline.z(Uri.parse(uriString))) {
+            if (isInSmallMediaStorageCache || imagePipeline.isInDiskCacheSync(Uri.parse(uriString))) {
                 isInDiskCache = true;
             }
             return isInDiskCache;
@@ -1529,7 +1531,7 @@ public class CtripImageLoader {
 
     public void clearDiskCaches() {
         checkInit();
-        ImagePipelineEntry.getPipelineFactory().getImagePipeline().d();
+        Fresco.getImagePipelineFactory().getImagePipeline().clearDiskCaches();
     }
 
     public void clearDiskCacheByUrl(String imageUrl) {
@@ -1539,16 +1541,16 @@ public class CtripImageLoader {
         }
         checkInit();
         Uri uri = Uri.parse(transUrl(imageUrl, null));
-        ImagePipeline imagePipeline = ImagePipelineEntry.getPipelineFactory().getImagePipeline();
-        imagePipeline.h(uri);
+        ImagePipeline imagePipeline = Fresco.getImagePipelineFactory().getImagePipeline();
+        imagePipeline.evictFromDiskCache(uri);
         //over kill
         Uri uri2 = Uri.parse(imageUrl);
-        imagePipeline.h(uri2);
+        imagePipeline.evictFromDiskCache(uri2);
     }
 
     public void clearMemorycaches() {
         checkInit();
-        ImagePipelineEntry.getPipelineFactory().getImagePipeline().e();
+        Fresco.getImagePipelineFactory().getImagePipeline().clearMemoryCaches();
     }
 
     public void clearMemorycacheByUrl(String imageUrl) {
@@ -1557,11 +1559,11 @@ public class CtripImageLoader {
         }
         checkInit();
         Uri uri = Uri.parse(transUrl(imageUrl, null));
-        ImagePipeline imagePipeline = ImagePipelineEntry.getPipelineFactory().getImagePipeline();
-        imagePipeline.j(uri);
+        ImagePipeline imagePipeline = Fresco.getImagePipelineFactory().getImagePipeline();
+        imagePipeline.evictFromMemoryCache(uri);
         //over kill
         Uri uri2 = Uri.parse(imageUrl);
-        imagePipeline.j(uri2);
+        imagePipeline.evictFromMemoryCache(uri2);
     }
 
     public void clearMemorycacheByUrl(String imageUrl, DisplayImageOptions displayImageOptions) {
@@ -1571,11 +1573,11 @@ public class CtripImageLoader {
         checkInit();
         try {
             Uri uri = Uri.parse(transUrl(imageUrl, displayImageOptions));
-            ImagePipeline imagePipeline = ImagePipelineEntry.getPipelineFactory().getImagePipeline();
-            imagePipeline.j(uri);
+            ImagePipeline imagePipeline = Fresco.getImagePipelineFactory().getImagePipeline();
+            imagePipeline.evictFromMemoryCache(uri);
             //over kill
             Uri uri2 = Uri.parse(imageUrl);
-            imagePipeline.j(uri2);
+            imagePipeline.evictFromMemoryCache(uri2);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -1608,22 +1610,22 @@ public class CtripImageLoader {
             listener.onSaveStarted();
         }
 
-        final ImagePipeline imagePipeline = ImagePipelineEntry.getImagePipeline();
+        final ImagePipeline imagePipeline = Fresco.getImagePipeline();
 
         final Runnable clearMemCacheRunnable = new Runnable() {
             @Override
             public void run() {
                 if (options != null && !options.isCacheInMemory()){
-                    imagePipeline.j(mImageCaptureUri);
+                    imagePipeline.evictFromMemoryCache(mImageCaptureUri);
                 }
             }
         };
 
-        final DataSource<CloseableReference<PooledByteBuffer>> dataSource = imagePipeline.o(request, configuration.context);
-        dataSource.e(new SimpleDataSubscriber<CloseableReference<PooledByteBuffer>>() {
+        final DataSource<CloseableReference<PooledByteBuffer>> dataSource = imagePipeline.fetchEncodedImage(request, configuration.context);
+        dataSource.subscribe(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
             @Override
             public void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
-                if (!dataSource.b()) {
+                if (!dataSource.isFinished()) {
                     return;
                 }
                 CloseableReference<PooledByteBuffer> imageReference = dataSource.getResult();
@@ -1640,12 +1642,12 @@ public class CtripImageLoader {
                             destImageFile.delete();
                         }
                         destImageFile.createNewFile();
-                        image = new PooledBufferInputStream(imageReference.get());
+                        image = new PooledByteBufferInputStream(imageReference.get());
                         fos = new FileOutputStream(destImageFile);
 
-                        ImageFormat imageFormat = ImageFormatChecker.d(image);
+                        ImageFormat imageFormat = ImageFormatChecker.getImageFormat(image);
                         if (imageFormat != null) {
-                            LogDelegateUtil.d(TAG, "image format:" + imageFormat.a());
+                            LogDelegateUtil.d(TAG, "image format:" + imageFormat.getName());
                         }
                         byte[] buffer = new byte[1024];
                         int len = 0;
@@ -1687,11 +1689,11 @@ public class CtripImageLoader {
                 if (dataSource != null) {
                     dataSource.close();
                     if (listener != null) {
-                        listener.onSaveFailed(dataSource.c() != null ? dataSource.c().getMessage() : "unknown error");
+                        listener.onSaveFailed(dataSource.getFailureCause() != null ? dataSource.getFailureCause().getMessage() : "unknown error");
                     }
                 }
             }
-        }, DataSourceExecutors.callbackExecutor());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
@@ -1704,10 +1706,10 @@ public class CtripImageLoader {
         final CountDownLatch latch = new CountDownLatch(1);
         final ValueHolder<Bitmap> resultHolder = new ValueHolder<>();
         final ValueHolder<Throwable> exceptionHolder = new ValueHolder<>();
-        dataSource.e(new BitmapDataSubscriber() {
+        dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(Bitmap bitmap) {
-                if (!dataSource.b() || bitmap == null) {
+                if (!dataSource.isFinished() || bitmap == null) {
                     dataSource.close();
                     latch.countDown();
                 } else {
@@ -1724,7 +1726,7 @@ public class CtripImageLoader {
             @Override
             public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 try {
-                    exceptionHolder.value = dataSource.c();
+                    exceptionHolder.value = dataSource.getFailureCause();
                 } finally {
                     latch.countDown();
                 }
@@ -1790,7 +1792,7 @@ public class CtripImageLoader {
             }
         }
 
-        Map<String, String> transUrlExtraParam = new HashMap<>();
+        HashMap<String, String> transUrlExtraParam = new HashMap<>();
         // Each call installs a fresh synchronized map on options, which ImageLoaderUrlTransUtil
         // fills and createImageRequest later merges. With null options, the shared default options
         // object receives it.
@@ -1840,7 +1842,7 @@ public class CtripImageLoader {
 
     public ImagePipeline getImagePipeline() {
         checkInit();
-        return ImagePipelineEntry.getImagePipeline();
+        return Fresco.getImagePipeline();
     }
 
     private boolean disableSSLPinningFromConfig() {
@@ -1939,7 +1941,7 @@ public class CtripImageLoader {
         @Override
         public void onViewAttachedToWindow(View v) {
             if (mDraweeHolder != null && isMainThread()) {
-                mDraweeHolder.k();
+                mDraweeHolder.onAttach();
                 LogDelegateUtil.d(TAG, "---onViewAttachedToWindow");
             }
         }
@@ -1951,7 +1953,7 @@ public class CtripImageLoader {
         @Override
         public void onViewDetachedFromWindow(View v) {
             if (mDraweeHolder != null && isMainThread()) {
-                mDraweeHolder.l();
+                mDraweeHolder.onDetach();
                 LogDelegateUtil.d(TAG, "---onViewDetachedFromWindow");
             }
         }
@@ -1963,20 +1965,20 @@ public class CtripImageLoader {
             if (listener != null) {
                 listener.onTouch(v, event);
             }
-            return mDraweeHolder != null && isMainThread() ? mDraweeHolder.m(event) : false;
+            return mDraweeHolder != null && isMainThread() ? mDraweeHolder.onTouchEvent(event) : false;
         }
 
         @Override
         public void onStartTemporaryDetach(View view) {
             if (mDraweeHolder != null && isMainThread()) {
-                mDraweeHolder.l();
+                mDraweeHolder.onDetach();
             }
         }
 
         @Override
         public void onFinishTemporaryDetach(View view) {
             if (mDraweeHolder != null && isMainThread()) {
-                mDraweeHolder.k();
+                mDraweeHolder.onAttach();
             }
         }
 
@@ -2055,7 +2057,7 @@ public class CtripImageLoader {
     /**
      * Must be set before init to reach the pipeline config.
      */
-    public void setCustomerCacheKeyFactory(CustomCacheKeyFactory customerCacheKeyFactoryImp) {
+    public void setCustomerCacheKeyFactory(CacheKeyFactory customerCacheKeyFactoryImp) {
         this.customerCacheKeyFactoryImp = customerCacheKeyFactoryImp;
     }
 

@@ -4,7 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import com.facebook.cache.common.a;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheEvent;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.image.CloseableBitmap;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.image.CloseableImage;
@@ -18,14 +24,6 @@ import ctrip.foundation.util.StringUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-
-import unnamed.BaseImageSubscriber;
-import unnamed.CloseableBitmapImage;
-import unnamed.ExecutorsHolder;
-import unnamed.FileResource;
-import unnamed.ImageCacheKey;
-import unnamed.ImagePipelineManager;
-import unnamed.MainDiskCacheHolder;
 
 /**
  * Writes images into the pipeline's disk cache and reads them back from the memory or disk cache.
@@ -47,9 +45,8 @@ public class ImageCacheController {
      */
     private boolean diskCacheContains(String url, DisplayImageOptions options) {
         String trueUrl = CtripImageLoader.getInstance().transUrl(url, options);
-        ImageCacheKey key = new ImageCacheKey(trueUrl);
-        MainDiskCacheHolder holder = (MainDiskCacheHolder) ImagePipelineManager.getInstance().getDiskCacheSupplier().get();
-        return holder.getBinaryCache().hasKey(key);
+        SimpleCacheKey key = new SimpleCacheKey(trueUrl);
+        return Fresco.getImagePipelineFactory().getMainFileCache().hasKey(key);
     }
 
     /**************************************拉取图片到磁盘缓存**************************************************/
@@ -111,7 +108,7 @@ public class ImageCacheController {
             public void onSuccess(File file) {
                 removeDiskCacheCallback();
                 // The fetch fills the memory cache again, so it is evicted once the file exists.
-                ImagePipelineManager.getInstance().evictFromMemoryCache(uri);
+                Fresco.getImagePipeline().evictFromMemoryCache(uri);
                 LogUtil.e("CtripImageLoader", "onSuccess real:" + url + "," + cacheSuccess+","+ imageFetchSuccess);
                 if (imageDownloadListener != null && !invoked) {
                     imageDownloadListener.onSuccess(file);
@@ -134,12 +131,12 @@ public class ImageCacheController {
         CtripCacheEventListenerWrapper.DiskCacheCallback diskCacheCallback = new CtripCacheEventListenerWrapper.DiskCacheCallback() {
 
             @Override
-            public void onCacheFail(a cacheKey, Exception e) {
+            public void onCacheFail(CacheEvent cacheKey, Exception e) {
                 imageDownloadListenerInner.onFail(e);
             }
 
             @Override
-            public void onCacheSuccess(a cacheKey) {
+            public void onCacheSuccess(CacheEvent cacheKey) {
                 imageDownloadListenerInner.onCacheSuccess(finalOptions);
             }
         };
@@ -151,11 +148,11 @@ public class ImageCacheController {
         // Registered before the fetch is submitted, so a cache write that finishes quickly is not
         // missed. The key must match the one used in removeDiskCacheCallback, which is built from
         // the same realUrl.
-        cacheEventListenerWrapper.addCacheKeyCallbacks(new ImageCacheKey(realUrl).getKey(), diskCacheCallback);
+        cacheEventListenerWrapper.addCacheKeyCallbacks(new SimpleCacheKey(realUrl).getUriString(), diskCacheCallback);
 
-        ImagePipelineManager.getInstance()
-                .submitFetch(imageRequest, null)
-                .subscribe(new BaseImageSubscriber<Void>() {
+        Fresco.getImagePipeline()
+                .prefetchToDiskCache(imageRequest, null)
+                .subscribe(new BaseDataSubscriber<Void>() {
                     // Runs on the main executor. The data source is closed after each outcome so
                     // its resources are released.
                     @Override
@@ -169,7 +166,7 @@ public class ImageCacheController {
                         imageDownloadListenerInner.onFail(dataSource.getFailureCause());
                         dataSource.close();
                     }
-                }, ExecutorsHolder.getMainExecutor());
+                }, UiThreadImmediateExecutorService.getInstance());
     }
 
     public static boolean containsInDiskCache(ImageCacheController cacheController, String url, DisplayImageOptions options) {
@@ -195,7 +192,7 @@ public class ImageCacheController {
         }
 
         public void removeDiskCacheCallback(){
-            getCacheEventListenerWrapper(ImageCacheController.this).removeCacheKeyCallback(new ImageCacheKey(url).getKey(), diskCacheCallback);
+            getCacheEventListenerWrapper(ImageCacheController.this).removeCacheKeyCallback(new SimpleCacheKey(url).getUriString(), diskCacheCallback);
         }
 
         String url;
@@ -289,7 +286,7 @@ public class ImageCacheController {
         ImageRequest imageRequest = ctripImageLoader.createImageRequest(FoundationContextHolder.getContext(), uri, options2);
         // getResult returns only what is ready at that moment. If it is null, this method returns
         // null and does not wait.
-        DataSource<CloseableReference<CloseableImage>> dataSource = ImagePipelineManager.getInstance().fetchDecodedImage(imageRequest, ExecutorsHolder.getMainExecutor());
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, UiThreadImmediateExecutorService.getInstance());
         try {
             CloseableReference<CloseableImage> imageReference = dataSource.getResult();
             try {
@@ -299,7 +296,7 @@ public class ImageCacheController {
 
                 }
                 // The cast assumes the decoded image is a bitmap image.
-                Bitmap internalBitmap = ((CloseableBitmapImage) imageReference.get()).getUnderlyingBitmap();
+                Bitmap internalBitmap = ((CloseableBitmap) imageReference.get()).getUnderlyingBitmap();
                 if (null != internalBitmap) {
                     LogDelegateUtil.d("CtripImageLoader", "getBitmapFromCache--memoryCache");
                     return internalBitmap;
@@ -325,9 +322,8 @@ public class ImageCacheController {
         }
 
         String realUrl = CtripImageLoader.getInstance().transUrl(imageUrl, options2);
-        ImageCacheKey cacheKey = new ImageCacheKey(realUrl);
-        MainDiskCacheHolder mainDiskCacheHolder = (MainDiskCacheHolder) ImagePipelineManager.getInstance().getDiskCacheSupplier().get();
-        FileResource resource = (FileResource) mainDiskCacheHolder.getBinaryCache().getResource(cacheKey);
+        SimpleCacheKey cacheKey = new SimpleCacheKey(realUrl);
+        FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(cacheKey);
         LogUtil.e("CtripImageLoader-getFileFromDiskCache", imageUrl+","+cacheKey.toString());
         if (resource != null) {
             File file = resource.getFile();

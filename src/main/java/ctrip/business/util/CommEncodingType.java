@@ -19,5 +19,9 @@ public enum CommEncodingType {
     /** Sent as JSON, answered as protocol buffers. */
     JsonPB,
     /** A GraphQL query. */
-    GraphQL
+    GraphQL,
+    SotpPB,
+    PBSotp,
+    JsonSotp,
+    SotpJson
 }

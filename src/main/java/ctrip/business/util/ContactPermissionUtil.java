@@ -3,7 +3,7 @@ package ctrip.business.util;
 import android.content.Context;
 
 import ctrip.android.basecupui.dialog.CtripUIDialogConfig;
-import ctrip.android.basecupui.dialog.HorizontalBannerAdapter;
+import ctrip.android.basecupui.dialog.CtripUIDialog;
 import ctrip.foundation.storage.CTKVStorage;
 import ctrip.foundation.util.UBTLogUtil;
 
@@ -102,7 +102,7 @@ public class ContactPermissionUtil {
             }
         });
 
-        HorizontalBannerAdapter adapter = new HorizontalBannerAdapter(context, dialogConfig);
+        CtripUIDialog adapter = new CtripUIDialog(context, dialogConfig);
         adapter.show();
     }
 }

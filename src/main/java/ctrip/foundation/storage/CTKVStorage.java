@@ -316,9 +316,19 @@ public class CTKVStorage {
         return true;
     }
 
-    /** Removes every key of the domain, keeping nothing else in step. */
-    public boolean onlyRemoveAllKeyByDomainFromMMKV(String domain) {
-        return removeAllKeysByDomain(domain);
+    /** Removes every key of the domain, keeping nothing else in step; returns how many were stored. */
+    public int onlyRemoveAllKeyByDomainFromMMKV(String domain) {
+        int count = 0;
+        SharedPreferences sp = prefs(domain);
+        if (sp != null) {
+            count += sp.getAll().size();
+        }
+        SharedPreferences secret = prefs(domain, true);
+        if (secret != null) {
+            count += secret.getAll().size();
+        }
+        removeAllKeysByDomain(domain);
+        return count;
     }
 
     public boolean onlyRemoveKeyFromMMKV(String domain, String key, boolean isSecret) {

@@ -345,26 +345,48 @@ public class FileUtil {
         }
     }
 
-    /** Copies the folder's contents into the target folder. */
-    public static boolean copyFolder(String sourcePath, String targetPath) {
-        if (sourcePath == null || targetPath == null) {
+    /** Copies in to out, then closes both. */
+    public static boolean copyFile(InputStream in, OutputStream out) {
+        if (in == null || out == null) {
             return false;
+        }
+        try (InputStream input = in; OutputStream output = out) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = input.read(buffer)) >= 0) {
+                output.write(buffer, 0, n);
+            }
+            output.flush();
+            return true;
+        } catch (IOException e) {
+            LogUtil.e(TAG, "copyFile stream", e);
+            return false;
+        }
+    }
+
+    /** Copies the folder's contents into the target folder; throws when a part of it cannot be copied. */
+    public static boolean copyFolder(String sourcePath, String targetPath) throws IOException {
+        if (sourcePath == null || targetPath == null) {
+            throw new IOException("copyFolder: no source or target");
         }
         File source = new File(sourcePath);
         File[] children = source.listFiles();
         if (children == null) {
-            return false;
+            throw new IOException("copyFolder: cannot list " + sourcePath);
         }
         File target = new File(targetPath);
         if (!target.exists() && !target.mkdirs()) {
-            return false;
+            throw new IOException("copyFolder: cannot create " + targetPath);
         }
-        boolean ok = true;
         for (File child : children) {
             File to = new File(target, child.getName());
-            ok &= child.isDirectory() ? copyFolder(child.getAbsolutePath(), to.getAbsolutePath()) : copyFile(child, to);
+            if (child.isDirectory()) {
+                copyFolder(child.getAbsolutePath(), to.getAbsolutePath());
+            } else if (!copyFile(child, to)) {
+                throw new IOException("copyFolder: cannot copy " + child);
+            }
         }
-        return ok;
+        return true;
     }
 
     public static boolean copyAssetFile(String assetName, String targetPath) {

@@ -2,6 +2,8 @@ package ctrip.foundation.util;
 
 import android.util.Log;
 
+import com.ctrip.ubt.mobile.UBTBusinessManager;
+
 import java.io.File;
 import java.util.Locale;
 import java.util.UUID;
@@ -115,10 +117,19 @@ public class LogUtil {
         }
     }
 
+    public static void d(String msg, Throwable throwable) {
+        d(TAG, msg, throwable);
+    }
+
     public static void d(String tag, String msg, Throwable throwable) {
         if (xlgEnabled()) {
             Log.d(tag, String.valueOf(msg), throwable);
         }
+    }
+
+    /** Registers a listener told of each page view UBT logs (page id and its extra key data). */
+    public static void addUBTPageViewListener(UBTBusinessManager.IUBTExtraKeyDataListener listener) {
+        UBTBusinessManager.getInstance().addPageViewChangeListener(listener);
     }
 
     public static void i(String tag, String msg) {

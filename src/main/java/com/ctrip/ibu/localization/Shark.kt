@@ -244,7 +244,7 @@ object Shark {
 
         // This counts every entry, including duplicates, empty strings and non-strings.
         val keys = keyList.size
-        val keySet = HashSet<Any>()
+        val keySet = HashSet<String>()
         for (k in keyList) {
             // Only non-empty String keys are looked up. Everything else is silently dropped.
             if(k is String && k.isNotEmpty()) {

@@ -29,6 +29,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -66,7 +68,6 @@ import unnamed.DeviceInfoUtil2;
 import unnamed.ImageSizeUtils;
 import unnamed.Logger4;
 import unnamed.TipsThrottle;
-import unnamed.oo3;
 
 /**
  * Collects feedback text, a contact email, up to four images and device details, then submits them
@@ -111,7 +112,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     public int uploadedCount;
     public List<String> uploadedUrls;
 
-    public ActivityResultLauncher<oo3> imagePickerLauncher;
+    public ActivityResultLauncher<PickVisualMediaRequest> imagePickerLauncher;
 
     /**
      * -1 means the next picked image is added as a new thumbnail. Any other value is the tag of
@@ -137,7 +138,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     public void finish() {
         super.finish();
         // Clears the flag that onCreate set, so it is reset however the screen closes.
-        WingonApplication.shakeDialogShowing = false;
+        WingonApplication.isShakeDialogShowing = false;
     }
 
     public final void fillDeviceInfo() {
@@ -171,9 +172,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 PermissionUtil.requestImagePermissionsUnderAndroid13(activity, 5);
             }
         } else {
-            oo3 request = new oo3.a()
-                    .b(androidx.activity.result.contract.c.d.a)
-                    .a();
+            PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()
+                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                    .build();
             imagePickerLauncher.launch(request);
         }
     }
@@ -356,7 +357,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         UBTUtil.pushUBTPageData("Feedback", "反饋頁面", "app-crm");
         setContentView(R.layout.activity_feedback);
-        WingonApplication.shakeDialogShowing = true;
+        WingonApplication.isShakeDialogShowing = true;
         activity = this;
 
         feedbackBody = new StringBuilder();
@@ -435,7 +436,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         // AndroidX requires registerForActivityResult to be called before the activity is started,
         // so it cannot be moved to a later callback.
-        imagePickerLauncher = registerForActivityResult(new androidx.activity.result.contract.c(),
+        imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
                 this::onImagePicked);
     }
 
@@ -657,7 +658,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             }
 
             try {
-                Bitmap bitmap = (Bitmap) Glide.with(WingonApplication.getInstance()).f().load(realPath).submit().get();
+                Bitmap bitmap = (Bitmap) Glide.with(WingonApplication.getInstance()).asBitmap().load(realPath).submit().get();
                 Bitmap ret = BitmapUtil.compressBitmapIfNeeded(bitmap, 1.0d);
                 // The key and timestamp in the name keep files from different images and attempts
                 // from overwriting each other.

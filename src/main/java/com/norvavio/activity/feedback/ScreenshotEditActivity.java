@@ -58,7 +58,7 @@ public class ScreenshotEditActivity extends BaseActivity implements View.OnClick
         }
         UBTUtil.pushUBTPageData("ScreenshotEdit", "截圖編輯頁面", "app-crm");
         // This flag is cleared again in onPause.
-        WingonApplication.isEditingScreenshot = true;
+        WingonApplication.isShakeDialogShowing = true;
         self = this;
         // Vibrates for 200 ms when the editor opens.
         vibrate();
@@ -108,7 +108,7 @@ public class ScreenshotEditActivity extends BaseActivity implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        WingonApplication.isEditingScreenshot = false;
+        WingonApplication.isShakeDialogShowing = false;
         // The shared screenshot is recycled on every pause, unless the feedback screen was
         // launched.
         if(!feedbackLaunched) {

@@ -22,6 +22,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -80,7 +82,6 @@ import unnamed.ImageSizeUtils;
 import unnamed.Logger4;
 import unnamed.OnBackPressedCallback;
 import unnamed.PermissionChecker;
-import unnamed.PickMediaRequest;
 import unnamed.PictureSelectorCallback;
 import unnamed.PreviewSurface;
 import unnamed.ScreenUtil;
@@ -119,7 +120,7 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
 
     public boolean ocrCaller;
 
-    public ActivityResultLauncher<PickMediaRequest> photoPickerLauncher;
+    public ActivityResultLauncher<PickVisualMediaRequest> photoPickerLauncher;
 
     /**
      * The in-flight OCR call. The upload dialog's dismiss listener cancels it.
@@ -221,7 +222,7 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
             // The key has the form "event###...": its first segment is the event name, and the
             // plugin is looked up by the full key.
             String eventName = callbackPluginKey.split("###")[0];
-            H5Plugin plugin = WingonApplication.pluginMap.get(callbackPluginKey);
+            H5Plugin plugin = WingonApplication.h5PluginCache.get(callbackPluginKey);
             if (plugin != null) {
                 plugin.callback(eventName, payload);
             }
@@ -264,8 +265,8 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
                     });
         } else {
             // Android 13 或以上使用系统 Photo Picker
-            PickMediaRequest pickRequest = new PickMediaRequest.Builder()
-                    .setMediaType(androidx.activity.result.contract.c.d.a)
+            PickVisualMediaRequest pickRequest = new PickVisualMediaRequest.Builder()
+                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                     .build();
             photoPickerLauncher.launch(pickRequest);
         }
@@ -330,8 +331,8 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
                     // The file name is the client id prefix (only when present), then the time in
                     // milliseconds, then a counter that keeps names distinct within one
                     // millisecond.
-                    saveName = (DeeplinkUtils.isEmpty(clientId) ? "" : clientId + "_") + System.currentTimeMillis() + "_" + WingonApplication.photoCounter;
-                    WingonApplication.photoCounter++;
+                    saveName = (DeeplinkUtils.isEmpty(clientId) ? "" : clientId + "_") + System.currentTimeMillis() + "_" + WingonApplication.errorCount;
+                    WingonApplication.errorCount++;
                     try {
                         bm = Glide.with(WingonApplication.getInstance())
                                 .asBitmap().load(photoPath).submit().get();
@@ -671,7 +672,7 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
                 .hide(WindowInsetsCompat.Type.g());
 
         photoPickerLauncher = registerForActivityResult(
-                new androidx.activity.result.contract.c(),
+                new ActivityResultContracts.PickVisualMedia(),
                 this::handlePickResult
         );
 

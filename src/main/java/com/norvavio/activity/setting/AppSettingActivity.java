@@ -131,7 +131,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
                             alertDialog.show();
                 } else {
                     // The shared flag is cleared only on the re-enable path.
-                    WingonApplication.shakeDialogShowing = false;
+                    WingonApplication.isShakeDialogShowing = false;
                     enableShake();
                 }
                 break;

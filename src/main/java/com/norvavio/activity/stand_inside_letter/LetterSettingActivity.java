@@ -200,10 +200,10 @@ public class LetterSettingActivity extends BaseActivity implements View.OnClickL
             if ("0".equals(enable) && !CToastSupport.from(this).areNotificationsEnabled()) {
                 CustomDialog.Builder builder = new CustomDialog.Builder(this);
                 builder.setTitle("消息通知未開啟");
-                builder.setMessage(R.string.setting_page_notification_permission_message);
+                builder.setMessage(getString(R.string.setting_page_notification_permission_message));
                 builder.setNegativeButton("取消", (dialog, which) -> dismissDialog(dialog, which));
                 builder.setPositiveButton(getString(R.string.open_notification), (dialog, which) -> openNotificationSettings(dialog, which));
-                Dialog dialog = builder.create(3);
+                Dialog dialog = builder.create();
                 // Not cancelable, so the user must pick one of the two buttons.
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);

@@ -271,7 +271,7 @@ public class RequestServer {
 			String url = AppPrefixUtils.getWapUrl() + "restapi/wotapi/webpush-offlineapi/forout/checkUnreadIM";
 			// Like the other webpush-offlineapi calls here, this uses the signed head rather than
 			// buildHeadJson.
-			JSONObject request = WingonApplication.buildSignedHeadJson();
+			JSONObject request = WingonApplication.buildSignedRequestHead();
 			try {
 				JSONObject data = new JSONObject();
                 if(crmMemberId > 0){
@@ -300,7 +300,7 @@ public class RequestServer {
 		}
 		else {
 			String url = AppPrefixUtils.getWapUrl() + "restapi/wotapi/webpush-offlineapi/forout/readInternalMessage";
-			JSONObject request = WingonApplication.buildSignedHeadJson();;
+			JSONObject request = WingonApplication.buildSignedRequestHead();;
 			try {
 				JSONObject data = new JSONObject();
 				if(crmMemberId != 0){
@@ -326,20 +326,20 @@ public class RequestServer {
 	public static void requestUserInfo(int tag)
 	{
 		String url = AppPrefixUtils.getMobileUrl() + "restapi/wotapi/member-basic/Account/GetUserInfo";
-		JSONObject request = WingonApplication.buildHeadJson();
+		JSONObject request = WingonApplication.buildRequestHead();
 
 		HttpHelper.post(url, request, tag);
 	}
 	/**获取是否登录  tag18*/
 	public static void requestHadLogin(int tag){
 		String url = AppPrefixUtils.getMobileUrl() + "restapi/wotapi/member-basic/Member/HadLogined";
-		JSONObject request = WingonApplication.buildHeadJson();
+		JSONObject request = WingonApplication.buildRequestHead();
 		HttpHelper.post(url, request, tag);
 	}
 
 	public static void requestBannerInfo(String bannerId){
 		String url = AppPrefixUtils.getSiteUrl() + "restapi/wotapi/banner/rest/banners";
-		JSONObject request = WingonApplication.buildHeadJson();
+		JSONObject request = WingonApplication.buildRequestHead();
 		try {
 			JSONObject params = new JSONObject();
 			params.put("bannerId", bannerId);
@@ -361,7 +361,7 @@ public class RequestServer {
 	/**请求内部消息*/
 	public static void requestInternalMessage(int tag, JSONObject params, String method, String action, int pageIndex)
 	{
-		JSONObject signedRequest = WingonApplication.buildSignedHeadJson();
+		JSONObject signedRequest = WingonApplication.buildSignedRequestHead();
 		String url = AppPrefixUtils.getWapUrl() + "restapi/wotapi/webpush-offlineapi/forout/" + action;
 
 		// Any method other than "GET" or "POST" sends nothing. GET ignores params and the signed
@@ -401,7 +401,7 @@ public class RequestServer {
 		}
 
 		String url = AppPrefixUtils.getMobileUrl() + "restapi/wotapi/member-basic/memberSubscribe/getSubscribeStatus";
-		JSONObject request = WingonApplication.buildHeadJson();
+		JSONObject request = WingonApplication.buildRequestHead();
 		JSONObject params = new JSONObject();
 		try
 		{
@@ -424,7 +424,7 @@ public class RequestServer {
 	public static void requestSubscribe(int tag, String scene)
 	{
 		String url = AppPrefixUtils.getMobileUrl() + "restapi/wotapi/member-basic/memberSubscribe/subscribe";
-		JSONObject request = WingonApplication.buildHeadJson();
+		JSONObject request = WingonApplication.buildRequestHead();
 		JSONObject params = new JSONObject();
 		try
 		{
@@ -451,7 +451,7 @@ public class RequestServer {
 	public static void requestSettingBaseMethod(int tag, @Nullable JSONObject param, String action)
 	{
 		String url = AppPrefixUtils.getMobileUrl() + action;
-		JSONObject request = WingonApplication.buildHeadJson();
+		JSONObject request = WingonApplication.buildRequestHead();
 		try
 		{
 			JSONObject head = request.getJSONObject("head");
@@ -474,7 +474,7 @@ public class RequestServer {
 	public static void requestAppHomeEntrySetting()
 	{
 		String url = AppPrefixUtils.getRedisConfigUrl();
-		JSONObject requestJson = WingonApplication.buildHeadJson();
+		JSONObject requestJson = WingonApplication.buildRequestHead();
 		JSONObject params = new JSONObject();
 		try
 		{
@@ -502,7 +502,7 @@ public class RequestServer {
 	public static void request3WNewSystemWhitelist()
 	{
 		String url = AppPrefixUtils.getRedisConfigUrl();
-		JSONObject requestJson = WingonApplication.buildHeadJson();
+		JSONObject requestJson = WingonApplication.buildRequestHead();
 		JSONObject params = new JSONObject();
 		try
 		{
@@ -524,7 +524,7 @@ public class RequestServer {
 	public static void requestMediaSourceMapping()
 	{
 		String url = AppPrefixUtils.getRedisConfigUrl();
-		JSONObject requestJson = WingonApplication.buildHeadJson();
+		JSONObject requestJson = WingonApplication.buildRequestHead();
 		JSONObject params = new JSONObject();
 		try
 		{
@@ -577,7 +577,7 @@ public class RequestServer {
 	public static void requestSubscribeStatus(int tag, String scene){
 		String url = AppPrefixUtils.getWapUrl() + "restapi/wotapi/webpush-offlineapi/forout/searchAppSuberscriberStatus";
 
-		JSONObject request = WingonApplication.buildSignedHeadJson();
+		JSONObject request = WingonApplication.buildSignedRequestHead();
 		JSONObject data = new JSONObject();
 
 		String clientId = ConfigPreferences.getString("clientIdKey");
@@ -618,7 +618,7 @@ public class RequestServer {
 	 */
 	public static void updateSubscribeStatus(int tag, String status, String scene){
 		String url = AppPrefixUtils.getWapUrl() + "restapi/wotapi/webpush-offlineapi/forout/batchUpdateSuberScriber4App";
-		JSONObject request = WingonApplication.buildSignedHeadJson();
+		JSONObject request = WingonApplication.buildSignedRequestHead();
 		JSONObject data = new JSONObject();
 		JSONArray datas = new JSONArray();
 		JSONObject obj = new JSONObject();
@@ -664,7 +664,7 @@ public class RequestServer {
 	 */
 	public static void requestProductsByCode(int tag, String themeCode, int pos, int pageIndex, int extra, String longitudeAndLatitude)
 	{
-		JSONObject request = WingonApplication.buildHeadJson();
+		JSONObject request = WingonApplication.buildRequestHead();
 		String url = AppPrefixUtils.getMobileUrl() + "restapi/wotapi/recommendapi/v2/home/product/bythemes";
 
 		try {
@@ -705,7 +705,7 @@ public class RequestServer {
 	 */
 	public static void requestThemeTab(int tag)
 	{
-		JSONObject request = WingonApplication.buildHeadJson();
+		JSONObject request = WingonApplication.buildRequestHead();
 		String url = AppPrefixUtils.getMobileUrl() + "restapi/wotapi/recommendapi/v2/home/scene/themes";
 
 		try {
@@ -744,7 +744,7 @@ public class RequestServer {
 		// history record
 		String url = AppPrefixUtils.getMobileUrl() + "restapi/wotapi/member-basic/Browse/Delete";
 
-		JSONObject req = WingonApplication.buildHeadJson();
+		JSONObject req = WingonApplication.buildRequestHead();
 		JSONObject data = new JSONObject();
 		try {
 			JSONArray items = new JSONArray();
@@ -766,7 +766,7 @@ public class RequestServer {
 		// history record
 		String url = AppPrefixUtils.getMobileUrl() + "restapi/wotapi/member-basic/Browse/GetBrowseItems";
 
-		JSONObject req = WingonApplication.buildHeadJson();
+		JSONObject req = WingonApplication.buildRequestHead();
 		JSONObject data = new JSONObject();
 		try {
 			// Only these system codes are requested, first page, 20 items.
@@ -792,7 +792,7 @@ public class RequestServer {
 		// take coupon
 		String url = AppPrefixUtils.getMobileUrl() + "restapi/wotapi/member-appreciation/MemberWeal/FetchMemberWealNew";
 
-		JSONObject req = WingonApplication.buildHeadJson();
+		JSONObject req = WingonApplication.buildRequestHead();
 		JSONObject data = new JSONObject();
 
 		String kAid = "";
@@ -825,7 +825,7 @@ public class RequestServer {
 		// get coupons
 		String url = AppPrefixUtils.getMobileUrl() + "restapi/wotapi/member-appreciation/MemberWeal/GetWealByPageCode";
 
-		JSONObject req = WingonApplication.buildHeadJson();
+		JSONObject req = WingonApplication.buildRequestHead();
 		JSONObject data = new JSONObject();
 
 		String kAid = "";
@@ -854,7 +854,7 @@ public class RequestServer {
 		// get member rights
 		String url = AppPrefixUtils.getMobileUrl() + "restapi/wotapi/member-appreciation/MemberRight/GetMemberRightByUpgrade";
 
-		JSONObject req = WingonApplication.buildHeadJson();
+		JSONObject req = WingonApplication.buildRequestHead();
 		try {
 			JSONObject data = new JSONObject();
 			data.put("pageSize", 3);
@@ -886,7 +886,7 @@ public class RequestServer {
 	 */
 	public static Call<ResponseBody> requestOCRAuth(int tag, String systemCode){
 		String url = AppPrefixUtils.getMobileUrl() + "restapi/wotapi/member-basic/ocr/auth";
-		JSONObject requestJson = WingonApplication.buildHeadJson();
+		JSONObject requestJson = WingonApplication.buildRequestHead();
 		JSONObject headJSONObject = requestJson.optJSONObject("head");
 		// The UUID without dashes is 32 hex characters. The plain value goes into the sign string
 		// as "sid:cid:uuid:salt", and only afterwards is it encoded for "rand". Encoding uuid
@@ -935,7 +935,7 @@ public class RequestServer {
 	 */
 	public static void createComplaint(int tag, String complaintContent, String contactEmail, List<String> fileList) {
         String url = AppPrefixUtils.getBaseUrl() + "restapi/wotapi/complaint/rest/createComplaint";
-        JSONObject request = WingonApplication.buildHeadJson();
+        JSONObject request = WingonApplication.buildRequestHead();
         JSONObject data = new JSONObject();
         try {
             // The timestamp is in seconds, e.g. 12,345 ms becomes 12. The same value must go into
@@ -991,7 +991,7 @@ public class RequestServer {
      */
     public static void requestComplaintSystemAuthorizationToken(int tag) {
         String url = AppPrefixUtils.getSiteUrl() + "restapi/wotapi/backend-api/configs/redis";
-        JSONObject requestJson = WingonApplication.buildHeadJson();
+        JSONObject requestJson = WingonApplication.buildRequestHead();
         JSONObject params = new JSONObject();
         try
         {
@@ -1036,7 +1036,7 @@ public class RequestServer {
 		}
 
 		String url = AppPrefixUtils.getWapUrl() + "restapi/wotapi/webpush-offlineapi/forout/syncDeviceStatus4App";
-		JSONObject request = WingonApplication.buildSignedHeadJson();
+		JSONObject request = WingonApplication.buildSignedRequestHead();
 		JSONObject params = new JSONObject();
 		try
 		{
@@ -1049,8 +1049,8 @@ public class RequestServer {
 			Activity activity = WingonApplication.getInstance().getCurrentActivity();
 			if (activity != null)
 			{
-				CToastSupport support = CToastSupport.with(activity);
-				notificationStatus = support.isNotificationEnabled() ? 1 : 0;
+				CToastSupport support = CToastSupport.from(activity);
+				notificationStatus = support.areNotificationsEnabled() ? 1 : 0;
 				ConfigPreferences.putInt("notificationStatusKey", notificationStatus);
 			}
 			else
@@ -1106,7 +1106,7 @@ public class RequestServer {
 	public static void requestJourneyList(final int tag, final String currentCoverage)
 	{
 		String url = AppPrefixUtils.getMobileUrl() + "restapi/wotapi/journey/list";
-		JSONObject request = WingonApplication.buildHeadJson();
+		JSONObject request = WingonApplication.buildRequestHead();
 		JSONObject params = new JSONObject();
 		try
 		{
@@ -1130,7 +1130,7 @@ public class RequestServer {
 	 */
 	public static void requestLoginFeelComponent(int tag){
 		String url = AppPrefixUtils.getMobileUrl() + "restapi/wotapi/member-point/pointFeel/getLoginFeelComponent";
-		JSONObject request = WingonApplication.buildHeadJson();
+		JSONObject request = WingonApplication.buildRequestHead();
 		JSONObject params = new JSONObject();
 		try{
 			JSONObject head = request.getJSONObject("head");
@@ -1164,7 +1164,7 @@ public class RequestServer {
 	/**请求小红书域名配置*/
 	public static void requestXHSHostsConfig() {
 		String url = AppPrefixUtils.getSiteUrl() + "restapi/wotapi/backend-api/configs/redis";
-		JSONObject requestJson = WingonApplication.buildHeadJson();
+		JSONObject requestJson = WingonApplication.buildRequestHead();
 		try {
 			JSONObject data = new JSONObject();
 			data.put("key", "xiaohongshu_hosts");
@@ -1180,7 +1180,7 @@ public class RequestServer {
 	 */
 	public static void requestXHSLandingUrl(@NonNull String schemeString) {
 		String url = AppPrefixUtils.getSiteUrl() + "restapi/wotapi/market/setting/get-station-url";
-		JSONObject requestJson = WingonApplication.buildHeadJson();
+		JSONObject requestJson = WingonApplication.buildRequestHead();
 		try {
 			JSONObject data = new JSONObject();
 			data.put("externalUrl", schemeString);
@@ -1193,7 +1193,7 @@ public class RequestServer {
 	public static void requestHBRFunctionConfig() {
 		int crmMemberId = ConfigPreferences.getInt("crmMemberId");
 		String url = AppPrefixUtils.getSiteUrl()+"restapi/wotapi/xbs-common/pk/getPkPriceSwitch";
-		JSONObject request = WingonApplication.buildHeadJson();
+		JSONObject request = WingonApplication.buildRequestHead();
 		try
 		{
 			JSONObject params = new JSONObject();

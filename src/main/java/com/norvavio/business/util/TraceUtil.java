@@ -30,11 +30,11 @@ public class TraceUtil {
      * 结束跟踪事件，并把统计项写入trace属性
      */
     public static void stopTrace(String traceName,int timeoutFlag, HashMap<String, String> statistics) {
-        if(!WingonApplication.getPerfTraces().containsKey(traceName)){
+        if(!WingonApplication.getTraces().containsKey(traceName)){
             return;
         }
 
-        Trace trace = (Trace) WingonApplication.getPerfTraces().get(traceName);
+        Trace trace = (Trace) WingonApplication.getTraces().get(traceName);
         if(statistics != null){
             for(String key : statistics.keySet()){
                 trace.putAttribute(key, statistics.get(key));
@@ -43,10 +43,10 @@ public class TraceUtil {
         trace.stop();
 
         if (timeoutFlag != defaultTraceFlag){
-            WingonApplication.timeoutHandler.removeMessages(timeoutFlag);
+            WingonApplication.traceTimeoutHandler.removeMessages(timeoutFlag);
         }
         //移除已停止的trace
-        WingonApplication.getPerfTraces().remove(traceName);
+        WingonApplication.getTraces().remove(traceName);
     }
 
     public static void stopTraceWithoutTimeout(String traceName, HashMap<String, String> statistics) {
@@ -62,7 +62,7 @@ public class TraceUtil {
 
         //开始新的trace
         Trace trace = FirebasePerformance.getInstance().newTrace(traceName);
-        WingonApplication.getPerfTraces().put(traceName, trace);
+        WingonApplication.getTraces().put(traceName, trace);
         trace.start();
 
         if (timeout > 0){
@@ -70,7 +70,7 @@ public class TraceUtil {
             Message msgTimeOut = Message.obtain();
             msgTimeOut.what = timeoutFlag;
             msgTimeOut.obj = traceName;
-            WingonApplication.timeoutHandler.sendMessageDelayed(msgTimeOut, timeout);
+            WingonApplication.traceTimeoutHandler.sendMessageDelayed(msgTimeOut, timeout);
         }
     }
 }

@@ -489,7 +489,7 @@ public class UBTUtil {
         // time.
         if (StringUtil2.isEmpty(clientId)) {
             // clientId 未就绪，延迟重试
-            WingonApplication.delayHandler.postDelayed(() -> {
+            WingonApplication.mainHandler.postDelayed(() -> {
                 sendAppConversionInfoToUBTWithAdjustConversionInfo(map);
             }, 1000);
             return;
@@ -537,7 +537,7 @@ public class UBTUtil {
         String clientId = ConfigPreferences.getStringOrDefault("clientIdKey", null);
         if (StringUtil2.isEmpty(clientId)) {
             // clientId 未就绪，延迟重试
-            WingonApplication.delayHandler.postDelayed(() -> {
+            WingonApplication.mainHandler.postDelayed(() -> {
                 sendAppConversionInfoToUBTWithConversionInfo(map);
             }, 1000);
             return;

@@ -12,7 +12,7 @@ import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.norvavio.h5.util.BusinessController;
 import ctrip.foundation.util.DateUtil;
-import com.norvavio.h5.util.LogUtil;
+import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.StringUtil;
 
 import java.util.Locale;

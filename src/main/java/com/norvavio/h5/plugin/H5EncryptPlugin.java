@@ -3,7 +3,7 @@ package com.norvavio.h5.plugin;
 import android.webkit.JavascriptInterface;
 
 import com.norvavio.h5.activity.H5Container;
-import com.norvavio.h5.util.Base64;
+import unnamed.ByteEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ public class H5EncryptPlugin extends H5Plugin {
                 // A missing key encodes the empty string. getBytes uses the platform default
                 // charset.
                 String toIncodeString = object.optString( "toIncodeString", "" );
-                String encodedString = Base64.encode( toIncodeString.getBytes() );
+                String encodedString = ByteEncoder.encode( toIncodeString.getBytes() );
                 try {
                     result.put( "encodedString", encodedString );
                 } catch (JSONException e) {

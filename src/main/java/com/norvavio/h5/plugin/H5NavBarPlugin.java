@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.norvavio.h5.activity.H5Container;
 import com.norvavio.h5.url.H5URL;
-import com.norvavio.h5.util.DeviceUtil;
+import ctrip.foundation.util.DeviceUtil;
 import ctrip.foundation.util.StringUtil;
 import com.norvavio.h5.util.TrainSpannableUtil;
 import com.norvavio.m.R;

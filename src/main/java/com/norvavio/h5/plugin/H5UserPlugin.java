@@ -10,7 +10,7 @@ import android.webkit.JavascriptInterface;
 import com.norvavio.h5.activity.H5Container;
 import com.norvavio.h5.util.BusinessController;
 import ctrip.foundation.util.CtripTime;
-import com.norvavio.h5.util.DeviceUtil;
+import ctrip.foundation.util.DeviceUtil;
 import com.norvavio.h5.util.SharedPreferencesUtil;
 
 import org.json.JSONException;

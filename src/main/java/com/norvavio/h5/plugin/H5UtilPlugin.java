@@ -13,8 +13,8 @@ import com.norvavio.h5.activity.CtripH5Manager;
 import com.norvavio.h5.activity.H5Container;
 import com.norvavio.h5.url.H5URL;
 import com.norvavio.h5.util.BusinessController;
-import com.norvavio.h5.util.DeviceUtil;
-import com.norvavio.h5.util.LogUtil;
+import ctrip.foundation.util.DeviceUtil;
+import ctrip.foundation.util.LogUtil;
 import com.norvavio.h5.util.NetworkStateChecker;
 import ctrip.foundation.util.StringUtil;
 

@@ -24,7 +24,7 @@ import com.norvavio.m.WingonApplication;
 
 import ctrip.android.pkg.R;
 
-import unnamed.CompatVectorDrawable;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import unnamed.DensityUtil2;
 import unnamed.DeeplinkUtils;
 import unnamed.PermissionChecker;
@@ -219,7 +219,7 @@ public class RedTipImageTextView extends View {
 
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
-        } else if (drawable instanceof VectorDrawable || drawable instanceof CompatVectorDrawable) {
+        } else if (drawable instanceof VectorDrawable || drawable instanceof VectorDrawableCompat) {
 
             Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.core.graphics.BlendModeCompat;
 
 import unnamed.DensityUtil2;
-import unnamed.PaintBlendUtil;
+import androidx.core.graphics.PaintCompat;
 
 public class MaskView extends View {
 
@@ -66,7 +66,7 @@ public class MaskView extends View {
 
         clearPaint.setStyle(Paint.Style.FILL);
         clearPaint.setColor(Color.TRANSPARENT);
-        PaintBlendUtil.setBlendMode(clearPaint, BlendModeCompat.CLEAR);
+        PaintCompat.setBlendMode(clearPaint, BlendModeCompat.CLEAR);
 
         borderPaint.setColor(Color.WHITE);
         borderPaint.setStyle(Paint.Style.STROKE);

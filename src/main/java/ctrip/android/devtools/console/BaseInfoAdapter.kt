@@ -9,7 +9,7 @@ import android.widget.BaseAdapter
 import android.widget.LinearLayout
 import android.widget.TextView
 import unnamed.AppInfoFragment
-import unnamed.ColorRes
+import unnamed.ColorRes2
 import unnamed.LayoutRes
 import unnamed.ViewIds
 
@@ -43,7 +43,7 @@ class BaseInfoAdapter(val context: Context, val dataSource: MutableList<AppInfoF
             item_title.visibility = View.VISIBLE
             item_title.text = item.title
             item_info_layout.visibility = View.GONE
-            view.setBackgroundColor(context.resources.getColor(ColorRes.app_console_list_item_gray))
+            view.setBackgroundColor(context.resources.getColor(ColorRes2.app_console_list_item_gray))
         } else if (item.type == 1){
             item_title.visibility = View.GONE
             // Clears the title left over when a recycled title row is reused.

@@ -805,9 +805,9 @@ public class CtripAppHttpSotpManager {
         // buildRequestConfig therefore land in this copy and never in requestDetail.headers.
         JSONObject requestHeaders = JSON.parseObject(JSON.toJSONString(requestDetail.headers));
         // The current time in milliseconds serves as the source tag.
-        return sendRequest(requestDetail.url,requestDetail.method.toString(),requestHeaders,requestDetail.body,System.currentTimeMillis() + "",
-                requestDetail.requestTag,requestDetail.timeout, "Native SOA", requestDetail.enableDebug,
-                requestDetail.isPreLoad, null, protocolBuffer, requestDetail.requestPath, requestDetail.traceIdV2, requestDetail.tripTraceId, true,requestDetail.controlWrapper, new ResultCallback() {
+        return sendRequest(requestDetail.url,requestDetail.method.toString(),requestHeaders,requestDetail.bodyBytes,System.currentTimeMillis() + "",
+                requestDetail.requestTag,requestDetail.readTimeout, "Native SOA", requestDetail.debugMode,
+                requestDetail.preload, null, protocolBuffer, requestDetail.retryCount, requestDetail.traceIdV2, requestDetail.tripTraceId, true,requestDetail.controlTask, new ResultCallback() {
                     @Override
                     public void onComplete(boolean success, String errorCode, String responseStatusCode, String errorInfo, TaskFailEnum failType, Map<String, String> headers, byte[] bytes, Map<String, String> tcpExtinfo) {
                         // The branches are checked in order. A CONNECTION_FAIL always maps to
@@ -835,7 +835,7 @@ public class CtripAppHttpSotpManager {
                             httpCallback.onFailure(new CTHTTPOverTcpException(7003, failCodeDesc, responseStatusCode, failType.name() + "_" + errorInfo, null), tcpExtinfo);
                         }
                     }
-                }, requestDetail.enableDebug ? requestDetail.customExtInfo : null);
+                }, requestDetail.debugMode ? requestDetail.extInfo : null);
     }
 
 }

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import unnamed.MapConverter2;
 import unnamed.MapNavigationHybrid;
 import unnamed.MapNavigationPlatform;
-import unnamed.PermissionCheckHelper;
+import unnamed.PermissionCompat;
 
 /**
  * Registered under the same name getName returns; the two strings must stay equal.
@@ -239,7 +239,7 @@ public class NativeLocateModule extends NativeBaseLocateModule {
                 }
                 String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION};
                 for (String permission : permissions) {
-                    final int result = PermissionCheckHelper.checkSelfPermission(activity, permission);
+                    final int result = PermissionCompat.checkSelfPermission(activity, permission);
                     // Any result other than 0, the Android granted value, counts as not granted.
                     if (result != 0) {
                         checkResult = false;

@@ -10,7 +10,13 @@ import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.common.references.ResourceReleaser;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.decoder.ImageDecoder;
 import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.DefaultCloseableImage;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.facebook.imagepipeline.memory.BitmapPool;
+import com.facebook.imageutils.BitmapUtil;
 import com.facebook.imagepipeline.image.EncodedImage;
 import com.facebook.imagepipeline.image.QualityInfo;
 import com.tencent.libqcloudavif.AvifDecoder;
@@ -22,25 +28,18 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.AbstractCloseableBitmap;
-import unnamed.BitmapPool;
-import unnamed.BitmapUtil2;
 import unnamed.DrawableReleaser;
-import unnamed.EncodedImageDecoder;
 import unnamed.ExifCloseableImage;
-import unnamed.ImagePipelineAccess;
-import unnamed.QualityInfoConstants;
 import unnamed.ReferenceHooks;
-import unnamed.ResizeHint;
-import unnamed.SampleSizeUtil;
 
-public class CtripFrescoAvifDecoder implements EncodedImageDecoder {
+public class CtripFrescoAvifDecoder implements ImageDecoder {
 
     /**
      * Fallback pool for when the pipeline's pool cannot be looked up; it does nothing and get
      * always returns null, so callers must handle a null bitmap.
      */
     private static final BitmapPool mBitmapPool = new BitmapPool() {
+        @Override
         public void trim(MemoryTrimType trimType) {
 
         }
@@ -110,11 +109,11 @@ public class CtripFrescoAvifDecoder implements EncodedImageDecoder {
 
         // Writes the decoded size back into encodedImage. This must stay before getSampleSize,
         // which passes encodedImage on.
-        encodedImage.d0(imageWidth);
-        encodedImage.Y(imageHeight);
+        encodedImage.setWidth(imageWidth);
+        encodedImage.setHeight(imageHeight);
 
         final Size drawableSize = proportionalScaling(imageWidth, imageHeight, getSampleSize(encodedImage));
-        Bitmap.Config bitmapConfig = imageDecodeOptions.h;
+        Bitmap.Config bitmapConfig = imageDecodeOptions.bitmapConfig;
         // An image with alpha always gets ARGB_8888, whatever config the options asked for.
         if (decoder.hasAlpha()) {
             bitmapConfig = Bitmap.Config.ARGB_8888;
@@ -122,7 +121,7 @@ public class CtripFrescoAvifDecoder implements EncodedImageDecoder {
 
         CloseableReference<Bitmap> closeableReference = null;
         try {
-            closeableReference = ImagePipelineAccess.getPipelineFactory().getBitmapFactory()
+            closeableReference = Fresco.getImagePipelineFactory().getPlatformBitmapFactory()
                     .createBitmap(drawableSize.getWidth(), drawableSize.getHeight(), bitmapConfig);
 
             final Bitmap bitmap = closeableReference.get();
@@ -137,7 +136,7 @@ public class CtripFrescoAvifDecoder implements EncodedImageDecoder {
             // The constructor clones the reference, so the result holds its own copy. The finally
             // block then closes only the local one; on failure it is the only reference and frees
             // the bitmap.
-            return new BaseCloseableStaticBitmap(closeableReference, QualityInfoConstants.FULL_QUALITY, encodedImage.getRotationAngle(), encodedImage.getExifOrientation());
+            return new BaseCloseableStaticBitmap(closeableReference, ImmutableQualityInfo.FULL_QUALITY, encodedImage.getRotationAngle(), encodedImage.getExifOrientation());
         } finally {
             if (closeableReference != null) {
                 closeableReference.close();
@@ -185,7 +184,7 @@ public class CtripFrescoAvifDecoder implements EncodedImageDecoder {
 
         BitmapPool bitmapPool = null;
         try {
-            bitmapPool = ImagePipelineAccess.getPipeline().getConfig().getPoolFactory().getBitmapPool();
+            bitmapPool = Fresco.getImagePipeline().getConfig().getPoolFactory().getBitmapPool();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -197,14 +196,11 @@ public class CtripFrescoAvifDecoder implements EncodedImageDecoder {
      * 获取sampleSize
      */
     private static int getSampleSize(final EncodedImage encodedImage) {
-        // Defaults to 1 (full size) when there is no resize hint or the computation throws.
+        // Defaults to 1 (full size) when the lookup throws. Fresco's decode producer has already
+        // set the sample size from the request's resize options (downsampling is enabled).
         int sampleSize = 1;
         try {
-            final ResizeHint resizeOptions = encodedImage.t();
-            if (resizeOptions != null) {
-                sampleSize = SampleSizeUtil.computeSampleSize(
-                        resizeOptions.getTargetWidth(), resizeOptions.getTargetHeight(), encodedImage, resizeOptions.getMaxSize());
-            }
+            sampleSize = encodedImage.getSampleSize();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -245,7 +241,7 @@ public class CtripFrescoAvifDecoder implements EncodedImageDecoder {
      * Owns one bitmap reference until closed or converted; after that the bitmap field is null and
      * the sizes report 0.
      */
-    public class BaseCloseableStaticBitmap extends AbstractCloseableBitmap implements ExifCloseableImage {
+    public class BaseCloseableStaticBitmap extends DefaultCloseableImage implements ExifCloseableImage {
         private static boolean sUseSimpleCloseableStaticBitmap = false;
         private volatile Bitmap mBitmap;
 
@@ -351,7 +347,7 @@ public class CtripFrescoAvifDecoder implements EncodedImageDecoder {
 
         @Override
         public int getSizeInBytes() {
-            return BitmapUtil2.getSizeInBytes(this.mBitmap);
+            return BitmapUtil.getSizeInBytes(this.mBitmap);
         }
 
         @Override

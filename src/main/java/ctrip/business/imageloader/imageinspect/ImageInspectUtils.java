@@ -19,6 +19,7 @@ import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import ctrip.business.imageloader.AbnormalImageCheck;
 import ctrip.business.imageloader.AbnormalImageType;
 import ctrip.business.imageloader.BadImageDrawable;
+import ctrip.business.imageloader.CtripImageRequestExtras;
 import ctrip.business.imageloader.util.LogDelegateUtil;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.JsonUtils;
@@ -179,7 +180,7 @@ public class ImageInspectUtils {
         double configRation = configModel.getRatio();
         double configMinRation = configModel.getMinRatio();
 
-        Map<String, String> ubtData = imageRequest.getUbtData();
+        Map<String, String> ubtData = CtripImageRequestExtras.getUbtData(imageRequest);
         // Stays empty when the request carries no start page id. It is then used as the page part
         // of the repeat key.
         String fromUbt = "";
@@ -323,12 +324,12 @@ public class ImageInspectUtils {
             LogDelegateUtil.d(TAG, "view size illegal w>" + viewWidth + " h >" + viewHeight);
             return;
         }
-        DraweeHierarchy draweeHierarchy = draweeHolder.g();
+        DraweeHierarchy draweeHierarchy = draweeHolder.getHierarchy();
         if (draweeHierarchy instanceof GenericDraweeHierarchy) {
-            ((GenericDraweeHierarchy) draweeHierarchy).B(new BadImageDrawable(viewWidth, viewHeight, imageWidth, imageHeight, realRatio));
+            ((GenericDraweeHierarchy) draweeHierarchy).setOverlayImage(new BadImageDrawable(viewWidth, viewHeight, imageWidth, imageHeight, realRatio));
         } else {
             Drawable drawables[] = new Drawable[2];
-            drawables[0] = draweeHolder.h();
+            drawables[0] = draweeHolder.getTopLevelDrawable();
             drawables[1] = new BadImageDrawable(viewWidth, viewHeight, imageWidth, imageHeight, realRatio);
             // LayerDrawable draws in array order, so the BadImageDrawable is drawn over the first
             // layer.

@@ -9,6 +9,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import ctrip.business.imageloader.AbnormalImageCheck;
 import ctrip.business.imageloader.AbnormalImageType;
+import ctrip.business.imageloader.CtripImageRequestExtras;
 import ctrip.business.imageloader.util.AVifSupportUtils;
 import ctrip.business.imageloader.util.ImageLoaderDemotionUtil;
 import ctrip.business.imageloader.util.ImageLoaderUrlTransUtil;
@@ -66,9 +67,9 @@ public class CtripImageRequestListener implements RequestListener {
 		// mRequestMap holds two kinds of entry: requestId to URL, and URL to the "true"/"false" RN
 		// flag. Both must be removed when a request is reported.
 		mRequestMap.put(requestId, imgUrl);
-		mRequestMap.put(imgUrl, request.isFromRN()+"");
+		mRequestMap.put(imgUrl, CtripImageRequestExtras.isFromRN(request)+"");
 
-		Map<String, String> ubtData = request.getUbtData();
+		Map<String, String> ubtData = CtripImageRequestExtras.getUbtData(request);
 		try {
 			if (ubtData == null) {
 				ubtData = new HashMap<>();
@@ -77,7 +78,7 @@ public class CtripImageRequestListener implements RequestListener {
 			// map is changed in place.
 			ubtData.put("__display_start", String.valueOf(System.currentTimeMillis()));
 			ubtData.put("frescoRequestId", requestId);
-			request.setUbtMapData(ubtData);
+			CtripImageRequestExtras.setUbtData(request, ubtData);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -115,7 +116,7 @@ public class CtripImageRequestListener implements RequestListener {
 		// already took the entry.
 		Map<String, String> ubtData = mUbtData.remove(requestId);
 		if (ubtData == null && request != null){
-			ubtData = request.getUbtData();
+			ubtData = CtripImageRequestExtras.getUbtData(request);
 		}
 		//纠正 errorCode
 		String errorCode = pickErrorCodeFromErrorMsg(errorMsg);
@@ -220,6 +221,10 @@ public class CtripImageRequestListener implements RequestListener {
 			}
 			LogUtil.d(TAG, "onProducerFinishWithFailure map is null." + requestId+";"+producerName);
 		}
+	}
+
+	@Override
+	public synchronized void onProducerFinishWithCancellation(String requestId, String producerName, Map<String, String> extraMap) {
 	}
 
 	@Override

@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.List;
 
 import unnamed.CTHTTPError;
-import unnamed.PermissionCheckHelper;
+import unnamed.PermissionCompat;
 
 /**
  * 视频上传核心管理类
@@ -305,7 +305,7 @@ public class VideoUploadManager {
      * The check is made against the current activity, not the application context.
      */
     private boolean checkHasPermissions(String permission) {
-        int permissionCheck = PermissionCheckHelper.checkSelfPermission(FoundationContextHolder.getCurrentActivity(), permission);
+        int permissionCheck = PermissionCompat.checkSelfPermission(FoundationContextHolder.getCurrentActivity(), permission);
         return permissionCheck == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -93,7 +93,7 @@ class CTCacheStorageUtil private constructor() : ICacheStorageUtil {
         }
     }
 
-    override fun getADCachePath(): String {
+    override val aDCachePath: String get() {
         val buffer = StringBuilder()
         if (FileStorageUtil.isExternalStorageEnable()) {
             buffer.append(externalCachePath)
@@ -114,12 +114,12 @@ class CTCacheStorageUtil private constructor() : ICacheStorageUtil {
         return path
     }
 
-    override fun getADMaxCacheSize(): Long {
+    override val aDMaxCacheSize: Long get() {
         val size: Long = maxSizeGetManager?.adCacheMaxSize ?: 0
         return if (size > 0) (size * MB) else 50 * MB
     }
 
-    override fun getCacheParentFolder(): File {
+    override val cacheParentFolder: File get() {
         val folder: File
         try {
             folder = if (FileStorageUtil.isExternalStorageEnable()) {
@@ -158,7 +158,7 @@ class CTCacheStorageUtil private constructor() : ICacheStorageUtil {
             }
         }
 
-    override fun getFlipperFileStoragePluginTmpCachePath(): String {
+    override val flipperFileStoragePluginTmpCachePath: String get() {
         val buffer = StringBuilder()
         if (FileStorageUtil.isExternalStorageEnable()) {
             buffer.append(externalCachePath)
@@ -188,12 +188,12 @@ class CTCacheStorageUtil private constructor() : ICacheStorageUtil {
             }
         }
 
-    override fun getNetworkMaxCacheSize(): Long {
+    override val networkMaxCacheSize: Long get() {
         val size: Long = maxSizeGetManager?.httpCacheMaxSize ?: 0
         return if (size > 0) (size * MB) else 100 * MB
     }
 
-    override fun getPictureCachePath(): String {
+    override val pictureCachePath: String get() {
         val buffer = StringBuilder()
         if (FileStorageUtil.isExternalStorageEnable()) {
             buffer.append(externalCachePath)
@@ -214,12 +214,12 @@ class CTCacheStorageUtil private constructor() : ICacheStorageUtil {
         return path
     }
 
-    override fun getPictureMaxCacheSize(): Long {
+    override val pictureMaxCacheSize: Long get() {
         val size: Long = maxSizeGetManager?.pictureCacheMaxSize ?: 0
         return if (size > 0) (size * MB) else 50 * MB
     }
 
-    override fun getVideoCachePath(): String {
+    override val videoCachePath: String get() {
         val path = internalCachePath + File.separator + "video_cache" + File.separator
         val file = File(path)
         if (!file.exists()) {
@@ -228,10 +228,10 @@ class CTCacheStorageUtil private constructor() : ICacheStorageUtil {
         return path
     }
 
-    override fun getVideoEditorCachePath(): String {
+    override val videoEditorCachePath: String get() {
         val buffer = StringBuilder()
         if (FileStorageUtil.isExternalStorageEnable()) {
-            buffer.append(CTFileStorageUtil.sdCardPath)
+            buffer.append(CTFileStorageUtil.getSDCardPath())
             buffer.append(File.separator)
             buffer.append("CTVideoEditorCache")
             buffer.append(File.separator)
@@ -249,16 +249,16 @@ class CTCacheStorageUtil private constructor() : ICacheStorageUtil {
         return path
     }
 
-    override fun getVideoEditorCacheSize(): Long {
+    override val videoEditorCacheSize: Long get() {
         return (40 * 1024 * 1024).toLong()
     }
 
-    override fun getVideoMaxCacheSize(): Long {
+    override val videoMaxCacheSize: Long get() {
         val size: Long = maxSizeGetManager?.videoCacheMaxSize ?: 0
         return if (size > 0) (size * MB) else 300 * MB
     }
 
-    override fun getVideoTemplateCachePath(): String {
+    override val videoTemplateCachePath: String get() {
         val path = CTFileStorageUtil.path + File.separator + "CTVideoTemplateCache" + File.separator
         val file = File(path)
         if (!file.exists()) {
@@ -267,7 +267,7 @@ class CTCacheStorageUtil private constructor() : ICacheStorageUtil {
         return path
     }
 
-    override fun getVideoTemplateCacheSize(): Long {
+    override val videoTemplateCacheSize: Long get() {
         val size: Long = maxSizeGetManager?.videoTemplateCacheMaxSize ?: 0
         return if (size > 0) (size * MB) else 20 * MB
     }

@@ -18,7 +18,7 @@ object SharkCore {
      * Models that ModelAliasResolver reports as plural go through PluralAccessModel; all others
      * use NormalAccessModel.
      */
-    internal val coreLogic: (SharkDataModel) -> String = { model ->
+    internal val coreLogic: (SharkDataModel) -> String? = { model ->
         val accessModel =
                 if (ModelAliasResolver.isPlural(model)) PluralAccessModel()
                 else NormalAccessModel()

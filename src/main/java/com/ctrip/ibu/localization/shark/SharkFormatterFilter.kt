@@ -34,7 +34,7 @@ class SharkFormatterFilter private constructor() : SharkFilter {
                 request.rawValue = String.format(model.key, *args)
             }
         } catch (e: Exception) {
-            SharkCore.getObserver().sharkCoreDidGetFormatErrorResult(request.rawValue, model)
+            SharkCore.observer.sharkCoreDidGetFormatErrorResult(request.rawValue, model)
         }
     }
 }

@@ -9,9 +9,9 @@ val Number.i: Int
 val Number.v: Int
     get() = if (toString().contains('.')) toString().split('.').last().length else 0
 
-fun sharkPluralLogic(languageCode: String): SharkPluralLogic =
+internal fun sharkPluralLogic(languageCode: String): SharkPluralLogic =
         try {
             SharkPluralLogic.valueOf(languageCode) //先尝试完整匹配语言代号
         } catch (e: IllegalArgumentException) {
-            SharkPluralLogic.default
+            SharkPluralLogic.default_
         }

@@ -21,6 +21,7 @@ import ctrip.foundation.FoundationContextHolder
 import ctrip.foundation.util.LogUtil
 import ctrip.foundation.util.StringUtil
 import unnamed.ABTestManager
+import unnamed.ABTestManager2
 import unnamed.LayoutRes
 import unnamed.LocalBroadcaster
 import unnamed.ViewIds
@@ -35,7 +36,7 @@ class ConsoleABTestingListActivity : CtripBaseActivity() {
 
     var adapter: ABTestingListInfoAdapter? = null
 
-    var experiments: MutableList<ABTestManager.ABTestModel> = mutableListOf()
+    var experiments: MutableList<ABTestManager2.ABTestModel> = mutableListOf()
 
     var dataList = mutableListOf<HashMap<String, String>>()
 
@@ -48,7 +49,7 @@ class ConsoleABTestingListActivity : CtripBaseActivity() {
         val list = arrayListOf<HashMap<String, String>>()
         val cached = ABTestManager.getInstance().cachedModels
         cached?.let {
-            for (rawModel: ABTestManager.ABTestModel in it) {
+            for (rawModel: ABTestManager2.ABTestModel in it) {
                 val item = HashMap<String, String>()
                 var model = ABTestManager.getInstance().findModel(rawModel.expCode) ?: rawModel
                 item["title"] = "实验编号:" + model.expCode
@@ -185,7 +186,7 @@ class ConsoleABTestingListActivity : CtripBaseActivity() {
         ).show()
     }
 
-    fun showSaveDialog(model: ABTestManager.ABTestModel) {
+    fun showSaveDialog(model: ABTestManager2.ABTestModel) {
         // The dialog cannot be dismissed without a choice. "否" removes the model and "是" saves it.
         // Both then broadcast ABTEST_REQ_FINISH.
         val dialog = AlertDialog.Builder(context, android.R.style.Theme_DeviceDefault_Dialog_Alert)
@@ -212,7 +213,7 @@ class ConsoleABTestingListActivity : CtripBaseActivity() {
             // whole list, whatever is picked in those dialogs.
             val hashMap = activity.adapter?.getItem(position) as HashMap<String, String>
             val title = hashMap.get("title")
-            for (it: ABTestManager.ABTestModel in activity.experiments) {
+            for (it: ABTestManager2.ABTestModel in activity.experiments) {
                 if (title != null && title.contains(it.expCode) && !StringUtil.equals(it.group, selected)) {
                     it.group = selected
                     activity.showSaveDialog(it)
@@ -223,7 +224,7 @@ class ConsoleABTestingListActivity : CtripBaseActivity() {
     }
 
     class RemoveClickListener(
-        var model: ABTestManager.ABTestModel,
+        var model: ABTestManager2.ABTestModel,
         private val activity: ConsoleABTestingListActivity
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -234,7 +235,7 @@ class ConsoleABTestingListActivity : CtripBaseActivity() {
     }
 
     class SaveClickListener(
-        var model: ABTestManager.ABTestModel,
+        var model: ABTestManager2.ABTestModel,
         private val activity: ConsoleABTestingListActivity
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface?, which: Int) {

@@ -176,7 +176,7 @@ class ConsoleFileListActivity : CtripBaseActivity() {
                 if (fileName != null) {
                     // The lowercased extension picks the MIME type, with text/plain for anything
                     // not listed.
-                    val fileLowerCase = fileName.toLowerCase(Locale.getDefault())
+                    val fileLowerCase = fileName.lowercase(Locale.getDefault())
 
                     if (fileLowerCase.endsWith(".jpg") || fileLowerCase.endsWith(".png") || fileLowerCase.endsWith(".jpeg") || fileLowerCase.endsWith(".gif")) {
                         myIntent.setDataAndType(file, "image/*")

@@ -26,7 +26,7 @@ class ConsolePackageActivity : CtripBaseActivity() {
                 CtripFragmentExchangeController.initFragment(
                     it1,
                     fragment,
-                    PackageDebugFragment.versionName
+                    PackageDebugFragment.TAG
                 )
             }
         }

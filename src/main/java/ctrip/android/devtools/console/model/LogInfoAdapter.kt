@@ -20,7 +20,7 @@ import ctrip.android.basebusiness.iconfont.IconFontView
 import org.json.JSONArray
 import org.json.JSONObject
 
-import unnamed.ColorRes
+import unnamed.ColorRes2
 import unnamed.DateFormatUtil
 import unnamed.InfoDialogFragment
 import unnamed.LayoutRes
@@ -118,7 +118,7 @@ class LogInfoAdapter(
         if (position % 2 == 0) {
             view.setBackgroundColor(0xFFFFFFFF.toInt())
         } else {
-            view.setBackgroundColor(context.resources.getColor(ColorRes.app_console_list_item_gray))
+            view.setBackgroundColor(context.resources.getColor(ColorRes2.app_console_list_item_gray))
         }
 
         applyTypeStyle(view.findViewById(ViewIds.log_type), item.type)

@@ -140,7 +140,7 @@ object DownloadStrategy {
         }
 
         val soaRequest = AIPackageModelRequestBuilder.buildOne(productName)
-        val soaRequestBuilder = CTHTTPRequest.buildHTTPRequest<H5PackageServiceResponse>(soaRequest.path, soaRequest, H5PackageServiceResponse::class.java)
+        val soaRequestBuilder = CTHTTPRequest.buildHTTPRequest<H5PackageServiceResponse>(soaRequest.getPath(), soaRequest, H5PackageServiceResponse::class.java)
         val badNetworkConfig = BadNetworkConfig(true)
         // 600000 ms is a 10-minute timeout.
         badNetworkConfig.timeoutMillis = 600000L
@@ -198,7 +198,7 @@ object DownloadStrategy {
                     absPkgModel.setPkgId(absPkgModel.hybridPackageInfoID)
                     // stop at the first requested entry with the same product code
                     run {
-                        requestHybridPKGList.forEach { s ->
+                        requestHybridPKGList?.forEach { s ->
                             if (absPkgModel.productCode.equals(s["productCode"] as String?, true)) {
                                 // requestPkgID is left unchanged when no requested entry matches
                                 // the product code (compared case-insensitively).

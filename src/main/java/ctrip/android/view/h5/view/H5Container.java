@@ -141,7 +141,7 @@ public class H5Container extends CtripBaseActivity {
 	public final void handleFileChooserResult(int requestCode, int resultCode, Intent data) {
 		// Handles only request code 10000 while a multi-file callback is pending.
 		if (h5Fragment == null || requestCode != 10000
-				|| h5Fragment.uploadCallbackArray == null) {
+				|| h5Fragment.uriArrayCallback == null) {
 			return;
 		}
 		
@@ -170,8 +170,8 @@ public class H5Container extends CtripBaseActivity {
 		
 	    // The callback is always answered, with null on cancel or no data, and then cleared so the
 	    // next chooser can deliver a result.
-	    h5Fragment.uploadCallbackArray.onReceiveValue(results);
-	    h5Fragment.uploadCallbackArray = null;  
+	    h5Fragment.uriArrayCallback.onReceiveValue(results);
+	    h5Fragment.uriArrayCallback = null;  
 	}
 
 	@SuppressWarnings("deprecation")
@@ -183,16 +183,16 @@ public class H5Container extends CtripBaseActivity {
 		if (requestCode == 16385) {
 			h5Fragment.onActivityResult(requestCode, resultCode, data);
 		}else if (requestCode == 10000) {  
-	         if ((null == h5Fragment.uploadCallback)&&(null == h5Fragment.uploadCallbackArray)) {
+	         if ((null == h5Fragment.uriCallback)&&(null == h5Fragment.uriArrayCallback)) {
 					return;
 	         }
 	         Uri result = data == null || resultCode != Activity.RESULT_OK ? null  
 	                 : data.getData();  
-	         if (h5Fragment.uploadCallbackArray != null) {
+	         if (h5Fragment.uriArrayCallback != null) {
 				 handleFileChooserResult(requestCode, resultCode, data);
-	         } else if (h5Fragment.uploadCallback != null) {
-	        	 h5Fragment.uploadCallback.onReceiveValue(result);
-	        	 h5Fragment.uploadCallback = null;  
+	         } else if (h5Fragment.uriCallback != null) {
+	        	 h5Fragment.uriCallback.onReceiveValue(result);
+	        	 h5Fragment.uriCallback = null;  
 	         }
 	     }  
 

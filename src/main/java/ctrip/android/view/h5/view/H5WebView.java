@@ -51,6 +51,7 @@ import ctrip.android.view.h5.interfaces.H5LocateEventListener;
 import ctrip.android.view.h5.interfaces.H5NavEventListener;
 import ctrip.android.view.h5.interfaces.H5UtilEventListener;
 import ctrip.android.view.h5.plugin.H5Plugin;
+import ctrip.android.view.h5v2.view.VideoEnabledWebView;
 import ctrip.business.OverSeaSupportManager;
 import ctrip.business.malfunctioncenter.CTMalfunctionCenter;
 import ctrip.business.performance.CTAbnormalUtils;
@@ -547,7 +548,7 @@ public class H5WebView extends VideoEnabledWebView {
                 if (isFirstPageStart) {
                     isFirstPageStart = false;
                 } else {
-                    LogUtil.endPageView();
+                    UBTLogUtil.endPageView();
                 }
                 setWindowNameIfNeed(view);
                 resetBridgeState();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import ctrip.android.view.h5v2.view.VideoEnabledWebChromeClient;
+import ctrip.android.view.h5v2.view.VideoEnabledWebView;
 
 /**
  * The older H5 container's web chrome client: the video-enabled chrome client (HTML5 video full

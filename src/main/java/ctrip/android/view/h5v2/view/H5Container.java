@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.h;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.bus.Bus;
@@ -128,21 +127,21 @@ public class H5Container extends CtripBaseActivity {
 
     // Clears the fragment manager's active and added fragments via reflection
     public final void removeAllFragments() {
-        final String mField = "c";
+        final String mField = "mFragmentStore";
         try {
             Field field = FragmentManager.class.getDeclaredField(mField);
             field.setAccessible(true);
             Object mManager = field.get(getSupportFragmentManager());
 
             final String mResetMethod = "resetActiveFragments";
-            Method method = h.class.getDeclaredMethod(mResetMethod);
+            Method method = field.getType().getDeclaredMethod(mResetMethod);
             method.setAccessible(true);
             method.invoke(mManager);
 
             final String mRestoreMethod = "restoreAddedFragments";
             Class<?> params = null;
             params = List.class;
-            Method method1 = h.class.getDeclaredMethod(mRestoreMethod, params);
+            Method method1 = field.getType().getDeclaredMethod(mRestoreMethod, params);
             method1.setAccessible(true);
             // The null is cast to Object so invoke passes it as one argument, not as a null
             // varargs array.

@@ -102,7 +102,6 @@ import unnamed.WebViewPerfHelper;
 import unnamed.BridgeScripts;
 import unnamed.ImageSaver;
 import unnamed.WatchReporter;
-import unnamed.wn0;
 import unnamed.H5FragmentBase;
 import unnamed.DrawableIds9;
 import unnamed.UIWatchManager;
@@ -112,6 +111,7 @@ import unnamed.MemoryMonitor;
 public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
 
     public static final String TAG = "ctrip.android.view.h5v2.view.H5Fragment";
+    public View contentView;
     public LinearLayout webViewContainer;
     public RelativeLayout rootView;
     public CtripLoadingLayout loadingLayout;
@@ -594,7 +594,11 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
         try {
             // The receiver is not exported, so only this app's broadcasts and protected system
             // broadcasts such as CONNECTIVITY_ACTION reach it.
-            ContextCompat.registerReceiver(getActivity(), networkReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 33) {
+                getActivity().registerReceiver(networkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getActivity().registerReceiver(networkReceiver, filter);
+            }
             LogUtil.d("ZZ", "registerReceiver broadcastReceiver ");
         } catch (Exception ex) {
         }
@@ -837,7 +841,7 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
         enableDebugConsole();
 
         webView.setBackgroundColor(0);
-        webView.setBackground(wn0.f(getContext(), ColorResources4.transparent));
+        webView.setBackground(ContextCompat.getDrawable(getContext(), ColorResources4.transparent));
         webView.getBackground().setAlpha(0);
 
         webView.setOnLongClickListener(new View.OnLongClickListener() {

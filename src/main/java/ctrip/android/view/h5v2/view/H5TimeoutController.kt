@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import unnamed.H5ConfigSwitch
-import unnamed.NumberUtil
+import com.ctrip.ubt.mobile.util.NumberUtil
 
 class H5TimeoutController(url: String, webviewRef: WeakReference<H5BaseWebView>) {
     interface TimeoutCallback {
@@ -136,7 +136,7 @@ class H5TimeoutController(url: String, webviewRef: WeakReference<H5BaseWebView>)
         return try {
             val uri = Uri.parse(targetUrl)
             val loadTimeout = uri.getQueryParameter("loadTimeout")
-            loadTimeout?.let { NumberUtil.parseInt(it) }
+            loadTimeout?.let { NumberUtil.parseInt(it, 0) }
         } catch (e: Exception) {
             null
         }

@@ -255,7 +255,7 @@ public class H5WebViewClient extends WebViewClient {
         if (this.isFirstPage) {
             this.isFirstPage = false;
         } else {
-            LogUtil.endPageView();
+            UBTLogUtil.endPageView();
         }
         // 设置window name，用来传递开始加载时间等信息
         setWindowNameIfNeed(webView);

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.c;
-import androidx.core.view.e;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.utils.CtripStatusBarUtil;
@@ -48,7 +48,7 @@ public class CTMediaToolsBaseActivity extends CtripBaseActivity {
         super.onConfigurationChanged(newConfig);
         // Null until onCreate has run.
         if (appCompatDelegate != null) {
-            appCompatDelegate.x(newConfig);
+            appCompatDelegate.onConfigurationChanged(newConfig);
         }
     }
 
@@ -67,13 +67,13 @@ public class CTMediaToolsBaseActivity extends CtripBaseActivity {
         if (CTMediaToolsTargetSDKAdapterUtil.isSDKAndTargetSdkVersionAbove35()) {
             View contentView = findViewById(android.R.id.content);
             if (contentView != null) {
-                c.J0(contentView, new WindowInsetsListener() {
+                ViewCompat.setOnApplyWindowInsetsListener(contentView, new WindowInsetsListener() {
                     @Override
                     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                        Insets systemBarInsets = insets.f(WindowInsetsCompat.m.f());
-                        Insets navigationBarInsets = insets.f(WindowInsetsCompat.m.e());
-                        int topPadding = statusBarTransparent() ? 0 : systemBarInsets.b;
-                        int bottomPadding = !navigationBarTransparent() ? navigationBarInsets.d : 0;
+                        Insets systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                        Insets navigationBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+                        int topPadding = statusBarTransparent() ? 0 : systemBarInsets.top;
+                        int bottomPadding = !navigationBarTransparent() ? navigationBarInsets.bottom : 0;
                         v.setPadding(v.getPaddingLeft(), topPadding, v.getPaddingRight(), bottomPadding);
                         // Null leaves the content background untouched. This hook is used only on
                         // the SDK 35 path.
@@ -89,7 +89,7 @@ public class CTMediaToolsBaseActivity extends CtripBaseActivity {
                     // 显式设置为允许或分别禁用导航栏和三按钮系统栏的对比度强制设置
                     getWindow().setNavigationBarContrastEnforced(false);
                 }
-                e insetsController = WindowInsetsControllerFactory.getInsetsController(getWindow(), getWindow().getDecorView());
+                WindowInsetsControllerCompat insetsController = WindowInsetsControllerFactory.getInsetsController(getWindow(), getWindow().getDecorView());
                 if (insetsController != null) {
                     // Bar content is dark outside dark mode by default; a non-null isLightBars
                     // overrides this.
@@ -97,8 +97,8 @@ public class CTMediaToolsBaseActivity extends CtripBaseActivity {
                     if (isLightBars() != null) {
                         isStatusBarDarkContent = isLightBars();
                     }
-                    insetsController.c(isStatusBarDarkContent);
-                    insetsController.d(isStatusBarDarkContent);
+                    insetsController.setAppearanceLightStatusBars(isStatusBarDarkContent);
+                    insetsController.setAppearanceLightNavigationBars(isStatusBarDarkContent);
                 }
             }
         } else {

@@ -23,7 +23,7 @@ import ctrip.android.basebusiness.camera.CtripCameraActivity;
 import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
 import ctrip.android.basebusiness.permission.CTPermissionHelper;
 import ctrip.android.basecupui.dialog.CtripUIDialogConfig;
-import ctrip.android.basecupui.dialog.HorizontalBannerAdapter;
+import ctrip.android.basecupui.dialog.CtripUIDialog;
 import ctrip.base.ui.imageeditor.filter.STLicenseUtils;
 import ctrip.base.ui.mediatools.externalapi.CTMediaToolsExternalApiProvider;
 import ctrip.base.ui.mediatools.externalapi.CTMediaToolsLogApiProvider;
@@ -2053,7 +2053,7 @@ public class SelectImageFragment extends SelectMediaListFragment {
             }
         });
         try {
-            HorizontalBannerAdapter ctripUICustomDialog = new HorizontalBannerAdapter(getActivity(), mConfig);
+            CtripUIDialog ctripUICustomDialog = new CtripUIDialog(getActivity(), mConfig);
             ctripUICustomDialog.show();
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -21,7 +21,7 @@ internal object SharkCacheComponent {
     fun setupCache(ibuLocale: IBULocale) {
         // When the Shark cache is disabled, nothing is set up and the flag stays unchanged.
         if (Shark.getConfiguration().isEnableSharkCache) {
-            SharkCoreThread.getSingleThread().execute {
+            SharkCoreThread.singleThread.execute {
                 setupCacheAsync(ibuLocale)
             }
         }
@@ -41,7 +41,7 @@ internal object SharkCacheComponent {
 
     @JvmStatic
     fun clearCache() {
-        SharkCoreThread.getSingleThread().execute{
+        SharkCoreThread.singleThread.execute{
             MemoryCacheDataSource.cleanCache()
             isCacheSetup.compareAndSet(true, false)
         }

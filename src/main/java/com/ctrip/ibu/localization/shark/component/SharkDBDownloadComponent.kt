@@ -200,7 +200,7 @@ object SharkDBDownloadComponent {
     @JvmStatic
     private fun requestCompleteSOA(locale: IBULocale, listener: SoaResponseListener) {
         DbRequestComponent.requestDBTranslation(
-                SharkHeadHelper.getJsonHead(),
+                SharkHeadHelper.jsonHead,
                 locale,
                 Shark.getConfiguration().endpoint,
                 "DBTranslateForYUMService",
@@ -218,7 +218,7 @@ object SharkDBDownloadComponent {
             try {
                 val endpoint = Shark.getConfiguration().endpoint
                 LocaleDiffRequestComponent.requestLocaleDiff(
-                        SharkHeadHelper.getJsonHead(),
+                        SharkHeadHelper.jsonHead,
                         locale,
                         endpoint,
                         "DBTranslateForYUMService",
@@ -308,7 +308,7 @@ object SharkDBDownloadComponent {
     internal fun updateLocaleDiffTranslation(newTranslates: List<Translation>, locale: IBULocale, startCallTime: Long, requestMs: Double) {
         // The single thread serialises increment updates, so two responses never write the cache
         // and database at the same time.
-        SharkCoreThread.getSingleThread().execute(Runnable {
+        SharkCoreThread.singleThread.execute(Runnable {
             try {
                 val localePackage = locale.locale
                 // The cache is updated first. If the database write below fails, the cache already
@@ -578,6 +578,14 @@ object SharkDBDownloadComponent {
         // The hyphenated localeCode is passed as langPackage, which is used only for logging and
         // tracing.
         downloadLanguagePack(ibuLocale, startTime, "", callback, localeCode)
+    }
+
+    /**
+     * The version of the locale's downloaded translation database (0 when none is installed).
+     */
+    @JvmStatic
+    fun getVersion(locale: IBULocale): Float {
+        return DBVersionConfig.getCurrentDownloadDBVersion(Shark.getContext(), locale.getServerLocale())
     }
 
     /**

@@ -40,15 +40,15 @@ object UpdateComponent {
             }
             val temp = StringBuilder()
             temp.append(">>>\n")
-            temp.append("      AppId ").append(translation.getAppid()).append("(").append(translation.getContentList()!!.size).append(")").append("\n")
+            temp.append("      AppId ").append(translation.appid).append("(").append(translation.contentList!!.size).append(")").append("\n")
 
-            val n = translation.getContentList()!!.size
+            val n = translation.contentList!!.size
             // Prints at most seven entries (indices 0 to 6) per appId and then appends "...". For
             // example, ten keys print seven lines plus "...".
             for (t in 0 until n) {
-                val content = translation.getContentList()!![t]
-                temp.append("             ").append(content.getTranslationContentKey()).append("#").append(content.getLanguage())
-                        .append(": [ \"").append(content.getTranslationContentValue()).append("\" ]\n")
+                val content = translation.contentList!![t]
+                temp.append("             ").append(content.translationContentKey).append("#").append(content.language)
+                        .append(": [ \"").append(content.translationContentValue).append("\" ]\n")
                 if (t > 5) {
                     temp.append("             ...\n")
                     break
@@ -96,7 +96,7 @@ object UpdateComponent {
     @JvmStatic
     internal fun updateLanguage(newTranslates: List<Translation>, locale: String, newVersion: String) {
         // The single core thread runs increment updates one at a time, in submission order.
-        SharkCoreThread.getSingleThread().execute {
+        SharkCoreThread.singleThread.execute {
             val locations: MutableMap<String, String> = HashMap()
             try {
                 LogUtil.debug("shark_log_update_increment", "增量翻译[locale: $locale, newVersion: $newVersion]开始更新到本地...")

@@ -6,7 +6,7 @@ interface ISharkCache {
     /**
      * ibuLocale is nullable, so implementations must accept null.
      */
-    fun setUpCache(ibuLocale: IBULocale?)
+    fun setUpCache(ibuLocale: IBULocale)
 
     fun cleanCache()
 }

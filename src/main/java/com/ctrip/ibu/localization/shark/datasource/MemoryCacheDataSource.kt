@@ -1,5 +1,6 @@
 package com.ctrip.ibu.localization.shark.datasource
 
+import com.ctrip.ibu.localization.shark.component.entity.Translation
 import android.content.res.Resources
 
 import androidx.annotation.Keep
@@ -54,6 +55,21 @@ object MemoryCacheDataSource : ISharkDataSource, ISharkCache {
             return
         }
         incrementMemoryCache["$key.$sharkApplicationId.$locale"] = value
+    }
+
+    /**
+     * Puts the increment translations of a locale into the increment cache, one entry per
+     * content; contents without a value are skipped.
+     */
+    @JvmStatic
+    fun setUpIncrement(locale: String, newTranslates: List<Translation>) {
+        newTranslates.forEach { translation ->
+            translation.contentList?.forEach { content ->
+                content.translationContentValue?.let {
+                    addIncrementTranslation(locale, translation.appid, content.translationContentKey, it)
+                }
+            }
+        }
     }
 
     /**

@@ -23,7 +23,7 @@ object XmlDataSource : ISharkDataSource {
     /**
      * This only warms bucketMap, so the result is always null.
      */
-    override fun generateExtra(models: Collection<SharkDataModel>, appId: String, locale: String): Any? {
+    override fun generateExtra(models: MutableCollection<SharkDataModel>, appId: String, locale: String): Any? {
         // 预先加载各key所在分桶的类
         models.forEach { model ->
             getCls(model.key)

@@ -36,18 +36,18 @@ object SharkEditor : SharkFilter {
     override fun execute(request: SharkFilterManager.SharkRequest) {
         // While the float view is closed, values pass through unmarked.
         if (!floatViewOpen) return
-        val keyStore = EditKeyStore(request.getModel().getAppId(), request.getModel().getKey(),
-            request.getRawValue(), request.getModel().getLocale(), false)
+        val keyStore = EditKeyStore(request.model.appId, request.model.key,
+            request.rawValue, request.model.locale, false)
         // Reuses the id already bound to this key, so repeated requests do not grow valuesMap. A
         // new id is stored only for an unseen key.
-        var id = getIdBySharkKey(request.getModel().getKey())
+        var id = getIdBySharkKey(request.model.key)
         id ?: run {
             id = bindIdCount.incrementAndGet().toString()
             valuesMap[id!!] = keyStore
         }
         // The raw value is replaced by one with appId and key encoded as zero-width characters;
         // the view handler decodes them later.
-        request.setRawValue(SharkEditor.getValueWithZeroWidthCharacters(keyStore = keyStore))
+        request.rawValue = SharkEditor.getValueWithZeroWidthCharacters(keyStore = keyStore)
 
     }
 

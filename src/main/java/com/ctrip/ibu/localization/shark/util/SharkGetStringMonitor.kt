@@ -17,7 +17,7 @@ object SharkGetStringMonitor {
      */
     fun processExceptionGetStringInfo(resultMap: Map<String, String>, attributes: Map<SharkAttributesKey, Any>) {
         var keyInfo = ""
-        SharkCoreThread.getUsageDataSetThreadExecutor()
+        SharkCoreThread.UsageDataSetThreadExecutor
         try {
             val localLocale = m31.h().e()
             val modelLocale = attributes[SharkAttributesKey.Locale]

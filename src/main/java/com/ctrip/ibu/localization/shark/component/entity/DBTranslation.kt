@@ -11,4 +11,9 @@ import java.io.Serializable
 class DBTranslation @JvmOverloads constructor(
         @Expose @SerializedName("appId") var appId: String? = null,
         @Expose @SerializedName("transList") var transList: List<DBTranslationContent>? = null
-) : Serializable
+) : Serializable {
+    @Expose @SerializedName("key") var key: String? = null
+    @Expose @SerializedName("category") var category: String? = null
+    @Expose @SerializedName("sort") var sort: Int? = null
+    @Expose @SerializedName("sso") var sso: String? = null
+}

@@ -22,4 +22,17 @@ data class Translation(
         @SerializedName(value = "contentList", alternate = ["transList"])
         var contentList: List<TranslationContent>? = null) : Serializable {
 
+    @Expose @SerializedName("key") var key: String? = null
+    @Expose @SerializedName("category") var category: String? = null
+    @Expose @SerializedName("sort") var sort: Int? = null
+    @Expose @SerializedName("sso") var sso: String? = null
+
+    /**
+     * The contents in the DBTranslation shape (key, value, locale); no field of its own, so Gson
+     * fills only contentList.
+     */
+    val transList: List<DBTranslationContent>?
+        get() = contentList?.map {
+            DBTranslationContent(it.translationContentKey, it.translationContentValue, it.language)
+        }
 }

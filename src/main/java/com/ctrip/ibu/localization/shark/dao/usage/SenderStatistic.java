@@ -1,0 +1,33 @@
+package com.ctrip.ibu.localization.shark.dao.usage;
+
+/**
+ * When the usage records were last sent (whole seconds); UsageDataSet keeps one row of it.
+ */
+public class SenderStatistic {
+    private Long id;
+    private long lastSendTimeStamp;
+
+    public SenderStatistic() {
+    }
+
+    public SenderStatistic(Long id, long lastSendTimeStamp) {
+        this.id = id;
+        this.lastSendTimeStamp = lastSendTimeStamp;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public long getLastSendTimeStamp() {
+        return lastSendTimeStamp;
+    }
+
+    public void setLastSendTimeStamp(long lastSendTimeStamp) {
+        this.lastSendTimeStamp = lastSendTimeStamp;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Holds the dev tools configuration (proxy rules, replay data) last handed over by the desktop
+ * tool. Null until one has been set.
+ */
+public final class ConfigProvider2 {
+
+    private static volatile DevToolsConfig config;
+
+    private ConfigProvider2() {
+    }
+
+    public static DevToolsConfig getConfig() {
+        return config;
+    }
+
+    public static void setConfig(DevToolsConfig devToolsConfig) {
+        config = devToolsConfig;
+    }
+}

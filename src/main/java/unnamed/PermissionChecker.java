@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Context access that works on every API level (permission checks, drawables, colours, the main
+ * executor): androidx ContextCompat's static helpers under the name the app calls them by.
+ */
+public class PermissionChecker extends ContextCompat {
+    protected PermissionChecker() {
+    }
+}
