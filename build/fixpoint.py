@@ -63,7 +63,7 @@ while True:
         if not kts: break
         javas = sorted(f for f in IN if f.endswith('.java')) + [f for f in extra if f.endswith('.java')]
         argf = os.path.join(W, 'kargs')
-        open(argf, 'w').write('\n'.join(['-d', kout, '-cp', ':'.join(cp), '-jvm-target', '17', '-no-reflect', '-nowarn', '-Xmulti-platform'] + kts + javas))
+        open(argf, 'w').write('\n'.join(['-d', kout, '-cp', ':'.join(cp), '-jvm-target', '17', '-no-reflect', '-nowarn', '-Xmulti-platform', '-Xnullability-annotations=@android.annotation:warn'] + kts + javas))
         rc, out, dt = run(['java', '-Xmx' + a.xmx, '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + argf], os.path.join(W, 'kotlin.log'))
         bad = {f: e for f, e in collect(out).items() if f in IN}
         print(f'round {rnd} kotlin: {len(kts)} kt, rc={rc}, {len(bad)} bad, {dt:.0f}s', flush=True)

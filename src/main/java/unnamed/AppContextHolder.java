@@ -2,10 +2,12 @@ package unnamed;
 
 import java.util.Calendar;
 
+import ctrip.foundation.util.DateUtil;
+
 public class AppContextHolder {
 
     public static Calendar getCalendar() {
-        // Delegates directly to ConfigReader with no caching here.
-        return ConfigReader.getCalendar();
+        // Delegates directly to DateUtil with no caching here.
+        return DateUtil.getCurrentCalendar();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import ctrip.android.reactnative.CRNInstanceInfoRegistry;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.text.TextUtils;
@@ -119,8 +121,8 @@ public class CRNHostLookup {
             return crnurl != null ? crnurl.getProductName() : "";
         }
         ReactHostImpl reactHost = getReactHost(activity);
-        return (reactHost == null || reactHost.getCRNInstanceInfo() == null) ? "" :
-                reactHost.getCRNInstanceInfo().inUseProductName;
+        return (reactHost == null || CRNInstanceInfoRegistry.get(reactHost) == null) ? "" :
+                CRNInstanceInfoRegistry.get(reactHost).inUseProductName;
     }
 
     @ProguardKeep

@@ -1,5 +1,7 @@
 package unnamed;
 
+import ctrip.android.reactnative.CRNInstanceInfoRegistry;
+
 import android.text.TextUtils;
 
 import com.facebook.react.runtime.ReactHostImpl;
@@ -47,15 +49,15 @@ public class CRNInstancePool {
                     // by acquireReadyInstance.
                     instances.add(0,instance);
                 }
-                if(instance.getCRNInstanceInfo() != null && !TextUtils.isEmpty(instance.getCRNInstanceInfo().inUseProductName)){
-                    String productName = instance.getCRNInstanceInfo().inUseProductName;
+                if(CRNInstanceInfoRegistry.get(instance) != null && !TextUtils.isEmpty(CRNInstanceInfoRegistry.get(instance).inUseProductName)){
+                    String productName = CRNInstanceInfoRegistry.get(instance).inUseProductName;
                     // A business preload takes over the product's slot even if one exists. Any
                     // other host only fills an empty slot, so the first one registered keeps it.
-                    if (instance.getCRNInstanceInfo().isBusinessPreload) {
-                        namedInstances.put(instance.getCRNInstanceInfo().inUseProductName, instance);
+                    if (CRNInstanceInfoRegistry.get(instance).isBusinessPreload) {
+                        namedInstances.put(CRNInstanceInfoRegistry.get(instance).inUseProductName, instance);
                     } else{
                         if(!namedInstances.containsKey(productName)){
-                            namedInstances.put(instance.getCRNInstanceInfo().inUseProductName, instance);
+                            namedInstances.put(CRNInstanceInfoRegistry.get(instance).inUseProductName, instance);
                         }
                     }
                 }
@@ -84,7 +86,7 @@ public class CRNInstancePool {
             if (instance == null) {
                 continue;
             }
-            CRNInstanceInfo info = instance.getCRNInstanceInfo();
+            CRNInstanceInfo info = CRNInstanceInfoRegistry.get(instance);
             if (info != null && info.instanceState == CRNInstanceState.Ready && info.inUseCount == 0) {
                 info.jsExecutorType = jsExecutorType;
                 return instance;
@@ -99,8 +101,8 @@ public class CRNInstancePool {
 
         // Also prunes null entries and hosts without info while counting.
         for (ReactHostImpl instance : instances) {
-            if (instance != null && instance.getCRNInstanceInfo() != null) {
-                if (instance.getCRNInstanceInfo().instanceState == CRNInstanceState.Ready) {
+            if (instance != null && CRNInstanceInfoRegistry.get(instance) != null) {
+                if (CRNInstanceInfoRegistry.get(instance).instanceState == CRNInstanceState.Ready) {
                     readyCount++;
                 }
             } else {
@@ -156,8 +158,8 @@ public class CRNInstancePool {
                 if (instance != null && !crnURL.reuseInstance()) {
                     // Runs only when the URL does not force reuse. A forced reuse takes the named
                     // host even when it is in use and in Error.
-                    if (instance.getCRNInstanceInfo() != null && instance.getCRNInstanceInfo().inUseCount > 0) {
-                        if (instance.getCRNInstanceInfo().instanceState == CRNInstanceState.Error) {
+                    if (CRNInstanceInfoRegistry.get(instance) != null && CRNInstanceInfoRegistry.get(instance).inUseCount > 0) {
+                        if (CRNInstanceInfoRegistry.get(instance).instanceState == CRNInstanceState.Error) {
                             instance = null;
                         }
                     }
@@ -165,7 +167,7 @@ public class CRNInstancePool {
 
                 //reuseInstanceWhenNotUsed 且已使用次数大于0时不复用
                 if (instance != null && crnURL.reuseInstanceWhenNotUsed()) {
-                    if (instance.getCRNInstanceInfo() != null && instance.getCRNInstanceInfo().usedCount > 0) {
+                    if (CRNInstanceInfoRegistry.get(instance) != null && CRNInstanceInfoRegistry.get(instance).usedCount > 0) {
                         instance = null;
                     }
                 }
@@ -175,15 +177,15 @@ public class CRNInstancePool {
                 if (instance != null) {
                     reUseFullScreenInstance = true;
                 }
-                if (instance != null && instance.getCRNInstanceInfo() != null) {
-                    instance.getCRNInstanceInfo().businessURL = crnURL.urlStr;
+                if (instance != null && CRNInstanceInfoRegistry.get(instance) != null) {
+                    CRNInstanceInfoRegistry.get(instance).businessURL = crnURL.urlStr;
                 }
             } else {
                 // Each match overwrites the previous one, and the list is newest first. So the
                 // oldest idle Dirty host for this URL and executor type wins.
                 for (ReactHostImpl loopInstance : instances) {
                     if (loopInstance != null) {
-                        CRNInstanceInfo loopInstanceInfo = loopInstance.getCRNInstanceInfo();
+                        CRNInstanceInfo loopInstanceInfo = CRNInstanceInfoRegistry.get(loopInstance);
                         if (loopInstanceInfo != null
                                 && StringUtil.equalsIgnoreCase(crnURL.urlStr, loopInstanceInfo.businessURL)
                                 && loopInstanceInfo.inUseCount ==0
@@ -202,13 +204,13 @@ public class CRNInstancePool {
         if (canUseNewInstance && instance == null && !crnURL.needForceLandscape()) {
             instance = acquireReadyInstance(jsExecutorType);
         }
-        if (instance != null && instance.getCRNInstanceInfo() != null && instance.getCRNInstanceInfo().extroInfo!=null) {
+        if (instance != null && CRNInstanceInfoRegistry.get(instance) != null && CRNInstanceInfoRegistry.get(instance).extroInfo!=null) {
             if (reUseFullScreenInstance) {
-                instance.getCRNInstanceInfo().extroInfo.put("extraReuseInstance", "true");
+                CRNInstanceInfoRegistry.get(instance).extroInfo.put("extraReuseInstance", "true");
             } else {
                 // Cleared so a marker left from an earlier reuse does not stay on a host obtained
                 // another way.
-                instance.getCRNInstanceInfo().extroInfo.remove("extraReuseInstance");
+                CRNInstanceInfoRegistry.get(instance).extroInfo.remove("extraReuseInstance");
             }
         }
         return instance;
@@ -263,10 +265,10 @@ public class CRNInstancePool {
         }
         String pageUrl = crnURL.urlStr;
         for (ReactHostImpl instance : instances) {
-            if (instance != null && instance.getCRNInstanceInfo() != null) {
+            if (instance != null && CRNInstanceInfoRegistry.get(instance) != null) {
                 // Hosts with an empty businessURL never match, and the comparison ignores case.
-                if (StringUtil.isNotEmpty(instance.getCRNInstanceInfo().businessURL)
-                        && pageUrl.equalsIgnoreCase(instance.getCRNInstanceInfo().businessURL)) {
+                if (StringUtil.isNotEmpty(CRNInstanceInfoRegistry.get(instance).businessURL)
+                        && pageUrl.equalsIgnoreCase(CRNInstanceInfoRegistry.get(instance).businessURL)) {
                     return true;
                 }
             }
@@ -277,8 +279,8 @@ public class CRNInstancePool {
 
     public static void markAllError(){
         for(ReactHostImpl rn : instances){
-            if(rn!=null && rn.getCRNInstanceInfo()!=null){
-                rn.getCRNInstanceInfo().instanceState = CRNInstanceState.Error;
+            if(rn!=null && CRNInstanceInfoRegistry.get(rn)!=null){
+                CRNInstanceInfoRegistry.get(rn).instanceState = CRNInstanceState.Error;
             }
         }
     }
@@ -291,7 +293,7 @@ public class CRNInstancePool {
         synchronized (instances) {
             for (ReactHostImpl rn : instances) {
                 if(rn==null) continue;
-                CRNInstanceInfo info = rn.getCRNInstanceInfo();
+                CRNInstanceInfo info = CRNInstanceInfoRegistry.get(rn);
                 if(info == null) {
                     continue;
                 }
@@ -331,25 +333,25 @@ public class CRNInstancePool {
                     instances.remove(loopinstance);
                     continue;
                 }
-                if (loopinstance.getCRNInstanceInfo()!=null &&
-                        loopinstance.getCRNInstanceInfo().instanceState == CRNInstanceState.Error
-                        && loopinstance.getCRNInstanceInfo().inUseCount <= 0
+                if (CRNInstanceInfoRegistry.get(loopinstance)!=null &&
+                        CRNInstanceInfoRegistry.get(loopinstance).instanceState == CRNInstanceState.Error
+                        && CRNInstanceInfoRegistry.get(loopinstance).inUseCount <= 0
                 ) {
                     unregister(loopinstance);
                     continue;
                 }
-                if(loopinstance.getCRNInstanceInfo() != null
-                        && loopinstance.getCRNInstanceInfo().usedCount >= 10//最多使用10次回收
-                        && loopinstance.getCRNInstanceInfo().inUseCount <= 0){
+                if(CRNInstanceInfoRegistry.get(loopinstance) != null
+                        && CRNInstanceInfoRegistry.get(loopinstance).usedCount >= 10//最多使用10次回收
+                        && CRNInstanceInfoRegistry.get(loopinstance).inUseCount <= 0){
                     unregister(loopinstance);
                     continue;
                 }
 
                 //清理空闲的 Dirty 实例
-                if(loopinstance.getCRNInstanceInfo() != null
-                        && loopinstance.getCRNInstanceInfo().inUseCount <= 0
-                        && loopinstance.getCRNInstanceInfo().instanceState == CRNInstanceState.Dirty){
-                    if(CRNJSExecutorManager.getInstance().isCacheAllowed(loopinstance.getCRNInstanceInfo().inUseProductName)){
+                if(CRNInstanceInfoRegistry.get(loopinstance) != null
+                        && CRNInstanceInfoRegistry.get(loopinstance).inUseCount <= 0
+                        && CRNInstanceInfoRegistry.get(loopinstance).instanceState == CRNInstanceState.Dirty){
+                    if(CRNJSExecutorManager.getInstance().isCacheAllowed(CRNInstanceInfoRegistry.get(loopinstance).inUseProductName)){
                         unregister(loopinstance);
                         continue;
                     } else {
@@ -358,7 +360,7 @@ public class CRNInstancePool {
 
                     // Only non-cacheable Dirty hosts reach here, so the oldest by usedTimestamp is
                     // picked among them.
-                    if (mostAncientInstance == null || mostAncientInstance.getCRNInstanceInfo().usedTimestamp > loopinstance.getCRNInstanceInfo().usedTimestamp) {
+                    if (mostAncientInstance == null || CRNInstanceInfoRegistry.get(mostAncientInstance).usedTimestamp > CRNInstanceInfoRegistry.get(loopinstance).usedTimestamp) {
                         mostAncientInstance = loopinstance;
                     }
                 }
@@ -385,16 +387,16 @@ public class CRNInstancePool {
                 extra.put("bridgeCount", instances.size());
                 CRNMonitorUtil.logMetrics(instance, null, "o_crn_bridge_destroy", 1, extra);
                 try{
-                    instance.getCRNInstanceInfo().executeSteps.clear();
-                    instance.getCRNInstanceInfo().extroInfo.clear();
-                    instance.getCRNInstanceInfo().buCommonDependenciesList.clear();
+                    CRNInstanceInfoRegistry.get(instance).executeSteps.clear();
+                    CRNInstanceInfoRegistry.get(instance).extroInfo.clear();
+                    CRNInstanceInfoRegistry.get(instance).buCommonDependenciesList.clear();
                 }catch (Exception e){
                 }
                 try{
-                    instance.getCRNInstanceInfo().errorReportListener = null;
-                    instance.getCRNInstanceInfo().loadReportListener = null;
-                    instance.getCRNInstanceInfo().uiWrongReportListener = null;
-                    instance.setReactContextLoadedListener(null);
+                    CRNInstanceInfoRegistry.get(instance).errorReportListener = null;
+                    CRNInstanceInfoRegistry.get(instance).loadReportListener = null;
+                    CRNInstanceInfoRegistry.get(instance).uiWrongReportListener = null;
+                    // setReactContextLoadedListener(null) dropped: a listener of the forked RN, which stock ReactHostImpl has not.
                 }catch (Exception e){
                 }
                 instance.onHostDestroy();

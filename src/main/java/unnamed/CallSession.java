@@ -40,4 +40,11 @@ public interface CallSession {
     void startPageView(String pageName);
 
     void endPageView();
+
+    /**
+     * A page event of the call pages (page, event, data), written to the call log.
+     */
+    default void trackEvent(String page, String event, String data) {
+        logInfo(page + ", " + event + ", " + data);
+    }
 }

@@ -97,7 +97,7 @@ public class CellModule extends RecyclerView.Adapter<CellModule.ReactViewHolder>
             reactRootView.setClickable(true);
             // A new surface is built on every bind but is only attached when the holder is not yet
             // attached.
-            ReactSurfaceImpl surface = new ReactSurfaceImpl(holder.itemView.getContext(), this.componentName, appContextProperties, false);
+            ReactSurfaceImpl surface = new ReactSurfaceImpl(holder.itemView.getContext(), this.componentName, appContextProperties);
             // A child with no id is replaced by a fresh ReactSurfaceView. The holder is marked
             // unattached so the surface is started below.
             if (reactRootView.getId() == -1) {
@@ -178,7 +178,7 @@ public class CellModule extends RecyclerView.Adapter<CellModule.ReactViewHolder>
                 reactRootView.unmountReactApplication();
             }
 
-            surface = new ReactSurfaceImpl(holder.itemView.getContext(), this.componentName, appContextProperties, false);
+            surface = new ReactSurfaceImpl(holder.itemView.getContext(), this.componentName, appContextProperties);
             surface.attachView(reactRootView);
             surface.attach(this.reactHost);
             surface.start();

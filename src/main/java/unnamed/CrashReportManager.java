@@ -579,7 +579,7 @@ public class CrashReportManager {
             Map<String, String> processedCrashFileMap = null;
 
             try {
-                processedCrashFileMap = TombstoneParser.b(file.getAbsolutePath(), null);
+                processedCrashFileMap = TombstoneParser.parse(file.getAbsolutePath(), null);
             } catch (Throwable ignored) {
             }
 

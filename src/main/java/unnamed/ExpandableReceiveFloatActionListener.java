@@ -23,9 +23,9 @@ public class ExpandableReceiveFloatActionListener implements VoIPRecieveNotifica
         VoipCallEngine.writeConnected(this.runnable.engine, false);
         CallNotifier.getInstance().cancelReceiveNotification();
         FloatWindowManager.getInstance().removeAllFloats();
-        if (CallServiceHolder.getInstance().getCallTracker() != null) {
-            CallServiceHolder.getInstance().getCallTracker().onReject();
-            CallServiceHolder.getInstance().getCallTracker().logEvent("receiveFloat", "reject", "");
+        if (SessionFactory.getInstance().createSession() != null) {
+            SessionFactory.getInstance().createSession().stopCall();
+            SessionFactory.getInstance().createSession().trackEvent("receiveFloat", "reject", "");
         }
     }
 
@@ -58,16 +58,16 @@ public class ExpandableReceiveFloatActionListener implements VoIPRecieveNotifica
         }
         // Without a tracker no activity starts. When the tracker refuses, the receive screen opens
         // and the status stays unchanged.
-        if (CallServiceHolder.getInstance().getCallTracker() != null) {
-            if (!CallServiceHolder.getInstance().getCallTracker().canStartCallActivity(this.runnable.context)) {
+        if (SessionFactory.getInstance().createSession() != null) {
+            if (!SessionFactory.getInstance().createSession().hasRecordPermission(this.runnable.context)) {
                 this.runnable.engine.showReceiveActivity(this.runnable.context);
                 return;
             }
-            CallServiceHolder.getInstance().getCallTracker().onAnswerFromFloat();
+            SessionFactory.getInstance().createSession().resetCall();
             this.runnable.engine.setCallStatus(VoipCallStatus.CallStatus.CONNECTING);
-            Intent intent = VoipDialingActivity.getIntent(AppContextHolder.context, this.runnable.engine.getChannelId(), this.runnable.engine.getCallId(), this.runnable.engine.getCallerNumber(), ActivityTracker.getBizType(), "1", false, "receive");
+            Intent intent = VoipDialingActivity.getIntent(AppContext.context, this.runnable.engine.getChannelId(), this.runnable.engine.getCallId(), this.runnable.engine.getCallerNumber(), ActivityTracker.getBizType(), "1", false, "receive");
             intent.addFlags(268435456);
-            AppContextHolder.context.startActivity(intent);
+            AppContext.context.startActivity(intent);
         }
     }
 }

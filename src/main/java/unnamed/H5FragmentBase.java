@@ -359,7 +359,7 @@ public class H5FragmentBase extends Fragment implements DialogCallback {
         // when there is no h5Timeout.
         if (webView != null && !webView.hasReportResult()) {
             HashMap traceInfo = webView.h5Timeout != null ? webView.h5Timeout
-                    .i() : null;
+                    .buildTraceInfo() : null;
             PackageLogUtil.logH5MetricsForURL(pageUrl,
                     "o_hy_not_report_load_result", 1,
                     webView.wrapTraceInfo(traceInfo));

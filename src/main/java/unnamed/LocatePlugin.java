@@ -3,6 +3,7 @@ package unnamed;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.webkit.JavascriptInterface;
+import androidx.core.content.ContextCompat;
 
 import com.baidu.location.LocationClient;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -63,10 +64,10 @@ public class LocatePlugin extends H5Plugin {
             int statusVal = 0;
 
             // 检查是否有精确权限
-            boolean hasFineLocationPermission = (ContextCompat.a(this.container, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+            boolean hasFineLocationPermission = (ContextCompat.checkSelfPermission(this.container, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
 
             // 检查是否有模糊定位权限
-            boolean hasCoarseLocationPermission = (ContextCompat.a(this.container, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+            boolean hasCoarseLocationPermission = (ContextCompat.checkSelfPermission(this.container, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
 
             // Fine permission is checked first, so when both are granted the status is 1.
             if (hasFineLocationPermission) {

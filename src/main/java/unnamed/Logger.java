@@ -37,6 +37,10 @@ public final class Logger {
         Log.e(tag, String.valueOf(message), throwable);
     }
 
+    public static void logError(String tag, String message, Throwable throwable) {
+        error(tag, message, throwable);
+    }
+
     public static void error(String tag, Throwable throwable) {
         Log.e(tag, throwable == null ? "" : String.valueOf(throwable.getMessage()), throwable);
     }

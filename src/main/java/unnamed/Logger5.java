@@ -18,6 +18,10 @@ public final class Logger5 {
         if (Logger.enabled) Log.i(tag, String.valueOf(message));
     }
 
+    public static void info(String tag, String message) {
+        if (Logger.enabled) Log.i(tag, String.valueOf(message));
+    }
+
     public static void b(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }

@@ -135,7 +135,7 @@ public class MapLogUtil {
         UBTLogUtil.logMetric("o_map_marker_type", 0f, tags);
     }
 
-    public static void logMapState(MapStatusSnapshot mapStatus) {
+    public static void logMapState(MapViewState mapStatus) {
         Map<String, Object> tags = new HashMap<>();
         if (mapStatus != null) {
             tags.put("zoom", mapStatus.getZoom());

@@ -93,4 +93,47 @@ public interface PageTracker {
          */
         void onFailed(int code, String msg);
     }
+
+    /*
+     * What the dialing page asks of the host app while a call is shown (set with
+     * SessionFactory.setEventHandler).
+     */
+
+    /**
+     * The avatar drawable shown when the callee has none, or -1 for the page's own.
+     */
+    int getDefaultAvatarResId();
+
+    /**
+     * The app's name, as the permission prompts and tips name it.
+     */
+    String getAppName();
+
+    boolean isMuted();
+
+    /**
+     * Switches the microphone between muted and not; true when it switched.
+     */
+    boolean toggleMute();
+
+    void hangUp();
+
+    void onFeedbackShown();
+
+    /**
+     * The dialing page is gone; state is "Calling" while the call is still being placed, else
+     * "notCalling".
+     */
+    void onCallPageDestroyed(String state);
+
+    void trackEvent(String page, String event, String data);
+
+    /**
+     * An audio device was connected ("1") or disconnected ("0"): "wired" or "bluetooth".
+     */
+    void trackAudioDevice(String state, String device);
+
+    void trackSpeaker(boolean on);
+
+    void trackFloatPermission(String status);
 }

@@ -94,12 +94,8 @@ public class PhotoPlugin extends H5Plugin {
             } else {
                 // > API 32
 
-                PickMediaRequest request = new PickMediaRequest.Builder()
-                        .setMediaType(androidx.activity.result.contract.c.d.a)
-                        .build();
-                // The local request here shadows the field. The field's callback name is what
-                // later replies use.
-                getContainer().pickMultipleMediaLauncher.b(request);
+                // The field's callback name is what later replies use.
+                getContainer().pickMultipleMediaLauncher.launch("image/*");
             }
         }
     }

@@ -23,9 +23,9 @@ public class ReceiveFloatActionListener implements VoIPRecieveNotificationFloatV
     public void onHangup() {
         CallNotifier.getInstance().cancelReceiveNotification();
         FloatWindowManager.getInstance().removeAllFloats();
-        if (CallServiceHolder.getInstance().getCallTracker() != null) {
-            CallServiceHolder.getInstance().getCallTracker().reportHangup(VoipCallStatus.HangupType.USER_CLICK);
-            CallServiceHolder.getInstance().getCallTracker().logEvent("receiveFloat", "reject", "");
+        if (SessionFactory.getInstance().createSession() != null) {
+            SessionFactory.getInstance().createSession().onCallFinished(VoipCallStatus.HangupType.USER_CLICK);
+            SessionFactory.getInstance().createSession().trackEvent("receiveFloat", "reject", "");
         }
     }
 
@@ -33,7 +33,7 @@ public class ReceiveFloatActionListener implements VoIPRecieveNotificationFloatV
     public void onContainerClick(VoIPRecieveNotificationFloatView floatView) {
         // Floats are removed before the receive screen opens, so both never show at once.
         FloatWindowManager.getInstance().removeAllFloats();
-        CallServiceHolder.getInstance().getCallTracker().logEvent("receiveFloat", "show_receive_view", "");
+        SessionFactory.getInstance().createSession().trackEvent("receiveFloat", "show_receive_view", "");
         Intent intent = VoipReceiveActivity.getIntent(AppContext.context, this.runnable.engine.getChannelId(), this.runnable.engine.getCallId(), this.runnable.engine.getCallerNumber());
         intent.setFlags(268435456);
         AppContext.context.startActivity(intent);
@@ -51,15 +51,15 @@ public class ReceiveFloatActionListener implements VoIPRecieveNotificationFloatV
         FloatWindowManager.getInstance().removeAllFloats();
         // Without a tracker, nothing happens after the floats are removed: no status change and no
         // activity.
-        if (CallServiceHolder.getInstance().getCallTracker() != null) {
+        if (SessionFactory.getInstance().createSession() != null) {
             // When a call activity cannot start, the receive screen opens instead and the status
             // stays unchanged.
-            if (!CallServiceHolder.getInstance().getCallTracker().canStartCallActivity(this.runnable.context)) {
+            if (!SessionFactory.getInstance().createSession().hasRecordPermission(this.runnable.context)) {
                 this.runnable.engine.showReceiveActivity(this.runnable.context);
                 return;
             }
-            CallServiceHolder.getInstance().getCallTracker().onAnswer();
-            CallServiceHolder.getInstance().getCallTracker().logEvent("receiveFloat", "answer", "");
+            SessionFactory.getInstance().createSession().releaseCall();
+            SessionFactory.getInstance().createSession().trackEvent("receiveFloat", "answer", "");
             this.runnable.engine.setCallStatus(VoipCallStatus.CallStatus.CONNECTING);
             Intent intent = VoipDialingActivity.getIntent(AppContext.context, this.runnable.engine.getChannelId(), this.runnable.engine.getCallId(), this.runnable.engine.getCallerNumber(), ActivityTracker.getBizType(), "1", false, "receive");
             intent.addFlags(268435456);

@@ -42,10 +42,10 @@ public class ReceiveFloatRunnable implements Runnable {
         // After a successful add, the receive notification is shown unless the tracker reports one
         // pending. Without a tracker it is always shown.
         if (FloatWindowManager.getInstance().addReceiveFloat(floatView, true)) {
-            if (CallServiceHolder.getInstance().getCallTracker() != null) {
-                CallServiceHolder.getInstance().getCallTracker().onFloatShown();
-                CallServiceHolder.getInstance().getCallTracker().onFloatReady();
-                if (!CallServiceHolder.getInstance().getCallTracker().isPendingNotification()) {
+            if (SessionFactory.getInstance().createSession() != null) {
+                SessionFactory.getInstance().createSession().cancelNotification();
+                SessionFactory.getInstance().createSession().onCallReady();
+                if (!SessionFactory.getInstance().createSession().isNotificationEnabled()) {
                     CallNotifier.getInstance().showReceiveNotification();
                 }
             } else {

@@ -560,9 +560,9 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             noErrorLayout = itemView.findViewById(R.id.ll_err_none);
             placeholderImage = itemView.findViewById(R.id.placeholder_image);
             reloadButton = itemView.findViewById(R.id.btn_reload);
-            // The height is shakeCount when positive, else retryCount, minus 160dp. The fragment
+            // The height is homeBarBottom when positive, else retryCount, minus 160dp. The fragment
             // must be non-null when the footer is created.
-            int screenHeight = WingonApplication.shakeCount > 0 ? WingonApplication.shakeCount : WingonApplication.retryCount;
+            int screenHeight = WingonApplication.homeBarBottom > 0 ? WingonApplication.homeBarBottom : WingonApplication.retryCount;
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) noErrorLayout.getLayoutParams();
             params.height = screenHeight - DensityUtil.dp2px(getFragment(RecommendationAdapter.this).getContext(), 160);
             noErrorLayout.setLayoutParams(params);

@@ -17,6 +17,8 @@ import com.norvavio.m.R;
 import com.norvavio.m.Splash;
 import com.norvavio.m.WingonApplication;
 
+import ctrip.foundation.util.NetworkStateUtil;
+
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -375,7 +377,7 @@ public class UtilPlugin extends H5Plugin {
     }
 
     public final void checkNetworkState(BridgeMessage bridgeMessage) {
-        boolean hasNetwork = NetworkUtil2.isNetworkAvailable();
+        boolean hasNetwork = NetworkStateUtil.checkNetworkState();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("hasNetwork", hasNetwork);

@@ -25,13 +25,13 @@ import org.json.JSONObject;
  * The listener Vectors are the only lists of observers, so every UI piece that wants call or ASR
  * events must register here.
  */
-public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
+public class VoipCallEngine implements TickerManager.TickListener {
     public static final String TAG;
     public static volatile VoipCallEngine instance;
     public static final Object LOCK;
     public volatile String orderId;
     public volatile String locale;
-    public Vector<CallEventListener> callListeners;
+    public Vector<CallStatusListener> callListeners;
     public Vector<AsrEventListener> asrListeners;
     public volatile VoipCallStatus.CallStatus callStatus;
     public volatile VoipCallStatus.CallEndReason endReason;
@@ -41,7 +41,7 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
     public volatile boolean connected;
     public volatile boolean fromReceive;
     public volatile VoipCallStatus.ASRStatus asrStatus;
-    public CallApi callApi;
+    public PageTracker callApi;
     public boolean answering;
     public boolean ivrMode;
     public boolean translating;
@@ -118,7 +118,7 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
         voipCallEngine.stopServiceTimer();
     }
 
-    public static Vector<CallEventListener> readCallListeners(VoipCallEngine voipCallEngine) {
+    public static Vector<CallStatusListener> readCallListeners(VoipCallEngine voipCallEngine) {
         return voipCallEngine.callListeners;
     }
 
@@ -140,7 +140,7 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
         }
     }
 
-    public void addCallListener(CallEventListener listener) {
+    public void addCallListener(CallStatusListener listener) {
         if (this.callListeners == null || listener == null) {
             return;
         }
@@ -150,12 +150,12 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
     }
 
     /**
-     * Without a CallApi from CallServiceHolder, the given activity is finished at once instead of
+     * Without a page tracker from SessionFactory, the given activity is finished at once instead of
      * being left open.
      */
     public void bindActivity(Activity activity) {
         if (this.callApi == null) {
-            this.callApi = CallServiceHolder.getInstance().getCallApi();
+            this.callApi = SessionFactory.getInstance().getCallSession();
         }
         if (this.callApi != null) {
             this.callApi.setLogToFile(true);
@@ -165,8 +165,8 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
     }
 
     public void dismissAsrOrderView() {
-        if (CallServiceHolder.getInstance().getAsrViewProvider() != null) {
-            CallServiceHolder.getInstance().getAsrViewProvider().dismiss();
+        if (SessionFactory.getInstance().getAsrHandler() != null) {
+            SessionFactory.getInstance().getAsrHandler().dismiss();
         }
     }
 
@@ -189,10 +189,10 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
      */
     public void fetchOrderList(String name, final OrderListCallback callback) {
         if (this.callApi == null) {
-            this.callApi = CallServiceHolder.getInstance().getCallApi();
+            this.callApi = SessionFactory.getInstance().getCallSession();
         }
         if (this.callApi != null && this.callInfo != null) {
-            this.callApi.uploadLogs(this.callInfo.getOrderId(), this.callInfo.getCallerId(), this.callInfo.getSipId(), new CallApi.CallApiCallback() {
+            this.callApi.uploadLogs(this.callInfo.getOrderId(), this.callInfo.getCallerId(), this.callInfo.getSipId(), new PageTracker.ResultCallback() {
                 @Override
                 public void onFailed(int i, String str) {
                     callback.onFailed(i, str);
@@ -249,11 +249,11 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
         ThreadUtils2.postDelayed(new Runnable() {
             @Override
             public void run() {
-                CallTaskScheduler.getInstance().stopTimeout();
+                TickerManager.getInstance().stop();
                 CallNotifier.getInstance().cancelCallNotification();
                 CallNotifier.getInstance().cancelMissedNotification();
                 CallNotifier.getInstance().cancelTimeoutNotification();
-                CallRingtoneManager.getInstance().stopRingtone();
+                CallNotifier.getInstance().stopAlerts();
 
 
                 // connected is read when the delayed task runs, not when finishCall was called.
@@ -268,10 +268,10 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
                 clearTimeoutStatic(VoipCallEngine.this);
                 // Null entries are skipped here. The first argument is the status at run time, not
                 // at call time.
-                for (Iterator<CallEventListener> iterator = readCallListeners(VoipCallEngine.this).iterator(); iterator.hasNext(); ) {
-                    CallEventListener callEventListener = iterator.next();
+                for (Iterator<CallStatusListener> iterator = readCallListeners(VoipCallEngine.this).iterator(); iterator.hasNext(); ) {
+                    CallStatusListener callEventListener = iterator.next();
                     if (callEventListener != null) {
-                        callEventListener.onCallFinished(readCallStatus(VoipCallEngine.this), callStatus);
+                        callEventListener.onCallStatusChanged(readCallStatus(VoipCallEngine.this), callStatus);
                     }
                 }
 
@@ -291,7 +291,7 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
     }
 
     public int getServiceTimeout() {
-        return CallTaskScheduler.getInstance().getTimeout();
+        return TickerManager.getInstance().getTickCount();
     }
 
     public CallInfo getCallInfo() {
@@ -334,7 +334,7 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
         return this.pendingCallInfo;
     }
 
-    public Vector<CallEventListener> getCallListeners() {
+    public Vector<CallStatusListener> getCallListeners() {
         return this.callListeners;
     }
 
@@ -429,6 +429,64 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
         return this.callStatus == VoipCallStatus.CallStatus.COMING_PUSH;
     }
 
+    /**
+     * An incoming call that is not answered yet, whether it came from the SIP server or from a
+     * push.
+     */
+    public boolean isRinging() {
+        return isIncoming() || isPushIncoming();
+    }
+
+    /**
+     * The outgoing call is being placed and not yet answered.
+     */
+    public boolean isCalling() {
+        return this.callStatus == VoipCallStatus.CallStatus.CALLING;
+    }
+
+    /**
+     * The call timer runs from the moment the call is answered (VoipCallManager starts it).
+     */
+    public boolean isTimerStarted() {
+        return TickerManager.getInstance().running;
+    }
+
+    /**
+     * An IVR call can be handed over to an agent; isAgentCall() tells whether it has been.
+     */
+    public boolean isTransferToAgentEnabled() {
+        return this.ivrMode;
+    }
+
+    /**
+     * The key pad (DTMF) is offered for IVR calls, whose menus are answered with keys.
+     */
+    public boolean isDtmfEnabled() {
+        return this.ivrMode;
+    }
+
+    /**
+     * Feedback is asked for a call that had an IVR session, the session the feedback is about.
+     */
+    public boolean isFeedbackEnabled() {
+        return !TextUtils.isEmpty(this.sessionId);
+    }
+
+    /**
+     * The "you are muted" tip is shown only while the other side can hear the user.
+     */
+    public boolean isMuteTipEnabled() {
+        return this.callStatus == VoipCallStatus.CallStatus.TALKING;
+    }
+
+    /**
+     * Called when the server turns the voice assistant (ASR) on for this call, or off. Turning it
+     * on starts loading its view; turning it off ends it.
+     */
+    public void setAsrActive(boolean active) {
+        this.asrStatus = active ? VoipCallStatus.ASRStatus.LOADING : VoipCallStatus.ASRStatus.FINISHED;
+    }
+
     public boolean isConnecting() {
         return this.callStatus == VoipCallStatus.CallStatus.CONNECTING;
     }
@@ -465,7 +523,7 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
         ThreadUtils2.post(new Runnable() {
             @Override
             public void run() {
-                for (CallEventListener callEventListener : VoipCallEngine.readCallListeners(VoipCallEngine.this)) {
+                for (CallStatusListener callEventListener : VoipCallEngine.readCallListeners(VoipCallEngine.this)) {
                     callEventListener.onErrorCode(i);
                 }
             }
@@ -481,7 +539,7 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
             ThreadUtils2.post(new Runnable() {
                 @Override
                 public void run() {
-                    Iterator<CallEventListener> it = readCallListeners(VoipCallEngine.this).iterator();
+                    Iterator<CallStatusListener> it = readCallListeners(VoipCallEngine.this).iterator();
                     while (it.hasNext()) {
                         it.next().onCallInfoUpdated(callInfo);
                     }
@@ -559,8 +617,8 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
     }
 
     public void logEvent(String event) {
-        if (CallServiceHolder.getInstance().getCallTracker() != null) {
-            CallServiceHolder.getInstance().getCallTracker().log(event);
+        if (SessionFactory.getInstance().createSession() != null) {
+            SessionFactory.getInstance().createSession().logInfo(event);
         }
     }
 
@@ -573,8 +631,8 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
             ThreadUtils2.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (CallEventListener callEventListener : readCallListeners(VoipCallEngine.this)) {
-                        callEventListener.onFloatVisibleChanged(floatVisible);
+                    for (CallStatusListener callEventListener : readCallListeners(VoipCallEngine.this)) {
+                        callEventListener.onNetworkPoorChanged(floatVisible);
                     }
                 }
 
@@ -606,8 +664,8 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
 
     public void showOrderList(Activity activity, boolean animation) {
         logEvent("VoipCallEngine, showOrderList");
-        if (CallServiceHolder.getInstance().getAsrViewProvider() != null) {
-            CallServiceHolder.getInstance().getAsrViewProvider().showOrderList(activity, animation);
+        if (SessionFactory.getInstance().getAsrHandler() != null) {
+            SessionFactory.getInstance().getAsrHandler().setVisibility(activity, animation);
         }
     }
 
@@ -620,9 +678,9 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
     public void startCallSession(String str, String str2, String str3, String str4, boolean isVVACCall, String str5) {
         if (TextUtils.isEmpty(str2)) {
             if (TextUtils.isEmpty(str3) || !str3.equals("agent")) {
-                str2 = StringResolver.resolve(StringRes2.uikit_key_im_voip_robot, AppContext.context.getString(StringRes2.uikit_im_voip_robot));;
+                str2 = StringLookup.resolve(StringRes2.uikit_key_im_voip_robot, AppContext.context.getString(StringRes2.uikit_im_voip_robot));;
             } else {
-                str2 =  StringResolver.resolve(StringRes2.uikit_key_im_voip_agent, AppContext.context.getString(StringRes2.uikit_im_voip_agent));
+                str2 =  StringLookup.resolve(StringRes2.uikit_key_im_voip_agent, AppContext.context.getString(StringRes2.uikit_im_voip_agent));
             }
         }
         if (this.callInfo == null) {
@@ -669,7 +727,7 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
      * Vector.remove drops only the first occurrence, so a listener added twice stays registered
      * once.
      */
-    public void removeCallListener(CallEventListener listener) {
+    public void removeCallListener(CallStatusListener listener) {
         if (this.callListeners == null || listener == null) {
             return;
         }
@@ -704,7 +762,7 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
     }
 
     public final void showCallFromService() {
-        CallApi callApi = CallServiceHolder.getInstance().getCallApi();
+        PageTracker callApi = SessionFactory.getInstance().getCallSession();
         if (callApi != null) {
             callApi.setChannel("show");
         }
@@ -715,8 +773,8 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
     }
 
     public void sendCallEvent(String str, String str2, String str3) {
-        if (CallServiceHolder.getInstance().getCallApi() != null) {
-            CallServiceHolder.getInstance().getCallApi().logEvent(str, str2, str3);
+        if (SessionFactory.getInstance().getCallSession() != null) {
+            SessionFactory.getInstance().getCallSession().logEvent(str, str2, str3);
         }
     }
 
@@ -729,7 +787,7 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
      */
     public final void stopServiceTimer() {
         try {
-            CallTaskScheduler.getInstance().cancelServiceTimeout();
+            TickerManager.getInstance().cancelTimer();
         } catch (Exception e) {
             Log.e(this.TAG, "clear time out error", e);
         }
@@ -757,16 +815,16 @@ public class VoipCallEngine implements CallTaskScheduler.CallErrorListener {
 
     public View getAsrAnswerView(final Activity activity) {
         logEvent("VoipCallEngine, getAsrAnswerView");
-        if (CallServiceHolder.getInstance().getAsrViewProvider() != null) {
-            return CallServiceHolder.getInstance().getAsrViewProvider().createAnswerView(activity);
+        if (SessionFactory.getInstance().getAsrHandler() != null) {
+            return SessionFactory.getInstance().getAsrHandler().getFloatView(activity);
         }
         return null;
     }
 
     public View getAsrOrderView(Activity activity) {
         logEvent("VoipCallEngine, getAsrOrderView");
-        if (CallServiceHolder.getInstance().getAsrViewProvider() != null) {
-            return CallServiceHolder.getInstance().getAsrViewProvider().createOrderView(activity);
+        if (SessionFactory.getInstance().getAsrHandler() != null) {
+            return SessionFactory.getInstance().getAsrHandler().getHeaderView(activity);
         }
         return null;
     }

@@ -389,7 +389,7 @@ public class VoipCallManager implements IPhoneEventListener, TickerManager.TickL
             public void run() {
                 List<CallStatusListener> voipCallStatusListeners = VoipCallEngine.getInstance().getCallListeners();
                 for (CallStatusListener listener : voipCallStatusListeners) {
-                    listener.onStatusChanged(VoipCallEngine.getInstance().getCallStatus(), null);
+                    listener.onCallStatusChanged(VoipCallEngine.getInstance().getCallStatus(), null);
                 }
             }
         });
@@ -435,7 +435,7 @@ public class VoipCallManager implements IPhoneEventListener, TickerManager.TickL
 
         if (resultCode == VoipCallResult.VOIP_CALL_RESPONSE_CALL_SUCCESS) {
             if (callListener != null) {
-                callListener.onCallSuccess(targetNumber, resultCode);
+                callListener.onCallFinished(targetNumber, resultCode);
             }
             CallLogger.logMakeCallResult(userAccount, phoneNumber, bizCode, targetNumber, resultCode.message, password, callRecordFlag ? "1" : "0", traceId, sourceTag);
         } else {
@@ -693,7 +693,7 @@ public class VoipCallManager implements IPhoneEventListener, TickerManager.TickL
                      phoneClient.getTimeoutTimes() >= 3)) {
                     waitingCall = incomingCallInfo;
                     if (callListener != null) {
-                        callListener.onWaitingCall(waitingCall.getCallingNumber(), null, null, null);
+                        callListener.onIncomingCall(waitingCall.getCallingNumber(), null, null, null);
                     }
                     CallLogger.logCallEnvironment(waitingCall.getUui(), waitingCall.getCallingNumber(), waitingCall.getCallId(), isNotDisturb);
                 } else {
@@ -726,7 +726,7 @@ public class VoipCallManager implements IPhoneEventListener, TickerManager.TickL
                 String callingNumber = currentCall.getCallingNumber();
                 VoipCallEngine.getInstance().setCallStatus(VoipCallStatus.CallStatus.COMMING);
                 if (callListener != null) {
-                    callListener.onIncomingCall(callingNumber, null, null, null);
+                    callListener.onShowReceive(callingNumber, null, null, null);
                 }
                 CallLogger.logCallEnvironment(uui, callingNumber, currentCall.getCallId(), isNotDisturb);
             }
@@ -953,7 +953,7 @@ public class VoipCallManager implements IPhoneEventListener, TickerManager.TickL
 
         // The answer runs off the main thread after the status is set to CONNECTING. Only a
         // successful result moves the status to TALKING and starts the one-second ticker.
-        BackgroundRunner.execute(new Runnable() {
+        MainHandler.runInBackground(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1003,7 +1003,7 @@ public class VoipCallManager implements IPhoneEventListener, TickerManager.TickL
         notifyCallStatusListeners();
         VoipCallEngine.getInstance().setCallStatus(VoipCallStatus.CallStatus.CONNECTING);
 
-        BackgroundRunner.execute(new Runnable() {
+        MainHandler.runInBackground(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1029,7 +1029,7 @@ public class VoipCallManager implements IPhoneEventListener, TickerManager.TickL
     }
 
     public void reportCallOutcome(int code, String reason, String detail, String extra) {
-        CallLogger.logCallOutcome(originalAccount, originalNumber, lastCallType, lastCallId, String.valueOf(code), reason, detail, extra, originalTraceId, originalSourceTag);
+        CallLogger.logCallEnded(originalAccount, originalNumber, lastCallType, lastCallId, String.valueOf(code), reason, detail, extra, originalTraceId, originalSourceTag);
     }
 
     public interface SuccessCallback {

@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 
 import javax.net.ssl.SSLContext;
 
-import unnamed.CommunicationBusiness;
+import unnamed.BusinessConfig;
 import unnamed.InstanceRegistry;
 
 /**
@@ -308,7 +308,7 @@ public class IM {
                 return;
             }
 
-            CommunicationBusiness wsBusiness = new CommunicationBusiness.Builder()
+            BusinessConfig wsBusiness = new BusinessConfig.Builder()
                     .setId(id)
                     .setSslContext(sslContext)
                     .build();

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import unnamed.Logger;
 import unnamed.AddressFormatter;
 import unnamed.AppContextHolder;
-import unnamed.ConfigReader;
+import ctrip.foundation.util.DateUtil;
 import unnamed.DeeplinkUtils;
 import unnamed.PermissionChecker;
 import unnamed.CRNBridgeMethod;
@@ -97,7 +97,7 @@ public final class CRNWingOnLocatePlugin extends CRNWingOnPlugin {
     private static JSONObject locationResult(CTGeoAddress address) {
         JSONObject result = new JSONObject();
         try {
-            result.put("timeout", ConfigReader.read(AppContextHolder.getCalendar(), 14));
+            result.put("timeout", DateUtil.getCalendarStrBySimpleDateFormat(AppContextHolder.getCalendar(), 14));
             result.put("type", "address");
             JSONObject value = new JSONObject();
             if (address != null) {

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
@@ -37,7 +38,6 @@ import unnamed.DeeplinkUtils;
 import unnamed.ImageEngine;
 import unnamed.ImageSizeUtils;
 import unnamed.Logger4;
-import unnamed.PickMediaRequest;
 import unnamed.PictureSelectorCallback;
 
 /**
@@ -180,12 +180,12 @@ public final class CRNWingOnPhotosPlugin extends CRNWingOnPlugin {
         // unobserved. takePhotoPickerRequest unregisters it.
         ActivityResultDispatcher.getInstance().register(request.activityResultListener);
         try {
-            // The contract is built with a limit of 9; the actual limit is set on the intent.
-            androidx.activity.result.contract.b contract = new androidx.activity.result.contract.b(9) {
+            // The limit is set on the intent.
+            ActivityResultContracts.GetMultipleContents contract = new ActivityResultContracts.GetMultipleContents() {
                 @NonNull
                 @Override
-                public Intent a(@NonNull Context context, @NonNull PickMediaRequest input) {
-                    Intent intent = super.a(context, input);
+                public Intent createIntent(@NonNull Context context, @NonNull String input) {
+                    Intent intent = super.createIntent(context, input);
                     // The limit is at least 1. A limit of 0 or -3 becomes 1.
                     int allowMax = Math.max(maxSelectNum, 1);
                     intent.putExtra("android.provider.extra.PICK_IMAGES_MAX", allowMax);
@@ -194,12 +194,7 @@ public final class CRNWingOnPhotosPlugin extends CRNWingOnPlugin {
                 }
             };
             activity.startActivityForResult(
-                    contract.a(
-                            activity,
-                            new PickMediaRequest.Builder()
-                                    .setMediaType(androidx.activity.result.contract.c.d.a)
-                                    .build()
-                    ),
+                    contract.createIntent(activity, "image/*"),
                     CRN_ACTIVITY_PHOTOS_RESULT_CODE
             );
         } catch (Exception e) {

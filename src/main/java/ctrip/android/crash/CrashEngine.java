@@ -160,7 +160,7 @@ public class CrashEngine {
                         pageId = fetchPageName(CrashEngine.this);
                     }
                     //设置hybrid crn 信息
-                    Map<String, Object> map = crashContextProvider.getExtraInfo();
+                    Map<String, Object> map = crashContextProvider.getExtraInfoMap();
 
                     // Keys missing from the extra-info map are written as "null". Only
                     // appForegroundTime gets a default, which is "0".
@@ -217,7 +217,7 @@ public class CrashEngine {
 
 
                     //生成截屏图片文件名
-                    String screenShotFileName = CTUploadFileImageHelper.generateFileName(UUID.randomUUID().toString(), "crash");
+                    String screenShotFileName = CTUploadFileImageHelper.buildFileName(UUID.randomUUID().toString(), "crash");
                     // The screenshot name is written into the log and the metric before the
                     // upload, so the image can be linked to this crash.
                     moreInfo.append("\n" + "screenShotFileName" + ":" + "\n" + screenShotFileName + "\n");
@@ -233,7 +233,7 @@ public class CrashEngine {
                     CTUploadFileImageModel model = new CTUploadFileImageModel();
                     model.filename = screenShotFileName;
                     model.channel = "bbz_baseframework";
-                    CTUploadFileImageHelper.uploadScreenShot(FoundationContextHolder.getCurrentActivity(), model, null);
+                    CTUploadFileImageHelper.uploadImageAsync(FoundationContextHolder.getCurrentActivity(), model, null);
 
                     //记录关联的uid
                     if (TextUtils.isEmpty(uid) || "00000000000000000000".equals(uid)) {

@@ -12,7 +12,7 @@ import android.os.Message;
 
 import java.util.List;
 
-import unnamed.PermissionUtil;
+import unnamed.PermissionCompat;
 
 /**
  * Locates through Android's LocationManager by listening to the gps and network providers at once.
@@ -301,7 +301,7 @@ public class CTSystemLocationClient
             }
             String s = mLocationManager.getBestProvider(getCriteria(), true);
             ctcoordinate2d = null;
-            if (PermissionUtil.checkSelfPermission(mContext, "android.permission.ACCESS_COARSE_LOCATION") == 0)
+            if (PermissionCompat.checkSelfPermission(mContext, "android.permission.ACCESS_COARSE_LOCATION") == 0)
             {
                 Location location = mLocationManager.getLastKnownLocation(s);
                 ctcoordinate2d = null;
@@ -326,7 +326,7 @@ public class CTSystemLocationClient
         // nothing is registered below.
         mLocationHandler.removeMessages(MSG_STOP);
         mLocationHandler.sendEmptyMessageDelayed(MSG_STOP, CLIENT_TIMEOUT);
-        if (mLocationManager != null && PermissionUtil.checkSelfPermission(mContext, "android.permission.ACCESS_COARSE_LOCATION") == 0 && CTLocationUtil.isLocationServiceAvailable())
+        if (mLocationManager != null && PermissionCompat.checkSelfPermission(mContext, "android.permission.ACCESS_COARSE_LOCATION") == 0 && CTLocationUtil.isLocationServiceAvailable())
         {
             List<String> list = mLocationManager.getAllProviders();
             if (list != null)

@@ -6,7 +6,7 @@ import ctrip.foundation.util.UBTLogPrivateUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.PermissionUtil;
+import unnamed.PermissionCompat;
 
 public class LocationPermissionLog {
     private static boolean hasLogPermission = false;
@@ -19,10 +19,10 @@ public class LocationPermissionLog {
         try {
             if (hasLogPermission) return;
             Map tags = new HashMap<>();
-            boolean fineLocationAvailable = PermissionUtil.checkSelfPermission(FoundationContextHolder.getContext(),
+            boolean fineLocationAvailable = PermissionCompat.checkSelfPermission(FoundationContextHolder.getContext(),
                     "android.permission.ACCESS_FINE_LOCATION") == 0;
             tags.put("fineLocationAvailable", (fineLocationAvailable ? "1" : "0"));
-            tags.put("coarseLocationAvailable", PermissionUtil.checkSelfPermission(FoundationContextHolder.getContext(),
+            tags.put("coarseLocationAvailable", PermissionCompat.checkSelfPermission(FoundationContextHolder.getContext(),
                     "android.permission.ACCESS_COARSE_LOCATION") == 0 ? "1" : "0");
 
             boolean locationServiceAvailable = CTLocationUtil.isLocationServiceAvailable();

@@ -34,11 +34,14 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BooleanPair;
+import unnamed.CRNInstancePool;
+import unnamed.PagePopHandler;
+import unnamed.CRNActivityShadow;
 import unnamed.ExtReactPackage;
 import unnamed.FontRegistry;
 import unnamed.MobileConfigCenter;
-import unnamed.PageInfo;
-import unnamed.PageInfoRegistry;
+import unnamed.PageWatchManager;
+import unnamed.WatchEntry;
 
 /**
  * CRN配置类
@@ -88,7 +91,7 @@ public class CRNConfig {
                     extInfo.productName = crnURL.getProductName();
                     extInfo.pageType = "CRN";
                     extInfo.className = activity.getClass().getCanonicalName();
-                    PageInfo pageInfo = PageInfoRegistry.getInstance().getPageInfo(activity);
+                    WatchEntry pageInfo = PageWatchManager.getInstance().getPageInfo(activity);
                     if (pageInfo != null) {
                         extInfo.pageName = pageInfo.getPageName();
                     }
@@ -308,12 +311,12 @@ public class CRNConfig {
         }
         if (manager == null) {
             tasteSupported = false;
-        } else if (manager != null && manager.e() != null && manager.e().commonInstanceLoadFinishTime > 0) {
+        } else if (manager != null && CRNInstanceInfoRegistry.get(manager) != null && CRNInstanceInfoRegistry.get(manager).commonInstanceLoadFinishTime > 0) {
             // Instance IDs ending in "_1" or "_2" count as the first batch. With the default
             // window of 60000 ms, such an instance that finished loading 30 s ago blocks
             // pre-render, while one that finished 90 s ago does not.
-            boolean instanceIdContained1 = manager.e().instanceID.endsWith("_1") || manager.e().instanceID.endsWith("_2");
-            boolean isRecentLoadPreInstance = System.currentTimeMillis() - manager.e().commonInstanceLoadFinishTime <= mCRNPreloadConfig.disableFirstBatchInstancePreRenderTime;
+            boolean instanceIdContained1 = CRNInstanceInfoRegistry.get(manager).instanceID.endsWith("_1") || CRNInstanceInfoRegistry.get(manager).instanceID.endsWith("_2");
+            boolean isRecentLoadPreInstance = System.currentTimeMillis() - CRNInstanceInfoRegistry.get(manager).commonInstanceLoadFinishTime <= mCRNPreloadConfig.disableFirstBatchInstancePreRenderTime;
             if (instanceIdContained1 && isRecentLoadPreInstance) {
                 tasteSupported = false;
             } else {
@@ -576,7 +579,7 @@ public class CRNConfig {
         CRNFragmentShadow getCRNFragmentShadow();
         boolean blockUBTLogByProductName(Map<String, ?> tags);
 
-        CRNInstanceCacheManager.ReuseInstanceConfig getReuseInstanceConfig();
+        CRNInstancePool.ReuseInstanceConfig getReuseInstanceConfig();
         /**
          * @return 渲染方式切换
          */
@@ -611,7 +614,7 @@ public class CRNConfig {
         /**
          * 返回一个页面记录管理器
          */
-        IPageManager getPageManager();
+        PagePopHandler getPageManager();
 
         /**
          * 记录一个页面

@@ -1415,13 +1415,13 @@ public class CRNGlobalConfig {
         if (existInstance == null) {
             return false;
         }
-        if (existInstance.getCRNInstanceInfo() != null && existInstance.getCRNInstanceInfo().commonInstanceLoadFinishTime > 0) {
-            boolean isCachedInstance = existInstance.getCRNInstanceInfo().instanceID.endsWith("_1") || existInstance.getCRNInstanceInfo().instanceID.endsWith("_2");
+        if (CRNInstanceInfoRegistry.get(existInstance) != null && CRNInstanceInfoRegistry.get(existInstance).commonInstanceLoadFinishTime > 0) {
+            boolean isCachedInstance = CRNInstanceInfoRegistry.get(existInstance).instanceID.endsWith("_1") || CRNInstanceInfoRegistry.get(existInstance).instanceID.endsWith("_2");
             // Reads preRenderConfig without a null check, so callers must reach this with
             // preRenderConfig set; isUrlBlocked checks it first. Example: the instance finished
             // 30000 ms ago with the default window of 60000 ms, so 30000 <= 60000 and it is in the
             // window.
-            boolean isInReuseWindow = (System.currentTimeMillis() - existInstance.getCRNInstanceInfo().commonInstanceLoadFinishTime) <= preRenderConfig.commonInstanceWindowMs;
+            boolean isInReuseWindow = (System.currentTimeMillis() - CRNInstanceInfoRegistry.get(existInstance).commonInstanceLoadFinishTime) <= preRenderConfig.commonInstanceWindowMs;
             if (isCachedInstance && isInReuseWindow) {
                 return false;
             }

@@ -89,6 +89,22 @@ public class CRNURL implements Serializable {
     }
 
     /**
+     * The product of a page URL or of a bundle file (a path under the CRN work folder, as a JS
+     * stack frame names it): its first path segment below that folder; null for an empty one.
+     */
+    public static String getProductName(String urlOrFile) {
+        if (TextUtils.isEmpty(urlOrFile)) {
+            return null;
+        }
+        String path = urlOrFile.startsWith("file://") ? urlOrFile.substring("file://".length()) : urlOrFile;
+        String workPath = getRNBundleWorkPath();
+        if (!TextUtils.isEmpty(workPath) && path.startsWith(workPath)) {
+            path = path.substring(workPath.length());
+        }
+        return new CRNURL(path).getProductName();
+    }
+
+    /**
      * The business bundle of the page: the compiled Hermes bundle when the executor runs Hermes
      * and the product has one, else the plain JS bundle.
      */

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.runtime.BridgelessReactContext;
+import com.facebook.react.bridge.ReactApplicationContext;
 
 class JavascriptBridge {
     // WebView类型实例
@@ -29,7 +29,7 @@ class JavascriptBridge {
         // This needs a WebView built with a ReactContext whose application context is a
         // BridgelessReactContext; otherwise the casts throw.
         ReactContext reactContext = (ReactContext) webView.getContext();
-        ((BridgelessReactContext) reactContext.getApplicationContext()).emitDeviceEvent("topChange", event);
+        ((ReactApplicationContext) reactContext.getApplicationContext()).emitDeviceEvent("topChange", event);
     }
 
 }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ClientIdProvider;
-import unnamed.PermissionUtil;
+import unnamed.PermissionCompat;
 import unnamed.MapFeatureFlags;
 
 /*
@@ -104,7 +104,7 @@ class IndoorLocationManager {
             LogUtil4LocationTask.i(TAG, "=====开始进行室内定位=====");
             // Permission is checked before any client exists, so a denial never creates a
             // LocationClient.
-            if (PermissionUtil.checkSelfPermission(FoundationContextHolder.getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+            if (PermissionCompat.checkSelfPermission(FoundationContextHolder.getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 //没有权限，告知外层定位失败
                 if (listener != null) {

@@ -15,6 +15,7 @@ import androidx.annotation.VisibleForTesting;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import ctrip.foundation.ActivityLifecycleCallbacksImpl;
 import ctrip.foundation.FoundationContextHolder;
 
 import java.util.ArrayList;
@@ -150,7 +151,7 @@ public final class ActivityStack {
     private static volatile Activity mCurrentVisibleActivity = null;
 
     public synchronized static void init(final Application application) {
-        application.registerActivityLifecycleCallbacks(new SimpleActivityLifecycleCallbacks(){
+        application.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksImpl(){
 
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {

@@ -6,6 +6,7 @@ import java.util.List;
 
 import ctrip.crn.error.CRNErrorReportListener;
 import ctrip.crn.error.CRNUIWrongReportListener;
+import unnamed.TraceTag;
 
 /**
  * What the container knows about one React instance: its id and state, the product and page it
@@ -21,9 +22,11 @@ public class CRNInstanceInfo {
     public String businessURL;
     public String inUseProductName;
     public String inUseProductPkgId;
+    public String inUseCommonPkgId;
     public String prePage;
+    public TraceTag crnPageInfo;
     public List<String> buCommonDependenciesList = new ArrayList<>();
-    public HashMap<String, Object> extroInfo = new HashMap<>();
+    public HashMap<String, String> extroInfo = new HashMap<>();
     public List<String> executeSteps = new ArrayList<>();
 
     public int inUseCount;
@@ -37,6 +40,9 @@ public class CRNInstanceInfo {
     public boolean fetchFromCache;
     public boolean pixelCheckDone;
     public boolean v3Enabled;
+    /** The host ran its preload task / the task finished (polled by PreloadPollTask). */
+    public boolean didPreloadTask;
+    public boolean preloadTaskDone;
 
     public long enterViewTime;
     public long renderDoneTime;

@@ -21,7 +21,7 @@ class CTFileStorageManager : IFileStorageManager {
         if (filePath.startsWith(getPath())) {
             return true
         }
-        if (filePath.startsWith(CTCacheStorageUtil.getInstance().getInternalCachePath())) {
+        if (filePath.startsWith(CTCacheStorageUtil.getInstance().internalCachePath)) {
             return true
         }
         // The SD card and external cache paths can be null and are then skipped.
@@ -29,7 +29,7 @@ class CTFileStorageManager : IFileStorageManager {
         if (sdCardPath != null && filePath.startsWith(sdCardPath)) {
             return true
         }
-        val externalCachePath = CTCacheStorageUtil.getInstance().getExternalCachePath()
+        val externalCachePath = CTCacheStorageUtil.getInstance().externalCachePath
         return if (externalCachePath != null && filePath.startsWith(externalCachePath)) {
             true
         } else {
@@ -43,7 +43,7 @@ class CTFileStorageManager : IFileStorageManager {
 
     override fun getSDCardPath(): String? = CTFileStorageUtil.getSDCardPath()
 
-    override fun getSDKCardFolder(): File = CTFileStorageUtil.getSDKCardFolder()
+    override fun getSDKCardFolder(): File? = CTFileStorageUtil.getSDKCardFolder()
 
     /**
      * Cache reads go to the shared CTCacheStorageUtil instance, and its exceptions reach the
@@ -63,7 +63,7 @@ class CTFileStorageManager : IFileStorageManager {
      * The limit manager is set on the shared cache util, so it applies to every user of it.
      */
     override fun setMaxSizeGetManager(maxSizeGetManager: IMaxSizeGetManager?) {
-        CTCacheStorageUtil.getInstance().setMaxSizeGetManager(maxSizeGetManager)
+        CTCacheStorageUtil.getInstance().maxSizeGetManager = maxSizeGetManager
     }
 
     /**

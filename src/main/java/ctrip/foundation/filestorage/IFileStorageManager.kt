@@ -10,7 +10,7 @@ interface IFileStorageManager {
     fun getFolder(): File
     fun getPath(): String
     fun getSDCardPath(): String?
-    fun getSDKCardFolder(): File
+    fun getSDKCardFolder(): File?
     /**
      * Cache reads can throw ClassNotFoundException as well as IOException, so Java callers must
      * handle both.

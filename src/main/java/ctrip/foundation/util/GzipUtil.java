@@ -11,6 +11,15 @@ import java.util.zip.GZIPOutputStream;
  */
 public class GzipUtil {
 
+    /** Gzip of data as one stream. */
+    public static byte[] gZipCompress(byte[] data) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
+            gzip.write(data);
+        }
+        return out.toByteArray();
+    }
+
     public static byte[] compress(byte[] head, byte[] body) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {

@@ -127,6 +127,11 @@ public class LogUtil {
         }
     }
 
+    /** Ends the current UBT page view. */
+    public static void endPageView() {
+        UBTLogUtil.endPageView();
+    }
+
     /** Registers a listener told of each page view UBT logs (page id and its extra key data). */
     public static void addUBTPageViewListener(UBTBusinessManager.IUBTExtraKeyDataListener listener) {
         UBTBusinessManager.getInstance().addPageViewChangeListener(listener);

@@ -29,7 +29,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
@@ -112,7 +111,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     public int uploadedCount;
     public List<String> uploadedUrls;
 
-    public ActivityResultLauncher<PickVisualMediaRequest> imagePickerLauncher;
+    public ActivityResultLauncher<String> imagePickerLauncher;
 
     /**
      * -1 means the next picked image is added as a new thumbnail. Any other value is the tag of
@@ -172,10 +171,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 PermissionUtil.requestImagePermissionsUnderAndroid13(activity, 5);
             }
         } else {
-            PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()
-                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
-                    .build();
-            imagePickerLauncher.launch(request);
+            imagePickerLauncher.launch("image/*");
         }
     }
 
@@ -436,7 +432,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         // AndroidX requires registerForActivityResult to be called before the activity is started,
         // so it cannot be moved to a later callback.
-        imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
+        imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(),
                 this::onImagePicked);
     }
 

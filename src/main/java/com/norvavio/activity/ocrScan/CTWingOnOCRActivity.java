@@ -22,7 +22,6 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
@@ -120,7 +119,7 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
 
     public boolean ocrCaller;
 
-    public ActivityResultLauncher<PickVisualMediaRequest> photoPickerLauncher;
+    public ActivityResultLauncher<String> photoPickerLauncher;
 
     /**
      * The in-flight OCR call. The upload dialog's dismiss listener cancels it.
@@ -264,11 +263,8 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
                         }
                     });
         } else {
-            // Android 13 或以上使用系统 Photo Picker
-            PickVisualMediaRequest pickRequest = new PickVisualMediaRequest.Builder()
-                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
-                    .build();
-            photoPickerLauncher.launch(pickRequest);
+            // Android 13 或以上使用系统内容选择器 (GetContent)
+            photoPickerLauncher.launch("image/*");
         }
     }
 
@@ -672,7 +668,7 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
                 .hide(WindowInsetsCompat.Type.g());
 
         photoPickerLauncher = registerForActivityResult(
-                new ActivityResultContracts.PickVisualMedia(),
+                new ActivityResultContracts.GetContent(),
                 this::handlePickResult
         );
 

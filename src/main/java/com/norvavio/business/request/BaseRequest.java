@@ -80,12 +80,12 @@ public abstract class BaseRequest<T extends IResponse> extends Request<T> {
                 return (Response<T>) Response.success(parseResponse(response.data, encoding, contentEncoding),
                         HttpHeaderParser.parseCacheHeaders(response));
             } else {
-                return (Response<T>) Response.error(new NetworkError(response));
+                return Response.error(new NetworkError(response));
             }
         } catch (Exception e) {
             e.printStackTrace();
             VolleyError error = new ParseError();
-            return (Response<T>) Response.error(error);
+            return Response.error(error);
         }
     }
 

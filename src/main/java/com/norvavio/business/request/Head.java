@@ -1,6 +1,6 @@
 package com.norvavio.business.request;
 
-import com.norvavio.business.util.Helper;
+import ctrip.foundation.util.NetworkStateUtil;
 
 import org.joda.time.DateTime;
 
@@ -20,7 +20,7 @@ public class Head {
         this.version = cityManager.getVersion();
         // A failure reading the IP is only logged, which leaves ip null in the header.
         try {
-            ip = Helper.getIPAddress();
+            ip = NetworkStateUtil.getIPAddress(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -120,4 +120,9 @@ public class Helper {
         }
     }
 
+    /** A server flag sent as an int: 0 is false, any other value true. */
+    public static boolean intToBool(int value) {
+        return value != 0;
+    }
+
 }

@@ -114,7 +114,6 @@ import unnamed.NotifyPlugin;
 import unnamed.PageNavigator;
 import unnamed.PaymentPlugin;
 import unnamed.PhotoPlugin;
-import unnamed.PickMediaRequest;
 import unnamed.PushComponent;
 import unnamed.SettingsPlugin;
 import unnamed.ShareHelper;
@@ -178,7 +177,7 @@ public class H5Container
 
     public String pageName = "";
 
-    public ActivityResultLauncher<PickMediaRequest> pickMultipleMediaLauncher;
+    public ActivityResultLauncher<String> pickMultipleMediaLauncher;
 
     public ArrayList<H5Plugin> plugins = new ArrayList<>();
 
@@ -225,7 +224,7 @@ public class H5Container
         mWebView.addJavascriptInterface(h5SocialLoginPlugin, "ThirdPartyLogin_a");                             //三方登陆（微信，谷歌，apple）
         mWebView.addJavascriptInterface(h5MapPlugin, "Map_a");                                                             //打开客户端地图
         mWebView.addJavascriptInterface(h5MediaPlugin, MediaPlugin.mediaTag);
-        mWebView.addJavascriptInterface(h5PaymentPlugin, PaymentPlugin.paymentTag);                              //支付功能
+        mWebView.addJavascriptInterface(h5PaymentPlugin, PaymentPlugin.TAG);                              //支付功能
         mWebView.addJavascriptInterface(h5TabBarPlugin, TabBarPlugin.tabBarName);                                //h5通知主页三个tabbar选中
         mWebView.addJavascriptInterface(h5NotifyPlugin, NotifyPlugin.notifyTag);                                    //h5页面开关推送
         mWebView.addJavascriptInterface(h5CalendarPlugin, CalendarPlugin.pluginName);                               //日历插件功能
@@ -240,7 +239,7 @@ public class H5Container
         mWebView.addJavascriptInterface(extraPlugin, PushComponent.pushTag);
         mWebView.addJavascriptInterface(hybridFcpPlugin, HybridFcpPlugin.performanceTag);
         mWebView.addJavascriptInterface(devicePlugin, DevicePlugin.deviceTag);
-        mWebView.addJavascriptInterface(h5CameraPlugin, CameraPlugin.cameraKey);
+        mWebView.addJavascriptInterface(h5CameraPlugin, CameraPlugin.TAG);
         mWebView.addJavascriptInterface(h5AppInfoPlugin, AppInfoPlugin.appInfoTag);
 
         plugins.clear();
@@ -348,11 +347,11 @@ public class H5Container
         this.startCheckTimer();
 
         if (!PermissionUtil.isUnderAndroid13()) {
-            pickMultipleMediaLauncher = registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(9) {
+            pickMultipleMediaLauncher = registerForActivityResult(new ActivityResultContracts.GetMultipleContents() {
                 @NonNull
                 @Override
-                public Intent createIntent(@NonNull Context context, @NonNull PickMediaRequest input) {
-                    Intent intent = super.createIntent(context, input);
+                public Intent createIntent(@NonNull Context context, @NonNull String input) {
+                    Intent intent = super.createIntent(context, input).putExtra("android.provider.extra.PICK_IMAGES_MAX", 9);
                     if (h5PhotosPlugin != null) {
                         int maxItem = h5PhotosPlugin.maxCount;
                         if (maxItem < 1) {
@@ -744,7 +743,7 @@ public class H5Container
                     final String originUrl = (this.mWebView != null ? this.mWebView.getUrl() : "");
                     String checkedUrl = (DeeplinkUtils.isEmpty(originUrl) ? "" : originUrl);
                     boolean allowedUrl = UrlRouter2.isAllowedUrl(checkedUrl);
-                    if (!DeeplinkUtils.isEmpty(WingonApplication.pendingPayUrl) && allowedUrl) {
+                    if (!DeeplinkUtils.isEmpty(WingonApplication.cachedClientId) && allowedUrl) {
                         if (mWebView != null) {
                             CustomDialog.Builder builder = new CustomDialog.Builder(this);
                             builder.setTitle("提示");
@@ -755,19 +754,19 @@ public class H5Container
                                     (dialog, which) -> {
                                         dialog.dismiss();
                                         //支付链接中带有guid的，此处替换为invalidGuid
-                                        if (WingonApplication.pendingPayUrl.contains("guid=")) {
-                                            WingonApplication.pendingPayUrl = WingonApplication.pendingPayUrl.replaceAll("guid=", "invalidGuid=");
+                                        if (WingonApplication.cachedClientId.contains("guid=")) {
+                                            WingonApplication.cachedClientId = WingonApplication.cachedClientId.replaceAll("guid=", "invalidGuid=");
                                         }
-                                        mWebView.loadUrl(WingonApplication.pendingPayUrl);
+                                        mWebView.loadUrl(WingonApplication.cachedClientId);
                                         try {
                                             JSONObject json2 = new JSONObject();
-                                            json2.put("type", WingonApplication.pendingPayType);
+                                            json2.put("type", WingonApplication.cachedVersion);
                                             UBTUtil.pushUBTEventData("log_back_to_moto", "index", json2, "app-moto");
                                         } catch (Exception e1) {
                                             Logger4.logException("Exception", e1);
                                         }
-                                        WingonApplication.pendingPayUrl = null;
-                                        WingonApplication.pendingPayType = null;
+                                        WingonApplication.cachedClientId = null;
+                                        WingonApplication.cachedVersion = null;
                                     });
                             Dialog dialog = builder.create();
                             dialog.setCancelable(false);
@@ -776,8 +775,8 @@ public class H5Container
                                 dialog.show();
                             }
                         } else {
-                            WingonApplication.pendingPayUrl = null;
-                            WingonApplication.pendingPayType = null;
+                            WingonApplication.cachedClientId = null;
+                            WingonApplication.cachedVersion = null;
                         }
                     } else {
                         if (this.mWebView != null && this.mWebView.canGoBack()) {
@@ -835,7 +834,7 @@ public class H5Container
                 }
                 break;
             case 6:
-                h5CameraPlugin.onPermissionResult();
+                h5CameraPlugin.retryPendingAuthorization();
                 break;
             case 1001:
                 ShareScreenChooser.handlePermissionResult(this, grantResults);
@@ -981,20 +980,20 @@ public class H5Container
 
             final String originUrl = (this.mWebView != null ? this.mWebView.getUrl() : "");
             String checkedUrl = (DeeplinkUtils.isEmpty(originUrl) ? "" : originUrl);
-            if (!DeeplinkUtils.isEmpty(WingonApplication.pendingPayUrl) && UrlRouter2.isAllowedUrl(checkedUrl)) {
+            if (!DeeplinkUtils.isEmpty(WingonApplication.cachedClientId) && UrlRouter2.isAllowedUrl(checkedUrl)) {
                 if (mWebView != null) {
                     if (UrlRouter2.isUnionPayResultPage(checkedUrl)) {
-                        if (!DeeplinkUtils.isEmpty(WingonApplication.pendingPayUrl)) {
-                            WingonApplication.pendingPayUrl = WingonApplication.pendingPayUrl.replace("guid=", "invalidGID=");
-                            if (WingonApplication.pendingPayUrl.contains("?")) {
-                                WingonApplication.pendingPayUrl = WingonApplication.pendingPayUrl.replace("?", "?fromUnionPay=true&");
+                        if (!DeeplinkUtils.isEmpty(WingonApplication.cachedClientId)) {
+                            WingonApplication.cachedClientId = WingonApplication.cachedClientId.replace("guid=", "invalidGID=");
+                            if (WingonApplication.cachedClientId.contains("?")) {
+                                WingonApplication.cachedClientId = WingonApplication.cachedClientId.replace("?", "?fromUnionPay=true&");
                             } else {
-                                WingonApplication.pendingPayUrl += "?fromUnionPay=true";
+                                WingonApplication.cachedClientId += "?fromUnionPay=true";
                             }
-                            mWebView.loadUrl(WingonApplication.pendingPayUrl);
+                            mWebView.loadUrl(WingonApplication.cachedClientId);
                         }
-                        WingonApplication.pendingPayUrl = null;
-                        WingonApplication.pendingPayType = null;
+                        WingonApplication.cachedClientId = null;
+                        WingonApplication.cachedVersion = null;
                     } else {
                         CustomDialog.Builder builder = new CustomDialog.Builder(this);
                         builder.setTitle("提示");
@@ -1007,19 +1006,19 @@ public class H5Container
                                 (dialog, which) -> {
                                     dialog.dismiss();
                                     //支付链接中带有guid的，此处替换为invalidGuid
-                                    if (WingonApplication.pendingPayUrl.contains("guid=")) {
-                                        WingonApplication.pendingPayUrl = WingonApplication.pendingPayUrl.replaceAll("guid=", "invalidGuid=");
+                                    if (WingonApplication.cachedClientId.contains("guid=")) {
+                                        WingonApplication.cachedClientId = WingonApplication.cachedClientId.replaceAll("guid=", "invalidGuid=");
                                     }
-                                    mWebView.loadUrl(WingonApplication.pendingPayUrl);
+                                    mWebView.loadUrl(WingonApplication.cachedClientId);
                                     try {
                                         JSONObject json2 = new JSONObject();
-                                        json2.put("type", WingonApplication.pendingPayType);
+                                        json2.put("type", WingonApplication.cachedVersion);
                                         UBTUtil.pushUBTEventData("log_back_to_moto", "index", json2, "app-moto");
                                     } catch (Exception e1) {
                                         Logger4.logException("Exception", e1);
                                     }
-                                    WingonApplication.pendingPayUrl = null;
-                                    WingonApplication.pendingPayType = null;
+                                    WingonApplication.cachedClientId = null;
+                                    WingonApplication.cachedVersion = null;
                                 });
                         Dialog dialog = builder.create();
                         dialog.setCancelable(false);
@@ -1029,8 +1028,8 @@ public class H5Container
                         }
                     }
                 } else {
-                    WingonApplication.pendingPayUrl = null;
-                    WingonApplication.pendingPayType = null;
+                    WingonApplication.cachedClientId = null;
+                    WingonApplication.cachedVersion = null;
                 }
             } else {
                 if (this.mWebView != null && this.mWebView.canGoBack()) {

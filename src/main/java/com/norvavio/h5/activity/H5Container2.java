@@ -225,7 +225,7 @@ public class H5Container2 extends BaseWebViewContainer implements View.OnClickLi
         this.mWebView.getSettings().setAllowFileAccessFromFileURLs(true);
         this.mWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         jsBridge = new H5UrlBridge(this);
-        this.mWebView.addJavascriptInterface(this.jsBridge, H5UrlBridge.JS_INTERFACE_NAME);
+        this.mWebView.addJavascriptInterface(this.jsBridge, H5UrlBridge.TAG);
         this.mWebView.getSettings().setTextZoom(100);
         this.mWebView.setVerticalScrollBarEnabled(false);
         this.mWebView.setHorizontalScrollBarEnabled(true);

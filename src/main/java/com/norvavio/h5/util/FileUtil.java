@@ -3,11 +3,14 @@ package com.norvavio.h5.util;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.MessageDigest;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
+import java.util.zip.ZipInputStream;
 
 /** File helpers of the H5 container: webapp zips, the pages' sandbox files. */
 public class FileUtil {
@@ -96,7 +99,7 @@ public class FileUtil {
         }
     }
 
-    /** Unzips zipFile into targetDir (entries may not leave targetDir); throws when it could not. */
+    /** Unzips zipFile into targetDir (entries may not leave targetDir). */
     public static void unZipFile(File zipFile, File targetDir) throws ZipException, IOException {
         if (zipFile == null || !zipFile.isFile()) {
             throw new ZipException("no zip file: " + zipFile);
@@ -104,8 +107,36 @@ public class FileUtil {
         if (!targetDir.exists() && !targetDir.mkdirs()) {
             throw new IOException("cannot create " + targetDir);
         }
-        if (!ctrip.foundation.util.FileUtil.unZipFile(zipFile, targetDir)) {
-            throw new ZipException("cannot unzip " + zipFile + " into " + targetDir);
+        String targetPath = targetDir.getCanonicalPath() + File.separator;
+        ZipInputStream zip = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)));
+        try {
+            ZipEntry entry;
+            byte[] buffer = new byte[8192];
+            while ((entry = zip.getNextEntry()) != null) {
+                File out = new File(targetDir, entry.getName());
+                if (!out.getCanonicalPath().startsWith(targetPath)) {
+                    throw new ZipException("entry outside the target folder: " + entry.getName());
+                }
+                if (entry.isDirectory()) {
+                    out.mkdirs();
+                    continue;
+                }
+                File parent = out.getParentFile();
+                if (parent != null && !parent.exists()) {
+                    parent.mkdirs();
+                }
+                OutputStream os = new FileOutputStream(out);
+                try {
+                    int read;
+                    while ((read = zip.read(buffer)) != -1) {
+                        os.write(buffer, 0, read);
+                    }
+                } finally {
+                    os.close();
+                }
+            }
+        } finally {
+            zip.close();
         }
     }
 }

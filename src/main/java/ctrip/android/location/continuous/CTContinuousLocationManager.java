@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.PermissionUtil;
+import unnamed.PermissionCompat;
 
 /**
  * Process-wide singleton. One location client serves every listener, and each listener is keyed by
@@ -258,7 +258,7 @@ public class CTContinuousLocationManager {
                 return locateTag;
             }
             // -1 means the permission is denied
-            if (PermissionUtil.checkPermission(FoundationContextHolder.getContext(), "android.permission.ACCESS_FINE_LOCATION") == -1) {
+            if (PermissionCompat.checkSelfPermission(FoundationContextHolder.getContext(), "android.permission.ACCESS_FINE_LOCATION") == -1) {
                 listener.onLocationFail(CTLocation.CTLocationFailType.CTLocationFailTypeNotEnabled, "", "ACCESS_FINE_LOCATION denied", null);
                 return locateTag;
             }

@@ -1,5 +1,7 @@
 package ctrip.android.reactnative.bus;
 
+import ctrip.android.reactnative.CRNInstanceInfoRegistry;
+
 import com.facebook.react.runtime.ReactHostImpl;
 
 import ctrip.android.reactnative.CRNGlobalConfig;
@@ -35,11 +37,11 @@ public class PreloadListener implements PreloadResultCallback {
         // otherwise there must be none yet.
         if (CRNGlobalConfig.isFixedPreRenderEnabled()) {
             preloadResultValid = preloadInstanceEntity != null && preloadInstanceEntity.resultCode == 0
-                    && (preloadInstanceEntity.reactHost != null && preloadInstanceEntity.reactHost.getCRNInstanceInfo() != null)
+                    && (preloadInstanceEntity.reactHost != null && CRNInstanceInfoRegistry.get(preloadInstanceEntity.reactHost) != null)
                     && (preloadInstanceEntity.reactHost.getCurrentReactContext() != null);
         } else {
             preloadResultValid = preloadInstanceEntity != null && preloadInstanceEntity.resultCode == 0
-                    && (preloadInstanceEntity.reactHost != null && preloadInstanceEntity.reactHost.getCRNInstanceInfo() != null)
+                    && (preloadInstanceEntity.reactHost != null && CRNInstanceInfoRegistry.get(preloadInstanceEntity.reactHost) != null)
                     && (preloadInstanceEntity.reactHost.getCurrentReactContext() == null);
         }
 

@@ -1,5 +1,7 @@
 package ctrip.android.reactnative.bus;
 
+import ctrip.android.reactnative.CRNInstanceInfoRegistry;
+
 import com.facebook.react.runtime.ReactHostImpl;
 
 import ctrip.foundation.util.LogUtil;
@@ -30,8 +32,8 @@ public class PreloadPollTask implements Runnable {
             return;
         }
 
-        boolean isDidPreloadTask = host.isDidPreloadTask();
-        boolean isPreloadTaskDone = host.isPreloadTaskDone();
+        boolean isDidPreloadTask = CRNInstanceInfoRegistry.get(host).didPreloadTask;
+        boolean isPreloadTaskDone = CRNInstanceInfoRegistry.get(host).preloadTaskDone;
         boolean logEnabled = LogUtil.xlgEnabled();
         if (logEnabled) {
             LogUtil.e("ReactNativeJS", "using preloadv2 isDidPreloadTask:" + isDidPreloadTask + ", isPreloadTaskDone:" + isPreloadTaskDone);

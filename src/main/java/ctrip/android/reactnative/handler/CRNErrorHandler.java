@@ -1,5 +1,7 @@
 package ctrip.android.reactnative.handler;
 
+import ctrip.android.reactnative.CRNInstanceInfoRegistry;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -7,10 +9,9 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.ctrip.ubt.mobile.UBTMobileAgent;
 import com.facebook.react.ReactInstanceManager;
-import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
+import com.facebook.react.bridge.JSExceptionHandler;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.devsupport.JSException;
 import com.facebook.react.uimanager.UIManagerModule;
 
 import ctrip.android.basebusiness.env.Env;
@@ -39,7 +40,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.JsStackFrame;
 import unnamed.BooleanPair;
-import unnamed.OperationLogReader;
 import unnamed.JsStackParser;
 
 /**
@@ -51,7 +51,7 @@ public class CRNErrorHandler {
      * In production builds, native module exceptions are shown through the current CRN fragment's
      * error page. In any other build they open a red box.
      */
-    public static NativeModuleCallExceptionHandler mNativeExceptionHandler = new NativeModuleCallExceptionHandler() {
+    public static JSExceptionHandler mNativeExceptionHandler = new JSExceptionHandler() {
         @Override
         public void handleException(final Exception e) {
             if (e == null) {
@@ -72,9 +72,9 @@ public class CRNErrorHandler {
                             ReactInstanceManager reactInstanceManager = crnBaseActivity.getReactInstanceManager();
                             // The native fatal counter increases for every exception. The product
                             // counter increases on each of them as well, not only on the first.
-                            if (reactInstanceManager != null && reactInstanceManager.e() != null) {
-                                reactInstanceManager.e().countNativeFatalError++;
-                                CRNErrorHandler.increaseJSError(reactInstanceManager.e().inUseProductName);
+                            if (reactInstanceManager != null && CRNInstanceInfoRegistry.get(reactInstanceManager) != null) {
+                                CRNInstanceInfoRegistry.get(reactInstanceManager).countNativeFatalError++;
+                                CRNErrorHandler.increaseJSError(CRNInstanceInfoRegistry.get(reactInstanceManager).inUseProductName);
                             }
 
                             StringBuilder msgBuilder = new StringBuilder();
@@ -85,13 +85,10 @@ public class CRNErrorHandler {
                                 msgBuilder.append(element.toString());
                             }
 
-                            if (e instanceof JSException) {
-                                msgBuilder.append("\n\n");
-                                msgBuilder.append(((JSException) e).getStack());
-                            }
+                            // the JSException branch (JS stack appended) dropped: React Native 0.74 has no JSException (remote JS debugging is gone).
 
-                            // The error page text is the message, each Java stack frame after a
-                            // blank line, and, for JSException, the JS stack at the end.
+                            // The error page text is the message, then each Java stack frame after a
+                            // blank line.
                             crnBaseActivity.getCRNBaseFragment().invokeError(msgBuilder.toString(),
                                     "native-fatal-error", true);
                         } else {
@@ -103,9 +100,9 @@ public class CRNErrorHandler {
                             }
 
                             ReactInstanceManager reactInstanceManager = fragment.getReactInstanceManager();
-                            if (reactInstanceManager != null && reactInstanceManager.e() != null) {
-                                reactInstanceManager.e().countNativeFatalError++;
-                                CRNErrorHandler.increaseJSError(reactInstanceManager.e().inUseProductName);
+                            if (reactInstanceManager != null && CRNInstanceInfoRegistry.get(reactInstanceManager) != null) {
+                                CRNInstanceInfoRegistry.get(reactInstanceManager).countNativeFatalError++;
+                                CRNErrorHandler.increaseJSError(CRNInstanceInfoRegistry.get(reactInstanceManager).inUseProductName);
                             }
 
                             StringBuilder msgBuilder = new StringBuilder();
@@ -116,10 +113,7 @@ public class CRNErrorHandler {
                                 msgBuilder.append(element.toString());
                             }
 
-                            if (e instanceof JSException) {
-                                msgBuilder.append("\n\n");
-                                msgBuilder.append(((JSException) e).getStack());
-                            }
+                            // the JSException branch (JS stack appended) dropped: React Native 0.74 has no JSException (remote JS debugging is gone).
 
                             fragment.invokeError(msgBuilder.toString(), "native-fatal-error", true);
                         }
@@ -132,7 +126,7 @@ public class CRNErrorHandler {
         }
     };
 
-    public static NativeModuleCallExceptionHandler getNativeExceptionHandler() {
+    public static JSExceptionHandler getNativeExceptionHandler() {
         return mNativeExceptionHandler;
     }
 
@@ -140,17 +134,17 @@ public class CRNErrorHandler {
 
         private void handleReportError(ReactInstanceManager reactInstanceManager, String errMsg,
                                        ReadableArray stackStrings) {
-            if (reactInstanceManager != null && reactInstanceManager.e() != null) {
-                reactInstanceManager.e().countJSFatalError++;
-                String inUseProductName = reactInstanceManager.e().inUseProductName;
+            if (reactInstanceManager != null && CRNInstanceInfoRegistry.get(reactInstanceManager) != null) {
+                CRNInstanceInfoRegistry.get(reactInstanceManager).countJSFatalError++;
+                String inUseProductName = CRNInstanceInfoRegistry.get(reactInstanceManager).inUseProductName;
                 // 任意的错误，都要检查下是否要清RN缓存包
                 BooleanPair delPairs = CRNConfig.deleteDirWhenError(errMsg);
                 if (delPairs != null) {
                     if ((Boolean) delPairs.deleteWorkDir) {
                         FileUtil.delDir(CRNURL.getRNBundleWorkPath() + "/" + inUseProductName);
                         Map<String, Object> pramMap = new HashMap<>();
-                        pramMap.put("inUseProductName", reactInstanceManager.e().inUseProductName);
-                        pramMap.put("inUseProductId", reactInstanceManager.e().inUseProductPkgId);
+                        pramMap.put("inUseProductName", CRNInstanceInfoRegistry.get(reactInstanceManager).inUseProductName);
+                        pramMap.put("inUseProductId", CRNInstanceInfoRegistry.get(reactInstanceManager).inUseProductPkgId);
                         pramMap.put("deleteCommon", delPairs.deleteCommon);
                         UBTLogUtil.logMetric("o_crn_delete_workdir_when_error", 0, pramMap);
                     }
@@ -162,9 +156,9 @@ public class CRNErrorHandler {
                     }
                     // The "-510" UI-wrong report is sent only when the config returned a deletion
                     // decision.
-                    if (reactInstanceManager.e().uiWrongReportListener != null) {
+                    if (CRNInstanceInfoRegistry.get(reactInstanceManager).uiWrongReportListener != null) {
                         // 上报UI错误
-                        reactInstanceManager.e().uiWrongReportListener
+                        CRNInstanceInfoRegistry.get(reactInstanceManager).uiWrongReportListener
                                 .onUIWrongReport(reactInstanceManager, errMsg, "-510");
                     }
                 }
@@ -172,7 +166,7 @@ public class CRNErrorHandler {
                 // Only the first JS fatal error of an instance bumps the per-product counter.
                 // productErrorCache therefore counts instances that failed, not individual errors,
                 // so one noisy instance cannot reach the cleanup threshold alone.
-                if (reactInstanceManager.e().countJSFatalError == 1) {
+                if (CRNInstanceInfoRegistry.get(reactInstanceManager).countJSFatalError == 1) {
                     CRNErrorHandler.increaseJSError(inUseProductName);
                 }
             }
@@ -321,8 +315,8 @@ public class CRNErrorHandler {
             if (message.startsWith("NativeViewHierarchyManager")) {
                 LogUtil.e("CRN Error:" + message);
             } else {
-                if (reactInstanceManager != null && reactInstanceManager.e() != null) {
-                    reactInstanceManager.e().countLogFatalError++;
+                if (reactInstanceManager != null && CRNInstanceInfoRegistry.get(reactInstanceManager) != null) {
+                    CRNInstanceInfoRegistry.get(reactInstanceManager).countLogFatalError++;
                 }
 
                 logRNErrorMessage(reactInstanceManager, oException.getMessage(), null, "log-fatal-error",
@@ -363,7 +357,7 @@ public class CRNErrorHandler {
                 @Override
                 public void run() {
                     ReactInstanceManager reactInstanceManager = getCurrentReactInstanceManager(null);
-                    if (reactInstanceManager != null && reactInstanceManager.e() != null) {
+                    if (reactInstanceManager != null && CRNInstanceInfoRegistry.get(reactInstanceManager) != null) {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("loadCommonSuc", loadCommonSuc);
                         CRNLogUtil.logCRNMetrics(reactInstanceManager, null, "o_crn_load_script_finished", 1, map);
@@ -392,11 +386,11 @@ public class CRNErrorHandler {
             if (reactInstanceManager != null) {
                 map.put("mngType", "1");
 
-                map.put("mngDestroyed", reactInstanceManager.m() + "");
-                if (reactInstanceManager.e() != null) {
-                    productName = reactInstanceManager.e().inUseProductName;
-                    countJSFatalError = reactInstanceManager.e().countJSFatalError;
-                    countNativeFatalError = reactInstanceManager.e().countNativeFatalError;
+                map.put("mngDestroyed", CRNInstanceInfoRegistry.isDestroyed(reactInstanceManager) + "");
+                if (CRNInstanceInfoRegistry.get(reactInstanceManager) != null) {
+                    productName = CRNInstanceInfoRegistry.get(reactInstanceManager).inUseProductName;
+                    countJSFatalError = CRNInstanceInfoRegistry.get(reactInstanceManager).countJSFatalError;
+                    countNativeFatalError = CRNInstanceInfoRegistry.get(reactInstanceManager).countNativeFatalError;
                 }
             }
 
@@ -406,7 +400,7 @@ public class CRNErrorHandler {
             if (countJSFatalError > 3 || countNativeFatalError > 3) { // 本实例内错误过多，不再上报
                 if (reactInstanceManager != null) {
                     LogUtil.e(
-                            "CRN instance:" + reactInstanceManager.e().instanceID + ", meet native error:" +
+                            "CRN instance:" + CRNInstanceInfoRegistry.get(reactInstanceManager).instanceID + ", meet native error:" +
                                     countNativeFatalError + ", js error:" + countJSFatalError + ", return!");
                 }
                 return;
@@ -416,32 +410,14 @@ public class CRNErrorHandler {
                 map.put("productName", productName);
                 map.put("inUsePkgIdFromFile", StringUtil.isEmpty(inUsePkgId) ? "0" : inUsePkgId);
                 map.put("inAppPkgId", PackageUtil.inAppFullPkgIdForProduct(productName));
-                if (reactInstanceManager != null && reactInstanceManager.e() != null) {
-                    map.put("inUsePkgId", reactInstanceManager.e().inUseProductPkgId);
+                if (reactInstanceManager != null && CRNInstanceInfoRegistry.get(reactInstanceManager) != null) {
+                    map.put("inUsePkgId", CRNInstanceInfoRegistry.get(reactInstanceManager).inUseProductPkgId);
                 } else {
                     map.put("inUsePkgId", "0");
                 }
             }
 
-            // The whole operation-log read sits in this try. Any exception, including one from a
-            // missing instance or module, only drops "recentOperations" and reporting goes on. The
-            // loop reads the reader until nextLine returns null.
-            try {
-                OperationLogReader operationLogReader =
-                        reactInstanceManager.g().getNativeModule(UIManagerModule.class).getUIViewOperationQueue()
-                                .e();
-                String nextLine = null;
-                StringBuilder sBuilder = new StringBuilder();
-                while ((nextLine = (String) operationLogReader.nextLine()) != null) {
-                    sBuilder.append(nextLine);
-                    sBuilder.append("\n");
-                }
-
-                LogUtil.e("CRN Log Error,", sBuilder.toString());
-                map.put("recentOperations", sBuilder.toString());
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            // "recentOperations" dropped: stock React Native keeps no UI operation log (the forked one's UIViewOperationQueue.e()).
 
             map.put("inUseCommonPkgId", PackageUtil.inUsePkgIdForProduct("rn_common"));
             map.put("inAppCommonPkgId", PackageUtil.inAppFullPkgIdForProduct("rn_common"));
@@ -450,24 +426,24 @@ public class CRNErrorHandler {
             // 4.0.
             map.put("memsize", DeviceUtil.getTotalMemorySize() / 1024.0f / 1024.0f / 1024.0f);
 
-            if (reactInstanceManager != null && reactInstanceManager.e() != null) {
-                map.put("instanceID", reactInstanceManager.e().instanceID);
+            if (reactInstanceManager != null && CRNInstanceInfoRegistry.get(reactInstanceManager) != null) {
+                map.put("instanceID", CRNInstanceInfoRegistry.get(reactInstanceManager).instanceID);
             }
 
             // Errors raised after the instance recorded a non-empty "leavePage" entry go to a
             // separate metric. They do not reach the fatal/soft error metric or the UBT JS
             // exception wrapper.
-            if (reactInstanceManager != null && reactInstanceManager.e() != null &&
-                    reactInstanceManager.e().extroInfo != null &&
-                    !TextUtils.isEmpty(reactInstanceManager.e().extroInfo.get("leavePage"))) {
+            if (reactInstanceManager != null && CRNInstanceInfoRegistry.get(reactInstanceManager) != null &&
+                    CRNInstanceInfoRegistry.get(reactInstanceManager).extroInfo != null &&
+                    !TextUtils.isEmpty(CRNInstanceInfoRegistry.get(reactInstanceManager).extroInfo.get("leavePage"))) {
                 LogUtil.e("CRN_Dev_Error-leavePage",
-                        "product:" + reactInstanceManager.e().inUseProductName + ", info:" + map.toString());
+                        "product:" + CRNInstanceInfoRegistry.get(reactInstanceManager).inUseProductName + ", info:" + map.toString());
                 UBTLogUtil.logMetric("o_crn_error_after_leave_page", 1, map);
             } else {
                 CRNLogUtil.logCRNMetrics(reactInstanceManager, null,
                         jsFatal ? "o_crn_fatal_error" : "o_crn_soft_error",
-                        reactInstanceManager != null && reactInstanceManager.e() != null ?
-                                (reactInstanceManager.e().enterViewTime - System.currentTimeMillis()) / 1000f : 0f, map);
+                        reactInstanceManager != null && CRNInstanceInfoRegistry.get(reactInstanceManager) != null ?
+                                (CRNInstanceInfoRegistry.get(reactInstanceManager).enterViewTime - System.currentTimeMillis()) / 1000f : 0f, map);
                 UBTMobileAgent.getInstance().wrapReactJSException(map);
             }
         } else {

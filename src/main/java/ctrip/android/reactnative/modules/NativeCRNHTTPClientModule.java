@@ -1,5 +1,7 @@
 package ctrip.android.reactnative.modules;
 
+import ctrip.android.reactnative.CRNInstanceInfoRegistry;
+
 import android.app.Activity;
 import android.util.Log;
 import android.util.Pair;
@@ -19,7 +21,6 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.module.annotations.ReactModule;
-import com.facebook.react.runtime.BridgelessReactContext;
 
 import ctrip.android.http.CtripHTTPClientV2;
 import ctrip.android.http.SOABodyHeadHelper;
@@ -107,10 +108,10 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
     private void traceUsed() {
         try {
             String businessName = "";
-            if (getReactApplicationContext() != null && getReactApplicationContext() instanceof BridgelessReactContext) {
-                BridgelessReactContext context = (BridgelessReactContext) getReactApplicationContext();
-                if (context != null && context.getCRNInstanceInfo() != null) {
-                    businessName = context.getCRNInstanceInfo().inUseProductName;
+            if (getReactApplicationContext() != null && getReactApplicationContext().isBridgeless()) {
+                ReactApplicationContext context = (ReactApplicationContext) getReactApplicationContext();
+                if (context != null && CRNInstanceInfoRegistry.get(context) != null) {
+                    businessName = CRNInstanceInfoRegistry.get(context).inUseProductName;
                 }
             }
             HashMap<String, String> tags = new HashMap<>();
@@ -264,8 +265,8 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
     /**
      * Assumes a BridgelessReactContext; any other context type throws ClassCastException.
      */
-    private BridgelessReactContext getCurrentReactContext() {
-        return (BridgelessReactContext) this.getReactApplicationContext();
+    private ReactApplicationContext getCurrentReactContext() {
+        return (ReactApplicationContext) this.getReactApplicationContext();
     }
 
     @NonNull
@@ -316,9 +317,9 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
 
             // V3 applies only to POST requests on an instance flagged isFetchV3. Any failure while
             // reading options or the instance leaves all flags false.
-            if (this.getReactApplicationContext().hasReactInstance()) {
-                CRNInstanceInfo crnInstanceInfo = this.getCurrentReactContext().getCRNInstanceInfo();
-                isV3 = this.getCurrentReactContext().getCRNInstanceInfo().isFetchV3 && methodPost;
+            if (this.getReactApplicationContext().hasActiveReactInstance()) {
+                CRNInstanceInfo crnInstanceInfo = CRNInstanceInfoRegistry.get(this.getCurrentReactContext());
+                isV3 = CRNInstanceInfoRegistry.get(this.getCurrentReactContext()).isFetchV3 && methodPost;
             }
         } catch (Throwable error) {
         }
@@ -492,8 +493,8 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
 
                         // If the bridgeless instance is no longer active, the promise is left
                         // unsettled and neither fetchFailCount nor the page timing is touched.
-                        if (getReactApplicationContext() != null && getReactApplicationContext() instanceof BridgelessReactContext) {
-                            final boolean hasActiveReactInstance = ((BridgelessReactContext) getReactApplicationContext()).hasActiveReactInstance();
+                        if (getReactApplicationContext() != null && getReactApplicationContext().isBridgeless()) {
+                            final boolean hasActiveReactInstance = ((ReactApplicationContext) getReactApplicationContext()).hasActiveReactInstance();
                             if (!hasActiveReactInstance) {
                                 return;
                             }
@@ -508,8 +509,8 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
 
                         // A success resets fetchFailCount and each error increments it, so it
                         // counts failures since the last success.
-                        if (getReactApplicationContext() != null && getReactApplicationContext().hasReactInstance()) {
-                            CRNInstanceInfo crnInstanceInfo = reactContextOf(NativeCRNHTTPClientModule.this).getCRNInstanceInfo();
+                        if (getReactApplicationContext() != null && getReactApplicationContext().hasActiveReactInstance()) {
+                            CRNInstanceInfo crnInstanceInfo = CRNInstanceInfoRegistry.get(reactContextOf(NativeCRNHTTPClientModule.this));
                             if (crnInstanceInfo != null) {
                                 crnInstanceInfo.fetchFailCount = 0;
                             }
@@ -584,8 +585,8 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
                         mRequestTagMap.remove(requestParam.tag);
                     }
 
-                    if (getReactApplicationContext() != null && getReactApplicationContext().hasReactInstance()) {
-                        CRNInstanceInfo crnInstanceInfo = reactContextOf(NativeCRNHTTPClientModule.this).getCRNInstanceInfo();
+                    if (getReactApplicationContext() != null && getReactApplicationContext().hasActiveReactInstance()) {
+                        CRNInstanceInfo crnInstanceInfo = CRNInstanceInfoRegistry.get(reactContextOf(NativeCRNHTTPClientModule.this));
                         if (crnInstanceInfo != null) {
                             crnInstanceInfo.fetchFailCount++;
                         }
@@ -602,12 +603,12 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
                     .setPCIRequest(requestParam.isPCIRequest).setDisableDefaultRetry(requestParam.disableDefaultRetry)
                     .enableEncrypt(requestParam.enableEncrypt).from("CRN");
 
-            BridgelessReactContext context = null;
+            ReactApplicationContext context = null;
             String businessName = "";
-            if (getReactApplicationContext() != null && getReactApplicationContext() instanceof BridgelessReactContext) {
-                context = (BridgelessReactContext) getReactApplicationContext();
-                if (context != null && context.getCRNInstanceInfo() != null) {
-                    businessName = context.getCRNInstanceInfo().inUseProductName;
+            if (getReactApplicationContext() != null && getReactApplicationContext().isBridgeless()) {
+                context = (ReactApplicationContext) getReactApplicationContext();
+                if (context != null && CRNInstanceInfoRegistry.get(context) != null) {
+                    businessName = CRNInstanceInfoRegistry.get(context).inUseProductName;
                 }
             }
 
@@ -697,8 +698,8 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
             }
 
 
-            if (getReactApplicationContext() != null && getReactApplicationContext().hasReactInstance()) {
-                CRNInstanceInfo crnInstanceInfo = this.getCurrentReactContext().getCRNInstanceInfo();
+            if (getReactApplicationContext() != null && getReactApplicationContext().hasActiveReactInstance()) {
+                CRNInstanceInfo crnInstanceInfo = CRNInstanceInfoRegistry.get(this.getCurrentReactContext());
                 if (crnInstanceInfo != null) {
                     isCRNCache = crnInstanceInfo.isV3Enabled();
                 }
@@ -789,21 +790,21 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
      */
     @Override
     public String getCacheResponseString(final ReadableMap options) {
-        BridgelessReactContext context = null;
+        ReactApplicationContext context = null;
         String businessName = "";
         long startTime = System.nanoTime();
         boolean isV3 = false;
 
         if (options.hasKey("cacheKey") && options.getType("cacheKey") == ReadableType.String) {
             traceUsed();
-            if (getReactApplicationContext() != null && getReactApplicationContext() instanceof BridgelessReactContext) {
-                context = (BridgelessReactContext) getReactApplicationContext();
-                if (context != null && context.getCRNInstanceInfo() != null) {
-                    businessName = context.getCRNInstanceInfo().inUseProductName;
+            if (getReactApplicationContext() != null && getReactApplicationContext().isBridgeless()) {
+                context = (ReactApplicationContext) getReactApplicationContext();
+                if (context != null && CRNInstanceInfoRegistry.get(context) != null) {
+                    businessName = CRNInstanceInfoRegistry.get(context).inUseProductName;
                 }
                 // When there is no product name, a non-release package whose businessURL starts
                 // with http is treated as V3.
-                if (StringUtil.isEmpty(businessName) && !ctrip.android.basebusiness.env.Package.isMCDReleasePackage() && context.getCRNInstanceInfo() != null && StringUtil.isNotEmpty(context.getCRNInstanceInfo().businessURL) && context.getCRNInstanceInfo().businessURL.startsWith("http")) {
+                if (StringUtil.isEmpty(businessName) && !ctrip.android.basebusiness.env.Package.isMCDReleasePackage() && CRNInstanceInfoRegistry.get(context) != null && StringUtil.isNotEmpty(CRNInstanceInfoRegistry.get(context).businessURL) && CRNInstanceInfoRegistry.get(context).businessURL.startsWith("http")) {
                     isV3 = true;
                 }
             }
@@ -882,8 +883,8 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
         String key = options.getString("key");
         Log.i(TAG, "is fetch V3");
         boolean isCRNCache = false;
-        if (getReactApplicationContext() != null && getReactApplicationContext().hasReactInstance()) {
-            CRNInstanceInfo crnInstanceInfo = this.getCurrentReactContext().getCRNInstanceInfo();
+        if (getReactApplicationContext() != null && getReactApplicationContext().hasActiveReactInstance()) {
+            CRNInstanceInfo crnInstanceInfo = CRNInstanceInfoRegistry.get(this.getCurrentReactContext());
             if (crnInstanceInfo != null) {
                 isCRNCache = crnInstanceInfo.isV3Enabled();
             }
@@ -917,8 +918,8 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
                         v3parseMap = (WritableNativeMap) JsonMapParser.parse(finalResponseStr);
                         oldParseMap = MapConverter2.toWritableMap(new JSONObject(finalResponseStr));
 
-                        if (NativeCRNHTTPClientModule.this.getReactApplicationContext().hasReactInstance()) {
-                            businessName = reactContextOf(NativeCRNHTTPClientModule.this).getCRNInstanceInfo() != null ? reactContextOf(NativeCRNHTTPClientModule.this).getCRNInstanceInfo().inUseProductName : "";
+                        if (NativeCRNHTTPClientModule.this.getReactApplicationContext().hasActiveReactInstance()) {
+                            businessName = CRNInstanceInfoRegistry.get(reactContextOf(NativeCRNHTTPClientModule.this)) != null ? CRNInstanceInfoRegistry.get(reactContextOf(NativeCRNHTTPClientModule.this)).inUseProductName : "";
                         }
                     }
 
@@ -1067,8 +1068,8 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
                     } else {
                         promise.resolve(MapConverter2.toWritableMap(responseBean));
                     }
-                    if (getReactApplicationContext() != null && getReactApplicationContext().hasReactInstance()) {
-                        CRNInstanceInfo crnInstanceInfo = reactContextOf(NativeCRNHTTPClientModule.this).getCRNInstanceInfo();
+                    if (getReactApplicationContext() != null && getReactApplicationContext().hasActiveReactInstance()) {
+                        CRNInstanceInfo crnInstanceInfo = CRNInstanceInfoRegistry.get(reactContextOf(NativeCRNHTTPClientModule.this));
                         if (crnInstanceInfo != null) {
                             crnInstanceInfo.fetchFailCount = 0;
                         }
@@ -1111,8 +1112,8 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
                 if (!StringUtil.emptyOrNull(tag)) {
                     mRequestTagMap.remove(tag);
                 }
-                if (getReactApplicationContext() != null && getReactApplicationContext().hasReactInstance()) {
-                    CRNInstanceInfo crnInstanceInfo = reactContextOf(NativeCRNHTTPClientModule.this).getCRNInstanceInfo();
+                if (getReactApplicationContext() != null && getReactApplicationContext().hasActiveReactInstance()) {
+                    CRNInstanceInfo crnInstanceInfo = CRNInstanceInfoRegistry.get(reactContextOf(NativeCRNHTTPClientModule.this));
                     if (crnInstanceInfo != null) {
                         crnInstanceInfo.fetchFailCount++;
                     }
@@ -1189,7 +1190,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
     /**
      * These static bridges give code outside the instance access to its private members.
      */
-    public static BridgelessReactContext reactContextOf(NativeCRNHTTPClientModule module) {
+    public static ReactApplicationContext reactContextOf(NativeCRNHTTPClientModule module) {
         return module.getCurrentReactContext();
     }
 

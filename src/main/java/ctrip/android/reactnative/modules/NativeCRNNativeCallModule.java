@@ -1,5 +1,7 @@
 package ctrip.android.reactnative.modules;
 
+import ctrip.android.reactnative.CRNInstanceInfoRegistry;
+
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
@@ -14,7 +16,6 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.module.annotations.ReactModule;
-import com.facebook.react.runtime.BridgelessReactContext;
 import com.facebook.react.runtime.ReactHostImpl;
 
 import ctrip.android.reactnative.CRNBaseActivity;
@@ -77,10 +78,10 @@ public class NativeCRNNativeCallModule extends NativeCRNNativeCallSpec {
             CRNInstanceInfo instance = null;
             // Instance info from the activity's host wins. The react context is used only when it
             // reports a live instance.
-            if (reactInstance != null && reactInstance.getCRNInstanceInfo() != null) {
-                instance = reactInstance.getCRNInstanceInfo();
-            } else if (context != null && context.hasReactInstance()) {
-                instance = ((BridgelessReactContext) context).getCRNInstanceInfo();
+            if (reactInstance != null && CRNInstanceInfoRegistry.get(reactInstance) != null) {
+                instance = CRNInstanceInfoRegistry.get(reactInstance);
+            } else if (context != null && context.hasActiveReactInstance()) {
+                instance = CRNInstanceInfoRegistry.get(((ReactApplicationContext) context));
             }
             HashMap<String, Object> map = new HashMap<>();
             map.put("moduleName", moduleName);

@@ -1,5 +1,7 @@
 package ctrip.android.reactnative.modules;
 
+import ctrip.android.reactnative.CRNInstanceInfoRegistry;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -11,7 +13,6 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.module.annotations.ReactModule;
-import com.facebook.react.runtime.BridgelessReactContext;
 import com.facebook.react.runtime.ReactHostImpl;
 
 import ctrip.android.pkg.PackageManager;
@@ -96,14 +97,14 @@ public class NativeLogModule extends NativeLogSpec {
             return;
         }
 
-        if (getReactApplicationContext() == null || !getReactApplicationContext().hasReactInstance()) {
+        if (getReactApplicationContext() == null || !getReactApplicationContext().hasActiveReactInstance()) {
             return;
         }
 
         // Requires the context to be a BridgelessReactContext; any other type throws here, since
         // nothing catches it.
-        BridgelessReactContext bridgelessReactContext = (BridgelessReactContext) getReactApplicationContext();
-        CRNInstanceInfo crnInstanceInfo = bridgelessReactContext.getCRNInstanceInfo();
+        ReactApplicationContext bridgelessReactContext = (ReactApplicationContext) getReactApplicationContext();
+        CRNInstanceInfo crnInstanceInfo = CRNInstanceInfoRegistry.get(bridgelessReactContext);
         if (crnInstanceInfo != null) {
             map.put("instanceUnionID", crnInstanceInfo.instanceUnionID);
         }
@@ -119,20 +120,20 @@ public class NativeLogModule extends NativeLogSpec {
         if (TextUtils.isEmpty(productName)) {
             try {
                 // 尝试取instance的productname
-                BridgelessReactContext bridgelessReactContext = (BridgelessReactContext) getReactApplicationContext();
-                productName = bridgelessReactContext.getReactInstance().getCRNInstanceInfo().inUseProductName;
+                ReactApplicationContext bridgelessReactContext = (ReactApplicationContext) getReactApplicationContext();
+                productName = CRNInstanceInfoRegistry.get(bridgelessReactContext).inUseProductName;
             } catch (Throwable ignored) {
             }
         }
         if (!TextUtils.isEmpty(productName)) {
             try {
                 //上报crn使用频次
-                BridgelessReactContext bridgelessReactContext = (BridgelessReactContext) getReactApplicationContext();
+                ReactApplicationContext bridgelessReactContext = (ReactApplicationContext) getReactApplicationContext();
                 // needReportUsage is cleared before reporting, so usage is reported at most once
                 // per instance even if logPage runs again.
-                boolean needReport = bridgelessReactContext.getReactInstance().getCRNInstanceInfo().needReportUsage;
+                boolean needReport = CRNInstanceInfoRegistry.get(bridgelessReactContext).needReportUsage;
                 if (needReport) {
-                    bridgelessReactContext.getReactInstance().getCRNInstanceInfo().needReportUsage = false;
+                    CRNInstanceInfoRegistry.get(bridgelessReactContext).needReportUsage = false;
                     PackageManager.reportPackageUsage(productName, needReport);
                 }
             } catch (Throwable ignored) {
@@ -153,8 +154,8 @@ public class NativeLogModule extends NativeLogSpec {
         try {
             ReactHostImpl reactHost = null;
             if (getReactApplicationContext() != null) {
-                BridgelessReactContext bridgelessReactContext = ((BridgelessReactContext) getReactApplicationContext());
-                reactHost = bridgelessReactContext.getReactInstance();
+                ReactApplicationContext bridgelessReactContext = ((ReactApplicationContext) getReactApplicationContext());
+                reactHost = (ReactHostImpl) CRNInstanceInfoRegistry.hostOf(bridgelessReactContext);
             }
 
             if (reactHost != null && isFinished) {
@@ -296,16 +297,16 @@ public class NativeLogModule extends NativeLogSpec {
         String productName = null;
         String productPkgId = null;
         String instanceID = null;
-        if (instance != null && instance.getCRNInstanceInfo() != null) {
-            productName = instance.getCRNInstanceInfo().inUseProductName;
-            productPkgId = instance.getCRNInstanceInfo().inUseProductPkgId;
-            instanceID = instance.getCRNInstanceInfo().instanceID;
+        if (instance != null && CRNInstanceInfoRegistry.get(instance) != null) {
+            productName = CRNInstanceInfoRegistry.get(instance).inUseProductName;
+            productPkgId = CRNInstanceInfoRegistry.get(instance).inUseProductPkgId;
+            instanceID = CRNInstanceInfoRegistry.get(instance).instanceID;
         }
 
         if (TextUtils.isEmpty(productName)) {
             try {
-                BridgelessReactContext bridgelessReactContext = (BridgelessReactContext) getReactApplicationContext();
-                productName = bridgelessReactContext.getReactInstance().getCRNInstanceInfo().inUseProductName;
+                ReactApplicationContext bridgelessReactContext = (ReactApplicationContext) getReactApplicationContext();
+                productName = CRNInstanceInfoRegistry.get(bridgelessReactContext).inUseProductName;
             } catch (Throwable ignored) {
             }
         }
@@ -316,8 +317,8 @@ public class NativeLogModule extends NativeLogSpec {
 
         if (TextUtils.isEmpty(productPkgId)) {
             try {
-                BridgelessReactContext bridgelessReactContext = (BridgelessReactContext) getReactApplicationContext();
-                productPkgId = bridgelessReactContext.getReactInstance().getCRNInstanceInfo().inUseProductPkgId;
+                ReactApplicationContext bridgelessReactContext = (ReactApplicationContext) getReactApplicationContext();
+                productPkgId = CRNInstanceInfoRegistry.get(bridgelessReactContext).inUseProductPkgId;
             } catch (Throwable ignored) {
             }
         }
@@ -328,8 +329,8 @@ public class NativeLogModule extends NativeLogSpec {
 
         if (TextUtils.isEmpty(instanceID)) {
             try {
-                BridgelessReactContext bridgelessReactContext = (BridgelessReactContext) getReactApplicationContext();
-                instanceID = bridgelessReactContext.getReactInstance().getCRNInstanceInfo().instanceID;
+                ReactApplicationContext bridgelessReactContext = (ReactApplicationContext) getReactApplicationContext();
+                instanceID = CRNInstanceInfoRegistry.get(bridgelessReactContext).instanceID;
             } catch (Throwable ignored) {
             }
         }
@@ -362,8 +363,8 @@ public class NativeLogModule extends NativeLogSpec {
             loadStep = "crn_require_bu_page";
         } else if ("o_crn_page_show".equals(key)) {
             ReactHostImpl reactHost = CRNHostLookup.getReactHost(activity);
-            if (reactHost != null && reactHost.getCRNInstanceInfo() != null) {
-                watchEntry.setCrnFetchFailCount(reactHost.getCRNInstanceInfo().fetchFailCount);
+            if (reactHost != null && CRNInstanceInfoRegistry.get(reactHost) != null) {
+                watchEntry.setCrnFetchFailCount(CRNInstanceInfoRegistry.get(reactHost).fetchFailCount);
             }
             loadStep = "crn_page_show";
         }

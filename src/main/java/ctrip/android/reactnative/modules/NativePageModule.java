@@ -1,5 +1,7 @@
 package ctrip.android.reactnative.modules;
 
+import ctrip.android.reactnative.CRNInstanceInfoRegistry;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -15,7 +17,6 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.module.annotations.ReactModule;
-import com.facebook.react.runtime.BridgelessReactContext;
 
 import ctrip.android.basebusiness.activity.ActivityStack;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
@@ -172,8 +173,8 @@ public class NativePageModule extends NativePageModuleSpec {
             if (null != crnurl) {
                 bundleName = crnurl.getProductName();
             } else if (null != getReactApplicationContext() && null != getReactApplicationContext().getCatalystInstance()) {
-                BridgelessReactContext bridgelessReactContext = (BridgelessReactContext) getReactApplicationContext();
-                CRNInstanceInfo crnInfo = bridgelessReactContext.getCRNInstanceInfo();
+                ReactApplicationContext bridgelessReactContext = (ReactApplicationContext) getReactApplicationContext();
+                CRNInstanceInfo crnInfo = CRNInstanceInfoRegistry.get(bridgelessReactContext);
                 if (null != crnInfo) {
                     bundleName = crnInfo.inUseProductName;
                 }
@@ -274,7 +275,7 @@ public class NativePageModule extends NativePageModuleSpec {
 
     @Override
     public void reload(ReadableMap params) {
-        if (getReactApplicationContext() != null && getReactApplicationContext().hasReactInstance()) {
+        if (getReactApplicationContext() != null && getReactApplicationContext().hasActiveReactInstance()) {
 
         }
     }

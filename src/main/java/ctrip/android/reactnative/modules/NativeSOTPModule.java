@@ -1,5 +1,7 @@
 package ctrip.android.reactnative.modules;
 
+import ctrip.android.reactnative.CRNInstanceInfoRegistry;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -15,7 +17,6 @@ import com.facebook.react.bridge.ReadableType;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.module.annotations.ReactModule;
-import com.facebook.react.runtime.BridgelessReactContext;
 import com.facebook.react.runtime.ReactHostImpl;
 
 import ctrip.android.reactnative.CRNGlobalConfig;
@@ -219,10 +220,10 @@ public class NativeSOTPModule extends NativeSOTPSpec {
         // ext info.
         String productName = "";
         ReactApplicationContext context = getReactApplicationContext();
-        if (context != null && context instanceof BridgelessReactContext) {
-            BridgelessReactContext reactContext = (BridgelessReactContext) getReactApplicationContext();
-            if (reactContext != null && reactContext.getCRNInstanceInfo() != null) {
-                productName = reactContext.getCRNInstanceInfo().inUseProductName;
+        if (context != null && context.isBridgeless()) {
+            ReactApplicationContext reactContext = (ReactApplicationContext) getReactApplicationContext();
+            if (reactContext != null && CRNInstanceInfoRegistry.get(reactContext) != null) {
+                productName = CRNInstanceInfoRegistry.get(reactContext).inUseProductName;
             }
         }
         if (StringUtil.isNotEmpty(productName)) {

@@ -19,6 +19,8 @@ import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.module.annotations.ReactModule;
 import com.facebook.react.runtime.ReactHostImpl;
+import com.facebook.react.uimanager.UIManagerHelper;
+import com.facebook.react.uimanager.common.UIManagerType;
 import com.facebook.react.views.scroll.ReactScrollView;
 
 import ctrip.foundation.util.DeviceUtil;
@@ -52,8 +54,8 @@ public class NativeScreenShotModule extends NativeScreenShotSpec {
                 // code -1.
                 if (reactHostForActivity == null || reactHostForActivity.getCurrentReactContext() == null) {
                     CallbackHelper.invokeCallback(callback, CallbackHelper.createResultMap(-1, "context error"));
-                } else if (reactHostForActivity.getUIManager() != null) {
-                    View resolveView = reactHostForActivity.getUIManager().resolveView((int) viewTag);
+                } else if (UIManagerHelper.getUIManager(reactHostForActivity.getCurrentReactContext(), UIManagerType.FABRIC) != null) {
+                    View resolveView = UIManagerHelper.getUIManager(reactHostForActivity.getCurrentReactContext(), UIManagerType.FABRIC).resolveView((int) viewTag);
                     if (resolveView == null) {
                         CallbackHelper.invokeCallback(callback, CallbackHelper.createResultMap(-1, "view is null"));
                     } else if (!realCaptureCompentShot(resolveView, "captureComponentShot", callback, false)) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
+import com.facebook.react.runtime.ReactHostImpl;
 
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.crn.utils.ReactNativeJson;
@@ -12,6 +13,7 @@ import ctrip.crn.utils.ReactNativeJson;
 import org.json.JSONException;
 import org.json.JSONObject;
 import unnamed.CRNBridgeMethod;
+import unnamed.CRNHostLookup;
 
 /**
  * Bridges the app event center to React Native; every delivery is emitted as EVENT_NAME and tagged
@@ -65,7 +67,11 @@ public class CRNEventPlugin implements CRNPlugin {
 
                 // Sent as a bridge event rather than a one-shot callback, so it can fire many
                 // times.
-                callback.invokeEvent(CRNEventPlugin.EVENT_NAME, paramWNM);
+                // (the forked RN's Callback.invokeEvent; stock RN emits it through the page's React context)
+                ReactHostImpl host = CRNHostLookup.getReactHost(activity);
+                if (host != null && host.getCurrentReactContext() != null) {
+                    host.getCurrentReactContext().emitDeviceEvent(CRNEventPlugin.EVENT_NAME, paramWNM);
+                }
             }
         });
     }

@@ -1,5 +1,7 @@
 package ctrip.android.reactnative.plugins;
 
+import ctrip.android.reactnative.CRNInstanceInfoRegistry;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -207,9 +209,9 @@ public class CRNLogPlugin implements CRNNativePlugin {
           public void run() {
             try {
 
-              if (host.getCRNInstanceInfo().isRendered) { //1s钟之内有渲染内容才行
+              if (CRNInstanceInfoRegistry.get(host).isRendered) { //1s钟之内有渲染内容才行
                 WritableMap params = Arguments.createMap();
-                long time = System.currentTimeMillis() - host.getCRNInstanceInfo().enterViewTime;
+                long time = System.currentTimeMillis() - CRNInstanceInfoRegistry.get(host).enterViewTime;
                 params.putDouble("time", time);
                 CRNManager.sendEvent(host, "CRNPageRenderSuccess", params);
               }
@@ -235,9 +237,9 @@ public class CRNLogPlugin implements CRNNativePlugin {
       safeMap.putAll(map);
     }
     ReactHostImpl reactHost = CRNHostLookup.getReactHost(activity);
-    if (reactHost != null && reactHost.getCRNInstanceInfo() != null) {
-      String productName = reactHost.getCRNInstanceInfo().inUseProductName;
-      int productId = reactHost.getCRNInstanceInfo().inUseProductPkgId;
+    if (reactHost != null && CRNInstanceInfoRegistry.get(reactHost) != null) {
+      String productName = CRNInstanceInfoRegistry.get(reactHost).inUseProductName;
+      String productId = CRNInstanceInfoRegistry.get(reactHost).inUseProductPkgId;
       // Overwrites same-named keys that came from JS.
       safeMap.put("__product_name", productName);
       safeMap.put("__pkg_id", productId);
@@ -259,9 +261,9 @@ public class CRNLogPlugin implements CRNNativePlugin {
       pageInfo.setLastInteractionTime(System.currentTimeMillis());
     } else if ("o_crn_page_show".equals(metricName)) {
       livePhase = "crn_page_show";
-      if (CRNHostLookup.getReactHost(activity) != null && CRNHostLookup.getReactHost(activity).getCRNInstanceInfo() != null) {
+      if (CRNHostLookup.getReactHost(activity) != null && CRNInstanceInfoRegistry.get(CRNHostLookup.getReactHost(activity)) != null) {
         // At page show, the instance's fetch failure count is copied onto the page entry.
-        pageInfo.setCrnFetchFailCount(CRNHostLookup.getReactHost(activity).getCRNInstanceInfo().fetchFailCount);
+        pageInfo.setCrnFetchFailCount(CRNInstanceInfoRegistry.get(CRNHostLookup.getReactHost(activity)).fetchFailCount);
       }
     }
     if (!TextUtils.isEmpty(livePhase)) {
@@ -274,8 +276,8 @@ public class CRNLogPlugin implements CRNNativePlugin {
     // instanceUnionID is added only for the same two load-stage metrics that logCRNTTIInfo tracks.
     if ("o_crn_require_bu_page".equals(metricName) || "o_crn_page_show".equals(metricName)) {
       ReactHostImpl reactHost = CRNHostLookup.getReactHost(activity);
-      if (reactHost != null && reactHost.getCRNInstanceInfo() != null) {
-        map.put("instanceUnionID", reactHost.getCRNInstanceInfo().instanceUnionID);
+      if (reactHost != null && CRNInstanceInfoRegistry.get(reactHost) != null) {
+        map.put("instanceUnionID", CRNInstanceInfoRegistry.get(reactHost).instanceUnionID);
       }
     }
   }

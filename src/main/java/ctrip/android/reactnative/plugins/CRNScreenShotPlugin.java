@@ -24,7 +24,7 @@ import ctrip.android.reactnative.utils.ScreenShotUtils;
 import ctrip.foundation.util.DeviceUtil;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 
-import unnamed.NativeViewHierarchyManager;
+import com.facebook.react.uimanager.NativeViewHierarchyManager;
 import unnamed.ShadowNode;
 import unnamed.UIImplementation;
 import unnamed.CRNBridgeMethod;

@@ -1,5 +1,7 @@
 package ctrip.android.reactnative.preloadv2;
 
+import ctrip.android.reactnative.CRNInstanceInfoRegistry;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -165,7 +167,7 @@ public class CRNBaseActivityV2 extends CtripBaseActivity
     if (reactInstance == null) {
       status = -1;
     } else {
-      CRNInstanceInfo crnInstanceInfo = reactInstance.getCRNInstanceInfo();
+      CRNInstanceInfo crnInstanceInfo = CRNInstanceInfoRegistry.get(reactInstance);
       if (crnInstanceInfo == null) {
         status = -2;
       } else if (!crnInstanceInfo.isRendered) {
@@ -913,7 +915,7 @@ public class CRNBaseActivityV2 extends CtripBaseActivity
   public boolean isJSLoaded() {
     ReactHostImpl reactHost = this.getReactInstance();
     // This is true only when the host, its instance info and the rendered flag are all present.
-    return reactHost != null && reactHost.getCRNInstanceInfo() != null && reactHost.getCRNInstanceInfo().isRendered;
+    return reactHost != null && CRNInstanceInfoRegistry.get(reactHost) != null && CRNInstanceInfoRegistry.get(reactHost).isRendered;
   }
 
   public final void captureScreenInfo() {

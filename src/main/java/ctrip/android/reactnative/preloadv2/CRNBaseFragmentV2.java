@@ -1,5 +1,7 @@
 package ctrip.android.reactnative.preloadv2;
 
+import ctrip.android.reactnative.CRNInstanceInfoRegistry;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -39,7 +41,7 @@ import com.facebook.react.common.LifecycleState;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.modules.deviceinfo.DeviceInfoModule;
 import com.facebook.react.modules.statusbar.StatusBarModule;
-import com.facebook.react.runtime.BridgelessReactContext;
+import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.runtime.ReactHostImpl;
 import com.facebook.react.runtime.ReactSurfaceImpl;
 import com.facebook.react.uimanager.DisplayMetricsHolder;
@@ -55,6 +57,7 @@ import ctrip.android.pkg.util.DecompressCacheUtil;
 import ctrip.android.pkg.util.PackageUtil;
 import ctrip.android.pkg.util.PackageV3Config;
 import ctrip.android.reactnative.CRNURL;
+import ctrip.android.reactnative.OnReactRootViewDisplayCallback;
 import ctrip.android.reactnative.CRNGlobalConfig;
 import ctrip.android.reactnative.manager.CRNJSExecutorManager;
 import ctrip.android.reactnative.manager.CRNManager;
@@ -107,7 +110,7 @@ import unnamed.TraceTag;
 import unnamed.MapConverter2;
 import unnamed.CRNInstancePool;
 
-public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBtnHandler, ComponentCallbacks2, ReactRootView.OnReactRootViewDisplayCallback, View.OnLayoutChangeListener, CRNFragmentListener, CRNLifecycleCallback {
+public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBtnHandler, ComponentCallbacks2, OnReactRootViewDisplayCallback, View.OnLayoutChangeListener, CRNFragmentListener, CRNLifecycleCallback {
     public CRNURL crnUrl;
 
     public ReactInstanceManager reactInstanceManager;
@@ -276,8 +279,8 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
 
                 // Only a MIXED-executor instance whose URL now resolves to HERMES is reloaded
                 // here, and the watch entry is tagged MIX2HERMES.
-                if (checkCount > 2 && getReactHost() != null && getReactHost().getCRNInstanceInfo() != null
-                        && getReactHost().getCRNInstanceInfo().jsExecutorType == JSExecutorType.MIXED &&
+                if (checkCount > 2 && getReactHost() != null && CRNInstanceInfoRegistry.get(getReactHost()) != null
+                        && CRNInstanceInfoRegistry.get(getReactHost()).jsExecutorType == JSExecutorType.MIXED &&
                         CRNJSExecutorManager.getInstance().getJsExecutorType(getCrnUrl()) == JSExecutorType.HERMES) {
                     reloadReason = "MIX2HERMES";
                     WatchEntry entry = PageWatchManager.getInstance().getPageInfo(CRNBaseFragmentV2.this.getActivity());
@@ -350,8 +353,8 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
                 final String errorFrom = "display-timeout-error";
 
                 if (getReactHost() != null &&
-                        getReactHost().getCRNInstanceInfo() != null) {
-                    getReactHost().getCRNInstanceInfo().countTimeoutError++;
+                        CRNInstanceInfoRegistry.get(getReactHost()) != null) {
+                    CRNInstanceInfoRegistry.get(getReactHost()).countTimeoutError++;
                 }
 
 
@@ -373,7 +376,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
                             && checkCount > 5
                             && !isRetryForError()
                             && getReactHost() != null && CRNJSExecutorManager.getInstance().isLazyLoadEnabled()
-                            && getReactHost().getCRNInstanceInfo() != null && getReactHost().getCRNInstanceInfo().jsExecutorType == JSExecutorType.MIXED
+                            && CRNInstanceInfoRegistry.get(getReactHost()) != null && CRNInstanceInfoRegistry.get(getReactHost()).jsExecutorType == JSExecutorType.MIXED
                             && CRNIntentUtil.isHermesRetryProduct(getCrnUrl().getProductName())) {
                         retryForError = true;
                         reloadReactInstance(false, true);
@@ -615,17 +618,17 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
         bundle.putString("initialProperties", crnurl.initParams);
         bundle.putBoolean("forceSetFont", CRNGlobalConfig.isDeviceModelAllowed(crnurl));
         if (reactHost != null
-                && reactHost.getCRNInstanceInfo() != null
-                && reactHost.getCRNInstanceInfo().extroInfo != null) {
+                && CRNInstanceInfoRegistry.get(reactHost) != null
+                && CRNInstanceInfoRegistry.get(reactHost).extroInfo != null) {
             bundle.putBoolean("reuseInstance",
-                    reactHost.getCRNInstanceInfo().extroInfo.containsKey("extraReuseInstance"));
+                    CRNInstanceInfoRegistry.get(reactHost).extroInfo.containsKey("extraReuseInstance"));
         }
 
         // __crn_fetch_from_cache is only written when instance info exists, and then always as
         // false.
         if (reactHost != null
-                && reactHost.getCRNInstanceInfo() != null) {
-            bundle.putString("jsRuntime", reactHost.getCRNInstanceInfo().jsExecutorType.name());
+                && CRNInstanceInfoRegistry.get(reactHost) != null) {
+            bundle.putString("jsRuntime", CRNInstanceInfoRegistry.get(reactHost).jsExecutorType.name());
             bundle.putBoolean("__crn_fetch_from_cache", false);
         }
 
@@ -901,7 +904,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
 
         CRNInstanceInfo instanceInfo = null;
         if (reactHost != null) {
-            instanceInfo = reactHost.getCRNInstanceInfo();
+            instanceInfo = CRNInstanceInfoRegistry.get(reactHost);
         }
         // A non-fatal error marks the instance as Error only after the page has displayed.
         if (instanceInfo != null && (isFatal || pageDisplayed)) {
@@ -1259,8 +1262,8 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
         // needReload is honored once per fragment, and only when the Android reload switch is 1.
         // retryCount is shared with the watchdog and the manual retry paths.
         if ((entity != null && entity.reactHost != null
-                && entity.reactHost.getCRNInstanceInfo() != null)
-                && entity.reactHost.getCRNInstanceInfo().needReload
+                && CRNInstanceInfoRegistry.get(entity.reactHost) != null)
+                && CRNInstanceInfoRegistry.get(entity.reactHost).needReload
                 && retryCount < 1
                 && CRNGlobalConfig.getReloadAndroidSwitch() == 1) {
             retryCount++;
@@ -1278,7 +1281,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
         // Anything else goes to the failure path below.
         if (entity != null && entity.resultCode == 0
                 && entity.reactHost != null &&
-                entity.reactHost.getCRNInstanceInfo() != null &&
+                CRNInstanceInfoRegistry.get(entity.reactHost) != null &&
                 entity.reactHost.getCurrentReactContext() != null) {
             this.jsFatalFlag = false;
             this.nativeFatalFlag = false;
@@ -1294,18 +1297,18 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
             }
 
             // Use this instance
-            reactHost.getCRNInstanceInfo().enterViewTime = createTime;
+            CRNInstanceInfoRegistry.get(reactHost).enterViewTime = createTime;
             if (crnUrl != null && crnUrl.isUnbundleURL()) {
                 CRNManager.recordUnbundleLoad(reactHost, createTime);
             }
             // 增加使用上报的逻辑
-            if (!TextUtils.isEmpty(crnUrl.getProductName()) && reactHost.getCRNInstanceInfo() != null) {
+            if (!TextUtils.isEmpty(crnUrl.getProductName()) && CRNInstanceInfoRegistry.get(reactHost) != null) {
                 try {
                     // The flag is cleared before reporting, so package usage is reported once per
                     // instance, not once per fragment.
-                    boolean reportUsage = reactHost.getCRNInstanceInfo().needReportUsage;
+                    boolean reportUsage = CRNInstanceInfoRegistry.get(reactHost).needReportUsage;
                     if (reportUsage) {
-                        reactHost.getCRNInstanceInfo().needReportUsage = false;
+                        CRNInstanceInfoRegistry.get(reactHost).needReportUsage = false;
                         PackageManager.reportPackageUsage(crnUrl.getProductName(), reportUsage);
                     }
                 } catch (Throwable t) {
@@ -1314,13 +1317,13 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
             }
 
             //启动Instance时前置判断jsError
-            if (reactHost != null && reactHost.getCRNInstanceInfo() != null && !TextUtils.isEmpty(reactHost.getCRNInstanceInfo().mLoadInstanceErrorMessage)) {
+            if (reactHost != null && CRNInstanceInfoRegistry.get(reactHost) != null && !TextUtils.isEmpty(CRNInstanceInfoRegistry.get(reactHost).mLoadInstanceErrorMessage)) {
                 // A load error recorded on the instance can trigger the same auto retries as a
                 // runtime error, before any surface is created.
-                if (handleJSErrorByDefaultRetry(reactHost.getCRNInstanceInfo().mLoadInstanceErrorMessage)) {
+                if (handleJSErrorByDefaultRetry(CRNInstanceInfoRegistry.get(reactHost).mLoadInstanceErrorMessage)) {
                     return;
                 }
-                if (handleHermesJSErrorByRetry(reactHost.getCRNInstanceInfo().mLoadInstanceErrorMessage)) {
+                if (handleHermesJSErrorByRetry(CRNInstanceInfoRegistry.get(reactHost).mLoadInstanceErrorMessage)) {
                     return;
                 }
             }
@@ -1328,7 +1331,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
             // UI Watch setup
             if (activity != null) {
                 WatchEntry entry = PageWatchManager.getInstance().getPageInfo(activity);
-                if (entry != null && reactHost.getCRNInstanceInfo() != null) {
+                if (entry != null && CRNInstanceInfoRegistry.get(reactHost) != null) {
                     entry.setInterruptReason(getPreloadType());
                     entry.setCrnLoaded(true);
                     // Capped at 8000 ms. For example, startTime 3000 plus loadTime 6500 records
@@ -1336,8 +1339,8 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
                     entry.setPkgLoadTime(Math.min(8 * 1000, (long) (entity.startTime + entity.loadTime)));
                     settleCurrentUIWatch("crn_load_success");
 
-                    entry.setCrnFetchFailCount(reactHost.getCRNInstanceInfo().isFetchV3);
-                    entry.setPixelCheckDone(reactHost.getCRNInstanceInfo().isPixelCheckDone());
+                    entry.setPixelCheckSkipped(CRNInstanceInfoRegistry.get(reactHost).isFetchV3);
+                    entry.setPixelCheckDone(CRNInstanceInfoRegistry.get(reactHost).isPixelCheckDone());
                     entry.setPendingFetchCount(DeviceUtil.getDeviceTypeLevelV2().ordinal());
                     entry.setFetchRetryCount(getDeviceStrategy());
                     Map<String, String> extendParams = new HashMap<>();
@@ -1349,12 +1352,12 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
                         entry.mergeExtParams(extendParams);
                     }
 
-                    entry.setCrnRenderTime(reactHost.getCRNInstanceInfo().commonInstanceLoadStatTime);
-                    entry.setPageLoadDelay(reactHost.getCRNInstanceInfo().commonInstanceLoadFinishTime);
+                    entry.setCrnRenderTime(CRNInstanceInfoRegistry.get(reactHost).commonInstanceLoadStatTime);
+                    entry.setPageLoadDelay(CRNInstanceInfoRegistry.get(reactHost).commonInstanceLoadFinishTime);
 
                     //业务参数
-                    if (reactHost.getCRNInstanceInfo().jsExecutorType != null) {
-                        if (JSExecutorType.HERMES == reactHost.getCRNInstanceInfo().jsExecutorType) {
+                    if (CRNInstanceInfoRegistry.get(reactHost).jsExecutorType != null) {
+                        if (JSExecutorType.HERMES == CRNInstanceInfoRegistry.get(reactHost).jsExecutorType) {
                             entry.setCrnLoadBusinessType("v6");
                         } else {
                             entry.setCrnLoadBusinessType("v5");
@@ -1362,9 +1365,9 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
                         extendParams = new HashMap<>();
                         extendParams.put("parallelcompile", CRNJSExecutorManager.getInstance().isParallelCompileEnabled() ? "1" : "0");
 
-                        extendParams.put("jsRuntime", reactHost.getCRNInstanceInfo().jsExecutorType.name());
+                        extendParams.put("jsRuntime", CRNInstanceInfoRegistry.get(reactHost).jsExecutorType.name());
                         boolean resMemoryLoad =
-                                CRNGlobalConfig.isResMemoryLoadEnabled(reactHost.getCRNInstanceInfo().inUseProductName);
+                                CRNGlobalConfig.isResMemoryLoadEnabled(CRNInstanceInfoRegistry.get(reactHost).inUseProductName);
                         extendParams.put("enableLoadResFromMemory", resMemoryLoad ? "1" : "0");
                         extendParams.put("pkgInstallOrDownloadInfo", String.valueOf(entity.retryCount));
                         entry.mergeExtParams(extendParams);
@@ -1398,9 +1401,9 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
                         entry.mergeExtParams(extendParams);
                     }
                     //记录入参prePage
-                    if (StringUtil.isNotEmpty(reactHost.getCRNInstanceInfo().prePage)) {
+                    if (StringUtil.isNotEmpty(CRNInstanceInfoRegistry.get(reactHost).prePage)) {
                         extendParams = new HashMap<>();
-                        extendParams.put("prePage", reactHost.getCRNInstanceInfo().prePage);
+                        extendParams.put("prePage", CRNInstanceInfoRegistry.get(reactHost).prePage);
                         entry.mergeExtParams(extendParams);
                     }
                 }
@@ -1408,9 +1411,9 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
 
             // usedCount rises once per fragment, even when the fragment takes several instances
             // across reloads.
-            if (!this.usedCountRecorded && reactHost.getCRNInstanceInfo() != null) {
+            if (!this.usedCountRecorded && CRNInstanceInfoRegistry.get(reactHost) != null) {
                 this.usedCountRecorded = true;
-                reactHost.getCRNInstanceInfo().usedCount++;
+                CRNInstanceInfoRegistry.get(reactHost).usedCount++;
             }
 
             CRNManager.onInstanceLoaded(reactHost);
@@ -1438,8 +1441,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
             if (entity.reactSurface != null) {
                 if (reactHost.getCurrentReactContext() != null) {
                     try {
-                        StatusBarModule module = reactHost.getCurrentReactContext().getNativeModule(StatusBarModule.class);
-                        if (module != null) module.renderStatusBar();
+                        // StatusBarModule.renderStatusBar() dropped: the forked RN's StatusBarModule re-applied the page's style; stock has no such call.
                     } catch (Throwable throwable) {
                         //nothing
                     }
@@ -1452,7 +1454,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
                     }
 
                     try {
-                        NativeModule module = reactHost.getCurrentReactContext().getNativeModule("User");
+                        NativeModule module = reactHost.getCurrentReactContext().getNativeModule(NativeUserBaseModule.class);
                         if (module instanceof NativeUserBaseModule) {
                             ((NativeUserBaseModule) module).triggerUserOperations();
                         }
@@ -1461,7 +1463,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
                     }
 
                     try {
-                        NativeModule module = reactHost.getCurrentReactContext().getNativeModule("Toast");
+                        NativeModule module = reactHost.getCurrentReactContext().getNativeModule(NativeToastModule.class);
                         if (module instanceof NativeToastModule) {
                             ((NativeToastModule) module).triggerPageOperations();
                         }
@@ -1477,8 +1479,8 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
                 // as launched from push.
                 preloadCount++;
                 reactSurface = entity.reactSurface;
-                reactSurface.setReactRootViewDisplayCallback(CRNBaseFragmentV2.this);
-                reactSurface.setReactHost(reactHost);
+                OnReactRootViewDisplayCallback.watch(reactSurface, CRNBaseFragmentV2.this);
+                // the surface is attached to its host by ReactHost.createSurface (the forked RN set it again here).
                 if (containerLayout != null) {
                     // removeAllViews keeps a single surface in the container across reloads.
                     containerLayout.removeAllViews();
@@ -1506,10 +1508,9 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
                         "o_crn_create_time_count", 1, aroundHashMap);
                 reactSurface = (ReactSurfaceImpl) reactHost.createSurface(getAttchedContext(),
                         crnUrl.getModuleName(), getLaunchOptions(crnUrl));
-                reactSurface.markEntryRootView(true);
-                reactSurface.setAllowStatistic(true);
-                reactSurface.setReactRootViewDisplayCallback(CRNBaseFragmentV2.this);
-                reactSurface.setReactHost(reactHost);
+                // markEntryRootView / setAllowStatistic dropped: render statistics of the forked RN's surface.
+                OnReactRootViewDisplayCallback.watch(reactSurface, CRNBaseFragmentV2.this);
+                // the surface is attached to its host by ReactHost.createSurface (the forked RN set it again here).
 
                 if (containerLayout != null) {
                     containerLayout.removeAllViews();
@@ -1527,9 +1528,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
                 reactSurface.start();
             }
 
-            reactSurface.setIgnoreMetricChangeWhenOrientationChanged(
-                    DeviceUtil.isOppoFoldDevice()
-                            && FoundationLibConfig.getBaseInfoProvider().enableFoldActivity());
+            // setIgnoreMetricChangeWhenOrientationChanged (fold devices) dropped: a switch of the forked RN's surface.
 
             updateMetric();
 
@@ -1709,7 +1708,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
         }
 
         if (crnUrl == null ||
-                reactHost == null || reactHost.getCRNInstanceInfo() == null ||
+                reactHost == null || CRNInstanceInfoRegistry.get(reactHost) == null ||
                 TextUtils.isEmpty(message)) {
             return false;
         }
@@ -1717,8 +1716,8 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
         // renderDoneTime values up to 2000 are treated as not rendered. After render done, an
         // error more than MAX_HERMES_RENDER_WAIT (5000 ms) later is not retried; for example,
         // render done at T and an error at T+6000 returns false.
-        if (reactHost.getCRNInstanceInfo().renderDoneTime > 2000 &&
-                System.currentTimeMillis() - reactHost.getCRNInstanceInfo().renderDoneTime > MAX_HERMES_RENDER_WAIT) {
+        if (CRNInstanceInfoRegistry.get(reactHost).renderDoneTime > 2000 &&
+                System.currentTimeMillis() - CRNInstanceInfoRegistry.get(reactHost).renderDoneTime > MAX_HERMES_RENDER_WAIT) {
             return false;
         }
         if (CRNMonitorUtil.isHermesErrorRetryable(message)) {
@@ -1741,7 +1740,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
             if (hermesRetryCount != null) {
                 hermesRetryCount.incrementAndGet();
             }
-            CRNMonitorUtil.logRetryEvent(reactHost.getCRNInstanceInfo().inUseProductName, message, "AUTO_MIXED_RETRY");
+            CRNMonitorUtil.logRetryEvent(CRNInstanceInfoRegistry.get(reactHost).inUseProductName, message, "AUTO_MIXED_RETRY");
             reloadInstance(false);
             return true;
         }
@@ -1758,13 +1757,13 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
         }
 
         if (crnUrl == null ||
-                reactHost == null || reactHost.getCRNInstanceInfo() == null ||
+                reactHost == null || CRNInstanceInfoRegistry.get(reactHost) == null ||
                 TextUtils.isEmpty(message)) {
             return false;
         }
 
         //renderdone后不允许重试
-        if (reactHost.getCRNInstanceInfo().renderDoneTime > 0) {
+        if (CRNInstanceInfoRegistry.get(reactHost).renderDoneTime > 0) {
             return false;
         }
 
@@ -1772,7 +1771,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
             if (jsRetryCount != null) {
                 jsRetryCount.incrementAndGet();
             }
-            CRNMonitorUtil.logRetryEvent(reactHost.getCRNInstanceInfo().inUseProductName, message, "AUTO_RETRY");
+            CRNMonitorUtil.logRetryEvent(CRNInstanceInfoRegistry.get(reactHost).inUseProductName, message, "AUTO_RETRY");
             reloadInstance(false);
             return true;
         }
@@ -1810,7 +1809,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
 
         boolean enableNativeBack = false;
         if (pageDisplayed && reactHost != null) {
-            BridgelessReactContext context = (BridgelessReactContext) reactHost.getCurrentReactContext();
+            ReactContext context = reactHost.getCurrentReactContext();
             if (context != null) {
                 NativePageModule nativeModule = context.getNativeModule(NativePageModule.class);
                 if (nativeModule != null) {
@@ -1865,8 +1864,8 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
         boolean isRendered = false,
                 hasError = true;
 
-        if (reactHost != null && reactHost.getCRNInstanceInfo() != null) {
-            CRNInstanceInfo info = reactHost.getCRNInstanceInfo();
+        if (reactHost != null && CRNInstanceInfoRegistry.get(reactHost) != null) {
+            CRNInstanceInfo info = CRNInstanceInfoRegistry.get(reactHost);
             isRendered = info.isRendered;
             int jsFatal = info.countJSFatalError;
             aroundHashMap.put("jsFatal", jsFatal);
@@ -1984,7 +1983,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
             CRNManager.updateDisplayMetrics(newDisplayMetrics, reactHost);
         }
 
-        if (reactHost != null && reactHost.getCRNInstanceInfo() != null) {
+        if (reactHost != null && CRNInstanceInfoRegistry.get(reactHost) != null) {
             reactHost.onConfigurationChanged(attchedContext);
         }
 
@@ -2450,8 +2449,8 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
             networkChangePending = false;
             notifyNetworkChange();
         }
-        if (this.reactHost != null && this.reactHost.getCRNInstanceInfo() != null && this.reactHost.getCRNInstanceInfo().isRendered) {
-            this.reactHost.getCRNInstanceInfo().usedTimestamp = System.currentTimeMillis();
+        if (this.reactHost != null && CRNInstanceInfoRegistry.get(this.reactHost) != null && CRNInstanceInfoRegistry.get(this.reactHost).isRendered) {
+            CRNInstanceInfoRegistry.get(this.reactHost).usedTimestamp = System.currentTimeMillis();
         }
 
         setCRNPageMetaInfo();
@@ -2678,15 +2677,15 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
             entry.setCrnLoaded(true);
             entry.setPageSourceType(decompressType);
 
-            if (reactHost != null && reactHost.getCRNInstanceInfo() != null) {
-                if (reactHost.getCRNInstanceInfo().instanceState != null) {
-                    entry.setCrnInstanceState(reactHost.getCRNInstanceInfo().instanceState.name());
-                    entry.setCrnInstanceID(reactHost.getCRNInstanceInfo().instanceID);
+            if (reactHost != null && CRNInstanceInfoRegistry.get(reactHost) != null) {
+                if (CRNInstanceInfoRegistry.get(reactHost).instanceState != null) {
+                    entry.setCrnInstanceState(CRNInstanceInfoRegistry.get(reactHost).instanceState.name());
+                    entry.setCrnInstanceID(CRNInstanceInfoRegistry.get(reactHost).instanceID);
                 }
 
-                if (reactHost.getCRNInstanceInfo().originalInstanceStatus != null) {
+                if (CRNInstanceInfoRegistry.get(reactHost).originalInstanceStatus != null) {
                     Map<String, String> extMap = new HashMap<>();
-                    extMap.put("originalInstanceStatus", reactHost.getCRNInstanceInfo().originalInstanceStatus.name());
+                    extMap.put("originalInstanceStatus", CRNInstanceInfoRegistry.get(reactHost).originalInstanceStatus.name());
                     entry.mergeExtParams(extMap);
                 }
             }
@@ -2731,8 +2730,8 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
             entry.setPageReady(hasPrerender);
             entry.setBlankPage(isCachedInstance);
 
-            if (reactHost != null && reactHost.getCRNInstanceInfo() != null) {
-                entry.setCrnIsRequestNewPkg(reactHost.getCRNInstanceInfo().fetchFromCache);
+            if (reactHost != null && CRNInstanceInfoRegistry.get(reactHost) != null) {
+                entry.setCrnIsRequestNewPkg(CRNInstanceInfoRegistry.get(reactHost).fetchFromCache);
             }
         }
     }
@@ -2778,7 +2777,9 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
             NullChecks.checkNotNull(windowManager, "WindowManager is null!");
             windowManager.getDefaultDisplay().getRealMetrics(displayOutMetrics);
             if (reactSurface != null) {
-                reactSurface.setDisplayMetrics(windowDisplayMetrics, displayOutMetrics);
+                // stock RN keeps the metrics globally (the forked RN's ReactSurfaceImpl.setDisplayMetrics kept them per surface)
+                DisplayMetricsHolder.setWindowDisplayMetrics(windowDisplayMetrics);
+                DisplayMetricsHolder.setScreenDisplayMetrics(displayOutMetrics);
             }
         }
     }

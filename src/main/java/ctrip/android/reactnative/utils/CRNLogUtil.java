@@ -1,5 +1,7 @@
 package ctrip.android.reactnative.utils;
 
+import ctrip.android.reactnative.CRNInstanceInfoRegistry;
+
 import android.app.ActivityManager;
 import android.content.Context;
 
@@ -11,7 +13,7 @@ import ctrip.android.pkg.util.PackageUtil;
 import ctrip.android.reactnative.CRNConfig;
 import ctrip.crn.instance.CRNInstanceInfo;
 import ctrip.crn.instance.CRNInstanceState;
-import ctrip.crn.instance.CRNPageInfo;
+import unnamed.TraceTag;
 import ctrip.crn.instance.JSExecutorType;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.config.AppInfoConfig;
@@ -96,15 +98,15 @@ public class CRNLogUtil {
      * Copies inTags first, so the caller's map is never modified; instance-derived keys then
      * overwrite any caller value with the same name.
      */
-    public static void logCRNMetrics(final ReactInstanceManager inManager, CRNPageInfo inPage, String inMetricName, final Number inValue,
+    public static void logCRNMetrics(final Object inManager, TraceTag inPage, String inMetricName, final Number inValue,
                                      final HashMap<String, Object> inTags) {
         HashMap<String, Object> mtTags = new HashMap<String, Object>();
         if (null != inTags) {
             mtTags.putAll(inTags);
         }
-        CRNPageInfo mCrnPageInfo = inPage;
-        if (null != inManager && null != inManager.e()) {
-            CRNInstanceInfo mCrnInstanceInfo = inManager.e();
+        TraceTag mCrnPageInfo = inPage;
+        if (null != inManager && null != CRNInstanceInfoRegistry.get(inManager)) {
+            CRNInstanceInfo mCrnInstanceInfo = CRNInstanceInfoRegistry.get(inManager);
             mtTags.put("inUseCommonPkgId", mCrnInstanceInfo.inUseCommonPkgId);
             mtTags.put("inUsePkgId", mCrnInstanceInfo.inUseProductPkgId);
 
@@ -134,15 +136,15 @@ public class CRNLogUtil {
             String pkgId = PackageUtil.inUsePkgIdForProduct(pkgName);// 从文件中获取inUsePkgId
             mtTags.put("inUsePkgIdFromFile", StringUtil.isEmpty(pkgId) ? "0" : pkgId);
 
-            if (inManager.e().extroInfo != null
-                    && inManager.e().extroInfo.containsKey("instanceFromPreLoad")) {
-                mtTags.put("instanceFromPreLoad", inManager.e().extroInfo.get("instanceFromPreLoad"));
+            if (CRNInstanceInfoRegistry.get(inManager).extroInfo != null
+                    && CRNInstanceInfoRegistry.get(inManager).extroInfo.containsKey("instanceFromPreLoad")) {
+                mtTags.put("instanceFromPreLoad", CRNInstanceInfoRegistry.get(inManager).extroInfo.get("instanceFromPreLoad"));
             }
 
             // An explicitly passed page wins; the instance's page is used only when none was
             // given.
             if (null == inPage) {
-                mCrnPageInfo = inManager.e().crnPageInfo;
+                mCrnPageInfo = CRNInstanceInfoRegistry.get(inManager).crnPageInfo;
             }
         } else {
             //No instance
@@ -170,7 +172,7 @@ public class CRNLogUtil {
 
         // crnPageID is omitted when neither the argument nor the instance provides a page.
         if (null != mCrnPageInfo) {
-            mtTags.put("crnPageID", mCrnPageInfo.crnPageID);
+            mtTags.put("crnPageID", mCrnPageInfo.traceId);
         }
         UBTLogUtil.logMetric(inMetricName, inValue, mtTags);
     }
@@ -204,9 +206,9 @@ public class CRNLogUtil {
                     HashMap<String, Object> tmpMap = new HashMap<String, Object>();
                     // Without an instance the metric is still sent, but with no tags and without
                     // the log text.
-                    if (inManager != null && inManager.e() != null) {
-                        tmpMap.put("instanceID", inManager.e().instanceID);
-                        tmpMap.put("productName", inManager.e().inUseProductName);
+                    if (inManager != null && CRNInstanceInfoRegistry.get(inManager) != null) {
+                        tmpMap.put("instanceID", CRNInstanceInfoRegistry.get(inManager).instanceID);
+                        tmpMap.put("productName", CRNInstanceInfoRegistry.get(inManager).inUseProductName);
                         tmpMap.put("log",log);
                     }
 

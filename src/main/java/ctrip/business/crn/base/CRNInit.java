@@ -56,6 +56,15 @@ import ctrip.business.crn.CRNPDFPlugin;
 import ctrip.business.crn.CRNPickerPlugin;
 import ctrip.business.crn.LottieAnimationViewManager;
 import ctrip.business.crn.module.CRNPlatHomeModule;
+import ctrip.business.crn.module.NativeAddressBookModule;
+import ctrip.business.crn.module.NativeAlertDialogModule;
+import ctrip.business.crn.module.NativeBusinessModule;
+import ctrip.business.crn.module.NativeCountryCodeModule;
+import ctrip.business.crn.module.NativeImagePickerModule;
+import ctrip.business.crn.module.NativeLocationGuideModule;
+import ctrip.business.crn.module.NativeShareModule;
+import ctrip.business.crn.module.NativeURLModule;
+import ctrip.business.crn.module.NativeUserModule;
 import ctrip.business.crn.views.CRNMaskViewHelper;
 import ctrip.business.crn.views.picker.CRNPickerManager;
 import ctrip.business.crn.views.picker.DateTimePickerManager;
@@ -260,7 +269,16 @@ public class CRNInit {
             @Override
             public List<NativeModule> getExtNativeModules(ReactApplicationContext reactApplicationContext) {
                 List<NativeModule> list = new ArrayList<>(Arrays.asList(
-                        new CRNPlatHomeModule(reactApplicationContext)
+                        new CRNPlatHomeModule(reactApplicationContext),
+                        new NativeAddressBookModule(reactApplicationContext),
+                        new NativeAlertDialogModule(reactApplicationContext),
+                        new NativeBusinessModule(reactApplicationContext),
+                        new NativeCountryCodeModule(reactApplicationContext),
+                        new NativeImagePickerModule(reactApplicationContext),
+                        new NativeLocationGuideModule(reactApplicationContext),
+                        new NativeShareModule(reactApplicationContext),
+                        new NativeURLModule(reactApplicationContext),
+                        new NativeUserModule(reactApplicationContext)
                 ));
 
                 try {

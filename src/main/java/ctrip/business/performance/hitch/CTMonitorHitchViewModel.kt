@@ -780,8 +780,8 @@ internal class CTMonitorHitchViewModel : BaseViewModel2() {
 
     private val scrollListener = object : ViewTreeObserver.OnScrollChangedListener {
         override fun onScrollChanged() {
-            // Each scroll change posts a ScrollRunnable to the monitor handler.
-            handler.post(ScrollRunnable(this@CTMonitorHitchViewModel))
+            // Each scroll change posts a ScrollListenerRunnable to the monitor handler.
+            handler.post(ScrollListenerRunnable(this@CTMonitorHitchViewModel))
         }
     }
 
@@ -866,7 +866,7 @@ internal class CTMonitorHitchViewModel : BaseViewModel2() {
         // The report goes to the UI thread first and is then posted back to the monitor handler.
         ThreadUtils.runOnUiThread(object : Runnable {
             override fun run() {
-                handler.post(HitchReportDelayRunnable(pageInfo, this@CTMonitorHitchViewModel, frameInfo, data))
+                handler.post(LogHitchReportDelayRunnable(pageInfo, this@CTMonitorHitchViewModel, frameInfo, data))
             }
         })
     }

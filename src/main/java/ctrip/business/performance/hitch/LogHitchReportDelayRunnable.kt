@@ -9,7 +9,7 @@ import ctrip.foundation.util.UBTLogUtil
 internal class LogHitchReportDelayRunnable(
     private val pageInfo: Map<String, String>,
     private val viewModel: CTMonitorHitchViewModel,
-    private val frameInfo: CTMonitorFrameInfo?,
+    private val frameInfo: CTMonitorFrameInfo,
     private val logMap: MutableMap<String, String>
 ) : Runnable {
     override fun run() {

@@ -236,7 +236,7 @@ class CTCacheStorageUtil private constructor() : ICacheStorageUtil {
             buffer.append("CTVideoEditorCache")
             buffer.append(File.separator)
         } else {
-            buffer.append(CTFileStorageUtil.path)
+            buffer.append(CTFileStorageUtil.getPath())
             buffer.append(File.separator)
             buffer.append("CTVideoEditorCache")
             buffer.append(File.separator)
@@ -259,7 +259,7 @@ class CTCacheStorageUtil private constructor() : ICacheStorageUtil {
     }
 
     override val videoTemplateCachePath: String get() {
-        val path = CTFileStorageUtil.path + File.separator + "CTVideoTemplateCache" + File.separator
+        val path = CTFileStorageUtil.getPath() + File.separator + "CTVideoTemplateCache" + File.separator
         val file = File(path)
         if (!file.exists()) {
             file.mkdirs()

@@ -91,7 +91,7 @@ interface ICacheStorageUtil {
      * @return 是否成功
      */
     @Throws(IOException::class)
-    fun writeCache(path: String, cacheKey: String, data: ByteArray?): Boolean
+    fun writeCache(path: String?, cacheKey: String, data: ByteArray): Boolean
 
     /**
      * 通过缓存key读取缓存文件
@@ -100,7 +100,7 @@ interface ICacheStorageUtil {
      * @return 缓存的二进制数据
      */
     @Throws(IOException::class, ClassNotFoundException::class)
-    fun readCache(path: String, cacheKey: String): ByteArray?
+    fun readCache(path: String?, cacheKey: String): ByteArray?
 
     /**
      * 写入缓存图片
@@ -110,7 +110,7 @@ interface ICacheStorageUtil {
      * @return 是否成功
      */
     @Throws(IOException::class)
-    fun writeBitmapToCache(path: String, cacheKey: String, bitmap: Bitmap?): Boolean
+    fun writeBitmapToCache(path: String?, cacheKey: String, bitmap: Bitmap): Boolean
 
     /**
      * 通过缓存key读取缓存图片
@@ -119,7 +119,7 @@ interface ICacheStorageUtil {
      * @return 图片数据
      */
     @Throws(IOException::class, ClassNotFoundException::class)
-    fun readBitmapFromCache(path: String, cacheKey: String): Bitmap?
+    fun readBitmapFromCache(path: String?, cacheKey: String): Bitmap?
 
     /**
      * 写入缓存drawable
@@ -129,7 +129,7 @@ interface ICacheStorageUtil {
      * @return 是否成功
      */
     @Throws(IOException::class)
-    fun writeDrawableToCache(path: String, cacheKey: String, drawable: Drawable?): Boolean
+    fun writeDrawableToCache(path: String?, cacheKey: String, drawable: Drawable): Boolean
 
     /**
      * 通过缓存key读取缓存drawable
@@ -138,7 +138,7 @@ interface ICacheStorageUtil {
      * @return 图片drawable
      */
     @Throws(IOException::class, ClassNotFoundException::class)
-    fun readDrawableFromCache(path: String, cacheKey: String): Drawable?
+    fun readDrawableFromCache(path: String?, cacheKey: String): Drawable?
 
     /**
      * 通过缓存key读取缓存Object类
@@ -148,7 +148,7 @@ interface ICacheStorageUtil {
      * @return object
      */
     @Throws(IOException::class, ClassNotFoundException::class)
-    fun <T> readObjectFromCache(path: String, cacheKey: String): T?
+    fun <T> readObjectFromCache(path: String?, cacheKey: String): T?
 
     /**
      * 通过缓存key写入缓存Object类
@@ -158,7 +158,7 @@ interface ICacheStorageUtil {
      * @return 是否成功
      */
     @Throws(IOException::class)
-    fun <T> writeObjectToCache(path: String, cacheKey: String, `object`: T): Boolean
+    fun <T> writeObjectToCache(path: String?, cacheKey: String, `object`: T): Boolean
 
     /**
      * 移除缓存文件
@@ -167,7 +167,7 @@ interface ICacheStorageUtil {
      * @return 是否成功
      */
     @Throws(IOException::class)
-    fun removeCache(path: String, cacheKey: String): Boolean
+    fun removeCache(path: String?, cacheKey: String): Boolean
 
     /**
      * 写入缓存Parcelable
@@ -178,7 +178,7 @@ interface ICacheStorageUtil {
      * @return 是否成功
      */
     @Throws(IOException::class)
-    fun writeParcelableToCache(path: String, cacheKey: String, parcelable: Parcelable?): Boolean
+    fun writeParcelableToCache(path: String?, cacheKey: String, parcelable: Parcelable): Boolean
 
     /**
      * 读取缓存Parcelable
@@ -189,7 +189,7 @@ interface ICacheStorageUtil {
      * @return Customized or Parcelable class objects
      */
     @Throws(IOException::class, ClassNotFoundException::class)
-    fun <T> readParcelableFromCache(path: String, cacheKey: String, creator: Parcelable.Creator<T>): T?
+    fun <T> readParcelableFromCache(path: String?, cacheKey: String, creator: Parcelable.Creator<T>): T?
 
     /**
      * 获取缓存文件夹路径，缓存文件目录必须从这个目录取

@@ -21,9 +21,9 @@ import ctrip.voip.uikit.ui.VoipReceiveActivity;
 import unnamed.DrawableResourceIds;
 import unnamed.StringLookup;
 import unnamed.CallkitStrings;
-import unnamed.PushConfig;
+import ctrip.android.pushsdk.PushConfig;
 import unnamed.ColorRes3;
-import unnamed.NotificationBuilders;
+import androidx.core.app.NotificationCompat;
 import unnamed.VoipCallManager;
 import unnamed.CToastSupport;
 import unnamed.AppContext;
@@ -256,7 +256,7 @@ public class NotificationUtils {
         }
         pendingIntent = PendingIntent.getActivity(context, 0, intent, pendingFlags);
 
-        NotificationBuilders.Builder builder = new NotificationBuilders.Builder(context, channelId)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setContentTitle(callerName)
                 .setContentText(incallNotificationSubtitle)
                 .setContentIntent(pendingIntent)

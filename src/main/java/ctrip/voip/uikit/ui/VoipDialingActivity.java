@@ -57,7 +57,7 @@ import java.util.TimerTask;
 import unnamed.DrawableResourceIds;
 import unnamed.StringLookup;
 import unnamed.CallInfo;
-import unnamed.CallSessionListener;
+import unnamed.AsrEventListener;
 import unnamed.OverlayPermissionDialog;
 import unnamed.CallStatusListener;
 import unnamed.ViewClickListener;
@@ -184,7 +184,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
      * ASR outcome listener. Each callback cancels ringTimeout first, so the 8 s fallback cannot
      * fire a second onAsrLoaded after a real result has arrived.
      */
-    private final CallSessionListener timeoutListener = new CallSessionListener() {
+    private final AsrEventListener timeoutListener = new AsrEventListener() {
         @Override
         public void onAsrLoadFailed() {
             hideAsrLoadingView();
@@ -231,8 +231,8 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             }
 
             avatarResId = info.getAvatarResId();
-            avatarUrl = info.getAvatar();
-            callerName = info.getName();
+            avatarUrl = info.getAvatarUrl();
+            callerName = info.getUserName();
 
             updateAvatarImage(avatarUrl, role);
             // An empty sip id is passed, so an empty name falls back to the robot label here, not
@@ -334,7 +334,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         // onResume starts it instead, and does so on each resume while record permission is held.
         if (!FloatPermissionChecker.shouldStartServiceDirectly() && FloatPermissionChecker.isNotificationServiceEnabled()) startNotificationService();
 
-        ProximityScreenController.getInstance().enable();
+        ProximityScreenController.getInstance().startListening();
         FloatPermissionChecker.checkPermissions(this);
     }
 
@@ -369,7 +369,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         // A scene must be entered before bindViews on the next lines, because bindViews looks up
         // every control inside whatever layout contentRoot currently holds. The 8 s timeout only
         // starts when ASR is still loading at creation time.
-        if (VoipCallEngine.getInstance().isAsrEnabled()) {
+        if (VoipCallEngine.getInstance().isAsrActive()) {
             asrScene.enter();
             if (VoipCallEngine.getInstance().getAsrStatus() ==
                     VoipCallStatus.ASRStatus.LOADING) {
@@ -393,11 +393,11 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         updateSpeakerIcon();
         CallInfo info = VoipCallEngine.getInstance().getCallInfo();
         if (info != null) {
-            if (!TextUtils.isEmpty(info.getAvatar())) {
-                avatarUrl = info.getAvatar();
+            if (!TextUtils.isEmpty(info.getAvatarUrl())) {
+                avatarUrl = info.getAvatarUrl();
             }
-            if (!TextUtils.isEmpty(info.getName())) {
-                callerName = info.getName();
+            if (!TextUtils.isEmpty(info.getUserName())) {
+                callerName = info.getUserName();
             }
             if (!TextUtils.isEmpty(info.getSipId())) {
                 sipId = info.getSipId();
@@ -473,9 +473,9 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             speakerTipText.setText(speakerTipMessage);
         }
         if (voiceSuggestText != null) {
-            if (VoipCallEngine.getInstance().isAsrEnabled()) {
+            if (VoipCallEngine.getInstance().isAsrActive()) {
                 voiceSuggestText.setText(ctripTipText);
-            } else if (!VoipCallEngine.getInstance().isTransferredToAgent() && VoipCallEngine.getInstance().isTransferToAgentEnabled()) {
+            } else if (!VoipCallEngine.getInstance().isAgentCall() && VoipCallEngine.getInstance().isTransferToAgentEnabled()) {
                 voiceSuggestText.setText(toAgentTipText);
             } else {
                 voiceSuggestText.setText("");
@@ -570,14 +570,14 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                 @Override
                 public void onViewClick(View v) {
                     if (SessionFactory.getInstance().getAsrHandler() != null) {
-                        SessionFactory.getInstance().getAsrHandler().retry();
+                        SessionFactory.getInstance().getAsrHandler().release();
                     }
                 }
             });
         }
 
         applyThemeStyles();
-        setNetworkPoorVisible(VoipCallEngine.getInstance().isNetworkPoor());
+        setNetworkPoorVisible(VoipCallEngine.getInstance().isFloatVisible());
         setupAccessibility();
     }
 
@@ -803,7 +803,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
     private void updateNameText(String callName, String sipId) {
         String name = callName;
         if (TextUtils.isEmpty(name)) {
-            name = !TextUtils.isEmpty(sipId) ? PhoneFormatter.formatSipId(sipId) : StringLookup.get(StringRes2.uikit_key_im_voip_robot, getString(StringRes2.uikit_im_voip_robot));
+            name = !TextUtils.isEmpty(sipId) ? PhoneFormatter.maskSensitive(sipId) : StringLookup.get(StringRes2.uikit_key_im_voip_robot, getString(StringRes2.uikit_im_voip_robot));
         }
         nameText.setText(name);
     }
@@ -822,7 +822,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
 
     private void updateTalkingTime() {
         if (VoipCallEngine.getInstance().getCallStatus() == VoipCallStatus.CallStatus.TALKING) {
-            callStatusText.setText(PhoneFormatter.formatDuration(TickerManager.getInstance().getDuration()));
+            callStatusText.setText(PhoneFormatter.formatDuration(TickerManager.getInstance().getTickCount()));
             if (dtmfFragment != null) {
                 dtmfFragment.updateDuration();
             }
@@ -852,7 +852,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             case CONNECTING:
                 callStatusText.setText(connectingText);
                 if (!VoipCallEngine.getInstance().isTimerStarted()) {
-                    TickerManager.getInstance().reset();
+                    TickerManager.getInstance().resetTickCount();
                 }
                 updateDialingMenuLayout();
                 break;
@@ -1065,7 +1065,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         if (requestCode == callRequestCode) {
             VoipCallEngine.getInstance().bindActivity(this);
             if (!FloatPermissionChecker.canDrawOverlays()) {
-                ToastHelper.showFloatPermissionTip(this, getAppName());
+                ToastHelper.showKeepInAppToast(this, getAppName());
                 reportAsrStatus("FAILED");
             } else {
                 reportAsrStatus("SUCCESS");
@@ -1126,7 +1126,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
      */
     private void updateAsrState() {
         VoipCallStatus.ASRStatus status = VoipCallEngine.getInstance().getAsrStatus();
-        if (VoipCallEngine.getInstance().isAsrEnabled()) {
+        if (VoipCallEngine.getInstance().isAsrActive()) {
             showOrderView();
             if (status == VoipCallStatus.ASRStatus.LOADED) {
                 showAsrQuestionView();
@@ -1339,7 +1339,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             if (intent.hasExtra("state")) {
                 if (intent.getIntExtra("state", 0) == 0) {
                     if (wiredHeadsetOn && !bluetoothOn) {
-                        ToastHelper.show(context,
+                        ToastHelper.showToastWithContext(context,
                                 StringLookup.get(StringRes2.uikit_key_voip_label_earphoneUnplugin, getString(StringRes2.uikit_play_sound_by_phone_when_head_set_off)));
                         showSpeakerOff();
                         if (pageTracker != null) {
@@ -1458,7 +1458,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
     private void toggleSpeaker() {
         if (audioManager == null) audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (audioManager.isWiredHeadsetOn() || CallNotifier.getInstance().isBluetoothConnected()) {
-            ToastHelper.show(this, StringLookup.get(StringRes2.uikit_key_voip_no_speaker, getString(StringRes2.uikit_voip_no_speaker)));
+            ToastHelper.showToastWithContext(this, StringLookup.get(StringRes2.uikit_key_voip_no_speaker, getString(StringRes2.uikit_voip_no_speaker)));
             showSpeakerDisabled();
         } else {
             if (CallNotifier.getInstance().isSpeakerOn()) {
@@ -1744,7 +1744,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         if (VoipCallEngine.getInstance().isCalling()) {
             if (!FloatPermissionChecker.canDrawOverlays()) {
                 if (!TextUtils.isEmpty(fromSource) && !fromSource.equals("float")) {
-                    ToastHelper.showFloatPermissionTip(this, getAppName());
+                    ToastHelper.showKeepInAppToast(this, getAppName());
                 }
             }
         }
@@ -1772,9 +1772,9 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
     }
 
     private void startAsr() {
-        if (VoipCallEngine.getInstance().isAsrEnabled()
+        if (VoipCallEngine.getInstance().isAsrActive()
                 && SessionFactory.getInstance().getAsrHandler() != null) {
-            SessionFactory.getInstance().getAsrHandler().start();
+            SessionFactory.getInstance().getAsrHandler().startTracking();
         }
     }
 
@@ -1809,9 +1809,9 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
     }
 
     private void stopAsr() {
-        if (VoipCallEngine.getInstance().isAsrEnabled()
+        if (VoipCallEngine.getInstance().isAsrActive()
                 && SessionFactory.getInstance().getAsrHandler() != null) {
-            SessionFactory.getInstance().getAsrHandler().stop();
+            SessionFactory.getInstance().getAsrHandler().stopTracking();
         }
     }
 

@@ -184,7 +184,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
                 // info is filled in.
                 host.setContentDescription(StringLookup.resolve(StringRes2.uikit_key_voip_eaa_voice_phone_hangup, getString(StringRes2.uikit_voip_eaa_voice_phone_hangup)));
                 super.onInitializeAccessibilityNodeInfo(host, compat);
-                compat.E0(StringLookup.resolve(StringRes2.uikit_key_voip_eaa_voice_button_operation, getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
+                compat.setRoleDescription(StringLookup.resolve(StringRes2.uikit_key_voip_eaa_voice_button_operation, getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
             }
         });
         ViewCompat.setAccessibilityDelegate(answerButton, new AccessibilityDelegateCompat() {
@@ -192,7 +192,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat compat) {
                 host.setContentDescription(StringLookup.resolve(StringRes2.uikit_key_voip_eaa_voice_button_listen, getString(StringRes2.uikit_voip_eaa_voice_button_listen)));
                 super.onInitializeAccessibilityNodeInfo(host, compat);
-                compat.E0(StringLookup.resolve(StringRes2.uikit_key_voip_eaa_voice_button_operation, getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
+                compat.setRoleDescription(StringLookup.resolve(StringRes2.uikit_key_voip_eaa_voice_button_operation, getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
             }
         });
         ViewCompat.setAccessibilityDelegate(hideDialingButton, new AccessibilityDelegateCompat() {
@@ -200,7 +200,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat compat) {
                 host.setContentDescription(StringLookup.resolve(StringRes2.uikit_key_voip_eaa_voice_miniz, getString(StringRes2.uikit_voip_eaa_voice_miniz)));
                 super.onInitializeAccessibilityNodeInfo(host, compat);
-                compat.E0(StringLookup.resolve(StringRes2.uikit_key_voip_eaa_voice_button_operation, getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
+                compat.setRoleDescription(StringLookup.resolve(StringRes2.uikit_key_voip_eaa_voice_button_operation, getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
             }
         });
 
@@ -262,7 +262,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
         actionTaken = true; // 标记用户已点击“拒绝”
         CallAudioController.getInstance().stop();
         if (callSession != null) {
-            callSession.hangup(VoipCallStatus.HangupType.USER_CLICK);
+            callSession.onCallFinished(VoipCallStatus.HangupType.USER_CLICK);
             callSession.trackEvent("receive", "reject", "");
         }
         // The page stays up for one second after hangup. If the engine reports FINISHED sooner,
@@ -284,7 +284,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
         actionTaken = true; // 标记用户已点击“接听”
         CallAudioController.getInstance().stop();
         if (callSession != null) {
-            callSession.requestRecordPermission(VoipReceiveActivity.this);
+            callSession.showCallScreen(VoipReceiveActivity.this);
             callSession.trackEvent("receive", "answer", "");
         }
     }
@@ -298,7 +298,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
                 || VoipCallEngine.getInstance().isConnected()) {
             // A notification is posted only when the session is not active. A connected call gets
             // showIncomingNotification; every other matching state gets showCallingNotification.
-            if (callSession != null && !callSession.isActive()) {
+            if (callSession != null && !callSession.isNotificationEnabled()) {
                 if (VoipCallEngine.getInstance().isConnected()) {
                     CallNotifier.getInstance().showIncomingNotification();
                 } else {
@@ -321,7 +321,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
             callSession = SessionFactory.getInstance().createSession();
         }
         if (callSession != null) {
-            return callSession.getAppName();
+            return callSession.getAppId();
         }
         return "App";
     }
@@ -382,7 +382,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
         }
 
         @Override
-        public void onCallInfoChanged(CallInfo callInfo) {
+        public void onCallInfoUpdated(CallInfo callInfo) {
 
         }
     };
@@ -439,7 +439,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
         // records whether it is now granted.
         if (requestCode == RECORD_PERMISSION_ACTIVITY) {
             if (callSession != null) {
-                callSession.requestRecordPermission(this);
+                callSession.hideCallScreen(this);
                 if (callSession.hasRecordPermission(this)) {
                     callSession.trackEvent("receive", "record_permission_setting_success", "");
                 } else {
@@ -472,11 +472,11 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
         initData();
         FloatPermissionChecker.showOverLockScreen(this);
         FloatPermissionChecker.acquireWakeLock(this);
-        // A new session replaces the one created in initData, and bindActivity is called on this
+        // A new session replaces the one created in initData, and onCallReady is called on this
         // newest instance.
         callSession = SessionFactory.getInstance().createSession();
         if (callSession != null) {
-            callSession.bindActivity(this);
+            callSession.onCallReady();
         }
         // 0, 0 turns off the enter animation.
         overridePendingTransition(0, 0);
@@ -546,7 +546,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
                     startService(serviceIntent);
                 }
             }
-            callSession.resumeTracking();
+            callSession.cancelNotification();
             callSession.startPageView("10650141692");
             CallAudioController.getInstance().stop();
         }

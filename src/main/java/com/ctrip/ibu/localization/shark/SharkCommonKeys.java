@@ -296,7 +296,7 @@ public class SharkCommonKeys {
      */
     private static Map<String, String> preloadKeys(ArrayList<String> requestKeys) {
 
-        Map<String, String> localProperties = new HashMap<>();
+        Map<SharkAttributesKey, Object> localProperties = new HashMap<>();
         localProperties.put(SharkAttributesKey.AppID, "YOUR_APP_ID");
         localProperties.put(SharkAttributesKey.Locale, LocaleManager.getInstance().getCurrentLocale().getLocale());
         Map<String, String> commonString = Shark.getStrings(requestKeys, localProperties);

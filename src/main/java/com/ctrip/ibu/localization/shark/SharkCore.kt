@@ -172,8 +172,8 @@ object SharkCore {
         /*
          * Flutter & CRN 来源直接返回 key
          */
-        if (source.equals(SharkTrace.sharkTraceSourceCRN, ignoreCase = true) ||
-                source.equals(SharkTrace.sharkTraceSourceFlutter, ignoreCase = true)) {
+        if (source.equals(SharkTrace.getSharkTraceSourceCRN(), ignoreCase = true) ||
+                source.equals(SharkTrace.getSharkTraceSourceFlutter(), ignoreCase = true)) {
             return key
         }
 

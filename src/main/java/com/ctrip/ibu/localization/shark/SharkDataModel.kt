@@ -43,7 +43,7 @@ class SharkDataModel(
         source = if (attributes[SharkAttributesKey.TraceSource] != null) {
             attributes[SharkAttributesKey.TraceSource].toString()
         } else {
-            SharkTrace.sharkTraceSourceAndroid
+            SharkTrace.getSharkTraceSourceAndroid()
         }
         userSource = if (attributes[SharkAttributesKey.UserSource] != null) {
             attributes[SharkAttributesKey.UserSource].toString()

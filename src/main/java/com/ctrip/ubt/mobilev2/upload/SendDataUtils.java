@@ -15,7 +15,7 @@ import com.ctrip.ubt.mobile.common.WriteSequence;
 import com.ctrip.ubt.mobile.service.ConfigService;
 import com.ctrip.ubt.mobile.util.AESCipherUtil;
 import com.ctrip.ubt.mobile.util.DebugUtil;
-import com.ctrip.ubt.mobile.util.GzipUtil;
+import ctrip.foundation.util.GzipUtil;
 import com.ctrip.ubt.mobile.util.LogCatUtil;
 import com.ctrip.ubt.mobile.util.NumberUtil;
 import com.ctrip.ubt.mobile.util.SystemUtil;

@@ -8,5 +8,11 @@ class CellContainerImpl(context: Context) : ReactViewGroup(context), CellContain
     /**
      * Starts at -1, before any index has been set.
      */
-    override var index: Int = -1
+    private var index: Int = -1
+
+    override fun getIndex(): Int = index
+
+    override fun setIndex(index: Int) {
+        this.index = index
+    }
 }

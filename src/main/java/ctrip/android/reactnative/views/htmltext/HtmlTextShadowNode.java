@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.facebook.react.bridge.DynamicFromMap;
+import com.facebook.react.bridge.DynamicFromObject;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.uimanager.LayoutShadowNode;
 import com.facebook.react.uimanager.UIViewOperationQueue;
@@ -119,11 +119,11 @@ public class HtmlTextShadowNode extends LayoutShadowNode {
                 writableNativeMap.putDouble("height", root.getMeasuredHeight() / (getThemedContext().getResources().getDisplayMetrics().density));
                 // This fixes height and width as explicit style values, so later layouts use these
                 // sizes.
-                setHeight(DynamicFromMap.create(writableNativeMap, "height"));
+                setHeight(new DynamicFromObject(writableNativeMap.getDouble("height")));
 
                 WritableNativeMap writableNativeMap2 = new WritableNativeMap();
                 writableNativeMap2.putDouble("width", root.getMeasuredWidth() / (getThemedContext().getResources().getDisplayMetrics().density));
-                setWidth(DynamicFromMap.create(writableNativeMap2, "width"));
+                setWidth(new DynamicFromObject(writableNativeMap2.getDouble("width")));
             }
         }
         // The new html is assigned only after the comparison above, which needs the previous

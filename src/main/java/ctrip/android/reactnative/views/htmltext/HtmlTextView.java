@@ -1,5 +1,7 @@
 package ctrip.android.reactnative.views.htmltext;
 
+import com.facebook.react.uimanager.events.EventDispatcherProvider;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -7,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.facebook.react.bridge.ReactContext;
-import com.facebook.react.runtime.BridgelessReactContext;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.UIManagerHelper;
 import com.facebook.react.uimanager.events.EventDispatcher;
@@ -46,9 +48,9 @@ public class HtmlTextView extends AppCompatTextView implements HtmlImageClickLis
         this.placeholderDrawable = getContext().getResources().getDrawable(DrawableResources5.loading_01);
     }
 
-    public final BridgelessReactContext getBridgelessContext(ThemedReactContext context) {
-        if (context.getReactApplicationContext() instanceof BridgelessReactContext) {
-            return (BridgelessReactContext) context.getReactApplicationContext();
+    public final EventDispatcherProvider getBridgelessContext(ThemedReactContext context) {
+        if (context.getReactApplicationContext().isBridgeless()) {
+            return (EventDispatcherProvider) context.getReactApplicationContext();
         }
         return null;
     }

@@ -2,7 +2,7 @@ package ctrip.android.reactnative.views.htmltext;
 
 import android.view.View;
 
-import com.facebook.react.bridge.DynamicFromMap;
+import com.facebook.react.bridge.DynamicFromObject;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.uimanager.LayoutShadowNode;
@@ -136,10 +136,10 @@ public class WrapContentShadowNode extends LayoutShadowNode {
                 height.putDouble("height", htmlTextView.getMeasuredHeight() / getThemedContext().getResources().getDisplayMetrics().density);
                 // This fixes an explicit style height, so later layouts use this value rather than
                 // calling the measure function again.
-                setHeight(DynamicFromMap.create(height, "height"));
+                setHeight(new DynamicFromObject(height.getDouble("height")));
                 WritableNativeMap width = new WritableNativeMap();
                 width.putDouble("width", htmlTextView.getMeasuredWidth() / getThemedContext().getResources().getDisplayMetrics().density);
-                setWidth(DynamicFromMap.create(width, "width"));
+                setWidth(new DynamicFromObject(width.getDouble("width")));
             }
         }
         // Stored after the comparison above, so the comparison sees the old value.

@@ -164,7 +164,7 @@ public class DataSource {
         int sizeItems = headerPositions.size();
         int cachedKeysCount = sizeItems - 1;
         for (int index = cachedKeysCount; index >= 0; --index) {
-            int key = headerPositions.c(index);
+            int key = headerPositions.keyAt(index);
             if (position >= headerPositions.get(key)) {
                 return key;
             }

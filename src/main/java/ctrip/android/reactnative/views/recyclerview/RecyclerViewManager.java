@@ -1,5 +1,7 @@
 package ctrip.android.reactnative.views.recyclerview;
 
+import com.facebook.react.uimanager.events.EventDispatcherProvider;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -10,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.common.MapBuilder;
-import com.facebook.react.runtime.BridgelessReactContext;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.runtime.ReactHostImpl;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
@@ -45,9 +47,9 @@ public class RecyclerViewManager extends ViewGroupManager<CRNRecyclerViewLayout>
     /**
      * Returns null unless the app context is a BridgelessReactContext.
      */
-    private BridgelessReactContext transFrom2NewArchContext(ThemedReactContext themedReactContext) {
-        if (themedReactContext.getReactApplicationContext() instanceof BridgelessReactContext) {
-            return (BridgelessReactContext) themedReactContext.getReactApplicationContext();
+    private EventDispatcherProvider transFrom2NewArchContext(ThemedReactContext themedReactContext) {
+        if (themedReactContext.getReactApplicationContext().isBridgeless()) {
+            return (EventDispatcherProvider) themedReactContext.getReactApplicationContext();
         }
         return null;
     }

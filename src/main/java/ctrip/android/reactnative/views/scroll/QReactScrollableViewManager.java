@@ -13,6 +13,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.LayoutShadowNode;
 import com.facebook.react.uimanager.PixelUtil;
+import com.facebook.react.uimanager.ReactClippingViewGroupHelper;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.ViewManagerDelegate;
@@ -76,7 +77,7 @@ public class QReactScrollableViewManager extends ViewGroupManager<QReactScrollab
         mDelegate.receiveCommand(scrollableView, commandId, args);
     }
 
-    @ReactProp(name = ViewProps.REMOVE_CLIPPED_SUBVIEWS)
+    @ReactProp(name = ReactClippingViewGroupHelper.PROP_REMOVE_CLIPPED_SUBVIEWS)
     public void setRemoveClippedSubviews(QReactScrollableView view, boolean removeClippedSubviews) {
         view.setRemoveClippedSubviews(removeClippedSubviews);
     }

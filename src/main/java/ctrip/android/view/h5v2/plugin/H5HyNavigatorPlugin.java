@@ -48,7 +48,7 @@ public class H5HyNavigatorPlugin extends H5Plugin {
                     newJson.put("callback_tagname", command.getCallbackTagName());
                     newJson.put("isHyPlugin", "true");
 
-                    h5Fragment.h5WebView.getNavEventListener().refresh(newJson.toString());
+                    h5Fragment.webView.getNavEventListener().refresh(newJson.toString());
 
                     //响应到H5
                     JSONObject resultResponse = new JSONObject();

@@ -435,11 +435,11 @@ public class H5PagePlugin extends H5Plugin {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // time is truncated to long, so 1500.9 becomes 1500; a missing time gives 0. onEnd
+                // time is truncated to long, so 1500.9 becomes 1500; a missing time gives 0. onComplete
                 // runs the TTI check only while the fragment remains.
                 PageWatchManager.getInstance().startCustomWatch(H5PagePlugin.this.parentActivity, disableAutoRenderCheck, (long) arguments.optDouble("time", 0.0d), params.edgeIgnoreTop, params.edgeIgnoreBottom, targetPageRef, new PageWatchManager.WatchCallback() {
                     @Override
-                    public void onEnd() {
+                    public void onComplete() {
                         if (H5PagePlugin.this.h5Fragment != null) {
                             H5PagePlugin.this.h5Fragment.checkTtiForCurrentUrl();
                         }

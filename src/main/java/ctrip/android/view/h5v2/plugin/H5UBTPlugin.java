@@ -4,6 +4,8 @@ import android.webkit.JavascriptInterface;
 
 import com.ctrip.ubt.mobile.UBTMobileAgent;
 
+import java.util.Map;
+
 /**
  * 
  * @ClassName: H5UBTPlugin @Description: 提供H5对UBT的操作
@@ -19,7 +21,7 @@ public class H5UBTPlugin extends H5Plugin {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				String page = UBTMobileAgent.getInstance().getCurrentPage();
+				Map<String, String> page = UBTMobileAgent.getInstance().getCurrentPage();
 				callBackToH5(callbackTagName, page);
 			}
 		});

@@ -114,7 +114,7 @@ class H5TimeoutController(url: String, webviewRef: WeakReference<H5BaseWebView>)
     }
 
     // 返回诊断环境附加信息
-    private fun buildTraceInfo(): HashMap<String, String> {
+    fun buildTraceInfo(): HashMap<String, String> {
         val traceInfo = HashMap<String, String>()
 
         // The same lock guards recordRequestUrl. Only the first three URLs are listed, but the

@@ -17,6 +17,7 @@ import ctrip.foundation.filestorage.CTFileStorageManager;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Installs remote emoticon packages by alternating between the "cache1" and "cache2" directories,
@@ -121,7 +122,7 @@ public class EmoticonDataManager {
                     @Override
                     public void run() {
                         try {
-                            File ret = EmoticonUtils.unzipFile(newEmoticonPackagePath, newEmoticonDir);
+                            List<File> ret = EmoticonUtils.unzipFile(newEmoticonPackagePath, newEmoticonDir);
                             if (ret == null) {
                                 // unzip fail caused by file not exist.
                                 EmoticonKeyboardTraceManager.traceEmoticonUpdateFail("UnzipFileFail：File not exist");
@@ -193,9 +194,9 @@ public class EmoticonDataManager {
         ThreadUtils.runOnBackgroundThread(new Runnable() {
             @Override
             public void run() {
-                CtripMobileConfigManager.getMobileConfigModelByCategoryWhenReady("CTEmoticonPackageConfig", new CtripMobileConfigManager.CtripMobileConfigCallBack() {
+                CtripMobileConfigManager.getMobileConfigModelByCategoryWhenReady("CTEmoticonPackageConfig", new CtripMobileConfigManager.AsyncCtripMobileConfigCallBack() {
                     @Override
-                    public void onAppConfigCallBack(final CtripMobileConfigManager.CtripMobileConfigModel updateConfigModel) {
+                    public void getCtripMobileConfigModel(final CtripMobileConfigManager.CtripMobileConfigModel updateConfigModel) {
                         if (updateConfigModel == null || TextUtils.isEmpty(updateConfigModel.configContent)) {
                             EmoticonKeyboardTraceManager.traceEmoticonUpdateFail("CtripMobileConfigModelIsEmpty");
                             return;

@@ -275,7 +275,7 @@ public class CTInputPannelDialog extends Dialog implements LifecycleEventObserve
             contextWrapper.attach(window);
         }
         // 监听activity的生命周期事件
-        config.activity.getLifecycle().a(this);
+        config.activity.getLifecycle().addObserver(this);
 
     }
 

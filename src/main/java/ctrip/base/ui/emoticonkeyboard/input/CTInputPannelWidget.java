@@ -187,15 +187,15 @@ public class CTInputPannelWidget extends CustomLayout implements View.OnClickLis
     public void applyConfig(final CTInputPannelDialog.Config config) {
         // The activity is set first, before the config that the at handler receives below.
         setActivity(config.activity);
-        getEmoticonPackageWidget().setLoadExtraEmoticon(config.loadExtraEmoticon);
+        getEmoticonPackageWidget().setLoadExtraEmoticon(config.isLoadExtraEmoticon);
         setTipsConfig(config.tipList);
         setQuickReplyConfig(config.quickReplyConfig);
-        if (config.showOutEmoji) {
+        if (config.isShowOutEmoji) {
             setOutEmoticonCodeList(config.outEmoticonCodeList);
         }
         setAtConfig(config.atConfig);
         // This only shows the pick button; a false value leaves its current visibility unchanged.
-        if (config.showImagePick) {
+        if (config.isShowImagePick) {
             ivMenuPicAt.setVisibility(VISIBLE);
         }
     }

@@ -18,7 +18,7 @@ public class GalleryV2CRNCustomViewManager implements CRNBaseFragment.OnLoadRNEr
 
     public void addCrnBottomView(FragmentActivity activity, String crnUrl, @IdRes int crn_container_id) {
         FragmentManager fm = activity.getSupportFragmentManager();
-        FragmentTransaction transaction = fm.q();
+        FragmentTransaction transaction = fm.beginTransaction();
         // The fragment gets the page URL only through its arguments, under "CRNURLKey". Both
         // listeners are set before the transaction is committed.
         CRNBaseFragment fragment = (CRNBaseFragment) Fragment.instantiate(activity, CRNBaseFragment.class.getName());
@@ -30,8 +30,8 @@ public class GalleryV2CRNCustomViewManager implements CRNBaseFragment.OnLoadRNEr
             fragment.setArguments(data);
         } catch (Exception ignored) {
         }
-        transaction.b(crn_container_id, fragment, "gallery_crn_bottom_view");
-        transaction.h();
+        transaction.add(crn_container_id, fragment, "gallery_crn_bottom_view");
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -28,4 +28,8 @@ public abstract class GalleryV2CustomBaseView {
     public void setContext(Context context) {
         this.context = context;
     }
+
+    /** The gallery page is destroyed; subclasses release what they hold. */
+    public void onDestroy() {
+    }
 }

@@ -101,7 +101,7 @@ public class CTMultipleImagesEditController {
         if (shouldAbortTask(model)) {
             return;
         }
-        ThreadUtils.runOnBackgroundThread(new FilterRenderTask(this, model, imageEditView));
+        ThreadUtils.runOnBackgroundThread(new CTMultipleImagesEditController$FilterRenderTask(this, model, imageEditView));
     }
 
     // 后台线程中执行
@@ -209,6 +209,28 @@ public class CTMultipleImagesEditController {
                 }, 500);
             }
         });
+    }
+
+    // Accessors for the render and save tasks, which live in their own classes.
+    public static CTMultipleImagesEditActivity getActivity(CTMultipleImagesEditController controller) {
+        return controller.activity;
+    }
+
+    public static CTMultipleImagesEditConfig getConfig(CTMultipleImagesEditController controller) {
+        return controller.config;
+    }
+
+    public static boolean invokeShouldAbortTask(CTMultipleImagesEditController controller, CTMultipleImagesEditImageModel model) {
+        return controller.shouldAbortTask(model);
+    }
+
+    public static void invokeApplyRenderedBitmaps(CTMultipleImagesEditController controller, CTMultipleImagesEditImageModel model,
+                                                  CTMulImageEditView imageEditView, Bitmap plain, Bitmap changed) {
+        controller.applyRenderedBitmaps(model, imageEditView, plain, changed);
+    }
+
+    public static void invokeWaitForDataComplete(CTMultipleImagesEditController controller, OnDataCompleteCallback callback) {
+        controller.waitForDataComplete(callback);
     }
 
     public static void recycleBitmap(Bitmap bitmap) {
@@ -670,7 +692,7 @@ public class CTMultipleImagesEditController {
                 }
                 // filter 未发生变化则直接使用原图编辑图片属性
                 if (imageEditView == null || !imageEditView.hasDrawOverlay() || isFilterChanged(imaViewFilterModel, imModel)) {
-                    updateDisplayByPositionBackground(i, new SaveBitmapCallback(this, imageEditView, i, imageModel, callback));
+                    updateDisplayByPositionBackground(i, new CTMultipleImagesEditController$SaveBitmapCallback(this, imageEditView, i, imageModel, callback));
                 } else {
                     // Sticker dismissal is attempted only when the model has stickers; otherwise
                     // it counts as nothing hidden.

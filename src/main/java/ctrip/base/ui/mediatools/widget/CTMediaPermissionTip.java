@@ -23,8 +23,8 @@ import ctrip.foundation.util.DeviceUtil;
 
 import java.util.Map;
 
-import unnamed.c24;
-import unnamed.d14;
+import unnamed.MediaPermissionTipResources;
+import unnamed.ViewIds11;
 
 /**
  * Strip shown above the media picker while media permission is only partly granted. Tapping
@@ -50,7 +50,7 @@ public class CTMediaPermissionTip extends RelativeLayout {
     private Map<String, Object> traceParams;
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(c24.common_select_media_premisson_tips_view, this, true);
+        LayoutInflater.from(getContext()).inflate(MediaPermissionTipResources.common_select_media_premisson_tips_view, this, true);
         setBackgroundColor(MediaToolsResourceManager.getInstance().getPermissionTipBgColor(getContext()));
         // Start hidden with tipShowing false, so the first PART_AGREE call is the one that shows
         // and logs.
@@ -91,8 +91,8 @@ public class CTMediaPermissionTip extends RelativeLayout {
      * first.
      */
     private void bindContent() {
-        CTMediaToolsTextView introduceTv = findViewById(d14.permission_tips_introduce_tv);
-        TextView openTv = findViewById(d14.permission_tips_open_tv);
+        CTMediaToolsTextView introduceTv = findViewById(ViewIds11.permission_tips_introduce_tv);
+        TextView openTv = findViewById(ViewIds11.permission_tips_open_tv);
         introduceTv.setTextColor(MediaToolsResourceManager.getInstance().getPermissionTipIntroduceTvColor(getContext()));
         // Here the separate open button is hidden and its text is merged into the introduce text.
         // The click listener below on the whole view is then the only tap target.

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import ctrip.base.ui.mediatools.externalapi.CTMediaToolsExternalApiProvider;
 import ctrip.base.ui.mediatools.util.CTMediaToolsUtil;
 
-import unnamed.d54;
+import unnamed.MediaPermissionTipResources;
 
 /**
  * TextView whose size can come from the textSizeNumber and textSizeMaxMult attributes, or be set
@@ -35,13 +35,13 @@ public class CTMediaToolsTextView extends AppCompatTextView {
     private void initAttributes(Context context, AttributeSet attrs) {
         // Views created in code without attrs keep the default text size and appearance.
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, d54.CTMediaToolsTextView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, MediaPermissionTipResources.CTMediaToolsTextView);
             // A missing attribute reads as 0, which setTextSizeNumber ignores.
-            float textSizeNumber = typedArray.getFloat(d54.CTMediaToolsTextView_textSizeNumber, 0f);
-            float textSizeMaxMult = typedArray.getFloat(d54.CTMediaToolsTextView_textSizeMaxMult, 0f);
+            float textSizeNumber = typedArray.getFloat(MediaPermissionTipResources.CTMediaToolsTextView_textSizeNumber, 0f);
+            float textSizeMaxMult = typedArray.getFloat(MediaPermissionTipResources.CTMediaToolsTextView_textSizeMaxMult, 0f);
             setTextSizeNumber(textSizeNumber, textSizeMaxMult);
             if (isInternational()) {
-                String typeName = typedArray.getString(d54.CTMediaToolsTextView_text_style_type);
+                String typeName = typedArray.getString(MediaPermissionTipResources.CTMediaToolsTextView_text_style_type);
                 CTMediaToolsExternalApiProvider.setTextAppearance(this, typeName);
             }
             // Recycled only after every attribute has been read.

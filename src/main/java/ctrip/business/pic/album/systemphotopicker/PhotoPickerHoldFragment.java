@@ -1,20 +1,20 @@
 package ctrip.business.pic.album.systemphotopicker;
 
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.b;
-import androidx.activity.result.contract.c;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
 import ctrip.business.pic.album.core.AlbumConfig;
 
 import java.util.Collections;
 import java.util.List;
-
-import unnamed.PickMediaRequest;
 
 /**
  * Holds a ActivityResultLauncher to launch the photo picker and then detaches itself.
@@ -45,18 +45,18 @@ public class PhotoPickerHoldFragment extends Fragment {
             removeFragment();
             return;
         }
-        PickMediaRequest.Builder builder = new PickMediaRequest.Builder();
+        String request;
         // Default of 1 applies to video; images take their limit from the config.
         int maxSelectCount = 1;
         if (mActionType == PhotoPickerActionType.ACTION_PHOTO) {
             // image
             maxSelectCount = mConfig.getMaxCount();
             // A count of zero or less from the config is clamped to 1 by createPickerLauncher.
-            builder.setMediaType(c.d.a);
+            request = "image/*";
         } else if (mActionType == PhotoPickerActionType.ACTION_VIDEO) {
             // video
             maxSelectCount = 1;
-            builder.setMediaType(c.f.a);
+            request = "video/*";
         } else {
             // The camera action types and a null type are not handled here and end as a cancel.
             if (mCallback != null) {
@@ -65,7 +65,6 @@ public class PhotoPickerHoldFragment extends Fragment {
             removeFragment();
             return;
         }
-        PickMediaRequest request = builder.build();
         createPickerLauncher(maxSelectCount, new OnPickerLauncherResultCallback() {
             @Override
             public void onResultCallback(final List<Uri> uris) {
@@ -80,7 +79,7 @@ public class PhotoPickerHoldFragment extends Fragment {
     }
 
     // 根据图片张数确定Lancher的创建方式
-    private ActivityResultLauncher<PickMediaRequest> createPickerLauncher(int maxCount, final OnPickerLauncherResultCallback launcherResultCallback) {
+    private ActivityResultLauncher<String> createPickerLauncher(int maxCount, final OnPickerLauncherResultCallback launcherResultCallback) {
         // For example, a limit of 0 or -3 becomes 1 and selects the single-item launcher.
         if (maxCount <= 0) {
             maxCount = 1;
@@ -88,7 +87,7 @@ public class PhotoPickerHoldFragment extends Fragment {
         if (maxCount == 1) {
             // A single Uri is wrapped in a list even when it is null. PhotoPickerHelper drops null
             // entries and reports a cancel when none remain.
-            return registerForActivityResult(new c(), new ActivityResultCallback<Uri>() {
+            return registerForActivityResult(new ActivityResultContracts.GetContent(), new ActivityResultCallback<Uri>() {
                 @Override
                 public void onActivityResult(Uri uri) {
                     launcherResultCallback.onResultCallback(Collections.singletonList(uri));
@@ -97,7 +96,13 @@ public class PhotoPickerHoldFragment extends Fragment {
         } else {
             // Multi-select capped at maxCount; for example, a config maximum of 9 allows up to 9
             // items.
-            return registerForActivityResult(new b(maxCount), new ActivityResultCallback<List<Uri>>() {
+            final int max = maxCount;
+            return registerForActivityResult(new ActivityResultContracts.GetMultipleContents() {
+                @Override
+                public Intent createIntent(Context context, String input) {
+                    return super.createIntent(context, input).putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, max);
+                }
+            }, new ActivityResultCallback<List<Uri>>() {
                 @Override
                 public void onActivityResult(List<Uri> uris) {
                     launcherResultCallback.onResultCallback(uris);

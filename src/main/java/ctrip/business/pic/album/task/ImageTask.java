@@ -14,8 +14,11 @@ import androidx.annotation.WorkerThread;
 import ctrip.business.pic.album.core.AlbumConfig;
 import ctrip.business.pic.album.core.AlbumExecutor;
 import ctrip.business.pic.album.model.ImageInfo;
+import ctrip.business.pic.album.utils.PicSelectLogUtil;
+import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Pages image rows from the MediaStore external image table, newest first, and hands each page
@@ -107,6 +110,17 @@ public class ImageTask extends MediaBaseTask {
             }
         }
         post(callback, medias, totalCount);
+    }
+
+    /**
+     * Reports a failed media query to the album's error log, with its stack trace.
+     */
+    public static void logTaskError(Exception e, String errorTag) {
+        if (e == null) {
+            return;
+        }
+        e.printStackTrace();
+        PicSelectLogUtil.logError(errorTag, e + "," + "StackTrace=" + ThreadUtils.getStackTraceString(e.getStackTrace()), new HashMap<String, Object>());
     }
 
     private int getTotalCount(ContentResolver contentResolver, String selection, String[] selectionArgs) {

@@ -8,7 +8,7 @@ import unnamed.MainSchedulers
  */
 internal class DownloadDbCallback(private val listener: SharkDBDownloadComponent.OnDBDownloadListener?) : SharkDBDownloadComponent.DBDownloadCallback {
 
-    override fun onDBDownloadFailed(error: SharkDBDownloadComponent.DBDownloadError, message: String?) {
+    override fun onDBDownloadFailed(error: SharkDBDownloadComponent.DBDownloadError, message: String) {
         MainSchedulers.getMainScheduler().schedule {
             listener?.onDBDownloadFailed(error, message)
         }

@@ -17,7 +17,7 @@ internal class LanguagePackDownloadListener(
     private val timeoutInMillis: Long,
     private val from: String
 ) : SharkDBDownloadComponent.OnDBDownloadListener {
-    override fun onDBDownloadFailed(error: SharkDBDownloadComponent.DBDownloadError, message: String?) {
+    override fun onDBDownloadFailed(error: SharkDBDownloadComponent.DBDownloadError, message: String) {
         // The fallback is posted to a background scheduler and starts at retry index 0.
         // RetryDownloadAction then counts further retries from there.
         BackgroundSchedulers.getBackgroundScheduler().schedule {

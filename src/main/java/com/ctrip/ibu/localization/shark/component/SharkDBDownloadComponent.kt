@@ -109,7 +109,7 @@ object SharkDBDownloadComponent {
             var desc: Int = -1
     )
 
-    private fun traceDownloadResult(key: String, resultCode: Int, locale: IBULocale, info: ErrorInfo) {
+    internal fun traceDownloadResult(key: String, resultCode: Int, locale: IBULocale, info: ErrorInfo) {
         Shark.getConfiguration().logWrapper?.i(javaClass.simpleName, "$key - ${locale.locale}: $resultCode - ${info.errorMsg}")
     }
 
@@ -507,7 +507,7 @@ object SharkDBDownloadComponent {
                 it.ResultData!!.Content!!.zipList!!.forEach { lti ->
                     translations.add(DBTranslation().apply {
                         key = lti.key
-                        appId = lti.appId
+                        appId = lti.appid
                         category = lti.category
                         sort = lti.sort
                         sso = lti.sso

@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 
 import com.ctrip.ubt.mobile.util.PxDipUtil;
 
-import unnamed.GestureDetectorHelper;
+import androidx.core.view.GestureDetectorCompat;
 import unnamed.LayoutIds;
 import unnamed.ResourceIds4;
 
@@ -47,7 +47,7 @@ public class SharkEditFloatingWindow implements View.OnTouchListener {
     private int mHalfOfScreenWidth;
     private int mScreenHeight;
     private int mStatusBarHeight;
-    private GestureDetectorHelper mGestureDetectorCompat;
+    private GestureDetectorCompat mGestureDetectorCompat;
     private ValueAnimator mAnimator;
     private boolean alwaysHideIcon = false;
 
@@ -235,7 +235,7 @@ public class SharkEditFloatingWindow implements View.OnTouchListener {
         mWindowParams.x = mHalfOfScreenWidth * 2 - IN_SCREEN_OFFSET;
         mWindowParams.y = PxDipUtil.dip2px(context, ViewUtils.getScreenDpHeight(context) - PxDipUtil.dip2px(context, 75));
 
-        mGestureDetectorCompat = new GestureDetectorHelper(context.getApplicationContext(), new GestureListener());
+        mGestureDetectorCompat = new GestureDetectorCompat(context.getApplicationContext(), new GestureListener());
         mFloatView.setOnTouchListener(this);
         mFloatView.setClickable(true);
         mWindowManager.addView(mFloatLayout, mWindowParams);

@@ -72,26 +72,26 @@ public class SharkEditPopView : Dialog{
             // here, and the catch below turns that into IllegalArgumentException.
             locale = editKeyStoreList.get(0).locale
 
-            findViewById<TextView>(ResourceIds.tvSharkKey).setText(sharkKey)
-            findViewById<TextView>(ResourceIds.tvOriginValue).setText(originValue)
+            findViewById<TextView>(ResourceIds.tvSharkKey)!!.setText(sharkKey)
+            findViewById<TextView>(ResourceIds.tvOriginValue)!!.setText(originValue)
             // The edit box starts from the joined original text, so previewing without edits
             // writes the same text back.
             newValue = originValue
-            findViewById<EditText>(ResourceIds.etContent).setText(newValue)
-            findViewById<TextView>(ResourceIds.tvAppId).setText(appId)
-            findViewById<TextView>(ResourceIds.tvLocale).setText(locale)
-            findViewById<Button>(ResourceIds.btnClear).setOnClickListener(View.OnClickListener {
-                findViewById<EditText>(ResourceIds.etContent).setText("")
+            findViewById<EditText>(ResourceIds.etContent)!!.setText(newValue)
+            findViewById<TextView>(ResourceIds.tvAppId)!!.setText(appId)
+            findViewById<TextView>(ResourceIds.tvLocale)!!.setText(locale)
+            findViewById<Button>(ResourceIds.btnClear)!!.setOnClickListener(View.OnClickListener {
+                findViewById<EditText>(ResourceIds.etContent)!!.setText("")
             })
 
-            findViewById<Button>(ResourceIds.btnCancel).setOnClickListener(View.OnClickListener{
+            findViewById<Button>(ResourceIds.btnCancel)!!.setOnClickListener(View.OnClickListener{
                 dismiss()
             })
-            findViewById<Button>(ResourceIds.btnPreview).setOnClickListener(View.OnClickListener{
+            findViewById<Button>(ResourceIds.btnPreview)!!.setOnClickListener(View.OnClickListener{
                 // Preview writes the edited text back into the source view as plain text. The
                 // view's tag list is not touched.
                 dismiss()
-                textView.setText(SpannableString(findViewById<EditText>(ResourceIds.etContent).text.toString()))
+                textView.setText(SpannableString(findViewById<EditText>(ResourceIds.etContent)!!.text.toString()))
             })
 
         } catch (e: Exception) {
@@ -110,20 +110,20 @@ public class SharkEditPopView : Dialog{
      */
     fun setData(editKeyStore: EditKeyStore) {
         try {
-            findViewById<TextView>(ResourceIds.tvSharkKey).setText(editKeyStore.sharkKey)
-            findViewById<TextView>(ResourceIds.tvAppId).setText(editKeyStore.appid)
-            findViewById<TextView>(ResourceIds.tvOriginValue).setText(editKeyStore.sharkValue.toString())
-            findViewById<EditText>(ResourceIds.etContent).setText(editKeyStore.sharkValue.toString())
-            findViewById<TextView>(ResourceIds.tvLocale).setText(editKeyStore.locale)
-            findViewById<Button>(ResourceIds.btnClear).setOnClickListener(View.OnClickListener {
-                findViewById<EditText>(ResourceIds.etContent).setText("")
+            findViewById<TextView>(ResourceIds.tvSharkKey)!!.setText(editKeyStore.sharkKey)
+            findViewById<TextView>(ResourceIds.tvAppId)!!.setText(editKeyStore.appid)
+            findViewById<TextView>(ResourceIds.tvOriginValue)!!.setText(editKeyStore.sharkValue.toString())
+            findViewById<EditText>(ResourceIds.etContent)!!.setText(editKeyStore.sharkValue.toString())
+            findViewById<TextView>(ResourceIds.tvLocale)!!.setText(editKeyStore.locale)
+            findViewById<Button>(ResourceIds.btnClear)!!.setOnClickListener(View.OnClickListener {
+                findViewById<EditText>(ResourceIds.etContent)!!.setText("")
 
             })
 
-            findViewById<Button>(ResourceIds.btnCancel).setOnClickListener(View.OnClickListener{
+            findViewById<Button>(ResourceIds.btnCancel)!!.setOnClickListener(View.OnClickListener{
                 dismiss()
             })
-            findViewById<Button>(ResourceIds.btnPreview).setOnClickListener(View.OnClickListener{
+            findViewById<Button>(ResourceIds.btnPreview)!!.setOnClickListener(View.OnClickListener{
                 dismiss()
 
             })

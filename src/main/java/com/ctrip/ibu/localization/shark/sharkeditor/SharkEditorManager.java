@@ -146,7 +146,7 @@ public class SharkEditorManager {
                  iSharkEditorManager.openSharkEditorResult(false);
                  return;
              }
-            FloatingViewPermission.checkDrawOverlayPermission(context, new FloatingViewPermission.FloatPermissionFactory() {
+            FloatingViewPermission.checkDrawOverlayPermission(context, new FloatingViewPermission.OnDrawOverlaysPermissionCallback() {
                 public void onPermissionResult(boolean isEnable) {
                     if (isEnable) {
                         Toast.makeText(context, "share edit mode open", Toast.LENGTH_SHORT).show();

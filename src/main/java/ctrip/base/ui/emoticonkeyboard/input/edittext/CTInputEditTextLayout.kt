@@ -61,8 +61,8 @@ class CTInputEditTextLayout @JvmOverloads constructor(context: Context, attrs: A
 	override fun onFinishInflate() {
 		super.onFinishInflate()
 
-		etInput = findViewById<EditText>(ResourceIds.et_input)
-		llMenu = findViewById<LinearLayout>(ResourceIds.ll_menu)
+		etInput = findViewById<EditText>(ResourceIds.et_input)!!
+		llMenu = findViewById<LinearLayout>(ResourceIds.ll_menu)!!
 
 		// 0 means no line count was applied yet, so default to one line.
 		if (minLineCount == 0) {
@@ -72,7 +72,7 @@ class CTInputEditTextLayout @JvmOverloads constructor(context: Context, attrs: A
 
 	override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
 		layout(etInput, 0, 0)
-		layout(llMenu, rightToRight(llMenu, rootLayout), bottomToBottom(llMenu, rootLayout))
+		layout(llMenu, rightToRight(llMenu, getRootLayout()), bottomToBottom(llMenu, getRootLayout()))
 	}
 
 	override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

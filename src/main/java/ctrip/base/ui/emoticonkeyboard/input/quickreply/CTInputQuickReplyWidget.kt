@@ -39,8 +39,8 @@ class CTInputQuickReplyWidget @JvmOverloads constructor(
         )
 
         inflate(context, LayoutIds.emoticon_keyboard_quick_reply_widget, this)
-        nameView = findViewById(ResourceIds.tv_name)
-        recyclerView = findViewById(ResourceIds.rv_quick_reply)
+        nameView = findViewById<TextView>(ResourceIds.tv_name)!!
+        recyclerView = findViewById<RecyclerView>(ResourceIds.rv_quick_reply)!!
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         recyclerView.addItemDecoration(SpacingItemDecoration(context))
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -256,7 +256,7 @@ public class CTFilterSelectWidget extends RelativeLayout implements View.OnClick
 
     private void bindListeners() {
         //长按滚轮时，更改tab选中状态(选择过后不滑动列表)
-        recyclerView.addOnScrollListener(new RecyclerView.s() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -74,9 +74,9 @@ class AlbumPopAdapter(private val context: Context, albums: MutableList<CTMediaS
     }
 
     class ViewHolder(convertView: View) {
-        var mAlbumCover: ImageView = convertView.findViewById(ViewIdResources.pop_album_pic)
-        var mName: TextView = convertView.findViewById(ViewIdResources.pop_album_name)
-        var mCount: TextView = convertView.findViewById(ViewIdResources.pop_album_count)
+        var mAlbumCover: ImageView = convertView.findViewById<ImageView>(ViewIdResources.pop_album_pic)!!
+        var mName: TextView = convertView.findViewById<TextView>(ViewIdResources.pop_album_name)!!
+        var mCount: TextView = convertView.findViewById<TextView>(ViewIdResources.pop_album_count)!!
 
         fun bindData(info: CTMediaSelectorAlbumInfo?, mDisplayImageOptions: DisplayImageOptions) {
             mCount.text = info?.count.toString()

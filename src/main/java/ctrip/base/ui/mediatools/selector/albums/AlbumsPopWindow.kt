@@ -57,7 +57,7 @@ class AlbumsPopWindow @JvmOverloads constructor(context: Context, attrs: Attribu
             listView?.adapter = adapter
             initialized = true
         }
-        setHidden(this, false)
+        setHidden(false)
     }
 
     fun isInit() = initialized

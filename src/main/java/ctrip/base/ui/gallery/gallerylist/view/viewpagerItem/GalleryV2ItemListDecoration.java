@@ -27,10 +27,10 @@ public class GalleryV2ItemListDecoration extends RecyclerView.ItemDecoration {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
         GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) view.getLayoutParams();
         int spanCount = layoutManager.getSpanCount();
-        lp.a();
+        lp.getSpanIndex();
         // Every item gets the same left and bottom spacing, whatever its span position.
         outRect.left = this.spacing;
-        if (lp.d() == spanCount) {
+        if (lp.getSpanSize() == spanCount) {
             outRect.bottom = this.spacing;
         } else {
             outRect.bottom = this.spacing;

@@ -110,13 +110,13 @@ public class CTImageEditStickerV2MoveHelper {
                     }
                     handled = true;
                 }
-                view.notifyTouchUp();
+                view.onTouchUp();
                 break;
             case MotionEvent.ACTION_CANCEL:
                 view.isStopTouch = true;
                 resetGesture();
                 contentView.requestDisallowInterceptTouchEvent(false);
-                view.notifyTouchUp();
+                view.onTouchUp();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (wasShowing) {

@@ -12,6 +12,9 @@ public class StickerImageModeModel implements Serializable {
     private String imageUrl;
     private float width;
     private float height;
+    /** Center of the image as fractions of the sticker's width and height. */
+    private float centerX;
+    private float centerY;
 
     public String getImageUrl() {
         return imageUrl;
@@ -35,5 +38,21 @@ public class StickerImageModeModel implements Serializable {
 
     public void setHeight(float height) {
         this.height = height;
+    }
+
+    public float getCenterX() {
+        return centerX;
+    }
+
+    public void setCenterX(float centerX) {
+        this.centerX = centerX;
+    }
+
+    public float getCenterY() {
+        return centerY;
+    }
+
+    public void setCenterY(float centerY) {
+        this.centerY = centerY;
     }
 }
