@@ -23,7 +23,7 @@ public interface ActionMenuController {
 
     boolean isOverflowMenuShowing();
 
-    void setMenu(Menu menu, androidx.appcompat.view.menu.g.a aVar);
+    void setMenu(Menu menu, androidx.appcompat.view.menu.MenuPresenter.Callback aVar);
 
     void setMenuPrepared();
 

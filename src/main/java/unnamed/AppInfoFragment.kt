@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ListView
 import ctrip.android.basebusiness.env.Package
 import ctrip.android.devtools.console.BaseInfoAdapter
+import ctrip.foundation.FoundationLibConfig
 import ctrip.foundation.config.AppInfoConfig
 import ctrip.foundation.util.DeviceUtil
 import ctrip.foundation.util.UBTLogPrivateUtil
@@ -184,7 +185,7 @@ class AppInfoFragment : BaseFragment2() {
                 1,
                 "",
                 "clientID:",
-                ClientIdStore.getClientID()
+                FoundationLibConfig.getBaseInfoProvider().getClientID()
             )
             infoItems.add(keyInfo)
 

@@ -60,7 +60,7 @@ public final class AppVersionSignature {
     PackageInfo packageInfo = getPackageInfo2(context);
     String versionCode = getVersion(packageInfo);
 
-    return new ModelKey(versionCode);
+    return new com.bumptech.glide.signature.ObjectKey(versionCode);
   }
 
 }

@@ -98,10 +98,10 @@ public class AsrManager {
         }
         String type = json.optString("type");
         // Ignored types stop here, before any field is read or any state changes.
-        if (EventXmlCodec.getInstance().isIgnoredType(type)) {
+        if (EventXmlCodec.getInstance().isVvacType(type)) {
             return;
         }
-        if (EventXmlCodec.getInstance().isAgentInfoType(type)) {
+        if (EventXmlCodec.getInstance().isAgentOrIvrType(type)) {
             String pictureUrl = json.optString("pictureUrl");
             String name = json.optString("name");
             String xcidValue = json.optString("xcid");
@@ -114,12 +114,12 @@ public class AsrManager {
                 CallInfoUtils.setCurrentTalkingCallXCID(xcidValue);
             }
             VoipCallEngine.getInstance().updateAgentInfo(pictureUrl, name, type, buCode, isGrade, gradeUrl);
-        } else if (EventXmlCodec.getInstance().isXcidType(type)) {
+        } else if (EventXmlCodec.getInstance().isInfoType(type)) {
             String xcidValue = json.optString("xcid");
             if (!TextUtils.isEmpty(xcidValue)) {
                 CallInfoUtils.setCurrentTalkingCallXCID(xcidValue);
             }
-        } else if (EventXmlCodec.getInstance().isStateType(type)) {
+        } else if (EventXmlCodec.getInstance().isTranslateType(type)) {
             String state = json.optString("state");
             String pictureUrl = json.optString("pictureUrl");
             String name = json.optString("name");

@@ -113,6 +113,6 @@ public abstract class BaseConsumer<T> implements Consumer<T> {
     // endregion
 
     public void handleException(Exception e) {
-        PipelineLog.error(this.getClass(), "unhandled exception", e);
+        com.facebook.common.logging.FLog.e(this.getClass(), "unhandled exception", e);
     }
 }

@@ -27,6 +27,6 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
   public Resource<BitmapDrawable> transcode(
           @NonNull Resource<Bitmap> toTranscode, @NonNull Options options) {
     // The returned supplier is built from resources and toTranscode only.
-    return LazyDrawableResource.obtain(resources, toTranscode);
+    return com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource.obtain(resources, toTranscode);
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import ctrip.android.reactnative.utils.ReactFontCache;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -398,7 +399,7 @@ public class BundleResourceManager {
                     // names starting with '.' or without a dot are skipped.
                     if (fontFileName.indexOf(".") >= 1) {
                         String fontName = fontFileName.substring(0, fontFileName.indexOf("."));
-                        ReactFontManager.getInstance().removeCache(fontName);
+                        ReactFontCache.removeCache(fontName);
                     }
                 }
             }

@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.webkit.JavascriptInterface;
 
 import com.norvavio.business.util.CalendarEventUtil;
+import com.norvavio.business.util.DateTimeHelper;
 import com.norvavio.business.util.PermissionUtil;
 import com.norvavio.business.util.TipsUtil;
 import com.norvavio.h5.activity.H5Container;
@@ -89,12 +90,12 @@ public class CalendarPlugin extends H5Plugin {
                             .replace("null", "");
                     String description = "订单号:" + orderNumber + "\r\n\r\n起飛降落時間為航班計劃時間，僅供參考";
 
-                    BaseDateTime startDateTime = ConfigReader.parseDateTime(start);
-                    BaseDateTime endDateTime = ConfigReader.parseDateTime(end);
+                    BaseDateTime startDateTime = DateTimeHelper.getDateTime(start);
+                    BaseDateTime endDateTime = DateTimeHelper.getDateTime(end);
                     // 按航班所在时区换算为本地时间
                     long startTime = startDateTime == null ? 0 : (startDateTime.getMillis() + (localTimeZone - startTimeZone) * 60 * 60 * 1000);
                     // Arrival gets the same shift. Example: device offset 8 and flight zone 9 add
-                    // (8 - 9) * 3,600,000 = -3,600,000 ms. A time that fails to parse gives 0.
+                    // (8 - 9) * 3,600,000 = -3,600,000 ms. A time that fails to parse throws, and no event is added.
                     long endTime = endDateTime == null ? 0 : (endDateTime.getMillis() + (localTimeZone - endTimeZone) * 60 * 60 * 1000);
 
                     ContentResolver cr = getActivity().getContentResolver();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.Ringtone;
@@ -64,5 +65,25 @@ public class CallAudioController {
         if (!ringtone.isPlaying()) {
             ringtone.play();
         }
+    }
+
+    /** The app's screens change while a call rings; the ring goes on, nothing to do on pause. */
+    public void onPaused(Activity activity) {
+    }
+
+    /**
+     * Back on an app screen (not a call screen) during a call: the call's floating window is shown
+     * again so the user can return to the call.
+     */
+    public void onResumedFloat(Activity activity) {
+        VoipCallEngine engine = VoipCallEngine.getInstance();
+        if (activity != null && engine.isCallActive() && engine.isConnected() && !engine.floatVisible) {
+            engine.showExpandableReceiveFloat(activity);
+        }
+    }
+
+    /** Back on a screen other than the receive screen: a ring that was going on resumes. */
+    public void onResumedAudio(Activity activity) {
+        resume();
     }
 }

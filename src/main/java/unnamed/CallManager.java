@@ -98,10 +98,9 @@ public class CallManager {
         this.config = managerConfig;
         this.appKey = managerConfig.getAppKey();
         this.appSecret = managerConfig.getAppSecret();
-        this.sipId = managerConfig.getSipAccount();
+        this.sipId = managerConfig.getSipId();
         this.domain = managerConfig.getSipServer();
         this.echoType = managerConfig.getEchoType();
-        managerConfig.getUbtType();
 
         FloatPermissionChecker.setMaxCount(managerConfig.getLoggingLevelValue());
 
@@ -161,7 +160,7 @@ public class CallManager {
 
         AppInfo.setRecordingEnabled(managerConfig.isMicMuted());
 
-        AppInfo.setRegion(managerConfig.getUid());
+        AppInfo.setRegion(managerConfig.getUserId());
         if (!TextUtils.isEmpty(managerConfig.getRegion())) {
             AppInfo.setSessionId(managerConfig.getRegion());
         }
@@ -172,7 +171,7 @@ public class CallManager {
         AppInfo.setDeviceId(managerConfig.getSipUsername());
         AppInfo.setAppVersion(managerConfig.getSipPassword());
 
-        AppInfo.setAppKey(managerConfig.getAuth());
+        AppInfo.setAppKey(managerConfig.getAccessToken());
 
         AppInfo.setCustomerId(managerConfig.getTraceId());
 
@@ -194,8 +193,8 @@ public class CallManager {
         FloatPermissionChecker.setHapticEnabled(managerConfig.isAutoRecord());
         // Values of 10000 or less leave the ring timeout unchanged. For example, 15000 sets a
         // 15000 ms timeout, while 8000 is ignored here.
-        if (managerConfig.getLoggingLevel() > 10000) {   //大于10000时设置响铃超时时长
-            VoipCallManager.getInstance().setRingTimeoutMs(managerConfig.getLoggingLevel());
+        if (managerConfig.getLoggingLevelValue() > 10000) {   //大于10000时设置响铃超时时长
+            VoipCallManager.getInstance().setRingTimeoutMs(managerConfig.getLoggingLevelValue());
         }
 
         VoipCallManager.getInstance().setLogEnabled(managerConfig.isEnableLog());
@@ -232,7 +231,7 @@ public class CallManager {
                 // call. The animation flag and a live session must also hold, or the code falls
                 // back to a service login.
                 if (System.currentTimeMillis() - getInstance().lastEnterBackgroundTime + getInstance().bgGraceTime < VoipCallManager.getInstance().getRingTimeoutMs() && FloatPermissionChecker.isAnimationEnabled()
-                        && VoipCallEngine.getInstance().isSessionActive()) { //仍在响铃超时范围内，直接展示来电
+                        && VoipCallEngine.getInstance().hasCallInfo()) { //仍在响铃超时范围内，直接展示来电
                     getInstance().notifyComingPush(true, true, true, true);
                 } else { //已超时，尝试登录来唤醒VOIP
                     getInstance().loginWithType(LoginType.LOGIN_WITH_SERVICE);
@@ -297,7 +296,7 @@ public class CallManager {
         // sipId is resolved lazily and then kept in the field. On a cache miss, resolveSipId does
         // a synchronous lookup, so this can block the calling thread.
         if (TextUtils.isEmpty(sipId)) {
-            sipId = resolveSipId(config.getUid(), config.getRegion(), false);
+            sipId = resolveSipId(config.getUserId(), config.getRegion(), false);
         }
 
         if (TextUtils.isEmpty(sipId)) {
@@ -371,10 +370,10 @@ public class CallManager {
     }
 
     private void registerEventHandlers() {
-        SessionFactory.getInstance().setEventHandler(new EventHandler());
+        SessionFactory.getInstance().setEventHandler(new CallPageTracker());
         SessionFactory.getInstance().setCallAdapter(new VoipCallAdapter());
         SessionFactory.getInstance().setFloatAdapter(new FloatViewAdapter());
-        SessionFactory.getInstance().setPluginBridge(new VoipPluginBridge());
+        SessionFactory.getInstance().setPluginBridge(new CtripPluginBridge());
     }
 
     /**
@@ -481,7 +480,7 @@ public class CallManager {
         VoipCallEngine.getInstance().setAnswering(true);
         VoipCallEngine.getInstance().setCallStatus(VoipCallStatus.CallStatus.COMMING);
         VoipCallEngine.getInstance().setFromReceive(true);
-        VoipCallManager.getInstance().setIncomingAccepted(false);
+        VoipCallManager.getInstance().setSuppressIncoming(false);
 
         // In the background a notification is posted when notifications are allowed. The full
         // receive screen is opened as well only on the devices picked out by the vendor checks.
@@ -908,7 +907,7 @@ public class CallManager {
         VoipCallEngine.getInstance().setCallStatus(VoipCallStatus.CallStatus.COMING_PUSH);
         VoipCallEngine.getInstance().setPendingCallInfo(callInfo);
         VoipCallEngine.getInstance().setAnswering(true);
-        VoipCallManager.getInstance().setIncomingAccepted(false);
+        VoipCallManager.getInstance().setSuppressIncoming(false);
         if (needService) {
             //有录音权限时才拉起前台服务
             if (PermissionUtils2.hasPermission(AppContext.context, "android.permission.RECORD_AUDIO") && FloatPermissionChecker.isHapticEnabled()) {
@@ -1029,7 +1028,7 @@ public class CallManager {
         // at least one of sipAccount or uid. Any gap throws IllegalArgumentException.
         if ((context == null && AppContext.context == null) || config == null || TextUtils.isEmpty(config.getAppKey()) ||
                 TextUtils.isEmpty(config.getAppSecret()) || TextUtils.isEmpty(config.getSipServer()) ||
-                (TextUtils.isEmpty(config.getSipAccount()) && TextUtils.isEmpty(config.getUid()))) {
+                (TextUtils.isEmpty(config.getSipId()) && TextUtils.isEmpty(config.getUserId()))) {
             throw new IllegalArgumentException("CallManager init Failed! Params context/managerConfig/appKey/appSecret/domain/SipId/uid cant be Null!");
         }
     }
@@ -1211,4 +1210,38 @@ public class CallManager {
         CallLogger.logUbtConfig(ubtType, asrEnabled);
     }
 
+    /**
+     * The answer to the microphone request of call(): granted goes on to dialing, denied ends the
+     * call with RECORD_PERMISSION_DENIED.
+     */
+    private static class StartCallPermissionCallback extends CTPermissionHelper.PermissionCallback {
+        private final CallManager manager;
+        private final Activity activity;
+        private final Map<String, String> params;
+        private final ResultCallback callback;
+        private final String traceContent;
+        private final String pageId;
+
+        StartCallPermissionCallback(CallManager manager, Activity activity, Map<String, String> params,
+                                    ResultCallback callback, String traceContent, String pageId) {
+            this.manager = manager;
+            this.activity = activity;
+            this.params = params;
+            this.callback = callback;
+            this.traceContent = traceContent;
+            this.pageId = pageId;
+        }
+
+        @Override
+        public void onGranted(String[] permissions, CTPermissionHelper.PermissionResult[] grantResults) {
+            manager.startDialing(params, callback, activity, false);
+        }
+
+        @Override
+        public void onDenied(String name, String[] permissions, CTPermissionHelper.PermissionResult[] grantResults) {
+            VoipCallResult responseCode = VoipCallResult.VOIP_CALL_RESPONSE_RECORD_PERMISSION_DENIED;
+            manager.finishCall(callback, responseCode);
+            CallLogger.logParamReason(params, responseCode.message, traceContent, pageId);
+        }
+    }
 }

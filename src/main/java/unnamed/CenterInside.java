@@ -34,8 +34,8 @@ public class CenterInside extends BitmapTransformation {
   }
 
   @Override
-  public Bitmap transform(@NonNull BitmapRecycler pool,
+  public Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool,
       @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-    return TransformationUtils.centerInside(pool, toTransform, outWidth, outHeight);
+    return com.bumptech.glide.load.resource.bitmap.TransformationUtils.centerInside(pool, toTransform, outWidth, outHeight);
   }
 }

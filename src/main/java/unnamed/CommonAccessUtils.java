@@ -14,7 +14,7 @@ public class CommonAccessUtils {
     public static String getFirstOrDefault(ArrayList<String> arrayList) {
         String app_language;
         if (arrayList == null || arrayList.size() == 0) {
-            arrayList = MapFeatureFlags.getDefaultValues();
+            arrayList = MapFeatureFlags.getSupportedRegions();
         }
         if (arrayList != null && arrayList.size() > 0) {
             app_language = arrayList.get(0);

@@ -58,7 +58,7 @@ class ConsoleLogFragment : BaseFragment2() {
     private fun initData() {
         val emptyData = DevClientDataQueue<UbtDataModel>(UbtDataCollector.maxQueueSize)
         emptyData.addAll(UbtDataCollector.getInstance().queue)
-        UbtDataCollector.getInstance().addConsumer(object : UbtDataCollector.QueueConsumer {
+        UbtDataCollector.getInstance().addListener(object : UbtDataCollector.QueueConsumer {
             override fun consume(queue: DevClientDataQueue<UbtDataModel>?) {
                 // Updates are posted to the UI thread because records backs the adapter; a null
                 // queue throws here.

@@ -26,10 +26,10 @@ class ConsoleMoreFragment : BaseFragment2() {
         // listView stays null until onCreateView runs, hence the safe calls below.
         listView = root.findViewById(R.id.console_more_list)
         // Titles shown in the list; a title's index is the click position handled below.
-        val model = EmptyLists.arrayListOf(arrayOf("ABTesting", "MobileConfig", "Storage",
+        val model = arrayListOf(*arrayOf("ABTesting", "MobileConfig", "Storage",
                 "\u6c99\u76d2\u6587\u4ef6\u6d4f\u89c8", "\u589e\u91cf\u670d\u52a1"))
         // Keys reported on click, in the same order as the titles above.
-        val action = EmptyLists.arrayListOf(arrayOf("abtest", "mobileconfig", "storage", "sandbox", "incremental"))
+        val action = arrayListOf(*arrayOf("abtest", "mobileconfig", "storage", "sandbox", "incremental"))
         val adapter = SimpleListInfoAdapter(requireContext(), model)
         listView?.adapter = adapter
         listView?.onItemClickListener = object : AdapterView.OnItemClickListener {

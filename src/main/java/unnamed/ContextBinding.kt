@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.reflect.KClass
+import kotlinx.serialization.KSerializer
 
 /**
  * An annotation to associate a type with a serializer class.
@@ -9,4 +10,4 @@ import kotlin.reflect.KClass
  */
 @MustBeDocumented
 @Target(AnnotationTarget.CLASS, AnnotationTarget.TYPE)
-public annotation class ContextBinding(val with: KClass<out BoundSerializer<*>> = BoundSerializer::class)
+public annotation class ContextBinding(val with: KClass<out KSerializer<*>> = KSerializer::class)

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
 
 /**
  * Only abstract members, with no default implementations for implementers.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import ctrip.geo.convert.GeoPoint;
+import ctrip.geo.convert.CoordinateConverter2;
 import ctrip.geo.convert.GeoType;
 
 /**
@@ -17,31 +18,31 @@ public class CoordinateConverter7 {
         if (from != to && from != null && to != null && from != GeoType.UNKNOWN && to != GeoType.UNKNOWN) {
             if (from == GeoType.GCJ02) {
                 if (to == GeoType.BD09) {
-                    return GeoTransformer.gcj02ToBd09(lat, lon);
+                    return CoordinateConverter2.gcj02ToBd09(lat, lon);
                 }
 
                 if (to == GeoType.WGS84) {
-                    return GeoTransformer.gcj02ToWgs84(lat, lon);
+                    return CoordinateConverter2.gcj02ToWgs84(lat, lon);
                 }
             }
 
             if (from == GeoType.BD09) {
                 if (to == GeoType.GCJ02) {
-                    return GeoTransformer.bd09ToGcj02(lat, lon);
+                    return CoordinateConverter2.bd09ToGcj02(lat, lon);
                 }
 
                 if (to == GeoType.WGS84) {
-                    return GeoTransformer.bd09ToWgs84(lat, lon);
+                    return CoordinateConverter2.bd09ToWgs84(lat, lon);
                 }
             }
 
             if (from == GeoType.WGS84) {
                 if (to == GeoType.GCJ02) {
-                    return GeoTransformer.wgs84ToGcj02(lat, lon);
+                    return CoordinateConverter2.wgs84ToGcj02(lat, lon);
                 }
 
                 if (to == GeoType.BD09) {
-                    return GeoTransformer.wgs84ToBd09(lat, lon);
+                    return CoordinateConverter2.wgs84ToBd09(lat, lon);
                 }
             }
 

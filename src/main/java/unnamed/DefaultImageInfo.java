@@ -41,4 +41,9 @@ public class DefaultImageInfo implements ImageInfo {
     public int getWidth() {
         return this.width;
     }
+
+    @Override
+    public QualityInfo getQualityInfo() {
+        return this.qualityInfo;
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.tukaani.xz.DeltaOptions;
+import org.tukaani.xz.FinishableOutputStream;
 
 /**
  * Delta filter spec with filter id 3 and a single props byte; it supports random access.

@@ -24,11 +24,11 @@ public class DisplaySizeHelper {
     @NonNull
     public final DisplayManager displayManager;
     public final SurfaceSizeAdjuster sizeSelector;
-    public final FallbackSizeProvider sizeProvider;
+    public final androidx.camera.camera2.internal.compat.workaround.DisplaySizeCorrector sizeProvider;
 
     public DisplaySizeHelper(@NonNull Context context) {
         this.sizeSelector = new SurfaceSizeAdjuster();
-        this.sizeProvider = new FallbackSizeProvider();
+        this.sizeProvider = new androidx.camera.camera2.internal.compat.workaround.DisplaySizeCorrector();
         this.displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
     }
 
@@ -65,8 +65,8 @@ public class DisplaySizeHelper {
         Point point = new Point();
         this.getDisplay(false).getRealSize(point);
         Size size = new Size(point.x, point.y);
-        if (SizeAreaUtil.isSmallerByArea(size, QVGA_SIZE)) {
-            size = this.sizeProvider.getFallbackSize();
+        if (androidx.camera.core.internal.utils.SizeUtil.isSmallerByArea(size, QVGA_SIZE)) {
+            size = this.sizeProvider.getDisplaySize();
             if (size == null) {
                 // VGA is the last resort when the provider has no size either.
                 size = VGA_SIZE;

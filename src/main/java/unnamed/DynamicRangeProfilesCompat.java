@@ -3,6 +3,7 @@ package unnamed;
 import androidx.core.util.Preconditions;
 
 import androidx.camera.core.DynamicRange;
+import androidx.camera.camera2.internal.compat.params.DynamicRangeConversions;
 
 import android.hardware.camera2.params.DynamicRangeProfiles;
 
@@ -55,7 +56,7 @@ public class DynamicRangeProfilesCompat implements DynamicRangeCompat.Platform {
 
     @Nullable
     public final Long toProfileValue(@NonNull DynamicRange dynamicRange) {
-        return DynamicRangeConversions.dynamicRangeToProfile(dynamicRange, mProfiles);
+        return DynamicRangeConversions.dynamicRangeToFirstSupportedProfile(dynamicRange, mProfiles);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class DynamicRangeSupport implements DynamicRangeCompat.Platform {
     @NonNull
     public Set<DynamicRange> getCompatibleDynamicRanges(@NonNull DynamicRange dynamicRange) {
         // Only SDR is accepted; any other range fails this check instead of yielding an empty set.
-        Preconditions.check(DynamicRange.SDR.equals(dynamicRange),
+        Preconditions.checkArgument(DynamicRange.SDR.equals(dynamicRange),
                 "DynamicRange is not supported: " + dynamicRange);
         return SDR_ONLY;
     }

@@ -24,6 +24,7 @@ import android.widget.RemoteViews;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
@@ -36,6 +37,7 @@ import com.google.android.gms.common.api.internal.BackgroundDetector;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norvavio.business.response.ConstantKeys.Notification_Category;
+import com.norvavio.business.util.DateTimeHelper;
 import com.norvavio.business.util.UBTUtil;
 import com.norvavio.m.R;
 import com.norvavio.m.Splash;
@@ -88,21 +90,31 @@ public class EventTracker {
     }
 
     public static boolean isPushDisabledByUser() {
-        boolean isDisabled = PushPreferences.from(WingonApplication.getInstance()).isPushDisabled();
+        boolean isDisabled = !NotificationManagerCompat.from(WingonApplication.getInstance()).areNotificationsEnabled();
 
         return isDisabled;
     }
 
     /**
-     * False when the user turned push off or PushGuard reports suppression; the user setting is
-     * checked first.
+     * False when the user turned the app's notifications off or blocked its notification channel;
+     * the app-wide setting is checked first.
      */
+    /** Whether the user blocked the channel the app posts its pushes to. */
+    public static boolean isChannelBlocked(Context context) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return false;
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationChannel channel = manager == null ? null : manager.getNotificationChannel("norvavio_channel_01");
+        return channel != null && channel.getImportance() == NotificationManager.IMPORTANCE_NONE;
+    }
+
     public static boolean canShowNotification() {
         boolean canShow = true;
 
         if (isPushDisabledByUser()) {
             canShow = false;
-        } else if (PushGuard.isSuppressed()) {
+        } else if (isChannelBlocked(WingonApplication.getInstance())) {
             canShow = false;
         }
 
@@ -160,7 +172,7 @@ public class EventTracker {
         intent.putExtra("body",  body);
 
         intent.putExtra("jumpUrl", jumpUrl);
-        intent.putExtra("sentTime", ConfigReader.read(2));
+        intent.putExtra("sentTime", DateTimeHelper.now().toString("yyyy-MM-dd HH:mm:ss"));
         intent.putExtra("webPushVersion", message.get("webPushVersion"));
 
         String bigImageUrl = imgUrl;
@@ -311,7 +323,7 @@ public class EventTracker {
         final String flightDate = message.get("flightDateStr");
         final String flightArrivalPortcode = message.get("flightArrivalPortcode");
         final String flightDeparturPortcode = message.get("flightDepartPortcode");
-        final String sentTime = ConfigReader.read(2);
+        final String sentTime = DateTimeHelper.now().toString("yyyy-MM-dd HH:mm:ss");
         final String imgUrl = message.get("attachment-image");
 
         // A missing or non-numeric category becomes -1, and the intent then carries "-1".

@@ -17,8 +17,8 @@ public class FitCenterTransformation extends BitmapTransformation {
     public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(Key.CHARSET);
 
     @Override
-    public Bitmap transform(@NonNull BitmapRecycler recycler, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        return TransformationUtils.fitCenter(recycler, toTransform, outWidth, outHeight);
+    public Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool recycler, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        return com.bumptech.glide.load.resource.bitmap.TransformationUtils.fitCenter(recycler, toTransform, outWidth, outHeight);
     }
 
     /**

@@ -3,10 +3,10 @@ package unnamed;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 
-import com.facebook.drawee.drawable.ScalingUtils$ScaleType;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 public class FitStart extends AbstractScaleType {
-    public static final ScalingUtils$ScaleType FIT_START = new FitStart();
+    public static final ScalingUtils.ScaleType FIT_START = new FitStart();
 
     @Override
     public void getTransformImpl(Matrix outTransform, Rect parentRect, int childWidth, int childHeight, float focusX, float focusY, float scaleX, float scaleY) {

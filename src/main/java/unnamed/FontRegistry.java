@@ -29,7 +29,7 @@ public class FontRegistry {
     public static ImageInspectConfig imageInspector;
     public static final String[] fontExtensions = new String[]{".ttf", ".otf"};
     public static Downloader downloader;
-    public static Logger logger;
+    public static CRNRuntimeConfig logger;
     public static boolean needLogCheckSize;
 
     public FontRegistry() {
@@ -177,7 +177,7 @@ public class FontRegistry {
         }
     }
 
-    public static Logger getLogger() {
+    public static CRNRuntimeConfig getLogger() {
         return logger;
     }
 
@@ -314,7 +314,7 @@ public class FontRegistry {
         FontRegistry.downloader = downloader;
     }
 
-    public static void setLogger(Logger logger) {
+    public static void setLogger(CRNRuntimeConfig logger) {
         FontRegistry.logger = logger;
     }
 }

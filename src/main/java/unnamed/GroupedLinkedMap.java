@@ -14,7 +14,7 @@ import java.util.Map;
  *          the map.
  * @param <V> The type of the object being stored for a given key.
  */
-public class GroupedLinkedMap<K extends er3, V> {
+public class GroupedLinkedMap<K extends Poolable, V> {
 
     /**
      * Sentinel of a circular doubly linked list of groups. head.next is the most recently read
@@ -50,7 +50,7 @@ public class GroupedLinkedMap<K extends er3, V> {
             entry = new LinkedEntry<>(key);
             keyToEntry.put(key, entry);
         } else {
-            key.a();
+            key.offer();
         }
         insertAtHead(entry);
         return entry.pop();
@@ -78,7 +78,7 @@ public class GroupedLinkedMap<K extends er3, V> {
             insertAtTail(entry);
             keyToEntry.put(key, entry);
         } else {
-            key.a();
+            key.offer();
         }
 
         entry.add(value);
@@ -99,7 +99,7 @@ public class GroupedLinkedMap<K extends er3, V> {
             }
             unlink(last);
             keyToEntry.remove(last.key);
-            last.key.a();
+            last.key.offer();
             // Still valid after unlink, because unlink leaves the removed entry's own pointers
             // untouched.
             last = last.prev;

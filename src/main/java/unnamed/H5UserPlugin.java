@@ -11,6 +11,7 @@ import com.norvavio.business.response.crm.CrmUserInfo;
 import com.norvavio.business.util.JsonHelper;
 import com.norvavio.h5.activity.H5Container;
 import com.norvavio.h5.plugin.H5Plugin;
+import com.norvavio.m.WingonApplication;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -81,10 +82,10 @@ public class H5UserPlugin extends H5Plugin {
             data.put("timestamp", "" + timeStamp);
             data.put("platform", "2");
             data.put("device", android.os.Build.BRAND + "_" + DeviceInfoUtil2.getDeviceModel());
-            data.put("version", AppPrefixUtils.getAppVersionName(ViewTrackerManager.getAppContext()));
+            data.put("version", AppPrefixUtils.getAppVersionName(WingonApplication.getAppContext()));
             data.put("osVersion", "Android_" + android.os.Build.VERSION.SDK_INT);
-            data.put("appId", ViewTrackerManager.getAppContext().getApplicationContext().getPackageName());
-            DisplayMetrics displayMetrics = ViewTrackerManager.getAppContext().getResources().getDisplayMetrics();
+            data.put("appId", WingonApplication.getAppContext().getApplicationContext().getPackageName());
+            DisplayMetrics displayMetrics = WingonApplication.getAppContext().getResources().getDisplayMetrics();
             data.put("screenWidth", displayMetrics.widthPixels);
             data.put("screenHeight", displayMetrics.heightPixels);
             data.put("screenPxDensity", DeviceInfoUtil2.getScreenDensity());
@@ -93,7 +94,7 @@ public class H5UserPlugin extends H5Plugin {
             data.put("clientID", ConfigPreferences.getString("clientIdKey"));
 
             data.put("upgradeVersion", ConfigPreferences.getString("kWebappVersionKey"));
-            data.put("deviceId", DeviceInfoUtil2.getDeviceId(ViewTrackerManager.getAppContext()));
+            data.put("deviceId", DeviceInfoUtil2.getDeviceId(WingonApplication.getAppContext()));
             data.put("crmUserInfo", ConfigPreferences.getString("crmFullUserKey"));
         } catch (org.json.JSONException e) {
             Logger4.error("Exception", e);

@@ -35,14 +35,14 @@ public final class HandlerExecutors {
     public final Handler handler;
 
     public HandlerExecutorImpl(@NonNull Handler handler) {
-      this.handler = Checks.checkNotNull(handler);
+      this.handler = NullChecks.checkNotNull(handler);
     }
 
     @Override
     public void execute(@NonNull Runnable task) {
       // Handler.post returns false when its looper is quitting. The task is then rejected instead
       // of being dropped without notice.
-      if (!handler.post(Checks.checkNotNull(task))) {
+      if (!handler.post(NullChecks.checkNotNull(task))) {
         // 投送失败则抛出异常
         throw new RejectedExecutionException(
             handler + " is shutting down");

@@ -27,7 +27,7 @@ public class HotelQueryPlugin extends H5Plugin {
     @JavascriptInterface
     public void changeHotelQueryParams(String param) {
         BridgeMessage message = new BridgeMessage(param);
-        message.parse();
+        message.getJsonObject();
         dispatchResult(message.getCallbackId(), null);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import kshark.HprofRecordTag;
+import shark.HprofRecordTag;
 
 public final class HprofTagSwitchMap
 {

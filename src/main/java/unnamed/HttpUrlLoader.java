@@ -62,7 +62,7 @@ public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
         int timeout = options.get(TIMEOUT);
 
-        return new LoadData<>(url, new InputStreamFetcher(url, timeout));
+        return new LoadData<>(url, new com.bumptech.glide.load.data.HttpUrlFetcher(url, timeout));
     }
 
     /**
@@ -80,6 +80,11 @@ public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         @Override
         public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factories) {
             return new HttpUrlLoader(this.urlCache);
+        }
+
+        @Override
+        public void teardown() {
+            // Nothing to release: the url cache lives as long as the factory.
         }
     }
 }

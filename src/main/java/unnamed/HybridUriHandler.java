@@ -24,7 +24,7 @@ public class HybridUriHandler extends CtripUriHandler {
         LogUtil.d("HybridRouter","HybridRouter handle Uri");
         //对非H5URL中的传递的代码内容进行处理
         if (TextUtils.isEmpty(request.getUrl()) && !TextUtils.isEmpty(request.getParams().getWebviewShowText())) {
-            H5Launcher.showText(request.getContext(), request.getParams().getTitle(), request.getParams().getWebviewShowText());
+            H5Launcher.openStringData(request.getContext(), request.getParams().getTitle(), request.getParams().getWebviewShowText());
             return true;
         }
         // Returning false leaves CRN URLs for another handler.
@@ -33,7 +33,7 @@ public class HybridUriHandler extends CtripUriHandler {
         }
 
         // Every other URL, even an empty one, opens as H5 and counts as handled.
-        H5Launcher.openUrl(request.getContext(), request.getUrl(), request.getParams().getTitle(), request.getParams().getPageName(), true, false, false);
+        H5Launcher.startH5Activity(request.getContext(), request.getUrl(), request.getParams().getTitle(), request.getParams().getPageName(), true, false, false);
         return true;
     }
 

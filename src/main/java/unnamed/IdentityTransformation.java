@@ -31,7 +31,7 @@ public final class IdentityTransformation<T> implements ResourceTransformation<T
         return resource;
     }
 
-    @Override public void updateDigest(@NonNull MessageDigest messageDigest) {
+    @Override public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // do nothing.
     }
 

@@ -11,6 +11,8 @@ import android.provider.MediaStore;
 
 import com.norvavio.picture_selector.entity.LocalMedia;
 
+import ctrip.business.filedownloader.utils.FileUtils;
+
 /**
  * Helpers for image size, long-image checks and media path lookup.
  */
@@ -44,7 +46,7 @@ public class ImageSizeUtils {
             LogUtil.log("Exception：" + e);
         } finally {
             // Closes the descriptor on every path, including when opening it threw.
-            IoUtil.close(parcelFileDescriptor);
+            FileUtils.close(parcelFileDescriptor);
         }
 
         return wh;

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.facebook.imageformat.ImageFormat
+import com.facebook.imagepipeline.transcoder.ImageTranscoder
 
 /**
  * Has a single method, so a lambda can build the transcoder for each format and alpha choice.

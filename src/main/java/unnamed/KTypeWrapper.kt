@@ -13,6 +13,9 @@ class KTypeWrapper(val origin: KType) : KType {
     override val arguments: List<KTypeProjection>
         get() = origin.arguments
 
+    override val annotations: List<Annotation>
+        get() = origin.annotations
+
     /**
      * Equal only when both wrap equal origins and both classifiers are KClasses with the same Java
      * class.
@@ -25,7 +28,7 @@ class KTypeWrapper(val origin: KType) : KType {
             ownClassifier is KClass<*> -> {
                 val cls = (other as? KType)?.classifier
                 when {
-                    cls != null && cls is KClass<*> -> JvmClasses.javaClassOf(ownClassifier) == JvmClasses.javaClassOf(cls)
+                    cls != null && cls is KClass<*> -> ownClassifier.java == cls.java
                     else -> false
                 }
             }

@@ -40,7 +40,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
     @Override
     public void onActivityResumed(Activity activity) {
         if (!this.shouldSkip(activity)) {
-            this.manager.onPageResumed(activity, activity, activity.getClass().getName());
+            this.manager.onActivityResumed(activity, activity, activity.getClass().getName());
         }
 
         // The report runs later on a background thread. If a pause clears startTime before it
@@ -54,7 +54,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
         // are not reported.
         this.clearStartTime();
         if (!this.shouldSkip(activity)) {
-            this.manager.onPageStopped(activity, activity, activity.getClass().getName());
+            this.manager.onPageLeave(activity, activity, activity.getClass().getName());
         }
 
     }
@@ -72,7 +72,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
         // Also cleared on destroy, in case no pause came first.
         this.clearStartTime();
         if (!this.shouldSkip(activity)) {
-            this.manager.onPageDestroyed(activity, activity, activity.getClass().getName());
+            this.manager.onActivityDestroyed(activity, activity, activity.getClass().getName());
         }
 
     }
@@ -88,9 +88,9 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
     }
 
     /**
-     * An activity is skipped only when it implements SkipWatchable and asks to be skipped.
+     * An activity is skipped only when it implements PopBackListener and asks to be skipped.
      */
     public final boolean shouldSkip(Activity activity) {
-        return activity instanceof SkipWatchable && ((SkipWatchable) activity).needToSkipUIWatch();
+        return activity instanceof PopBackListener && ((PopBackListener) activity).needToSkipUIWatch();
     }
 }

@@ -8,6 +8,6 @@ public final class ListUtils3 {
      * Wraps the single object in a one-element array and returns it as a list.
      */
     public static List wrapInList(Object object) {
-        return ArrayUtils.asList(new Object[]{object});
+        return java.util.Arrays.asList(new Object[]{object});
     }
 }

@@ -16,14 +16,14 @@ public class LoadPathCache {
     /**
      * Sentinel stored in place of null so an absent path is cached like a found one.
      */
-    public static final LoadPath<?, ?, ?> EMPTY = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), new ThrowablePool(), null)), null);
-    public final TypeInfoMap<LoadPathKey, LoadPath<?, ?, ?>> loadPathCache = new TypeInfoMap();
-    public final AtomicReference<LoadPathKey> keyRef = new AtomicReference();
+    public static final LoadPath<?, ?, ?> EMPTY = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), new com.bumptech.glide.load.resource.transcode.UnitTranscoder(), null)), null);
+    public final TypeInfoMap<com.bumptech.glide.util.MultiClassKey, LoadPath<?, ?, ?>> loadPathCache = new TypeInfoMap();
+    public final AtomicReference<com.bumptech.glide.util.MultiClassKey> keyRef = new AtomicReference();
 
     @Nullable
     public <Data, TResource, Transcode> LoadPath<Data, TResource, Transcode> getLoadPath(Class<Data> dataClass, Class<TResource> resourceClass, Class<Transcode> transcodeClass) {
         LoadPath result;
-        LoadPathKey key = obtainKey(dataClass, resourceClass, transcodeClass);
+        com.bumptech.glide.util.MultiClassKey key = obtainKey(dataClass, resourceClass, transcodeClass);
         synchronized (loadPathCache) {
             result = loadPathCache.get(key);
         }
@@ -40,16 +40,16 @@ public class LoadPathCache {
         synchronized (loadPathCache) {
             // A fresh key is stored because the pooled key is mutable and gets reused for later
             // lookups.
-            this.loadPathCache.put(new LoadPathKey(dataClass, resourceClass, transcodeClass), loadPath == null ? EMPTY : loadPath);
+            this.loadPathCache.put(new com.bumptech.glide.util.MultiClassKey(dataClass, resourceClass, transcodeClass), loadPath == null ? EMPTY : loadPath);
         }
     }
 
     // Reuses the last released key to avoid allocating one per lookup
-    public final LoadPathKey obtainKey(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
+    public final com.bumptech.glide.util.MultiClassKey obtainKey(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
         // getAndSet(null) means two threads never receive the same pooled key.
-        LoadPathKey key = this.keyRef.getAndSet(null);
+        com.bumptech.glide.util.MultiClassKey key = this.keyRef.getAndSet(null);
         if (key == null) {
-            key = new LoadPathKey();
+            key = new com.bumptech.glide.util.MultiClassKey();
         }
         key.set(dataClass, resourceClass, transcodeClass);
         return key;

@@ -18,6 +18,7 @@ import ctrip.android.location.CTGeoAddress;
 import ctrip.android.location.CTLocation;
 import ctrip.android.location.CTLocationListener;
 import ctrip.android.location.CTLocationManager;
+import ctrip.foundation.util.DateUtil;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -207,7 +208,7 @@ public class LocatePlugin extends H5Plugin {
                             JSONObject j = null;
                             try {
                                 j = new JSONObject();
-                                j.put("timeout", ConfigReader.readValue(AppContextHolder.getCalendar(), 14));
+                                j.put("timeout", DateUtil.getCalendarStrBySimpleDateFormat(AppContextHolder.getCalendar(), 14));
                                 j.put("type", "address");
                                 // With a null address, value stays an empty object and is still
                                 // sent with type "address".

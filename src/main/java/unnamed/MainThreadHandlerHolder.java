@@ -21,7 +21,7 @@ public final class MainThreadHandlerHolder {
         synchronized (MainThreadHandlerHolder.class) {
             if (mainHandler == null) {
                 Looper looper = Looper.getMainLooper();
-                mainHandler = HandlerFactory.create(looper);
+                mainHandler = androidx.core.os.HandlerCompat.createAsync(looper);
             }
         }
 

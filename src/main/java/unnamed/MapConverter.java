@@ -17,13 +17,13 @@ public class MapConverter {
 
     /**
      * Prefers the Baidu SDK converter when enabled; otherwise returns null when
-     * CoordinateConverter5 gives no result.
+     * MapCoordinateConverter gives no result.
      */
     public static LatLng toBaiduLatLng(AdapterLatLng latLng) {
         if (checkBaiduSupport()) {
             return convertCoordinate(latLng);
         }
-        CAdapterCoordinateResult result = CoordinateConverter5.convertForMapType(latLng, CAdapterMapType.BAIDU);
+        CAdapterCoordinateResult result = MapCoordinateConverter.convertForMapType(latLng, CAdapterMapType.BAIDU);
         LatLng baiduLatLng = null;
         if (result != null) {
             baiduLatLng = new LatLng(result.getLatitude(), result.getLongitude());

@@ -23,7 +23,7 @@ public class MapRuntimeUtil {
     }
 
     public static boolean isNetworkManagerEnabled() {
-        return NetworkConfigManager.f().k();
+        return NetworkConfigManager.getInstance().isOverseaNetwork();
     }
 
     public static boolean isPrivacyRestricted() {

@@ -32,6 +32,14 @@ public class MobileConfigCenter {
      * update.
      */
     public static void register(final String category, final ConfigChangeListener listener) {
+        register(category, listener, true);
+    }
+
+    /**
+     * Calls the listener with the category's config once it is loaded; with keepListening also on
+     * each later update.
+     */
+    public static void register(final String category, final ConfigChangeListener listener, boolean keepListening) {
         if (listener == null) {
             return;
         }
@@ -41,7 +49,7 @@ public class MobileConfigCenter {
                     public void getCtripMobileConfigModel(@Nullable CtripMobileConfigManager.CtripMobileConfigModel model) {
                         listener.getCtripMobileConfigModel(model == null ? null : toConfigModel(category, model));
                     }
-                }, true);
+                }, keepListening);
     }
 
     private static ConfigModel toConfigModel(String category, CtripMobileConfigManager.CtripMobileConfigModel model) {

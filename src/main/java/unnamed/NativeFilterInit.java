@@ -2,9 +2,9 @@ package unnamed;
 
 public class NativeFilterInit {
   /**
-   * Only passes the "native-filters" tag to NativeModuleLogger.d; nothing else is set up here.
+   * Only passes the "native-filters" library to NativeModuleLogger.loadLibrary; nothing else is set up here.
    */
   public static void init() {
-    NativeModuleLogger.d("native-filters");
+    NativeModuleLogger.loadLibrary("native-filters");
   }
 }

@@ -78,6 +78,6 @@ public class NavigationConfig {
      * default.
      */
     public static JSONObject getNavigationConfig() {
-        return AppInstallChecker.getConfigJson("NavigationConfig");
+        return DebugUtil2.getConfig("NavigationConfig");
     }
 }

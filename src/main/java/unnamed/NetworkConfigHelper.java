@@ -40,10 +40,10 @@ public class NetworkConfigHelper {
         return options;
     }
 
-    public static NetworkConfigManager.k createNetworkConfig() {
-        NetworkConfigManager.k config =
-                new NetworkConfigManager.k();
-        config.b(new CommConfig.SOTPClientIDProvider() {
+    public static NetworkConfigManager.NetworkInitConfig createNetworkConfig() {
+        NetworkConfigManager.NetworkInitConfig config =
+                new NetworkConfigManager.NetworkInitConfig();
+        config.setClientIdProvider(new CommConfig.SOTPClientIDProvider() {
             @Override
             public String getClientIDCreateByClient() {
                 return DeviceUtil.getAndroidID();
@@ -65,12 +65,12 @@ public class NetworkConfigHelper {
 
     /**
      * Both the client ID config and the HTTP options are built first, then handed to the manager
-     * together in one g call.
+     * together in one configure call.
      */
     public static void initNetwork() {
-        NetworkConfigManager manager = NetworkConfigManager.f();
-        NetworkConfigManager.k config = createNetworkConfig();
+        NetworkConfigManager manager = NetworkConfigManager.getInstance();
+        NetworkConfigManager.NetworkInitConfig config = createNetworkConfig();
         HttpConfig.HttpConfigOptions options = createHttpConfigOptions();
-        manager.g(config, options);
+        manager.configure(config, options);
     }
 }

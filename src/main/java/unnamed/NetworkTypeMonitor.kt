@@ -78,6 +78,10 @@ object NetworkTypeMonitor {
         return net;
     }
 
+    fun isAvailable(): Boolean = networkAvailable
+
+    fun getListeners(): List<NetworkChangeListener> = listeners
+
     fun setNetworkType(networkType2: Int) {
         this.networkType = networkType2
     }

@@ -4,7 +4,7 @@ import java.util.Queue;
 
 public abstract class ObjectPool3<T extends Poolable> {
   private static final int DEFAULT_SIZE = 20;
-  public final Queue<T> pool = CollectionUtil.createQueue(DEFAULT_SIZE);
+  public final Queue<T> pool = com.bumptech.glide.util.Util.createQueue(DEFAULT_SIZE);
 
   /**
    * When the pool is empty, a new object comes from create().

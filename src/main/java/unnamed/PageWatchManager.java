@@ -69,7 +69,7 @@ public class PageWatchManager {
         // 1. crn_create_view
         if ("crn_create_view".equals(loadStep)) {
             lastStepReason = "crn_create_view";
-            if (entry != null && entry.isCrnIsRequestNewPkg()) {
+            if (entry != null && entry.isCrnRequestNewPkg()) {
                 failReason = "get-newest-package-fail";
                 failReasonCode = "1002";
             } else {
@@ -646,11 +646,11 @@ public class PageWatchManager {
                         info.put("firstRenderTime", String.valueOf(entry.getCrnFCPTime()));
                         info.put("hasPkgInstallOrDownload", String.valueOf(entry.hasPkgInstallOrDownload()));
                     }
-                    info.put("hasDeletePkg", entry.isRenderFinishedFlag() ? "1" : "0");
+                    info.put("hasDeletePkg", entry.isRenderFinished() ? "1" : "0");
                     info.put("ignoreRNRes", entry.isBlankPage() ? "1" : "0");
-                    info.put("fetchFromCache", entry.isUsePageReady() ? "1" : "0");
+                    info.put("fetchFromCache", entry.isPageReady() ? "1" : "0");
                     info.put("mainServerUrl", entry.getCrnPageType());
-                    info.put("mainServerFetchTime", String.valueOf(entry.getRenderStartTime()));
+                    info.put("mainServerFetchTime", String.valueOf(entry.getRenderStart()));
 
                     // The CRN failure streak resets on any success or on a non-first page. That
                     // reset also clears the static counters that buildFailMap increments. The
@@ -778,7 +778,7 @@ public class PageWatchManager {
      */
     public final void notifyListeners(double totalTime, WatchEntry entry) {
         if (entry.getWatchEntryEvent() != null) {
-            entry.getWatchEntryEvent().onReport(totalTime, entry);
+            entry.getWatchEntryEvent().onWatchEntry(totalTime, entry);
         }
 
         for (PageWatchListener currentListener : listeners) {
@@ -987,9 +987,9 @@ public class PageWatchManager {
                             reportMap.put("firstRenderTime", String.valueOf(entry.getCrnFCPTime()));
                             reportMap.put("hasPkgInstallOrDownload", String.valueOf(entry.hasPkgInstallOrDownload()));
                         }
-                        reportMap.put("hasDeletePkg", entry.isRenderFinishedFlag() ? "1" : "0");
+                        reportMap.put("hasDeletePkg", entry.isRenderFinished() ? "1" : "0");
                         reportMap.put("ignoreRNRes", entry.isBlankPage() ? "1" : "0");
-                        reportMap.put("fetchFromCache", entry.isUsePageReady() ? "1" : "0");
+                        reportMap.put("fetchFromCache", entry.isPageReady() ? "1" : "0");
                         reportMap.put("isFetchV3", "" + entry.isPixelCheckSkipped());
                         reportMap.put("reloadReason", entry.getCrnLoadState());
                         reportMap.put("isV3Mapper", "" + entry.isPixelCheckDone());
@@ -1003,7 +1003,7 @@ public class PageWatchManager {
                         reportMap.put("locationStatus", "" + entry.getResetCount());
                         reportMap.put("appStartTime", "" + (System.currentTimeMillis() - AppStatusUtils.App_start_time));
                         reportMap.put("mainServerUrl", entry.getCrnPageType());
-                        reportMap.put("mainServerFetchTime", String.valueOf(entry.getRenderStartTime()));
+                        reportMap.put("mainServerFetchTime", String.valueOf(entry.getRenderStart()));
 
                     }
 
@@ -1073,7 +1073,7 @@ public class PageWatchManager {
                         metrics.put("from", entry.isCrnLoaded() ? "CRNBaseFragmentV2" : "CRNBaseFragmentV1");
                         if (entry.isCrnLoaded()) {
                             metrics.put("preloadType", entry.getPageSourceType());
-                            metrics.put("hadPreloaded", entry.isSharkLoadedFlag());
+                            metrics.put("hadPreloaded", entry.isSharkLoaded());
                         }
 
                         if (entry.isIgnorePixelReCheck()) {
@@ -1228,8 +1228,8 @@ public class PageWatchManager {
     }
 
     public boolean isAutoWatchDisabled(Object page) {
-        if (page != null && (page instanceof AutoWatchable)) {
-            return !((AutoWatchable) page).enableAutoUIWatch();
+        if (page != null && (page instanceof UIWatchCancelIgnorable)) {
+            return !((UIWatchCancelIgnorable) page).enableAutoUIWatch();
         }
         return false;
     }
@@ -1364,7 +1364,7 @@ public class PageWatchManager {
         if (activity == null) {
             return new JSONObject();
         }
-        return UIWatchManager.getInstance().getEntry(activity.hashCode()).getWatchInfo();
+        return UIWatchManager.getInstance().getEntry(activity.hashCode()).getH5Options();
     }
 
     /**
@@ -1436,23 +1436,23 @@ public class PageWatchManager {
         }
         if (!config.ignoredPageCodes.contains(pageCode)) {
             WatchEntry entry = UIWatchManager.getInstance().getEntry(activity.hashCode());
-            if (activity instanceof UIWatchSkippable && ((UIWatchSkippable) activity).needToSkipUIWatch()) {
+            if (activity instanceof PopBackListener && ((PopBackListener) activity).needToSkipUIWatch()) {
                 // 重置后保留预渲染延迟
                 long preRenderDelay = entry.getPreRenderDelay();
                 long realPreRenderDelay = entry.getRealPreRenderDelay();
-                entry.resetState(resetPending, skipEdgeConfig);
+                entry.reset(resetPending, skipEdgeConfig);
                 entry.setPreRenderDelay(preRenderDelay);
                 entry.setRealPreRenderDelay(realPreRenderDelay);
             } else {
-                entry.resetState(resetPending, skipEdgeConfig);
+                entry.reset(resetPending, skipEdgeConfig);
             }
             entry.setActivityHashCode(activity.hashCode());
             entry.setActive(true);
             entry.setStartTime(System.currentTimeMillis());
             // Lifecycle-started watches have no offset. Only startCustomWatch sets one.
             entry.setTimeOffset(0L);
-            entry.setPageCode(pageCode);
-            entry.setActivityRef(new WeakReference<>(activity));
+            entry.setClassName(pageCode);
+            entry.setCurrentActivityRef(new WeakReference<>(activity));
             entry.setTargetPageRef(getPageIdentify(activity, null));
             UIWatchManager.getInstance().recordMemory(entry);
             markUIWatchPage(activity, entry);

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import ctrip.foundation.filestorage.CTFileStorageManager;
 import ctrip.foundation.sp.SharedPreferenceUtil;
 import ctrip.foundation.util.LogUtil;
@@ -227,7 +229,7 @@ public class PatchManager {
                 } else if (e instanceof IOException) {
                     return 6;
                 } else {
-                    CrashReporter2.report(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     return 10;
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import androidx.core.content.ContextCompat;
 
 /**
@@ -8,5 +10,12 @@ import androidx.core.content.ContextCompat;
  */
 public class PermissionChecker extends ContextCompat {
     protected PermissionChecker() {
+    }
+
+    /**
+     * PackageManager.PERMISSION_GRANTED when this app holds the permission, else PERMISSION_DENIED.
+     */
+    public static int checkPermission(Context context, String permission) {
+        return checkSelfPermission(context, permission);
     }
 }

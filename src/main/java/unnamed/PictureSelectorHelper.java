@@ -83,5 +83,45 @@ public class PictureSelectorHelper {
         return this;
     }
 
+    public PictureSelectorHelper setMaxSelectNum(int maxCount){
+        return setMaxCount(maxCount);
+    }
+
+    /** The number of columns of the picture grid. */
+    public PictureSelectorHelper setImageSpanCount(int spanCount){
+        config.imageSpanCount = spanCount;
+        return this;
+    }
+
+    /** Whether the grid starts with a tile that takes a photo. */
+    public PictureSelectorHelper setShowCamera(boolean showCamera){
+        config.showCamera = showCamera;
+        return this;
+    }
+
+    /** Opens the selector; the callback gets the picked pictures, or onCancel. */
+    public void forResult(PictureSelectorCallback<LocalMedia> callback){
+        openSelector(callback);
+    }
+
+    /** As setImageEngine. */
+    public PictureSelectorHelper engine(ImageEngine imageEngine){
+        return setImageEngine(imageEngine);
+    }
+
+    /** As setMaxCount. */
+    public PictureSelectorHelper maxSelectNum(int maxCount){
+        return setMaxCount(maxCount);
+    }
+
+    /** As setImageSpanCount. */
+    public PictureSelectorHelper gridColumns(int spanCount){
+        return setImageSpanCount(spanCount);
+    }
+
+    /** As setShowCamera. */
+    public PictureSelectorHelper enableCamera(boolean showCamera){
+        return setShowCamera(showCamera);
+    }
 
 }

@@ -16,6 +16,8 @@ import android.view.Gravity;
 import android.widget.ProgressBar;
 
 import androidx.annotation.RequiresApi;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.drawable.WrappedDrawable;
 import androidx.annotation.VisibleForTesting;
 
 /**
@@ -50,7 +52,7 @@ public class ProgressBarTinter {
     }
 
     public void applyStyle(AttributeSet attrs, int defAttr) {
-        final StyledAttributes styledAttrs = StyledAttributes.obtainStyledAttributes(progressBar.getContext(), attrs, progressAttributes, defAttr, 0);
+        final TintTypedArray styledAttrs = TintTypedArray.obtainStyledAttributes(progressBar.getContext(), attrs, progressAttributes, defAttr, 0);
         Drawable temp;
         temp = styledAttrs.getDrawable(0);
         if (temp != null) {

@@ -52,7 +52,7 @@ public class ProgressiveJpegConfig implements ImageQualityProvider {
     public QualityInfo getQualityInfo(int scanNumber) {
         // Good enough once the scan reaches getMaxScanNumber. With the default max of 0, any
         // non-negative scan qualifies.
-        return QualityInfoFactory.create(
+        return com.facebook.imagepipeline.image.ImmutableQualityInfo.of(
             scanNumber,
             scanNumber >= config.getMaxScanNumber(),
             false);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public abstract class RangeDecoder extends RangeCoderBase {
+public abstract class RangeDecoder extends org.tukaani.xz.rangecoder.RangeCoder {
   public int range = 0;
   public int code = 0;
 

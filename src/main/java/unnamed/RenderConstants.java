@@ -28,7 +28,7 @@ public interface RenderConstants {
    PointF OFFSET_POINT = new PointF();
    Float ZERO_FLOAT = 0.0f;
    PointF ORIGIN_POINT = new PointF();
-   AnimationOptions DEFAULT_ANIMATION = new AnimationOptions();
+   com.airbnb.lottie.value.ScaleXY DEFAULT_ANIMATION = new com.airbnb.lottie.value.ScaleXY();
    Float UNIT_SCALE = 1.0f;
    Float MIN_ALPHA = ZERO_FLOAT;
    Float INITIAL_ALPHA = MIN_ALPHA;

@@ -78,12 +78,12 @@ public class ResolvableFuture<V> implements ListenableFuture<V> {
 
     @NonNull
     public final <T> ResolvableFuture<T> transform(@NonNull Function<? super V, T> function, @NonNull Executor executor) {
-        return (ResolvableFuture) FutureUtils.transform(this, function, executor);
+        return wrap(androidx.camera.core.impl.utils.futures.Futures.transform(this, function, executor));
     }
 
     @NonNull
-    public final <T> ResolvableFuture<T> transformAsync(@NonNull Transformer<? super V, T> transformer, @NonNull Executor executor) {
-        return (ResolvableFuture) FutureUtils.transformAsync(this, transformer, executor);
+    public final <T> ResolvableFuture<T> transformAsync(@NonNull androidx.camera.core.impl.utils.futures.AsyncFunction<? super V, T> transformer, @NonNull Executor executor) {
+        return wrap(androidx.camera.core.impl.utils.futures.Futures.transformAsync(this, transformer, executor));
     }
 
     @Override

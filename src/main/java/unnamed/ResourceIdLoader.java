@@ -47,10 +47,10 @@ public final class ResourceIdLoader<DataT> implements ModelLoader<Integer, DataT
   @Override
   public LoadData<DataT> buildLoadData(
       @NonNull Integer resourceId, int width, int height, @NonNull Options options) {
-    Resources.Theme theme = options.get(ThemeOptions.THEME);
+    Resources.Theme theme = options.get(com.bumptech.glide.load.resource.drawable.ResourceDrawableDecoder.THEME);
     Resources resources = theme != null ? theme.getResources() : context.getResources();
     return new LoadData<>(
-        new ModelKey(resourceId), new ResourceFetcher<>(theme, resources, resourceOpener, resourceId));
+        new com.bumptech.glide.signature.ObjectKey(resourceId), new ResourceFetcher<>(theme, resources, resourceOpener, resourceId));
   }
 
   @Override
@@ -76,6 +76,11 @@ public final class ResourceIdLoader<DataT> implements ModelLoader<Integer, DataT
     @Override
     public ModelLoader<Integer, Drawable> build(@NonNull MultiModelLoaderFactory unused) {
       return new ResourceIdLoader<>(context, this);
+    }
+
+    @Override
+    public void teardown() {
+      // Nothing to release.
     }
 
     @Override
@@ -108,6 +113,11 @@ public final class ResourceIdLoader<DataT> implements ModelLoader<Integer, DataT
     }
 
     @Override
+    public void teardown() {
+      // Nothing to release.
+    }
+
+    @Override
     public InputStream open(@Nullable Resources.Theme theme, Resources resources, int resourceId) {
       return resources.openRawResource(resourceId);
     }
@@ -137,6 +147,11 @@ public final class ResourceIdLoader<DataT> implements ModelLoader<Integer, DataT
     public ModelLoader<Integer, AssetFileDescriptor> build(
         @NonNull MultiModelLoaderFactory multiFactory) {
       return new ResourceIdLoader<>(context, this);
+    }
+
+    @Override
+    public void teardown() {
+      // Nothing to release.
     }
 
     @Override

@@ -18,6 +18,6 @@ public final class ResourceUtils {
     @Nullable
     public static Drawable getDrawable(@NonNull Context context, @DrawableRes int id) {
         // May return null, as the annotation allows.
-        return VectorResourceManager.get().getDrawable(context, id);
+        return androidx.appcompat.widget.ResourceManagerInternal.get().getDrawable(context, id);
     }
 }

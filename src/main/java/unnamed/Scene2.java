@@ -15,14 +15,14 @@ public class Scene2 {
 
     @Nullable
     public static Scene2 getCurrentScene(@NonNull ViewGroup view) {
-        return (Scene2) view.getTag(TransitionIds.transition_current_scene);
+        return (Scene2) view.getTag(ViewIdResources.transition_current_scene);
     }
 
     /**
      * Passing null clears the tag, after which getCurrentScene returns null for that root.
      */
     public static void setCurrentScene(@NonNull ViewGroup view, @Nullable Scene2 scene) {
-        view.setTag(TransitionIds.transition_current_scene, scene);
+        view.setTag(ViewIdResources.transition_current_scene, scene);
     }
 
     // Runs the exit action only while this scene is the current scene of its root.

@@ -18,7 +18,7 @@ public final class ScheduledExecutorHolder {
         }
         synchronized (ScheduledExecutorHolder.class) {
             if (instance == null) {
-                instance = new MainThreadExecutor(new Handler(Looper.getMainLooper()));
+                instance = androidx.camera.core.impl.utils.executor.CameraXExecutors.mainThreadExecutor();
             }
         }
         return instance;

@@ -83,6 +83,11 @@ public class SessionManager extends BaseViewModel2 {
         LiveDataPoster.setValue(getCountLiveData(), count);
     }
 
+    /** Asks the home screen to load its themes again; type tells why (2 logout, 3 retry). */
+    public void reload(int type) {
+        setCount(type);
+    }
+
     public void setThemeTabs(List<ThemeTabInfo> themeTabs) {
         // Replaces the shared static list for all instances, and may set it to null.
         SessionManager.themeTabs = themeTabs;

@@ -17,6 +17,6 @@ public final class SingleSurfaceDeferrable extends DeferrableSurface {
     @NonNull
     @Override
     public ListenableFuture<Surface> provideSurface() {
-        return FutureUtils.immediateFuture(surface);
+        return androidx.camera.core.impl.utils.futures.Futures.immediateFuture(surface);
     }
 }

@@ -6,7 +6,11 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -71,13 +75,13 @@ public class SocialLoginPlugin extends H5Plugin {
         final JsonParams params = new JsonParams(jsonParams);
         // Created once and kept on the container, so later logins reuse the same instance.
         if (getContainer().mCallbackManager == null) {
-            getContainer().mCallbackManager = CallbackManager.b.a();
+            getContainer().mCallbackManager = CallbackManager.Factory.create();
         }
-        com.facebook.login.a.m().y(
+        LoginManager.getInstance().registerCallback(
                 getContainer().mCallbackManager,
                 new FacebookCallback<LoginResult>() {
                     @Override
-                    public void a(final FacebookException error) {
+                    public void onError(final FacebookException error) {
                         // Errors and cancels both send null, so JS cannot tell them apart.
                         dispatchResult(params.getCallbackId(), null);
                     }
@@ -86,11 +90,11 @@ public class SocialLoginPlugin extends H5Plugin {
                     public void onSuccess(final LoginResult loginResult) {
                         Log.d("FB Login Success", "FB Login");
                         // These early returns dispatch nothing, so the JS callback never fires.
-                        if (loginResult == null || loginResult.a() == null) {
+                        if (loginResult == null || loginResult.getAccessToken() == null) {
                             return;
                         }
 
-                        AccessToken token = loginResult.a();
+                        AccessToken token = loginResult.getAccessToken();
                         if (token == null) {
                             return;
                         }
@@ -98,9 +102,9 @@ public class SocialLoginPlugin extends H5Plugin {
                         // 登录成功后，返回登录信息回h5（包含令牌和过期时间）
                         JSONObject userInfo = new JSONObject();
                         // 访问令牌
-                        String accessToken = token.n();
+                        String accessToken = token.getToken();
                         // 过期时间
-                        Date expires = token.i();
+                        Date expires = token.getExpires();
                         // Seconds since the epoch, e.g. 1,500,000,000,000 ms becomes
                         // 1,500,000,000. A missing expiry yields 1, and anything below 1 is raised
                         // to 1.
@@ -121,8 +125,8 @@ public class SocialLoginPlugin extends H5Plugin {
                         dispatchResult(params.getCallbackId(), null);
                     }
                 });
-        com.facebook.login.a.m().u();
-        com.facebook.login.a.m().t(getContainer(), Arrays.asList("public_profile", "email"));
+        LoginManager.getInstance().logOut();
+        LoginManager.getInstance().logInWithReadPermissions(getContainer(), Arrays.asList("public_profile", "email"));
     }
 
     @JavascriptInterface

@@ -22,7 +22,7 @@ public class StillCaptureFlashHelper {
      */
     public StillCaptureFlashHelper() {
         StillCaptureFlashStopRepeatingQuirk workaround =
-                DeviceQuirksHolder2.getQuirk(StillCaptureFlashStopRepeatingQuirk.class);
+                androidx.camera.camera2.internal.compat.quirk.DeviceQuirks.get(StillCaptureFlashStopRepeatingQuirk.class);
         hasFlashStopQuirk = workaround != null;
     }
 

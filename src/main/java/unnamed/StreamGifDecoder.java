@@ -27,7 +27,7 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
 
     public final ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder;
 
-    public final ObjectStore arrayPool;
+    public final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool;
 
     public final List<ImageHeaderParser> parsers;
 
@@ -54,7 +54,7 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
     }
 
     public StreamGifDecoder(List<ImageHeaderParser> parsers, ResourceDecoder<ByteBuffer, GifDrawable> byteBufferDecoder,
-                             ObjectStore arrayPool) {
+                             com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool) {
         this.parsers = parsers;
         gifDecoder = byteBufferDecoder;
         this.arrayPool = arrayPool;
@@ -64,7 +64,7 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
     public boolean handles(@NonNull InputStream source, @NonNull Options options) throws IOException {
         // The option is checked first, so the header is not parsed at all when animation is
         // disabled.
-        return !options.get(GifDecodeOptions.DISABLE_ANIMATION)
+        return !options.get(com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION)
                 && ImageHeaderParserUtils.getType(parsers, source, arrayPool) == ImageHeaderParser.ImageType.GIF;
     }
 

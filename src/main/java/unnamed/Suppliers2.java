@@ -16,7 +16,7 @@ public final class Suppliers2 {
                 if (value == null) {
                     synchronized (this) {
                         if (value == null) {
-                            value = Checks.checkNotNull(supplier.get());
+                            value = NullChecks.checkNotNull(supplier.get());
                         }
                     }
                 }

@@ -17,7 +17,7 @@ public class SurfaceSizeAdjuster {
 
     public SurfaceSizeAdjuster() {
         // The quirk may be null, and then sizes pass through unchanged.
-        this(DeviceQuirksHolder2.getQuirk(ExtraCroppingQuirk.class));
+        this(androidx.camera.camera2.internal.compat.quirk.DeviceQuirks.get(ExtraCroppingQuirk.class));
     }
 
     /**
@@ -31,7 +31,7 @@ public class SurfaceSizeAdjuster {
             return size;
         }
 
-        Size selectedSize = mExtraCroppingQuirk.c(SurfaceConfig.ConfigType.PRIV);
+        Size selectedSize = mExtraCroppingQuirk.getVerifiedResolution(SurfaceConfig.ConfigType.PRIV);
         if (selectedSize == null) {
             return size;
         }

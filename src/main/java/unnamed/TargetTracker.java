@@ -26,7 +26,7 @@ public final class TargetTracker implements LifecycleListener2 {
 
     @NonNull
     public List<ImageTarget<?>> getTargets() {
-        return CollectionUtil.toList(targets);
+        return com.bumptech.glide.util.Util.getSnapshot(targets);
     }
 
     /**
@@ -50,9 +50,9 @@ public final class TargetTracker implements LifecycleListener2 {
      */
     @Override
     public void onDestroy() {
-        // Loops over the list from CollectionUtil.toList, not the weak set itself. The set's
+        // Loops over the list from Util.getSnapshot, not the weak set itself. The set's
         // iterator fails if a callback adds or removes a target during the loop.
-        for (ImageTarget<?> ImageTarget : CollectionUtil.toList(targets)) {
+        for (ImageTarget<?> ImageTarget : com.bumptech.glide.util.Util.getSnapshot(targets)) {
             ImageTarget.onDestroy();
         }
     }
@@ -62,7 +62,7 @@ public final class TargetTracker implements LifecycleListener2 {
      */
     @Override
     public void onStart() {
-        for (ImageTarget<?> ImageTarget : CollectionUtil.toList(targets)) {
+        for (ImageTarget<?> ImageTarget : com.bumptech.glide.util.Util.getSnapshot(targets)) {
             ImageTarget.onStart();
         }
     }
@@ -72,7 +72,7 @@ public final class TargetTracker implements LifecycleListener2 {
      */
     @Override
     public void onStop() {
-        for (ImageTarget<?> ImageTarget : CollectionUtil.toList(targets)) {
+        for (ImageTarget<?> ImageTarget : com.bumptech.glide.util.Util.getSnapshot(targets)) {
             ImageTarget.onStop();
         }
     }

@@ -114,7 +114,7 @@ public class TrackingPlugin extends H5Plugin {
             if (isH5Host() && getContainer() != null) {
                 getContainer().cleanJourneyCacheWithScene("tracking_plugin");
             }
-            AppTracker.getInstance().flush();
+            AppSessionManager.getInstance().onPurchaseTracked();
         }
         dispatchResult(bridgeMessage.getCallbackName(), null);
     }

@@ -81,7 +81,7 @@ public abstract class TransformableShadowNode extends ReactShadowNodeImpl {
       shadowRadius = (float) (shadow_properties.getDouble(4));
       int color = shadow_properties.getInt(0);
       if (shadowOpacity < 1f) {
-        color = ColorUtil.setAlpha(color, (int)(shadowOpacity * 0xFF));
+        color = androidx.core.graphics.ColorUtils.setAlphaComponent(color, (int)(shadowOpacity * 0xFF));
       }
       shadowColor = color;
     } else {

@@ -195,7 +195,7 @@ public class UIWatchManager {
         entry.setPkgEndTime(System.currentTimeMillis());
         finishWatching(activity.hashCode());
         if (entry.getLogRenderSender() != null) {
-            entry.getLogRenderSender().send(true);
+            entry.getLogRenderSender().finish(true);
         }
     }
 
@@ -405,7 +405,7 @@ public class UIWatchManager {
             watchEntry.setFinishTime(System.currentTimeMillis());
         }
         if (listener != null) {
-            listener.onWatchFinish(watchEntry);
+            listener.onWatchResult(watchEntry);
         }
         LogUtil.i(TAG, watchEntry.toString());
     }
@@ -436,7 +436,7 @@ public class UIWatchManager {
         watchEntry.cancelTimeout();
         watchEntry.setFinishTime(finishTime);
         if (listener != null) {
-            listener.onWatchFinish(watchEntry);
+            listener.onWatchResult(watchEntry);
         }
         LogUtil.i(TAG, watchEntry.toString());
     }
@@ -496,7 +496,7 @@ public class UIWatchManager {
         watchEntry.setPkgEndTime(System.currentTimeMillis());
         finishWatching(hashCode);
         if (watchEntry.getLogRenderSender() != null) {
-            watchEntry.getLogRenderSender().send(true);
+            watchEntry.getLogRenderSender().finish(true);
         }
     }
 
@@ -1159,7 +1159,7 @@ public class UIWatchManager {
         watchEntry.setPkgEndTime(System.currentTimeMillis());
         finishWatching(activity.hashCode());
         if (watchEntry.getLogRenderSender() != null) {
-            watchEntry.getLogRenderSender().send(true);
+            watchEntry.getLogRenderSender().finish(true);
         }
     }
 
@@ -1431,7 +1431,7 @@ public class UIWatchManager {
         watchEntry.setExceptionPage(logViewTree);
         finishWatching(ref);
         if (watchEntry.getLogRenderSender() != null) {
-            watchEntry.getLogRenderSender().send(true);
+            watchEntry.getLogRenderSender().finish(true);
         }
     }
 

@@ -27,17 +27,17 @@ public class UriVideoLoader implements ModelLoader<Uri, InputStream> {
     @Nullable
     @Override
     public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull Options options) {
-        // Returns null unless the size passes isValidSize and TARGET_FRAME is exactly -1. A
+        // Returns null unless the size passes isThumbnailSize and TARGET_FRAME is exactly -1. A
         // missing TARGET_FRAME also gives null.
-        if (!UriSupport.isValidSize(width, height) || !isDefaultDuration(options)) {
+        if (!com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isThumbnailSize(width, height) || !isDefaultDuration(options)) {
             return null;
         }
-        return new LoadData<>(new ModelKey(uri), VideoThumbFetcher.createFetcher(context, uri));
+        return new LoadData<>(new com.bumptech.glide.signature.ObjectKey(uri), com.bumptech.glide.load.data.mediastore.ThumbFetcher.buildVideoFetcher(context, uri));
     }
 
     @Override
     public boolean handles(@NonNull Uri uri) {
-        return UriSupport.isVideoUri(uri);
+        return com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isMediaStoreVideoUri(uri);
     }
 
     public final boolean isDefaultDuration(Options options) {
@@ -58,6 +58,11 @@ public class UriVideoLoader implements ModelLoader<Uri, InputStream> {
         public ModelLoader<Uri, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
             // A new loader is created on every build call.
             return new UriVideoLoader(context);
+        }
+
+        @Override
+        public void teardown() {
+            // Nothing to release.
         }
     }
 }

@@ -45,7 +45,7 @@ public class UrlRouter2 {
       // 268435456 = FLAG_ACTIVITY_NEW_TASK
       int flags = 268435456;
       if (isAppScheme) {
-         String path = DeeplinkUtils.cleanString(DeepLinkTracker.normalizeUrl(url.substring(17)));
+         String path = DeeplinkUtils.normalizePath(DeepLinkTracker.normalizeUrl(url.substring(17)));
          String[] segments;
          if (path.contains("?")) {
             segments = path.split("\\?")[0].split("/");

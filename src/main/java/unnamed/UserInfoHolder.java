@@ -34,6 +34,7 @@ import ctrip.business.orm.DbManage;
 import ctrip.business.shark.SharkHelper;
 import ctrip.business.sotp.CtripBussinessExchangeModel;
 import ctrip.common.schema.CommonSchemHandler;
+import ctrip.common.util.ActivityStack;
 import ctrip.foundation.BaseInfoProvider;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.FoundationLibConfig;
@@ -121,7 +122,7 @@ public class UserInfoHolder {
         DbManage.setContext(context);
         initDatabase(context);
         Env.saveNetworkEnv(Env.eNetworkEnvType.PRD);
-        ApplicationInitializer.init(FoundationContextHolder.getApplication());
+        ActivityStack.init(FoundationContextHolder.getApplication());
         CtripImageLoaderInitializer.initImageLoader(context);
         initSharkAndPermission();
 
@@ -175,7 +176,7 @@ public class UserInfoHolder {
             public void showPermissionDialog(String strPermission, Activity activity, DialogInterface.OnClickListener onNegativeListener, DialogInterface.OnClickListener onPositiveListener) {
                 String title = SharkHelper.getNativeString("key.native.shark.settings", "");
                 String btn_cancel = SharkHelper.getNativeString("key.native.shark.cancel", "");
-                new AlertDialog.a(activity).setMessage(strPermission).setPositiveButton(title, onPositiveListener).setNegativeButton(btn_cancel, onNegativeListener).create().show();
+                new AlertDialog.Builder(activity).setMessage(strPermission).setPositiveButton(title, onPositiveListener).setNegativeButton(btn_cancel, onNegativeListener).create().show();
             }
         }, true);
     }

@@ -54,7 +54,7 @@ public final class VectorDrawableLoader {
 				throw e;
 			}
 			// For contexts from other packages which seem to not include support library res, host res instead
-			return wn0.f(drawable, drawableRes);
+			return androidx.core.content.ContextCompat.getDrawable(drawable, drawableRes);
 		} catch (Resources.NotFoundException e) {
 		}
 		// Default return host resources if not resolved
@@ -63,7 +63,7 @@ public final class VectorDrawableLoader {
 	}
 
 	public static Drawable getDrawableFromResources(Context context, @DrawableRes int resId, @Nullable Resources.Theme theme) {
-		return ve4.f(context.getResources(), resId, theme);
+		return androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), resId, theme);
 	}
 
 	/**
@@ -72,7 +72,7 @@ public final class VectorDrawableLoader {
 	 */
 	public static Drawable loadWithThemeWrapper(Context context, @DrawableRes int resId, @Nullable Resources.Theme theme) {
 		if (theme != null) {
-			ThemeContextWrapper wrapper = new ThemeContextWrapper(context, theme);
+			androidx.appcompat.view.ContextThemeWrapper wrapper = new androidx.appcompat.view.ContextThemeWrapper(context, theme);
 			wrapper.applyOverrideConfiguration(theme.getResources().getConfiguration());
 			context = wrapper;
 		}

@@ -12,12 +12,12 @@ public class VoipCallAdapter implements CallSession {
 
     @Override
     public boolean hasRecordPermission(Context context) {
-        return PermissionUtils2.checkPermission(context, "android.permission.RECORD_AUDIO");
+        return PermissionUtils2.hasPermission(context, "android.permission.RECORD_AUDIO");
     }
 
     @Override
     public String getAppId() {
-        return CallConfig.resolveAppLabel(AppContext.context);
+        return AppInfo.resolveAppLabel(AppContext.context);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class VoipCallAdapter implements CallSession {
 
     @Override
     public void onCallFinished(HangupType hangup) {
-        ToastUtils.showToast(StringLookup.get(VoipStrings.uikit_key_voip_state_call_finished, AppContext.context.getString(
-            VoipStrings.uikit_call_finished)));
+        ToastHelper.showToast(StringLookup.get(StringRes2.uikit_key_voip_state_call_finished, AppContext.context.getString(
+            StringRes2.uikit_call_finished)));
         VoipCallManager.getInstance().rejectCall(hangup);
     }
 

@@ -710,6 +710,46 @@ public class VoipCallEngine implements TickerManager.TickListener {
         dispatchCallInfoUpdate(this.callInfo);
     }
 
+    /** The business unit of the agent serving the call, from the ASR agent messages. */
+    public String agentBuCode = "";
+    /** Whether the agent may be graded after the call, and the page that grades. */
+    public boolean agentGradeEnabled = false;
+    public String agentGradeUrl = "";
+
+    /**
+     * An agent (or the IVR) took over the call: its picture and name are shown, the call mode
+     * becomes its type, and the grading details are kept. Empty values leave the shown ones.
+     */
+    public void updateAgentInfo(String pictureUrl, String name, String type, String buCode, boolean isGrade, String gradeUrl) {
+        if (this.callInfo == null) {
+            this.callInfo = new CallInfo();
+        }
+        if (!TextUtils.isEmpty(pictureUrl)) {
+            this.callInfo.setAvatarUrl(pictureUrl);
+        }
+        if (!TextUtils.isEmpty(name)) {
+            this.callInfo.setDisplayName(name);
+        }
+        if (!TextUtils.isEmpty(type)) {
+            this.callInfo.setCallMode(type);
+        }
+        this.agentBuCode = buCode == null ? "" : buCode;
+        this.agentGradeEnabled = isGrade;
+        this.agentGradeUrl = gradeUrl == null ? "" : gradeUrl;
+        dispatchCallInfoUpdate(this.callInfo);
+    }
+
+    /**
+     * The ASR state message: with active true the agent's details are taken as in updateAgentInfo,
+     * keeping the current call mode.
+     */
+    public void updateAgentState(boolean active, String pictureUrl, String name, String buCode, boolean isGrade, String gradeUrl) {
+        if (!active) {
+            return;
+        }
+        updateAgentInfo(pictureUrl, name, null, buCode, isGrade, gradeUrl);
+    }
+
     /**
      * Vector.remove drops only the first occurrence, so a listener added twice stays registered
      * once.

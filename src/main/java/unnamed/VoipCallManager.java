@@ -55,6 +55,8 @@ public class VoipCallManager implements IPhoneEventListener, TickerManager.TickL
     public boolean autoAnswerPending = false;
     public boolean extraFlag = false;
     public boolean suppressIncoming = false;
+    /** Whether the config asked for call logging (VoipManagerConfig.enableLog). */
+    public boolean logEnabled = false;
     public int ringTimeoutMs = 55000;
 
     // Call control
@@ -526,6 +528,14 @@ public class VoipCallManager implements IPhoneEventListener, TickerManager.TickL
 
     public void setMakingCallState(boolean callInProgress) {
         phoneClient.setMakingCallState(callInProgress);
+    }
+
+    public void setLogEnabled(boolean logEnabled) {
+        this.logEnabled = logEnabled;
+    }
+
+    public boolean isLogEnabled() {
+        return logEnabled;
     }
 
     public void setSuppressIncoming(boolean suppressIncoming) {

@@ -74,6 +74,8 @@ public class VoipManagerConfig {
     public boolean autoRecord = true;
     public boolean autoReconnect = true;
     public String extraInfo = "";
+    /** Whether the call screens draw under the status bar. */
+    public boolean immersiveMode = false;
 
     public VoipManagerConfig() {
     }
@@ -160,6 +162,10 @@ public class VoipManagerConfig {
 
     public int getLoggingLevelValue() {
         return loggingLevel;
+    }
+
+    public boolean isImmersiveMode() {
+        return immersiveMode;
     }
 
     public String getNickname() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import ctrip.android.pkg.util.PackageV3Config;
 import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 
@@ -121,9 +122,9 @@ public class WatchEntry {
 
     public boolean customWatch = false;
 
-    public UIWatchLog.PendingPageReport logRenderSender;
+    public PageWatchManager.PendingPageReport logRenderSender;
 
-    public UIWatchLog.MemoryMonitor logRenderMemCollector;
+    public PageWatchManager.MemoryMonitor logRenderMemCollector;
 
     public boolean ignoreOnlyPicInH5 = false;
 
@@ -190,6 +191,10 @@ public class WatchEntry {
     public int pixelCheckRound = 0;
     public double crnRenderRatio = 0;
     public boolean isSubPage = false;
+    /** The activity class carries the UIWatchPage annotation. */
+    public boolean isUIWatchPage = false;
+    /** The page has been left (paused, stopped or destroyed) since it was last resumed. */
+    public volatile boolean pageLeft = false;
 
     public String lastRequestUrl = "";
     public String pageSourceType = "unknown";
@@ -933,6 +938,10 @@ public class WatchEntry {
         this.bitmapRecycled = z;
     }
 
+    public boolean isIgnorePixelReCheck() {
+        return this.ignorePixelReCheck;
+    }
+
     public void setIgnorePixelReCheck(boolean z) {
         this.ignorePixelReCheck = z;
     }
@@ -957,19 +966,19 @@ public class WatchEntry {
         this.isBlankPage = z;
     }
 
-    public UIWatchLog.MemoryMonitor getLogRenderMemCollector() {
+    public PageWatchManager.MemoryMonitor getLogRenderMemCollector() {
         return this.logRenderMemCollector;
     }
 
-    public void setLogRenderMemCollector(UIWatchLog.MemoryMonitor memoryMonitor) {
+    public void setLogRenderMemCollector(PageWatchManager.MemoryMonitor memoryMonitor) {
         this.logRenderMemCollector = memoryMonitor;
     }
 
-    public UIWatchLog.PendingPageReport getLogRenderSender() {
+    public PageWatchManager.PendingPageReport getLogRenderSender() {
         return this.logRenderSender;
     }
 
-    public void setLogRenderSender(UIWatchLog.PendingPageReport pendingPageReport) {
+    public void setLogRenderSender(PageWatchManager.PendingPageReport pendingPageReport) {
         if (this.logRenderSender != null) {
             this.logRenderSender = null;
         }
@@ -1174,6 +1183,19 @@ public class WatchEntry {
 
     public void setPkgStartTime(long j) {
         this.pkgStartTime = j;
+    }
+
+    public void setUIWatchPage(boolean z) {
+        this.isUIWatchPage = z;
+    }
+
+    public void setPageLeft(boolean z) {
+        this.pageLeft = z;
+    }
+
+    /** The package format of a CRN page's module (zstd for rn_ modules, else 7z). */
+    public String getZipType() {
+        return PackageV3Config.getZipTypeByModuleName(this.productName);
     }
 
     public long getPkgEndTime() {

@@ -10,7 +10,7 @@ import org.tukaani.xz.XZIOException;
  * bytes as were read from input.
  */
 public class XzInputStreamWrapper extends InputStream {
-  public final xz0 decoder;
+  public final org.tukaani.xz.delta.DeltaDecoder decoder;
 
   /**
    * Underlying input stream from which data is read.
@@ -38,7 +38,7 @@ public class XzInputStreamWrapper extends InputStream {
       throw new NullPointerException();
     }
     input = pInputStream;
-    decoder = new xz0(dictSize);
+    decoder = new org.tukaani.xz.delta.DeltaDecoder(dictSize);
   }
 
   /**
@@ -104,7 +104,7 @@ public class XzInputStreamWrapper extends InputStream {
     }
 
     // Only the size bytes actually read are decoded, which may be fewer than len.
-    decoder.a(buf, off, size);
+    decoder.decode(buf, off, size);
     return size;
   }
 

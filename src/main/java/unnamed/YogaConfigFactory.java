@@ -8,6 +8,6 @@ public abstract class YogaConfigFactory {
    * Each call returns a new config, so callers never share an instance.
    */
   public static YogaConfig createConfig() {
-    return new DefaultYogaConfig();
+    return com.facebook.yoga.YogaConfigFactory.create();
   }
 }

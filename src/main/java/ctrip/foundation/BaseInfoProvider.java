@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import org.json.JSONObject;
 
@@ -66,8 +67,9 @@ public abstract class BaseInfoProvider {
         return false;
     }
 
-    public String getWebToolUrl() {
-        return "";
+    /** The web tool's download URL (first) and its MD5 (second), or null when none is configured. */
+    public Pair<String, String> getWebToolUrl() {
+        return null;
     }
 
     public boolean hasH5Permission(String url) {

@@ -68,4 +68,28 @@ public class BaiduMap {
     public final void animateMapStatus(MapStatusUpdate update, int durationMs) {
         setMapStatus(update);
     }
+
+    private boolean indoorEnabled = false;
+    private InfoWindow infoWindow;
+
+    public final void setIndoorEnable(boolean enable) {
+        indoorEnabled = enable;
+    }
+
+    public final boolean isIndoorEnabled() {
+        return indoorEnabled;
+    }
+
+    /** Only one info window shows at a time; a new one replaces the last. */
+    public final void showInfoWindow(InfoWindow window) {
+        infoWindow = window;
+    }
+
+    public final void hideInfoWindow() {
+        infoWindow = null;
+    }
+
+    public final InfoWindow getInfoWindow() {
+        return infoWindow;
+    }
 }

@@ -20,7 +20,7 @@ import com.norvavio.business.util.JsonHelper;
 import com.norvavio.view.component.CircleProgressView;
 
 import unnamed.ConfigPreferences;
-import unnamed.ImageLoaderHelper;
+import unnamed.ImageLoadHelper;
 import unnamed.StringUtil;
 
 /**
@@ -70,7 +70,7 @@ public class IntroductionActivity extends Activity {
     if (!StringUtil.isEmpty(introUrl)) {
       final ImageVO vo = JsonHelper.fromJson(introUrl, ImageVO.class);
       if (vo != null) {
-        ImageLoaderHelper.loadImage(vo.getImageUrl(), new ImageLoader.ImageListener() {
+        ImageLoadHelper.loadImage(vo.getImageUrl(), new ImageLoader.ImageListener() {
           @Override
           public void onErrorResponse(VolleyError e) {
             Log.e("ImageLoader", "Failed to get the cached introduction image!");

@@ -627,6 +627,77 @@ public class CTLocationUtil {
 
 
     /**
+     * True when either fine or coarse location permission is granted.
+     */
+    public static boolean hasLocationPermission(Context context) {
+        if (context == null) {
+            return false;
+        }
+        return context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Posts an aid-location request (Wi-Fi, cell and network data, built by CTAidLocationManager)
+     * on a background thread through this class's OkHttp client and hands the resolved
+     * coordinate, address and city to the callback; on a failed call it retries once when
+     * needRetry is set, then reports nulls.
+     */
+    public static void getAidLocation(final String requestJson, final boolean needRetry, final boolean useCache, final LocationRequestCallback callback) {
+        final CTLocationUtil locationUtil = getInstance();
+        ThreadUtils.runOnBackgroundThread(new Runnable() {
+            @Override
+            public void run() {
+                CTCoordinate2D coordinate = null;
+                CTGeoAddress geoAddress = null;
+                CTCtripCity ctripCity = null;
+                boolean failed = false;
+                try {
+                    okhttp3.Request request = new okhttp3.Request.Builder()
+                            .url(CTAidLocationManager.getAidLocationUrl(locationUtil.mEnvType))
+                            .post(okhttp3.RequestBody.create(requestJson, okhttp3.MediaType.parse("application/json;charset=utf-8")))
+                            .build();
+                    okhttp3.Response response = locationUtil.okHTTPClient.newCall(request).execute();
+                    String body = response.body() != null ? response.body().string() : null;
+                    response.close();
+                    LocationLogUtil.d("getAidLocation useCache:" + useCache + " result:" + body);
+                    JSONObject responseJSONObject = TextUtils.isEmpty(body) ? null : JSON.parseObject(body);
+                    if (responseJSONObject != null && responseJSONObject.getIntValue("resultCode") == 1) {
+                        double latitude = responseJSONObject.getDoubleValue("latitude");
+                        double longitude = responseJSONObject.getDoubleValue("longitude");
+                        if (isValidLocation(latitude, longitude)) {
+                            coordinate = new CTCoordinate2D(longitude, latitude, responseJSONObject.getDoubleValue("accuracy"),
+                                    "WGS84".equals(responseJSONObject.getString("coordType")) ? CTCoordinateType.WGS84 : CTCoordinateType.GCJ02);
+                        }
+                        JSONObject ctripPOIInfo = responseJSONObject.getJSONObject("ctripPOIInfo");
+                        JSONObject geoPOIInfo = responseJSONObject.getJSONObject("pOIInfo");
+                        JSONObject htlCurrentCity = responseJSONObject.getJSONObject("htlCurrentCity");
+                        JSONObject gsCurrentCity = responseJSONObject.getJSONObject("gsCurrentCity");
+                        if (ctripPOIInfo != null) {
+                            ctripCity = CTCtripCity.createV2(new org.json.JSONObject(ctripPOIInfo.toJSONString()),
+                                    htlCurrentCity == null ? null : new org.json.JSONObject(htlCurrentCity.toJSONString()),
+                                    gsCurrentCity == null ? null : new org.json.JSONObject(gsCurrentCity.toJSONString()));
+                        }
+                        if (geoPOIInfo != null) {
+                            geoAddress = CTGeoAddress.createV2(new org.json.JSONObject(geoPOIInfo.toJSONString()));
+                        }
+                    }
+                } catch (Exception e) {
+                    LocationLogUtil.e("getAidLocation failed: " + e);
+                    failed = true;
+                }
+                if (failed && needRetry) {
+                    getAidLocation(requestJson, false, useCache, callback);
+                    return;
+                }
+                if (callback != null) {
+                    callback.onFinish(coordinate, geoAddress, ctripCity);
+                }
+            }
+        });
+    }
+
+    /**
      * @return 所传递两个点之间距离的米数
      */
     public static double getDistance(CTCoordinate2D one, CTCoordinate2D other) {

@@ -33,9 +33,9 @@ import unnamed.MapEventCallback;
 import unnamed.MapLifecycleCallback;
 import unnamed.ViewIds5;
 import unnamed.MapLogUtil;
-import unnamed.CoordinateConverter;
+import unnamed.CoordinateConverter3;
 
-public class CtripMapMarker {
+public class CtripMapMarker implements MapMarker {
 
     private static final String TAG = "CMapMarker";
 
@@ -195,7 +195,7 @@ public class CtripMapMarker {
         if (mBaiduMap != null && bitmapDescriptor != null
                 && model.mCoordinate != null) {
             final MarkerOptions baiduMarkerOption = new MarkerOptions();
-            CtripMapLatLng ctripMapLatLng = CoordinateConverter
+            CtripMapLatLng ctripMapLatLng = CoordinateConverter3
                     .convertCoordinateWithLocation(model.mCoordinate,
                             MapType.BAIDU);
             // If the coordinate cannot be converted to the Baidu system, nothing is added and
@@ -440,7 +440,7 @@ public class CtripMapMarker {
         if (ctripMapLatLng == null) {
             return null;
         }
-        ctripMapLatLng = CoordinateConverter.convertCoordinateWithLocation(ctripMapLatLng, MapType.BAIDU);
+        ctripMapLatLng = CoordinateConverter3.convertCoordinateWithLocation(ctripMapLatLng, MapType.BAIDU);
         if (ctripMapLatLng == null) {
             return null;
         }
@@ -523,7 +523,7 @@ public class CtripMapMarker {
         if (mBaiduMap != null && bitmapDescriptor != null
                 && model.mCoordinate != null) {
             baiduMarkerOption = new MarkerOptions();
-            CtripMapLatLng ctripMapLatLng = CoordinateConverter
+            CtripMapLatLng ctripMapLatLng = CoordinateConverter3
                     .convertCoordinateWithLocation(model.mCoordinate,
                             MapType.BAIDU);
             if (ctripMapLatLng == null) {

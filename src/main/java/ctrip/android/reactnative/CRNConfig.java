@@ -1,5 +1,6 @@
 package ctrip.android.reactnative;
 
+import ctrip.android.reactnative.utils.ReactFontCache;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -37,7 +38,7 @@ import unnamed.BooleanPair;
 import unnamed.CRNInstancePool;
 import unnamed.PagePopHandler;
 import unnamed.CRNActivityShadow;
-import unnamed.ExtReactPackage;
+import com.facebook.react.ReactPackage;
 import unnamed.FontRegistry;
 import unnamed.MobileConfigCenter;
 import unnamed.PageWatchManager;
@@ -136,7 +137,7 @@ public class CRNConfig {
                         String name = targetFile.getName();
                         int dotIndex = name.indexOf(".");
                         String fontName = name.substring(0, dotIndex);
-                        FontRegistry.getInstance().registerFont(fontName);
+                        ReactFontCache.removeCache(fontName);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -561,7 +562,7 @@ public class CRNConfig {
         /**
          * @return 提供的额外的扩展ExtReactPackage
          */
-        List<ExtReactPackage> getExtReactPackages();
+        List<ReactPackage> getExtReactPackages();
 
         /**
          * ctrip.android.reactnative.plugins.CRNPlugin

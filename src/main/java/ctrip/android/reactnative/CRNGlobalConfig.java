@@ -1,5 +1,6 @@
 package ctrip.android.reactnative;
 
+import ctrip.android.reactnative.utils.ReactFontCache;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -936,7 +937,7 @@ public class CRNGlobalConfig {
                 if (enableBakCompile) {
                     installPath = CRNJSExecutorManager.getInstance().resolveCompilePath(productName);
                 }
-                CRNJSExecutorManager.getInstance().onPackageInstallStart(productName, installPath, packageCode);
+                CRNJSExecutorManager.getInstance().removeCompiledTarget(productName, installPath, packageCode);
             }
 
             @Override
@@ -1131,7 +1132,7 @@ public class CRNGlobalConfig {
                         // "Iconfont". A name with no dot makes substring throw, and the catch
                         // absorbs it.
                         String fontFamily = fontName.substring(0, index);
-                        ReactFontManager.getInstance().removeCache(fontFamily);
+                        ReactFontCache.removeCache(fontFamily);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -5,6 +5,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -59,6 +60,19 @@ public class CRNInstanceInfoRegistry {
             }
         }
         return null;
+    }
+
+    /**
+     * The hosts that have an info now, of the given kind (ReactHost, ReactInstanceManager ...).
+     */
+    public static synchronized <T> List<T> hostsOf(Class<T> kind) {
+        List<T> hosts = new ArrayList<>();
+        for (Object host : infos.keySet()) {
+            if (kind.isInstance(host) && !destroyed.containsKey(host)) {
+                hosts.add(kind.cast(host));
+            }
+        }
+        return hosts;
     }
 
     /**

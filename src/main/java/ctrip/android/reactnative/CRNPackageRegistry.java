@@ -20,7 +20,7 @@ import com.swmansion.worklets.WorkletsModule;
 import ctrip.android.reactnative.modules.NativeABTestModule;
 import ctrip.android.reactnative.modules.NativeApplicationModule;
 import ctrip.android.reactnative.modules.NativeBaseLocateModule;
-import ctrip.android.reactnative.modules.NativeBasePermissionModule;
+import ctrip.business.crn.module.NativePermissionModule;
 import ctrip.android.reactnative.modules.NativeBirthdayPickerModule;
 import ctrip.android.reactnative.modules.NativeCRNEventModule;
 import ctrip.android.reactnative.modules.NativeCRNHTTPClientModule;
@@ -315,7 +315,7 @@ public class CRNPackageRegistry {
                 } else if ("Call".equals(name)) {
                     return new NativeCallModule(reactContext);
                 } else if ("Permission".equals(name)) {
-                    return new NativeBasePermissionModule(reactContext);
+                    return new NativePermissionModule(reactContext);
                 } else if ("Location".equals(name)) {
                     return new NativeBaseLocateModule(reactContext);
                 } else if ("NativeResource".equals(name)) {

@@ -64,7 +64,7 @@ import java.util.List;
 import unnamed.AddonReactPackage;
 import unnamed.ComponentReactPackage;
 import unnamed.CoreReactPackage;
-import unnamed.ExtReactPackage;
+import com.facebook.react.ReactPackage;
 import unnamed.ExtraReactPackage;
 import unnamed.FeatureReactPackage;
 import unnamed.ModuleReactPackage;
@@ -147,10 +147,10 @@ public class CRNProvider {
      * @return 业务端提供的ReactPackage列表
      */
     @SuppressWarnings("rawtypes")
-    public static List<ExtReactPackage> provideReactPackages() {
+    public static List<ReactPackage> provideReactPackages() {
         // The built-in packages are listed first and configured extra packages are appended after
         // them; the list is rebuilt on every call.
-        List<ExtReactPackage> reactPackages = new ArrayList<ExtReactPackage>();
+        List<ReactPackage> reactPackages = new ArrayList<ReactPackage>();
         reactPackages.addAll(Arrays.asList(
                 new CoreReactPackage(),
                 new CRNBaseReactPackage(),

@@ -37,6 +37,9 @@ public class CTUserPageFlow {
     /** Describes the activities of one kind of container; null for others. */
     public interface PageFlowInfoProvider {
         PageFlowExtInfo getPageExtInfo(Activity activity);
+
+        /** A one-line description of the activity ("<class> <url>"), null for others. */
+        String getPageInfo(Activity activity);
     }
 
     private static final CTUserPageFlow instance = new CTUserPageFlow();

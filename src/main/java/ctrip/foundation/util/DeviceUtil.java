@@ -52,7 +52,14 @@ public class DeviceUtil {
     }
 
     public enum DeviceType {
-        PHONE, TABLET, FOLD
+        PHONE("phone"), TABLET("tablet"), FOLD("fold");
+
+        /** The name reported in metrics. */
+        public final String type;
+
+        DeviceType(String type) {
+            this.type = type;
+        }
     }
 
     /** The level measured by the performance monitor, when it has run. */

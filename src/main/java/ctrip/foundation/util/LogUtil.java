@@ -107,6 +107,12 @@ public class LogUtil {
         }
     }
 
+    public static void v(String tag, Throwable throwable) {
+        if (xlgEnabled()) {
+            Log.v(tag, "", throwable);
+        }
+    }
+
     public static void d(String msg) {
         d(TAG, msg);
     }

@@ -10,8 +10,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
 import android.os.SystemClock;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -93,7 +93,7 @@ import org.json.JSONObject;
 import unnamed.WebPageLauncher;
 import unnamed.UrlBuilder;
 import unnamed.ServerConfig;
-import unnamed.ImageLoaderHelper;
+import unnamed.ImageLoadHelper;
 import unnamed.BannerCache;
 import unnamed.PrefsHelper;
 import unnamed.StringUtil;
@@ -268,7 +268,7 @@ public class HotelIndexActivity extends Activity implements OnClickListener {
 
                     // Each load handle is kept so that onDestroy can cancel any request still in
                     // flight.
-                    activity.imageContainers.add(ImageLoaderHelper.loadImage(banner.getImageUrl(), new ImageListener() {
+                    activity.imageContainers.add(ImageLoadHelper.loadImage(banner.getImageUrl(), new ImageListener() {
                         @Override
                         public void onResponse(ImageContainer container, boolean isImmediate) {
                             // Volley can call this first with an empty container and later with

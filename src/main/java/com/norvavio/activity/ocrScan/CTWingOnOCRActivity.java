@@ -59,7 +59,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import okhttp3.ResponseBody;
 
@@ -72,17 +72,17 @@ import org.json.JSONObject;
 import retrofit2.Call;
 
 import unnamed.ActivityHost;
-import unnamed.CameraSelectors;
+import androidx.camera.core.CameraSelector;
 import unnamed.ConfigPreferences;
 import unnamed.DeeplinkUtils;
 import unnamed.DensityUtil2;
 import unnamed.ImageEngine;
 import unnamed.ImageSizeUtils;
 import unnamed.Logger4;
-import unnamed.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.PermissionChecker;
 import unnamed.PictureSelectorCallback;
-import unnamed.PreviewSurface;
+import androidx.camera.core.Preview;
 import unnamed.ScreenUtil;
 import unnamed.WindowInsetsControllerFactory;
 
@@ -102,7 +102,7 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
 
     public PreviewView previewView;
     public ImageView backButton;
-    public PreviewSurface preview;
+    public Preview preview;
     public ImageCapture imageCapture;
     public ImageView pickButton;
     public ProcessCameraProvider cameraProvider;
@@ -173,16 +173,16 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
                     // The target size adds the navigation bar height to the screen height, so the
                     // preview covers the full display.
                     Size screenResolution = new Size(ScreenUtil.getScreenWidth(CTWingOnOCRActivity.this), ScreenUtil.getScreenHeight(CTWingOnOCRActivity.this) + ScreenUtil.getNavigationBarHeight(CTWingOnOCRActivity.this));
-                    preview = new PreviewSurface.Builder().setTargetResolution(screenResolution).setTargetRotation(getWindowManager().getDefaultDisplay().getRotation()).build();
+                    preview = new Preview.Builder().setTargetResolution(screenResolution).setTargetRotation(getWindowManager().getDefaultDisplay().getRotation()).build();
                     imageCapture =
                             new ImageCapture.Builder()
-                                    .f(1)
-                                    .o(screenResolution).p(getWindowManager().getDefaultDisplay().getRotation())
-                                    .c();
+                                    .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+                                    .setTargetResolution(screenResolution).setTargetRotation(getWindowManager().getDefaultDisplay().getRotation())
+                                    .build();
                     // get() does not block here because this listener runs only after the provider
                     // future has completed.
                     cameraProvider = (ProcessCameraProvider) ProcessCameraProvider.getInstance(CTWingOnOCRActivity.this).get();
-                    cameraProvider.bindToLifecycle(CTWingOnOCRActivity.this, CameraSelectors.DEFAULT_BACK_CAMERA, preview, imageCapture);
+                    cameraProvider.bindToLifecycle(CTWingOnOCRActivity.this, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageCapture);
                     preview.setSurfaceProvider(previewView.getSurfaceProvider());
 
                 } catch (ExecutionException | InterruptedException e) {
@@ -223,7 +223,7 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
             String eventName = callbackPluginKey.split("###")[0];
             H5Plugin plugin = WingonApplication.h5PluginCache.get(callbackPluginKey);
             if (plugin != null) {
-                plugin.callback(eventName, payload);
+                plugin.dispatchResult(eventName, payload);
             }
         }
         finish();
@@ -241,9 +241,9 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
                     .create(this)
                     .openGallery()
                     .setImageEngine(ImageEngine.create())
-                    .setSelectionMode(1)
+                    .setMaxSelectNum(1)
                     .setImageSpanCount(4)
-                    .setDisplayCamera(false)
+                    .setShowCamera(false)
                     .forResult(new PictureSelectorCallback<LocalMedia>() {
                         @Override
                         public void onCancel() {
@@ -523,7 +523,6 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
     }
     //endregion
 
-    @Override
     public String systemCode() {
         return UBTUtil.currentSystemCode();
     }
@@ -665,7 +664,7 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
 
         WindowInsetsControllerFactory.create(getWindow(), getWindow().getDecorView())
-                .hide(WindowInsetsCompat.Type.g());
+                .hide(WindowInsetsCompat.Type.systemBars());
 
         photoPickerLauncher = registerForActivityResult(
                 new ActivityResultContracts.GetContent(),
@@ -679,7 +678,7 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
 
         // Falls back to the first recognize type when the extra is missing or not in the list. An
         // empty list gives "".
-        if (DeeplinkUtils.isEmpty(selectType) || ArraysKt___ArraysKt.indexOf(recognizeTypes, selectType) == -1) {
+        if (DeeplinkUtils.isEmpty(selectType) || ArraysKt.indexOf(recognizeTypes, selectType) == -1) {
             selectType = recognizeTypes.length >= 1 ? recognizeTypes[0] : "";
         }
 
@@ -717,7 +716,7 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
                         // photo path.
                         if (!dismissed.getAndSet(true)) {
                             try {
-                                cameraProvider.bindToLifecycle(CTWingOnOCRActivity.this, CameraSelectors.DEFAULT_BACK_CAMERA, preview, imageCapture);
+                                cameraProvider.bindToLifecycle(CTWingOnOCRActivity.this, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageCapture);
                                 shotButton.setEnabled(true);
                             } catch (Exception e) {
                                 JSONObject jsonObject = new JSONObject();
@@ -777,7 +776,7 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
             public void onClick(View v) {
                 failDialog.dismiss();
                 try {
-                    cameraProvider.bindToLifecycle(CTWingOnOCRActivity.this, CameraSelectors.DEFAULT_BACK_CAMERA, preview, imageCapture);
+                    cameraProvider.bindToLifecycle(CTWingOnOCRActivity.this, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageCapture);
                     shotButton.setEnabled(true);
                 } catch (Exception ignored) {
                 }
@@ -820,7 +819,7 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
         if (!DeeplinkUtils.isEmpty(selectType) && recognizeTypes != null) {
             // The initial tab is selected before the listener is attached. selectType already
             // holds that value.
-            TabLayout.Tab tab = tabs.getTabAt(ArraysKt___ArraysKt.indexOf(recognizeTypes, selectType));
+            TabLayout.Tab tab = tabs.getTabAt(ArraysKt.indexOf(recognizeTypes, selectType));
             if (tab != null) {
                 tab.select();
             }

@@ -17,7 +17,7 @@ import com.norvavio.business.util.UBTUtil;
 import com.norvavio.m.R;
 import com.norvavio.view.component.WTNavigationBarNew;
 
-import unnamed.DensityUtil;
+import unnamed.DeviceInfoUtil2;
 
 /**
  * Screen with two checkboxes whose state is read from and written back to the push message setting
@@ -47,9 +47,9 @@ public class MessageSettingActivity extends Activity implements View.OnClickList
 			contentResolver.update(uri2, values2, null, null);
             TagManagerUtil.pushScreenNameEvent("Click_活動通知_Message", "MessageSetting_Screen", "Message");
             UBTUtil.pushUBTEventData("Click_活動通知_Message", "MessageSetting_Screen", "app-home");
-            // Only the activity toggle calls syncPushSetting; the flight status toggle just
+            // Only the activity toggle syncs the subscription status; the flight status toggle just
             // updates the provider.
-            DensityUtil.syncPushSetting(this);
+            DeviceInfoUtil2.syncSubscribeStatus("app_push_setting");
 			break;
 		case R.id.cbFlightStatusSetting:
 

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 import unnamed.CustomerServiceDialog;
 import unnamed.DateParser;
 import unnamed.DensityUtil;
-import unnamed.ImageLoaderHelper;
+import unnamed.ImageLoadHelper;
 import unnamed.ItemViewCreator;
 import unnamed.MapNavigator;
 import unnamed.ServerConfig;
@@ -602,7 +602,7 @@ public class JourneyOrderViewCreator implements ItemViewCreator.ItemBinder<Journ
                     final ImageView ivHotelPicture = (ImageView) view.findViewById(R.id.iv_hotel_picture);
                     // The picture loads asynchronously. On an error, or when the bitmap is null,
                     // the image view is not touched.
-                    ImageLoaderHelper.load(hotelLogoUrl, new ImageLoader.ImageListener() {
+                    ImageLoadHelper.load(hotelLogoUrl, new ImageLoader.ImageListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                         }

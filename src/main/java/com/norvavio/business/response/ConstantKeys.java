@@ -187,6 +187,35 @@ public class ConstantKeys {
     public static final String KEY_EVENT_TAG = "label";
 
     /**
+     * The kind of a place in the flight city search (FlightPoiInfo "Type"): a city or an airport;
+     * any other code is OTHER.
+     */
+    public enum PoiType {
+        City(1),
+        Airport(2),
+        OTHER(-1);
+
+        private final int value;
+
+        PoiType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        public static PoiType getPoiType(int value) {
+            for (PoiType type : values()) {
+                if (type.value == value) {
+                    return type;
+                }
+            }
+            return OTHER;
+        }
+    }
+
+    /**
      * Each category carries an int code. Codes 0 to 10 are contiguous, and DEFAULT uses 100.
      */
     public enum Notification_Category {

@@ -342,6 +342,11 @@ public class UBTUtil {
         pushUBTEventDataV2(eventName, eventType, null);
     }
 
+    /** An event without parameters, sent under the given tid ("app-home", "app-hbs"...). */
+    public static void pushUBTEventData(String eventName, String eventType, String tid) {
+        pushUBTEventData(eventName, eventType, null, tid);
+    }
+
     public static void pushUBTEventDataV2(String eventName, String eventType, JSONObject jsonParam) {
         String sys = currentSystemCode();
         // Only the listed system codes get their own tid. The match is case-insensitive, so "CRM"

@@ -837,7 +837,7 @@ public class H5Container
                 h5CameraPlugin.retryPendingAuthorization();
                 break;
             case 1001:
-                ShareScreenChooser.handlePermissionResult(this, grantResults);
+                ShareScreenChooser.onPermissionResult(this, grantResults);
                 break;
             default:
                 break;

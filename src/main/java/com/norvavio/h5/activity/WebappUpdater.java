@@ -348,8 +348,8 @@ public class WebappUpdater {
                     FileUtils2.unzipFile(zipFile, storeFolder.getAbsoluteFile());
                     zipFile.delete();
 
-                    if (WingonApplication.queryParams != null) {
-                        WingonApplication.queryParams.clear();
+                    if (WingonApplication.appInfoParams != null) {
+                        WingonApplication.appInfoParams.clear();
                     }
 
                     ConfigPreferences.putString("kWebappVersionKey", newVersion);

@@ -65,6 +65,18 @@ public class H5Plugin {
     public void onDestroy() {
     }
 
+    /** Drops what the plugin holds of its page; the older plugins extend it. */
+    public void clear() {
+        clearCallback();
+    }
+
+    /** Writes a line of the plugin's traffic to its container's log. */
+    public void writeLog(String log) {
+        if (container != null) {
+            container.writeLog(log);
+        }
+    }
+
     public void clearCallback() {
         if (isCrnHost()) {
             synchronized (lock) {

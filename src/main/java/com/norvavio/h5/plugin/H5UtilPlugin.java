@@ -4,13 +4,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.norvavio.h5.activity.CtripBaseApplication;
 import com.norvavio.h5.activity.CtripH5Manager;
 import com.norvavio.h5.activity.H5Container;
+import com.norvavio.m.ConstantValue;
 import com.norvavio.h5.url.H5URL;
 import com.norvavio.h5.util.BusinessController;
 import ctrip.foundation.util.DeviceUtil;
@@ -134,7 +135,7 @@ public class H5UtilPlugin extends H5Plugin {
                 String result;
                 try {
                     result = arguments.getString("callbackString");
-                    H5Container.lastCallBackInfo = result;
+                    ConstantValue.shareImagePath = result;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -33,8 +33,8 @@ import java.util.Objects;
 
 import unnamed.ImageLoadHelper;
 import unnamed.BasePagerAdapter;
-import unnamed.DensityUtil;
-import unnamed.ve4;
+import unnamed.DensityUtil2;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.DeeplinkUtils;
 
 /**
@@ -66,7 +66,7 @@ public class AutoBannerViewNew extends ConstraintLayout {
     //自适应单个图片dot的长度
     public final int dotSize = 6;
     /**
-     * Dot sizes are in dp and are converted to px with DensityUtil before use. The selected dot
+     * Dot sizes are in dp and are converted to px with DensityUtil2 before use. The selected dot
      * widens to 12 dp.
      */
     public final int dotMargin = 4;
@@ -160,8 +160,8 @@ public class AutoBannerViewNew extends ConstraintLayout {
         dotsLayout.removeAllViews();
         if (dots != null && imageViews != null && imageUrls != null) {
             //根据不同手机尺寸自调整dot的大小
-            int dotSizeInPx = DensityUtil.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), dotSize);
-            int dotMarginInPx = DensityUtil.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), dotMargin);
+            int dotSizeInPx = DensityUtil2.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), dotSize);
+            int dotMarginInPx = DensityUtil2.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), dotMargin);
             if (!dots.isEmpty()) {
                 // A single banner hides its only dot.
                 dots.get(0).setVisibility(dots.size() == 1 ? View.GONE : View.VISIBLE);
@@ -319,7 +319,7 @@ public class AutoBannerViewNew extends ConstraintLayout {
             //prepare dots
             for (int j = 0; j < slideImages.size() / 5; j++) {
                 View dot = new View(context);
-                dot.setBackground(ve4.f(context.getResources(), R.drawable.shape_circle_dot_viewpager_harfwhite, null));
+                dot.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.shape_circle_dot_viewpager_harfwhite, null));
                 dots.add(dot);
             }
 
@@ -435,19 +435,19 @@ public class AutoBannerViewNew extends ConstraintLayout {
                 if (dots != null && !dots.isEmpty() && dots.size() == smallItemCount) {
                     // The selected dot is widened and switched to the white drawable. All others
                     // return to the half-white 6 dp dot.
-                    int selectedSizeInPx = DensityUtil.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), selectedDotWidth);
-                    int dotSizeInPx = DensityUtil.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), dotSize);
+                    int selectedSizeInPx = DensityUtil2.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), selectedDotWidth);
+                    int dotSizeInPx = DensityUtil2.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), dotSize);
 
                     for (int k = 0; k < smallItemCount; k++) {
                         View dot = dots.get(k);
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dot.getLayoutParams();
                         if (k == currentVPIndex) {
                             params.width = selectedSizeInPx;
-                            dot.setBackground(ve4.f(context.getResources(), R.drawable.shape_circle_dot_viewpager_white, null));
+                            dot.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.shape_circle_dot_viewpager_white, null));
 
                         } else {
                             params.width = dotSizeInPx;
-                            dot.setBackground(ve4.f(context.getResources(), R.drawable.shape_circle_dot_viewpager_harfwhite, null));
+                            dot.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.shape_circle_dot_viewpager_harfwhite, null));
 
                         }
                         dot.setLayoutParams(params);

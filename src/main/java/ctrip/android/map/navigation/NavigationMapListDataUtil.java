@@ -9,7 +9,7 @@ import java.util.List;
 
 import unnamed.AppInstallChecker;
 import unnamed.AsrPayload;
-import unnamed.GeoPoint;
+import unnamed.GeoPoint2;
 import unnamed.LocationChecks;
 import unnamed.MapItem;
 import unnamed.MapListResult;
@@ -130,8 +130,8 @@ public class NavigationMapListDataUtil {
      * 解析位置类型 - 支持 RouteInfo 和 AsrPayload
      */
     public static LocationType resolveLocationType(Object context) {
-        GeoPoint toChk = null;
-        GeoPoint fromChk = null;
+        GeoPoint2 toChk = null;
+        GeoPoint2 fromChk = null;
 
         if (context instanceof RouteInfo) {
             RouteInfo route = (RouteInfo) context;
@@ -177,7 +177,7 @@ public class NavigationMapListDataUtil {
             }
         } else if (context instanceof AsrPayload) {
             AsrPayload payload = (AsrPayload) context;
-            GeoPoint location = payload.getConfig();
+            GeoPoint2 location = payload.getConfig();
             if (LocationChecks.isSouthKorea(location)) {
                 return LocationType.ALL_SOUTHKOREA;
             } else if (LocationChecks.isOverseas(location)) {

@@ -707,7 +707,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
             // Instances without V3 read the cache as a JSONObject and convert it. V3 instances
             // decode straight into a WritableNativeMap through icthttpResponseDeserializePolicy.
             if (!isCRNCache) {
-                CTHTTPResponse<JSONObject> cacheResponse = CTHTTPClient.getInstance().getCachedResponse(path, ResponseConverterFactory.getInstance().jsonObjectPolicy, JSONObject.class);
+                CTHTTPResponse<JSONObject> cacheResponse = CTHTTPClient.getInstance().getCachedResponse(path, ResponseConverterFactory.getInstance().orgJsonParser, JSONObject.class);
 
                 if (cacheResponse != null && cacheResponse.responseBean != null) {
                     if (cacheResponse.fromCache) {
@@ -813,7 +813,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
             // Fixed-pre-render products and V3 read raw bytes and splice the cache info into the
             // text without parsing it.
             if (CRNGlobalConfig.isFixedPreRenderAllowed(businessName) || (isV3)) {
-                CTHTTPResponse<byte[]> cacheResponse = CTHTTPClient.getInstance().getCachedResponse(path, ResponseConverterFactory.getInstance().byteArrayPolicy, byte[].class);
+                CTHTTPResponse<byte[]> cacheResponse = CTHTTPClient.getInstance().getCachedResponse(path, ResponseConverterFactory.getInstance().byteArrayParser, byte[].class);
                 if (cacheResponse != null && cacheResponse.responseBean != null) {
                     String resultStr = new String(cacheResponse.responseBean);
                     if (cacheResponse.fromCache) {
@@ -834,7 +834,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
 
                 return "{}";
             } else {
-                CTHTTPResponse<JSONObject> cacheResponse = CTHTTPClient.getInstance().getCachedResponse(path, ResponseConverterFactory.getInstance().jsonObjectPolicy, JSONObject.class);
+                CTHTTPResponse<JSONObject> cacheResponse = CTHTTPClient.getInstance().getCachedResponse(path, ResponseConverterFactory.getInstance().orgJsonParser, JSONObject.class);
 
                 if (cacheResponse != null && cacheResponse.responseBean != null) {
                     if (cacheResponse.fromCache) {

@@ -28,7 +28,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import unnamed.CRNHostLookup;
 import unnamed.CallbackHelper;
-import unnamed.ImageSaver;
+import ctrip.android.reactnative.utils.ScreenShotUtils;
 import unnamed.ViewIds7;
 
 /**
@@ -137,7 +137,7 @@ public class NativeScreenShotModule extends NativeScreenShotSpec {
 
     /**
      * Draws the view into a new ARGB_8888 bitmap and passes it on for saving. It returns false
-     * only after sending its own error. saveFlag is handed through to ImageSaver.save.
+     * only after sending its own error. saveFlag is handed through to ScreenShotUtils.decodeBitmap2Base64Data.
      */
     private boolean realCaptureCompentShot(final View view, final String methodName, final Callback callback, final boolean saveFlag) {
         boolean isScrollView;
@@ -199,20 +199,20 @@ public class NativeScreenShotModule extends NativeScreenShotSpec {
         ThreadUtils.runOnBackgroundThread(new Runnable() {
             @Override
             public void run() {
-                ImageSaver.SaveResult saveResult = null;
+                ScreenShotUtils.ScreenShotData saveResult = null;
                 try {
-                    saveResult = ImageSaver.save(bitmap, saveFlag);
+                    saveResult = ScreenShotUtils.decodeBitmap2Base64Data(bitmap, saveFlag);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
                 // Success needs both imageData and imagePath to be non-empty. Anything else,
-                // including an exception from ImageSaver.save, reports -4.
-                if (saveResult == null || TextUtils.isEmpty(saveResult.imageData) || TextUtils.isEmpty(saveResult.imagePath)) {
+                // including an exception from decodeBitmap2Base64Data, reports -4.
+                if (saveResult == null || TextUtils.isEmpty(saveResult.bitmapBase64) || TextUtils.isEmpty(saveResult.imageFilePath)) {
                     CallbackHelper.invokeCallback(callback, CallbackHelper.createErrorMap(methodName, "capture failed(-4), callback data error"));
                 } else {
                     WritableNativeMap writableNativeMap = new WritableNativeMap();
-                    writableNativeMap.putString("imageData", saveResult.imageData);
-                    writableNativeMap.putString("imagePath", saveResult.imagePath);
+                    writableNativeMap.putString("imageData", saveResult.bitmapBase64);
+                    writableNativeMap.putString("imagePath", saveResult.imageFilePath);
                     CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), writableNativeMap);
                 }
                 // The bitmap is recycled after the callback in every case, so callers must not use

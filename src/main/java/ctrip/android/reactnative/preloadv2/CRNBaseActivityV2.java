@@ -1,5 +1,6 @@
 package ctrip.android.reactnative.preloadv2;
 
+import ctrip.android.reactnative.utils.WindowMetricsCompat;
 import ctrip.android.reactnative.CRNInstanceInfoRegistry;
 
 import android.app.Activity;
@@ -257,8 +258,8 @@ public class CRNBaseActivityV2 extends CtripBaseActivity
               // feedback silently.
               WatchEntry watchEntry = PageWatchManager.getInstance().getPageInfo(CRNBaseActivityV2.this);
               if (watchEntry != null) {
-                pageCode = watchEntry.getPageCode();
-                productName = watchEntry.getPageId();
+                pageCode = watchEntry.getPageId();
+                productName = watchEntry.getProductName();
               }
               if (TextUtils.isEmpty(pageCode)) {
                 pageCode = getPageCode();
@@ -389,7 +390,7 @@ public class CRNBaseActivityV2 extends CtripBaseActivity
       return;
     }
     disableBackWhenLoading = mCRNURL.disableBackWhenLoading();
-    crnActivityShadow = CRNGlobalConfig.CRNHostDelegate.getCRNActivityShadow();
+    crnActivityShadow = CRNGlobalConfig.getHostDelegate().getCRNActivityShadow();
     if (!mCRNURL.useDefaultKeyboardStrategy()) {
       //软键盘弹出时平移窗口，默认隐藏软键盘
       getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -414,7 +415,7 @@ public class CRNBaseActivityV2 extends CtripBaseActivity
       winMetrics.setTo(defMetrics);
       // The landscape metrics swap the axes. With default width 1080 and a helper height of 2200,
       // the window metrics become 2200 wide and 1080 high.
-      int height = DisplayMetricsHolder.INSTANCE.getWindowHeightCompat35(this, winMetrics);
+      int height = WindowMetricsCompat.getWindowHeightCompat35(this, winMetrics);
       winMetrics.widthPixels = height;
       winMetrics.heightPixels = defMetrics.widthPixels;
 
@@ -426,7 +427,7 @@ public class CRNBaseActivityV2 extends CtripBaseActivity
       winMetrics.setTo(defMetrics);
       winMetrics.widthPixels = defMetrics.widthPixels;
       // In portrait only the height comes from the helper. The width stays the default width.
-      int height = DisplayMetricsHolder.INSTANCE.getWindowHeightCompat35(this, winMetrics);
+      int height = WindowMetricsCompat.getWindowHeightCompat35(this, winMetrics);
       winMetrics.heightPixels = height;
       DisplayMetricsHolder.setWindowDisplayMetrics(winMetrics);
     }
@@ -623,7 +624,7 @@ public class CRNBaseActivityV2 extends CtripBaseActivity
       bundle.putString("CRNPageInfoKey", pageInfoKey);
       bundle.putBoolean("crnIsFoldEmbedding", foldEmbedding);
       crnFragment.setArguments(bundle);
-      getSupportFragmentManager().q().b(ViewIds7.rnFragmentView, crnFragment, "crn_fragment_tag").k();
+      getSupportFragmentManager().beginTransaction().add(ViewIds7.rnFragmentView, crnFragment, "crn_fragment_tag").commitAllowingStateLoss();
       return true;
     } catch (Exception e) {
     }

@@ -616,7 +616,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
         bundle.putBundle("urlQuery", MapConverter2.toBundle(crnurl.getUrlQuery()));
         bundle.putString("url", crnurl.getUrl());
         bundle.putString("initialProperties", crnurl.initParams);
-        bundle.putBoolean("forceSetFont", CRNGlobalConfig.isDeviceModelAllowed(crnurl));
+        bundle.putBoolean("forceSetFont", CRNGlobalConfig.shouldSetFont(crnurl));
         if (reactHost != null
                 && CRNInstanceInfoRegistry.get(reactHost) != null
                 && CRNInstanceInfoRegistry.get(reactHost).extroInfo != null) {
@@ -1153,7 +1153,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
                         setPreloadType(PreloadType.PRELOAD_RETRY.toString());
                         entry.setInterruptReason(getPreloadType());
                         entry.setSubPage(resetTms);
-                        entry.setStartRenderTime(System.currentTimeMillis());
+                        entry.setRenderStartTime(System.currentTimeMillis());
                     }
                 }
 
@@ -1363,7 +1363,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
                             entry.setCrnLoadBusinessType("v5");
                         }
                         extendParams = new HashMap<>();
-                        extendParams.put("parallelcompile", CRNJSExecutorManager.getInstance().isParallelCompileEnabled() ? "1" : "0");
+                        extendParams.put("parallelcompile", CRNJSExecutorManager.getInstance().isParallelCompileEnable() ? "1" : "0");
 
                         extendParams.put("jsRuntime", CRNInstanceInfoRegistry.get(reactHost).jsExecutorType.name());
                         boolean resMemoryLoad =
@@ -1567,7 +1567,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
         int errorCode = entity.resultCode;
         int bizErrorCode = entity.errorCode;
         String messageStr = entity.errorMessage;
-        String exceptionStack = entity.resultCode + "|" + entity.errorDetail + "|" + entity.errorInfo;
+        String exceptionStack = entity.resultCode + "|" + entity.errorDetail + "|" + entity.errorMessage;
 
         // preload超时且有reactHost的情况，返回了pending的结果
         if ("Preload time-out error.".equalsIgnoreCase(messageStr)
@@ -2201,9 +2201,9 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
             WatchEntry entry = PageWatchManager.getInstance().getPageInfo(getActivity());
             if (entry != null) {
                 entry.setCrnLoaded(true);
-                entry.setLoadStep("crn_create_view");
+                entry.setCrnLoadStep("crn_create_view");
                 //CRN渲染开始
-                entry.setStartRenderTime(System.currentTimeMillis());
+                entry.setRenderStartTime(System.currentTimeMillis());
                 entry.setInterruptReason(preloadType);
                 entry.setSharkLoaded(instanceHadPreloaded);
             }
@@ -2671,7 +2671,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
     public final void settleCurrentUIWatch(String loadStep) {
         WatchEntry entry = PageWatchManager.getInstance().getPageInfo(getActivity());
         if (entry != null) {
-            entry.setLoadStep(loadStep);
+            entry.setCrnLoadStep(loadStep);
             entry.setInterruptReason(getPreloadType());
 
             entry.setCrnLoaded(true);
@@ -2705,7 +2705,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
 
                 Map<String, String> extParams = new HashMap<>();
                 extParams.put("jsRuntime", jsExecutorType.name()); //Hermes / JSCore
-                extParams.put("parallelcompile", CRNJSExecutorManager.getInstance().isParallelCompileEnabled() ? "1" : "0"); //如果为1的情况下可以看 jsRuntime 具体执行方式
+                extParams.put("parallelcompile", CRNJSExecutorManager.getInstance().isParallelCompileEnable() ? "1" : "0"); //如果为1的情况下可以看 jsRuntime 具体执行方式
                 boolean resMemoryLoad =
                         CRNGlobalConfig.isResMemoryLoadEnabled(productName);
                 extParams.put("enableLoadResFromMemory", resMemoryLoad ? "1" : "0"); //1，从内存加载，0从文件

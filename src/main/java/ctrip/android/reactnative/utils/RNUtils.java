@@ -1,5 +1,6 @@
 package ctrip.android.reactnative.utils;
 
+import com.facebook.react.views.text.ReactFontManager;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -181,7 +182,7 @@ public class RNUtils {
                             File fontFile = downFontFile(fontUrl);
                             LogUtil.e("ReactNative", "iconFontOnline文件如下：" + fontFile);
                             if (fontFile != null) {
-                                FontRegistry.getInstance().registerFont(
+                                ReactFontManager.getInstance().setTypeface(
                                         nameKey,
                                         Typeface.NORMAL,
                                         Typeface.createFromFile(fontFile));
@@ -200,7 +201,7 @@ public class RNUtils {
                             File fontFile = downFontFile(fontUrl);
                             LogUtil.e("ReactNative", "iconFont文件如下：" + fontFile);
                             if (fontFile != null) {
-                                FontRegistry.getInstance().registerFont(
+                                ReactFontManager.getInstance().setTypeface(
                                         name,
                                         Typeface.NORMAL,
                                         Typeface.createFromFile(fontFile));

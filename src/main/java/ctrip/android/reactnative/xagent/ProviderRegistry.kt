@@ -56,7 +56,7 @@ object ProviderRegistry {
         }
         // Without a provider this still succeeds, returning only appData.hotelGlobalInfo, which is
         // an empty string when there is no data provider.
-        val dataProvider = XAgentDataManager.getDataProvider()
+        val dataProvider = XAgentDataManager.dataProvider
         val hotelGlobalInfo = dataProvider?.combineHotelGlobalInfo() ?: ""
         val defaultData = mapOf(
             "appData" to mapOf(

@@ -61,7 +61,7 @@ class XAgentCollectProvider private constructor() : CollectProvider {
 
             val args = WritableNativeMap().apply {
                 putString("requestId", requestId)
-                val dataProvider = XAgentDataManager.getDataProvider()
+                val dataProvider = XAgentDataManager.dataProvider
                 val globalInfo = dataProvider?.combineHotelGlobalInfo()
                 // When the data provider gives no value, hotelGlobalInfo is left out rather than
                 // sent as null.

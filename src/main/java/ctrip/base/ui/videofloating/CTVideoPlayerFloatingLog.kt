@@ -18,9 +18,9 @@ object CTVideoPlayerFloatingLog {
         // logged with the base data.
         try {
             //记录原始配置
-            if (CTVideoPlayerFloatingPluginUtil.getLasShowJson() != null) {
+            if (CTVideoPlayerFloatingPluginUtil.lasShowJson != null) {
                 //记录原始配置JSON
-                logMap["params"] = CTVideoPlayerFloatingPluginUtil.getLasShowJson()
+                logMap["params"] = CTVideoPlayerFloatingPluginUtil.lasShowJson
             }
             //记录数据解析后的配置
             logMap["paramsFromConfig"] = JSON.toJSONString(config)

@@ -104,7 +104,7 @@ object CTVideoPlayerFloatingManager {
         // The null check keeps the listener from being registered more than once.
         if (pageCodeListener == null) {
             pageCodeListener = PageCodeChangeListener
-            LogUtil.addUBTPageViewChangeListener(pageCodeListener)
+            LogUtil.addUBTPageViewListener(pageCodeListener)
         }
     }
 }

@@ -19,6 +19,7 @@ import ctrip.base.ui.videoplayer.player.CTVideoPlayerEvent
 import ctrip.base.ui.videoplayer.player.CTVideoPlayerModel
 import ctrip.base.ui.videoplayer.player.util.CTVideoPlayerUtil
 import ctrip.foundation.util.DeviceUtil
+import unnamed.R
 
 class CTVideoPlayerFloatingView(
     private val context: Context,
@@ -75,7 +76,7 @@ class CTVideoPlayerFloatingView(
                 screenMarginLimit = it.toFloat()
             }
         }
-        dragHelper = FloatingViewDragHelper(this, DeviceUtil.getPixelFromDip(screenMarginLimit))
+        dragHelper = FloatingViewDragHelper(this, DeviceUtil.getPixelFromDip(screenMarginLimit).toFloat())
     }
 
     fun initLogParams() {
@@ -470,7 +471,7 @@ class CTVideoPlayerFloatingView(
         updatePlayPauseIcon()
     }
 
-    fun onDismiss(reason: String) {
+    fun onDismiss(reason: String?) {
         // The close is always logged. Watch length is logged only while a player exists, so this
         // must run before release().
         CTVideoPlayerFloatingLog.logClose(reason, logParams)

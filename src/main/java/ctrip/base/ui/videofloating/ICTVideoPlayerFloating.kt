@@ -8,10 +8,10 @@ import ctrip.base.ui.videofloating.model.VideoStateModel
  * Controls a single floating video player. show accepts a null activity and config.
  */
 interface ICTVideoPlayerFloating {
-    fun show(activity: Activity?, config: CTVideoPlayerFloatingConfig?)
+    fun show(activity: Activity, config: CTVideoPlayerFloatingConfig)
     fun dismiss()
     fun onDismiss(callbackEventId: String?)
-    fun getVideoState(): VideoStateModel
+    fun getVideoState(): VideoStateModel?
     fun changeMute(mute: Boolean)
     fun play()
     fun pause()

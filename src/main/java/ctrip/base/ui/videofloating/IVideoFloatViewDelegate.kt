@@ -16,7 +16,7 @@ interface IVideoFloatViewDelegate {
     fun attachActivity(activity: Activity)
     fun detachActivity()
     fun getBindActivity(): Activity?
-    fun getVideoState(): VideoStateModel
+    fun getVideoState(): VideoStateModel?
     fun changeMute(mute: Boolean)
     fun play()
     fun pause()

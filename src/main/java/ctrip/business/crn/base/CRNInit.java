@@ -100,7 +100,7 @@ import unnamed.RnLayouts;
 import unnamed.WatchEntry;
 import unnamed.ActivityResultRegistry;
 import unnamed.FontRegistry;
-import unnamed.StatusBarContentCallback;
+import unnamed.Downloader;
 import unnamed.CRNNativeLoaderDelegate;
 import unnamed.BusinessTurboModules;
 import unnamed.NativeLoaderConfig;
@@ -108,10 +108,10 @@ import unnamed.PageWatchManager;
 import unnamed.StyleRes3;
 import unnamed.PagePopHandler;
 import unnamed.CRNFragmentShadow;
-import unnamed.ImageUriResolver;
+import unnamed.UriMapper;
 import unnamed.TextUtil;
 import unnamed.ImageInspectConfig;
-import unnamed.ImageUrlHandler;
+import unnamed.ImageLoader;
 import unnamed.UbtLogFacade;
 import unnamed.CRNActivityShadow;
 import unnamed.CRNNativePlugin;
@@ -651,7 +651,7 @@ public class CRNInit {
      * All three image-URL hooks do nothing; the two lookups return null.
      */
     private static void initCRNImageUrlHandler() {
-        FontRegistry.setImageLoader(new ImageUrlHandler() {
+        FontRegistry.setImageLoader(new ImageLoader() {
             @Override
             public void handleBundleResource(String path, String url, String extra) {
 
@@ -762,7 +762,7 @@ public class CRNInit {
         Tick.start("CRN-seCRNImageResourceHandler");
         // A null URI is returned unchanged. Strings starting with "http" are rewritten with the
         // request headers. Any other scheme, or an exception while rewriting, yields null.
-        FontRegistry.setUriResolver(new ImageUriResolver() {
+        FontRegistry.setUriResolver(new UriMapper() {
             @Override
             public Uri resolveUri(Uri jsUri, HashMap<String, String> headers) {
                 if (jsUri == null) {
@@ -977,7 +977,7 @@ public class CRNInit {
      * dropped, not posted.
      */
     public static void setStatusbarContentHandleCallback() {
-        FontRegistry.setDownloader(new StatusBarContentCallback() {
+        FontRegistry.setDownloader(new Downloader() {
             public void handledCRNStatusContent(boolean isDarkStatusbarContent) {
                 if (ThreadUtils.isMainThread()) {
                     CtripStatusBarUtil.setStatusBarTextColorIsDark(isDarkStatusbarContent);

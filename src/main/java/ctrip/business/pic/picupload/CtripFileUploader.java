@@ -823,10 +823,10 @@ public class CtripFileUploader {
         }
         
         ArrayList<String> resultList = new ArrayList<String>();
-        String[] urls = values.getUrls();
-        int len = urls.length;
+        ArrayList<String> urls = values.getUrls();
+        int len = urls.size();
         for (int i = 0; i < len; i++) {
-            String previewImageUrl = CtripFileUploader.getPreviewImageUrlItem(values.getChannel(), values.getAuth(), urls[i]);
+            String previewImageUrl = CtripFileUploader.getPreviewImageUrlItem(values.getChannel(), values.getAuth(), urls.get(i));
             resultList.add(previewImageUrl);
         }
 

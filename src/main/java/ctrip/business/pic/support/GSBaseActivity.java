@@ -93,6 +93,13 @@ public class GSBaseActivity extends CtripBaseActivity {
 		
 	}
 
+	/**
+	 * The page's own back action; by default the same as the back key.
+	 */
+	public void backEvents() {
+		onBackPressed();
+	}
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();

@@ -4,11 +4,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A handler bound to the main looper.
+ * Posts work to the main thread: callers write UiHandler.post(runnable) from any thread.
  */
-public class UiHandler extends Handler {
+public class UiHandler {
 
-    public UiHandler() {
-        super(Looper.getMainLooper());
+    private static final Handler sHandler = new Handler(Looper.getMainLooper());
+
+    private UiHandler() {
+    }
+
+    public static boolean post(Runnable runnable) {
+        return sHandler.post(runnable);
     }
 }

@@ -93,8 +93,9 @@ import org.json.JSONObject;
 import unnamed.AlertDialog;
 import unnamed.CityManager;
 import unnamed.DensityUtil;
+import unnamed.DeviceInfoUtil2;
 import unnamed.HotelStaticTypes;
-import unnamed.ImageLoaderHelper;
+import unnamed.ImageLoadHelper;
 import unnamed.ServerConfig;
 import unnamed.StringUtil;
 import unnamed.UrlBuilder;
@@ -253,7 +254,7 @@ public class HotelListMapActivity extends Activity implements OnClickListener, A
             logoUrl = logoUrl.replace("{height}", "130");
             final ImageView logoImage = (ImageView) view.findViewById(R.id.iv_hotel_logo);
             logoImage.setImageResource(R.drawable.icon_journey_hotel_default);
-            ImageLoaderHelper.loadImage(logoUrl, new ImageLoader.ImageListener() {
+            ImageLoadHelper.loadImage(logoUrl, new ImageLoader.ImageListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
 
@@ -1724,7 +1725,7 @@ public class HotelListMapActivity extends Activity implements OnClickListener, A
         LinearLayout mapLayout = (LinearLayout) findViewById(R.id.mapContainer);
         hotelInfoLayout = (LinearLayout) findViewById(R.id.ll_map_hotel_info);
         closeImage = (ImageView) findViewById(R.id.iv_map_hotel_close);
-        boolean hasGooglePlay = DensityUtil.hasGooglePlayServices(this);
+        boolean hasGooglePlay = DeviceInfoUtil2.isGooglePlayServicesAvailable(this);
         // The incoming query-setting field is moved into locationText and cleared on the request.
         // requestHotelList rebuilds it from queryConditions on every call, so it must not be sent
         // twice.

@@ -77,7 +77,7 @@ class RemoteLoadingDialog(context: Context, val bundleName: String, val remoteLo
     }
 
     fun load() {
-        RemoteLoadManager.getInstance()
+        RemoteLoadManager.instance
             .loadRemoteBundle(context, bundleName, object : IRemoteLoadListener {
                 override fun onDownloadProgress(progress: Float) {
                     // Callbacks may come off the main thread, so view updates are posted. The

@@ -109,7 +109,7 @@ object RemoteFileUtil {
     fun getRemoteSavePath(abiName: String, name: String, md5: String): String {
         // Layout: <storage>/remoteSource/<name>/<md5>.
         return StringBuffer()
-            .append(CTFileStorageManager.getInstance().path)
+            .append(CTFileStorageManager.getInstance().getPath())
             .append(File.separator)
             .append("remoteSource")
             .append(File.separator)
@@ -121,7 +121,7 @@ object RemoteFileUtil {
     fun getZipSavePath(abiName: String, name: String, md5: String): String {
         // Layout: <storage>/zipFolder/<name>/<abi>/<md5>.
         return StringBuffer()
-            .append(CTFileStorageManager.getInstance().path)
+            .append(CTFileStorageManager.getInstance().getPath())
             .append(File.separator)
             .append("zipFolder")
             .append(File.separator)

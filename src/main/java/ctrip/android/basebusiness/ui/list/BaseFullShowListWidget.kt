@@ -56,7 +56,7 @@ abstract class BaseFullShowListWidget<T, V : View> @JvmOverloads constructor(
                 continue
             }
             val cl = left + this.marginLeft(child)
-            val ct = centerVertical(child, rootLayout)
+            val ct = centerVertical(child, getRootLayout())
 
             layout(child, cl, ct)
 
@@ -73,7 +73,7 @@ abstract class BaseFullShowListWidget<T, V : View> @JvmOverloads constructor(
         val count = childCount
         for (index in 0 until count) {
             val child = getChildAt(index)
-            child.autoMeasure()
+            autoMeasure(child)
         }
 
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {

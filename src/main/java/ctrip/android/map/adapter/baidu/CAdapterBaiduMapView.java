@@ -934,7 +934,7 @@ public class CAdapterBaiduMapView extends FrameLayout
         // The callback always receives exactly one result. On failure it gets a null bitmap and a
         // message; on success it gets the bitmap and an empty message.
         if (!isMapValid() || !mapLoaded) {
-            callback.onShot(new MapError(null, "baidu map not loaded"));
+            callback.onResult(new MapError(null, "baidu map not loaded"));
             return;
         }
         // 优先使用PixelCopy进行截屏
@@ -948,21 +948,21 @@ public class CAdapterBaiduMapView extends FrameLayout
                             @Override
                             public void onPixelCopyFinished(int copyResult) {
                                 if (copyResult == PixelCopy.SUCCESS) {
-                                    callback.onShot(new MapError(bitmap, ""));
+                                    callback.onResult(new MapError(bitmap, ""));
                                 } else {
-                                    callback.onShot(new MapError(null, "fail,copyResult = "+copyResult));
+                                    callback.onResult(new MapError(null, "fail,copyResult = "+copyResult));
                                 }
                             }
                         }, new Handler(Looper.getMainLooper()));
             } catch (Throwable t) {
-                callback.onShot(new MapError(null, t.toString()));
+                callback.onResult(new MapError(null, t.toString()));
             }
         } else {
             // 使用SDK底层逻辑进行截屏
             baiduMap.snapshot(new BaiduMap.SnapshotReadyCallback() {
                 @Override
                 public void onSnapshotReady(Bitmap bitmap) {
-                    callback.onShot(new MapError(bitmap, ""));
+                    callback.onResult(new MapError(bitmap, ""));
                 }
             });
         }

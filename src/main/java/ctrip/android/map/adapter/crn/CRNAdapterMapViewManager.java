@@ -460,7 +460,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
     @Override
     public void getMapShot(CRNAdapterMapView root, String propertyOptions, String commandUUID) {
         MapShotOptions options = JsonUtil2.parseObject(propertyOptions, MapShotOptions.class);
-        root.getMapShot(options, new MapShotCallback(this, root, commandUUID));
+        root.getMapShot(options, new CRNMapShotCallback(this, root, commandUUID));
     }
 
     @Override

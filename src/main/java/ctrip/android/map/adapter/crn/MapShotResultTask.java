@@ -9,10 +9,10 @@ import unnamed.MapError;
  * Returns a map shot result as an {"imageBase64": ...} reply to the command that requested it.
  */
 public class MapShotResultTask implements Runnable {
-    public final MapShotCallback listener;
+    public final CRNMapShotCallback listener;
     public final MapError result;
 
-    public MapShotResultTask(MapShotCallback listener, MapError result) {
+    public MapShotResultTask(CRNMapShotCallback listener, MapError result) {
         this.listener = listener;
         this.result = result;
     }
@@ -27,6 +27,6 @@ public class MapShotResultTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        CRNAdapterMapViewManager.relayCommandResponse(listener.manager, listener.view, listener.commandUuid, object);
+        CRNAdapterMapViewManager.relayCommandResponse(listener.manager, listener.view, listener.name, object);
     }
 }

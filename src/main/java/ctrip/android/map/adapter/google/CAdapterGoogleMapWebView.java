@@ -464,9 +464,9 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
                     @Override
                     public void onPixelCopyFinished(int copyResult) {
                         if (copyResult == PixelCopy.SUCCESS) {
-                            mapShotListener.onCaptured(new MapError(shot, ""));
+                            mapShotListener.onResult(new MapError(shot, ""));
                         } else {
-                            mapShotListener.onCaptured(new MapError(null, "fail,copyResult = " + copyResult));
+                            mapShotListener.onResult(new MapError(null, "fail,copyResult = " + copyResult));
                         }
                     }
                 }, new Handler(Looper.getMainLooper()));
@@ -474,10 +474,10 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
                 Bitmap bitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 this.draw(canvas);
-                mapShotListener.onCaptured(new MapError(bitmap, ""));
+                mapShotListener.onResult(new MapError(bitmap, ""));
             }
         } catch (Exception e) {
-            mapShotListener.onCaptured(new MapError(null, e.toString()));
+            mapShotListener.onResult(new MapError(null, e.toString()));
         }
     }
 

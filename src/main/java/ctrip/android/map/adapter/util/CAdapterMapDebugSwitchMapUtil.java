@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import ctrip.android.map.adapter.type.CAdapterMapType;
 import ctrip.foundation.storage.CTKVStorage;
 
-import unnamed.MapLogger;
+import unnamed.MapLogUtil;
 
 /**
  * Reads the map type forced through the dev tool. The choice comes from a key stored in
@@ -28,7 +28,7 @@ public class CAdapterMapDebugSwitchMapUtil {
         CAdapterDebugForceMapType findMapType = CAdapterDebugForceMapType.findByForceMapTypeKey(getForceMapTypeKey());
 
         if (findMapType != null) {
-            MapLogger.log(CAdapterDebugForceMapType.getForceMapTypeKeyOf(findMapType));
+            MapLogUtil.logForceMapTypeScan(CAdapterDebugForceMapType.getForceMapTypeKeyOf(findMapType));
             return CAdapterDebugForceMapType.getAdapterMapType(findMapType);
         }
         return null;

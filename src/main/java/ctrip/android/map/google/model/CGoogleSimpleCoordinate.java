@@ -8,7 +8,7 @@ import ctrip.geo.convert.GeoType;
 
 import java.io.Serializable;
 
-import unnamed.CoordinateConverter;
+import unnamed.CoordinateConverter3;
 
 public class CGoogleSimpleCoordinate implements Serializable {
     public double lat;
@@ -31,7 +31,7 @@ public class CGoogleSimpleCoordinate implements Serializable {
             return null;
         }
         // Converted for the Google map type before lat and lng are copied.
-        ctripMapLatLng = CoordinateConverter.convertCoordinate(ctripMapLatLng, MapType.GOOGLE);
+        ctripMapLatLng = CoordinateConverter3.convertCoordinate(ctripMapLatLng, MapType.GOOGLE);
         return new CGoogleSimpleCoordinate(ctripMapLatLng.getLatitude(), ctripMapLatLng.getLongitude());
     }
 

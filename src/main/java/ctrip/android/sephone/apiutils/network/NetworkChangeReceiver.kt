@@ -17,7 +17,7 @@ class NetworkChangeReceiver : BroadcastReceiver() {
                 val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 NetworkTypeMonitor.setNetworkInfo(cm.activeNetworkInfo)
                 NetworkTypeMonitor.setNetworkType(tm.networkType)
-                val type = NetworkTypeMonitor.getNetworkTypeName(
+                val type = NetworkTypeMonitor.getNetworkName(
                         NetworkTypeMonitor.getNetworkInfo(), NetworkTypeMonitor.getNetworkType())
                 val avail = (NetworkTypeMonitor.getNetworkInfo() != null) &&
                         (NetworkTypeMonitor.getNetworkInfo()!!.isConnected) &&

@@ -23,7 +23,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.PermissionUtil;
+import unnamed.PermissionCompat;
 
 public class H5BaseLocatePlugin
   extends H5Plugin
@@ -245,7 +245,7 @@ public class H5BaseLocatePlugin
     CtripBaseActivity localActivity = this.h5Activity;
     if (localActivity != null)
     {
-      if ((bool) && (PermissionUtil.checkSelfPermission(localActivity, "android.permission.ACCESS_FINE_LOCATION") == 0)) {
+      if ((bool) && (PermissionCompat.checkSelfPermission(localActivity, "android.permission.ACCESS_FINE_LOCATION") == 0)) {
         startLocate(localH5URLCommand);
       } else {
         startLocate(localH5URLCommand);

@@ -2010,12 +2010,12 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                     if (isHidden) {
                         H5Fragment h5Fragment = H5NavBarPlugin.this.h5Fragment;
                         if (h5Fragment != null) {
-                            h5Fragment.navBarLayout.setVisibility(8);
+                            h5Fragment.titleBarContainer.setVisibility(8);
                         }
                     } else {
                         H5Fragment h5Fragment = H5NavBarPlugin.this.h5Fragment;
                         if (h5Fragment != null) {
-                            h5Fragment.navBarLayout.setVisibility(0);
+                            h5Fragment.titleBarContainer.setVisibility(0);
                         }
                     }
                 }

@@ -1270,7 +1270,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
             PackageLogUtil.logH5MetricsForURL(this.currentUrl, "o_hy_create_view", metricValue, metricTags);
         }
         if (shouldDisableAutoRender()) {
-            PageWatchManager.getInstance().updatePageState(getActivity(), false);
+            PageWatchManager.getInstance().setWatching(getActivity(), false);
         }
         if (this.hideNavBar) {
             this.titleBarContainer.setVisibility(8);

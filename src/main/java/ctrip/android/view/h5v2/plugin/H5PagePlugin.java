@@ -206,7 +206,7 @@ public class H5PagePlugin extends H5Plugin {
                     userInfo = JsonUtils.toSimpleMap(arguments.optJSONObject("userInfo").toString());
                 }
                 if (H5PagePlugin.this.parentActivity != null) {
-                    PageWatchManager.getInstance().endCustomWatch(H5PagePlugin.this.parentActivity, loadSuccess, userInfo);
+                    PageWatchManager.getInstance().customEnd(H5PagePlugin.this.parentActivity, loadSuccess, userInfo);
                 }
             }
         });
@@ -412,21 +412,21 @@ public class H5PagePlugin extends H5Plugin {
                 if (H5PagePlugin.this.parentActivity == null) {
                     return;
                 }
-                // Both keys go to setPageIdentify, and pageName is applied after pageId.
+                // pageId and pageName go to the page watch entry, pageId first.
                 if (arguments.has("pageId")) {
-                    PageWatchManager.getInstance().setPageIdentify(H5PagePlugin.this.parentActivity, arguments.optString("pageId", ""));
+                    PageWatchManager.getInstance().setPageId(H5PagePlugin.this.parentActivity, arguments.optString("pageId", ""));
                 }
                 if (arguments.has("pageName")) {
-                    PageWatchManager.getInstance().setPageIdentify(H5PagePlugin.this.parentActivity, arguments.optString("pageName", ""));
+                    PageWatchManager.getInstance().setPageName(H5PagePlugin.this.parentActivity, arguments.optString("pageName", ""));
                 }
                 NativePageModule.PageRenderCheckParams params = H5PagePlugin.this.pageRenderCheckParams(arguments);
                 if (params.userInfo != null) {
-                    PageWatchManager.getInstance().setPageParams(H5PagePlugin.this.parentActivity, params.userInfo);
+                    PageWatchManager.getInstance().addExtParams(H5PagePlugin.this.parentActivity, params.userInfo);
                 }
                 boolean disableAutoRenderCheck = params.disableAutoRenderCheck;
                 if (arguments.has("option")) {
                     JSONObject option = arguments.optJSONObject("option");
-                    PageWatchManager.getInstance().setPageJson(H5PagePlugin.this.parentActivity, option);
+                    PageWatchManager.getInstance().setH5Options(H5PagePlugin.this.parentActivity, option);
                 }
                 String targetPageRef = null;
                 try {
@@ -455,6 +455,6 @@ public class H5PagePlugin extends H5Plugin {
     @JavascriptInterface
     public void stopPageRenderCheck(String argument) {
         H5URLCommand command = new H5URLCommand(argument);
-        PageWatchManager.getInstance().stopCustomWatch(this.parentActivity, userInfo(command.getArgumentsDict()));
+        PageWatchManager.getInstance().customStop(this.parentActivity, userInfo(command.getArgumentsDict()));
     }
 }

@@ -704,7 +704,7 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
         // 结束上一页的WatchEntry
         UIWatchManager.getInstance().finishWatchEntry(getActivity());
         //结束上一页的loadEntry
-        PageWatchManager.getInstance().finishLoadEntry(hostActivity, false, 0L, 0F, 0F, null, null);
+        PageWatchManager.getInstance().startCustomWatch(hostActivity, false, 0L, 0F, 0F, null, null);
         startTtiCheck(url, false);
     }
 
@@ -714,12 +714,12 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
     public final void startTtiCheck(final String url, boolean isFirstAutoCheck) {
         // Extra keys are added to the page JSON that the check script receives: the text blacklist
         // and the display refresh rate.
-        JSONObject pageJson = PageWatchManager.getInstance().getPageJson(getActivity());
+        JSONObject pageJson = PageWatchManager.getInstance().getWatchInfo(getActivity());
         if (pageJson == null) {
             pageJson = new JSONObject();
         }
         try {
-            JSONArray textBlacklistJSONArray = new JSONArray(PageWatchManager.getInstance().getTextWordBlackListSet().toArray());
+            JSONArray textBlacklistJSONArray = new JSONArray(PageWatchManager.getInstance().getTextWordBlackList().toArray());
             pageJson.put("textBlackList", textBlacklistJSONArray);
             float refreshRate = hostActivity.getWindowManager().getDefaultDisplay().getRefreshRate();
             pageJson.put("refreshRate", refreshRate);
@@ -1524,7 +1524,7 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
         }
         // Render checks disabled by either rule are reported to the page watcher as not checkable.
         if (isAutoCheckRenderDisabled() || isRenderCheckDisabled()) {
-            PageWatchManager.getInstance().updatePageState(getActivity(), false);
+            PageWatchManager.getInstance().setWatching(getActivity(), false);
         }
         if (hideNavBar) {
             titleBar.setVisibility(View.GONE);

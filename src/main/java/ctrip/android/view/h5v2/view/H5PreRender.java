@@ -40,7 +40,7 @@ public class H5PreRender extends H5Container {
         mTransparentView.setVisibility(View.VISIBLE);
         h5ContainerLayout.setHorizontalSlide(true);
         h5ContainerLayout.setSupportPreRender(true);
-        mPreRenderDelayMS = CRNGlobalConfig.getPreRenderDelayMs(loadURL);
+        mPreRenderDelayMS = CRNGlobalConfig.getPreRenderDelay(loadURL);
         ThreadUtils.postDelayed(new Runnable() {
             public void run() {
                 // 350 matches H5ContainerLayout.SLIDE_DURATION.

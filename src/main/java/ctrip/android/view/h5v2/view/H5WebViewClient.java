@@ -221,9 +221,9 @@ public class H5WebViewClient extends WebViewClient {
     private void initTTI() {
         Activity currentActivity = h5WebView.currentActivity;
         if (currentActivity != null && h5WebView.getH5SourceEnum().equals(H5SourceEnum.Native)) {
-            PageWatchManager.getInstance().getPageInfo(currentActivity).addTTIListener(new WatchEntry.TTIListener() {
+            PageWatchManager.getInstance().getPageInfo(currentActivity).setWatchEntryEvent(new WatchEntry.WatchEntryEvent() {
                 @Override
-                public void onTTI(double ttiTime, WatchEntry entry) {
+                public void onWatchEntry(double ttiTime, WatchEntry entry) {
                     if (H5WebViewClient.this.h5WebView.h5Timeout != null) {
                         H5WebViewClient.this.h5WebView.h5Timeout.stop();
                     }

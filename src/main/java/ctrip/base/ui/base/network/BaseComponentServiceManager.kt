@@ -64,8 +64,8 @@ abstract class BaseComponentServiceManager<Request, Response> {
             // This flag drops an onError that comes after a response or after an earlier error.
             // The isActive checks also prevent a second resume.
             var responded = false
-            CTHTTPClient.getInstance().sendWithControl(cthttpRequest, object : HttpResponseCallback {
-                override fun onError(ctHttpError: CTHTTPError?) {
+            CTHTTPClient.getInstance().sendWithControl(cthttpRequest, object : HttpResponseCallback<JSONObject> {
+                override fun onError(ctHttpError: CTHTTPError<*>?) {
                     if (responded) {
                         return
                     }
@@ -74,7 +74,7 @@ abstract class BaseComponentServiceManager<Request, Response> {
                     resumeWithException(continuation, exception)
                 }
 
-                override fun onResponse(response: CTHTTPResponse<*>) {
+                override fun onResponse(response: CTHTTPResponse<JSONObject>) {
                     responded = true
                     try {
                         val jsonObject = response.responseBean as JSONObject

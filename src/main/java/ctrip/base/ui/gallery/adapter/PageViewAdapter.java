@@ -832,6 +832,37 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
 
     }
 
+    // Static entry points for the load listeners and tasks of this package (PageImageLoadListener,
+    // PagePreloadListener, PagePreloadTask, SuperResolution*Task); each forwards to the instance
+    // method of the same role.
+    public static PageViewAdapterImageLoaderManager getImageLoaderManager(PageViewAdapter adapter) {
+        return adapter.imageLoaderManager;
+    }
+
+    public static Gallery.CustomBgAdapter getCustomBgAdapter(PageViewAdapter adapter) {
+        return adapter.customBgAdapter;
+    }
+
+    public static void onPreloadImageAction(PageViewAdapter adapter, int pageIndex, ImageItem imageItem, Bitmap bitmap) {
+        adapter.onImagePreloaded(pageIndex, imageItem, bitmap);
+    }
+
+    public static void logImageLoadAction(PageViewAdapter adapter, boolean isSuccess, String image, String reason, boolean isBarcode, String smallImage, Bitmap smallBitmap, long startLoadTime) {
+        adapter.logImageLoad(isSuccess, image, reason, isBarcode, smallImage, smallBitmap, startLoadTime);
+    }
+
+    public static void loadLargeImageAction(PageViewAdapter adapter, UpDownRelativeLayout upDownRelativeLayout, PhotoView photoView, ImageView imageView, ProgressBar progressBar, View view, ImageItem imageItem, Bitmap smallBitmap, long startTime) {
+        adapter.loadLargeImage(upDownRelativeLayout, photoView, imageView, progressBar, view, imageItem, smallBitmap, startTime);
+    }
+
+    public static void loadFullImageAction(PageViewAdapter adapter, UpDownRelativeLayout upDownRelativeLayout, PhotoView photoView, ImageView imageView, ProgressBar progressBar, View view, ImageItem imageItem, long startTime, int pageIndex, View bgView, boolean isPreload) {
+        adapter.loadFullImage(upDownRelativeLayout, photoView, imageView, progressBar, view, imageItem, startTime, pageIndex, bgView, isPreload);
+    }
+
+    public static void applyBigImageAction(PageViewAdapter adapter, Bitmap bitmap, UpDownRelativeLayout upDownRelativeLayout, PhotoView photoView, ImageView imageView, ProgressBar progressBar, View view, ImageItem imageItem) {
+        adapter.applyBigImage(bitmap, upDownRelativeLayout, photoView, imageView, progressBar, view, imageItem);
+    }
+
     public final void onImagePreloaded(int pageIndex, ImageItem imageItem, Bitmap bitmap) {
         // While no page has been selected (-1) every preloaded bitmap is cached. After that only
         // the selected page and its two neighbours are kept; with page 5 selected, pages 4 to 6

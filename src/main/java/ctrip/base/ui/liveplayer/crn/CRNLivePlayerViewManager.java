@@ -15,6 +15,7 @@ import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManagerDelegate;
 import com.facebook.react.uimanager.annotations.ReactProp;
+import com.facebook.react.uimanager.events.EventDispatcher;
 import com.facebook.react.viewmanagers.CRNLivePlayerComponentViewManagerDelegate;
 import com.facebook.react.viewmanagers.CRNLivePlayerComponentViewManagerInterface;
 
@@ -159,7 +160,7 @@ public class CRNLivePlayerViewManager extends SimpleViewManager<CTLivePlayerView
                     UIManager uiManager = themedReactContext.getFabricUIManager();
                     // With no Fabric UI manager available, the event is silently not sent.
                     if (uiManager != null) {
-                        uiManager.getEventDispatcher().dispatchEvent(new LivePlayerStatusChangeEvent(view.getId(), event));
+                        ((EventDispatcher) uiManager.getEventDispatcher()).dispatchEvent(new LivePlayerStatusChangeEvent(view.getId(), event));
                     }
                 }
             }

@@ -97,7 +97,7 @@ class TXVideoPlayerManager constructor(context: Context, view:TXCloudVideoView? 
         if (onlyRecord){
             // Records 2 if playback was running at pause time, else 4, for resumePlay(true) to
             // read; the player pauses in both cases.
-            pausedPlayState = if (isPlaying) 2 else 4
+            pausedPlayState = if (isPlaying()) 2 else 4
         }
         pausePlay()
     }
@@ -117,7 +117,7 @@ class TXVideoPlayerManager constructor(context: Context, view:TXCloudVideoView? 
     override fun release() {
         // The trace manager is destroyed and cleared here, so later trace calls on this instance
         // do nothing.
-        if (isPlaying){
+        if (isPlaying()){
             stopPlay()
         }
         traceManager?.onDestroy()

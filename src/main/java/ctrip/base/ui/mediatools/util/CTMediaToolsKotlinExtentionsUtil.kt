@@ -19,4 +19,4 @@ fun View.setHidden(hidden: Boolean) {
 /**
  * dp转px
  */
-fun toPxFromDp(dp: Float) = DeviceUtil.getPixelFromDip(dp)
+fun toPxFromDp(dp: Float): Float = DeviceUtil.getPixelFromDip(dp).toFloat()

@@ -1,5 +1,6 @@
 package ctrip.base.ui.videoplayer.player;
 
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -38,7 +39,6 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 import unnamed.LayoutRes2;
 import unnamed.ViewIds3;
 import unnamed.DrawableResources3;
-import unnamed.wn0;
 import unnamed.DimenRes3;
 
 public class CTVideoPlayerBasicView extends CTVideoPlayerViewController implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
@@ -852,7 +852,7 @@ public class CTVideoPlayerBasicView extends CTVideoPlayerViewController implemen
     }
 
     public Drawable getBottomActionLayoutBgDrawable() {
-        return wn0.f(getContext(), DrawableResources3.common_videoplayer_bottom_mune_bg);
+        return ContextCompat.getDrawable(getContext(), DrawableResources3.common_videoplayer_bottom_mune_bg);
     }
 
     public boolean isTopBottomVisible() {

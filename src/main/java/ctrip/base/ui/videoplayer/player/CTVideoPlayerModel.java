@@ -5,6 +5,7 @@ import ctrip.base.ui.videoplayer.player.model.VideoMetadata;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -299,8 +300,9 @@ public class CTVideoPlayerModel implements Serializable {
             return this;
         }
 
-        public Builder setLogExtra(Map<String, Object> logExtra) {
-            this.mLogExtra = logExtra;
+        public Builder setLogExtra(Map<String, ?> logExtra) {
+            // Copied, so callers may pass a map of any value type (CRN passes Map<String, String>).
+            this.mLogExtra = logExtra == null ? null : new HashMap<String, Object>(logExtra);
             return this;
         }
 

@@ -1,6 +1,9 @@
 package ctrip.business.crn.views.picker;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.EditText;
 
 import ctrip.android.basebusiness.ui.wheel.WheelAdapter;
 import ctrip.android.basebusiness.ui.wheel.WheelPickerView;
@@ -15,6 +18,8 @@ public class CRNPicker extends WheelPickerView {
     private WheelAdapter<String> mStageAdapter;
     private OnItemSelectedListener mStageSelectListener;
     private Boolean mWrapSelector = true;
+    private Integer mSelectedTextColor;
+    private Integer mSelectedTextSize;
 
     public CRNPicker(Context context) {
         super(context);
@@ -64,6 +69,53 @@ public class CRNPicker extends WheelPickerView {
     public void setWrapSelector(boolean wrapSelector) {
         mWrapSelector = wrapSelector;
         super.setWrapSelectorWheel(mWrapSelector);
+    }
+
+    /**
+     * Colour of the rows around the selected one. NumberPicker.setTextColor also recolours the
+     * selected row, so a selected colour set before is applied again.
+     */
+    public void setNormalTextColor(int color) {
+        setTextColor(color);
+        if (mSelectedTextColor != null) {
+            setSelectedTextColor(mSelectedTextColor);
+        }
+    }
+
+    /** Colour of the selected row, the picker's input text. */
+    public void setSelectedTextColor(int color) {
+        mSelectedTextColor = color;
+        EditText input = findInputText();
+        if (input != null) {
+            input.setTextColor(color);
+        }
+    }
+
+    /** Text size of the rows around the selected one, in pixels; as for the colour above. */
+    public void setNormalTextSize(int sizePx) {
+        setTextSize(sizePx);
+        if (mSelectedTextSize != null) {
+            setSelectedTextSize(mSelectedTextSize);
+        }
+    }
+
+    /** Text size of the selected row, in pixels. */
+    public void setSelectedTextSize(int sizePx) {
+        mSelectedTextSize = sizePx;
+        EditText input = findInputText();
+        if (input != null) {
+            input.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizePx);
+        }
+    }
+
+    private EditText findInputText() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof EditText) {
+                return (EditText) child;
+            }
+        }
+        return null;
     }
 
 }

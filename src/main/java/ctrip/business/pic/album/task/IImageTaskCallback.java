@@ -12,4 +12,9 @@ import java.util.ArrayList;
 public interface IImageTaskCallback {
 
     void postMedia(@Nullable ArrayList<ImageInfo> medias, int totalCount);
+
+    /**
+     * An image whose full path gets true here is left out of the page.
+     */
+    boolean needFilter(String fullPath);
 }

@@ -99,6 +99,9 @@ public class ImageTask extends MediaBaseTask {
                 info.modifiedTime = timeStrTotimestamp13(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED)));
                 info.dateTakenTime = timeStrTotimestamp13(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN)));
                 info.rotate = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.ORIENTATION));
+                if (callback.needFilter(info.allPath)) {
+                    continue;
+                }
                 info.index = index++;
                 medias.add(info);
             } while (cursor.moveToNext());

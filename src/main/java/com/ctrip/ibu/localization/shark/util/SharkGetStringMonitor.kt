@@ -7,7 +7,7 @@ import com.ctrip.ibu.localization.shark.datasource.MemoryCacheDataSource
 import com.ctrip.ibu.localization.shark.datasource.XmlDataSource
 import com.ctrip.ibu.localization.shark.resource.SharkResource
 
-import unnamed.m31
+import unnamed.LocaleManager
 
 object SharkGetStringMonitor {
 
@@ -19,7 +19,7 @@ object SharkGetStringMonitor {
         var keyInfo = ""
         SharkCoreThread.UsageDataSetThreadExecutor
         try {
-            val localLocale = m31.h().e()
+            val localLocale = LocaleManager.getInstance().getCurrentLocale()
             val modelLocale = attributes[SharkAttributesKey.Locale]
             val modelAppID = attributes[SharkAttributesKey.AppID]
 
@@ -57,10 +57,10 @@ object SharkGetStringMonitor {
                 }
             }
 
-            val map = HashMap<String, Any?>()
+            val map = HashMap<String, Any>()
             map["localInfo"] = info
             map["keyInfo"] = keyInfo
-            SharkTrace.traceGetValueInfo(map)
+            SharkTrace.traceGetValueDataSource(map)
         } catch (e: java.lang.Exception) {
         }
     }

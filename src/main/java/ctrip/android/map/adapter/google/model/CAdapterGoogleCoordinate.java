@@ -6,16 +6,16 @@ import java.io.Serializable;
 
 import unnamed.AdapterLatLng;
 import unnamed.CAdapterCoordinateResult;
-import unnamed.CoordinateConverter5;
+import unnamed.MapCoordinateConverter;
 import unnamed.MapPointFactory;
 
 public class CAdapterGoogleCoordinate implements Serializable {
     /**
-     * Returns null when CoordinateConverter5 gives no result for the GOOGLE map type. Otherwise
+     * Returns null when MapCoordinateConverter gives no result for the GOOGLE map type. Otherwise
      * only the result's lat and lng are copied into a new instance.
      */
     public static CAdapterGoogleCoordinate convertGoogleCoordinate(AdapterLatLng adapterLatLng) {
-        CAdapterCoordinateResult aCResult = CoordinateConverter5.convertForMapType(adapterLatLng, CAdapterMapType.GOOGLE);
+        CAdapterCoordinateResult aCResult = MapCoordinateConverter.convertForMapType(adapterLatLng, CAdapterMapType.GOOGLE);
         if (aCResult == null) {
             return null;
         }

@@ -387,6 +387,21 @@ public class CMediaToolsResource implements IMediaToolsResource {
     }
 
     @Override
+    public int getImageEditPanelBackgroundColor() {
+        return Color.BLACK;
+    }
+
+    @Override
+    public int getImageEditThumbnailAddIconResId() {
+        return DrawableIds4.common_image_edit_thumbnail_add_icon;
+    }
+
+    @Override
+    public int getImageEditThumbnailAddCardBackgroundColor() {
+        return CTMediaToolsUtil.getColorByColorStr("#1AFFFFFF");
+    }
+
+    @Override
     public int getPhotoPickerDialogItemTextBgColor(Context context) {
         return CTMediaToolsUtil.getColorByResId(context, ColorResourceIds.cmt_white);
     }

@@ -220,6 +220,21 @@ public interface IMediaToolsResource {
     int getImageEditStickerAnchorDeleteIconResId(Context context);
     //endregion
 
+    /**
+     * 图片编辑器底部面板(缩略图条、标签条、确认条)背景色
+     */
+    int getImageEditPanelBackgroundColor();
+
+    /**
+     * 图片编辑缩略图条加号icon
+     */
+    int getImageEditThumbnailAddIconResId();
+
+    /**
+     * 图片编辑缩略图条加号背景色
+     */
+    int getImageEditThumbnailAddCardBackgroundColor();
+
     //region 图片编辑适用标题条
     /**
      * 图片预览器标题条

@@ -26,7 +26,7 @@ import ctrip.foundation.util.StringUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.LayoutIds2;
 import unnamed.ViewIdResources;
 
@@ -63,7 +63,7 @@ public class PreViewSelectImageAdapter extends RecyclerView.Adapter<PreViewSelec
             return false;
         }
 
-        BasePagerAdapter pagerAdapter = viewPager.getAdapter();
+        PagerAdapter pagerAdapter = viewPager.getAdapter();
 
         if (pagerAdapter instanceof PicPreViewFragment.PreViewAdapter) {
             PicPreViewFragment.PreViewAdapter preViewAdapter = (PicPreViewFragment.PreViewAdapter) pagerAdapter;

@@ -396,7 +396,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.EventListen
         // With REPEAT_MODE_ALL the player moves to the next period and does not reach STATE_ENDED.
         // That makes this the only completion signal while looping. Without looping, listeners are
         // told from STATE_ENDED instead, so here they are notified only when looping.
-        if (reason == Player.DISCONTINUITY_REASON_PERIOD_TRANSITION) {
+        if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
             playbackCompleted = true;
             CTVideoPlayerLogUtil.completionLog(buildLogParams(), looping);
             if (getAllPlayerEventListeners().size() > 0) {

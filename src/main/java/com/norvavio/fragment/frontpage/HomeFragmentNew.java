@@ -1,0 +1,403 @@
+package com.norvavio.fragment.frontpage;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.reflect.TypeToken;
+import com.norvavio.business.request.BaseResponseModel;
+import com.norvavio.business.request.RequestServer;
+import com.norvavio.business.util.JsonHelper;
+import com.norvavio.business.util.UBTUtil;
+import com.norvavio.m.BannerInfoNew;
+import com.norvavio.m.MainActivity;
+import com.norvavio.m.RecommendationBannerInfo;
+import com.norvavio.m.model.HomeEntranceItem;
+import com.norvavio.m.model.RecommendationInfo;
+import com.norvavio.m.model.ThemeTabInfo;
+import com.norvavio.view.common.AutoBannerViewNew;
+import com.norvavio.view.common.MyStaggeredGridLayoutManager;
+import com.norvavio.view.common.RedTipImageTextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.DeeplinkUtils;
+import unnamed.Logger4;
+import unnamed.PageNavigator;
+import unnamed.RecommendationAdapter;
+import unnamed.RecommendationDataSource;
+import unnamed.SessionManager;
+
+/**
+ * The home screen (MainActivity's first tab): the banner carousel, the theme tabs and, under the
+ * selected theme, its recommended products, loaded page by page. The theme state is kept in the
+ * shared SessionManager view model, whose count tells the screen to reload.
+ */
+public class HomeFragmentNew extends Fragment {
+
+    /** Request tags of the home requests, as the responses come back on the event bus. */
+    public static final int REQUEST_TAG_THEME_TAB = 70;
+    public static final int REQUEST_TAG_PRODUCTS = 71;
+    public static final int REQUEST_TAG_BANNER = 40;
+    /** The banner id of the home carousel. */
+    public static final String HOME_BANNER_ID = "app_home_banner";
+
+    private static SessionManager themeViewModel;
+
+    public TabLayout tabLayout;
+    public AutoBannerViewNew bannerView;
+    public RecyclerView recommendationList;
+    public RecommendationAdapter adapter;
+    public RecommendationDataSource currentDataSource;
+    public boolean loadingProducts = false;
+    /** The big banners of the recommendation list that are on screen, auto-scrolling. */
+    public final List<RecommendationAdapter.BigBannerViewHolder> visibleBannerHolders = new ArrayList<>();
+
+    public static SessionManager getThemeViewModelInstance() {
+        if (themeViewModel == null) {
+            themeViewModel = new SessionManager();
+        }
+        return themeViewModel;
+    }
+
+    /** Reports a shown ("log_view_ad") or clicked ("log_click_ad") home banner. */
+    public static void pushBannerEvent(BannerInfoNew bannerInfo, String eventName) {
+        if (bannerInfo == null) {
+            return;
+        }
+        try {
+            JSONObject object = new JSONObject();
+            object.put("adId", bannerInfo.getAdId());
+            object.put("adName", bannerInfo.getAdName());
+            object.put("bannerId", bannerInfo.getBannerID());
+            object.put("releaseId", bannerInfo.getReleaseID());
+            object.put("adPlaceFrameIndex", bannerInfo.getAdPlaceFrameIndex());
+            object.put("redirectUrl", bannerInfo.getRedirectUrl());
+            UBTUtil.pushUBTEventDataV2(eventName, "index", object);
+        } catch (Exception e) {
+            Logger4.logException("Exception", e);
+        }
+    }
+
+    /** Reports a shown or clicked banner inside the recommendation list. */
+    public static void pushRecommendationBannerEvent(RecommendationBannerInfo bannerInfo, String eventName) {
+        if (bannerInfo == null) {
+            return;
+        }
+        try {
+            JSONObject object = new JSONObject();
+            object.put("adId", bannerInfo.getAdId());
+            object.put("adName", bannerInfo.getAdName());
+            object.put("bannerId", bannerInfo.getBannerID());
+            object.put("adPlaceFrameIndex", bannerInfo.getAdPlaceFrameIndex());
+            object.put("redirectUrl", bannerInfo.getRedirectUrl());
+            UBTUtil.pushUBTEventDataV2(eventName, "recommend", object);
+        } catch (Exception e) {
+            Logger4.logException("Exception", e);
+        }
+    }
+
+    /**
+     * Shows one entry tile: its title and red mark, opens its target on click, and loads its icon
+     * off the main thread; the icon comes back to the handler as message 5 with the map
+     * {"entry": view, "icon": bitmap}.
+     */
+    public static void bindEntryItem(final RedTipImageTextView view, final HomeEntranceItem item, final Handler handler, final String type) {
+        if (view == null || item == null) {
+            return;
+        }
+        view.setVisibility(View.VISIBLE);
+        view.setText(item.getTitle());
+        view.setShowMark(!DeeplinkUtils.isEmpty(item.getBadge()));
+        if (!DeeplinkUtils.isEmpty(item.getBadge())) {
+            view.setFlagText(item.getBadge());
+        }
+        view.setOnClickListener(v -> {
+            UBTUtil.pushHomeLogClickEventData(item.getTitle(), type);
+            if (!DeeplinkUtils.isEmpty(item.getTargetUrl())) {
+                PageNavigator.openH5Container(v.getContext(), item.getTargetUrl(), item.getTitle());
+            }
+        });
+        final String icon = item.getIcon();
+        if (DeeplinkUtils.isEmpty(icon) || handler == null) {
+            return;
+        }
+        final android.content.Context context = view.getContext().getApplicationContext();
+        new Thread(() -> {
+            try {
+                Bitmap bitmap = Glide.with(context).asBitmap().load(icon).submit().get();
+                Map<String, Object> map = new HashMap<>();
+                map.put("entry", view);
+                map.put("icon", bitmap);
+                Message message = Message.obtain();
+                message.what = 5;
+                message.obj = map;
+                handler.sendMessage(message);
+            } catch (Exception e) {
+                Logger4.logException("Exception", e);
+            }
+        }).start();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        themeViewModel = new ViewModelProvider(requireActivity()).get(SessionManager.class);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(requireContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+
+        bannerView = new AutoBannerViewNew(requireContext());
+        int bannerHeight = (int) (getResources().getDisplayMetrics().widthPixels * 0.4f);
+        root.addView(bannerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight));
+
+        tabLayout = new TabLayout(requireContext());
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                onThemeSelected(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        root.addView(tabLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        recommendationList = new RecyclerView(requireContext());
+        // The adapter lays its footer over the full width, as a staggered grid item.
+        recommendationList.setLayoutManager(new MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        recommendationList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                // Near the end of the list the next page is asked for.
+                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                    requestMoreProducts();
+                }
+            }
+        });
+        root.addView(recommendationList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+
+        getThemeViewModelInstance().getCountLiveData().observe(getViewLifecycleOwner(), count -> {
+            // The first value (1) is the start; every later one asks for a reload.
+            if (count != null && count != 1) {
+                reloadThemes();
+            }
+        });
+        reloadThemes();
+        RequestServer.requestBannerInfo(HOME_BANNER_ID);
+        return root;
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (bannerView == null) {
+            return;
+        }
+        if (hidden) {
+            bannerView.stopAutoScrollOfVP();
+            for (RecommendationAdapter.BigBannerViewHolder holder : visibleBannerHolders) {
+                holder.stopAutoScroll();
+            }
+        } else {
+            startBannerAutoScroll();
+        }
+    }
+
+    public void startBannerAutoScroll() {
+        if (bannerView != null && bannerView.banners != null && !bannerView.banners.isEmpty()) {
+            bannerView.startAutoScrollOfVP(true);
+        }
+    }
+
+    public void addVisibleHolder(RecommendationAdapter.BigBannerViewHolder holder) {
+        if (holder != null && !visibleBannerHolders.contains(holder)) {
+            visibleBannerHolders.add(holder);
+        }
+    }
+
+    /** A big banner left the screen (the adapter has stopped its scrolling). */
+    public void removeVisibleHolder(RecommendationAdapter.BigBannerViewHolder holder) {
+        visibleBannerHolders.remove(holder);
+    }
+
+    public final void reloadThemes() {
+        SessionManager.recommendationCache.clear();
+        RequestServer.requestThemeTab(REQUEST_TAG_THEME_TAB);
+    }
+
+    /** Asks for the next page of the selected theme, unless one is already on its way. */
+    public void requestMoreProducts() {
+        RecommendationDataSource dataSource = currentDataSource;
+        if (dataSource == null || loadingProducts) {
+            return;
+        }
+        int pageIndex = dataSource.getRecommendations().size() / 20 + 1;
+        requestProducts(dataSource, pageIndex);
+    }
+
+    public final void requestProducts(RecommendationDataSource dataSource, int pageIndex) {
+        List<ThemeTabInfo> tabs = SessionManager.themeTabs;
+        int position = 0;
+        if (tabs != null) {
+            for (ThemeTabInfo tab : tabs) {
+                if (tab != null && dataSource.getKey().equals(tab.getCode())) {
+                    position = tab.getPosition();
+                }
+            }
+        }
+        loadingProducts = true;
+        RequestServer.requestProductsByCode(REQUEST_TAG_PRODUCTS, dataSource.getKey(), position, pageIndex, pageIndex, null);
+    }
+
+    public final void onThemeSelected(int index) {
+        List<ThemeTabInfo> tabs = SessionManager.themeTabs;
+        if (tabs == null || index < 0 || index >= tabs.size()) {
+            return;
+        }
+        SessionManager.tabCount = index;
+        String code = tabs.get(index).getCode();
+        RecommendationDataSource dataSource = SessionManager.recommendationCache.get(code);
+        if (dataSource == null) {
+            dataSource = new RecommendationDataSource(code);
+            getThemeViewModelInstance().putRecommendationCache(code, dataSource);
+        }
+        currentDataSource = dataSource;
+        if (getActivity() instanceof MainActivity) {
+            adapter = new RecommendationAdapter(dataSource, (MainActivity) getActivity(), this);
+            recommendationList.setAdapter(adapter);
+        }
+        if (!dataSource.isLoaded()) {
+            requestProducts(dataSource, 1);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleEvent(BaseResponseModel model) {
+        if (model == null || !isAdded()) {
+            return;
+        }
+        int tag = model.getRequestTag();
+        if (tag == REQUEST_TAG_THEME_TAB) {
+            onThemeTabsLoaded(model);
+        } else if (tag == REQUEST_TAG_PRODUCTS) {
+            onProductsLoaded(model);
+        } else if (tag == REQUEST_TAG_BANNER && HOME_BANNER_ID.equals(model.getOtherData())) {
+            onBannersLoaded(model);
+        }
+    }
+
+    public final void onThemeTabsLoaded(BaseResponseModel model) {
+        JSONArray array = dataArray(model, "themes");
+        if (array == null) {
+            return;
+        }
+        List<ThemeTabInfo> tabs = JsonHelper.fromJson2List(array.toString(), new TypeToken<List<ThemeTabInfo>>() {
+        }.getType());
+        if (tabs == null) {
+            return;
+        }
+        getThemeViewModelInstance().setThemeTabs(tabs);
+        tabLayout.removeAllTabs();
+        for (ThemeTabInfo tab : tabs) {
+            tabLayout.addTab(tabLayout.newTab().setText(tab.getTitle()), false);
+        }
+        if (SessionManager.tabCount >= tabs.size()) {
+            SessionManager.tabCount = 0;
+        }
+        if (!tabs.isEmpty()) {
+            tabLayout.post(new TabSelectTask(this));
+        }
+    }
+
+    public final void onProductsLoaded(BaseResponseModel model) {
+        loadingProducts = false;
+        RecommendationDataSource dataSource = currentDataSource;
+        if (dataSource == null) {
+            return;
+        }
+        JSONArray array = dataArray(model, "products");
+        if (array != null) {
+            List<RecommendationInfo> list = JsonHelper.fromJson2List(array.toString(), new TypeToken<List<RecommendationInfo>>() {
+            }.getType());
+            if (list != null) {
+                dataSource.getRecommendations().addAll(list);
+            }
+        }
+        dataSource.setLoaded(true);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public final void onBannersLoaded(BaseResponseModel model) {
+        JSONArray array = dataArray(model, "banners");
+        if (array == null || bannerView == null) {
+            return;
+        }
+        List<BannerInfoNew> banners = JsonHelper.fromJson2List(array.toString(), new TypeToken<List<BannerInfoNew>>() {
+        }.getType());
+        if (banners != null && !banners.isEmpty()) {
+            bannerView.showBanners(banners);
+            if (!isHidden()) {
+                startBannerAutoScroll();
+            }
+        }
+    }
+
+    /** The response's "data" when it is a list, else the list under key inside "data". */
+    private static JSONArray dataArray(BaseResponseModel model, String key) {
+        JSONObject json = model.getJsonObject();
+        if (json == null) {
+            return null;
+        }
+        JSONArray array = json.optJSONArray("data");
+        if (array != null) {
+            return array;
+        }
+        JSONObject data = json.optJSONObject("data");
+        return data == null ? null : data.optJSONArray(key);
+    }
+}

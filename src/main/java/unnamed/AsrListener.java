@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener the ASR manager keeps for its view (AsrManager.asrListener).
+ */
+public interface AsrListener {
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import ctrip.foundation.ProguardKeep;
+
+/**
+ * A route handed to map navigation: start (source, origin) and end (destination) points with
+ * their titles, the navigation type and whether the app itself is left out of the app list.
+ * Without a start point the navigation app starts from the user's current location.
+ */
+@ProguardKeep
+public class RouteInfo {
+    private GeoPoint2 sourcePoint;
+    private GeoPoint2 destPoint;
+    private String sourceTitle;
+    private String destTitle;
+    private String naviType;
+    private boolean hideSelfApp;
+
+    public GeoPoint2 getSourcePoint() {
+        return sourcePoint;
+    }
+
+    public void setSourcePoint(GeoPoint2 sourcePoint) {
+        this.sourcePoint = sourcePoint;
+    }
+
+    public GeoPoint2 getDestPoint() {
+        return destPoint;
+    }
+
+    public void setDestPoint(GeoPoint2 destPoint) {
+        this.destPoint = destPoint;
+    }
+
+    public String getSourceTitle() {
+        return sourceTitle;
+    }
+
+    public void setSourceTitle(String sourceTitle) {
+        this.sourceTitle = sourceTitle;
+    }
+
+    public String getDestTitle() {
+        return destTitle;
+    }
+
+    public void setDestTitle(String destTitle) {
+        this.destTitle = destTitle;
+    }
+
+    public String getNaviType() {
+        return naviType;
+    }
+
+    public void setNaviType(String naviType) {
+        this.naviType = naviType;
+    }
+
+    public boolean isHideSelfApp() {
+        return hideSelfApp;
+    }
+
+    public void setHideSelfApp(boolean hideSelfApp) {
+        this.hideSelfApp = hideSelfApp;
+    }
+
+    /**
+     * True when no start point was given.
+     */
+    public boolean isStartEmpty() {
+        return sourcePoint == null;
+    }
+
+    public GeoPoint2 getStartLocation() {
+        return sourcePoint;
+    }
+
+    public GeoPoint2 getEndLocation() {
+        return destPoint;
+    }
+
+    public GeoPoint2 getOrigin() {
+        return sourcePoint;
+    }
+
+    public GeoPoint2 getDestination() {
+        return destPoint;
+    }
+
+    public String getOriginName() {
+        return sourceTitle;
+    }
+
+    public String getDestinationName() {
+        return destTitle;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives whether a coordinate is on screen.
+ */
+public interface ScreenPointCallback {
+    void onResult(boolean inScreen);
+}
