@@ -191,7 +191,7 @@ public class BaseFragment extends Fragment implements UIWatchCancelIgnorable, Ub
                                     mBaseExchangeModel.setViewData(mViewData);
                                 } catch (ClassNotFoundException e) {
                                     e.printStackTrace();
-                                } catch (InstantiationException e) {
+                                } catch (java.lang.InstantiationException e) {
                                     e.printStackTrace();
                                 } catch (IllegalAccessException e) {
                                     e.printStackTrace();
@@ -352,7 +352,7 @@ public class BaseFragment extends Fragment implements UIWatchCancelIgnorable, Ub
     public void onDestroy() {
         super.onDestroy();
 
-         PageWatchManager.getInstance().onPageDestroyed(getActivity(), this, this.getClass().getName());
+         PageWatchManager.getInstance().onActivityDestroyed(getActivity(), this, this.getClass().getName());
 
         // Ends the visit with the final flag set, after the watcher has seen the destroy.
         endUbtPage(this, ubtPageInfo.getPageVisitID(), true);
@@ -361,7 +361,7 @@ public class BaseFragment extends Fragment implements UIWatchCancelIgnorable, Ub
     @Override
     public void onStop() {
         super.onStop();
-        PageWatchManager.getInstance().onPageStopped(getActivity(), this, this.getClass().getName());
+        PageWatchManager.getInstance().onPageLeave(getActivity(), this, this.getClass().getName());
     }
 
     @Override
@@ -379,7 +379,7 @@ public class BaseFragment extends Fragment implements UIWatchCancelIgnorable, Ub
 
     public void goBack() {
         try {
-            getFragmentManager().e1();
+            getFragmentManager().popBackStack();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ public class CallHistoryApi {
      * the worker thread, so callers must not reuse it.
      */
     public static void postCallHistoryUpdate(final Map<String, Object> params, final String auth, final HTTPManager.Callback listener) {
-        TaskRunner.execute(new Runnable() {
+        MainHandler.runInBackground(new Runnable() {
             @Override
             public void run() {
                 Map<String, String> head = new HashMap<>();
@@ -44,7 +44,7 @@ public class CallHistoryApi {
                 HTTPManager.doPostAsync(AppInfo.getEnvironment() == CallEnvironment.Release ? "https://m.travel.example/restapi/soa2/14183/updateVoipCallHistory" : "http://m.test.travel.example/restapi/soa2/14183/updateVoipCallHistory", params, new HTTPManager.Callback() {
                     @Override
                     public void onFailed(int statusCode, String errorMessage) {
-                        CallLogger.logRequest("updateVoipCallHistory", "FAILED", String.valueOf(statusCode), params.toString(), errorMessage);
+                        CallLogger.logApiCall("updateVoipCallHistory", "FAILED", String.valueOf(statusCode), params.toString(), errorMessage);
                         // The listener may be null; the result is then only logged.
                         if (listener != null) {
                             listener.onFailed(statusCode, errorMessage);
@@ -54,7 +54,7 @@ public class CallHistoryApi {
                     @Override
                     public void onSuccess(JSONObject body) {
                         // The success log always records status "200".
-                        CallLogger.logRequest("updateVoipCallHistory", "SUCCESS", "200", params.toString(), body.toString());
+                        CallLogger.logApiCall("updateVoipCallHistory", "SUCCESS", "200", params.toString(), body.toString());
                         if (listener != null) {
                             listener.onSuccess(body);
                         }

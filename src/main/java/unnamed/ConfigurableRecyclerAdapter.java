@@ -3,7 +3,7 @@ package unnamed;
 /**
  * All getters and setters forward to config; the adapter keeps no flags itself.
  */
-public class ConfigurableRecyclerAdapter extends androidx.recyclerview.widget.f {
+public class ConfigurableRecyclerAdapter extends androidx.recyclerview.widget.ItemTouchHelper {
     public ItemSwipeCallback config;
     public ConfigurableRecyclerAdapter() {
         this(new ItemSwipeCallback());
@@ -12,7 +12,7 @@ public class ConfigurableRecyclerAdapter extends androidx.recyclerview.widget.f 
     public ConfigurableRecyclerAdapter(ItemSwipeCallback callback) {
         super(callback);
         // config must be an ItemSwipeCallback, or this cast throws ClassCastException.
-        this.config = (ItemSwipeCallback) H();
+        this.config = callback;
     }
 
     public boolean isLoadingEnabled() {

@@ -4,8 +4,10 @@ import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.facebook.drawee.drawable.OrientedDrawable;
 import com.facebook.imagepipeline.drawable.DrawableFactory;
 import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.systrace.FrescoSystrace;
 
 /**
  * supportsImageType is always true, so this factory accepts every image. Non-Exif images go to the
@@ -24,8 +26,8 @@ public class ExifDrawableFactory implements DrawableFactory {
     public Drawable createDrawable(CloseableImage i) {
         // The section is ended in finally so every return path closes it.
         try {
-            if (Tracer.isEnabled()) {
-                Tracer.beginSection("DefaultDrawableFactory#createDrawable");
+            if (FrescoSystrace.isTracing()) {
+                FrescoSystrace.beginSection("DefaultDrawableFactory#createDrawable");
             }
 
             if (i instanceof ExifCloseableImage) {
@@ -37,7 +39,7 @@ public class ExifDrawableFactory implements DrawableFactory {
                 if (!hasRotationAngle(rotatedImage) && !hasExifOrientation(rotatedImage)) {
                     out = bitmapDrawable;
                 } else {
-                    out = new RotatedDrawable(bitmapDrawable, rotatedImage.getRotationAngle(), rotatedImage.getExifOrientation());
+                    out = new OrientedDrawable(bitmapDrawable, rotatedImage.getRotationAngle(), rotatedImage.getExifOrientation());
                 }
 
                 return out;
@@ -47,8 +49,8 @@ public class ExifDrawableFactory implements DrawableFactory {
                 return this.delegateFactory.createDrawable(i);
             }
         } finally {
-            if (Tracer.isEnabled()) {
-                Tracer.endSection();
+            if (FrescoSystrace.isTracing()) {
+                FrescoSystrace.endSection();
             }
 
         }

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.env.Env;
+import ctrip.android.bus.Bus;
 import ctrip.android.basebusiness.utils.CtripStatusBarUtil;
 import ctrip.android.network.tcphttp.CtripAppHttpSotpManager;
 import ctrip.android.view.h5v2.plugin.H5AdSdkPlugin;
@@ -24,16 +25,13 @@ import ctrip.android.view.h5v2.plugin.H5EventPlugin;
 import ctrip.android.view.h5v2.plugin.H5FilePlugin;
 import ctrip.android.view.h5v2.plugin.H5HyAppPlugin;
 import ctrip.android.view.h5v2.plugin.H5HyBusinessPlugin;
-import ctrip.android.view.h5v2.plugin.H5HyGeoLocationPlugin;
 import ctrip.android.view.h5v2.plugin.H5HyLogPlugin;
 import ctrip.android.view.h5v2.plugin.H5HyNavigatorPlugin;
 import ctrip.android.view.h5v2.plugin.H5HySharePlugin;
 import ctrip.android.view.h5v2.plugin.H5HyToolPlugin;
 import ctrip.android.view.h5v2.plugin.H5HyWebViewPlugin;
 import ctrip.android.view.h5v2.plugin.H5ImagePlugin;
-import ctrip.android.view.h5v2.plugin.H5LocatePlugin;
 import ctrip.android.view.h5v2.plugin.H5LogPlugin;
-import ctrip.android.view.h5v2.plugin.H5MapPlugin;
 import ctrip.android.view.h5v2.plugin.H5NavBarPlugin;
 import ctrip.android.view.h5v2.plugin.H5NetworkPlugin;
 import ctrip.android.view.h5v2.plugin.H5PagePlugin;
@@ -229,13 +227,15 @@ public class H5DefaultConfig implements AppConfigManager.H5SslErrorDispatcher {
     public void openNativePage(Activity activity, String serviceCode, String version, String type, String params) {
     }
 
-    /** A new set of the H5 bridge plugins for one web view; each is exposed under its TAG. */
+    /**
+     * A new set of the H5 bridge plugins for one web view; each is exposed under its TAG. The map
+     * plugins (map, locate, geolocation) come from the "hybirdplugin" bus module.
+     */
     @Override
     public List<H5Plugin> getPlugins(Object obj, H5WebView h5WebView) {
         List<H5Plugin> plugins = new ArrayList<>();
         plugins.add(new H5UtilPlugin());
         plugins.add(new H5NavBarPlugin());
-        plugins.add(new H5LocatePlugin());
         plugins.add(new H5BusinessPlugin());
         plugins.add(new H5EventPlugin());
         plugins.add(new H5UBTPlugin());
@@ -246,7 +246,6 @@ public class H5DefaultConfig implements AppConfigManager.H5SslErrorDispatcher {
         plugins.add(new H5StoragePlugin());
         plugins.add(new H5NetworkPlugin());
         plugins.add(new H5SharePlugin());
-        plugins.add(new H5MapPlugin());
         plugins.add(new H5PermissionPlugin());
         plugins.add(new H5ScreenPlugin());
         plugins.add(new H5DownloaderPlugin());
@@ -257,12 +256,20 @@ public class H5DefaultConfig implements AppConfigManager.H5SslErrorDispatcher {
         plugins.add(new H5VideoPluginV2());
         plugins.add(new H5HyAppPlugin());
         plugins.add(new H5HyBusinessPlugin());
-        plugins.add(new H5HyGeoLocationPlugin());
         plugins.add(new H5HyLogPlugin());
         plugins.add(new H5HyNavigatorPlugin());
         plugins.add(new H5HySharePlugin());
         plugins.add(new H5HyToolPlugin());
         plugins.add(new H5HyWebViewPlugin());
+        Context context = h5WebView != null ? h5WebView.getContext() : FoundationContextHolder.getContext();
+        Object mapPlugins = Bus.callData(context, "hybirdplugin/HybirdMapPluginBusObject");
+        if (mapPlugins instanceof List) {
+            for (Object plugin : (List<?>) mapPlugins) {
+                if (plugin instanceof H5Plugin) {
+                    plugins.add((H5Plugin) plugin);
+                }
+            }
+        }
         return plugins;
     }
 

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import ctrip.android.reactnative.CRNGlobalConfig;
 import ctrip.android.reactnative.SettingRemoteLogFragment;
+import ctrip.android.reactnative.tools.CRNDebugTool;
 import ctrip.foundation.util.DeviceUtil;
 import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.StringUtil;
@@ -152,7 +153,7 @@ public class RNLogger {
     }
 
     public final Request.Builder buildRequest() {
-        this.debugServerUrl = Configs.getPreferences().getString("ws-debug-server", "ws://10.3.220.138:5389");
+        this.debugServerUrl = CRNDebugTool.getCRNSP().getString("ws-debug-server", "ws://10.3.220.138:5389");
         Request.Builder builder = (new Request.Builder()).tag(Integer.valueOf(1001)).url(this.debugServerUrl);
         HashMap<String, String> extraHeaders = new HashMap<String, String>();
         extraHeaders.put("user-agent", "Android-Log-Client");
@@ -168,13 +169,13 @@ public class RNLogger {
 
     public final boolean isRnLog(String type) {
         // The static helpers use "RNConsole-" levels, so they pass this check and are gated by
-        // Configs.isRnLogEnabled. Other levels depend on the remote log switch.
+        // CRNDebugTool.isCRNLogOpen. Other levels depend on the remote log switch.
         return (!StringUtil.isEmpty(type) && type.startsWith("RN"));
     }
 
     public void log(String type, Object message, boolean persistence) {
         if (isRnLog(type)) {
-            if (!Configs.isRnLogEnabled())
+            if (!CRNDebugTool.isCRNLogOpen())
                 return;
         } else {
             if (!SettingRemoteLogFragment.isLogSwitchOn())

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SearchItemFilter extends RecyclerView.Adapter<Object> {
+public class SearchItemFilter {
     @Nullable
     public static List<DisplayChannel> filterSearchItems(@Nullable JSONArray paramJSONArray) {
         List<DisplayChannel> list = null;

@@ -10,7 +10,7 @@ inline class UInt(val value: Int) : Comparable<UInt> {
      * Returns zero if this value is equal to the specified other value, a negative number if it's less than other,
      * or a positive number if it's greater than other.
      */
-    override fun compareTo(other: UInt): Int = uintCompare(this.value, other.value)
+    override fun compareTo(other: UInt): Int = Integer.compareUnsigned(this.value, other.value)
 
     /**
      * Returns a string representation of this unsigned integer value in base 10.

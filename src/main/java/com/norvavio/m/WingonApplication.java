@@ -66,9 +66,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.norvavio.activity.feedback.FeedbackActivity;
 import com.norvavio.activity.feedback.ScreenshotEditActivity;
 import com.norvavio.activity.setting.AppSettingActivity;
+import com.norvavio.business.HolidayInfo;
+import com.norvavio.business.flight.FlightHotCityItem;
+import com.norvavio.business.interfaces.ITitle;
 import com.norvavio.business.request.BaseResponseModel;
 import com.norvavio.business.request.RequestServer;
 import com.norvavio.business.response.ConstantKeys;
+import com.norvavio.business.response.flightstatus.FlightAirport;
 import com.norvavio.business.util.ActivityStackManager;
 import com.norvavio.business.util.ActivityUtil;
 import com.norvavio.business.util.BitmapUtil;
@@ -88,6 +92,7 @@ import ctrip.foundation.FoundationContextHolder;
 import ctrip.voip.callkit.bean.UBTType;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -153,6 +158,17 @@ public class WingonApplication extends MultiDexApplication {
 	 */
 	public static HashMap<String, H5Plugin> h5Plugins = new HashMap<String, H5Plugin>();
 	public static HashMap<String, H5Plugin> h5PluginCache = new HashMap<String, H5Plugin>();
+	/**
+	 * The flight status airports (all, and the top ones offered first) and the default entries of
+	 * the flight and hotel city searches. No data source fills them in this app, so they stay
+	 * empty and the search screens offer the user's recent choices only.
+	 */
+	public static List<FlightAirport> airports = new ArrayList<>();
+	public static List<FlightAirport> topAirports = new ArrayList<>();
+	public static List<FlightHotCityItem> defaultFlightCities = new ArrayList<>();
+	public static List<ITitle> defaultCityEntries = new ArrayList<>();
+	/** The public holidays the calendars name on their days; likewise not filled in this app. */
+	public static List<HolidayInfo> holidays = new ArrayList<>();
 	public static long appBackgroundTime = 0L;
 	public static long traceSavedKey = -1L;
 	public static int screenWidth = 0;

@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.StringUtil;
-import unnamed.UrlBuilder;
+import unnamed.WebappUrlUtils;
 
 public class PushMessageReceiver extends BroadcastReceiver {
 
@@ -188,13 +188,13 @@ public class PushMessageReceiver extends BroadcastReceiver {
             && !StringUtil.isEmpty(url)) {
       // Tracking is added only to the link that fits the category: url for DEEP_LINK, jumpUrl for
       // ACTIVITY.
-      url = UrlBuilder.appendTracking(url, ((byte) 25), ((byte) 2), String.valueOf(notificationId));
+      url = WebappUrlUtils.appendBidCid(url, ((byte) 25), ((byte) 2), String.valueOf(notificationId));
     }
 
     if (ConstantKeys.Notification_Category.ACTIVITY.getValue() == categoryId
             && !StringUtil.isEmpty(jumpUrl)) {
       jumpUrl =
-              UrlBuilder.appendTracking(jumpUrl, ((byte) 25), ((byte) 2), String.valueOf(notificationId));
+              WebappUrlUtils.appendBidCid(jumpUrl, ((byte) 25), ((byte) 2), String.valueOf(notificationId));
     }
 
     if (ConstantKeys.Notification_Category.ACTIVITY.getValue() == categoryId

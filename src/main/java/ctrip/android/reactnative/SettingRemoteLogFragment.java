@@ -19,7 +19,7 @@ import ctrip.android.basebusiness.ui.text.CtripTitleView;
 
 import unnamed.LocalBroadcaster;
 import unnamed.RNLogger;
-import unnamed.DevFlags;
+import ctrip.android.reactnative.tools.CRNDebugTool;
 import unnamed.RecyclerLayoutRes;
 import unnamed.ViewIds7;
 
@@ -61,7 +61,7 @@ public class SettingRemoteLogFragment extends Fragment {
      * Reads false until the switch has been stored once.
      */
     public static boolean isLogSwitchOn() {
-        return DevFlags.getPreferences().getBoolean("ws_log_switch", false);
+        return CRNDebugTool.getCRNSP().getBoolean("ws_log_switch", false);
     }
 
     /**
@@ -69,13 +69,13 @@ public class SettingRemoteLogFragment extends Fragment {
      */
     private void setupCommonLog() {
         titleView.setTitleText("WSLog设置");
-        customUrlInput.setText(DevFlags.getPreferences().getString("ws-debug-server", "ws://10.3.220.138:5389"));
+        customUrlInput.setText(CRNDebugTool.getCRNSP().getString("ws-debug-server", "ws://10.3.220.138:5389"));
         customUrlButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // commit() writes synchronously, so the new URL is saved before the connection
                 // restarts. An empty input is stored as-is.
-                DevFlags.getPreferences().edit().putString("ws-debug-server", customUrlInput.getText().toString()).commit();
+                CRNDebugTool.getCRNSP().edit().putString("ws-debug-server", customUrlInput.getText().toString()).commit();
                 RNLogger.getInstance().restartConnection();
                 refreshStatus(SettingRemoteLogFragment.this);
             }
@@ -85,7 +85,7 @@ public class SettingRemoteLogFragment extends Fragment {
             public void onClick(View v) {
                 // This default must match the default passed to getString above, or a reset would
                 // show a different URL than a fresh install.
-                DevFlags.getPreferences().edit().putString("ws-debug-server", "ws://10.3.220.138:5389").commit();
+                CRNDebugTool.getCRNSP().edit().putString("ws-debug-server", "ws://10.3.220.138:5389").commit();
                 RNLogger.getInstance().restartConnection();
                 refreshStatus(SettingRemoteLogFragment.this);
             }
@@ -96,7 +96,7 @@ public class SettingRemoteLogFragment extends Fragment {
             public void onClick(View v) {
                 // Flips the stored flag, then reads it back for the label, so the label always
                 // shows the persisted value rather than a local copy.
-                DevFlags.getPreferences().edit().putBoolean("ws_log_switch", !isLogSwitchOn()).commit();
+                CRNDebugTool.getCRNSP().edit().putBoolean("ws_log_switch", !isLogSwitchOn()).commit();
                 logSwitchButton.setText(isLogSwitchOn() ? "关闭日志开关" : "打开日志开关");
             }
         });
@@ -108,11 +108,11 @@ public class SettingRemoteLogFragment extends Fragment {
      */
     public final void setupCrnProfile() {
         titleView.setTitleText("CRN Require Profile设置");
-        customUrlInput.setText(DevFlags.getPreferences().getString("ws-debug-server", "ws://10.3.220.138:5389"));
+        customUrlInput.setText(CRNDebugTool.getCRNSP().getString("ws-debug-server", "ws://10.3.220.138:5389"));
         customUrlButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DevFlags.getPreferences().edit().putString("ws-debug-server", customUrlInput.getText().toString()).commit();
+                CRNDebugTool.getCRNSP().edit().putString("ws-debug-server", customUrlInput.getText().toString()).commit();
                 RNLogger.getInstance().restartConnection();
                 refreshStatus(SettingRemoteLogFragment.this);
             }
@@ -120,7 +120,7 @@ public class SettingRemoteLogFragment extends Fragment {
         defaultUrlButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DevFlags.getPreferences().edit().putString("ws-debug-server", "ws://10.3.220.138:5389").commit();
+                CRNDebugTool.getCRNSP().edit().putString("ws-debug-server", "ws://10.3.220.138:5389").commit();
                 RNLogger.getInstance().restartConnection();
                 refreshStatus(SettingRemoteLogFragment.this);
             }

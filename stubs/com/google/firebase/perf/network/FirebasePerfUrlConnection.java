@@ -13,4 +13,8 @@ public class FirebasePerfUrlConnection {
     public static InputStream openStream(URL url) throws IOException {
         return url.openStream();
     }
+
+    public static Object getContent(URL url) throws IOException {
+        return url.getContent();
+    }
 }

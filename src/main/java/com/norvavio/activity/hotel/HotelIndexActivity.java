@@ -39,7 +39,7 @@ import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.norvavio.activity.advertise.AdvertiseActivity;
+import com.norvavio.activity.advertise.AdvertiseActivityV2;
 import com.norvavio.activity.hotel.map.HotelListMapActivity;
 import com.norvavio.business.coupon.CouponScreenCenter;
 import com.norvavio.business.hotel.HotelCityKeywordDataSource;
@@ -92,6 +92,7 @@ import org.json.JSONObject;
 
 import unnamed.WebPageLauncher;
 import unnamed.UrlBuilder;
+import unnamed.WebappUrlUtils;
 import unnamed.ServerConfig;
 import unnamed.ImageLoadHelper;
 import unnamed.BannerCache;
@@ -647,21 +648,21 @@ public class HotelIndexActivity extends Activity implements OnClickListener {
             String url = banner.getLink();
             if (!StringUtil.isEmpty(url)) {
                 // A link that contains "http", either "imagery." or "pic.", and "norvavio.com"
-                // is treated as an image-only advert. It opens in AdvertiseActivity, with the jump
+                // is treated as an image-only advert. It opens in AdvertiseActivityV2, with the jump
                 // URL passed along separately. Any other link opens directly as a page.
                 if (url.contains("http") && (url.contains("imagery.") || url.contains("pic.")) &&
                         url.contains("norvavio.com")) {
-                    Intent intent = new Intent(WingonApplication.getAppContext(), AdvertiseActivity.class);
+                    Intent intent = new Intent(WingonApplication.getAppContext(), AdvertiseActivityV2.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.putExtra("url", url);
+                    intent.putExtra("imgUrl", url);
                     String link = banner.getJumpUrl();
                     // The same arguments 1, 7 and null are passed here and at line 572, so both
                     // paths build the jump URL the same way.
-                    String advertiseUrl = UrlBuilder.buildJumpUrl(link, 1, 7, null);
+                    String advertiseUrl = WebappUrlUtils.appendBidCid(link, 1, 7, null);
                     intent.putExtra("jumpUrl", advertiseUrl);
                     startActivity(intent);
                 } else {
-                    String targetUrl = UrlBuilder.buildJumpUrl(url, 1, 7, null);
+                    String targetUrl = WebappUrlUtils.appendBidCid(url, 1, 7, null);
                     UrlBuilder.openUrl(activity, targetUrl);
                 }
             }

@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.norvavio.activity.advertise.AdvertiseActivity;
+import com.norvavio.activity.advertise.AdvertiseActivityV2;
 import com.norvavio.activity.flight.FlightIndexActivity;
 import com.norvavio.activity.flightstatus.FlightsStatusDetailActivity;
 import com.norvavio.activity.hotel.HotelIndexActivity;
@@ -43,6 +43,7 @@ import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
 import unnamed.UrlBuilder;
+import unnamed.WebappUrlUtils;
 import unnamed.StringUtil;
 import unnamed.HotelStaticTypes;
 
@@ -74,12 +75,12 @@ public class MessageDetailActivity extends Activity implements View.OnClickListe
 
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
-                                    Intent intent = new Intent(WingonApplication.getAppContext(), AdvertiseActivity.class);
+                                    Intent intent = new Intent(WingonApplication.getAppContext(), AdvertiseActivityV2.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    intent.putExtra("url", link);
+                                    intent.putExtra("imgUrl", link);
                                     // The tracked jump URL is built from getJumpLink, not from
-                                    // link, while "url" carries the link unchanged.
-                                    intent.putExtra("jumpUrl", UrlBuilder.buildTrackingUrl(messageInfo.getJumpLink(), 2, 2, String.valueOf(messageInfo.getId())));
+                                    // link, while "imgUrl" carries the link unchanged.
+                                    intent.putExtra("jumpUrl", WebappUrlUtils.appendBidCid(messageInfo.getJumpLink(), 2, 2, String.valueOf(messageInfo.getId())));
 
                                     startActivity(intent);
                                     overridePendingTransition(0, R.anim.fade_out);
@@ -100,7 +101,7 @@ public class MessageDetailActivity extends Activity implements View.OnClickListe
                         // Tracking parameters are appended to the link before any routing
                         // decision. The market ids and the H5 URL are both read from this tracked
                         // form.
-                        String realLink = UrlBuilder.buildTrackingUrl(link, 2, 2, String.valueOf(messageInfo.getId()));
+                        String realLink = WebappUrlUtils.appendBidCid(link, 2, 2, String.valueOf(messageInfo.getId()));
                         // Only the part before the first "?" is matched against the route names.
                         // For example "hotel/index?x=1" matches as "hotel/index". Market ids are
                         // taken from the full tracked link.

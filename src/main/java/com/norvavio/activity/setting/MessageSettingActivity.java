@@ -80,14 +80,14 @@ public class MessageSettingActivity extends Activity implements View.OnClickList
         titleTV.setText(R.string.message_setting_text);
         navigationBarNew.setTitleView(titleTV);
 
-        WTNavigationBarNew.CellItem leftCellItemNew = WTNavigationBarNew.CellItem.create(R.drawable.selector_icon_back_new);
-        leftCellItemNew.setOnClickListener(new View.OnClickListener() {
+        WTNavigationBarNew.NavigationItemNew leftCellItemNew = WTNavigationBarNew.NavigationItemNew.createIcon(R.drawable.selector_icon_back_new);
+        leftCellItemNew.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        navigationBarNew.setLeftCellItem(leftCellItemNew);
+        navigationBarNew.addLeftItem(leftCellItemNew);
 
 		CheckBox cbFlightStatusSetting = (CheckBox) findViewById(R.id.cbFlightStatusSetting);
 		cbFlightStatusSetting.setOnClickListener(this);

@@ -45,6 +45,7 @@ import unnamed.MapNavigator;
 import unnamed.ServerConfig;
 import unnamed.StringUtil;
 import unnamed.UrlBuilder;
+import unnamed.WebappUrlUtils;
 import unnamed.WebPageLauncher;
 
 /**
@@ -724,10 +725,10 @@ public class JourneyOrderViewCreator implements ItemViewCreator.ItemBinder<Journ
                 break;
         }
 
-        String recommendationFerry = UrlBuilder.buildRecommendationUrl(orderInfo.getFerryRecommendationUrl(), 4, 1, null);
-        String recommendationLocal = UrlBuilder.buildRecommendationUrl(orderInfo.getLocalRecommendationUrl(), 4, 1, null);
-        String recommendationHotel = UrlBuilder.buildRecommendationUrl(orderInfo.getHotelRecommendationUrl(), 4, 1, null);
-        String recommendationFlight = UrlBuilder.buildRecommendationUrl(orderInfo.getFlightRecommendationUrl(), 4, 1, null);
+        String recommendationFerry = WebappUrlUtils.appendBidCid(orderInfo.getFerryRecommendationUrl(), 4, 1, null);
+        String recommendationLocal = WebappUrlUtils.appendBidCid(orderInfo.getLocalRecommendationUrl(), 4, 1, null);
+        String recommendationHotel = WebappUrlUtils.appendBidCid(orderInfo.getHotelRecommendationUrl(), 4, 1, null);
+        String recommendationFlight = WebappUrlUtils.appendBidCid(orderInfo.getFlightRecommendationUrl(), 4, 1, null);
 
         final String ferryUrl = recommendationFerry;
         final String localUrl = recommendationLocal;

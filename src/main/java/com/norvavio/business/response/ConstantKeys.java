@@ -187,6 +187,29 @@ public class ConstantKeys {
     public static final String KEY_EVENT_TAG = "label";
 
     /**
+     * The stage of a flight in flight status ("StageStatus"): planned, taken off, arrived, delayed
+     * or cancelled. Read from the response by constant name.
+     */
+    public enum StageStatus {
+        Plan,
+        TakeOff,
+        Arrive,
+        Delays,
+        Cancel;
+
+        /** Whether other is this stage; false for null. */
+        public boolean equal(StageStatus other) {
+            return this == other;
+        }
+    }
+
+    /**
+     * The punctuality of a flight in flight status ("TimeStatus"), kept as the response gives it.
+     */
+    public enum TimeStatus {
+    }
+
+    /**
      * The kind of a place in the flight city search (FlightPoiInfo "Type"): a city or an airport;
      * any other code is OTHER.
      */

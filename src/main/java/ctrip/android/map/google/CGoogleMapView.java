@@ -109,14 +109,13 @@ import unnamed.MapSearchCallback;
 import unnamed.MapStatus2;
 import unnamed.MapStatusChangeListener;
 import unnamed.MapStatusListener;
-import unnamed.MapTask2;
+import unnamed.MapTask;
 import unnamed.MapViewController;
 import unnamed.MapViewState;
 import unnamed.MarkerClickListener;
 import unnamed.MidLatLngCallback;
 import unnamed.MidLatLngsCallback;
-import unnamed.PendingJsTasks;
-import unnamed.PendingTileTasks;
+import unnamed.PendingTaskQueue;
 import unnamed.PointsResultCallback;
 import unnamed.PolygonCallback;
 import unnamed.PolygonContainsListener;
@@ -144,8 +143,8 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
     public static final int panelHeadHeight = ResoucesUtils.getPixelFromDip(44);
     public static final int panelExpandedOffset = ResoucesUtils.getPixelFromDip(248);
     public FrameLayout mapContentView;
-    public PendingJsTasks pendingTasks = new PendingJsTasks();
-    public PendingTileTasks pendingTilesTasks = new PendingTileTasks();
+    public PendingTaskQueue pendingTasks = new PendingTaskQueue();
+    public PendingTaskQueue pendingTilesTasks = new PendingTaskQueue();
     public WebView webView;
     public final String mapName = "GoogleMap";
     public CtripMapToolBarView toolBarView;
@@ -480,19 +479,19 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
      * Use this for calls that only need the page ready. Camera moves use runWhenTilesLoaded
      * instead and wait for the first tiles.
      */
-    public final void runWhenMapLoaded(MapTask2 task) {
+    public final void runWhenMapLoaded(MapTask task) {
         if (isMapLoaded()) {
             task.run();
         } else {
-            pendingTasks.enqueue(task);
+            pendingTasks.addTask(task);
         }
     }
 
-    public final void runWhenTilesLoaded(MapTask2 task) {
+    public final void runWhenTilesLoaded(MapTask task) {
         if (tilesLoaded) {
             task.run();
         } else {
-            pendingTilesTasks.enqueue(task);
+            pendingTilesTasks.addTask(task);
         }
     }
 
@@ -506,7 +505,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
     @Override
     public void animateToCoordinate(final CtripMapLatLng ctripMapLatLng) {
         // Waits for the first tiles, since a camera move sent earlier would be dropped.
-        runWhenTilesLoaded(new MapTask2() {
+        runWhenTilesLoaded(new MapTask() {
             @Override
             public void run() {
                 if (ctripMapLatLng != null) {
@@ -1117,7 +1116,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
 
     @Override
     public void zoomToSpanWithPadding(final CtripMapLatLng minPoint, final CtripMapLatLng maxPoint, final Map<String, Integer> padding, final boolean animate) {
-        runWhenTilesLoaded(new MapTask2() {
+        runWhenTilesLoaded(new MapTask() {
             @Override
             public void run() {
                 zoomToSpan2Js(minPoint, maxPoint, padding, animate);
@@ -1176,7 +1175,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
     @Override
     public void enableRotate(boolean enable) {
         rotateEnabled = enable;
-        runWhenMapLoaded(new MapTask2() {
+        runWhenMapLoaded(new MapTask() {
             @Override
             public void run() {
                 if (rotateEnabled != null) {
@@ -1787,7 +1786,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         final CtripMapLatLng finalCtripMapLatLng = ctripMapLatLng;
         final double finalZoomLevel = zoomLevel;
         final boolean finalUpdateAnimated = updateAnimated;
-        runWhenTilesLoaded(new MapTask2() {
+        runWhenTilesLoaded(new MapTask() {
             @Override
             public void run() {
                 setMapCenterAndZoomJs(finalCtripMapLatLng, finalZoomLevel, finalUpdateAnimated);
@@ -2412,7 +2411,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
     @Override
     public void setMapCenter(CtripMapLatLng coord) {
         final CtripMapLatLng finalCoord = coord;
-        runWhenTilesLoaded(new MapTask2() {
+        runWhenTilesLoaded(new MapTask() {
             @Override
             public void run() {
                 if (finalCoord != null) {
@@ -2431,7 +2430,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
             return;
         }
         final double finalZoomLevel = zoomLevel;
-        runWhenTilesLoaded(new MapTask2() {
+        runWhenTilesLoaded(new MapTask() {
             @Override
             public void run() {
                 executeJS("setZoomLevel(" + finalZoomLevel + ");");
@@ -2598,7 +2597,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
             jsonObject.put("position", jb);
         }
         final com.alibaba.fastjson.JSONObject finalJSONObject = jsonObject;
-        runWhenMapLoaded(new MapTask2() {
+        runWhenMapLoaded(new MapTask() {
             @Override
             public void run() {
                 executeJS("setScaleControl(" + finalJSONObject.toJSONString() + ");");
@@ -2800,7 +2799,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
     public void setMaxAndMinZoomLevel(float maxLevel, float minLevel) {
         maxZoomLevel = maxLevel;
         minZoomLevel = minLevel;
-        runWhenMapLoaded(new MapTask2() {
+        runWhenMapLoaded(new MapTask() {
             @Override
             public void run() {
                 applyZoomLimits(maxZoomLevel, minZoomLevel);

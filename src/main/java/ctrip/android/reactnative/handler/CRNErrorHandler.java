@@ -38,9 +38,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.JsStackFrame;
+import com.facebook.react.devsupport.interfaces.StackFrame;
 import unnamed.BooleanPair;
-import unnamed.JsStackParser;
+import com.facebook.react.devsupport.StackTraceHelper;
 
 /**
  * 所有跟RN错误上报，对于不同的情况做不同的处理或上报
@@ -185,7 +185,7 @@ public class CRNErrorHandler {
                 logRNErrorMessage(reactInstanceManager, errMsg, stackArray, "js-fatal-error", fallbackProduct);
             } else {
                 RuntimeException e = new RuntimeException(errMsg);
-                JsStackFrame[] jsStackFrames = JsStackParser.parse(stackStrings);
+                StackFrame[] jsStackFrames = StackTraceHelper.convertJsStackTrace(stackStrings);
                 CRNDebugTool.showRedBoxDialog(e, jsStackFrames, true);
             }
         }
@@ -292,7 +292,7 @@ public class CRNErrorHandler {
         finalMessage = publicString + finalMessage;
 
         Exception oException = null;
-        JsStackFrame[] jsStackFrames = null;
+        StackFrame[] jsStackFrames = null;
         // The text before the marker becomes the exception message and the text after it is parsed
         // as JS frames. With no text before it, or nothing after it, the marker is removed and the
         // whole text is used as the message.
@@ -302,7 +302,7 @@ public class CRNErrorHandler {
                 oException = new Exception(finalMessage.replace("CRN_JS_ERROR_STACK", ""));
             } else {
                 oException = new Exception(components[0]);
-                jsStackFrames = JsStackParser.parse(components[1]);
+                jsStackFrames = StackTraceHelper.convertJsStackTrace(components[1]);
             }
         } else {
             oException = new Exception(finalMessage);

@@ -14,6 +14,8 @@ public class CRNPageEventManager {
         public String pageId;
         public String productName;
         public String pageName;
+        /** Sent by JS with pageDidMount; NativePageModule adds it to the page's watch tags. */
+        public String firstRenderTime;
 
         @Override
         public boolean equals(Object o) {

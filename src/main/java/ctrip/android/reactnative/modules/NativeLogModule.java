@@ -192,7 +192,7 @@ public class NativeLogModule extends NativeLogSpec {
         if (reactHost == null) {
             return;
         }
-        CRNErrorReporter.reportPromiseError(reactHost, desc, params, "");
+        CRNErrorReporter.handlePromiseError(reactHost, desc, params, "");
     }
 
     @Override

@@ -24,6 +24,7 @@ import ctrip.android.basebusiness.pageid.PageIdTest;
 import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.CRNGlobalConfig;
 import ctrip.android.reactnative.CRNURL;
+import ctrip.android.reactnative.manager.CRNPageEventManager;
 import ctrip.android.reactnative.preloadv2.CRNBaseActivityV2;
 import ctrip.android.service.exposure.ViewExposureWeapon;
 import ctrip.business.performance.CTBackEventMonitor;
@@ -45,11 +46,10 @@ import org.json.JSONObject;
 
 import unnamed.CRNCallbackUtil;
 import unnamed.JSONConverter;
-import unnamed.PageLifecycleTracker;
-import unnamed.PageWatchEntry;
 import unnamed.PageWatchManager;
+import unnamed.UIWatchManager;
 import unnamed.WatchCancelIgnorable;
-import unnamed.WatchEntryStore;
+import unnamed.WatchEntry;
 
 @ReactModule(name = NativePageModule.NAME)
 public class NativePageModule extends NativePageModuleSpec {
@@ -138,8 +138,8 @@ public class NativePageModule extends NativePageModuleSpec {
             String pageName = params.getString("pageName");
             PageWatchManager.getInstance().setPageName(activity, pageName);
 
-            ViewExposureWeapon.getInstance().onPageNameChanged(activity, pageName);
-            PageWatchEntry pageLoadWatch = PageWatchManager.getInstance().getWatchEntry(activity);
+            ViewExposureWeapon.getInstance().setCurrentPage(activity, pageName);
+            WatchEntry pageLoadWatch = PageWatchManager.getInstance().getPageInfo(activity);
             if (pageLoadWatch != null) {
                 pageLoadWatch.setPageName(pageName);
             }
@@ -186,13 +186,13 @@ public class NativePageModule extends NativePageModuleSpec {
                 pageLoadWatch.setEdgeIgnoreTop(renderCheckParams.edgeIgnoreTop);
                 Map<String, String> userInfo = renderCheckParams.userInfo;
                 if (userInfo != null) {
-                    pageLoadWatch.setExtraTags(userInfo);
+                    pageLoadWatch.mergeExtParams(userInfo);
                 }
-                pageLoadWatch.setDisableAutoRenderCheck(renderCheckParams.disableAutoRenderCheck);
+                pageLoadWatch.setCustomWatch(renderCheckParams.disableAutoRenderCheck);
                 // disableRenderCheck turns watching off for the whole activity, not just this
                 // entry.
                 if (renderCheckParams.disableRenderCheck) {
-                    PageWatchManager.getInstance().setWatchEnabled(activity, false);
+                    PageWatchManager.getInstance().setWatching(activity, false);
                 }
             }
         }
@@ -346,11 +346,11 @@ public class NativePageModule extends NativePageModuleSpec {
             if (params.getType("pageId") == ReadableType.Number) {
                 int pageId = params.getInt("pageId");
                 if (0 != pageId) {
-                    PageWatchManager.getInstance().setPageIdentity(activity, pageId + "");
+                    PageWatchManager.getInstance().setPageId(activity, pageId + "");
                 }
             } else if (params.getType("pageId") == ReadableType.String) {
                 String pageId = params.getString("pageId");
-                PageWatchManager.getInstance().setPageIdentity(activity, pageId);
+                PageWatchManager.getInstance().setPageId(activity, pageId);
             }
         }
 
@@ -358,7 +358,7 @@ public class NativePageModule extends NativePageModuleSpec {
         // passed to the watch manager.
         if (params.hasKey("pageName")) {
             String pageName = params.getString("pageName");
-            PageWatchManager.getInstance().setPageIdentity(activity, pageName);
+            PageWatchManager.getInstance().setPageId(activity, pageName);
             if (activity instanceof CRNBaseActivity) {
                 ((CRNBaseActivity) activity).setCurrentRNPageName(pageName);
             } else if (activity instanceof CRNBaseActivityV2) {
@@ -369,7 +369,7 @@ public class NativePageModule extends NativePageModuleSpec {
         //在本次启动中，是否不允许再针对本页面自动进行页面渲染检测
         PageRenderCheckParams renderCheckParams = pageRenderCheckParams(params);
         if (null != renderCheckParams.userInfo) {
-            PageWatchManager.getInstance().setUserInfo(activity, renderCheckParams.userInfo);
+            PageWatchManager.getInstance().addExtParams(activity, renderCheckParams.userInfo);
         }
         boolean disableAutoRenderCheck = params.hasKey("disableAutoRenderCheck") ? params.getBoolean("disableAutoRenderCheck") : false;
 
@@ -385,7 +385,7 @@ public class NativePageModule extends NativePageModuleSpec {
         if (!renderCheckParams.disableRenderCheck) {
             // "time" is read without a hasKey check, so callers must send it whenever render
             // checking is enabled. The cast truncates, e.g. 1234.9 becomes 1234.
-            PageWatchManager.getInstance().startWatch(activity, disableAutoRenderCheck, (long) params.getDouble("time"),
+            PageWatchManager.getInstance().startCustomWatch(activity, disableAutoRenderCheck, (long) params.getDouble("time"),
                     renderCheckParams.edgeIgnoreTop, renderCheckParams.edgeIgnoreBottom, targetPageRef, null);
         }
 
@@ -455,7 +455,7 @@ public class NativePageModule extends NativePageModuleSpec {
             pendingFinishCheckMap = params;
             return;
         }
-        PageWatchManager.getInstance().finishCustomWatch(getCurrentActivity(), success, userInfo(params));
+        PageWatchManager.getInstance().customEnd(getCurrentActivity(), success, userInfo(params));
     }
 
 
@@ -499,7 +499,7 @@ public class NativePageModule extends NativePageModuleSpec {
 
     @Override
     public void pageDidMount(final ReadableMap params) {
-        final PageLifecycleTracker.PageInfo pageInfo = JSONConverter.readableMapToObject(params, PageLifecycleTracker.PageInfo.class);
+        final CRNPageEventManager.CRNPageInfo pageInfo = JSONConverter.readableMapToObject(params, CRNPageEventManager.CRNPageInfo.class);
         if (pageInfo != null) {
 
             Activity activity = getCurrentActivity();
@@ -526,13 +526,13 @@ public class NativePageModule extends NativePageModuleSpec {
 
     @Override
     public void pageWillUnmount(ReadableMap params) {
-        PageLifecycleTracker.PageInfo pageInfo = JSONConverter.readableMapToObject(params, PageLifecycleTracker.PageInfo.class);
+        CRNPageEventManager.CRNPageInfo pageInfo = JSONConverter.readableMapToObject(params, CRNPageEventManager.CRNPageInfo.class);
         if (pageInfo != null) {
-            PageLifecycleTracker.getInstance().onPageWillUnmount(pageInfo);
+            CRNPageEventManager.INSTANCE().notifyCRNPageWillUnmount(pageInfo);
         }
     }
 
-    public static void callRealPageDidMount(final NativePageModule nativeModule, final PageLifecycleTracker.PageInfo pageInfo, Activity activity) {
+    public static void callRealPageDidMount(final NativePageModule nativeModule, final CRNPageEventManager.CRNPageInfo pageInfo, Activity activity) {
         nativeModule.realPageDidMount(pageInfo, activity);
     }
 
@@ -540,24 +540,24 @@ public class NativePageModule extends NativePageModuleSpec {
      * The watch entry is keyed by the activity's hashCode. Errors are swallowed so a failure here
      * cannot crash the page; a failure in the tag merge also skips onPageDidMount.
      */
-    private void realPageDidMount(final PageLifecycleTracker.PageInfo pageInfo, Activity activity) {
+    private void realPageDidMount(final CRNPageEventManager.CRNPageInfo pageInfo, Activity activity) {
         try {
             int activityHash = activity.hashCode();
-            PageWatchEntry pageLoadWatch = WatchEntryStore.getInstance().getEntryByHash(activityHash);
+            WatchEntry pageLoadWatch = UIWatchManager.getInstance().getEntry(activityHash);
             if (pageLoadWatch != null) {
                 Map<String, String> firstRenderTime = new HashMap<>();
                 firstRenderTime.put("firstRenderTime", pageInfo.firstRenderTime);
 
-                Map<String, String> newTags = pageLoadWatch.getExtraTags();
+                Map<String, String> newTags = pageLoadWatch.getExtParams() == null ? null : new HashMap<>(pageLoadWatch.getExtParams());
                 if (newTags == null) {
                     newTags = new HashMap<>();
                 } else {
                     newTags.putAll(firstRenderTime);
                 }
 
-                pageLoadWatch.setExtraTags(newTags);
+                pageLoadWatch.mergeExtParams(newTags);
             }
-            PageLifecycleTracker.getInstance().onPageDidMount(pageInfo);
+            CRNPageEventManager.INSTANCE().notifyCRNPageDidMount(pageInfo);
         } catch (Throwable e) {
 
         }
@@ -619,13 +619,12 @@ public class NativePageModule extends NativePageModuleSpec {
                 String targetPageRef = "";
                 if (TextUtils.isEmpty(targetPageRef)) {
                     // 非targetPageRef流程
-                    pageViewIdentity = UBTLogUtil.createPageviewIdentify();
+                    pageViewIdentity = String.valueOf(UBTLogUtil.createPageviewIdentify());
                 } else {
                     // targetPageRef流程
-                    pageViewIdentity = UBTLogUtil.createPageViewIdentifyWithID(targetPageRef, "crn");
+                    pageViewIdentity = String.valueOf(UBTLogUtil.createPageViewIdentifyWithID(targetPageRef, "crn"));
                 }
-                // The "" + concatenation turns a null identity into the string "null" instead of
-                // storing null.
+                // The identity is the page view's number from UBT, as text.
                 map.putString("pageViewIdentity", "" + pageViewIdentity);
             }
         } catch (Throwable t) {
@@ -660,27 +659,25 @@ public class NativePageModule extends NativePageModuleSpec {
                 return;
             }
         }
-        PageWatchEntry pageLoadWatch_ = PageWatchManager.getInstance().getWatchEntry(activity1);
+        WatchEntry pageLoadWatch_ = PageWatchManager.getInstance().getPageInfo(activity1);
         if (pageLoadWatch_ == null) {
             return;
         }
-        if (pageLoadWatch_.getCheckTask() != null) {
-            pageLoadWatch_.getCheckTask().cancel(true);
-        }
-        PageWatchManager.getInstance().cancelWatch(getCurrentActivity());
+        pageLoadWatch_.cancelTimeout();
+        PageWatchManager.getInstance().completeWatch(getCurrentActivity());
     }
 
     @Override
     public void disableRenderCheck() {
         Activity activity = getCurrentActivity();
         if (activity != null) {
-            PageWatchManager.getInstance().setWatchEnabled(activity, false);
+            PageWatchManager.getInstance().setWatching(activity, false);
         }
     }
 
     @Override
     public void stopRenderCheck(ReadableMap params) {
-        PageWatchManager.getInstance().stopWatch(getCurrentActivity(), userInfo(params));
+        PageWatchManager.getInstance().customStop(getCurrentActivity(), userInfo(params));
     }
 
     public boolean isEnableJSHandleBackEvent() {

@@ -20,7 +20,10 @@ import ctrip.android.http.SOAHTTPUtil;
 import ctrip.android.httpv2.CTHTTPClient;
 import ctrip.android.httpv2.CTHTTPException;
 import ctrip.android.httpv2.CTHTTPRequest;
+import ctrip.android.httpv2.CTHTTPResponse;
+import ctrip.android.httpv2.CTSOAReponseBean;
 import ctrip.android.httpv2.SOAACKException;
+import ctrip.android.network.tcphttp.CtripAppHttpSotpManager;
 import ctrip.android.reactnative.CRNConfig;
 import ctrip.crn.utils.ReactNativeJson;
 import ctrip.foundation.ProguardKeep;
@@ -32,12 +35,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ck1;
-import unnamed.ek1;
-import unnamed.ik1;
-import unnamed.jk1;
-import unnamed.jl1;
-import unnamed.sk1;
+import unnamed.CTHTTPError;
+import unnamed.HttpResponseCallback;
+import unnamed.ResponseConverterFactory;
 
 /**
  * React Native bridge module that runs HTTP requests for JS, reads and removes cached responses,
@@ -91,7 +91,7 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
             if (CRNConfig.getContextConfig().getCRNNetworkHook() != null) {
                 return CRNConfig.getContextConfig().getCRNNetworkHook().isSameRequestOnRoad(cacheKey);
             } else {
-                return CTHTTPClient.c().a(cacheKey);
+                return CTHTTPClient.getInstance().isRequestOnRoad(cacheKey);
             }
         }
         return false;
@@ -105,9 +105,9 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
     public String getCacheResponse(ReadableMap params) {
         if (params.hasKey("cacheKey") && params.getType("cacheKey") == ReadableType.String) {
             String cacheKey = params.getString("cacheKey");
-            ik1<JSONObject> jsonObjectIk1 = CTHTTPClient.c().a(cacheKey, sk1.a().e, JSONObject.class);
-            if (jsonObjectIk1 != null && jsonObjectIk1.c != null) {
-                return jsonObjectIk1.c.toJSONString();
+            CTHTTPResponse<JSONObject> jsonObjectIk1 = CTHTTPClient.getInstance().getCachedResponse(cacheKey, ResponseConverterFactory.getInstance().fastJsonParser, JSONObject.class);
+            if (jsonObjectIk1 != null && jsonObjectIk1.responseBean != null) {
+                return jsonObjectIk1.responseBean.toJSONString();
             }
         }
         return "";
@@ -120,7 +120,7 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
     public void removeCache(ReadableMap params) {
         if (params.hasKey("cacheKey") && params.getType("cacheKey") == ReadableType.String) {
             String cacheKey = params.getString("cacheKey");
-            CTHTTPClient.c().b(cacheKey);
+            CTHTTPClient.getInstance().removeCache(cacheKey);
         }
     }
 
@@ -190,9 +190,9 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
             // does nothing.
             Object requestTag = mRequestTagMap.remove(sequenceId);
             if (requestTag != null && requestTag instanceof CTHTTPRequest) {
-                CTHTTPClient.c().a((CTHTTPRequest) requestTag);
+                CTHTTPClient.getInstance().cancelRequest((CTHTTPRequest) requestTag);
             } else if (requestTag != null && requestTag instanceof String) {
-                jl1.a((String) requestTag);
+                CtripAppHttpSotpManager.cancelRequest((String) requestTag);
             }
         }
     }
@@ -290,9 +290,9 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
 
             // Every path must settle the promise exactly once and drop the sequenceId entry so the
             // map does not keep finished requests.
-            final ck1<JSONObject> httpListener = new ck1<JSONObject>() {
+            final HttpResponseCallback<JSONObject> httpListener = new HttpResponseCallback<JSONObject>() {
                 @Override
-                public void onResponse(ik1<JSONObject> response) {
+                public void onResponse(CTHTTPResponse<JSONObject> response) {
                     try {
                         if (!StringUtil.emptyOrNull(cancelSequenceId)) {
                             mRequestTagMap.remove(cancelSequenceId);
@@ -302,11 +302,11 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
                         // Raw body bytes go straight to JS, which skips JSON parsing and any cache
                         // markers.
                         if (callbackWithStr) {
-                            promise.resolve(new String(response.i));
+                            promise.resolve(new String(response.originData));
                         } else {
                             JSONObject jsonResponse = null;
                             try {
-                                jsonResponse = response.c;
+                                jsonResponse = response.responseBean;
                             } catch (Exception e) {
                                 Log.e("CRNHTTPClient", "get response bean error:" + e.toString());
                             }
@@ -314,7 +314,7 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
                             // Falls back to parsing the raw bytes when no parsed bean is present.
                             // A body that is not an object still ends up as an empty object below.
                             if (jsonResponse == null) {
-                                jsonResponse = JSON.parseObject(new String(response.i));
+                                jsonResponse = JSON.parseObject(new String(response.originData));
                             }
 
                             if (jsonResponse == null) {
@@ -324,11 +324,11 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
                             // Cache hits are tagged with __isFromCache, the save timestamp, and
                             // the cached time divided by 1000 as a float. For example, 2500
                             // becomes 2.5.
-                            if (response.d) {
+                            if (response.fromCache) {
                                 //从缓存中取出
-                                jsonResponse.put("__isFromCache", response.d);
-                                jsonResponse.put("__saveCacheTimestamp", response.g);
-                                jsonResponse.put("__cachedTime", (float) response.h / 1000);
+                                jsonResponse.put("__isFromCache", response.fromCache);
+                                jsonResponse.put("__saveCacheTimestamp", response.saveCacheTimestamp);
+                                jsonResponse.put("__cachedTime", (float) response.cachedTime / 1000);
 
                             }
                             promise.resolve(ReactNativeJson.convertJsonToMap(jsonResponse));
@@ -341,8 +341,8 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
                 }
 
                 @Override
-                public void onError(ek1 error) {
-                    Exception exception = error.b;
+                public void onError(CTHTTPError error) {
+                    Exception exception = error.exception;
                     if (exception == null) {
                         exception = new Exception("CRNHttpClient fetch failed");
                     }
@@ -351,20 +351,20 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
                     // Only error code -9002 wrapping a SOAACKException exposes server error
                     // details. From its list, only the first entry is copied into the reject
                     // userInfo.
-                    if (error.b != null && error.b.errorCode == -9002 && error.b.getCause() != null && error.b.getCause() instanceof SOAACKException) {
-                        jk1 responseStatus = ((SOAACKException) error.b.getCause()).responseStatus;
-                        if (responseStatus.c != null && responseStatus.c.size() > 0) {
-                            jk1.a errorItem = responseStatus.c.get(0);
+                    if (error.exception != null && error.exception.errorCode == -9002 && error.exception.getCause() != null && error.exception.getCause() instanceof SOAACKException) {
+                        CTSOAReponseBean responseStatus = ((SOAACKException) error.exception.getCause()).responseStatus;
+                        if (responseStatus.Errors != null && responseStatus.Errors.size() > 0) {
+                            CTSOAReponseBean.Error errorItem = responseStatus.Errors.get(0);
                             if (errorItem != null) {
-                                result.putString("Message", errorItem.a);
-                                result.putString("ErrorCode", errorItem.b);
-                                result.putString("SeverityCode", errorItem.c);
-                                result.putString("ErrorClassification", errorItem.d);
+                                result.putString("Message", errorItem.message);
+                                result.putString("ErrorCode", errorItem.code);
+                                result.putString("SeverityCode", errorItem.type);
+                                result.putString("ErrorClassification", errorItem.source);
                             }
                         }
                     }
 
-                    promise.reject("-1", "load error:" + exception.getMessage() + ", statusCode:" + error.a, exception, result);
+                    promise.reject("-1", "load error:" + exception.getMessage() + ", statusCode:" + error.statusCode, exception, result);
 
                     if (!StringUtil.emptyOrNull(cancelSequenceId)) {
                         mRequestTagMap.remove(cancelSequenceId);
@@ -376,37 +376,37 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
 
             // bodyData is null only for a string body; in that case the string is parsed here as
             // the request payload.
-            CTHTTPRequest request = CTHTTPRequest.a(interceptedApi, bodyData == null ? JSON.parseObject(httpParams.body) : bodyData);
-            request.a(httpParams.timeout);
-            request.b(httpParams.headers);
-            request.d(false);
-            request.b(httpParams.disableSOTPProxy);
-            request.e(httpParams.needRetry);
-            request.c(httpParams.enableEncrypt);
-            request.a("CRN");
+            CTHTTPRequest<JSONObject> request = CTHTTPRequest.buildHTTPRequestForJson(interceptedApi, bodyData == null ? JSON.parseObject(httpParams.body) : bodyData);
+            request.timeout(httpParams.timeout);
+            request.httpHeaders(httpParams.headers);
+            request.setCallbackToMainThread(false);
+            request.disableSOTPProxy(httpParams.disableSOTPProxy);
+            request.setNeedRetry(httpParams.needRetry);
+            request.enableEncrypt(httpParams.enableEncrypt);
+            request.from("CRN");
             if (httpParams.extLogInfo != null) {
-                request.a(httpParams.extLogInfo);
+                request.extLogInfo(httpParams.extLogInfo);
             }
-            request.x = httpParams.isPreload;
-            request.g(isOldBody);
+            request.isPreload = httpParams.isPreload;
+            request.setUseCommonHead(!isOldBody);
             if (httpParams.cachePolicy != null) {
                 // cacheExpireTime is scaled by 1000, so JS supplies seconds. Any location other
                 // than MEM_DISK, ignoring case, falls back to memory.
                 CTHTTPClient.CacheConfig config = new CTHTTPClient.CacheConfig(httpParams.cachePolicy.cacheExpireTime * 1000L,
-                        httpParams.cachePolicy.enableCache,
+                        httpParams.cachePolicy.enableCache, null,
                         CacheConfig.CACHE_MEM_DISK.equalsIgnoreCase(httpParams.cachePolicy.cacheLocation) ? CTHTTPClient.CacheConfig.CacheLocation.MEN_DISK : CTHTTPClient.CacheConfig.CacheLocation.MEM);
                 if (httpParams.cachePolicy.cacheKey != null) {
-                    config.c = httpParams.cachePolicy.cacheKey;
+                    config.namespace = config.cacheKey = httpParams.cachePolicy.cacheKey;
                 }
-                config.e = !httpParams.cachePolicy.disableReadCache;
-                config.d = httpParams.cachePolicy.removeCacheWhenUsedOnce;
-                request.a(config);
+                config.networkFallback = !httpParams.cachePolicy.disableReadCache;
+                config.persistEnabled = httpParams.cachePolicy.removeCacheWhenUsedOnce;
+                request.cacheConfig(config);
             }
 
             // Only "get", ignoring case, selects GET. Anything else, including null, sends POST.
-            request.a(StringUtil.equalsIgnoreCase(httpParams.method, "get") ? CTHTTPRequest.HTTPMethod.GET : CTHTTPRequest.HTTPMethod.POST);
+            request.method(StringUtil.equalsIgnoreCase(httpParams.method, "get") ? CTHTTPRequest.HTTPMethod.GET : CTHTTPRequest.HTTPMethod.POST);
 
-            CTHTTPClient.c().a(request, httpListener);
+            CTHTTPClient.getInstance().sendRequest(request, httpListener);
 
             if (!StringUtil.emptyOrNull(cancelSequenceId)) {
                 // Stored after dispatch, so a cancel arriving before this line finds no entry. A

@@ -69,7 +69,7 @@ import unnamed.CRNHostLookup;
 import unnamed.CRNIntentUtil;
 import unnamed.CRNMonitorUtil;
 import unnamed.CallbackEvent;
-import unnamed.DevFlags;
+import ctrip.android.reactnative.tools.CRNDebugTool;
 import unnamed.MapConverter2;
 import unnamed.PageRefresher;
 import unnamed.PageWatchManager;
@@ -449,7 +449,7 @@ public class CRNBaseActivityV2 extends CtripBaseActivity
     }
     activityStatus = "onCreate";
     if (LogUtil.xlgEnabled() && !Package.isAutomationPackage() && !CRNGlobalConfig.getHostDelegate().disableDebugIconForAutoTest(this) && !LogUtil.crnDebugIsClose()) {
-      DevFlags.showDebugIcon(this);
+      CRNDebugTool.showDebugIcon(this);
     }
   }
 

@@ -311,7 +311,7 @@ public class CRNLogClient {
             if (!CRNDebugTool.isCRNLogOpen()) {
                 return;
             }
-        } else if (!SettingRemoteLogFragment.isLogOpen()) {
+        } else if (!SettingRemoteLogFragment.isLogSwitchOn()) {
             return;
         }
         synchronized (this) {

@@ -99,7 +99,7 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
             }
             if (keys != null && keys.size() != 0) {
 
-                Map<String, String> attributes = new HashMap<>();
+                Map<SharkAttributesKey, Object> attributes = new HashMap<>();
                 if (params.hasKey("appId")) {
                     // appId may come from JS as a number or a string. Numbers are read as int and
                     // turned into their decimal string, so both forms reach Shark as a string.
@@ -911,7 +911,7 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
         String key = params.getString("key");
 
         if (!StringUtil.emptyOrNull(key)) {
-            Map<String, Object> attributes = new HashMap<>();
+            Map<SharkAttributesKey, Object> attributes = new HashMap<>();
 
             if (params.hasKey("appId")) {
                 final ReadableType appidType = params.getType("appId");

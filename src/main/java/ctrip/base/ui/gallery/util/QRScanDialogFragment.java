@@ -159,9 +159,9 @@ public class QRScanDialogFragment extends DialogFragment implements View.OnClick
      * Added by FRAGMENT_TAG through a fragment transaction. dismiss removes it by the same tag.
      */
     public void show(FragmentManager supportFragmentManager) {
-        FragmentTransaction ft = supportFragmentManager.q();
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
         ft.add(this, FRAGMENT_TAG);
-        ft.i();
+        ft.commit();
     }
 
     @Override

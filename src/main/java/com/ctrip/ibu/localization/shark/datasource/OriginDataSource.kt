@@ -10,9 +10,10 @@ import com.ctrip.ibu.localization.shark.dao.shark.MultiLanguageDao
 
 import org.greenrobot.greendao.query.QueryBuilder
 
-import unnamed.vj1
+import unnamed.Logger5
+import unnamed.hasAlias
+import unnamed.mapToAlias
 import unnamed.xt2
-import unnamed.za2
 
 /**
  * DataSource to provide value by ORIGIN
@@ -68,11 +69,11 @@ object OriginDataSource : DbDataSource() {
                 queryBuilder?.where(
                         MultiLanguageDao.Properties.SharkApplicationId.eq(appId),
                         MultiLanguageDao.Properties.Key.`in`(models.map {
-                            // Only when checkOriginKey is set and za2.b accepts the model is the
-                            // query made with the key from za2.c; keyModels maps that queried key
+                            // Only when checkOriginKey is set and the model has an alias is the
+                            // query made with the alias key; keyModels maps that queried key
                             // back to the caller's model so results land under the caller's model.
-                            if (checkOriginKey && za2.b(it)) {
-                                val originModel = za2.c(it)
+                            if (checkOriginKey && it.hasAlias()) {
+                                val originModel = it.mapToAlias()
                                 keyModels[originModel.key] = it
                                 // A differing key marks an alias, which triggers a second pass
                                 // with plain keys after a successful query.
@@ -100,7 +101,7 @@ object OriginDataSource : DbDataSource() {
 
                 val endTime = System.currentTimeMillis()
                 val usedTime = endTime - beginTime
-                vj1.d("SharkCore", "getBatchStrings From ${OriginDataSource::class.java.simpleName}: size = $sizeOfModels,cost=$usedTime")
+                Logger5.d("SharkCore", "getBatchStrings From ${OriginDataSource::class.java.simpleName}: size = $sizeOfModels,cost=$usedTime")
             } catch (e: Exception) {
                 exception = e
                 isSuccess = false

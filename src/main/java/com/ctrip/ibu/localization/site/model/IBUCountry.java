@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.q52;
+import unnamed.FlagManager;
 
 public class IBUCountry implements Serializable {
     private static final String COUNTRY_APP_ID = "6003";
@@ -50,11 +50,11 @@ public class IBUCountry implements Serializable {
 
     @Nullable
     public String getCountryName() {
-        // For shortName TW, when q52.f() is true, the name comes from Shark with this country's
+        // For shortName TW, in the strict Taiwan mode, the name comes from Shark with this country's
         // locale and app ID 6003, and the stored countryName is ignored. The literal is the
         // receiver, so a null shortName does not throw; it just skips this branch. A null locale
         // is put into the map as is.
-        if ("TW".equalsIgnoreCase(shortName) && q52.f()) {
+        if ("TW".equalsIgnoreCase(shortName) && FlagManager.isStrictTaiwan()) {
             HashMap<SharkAttributesKey, String> customParams = new HashMap<>();
             customParams.put(SharkAttributesKey.Locale, locale);
             customParams.put(SharkAttributesKey.AppID, "6003");

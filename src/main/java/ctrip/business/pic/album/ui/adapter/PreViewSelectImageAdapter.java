@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import ctrip.base.ui.mediatools.language.MediaToolsLanguageData;
@@ -26,7 +27,6 @@ import ctrip.foundation.util.StringUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.viewpager.widget.PagerAdapter;
 import unnamed.LayoutIds2;
 import unnamed.ViewIdResources;
 
