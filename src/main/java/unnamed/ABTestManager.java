@@ -731,4 +731,61 @@ public class ABTestManager extends BaseABTestManager {
     Intent intent = new Intent("ABTEST_REQ_FINISH");
     LocalBroadcaster.getInstance(FoundationContextHolder.getContext()).sendBroadcast(intent);
   }
+
+  /**
+   * What JS is told of one experiment: its code and result (the version the user is in), whether
+   * it is on, and its extra attributes. The store keeps no begin/end time nor default version, so
+   * those stay empty.
+   */
+  @ProguardKeep
+  public static class ABTestInfo {
+    public String expCode = "";
+    public String beginTime = "";
+    public String endTime = "";
+    public String expVersion = "";
+    public String expDefaultVersion = "";
+    public boolean state;
+    public com.alibaba.fastjson.JSONObject attrs;
+    public String expResult = "";
+  }
+
+  /** The same facts for the TurboModule (NativeABTest). */
+  @ProguardKeep
+  public static class ABTestResultModel extends ABTestInfo {
+  }
+
+  private static <T extends ABTestInfo> T fillInfo(T info, String expCode, ABTestModel model) {
+    info.expCode = TextUtils.isEmpty(model.expCode) ? expCode : model.expCode;
+    info.expVersion = model.version;
+    info.expResult = model.version;
+    info.state = model.enabled;
+    info.attrs = model.extra;
+    return info;
+  }
+
+  /** The experiment's result for JS, logging it unless collectData is false; null when unknown. */
+  public ABTestResultModel getABTestResult(String expCode, Map<String, Object> extParam, boolean collectData) {
+    if (TextUtils.isEmpty(expCode)) {
+      return null;
+    }
+    ABTestModel model = getExperimentWithLogOption(expCode, extParam, collectData);
+    return model == null ? null : fillInfo(new ABTestResultModel(), expCode, model);
+  }
+
+  public ABTestInfo getTestInfo(String expCode, Map<String, Object> statisticsMeta) {
+    if (TextUtils.isEmpty(expCode)) {
+      return null;
+    }
+    ABTestModel model = getExperiment(expCode, statisticsMeta);
+    return model == null ? null : fillInfo(new ABTestInfo(), expCode, model);
+  }
+
+  public ABTestInfo getABTestInfo(String expCode, Map<String, Object> statisticsMeta) {
+    return getTestInfo(expCode, statisticsMeta);
+  }
+
+  /** Records a result JS decided itself (e.g. "B") for the experiment, as a manual result. */
+  public void doManualABTest(String expCode, String expResult, Map<String, String> extra) {
+    logExperimentResult(expCode, expResult, extra);
+  }
 }

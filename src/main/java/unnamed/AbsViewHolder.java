@@ -81,7 +81,7 @@ public class AbsViewHolder extends BaseViewHolder {
     }
     fromCityText.setText(fromCityNames);
     toCityText.setText(toCityNames);
-    String minPriceV2 = recommendationInfo.getMinPriceV2();
+    double minPriceV2 = recommendationInfo.getMinPriceV2();
     currencyText.setText(
         DeeplinkUtils.isEmpty(recommendationInfo.getCurrency())
             ? "HKD "

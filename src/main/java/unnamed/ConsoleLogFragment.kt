@@ -166,7 +166,7 @@ class ConsoleLogFragment : BaseFragment2() {
                 id: Long
             ) {
                 val ubtModel = listView?.adapter?.getItem(position) as UbtDataModel
-                val payStr = JSON.toJSONString(ubtModel.payload)
+                val payStr = JSON.toJSONString(ubtModel.data)
                 val s = DateFormatUtil.format(payStr!!)
                 val dialogFragment = InfoDialogFragment("UBT", s, "")
                 val context = context
@@ -184,7 +184,7 @@ class ConsoleLogFragment : BaseFragment2() {
                 val ubtModel = listView?.adapter?.getItem(position) as UbtDataModel
                 val clipboard =
                     context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                clipboard.setText(ubtModel.text)
+                clipboard.setText(JSON.toJSONString(ubtModel.data))
                 true
             }
 
@@ -201,7 +201,7 @@ class ConsoleLogFragment : BaseFragment2() {
                 try {
                     val key = s?.toString()?.trim()
                     jsonParam.put("key", key)
-                } catch (e: java.lang.Throwable) {
+                } catch (e: Throwable) {
                 }
                 // Search sends {"key": text} through the same adapter filter that the type
                 // checkboxes use.
@@ -244,7 +244,7 @@ class ConsoleLogFragment : BaseFragment2() {
                 }
             }
             jsonParam.put("type", jsonArray)
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
         }
         logAdapter?.filter?.filter(jsonParam.toString())
     }

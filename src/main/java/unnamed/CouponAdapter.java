@@ -80,19 +80,19 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
     public final WeakReference<RecyclerView> recyclerRef;
 
     /**
-     * a() treats equal hash codes as a match. b() compares only the product codes and received
-     * flag, so a change to title, amount or link alone is not reported here.
+     * areItemsTheSame treats equal hash codes as a match. areContentsTheSame compares only the
+     * product codes and received flag, so a change to title, amount or link alone is not reported here.
      */
     public final AsyncListDiffer<CouponItem> differ = new AsyncListDiffer<>(this, new DiffUtil.ItemCallback<CouponItem>() {
         @Override
-        public boolean a(@NonNull CouponItem oldItem, @NonNull CouponItem newItem) {
+        public boolean areItemsTheSame(@NonNull CouponItem oldItem, @NonNull CouponItem newItem) {
             // Autoboxing makes this an Integer-to-Integer equals, true when the two hash codes
             // match. A null item hashes to 0.
             return Integer.valueOf(Objects.hashCode(oldItem)).equals(Objects.hashCode(newItem));
         }
 
         @Override
-        public boolean b(@NonNull CouponItem oldItem, @NonNull CouponItem newItem) {
+        public boolean areContentsTheSame(@NonNull CouponItem oldItem, @NonNull CouponItem newItem) {
             return Objects.equals(oldItem.getFilePath(), newItem.getFilePath())
                     && Objects.equals(oldItem.isVisible(), newItem.isVisible());
         }
@@ -270,7 +270,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
             recyclerRef.get().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (ViewCompat.V(recyclerRef.get())) {
+                    if (ViewCompat.isAttachedToWindow(recyclerRef.get())) {
                         int count = differ.getCurrentList().size();
                         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
                         ViewGroup.LayoutParams contentParams1 = CouponViewHolder.getPrimaryText(holder).getLayoutParams();
@@ -335,8 +335,8 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
 
         public CouponViewHolder(@NonNull View itemView) {
             super(itemView);
-            primaryText = ViewCompat.p0(itemView, R.id.primary);
-            secondaryText = ViewCompat.p0(itemView, R.id.secondary);
+            primaryText = ViewCompat.requireViewById(itemView, R.id.primary);
+            secondaryText = ViewCompat.requireViewById(itemView, R.id.secondary);
 
             // Built once per holder with 16dp bounds and the title tint.
             moreIcon = ResourceUtils.getDrawable(itemView.getContext(), R.drawable.ic_more_thin);

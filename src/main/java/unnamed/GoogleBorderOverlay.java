@@ -43,12 +43,12 @@ public class GoogleBorderOverlay {
             if (configModel != null && !TextUtils.isEmpty(configModel.configContent)) {
                 CGoogleBorderModel borderModel = JSON.parseObject(configModel.configContent, CGoogleBorderModel.class);
                 if (borderModel != null) {
-                    List<CGoogleBorderModel.Feature2> features2List = borderModel.features;
+                    List<CGoogleBorderModel.Feature> features2List = borderModel.features;
                     if (features2List == null) {
                         return null;
                     }
                     ArrayList<CGoogleSimpleCoordinate> list = new ArrayList<>();
-                    Iterator<CGoogleBorderModel.Feature2> iterator = features2List.iterator();
+                    Iterator<CGoogleBorderModel.Feature> iterator = features2List.iterator();
                     // Any feature entry throws a NullPointerException, which the catch below turns into null
                     if (iterator.hasNext()) {
                         iterator.next().getClass();
@@ -102,7 +102,7 @@ public class GoogleBorderOverlay {
         boolean z = f <= 9.0f;
         if (this.borderId != null) {
             if (this.borderVisible != z) {
-                this.mapView.setPolyLineVisibleById2(this.borderId, z);
+                this.mapView.setPolyLineVisibleById(this.borderId, z);
                 this.borderVisible = z;
             }
         } else if (z) {

@@ -26,7 +26,7 @@ public class InternalMessageSwipeDelete extends BaseMessageAction {
 
         try {
             int tabIndex = viewModel.getSelectedTab();
-            InternalMessageModel message = messageModels.get(-1);
+            InternalMessageModel message = messageModels.get(messageModels.size() - 1);
             if (null != message) {
                 viewModel.runAction(() -> removeMessageAt(tabIndex, message));
             }
@@ -41,7 +41,7 @@ public class InternalMessageSwipeDelete extends BaseMessageAction {
      */
     public final void removeMessageAt(int tabIndex, InternalMessageModel message) {
 
-        List<InternalMessageModel> messages = viewModel.getMessageState().getValue().getMessageLists().get(tabIndex);
+        List<InternalMessageModel> messages = viewModel.getState().getValue().getMessageLists().get(tabIndex);
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i).getMessageId().equals(message.getMessageId())) {
                 messages.remove(i);
@@ -50,9 +50,9 @@ public class InternalMessageSwipeDelete extends BaseMessageAction {
         }
 
         // Integer division on a page size of 20: 45 remaining messages give 45 / 20 + 1 = 3.
-        viewModel.getMessageState().getValue().getPageIndexes().set(tabIndex, (int) Math.ceil(messages.size() / 20 + 1));
+        viewModel.getState().getValue().getPageIndexes().set(tabIndex, (int) Math.ceil(messages.size() / 20 + 1));
 
-        List<Integer> unreadCounts = viewModel.getMessageState().getValue().getUnreadCounts();
+        List<Integer> unreadCounts = viewModel.getState().getValue().getUnreadCounts();
         // Only unread messages, those with status 0, lower the tab's unread count.
         if (message.getStatus() == 0) {
             unreadCounts.set(tabIndex, unreadCounts.get(tabIndex) - 1);

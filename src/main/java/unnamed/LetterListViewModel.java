@@ -111,6 +111,13 @@ public class LetterListViewModel extends BaseViewModel2 {
             pendingAction = null;
         }
     }
+    /**
+     * Runs a local change to the message lists now (a message action, such as a swipe delete,
+     * that needs no server answer first); the change posts the state itself.
+     */
+    public void runAction(PendingAction action) {
+        action.run();
+    }
     public void cancelPendingTask() {
         if (this.pendingTask != null) {
             this.pendingTask.cancel();

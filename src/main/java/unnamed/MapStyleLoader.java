@@ -124,7 +124,7 @@ public class MapStyleLoader {
         MapCustomStyleOptions options = new MapCustomStyleOptions();
         options.customStyleId(styleId);
         try {
-            MapLogUtil.logCustomLayerLoad(styleId, null, retryCount, baiduMapView.getMapDebugInfo());
+            MapLogUtil.logCustomLayerLoad(styleId, null, retryCount, baiduMapView.getMapStateInfo());
             // When both views are present, only mapView receives the style.
             if (mapView != null) {
                 mapView.setMapCustomStyle(options, new CustomMapStyleCallBack() {

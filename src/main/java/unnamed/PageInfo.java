@@ -4,7 +4,7 @@ import java.util.List;
 
 public class PageInfo {
     public int pages;
-    public List<PageItem> items;
+    public List<RightsItem> items;
     public String title;
 
     public int getPages() {
@@ -14,7 +14,7 @@ public class PageInfo {
     /**
      * Returns the stored list itself; changes made through it change this object.
      */
-    public List<PageItem> getItems() {
+    public List<RightsItem> getItems() {
         return items;
     }
 
@@ -26,7 +26,7 @@ public class PageInfo {
         this.pages = pages;
     }
 
-    public void setItems(List<PageItem> items) {
+    public void setItems(List<RightsItem> items) {
         this.items = items;
     }
 

@@ -278,9 +278,9 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (holder instanceof RecommendationViewHolder) {
                 // setCompoundDrawables does not size drawables itself, so bounds of 16dp by 28dp
                 // are set first.
-                Drawable drawableLeft = ResourceUtil.getDrawable(activity, R.drawable.bangdan_left);
+                Drawable drawableLeft = ResourceUtils.getDrawable(activity, R.drawable.bangdan_left);
                 drawableLeft.setBounds(0, 0, DensityUtil.dp2px(activity, 16f), DensityUtil.dp2px(activity, 28));
-                Drawable drawableRight = ResourceUtil.getDrawable(activity, R.drawable.bangdan_right);
+                Drawable drawableRight = ResourceUtils.getDrawable(activity, R.drawable.bangdan_right);
                 drawableRight.setBounds(0, 0, DensityUtil.dp2px(activity, 16f), DensityUtil.dp2px(activity, 28));
                 ((RecommendationViewHolder)holder).titleView.setCompoundDrawables(drawableLeft, null, drawableRight, null);
             }
@@ -452,7 +452,7 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (viewType == TYPE_HBS) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recommendation_hbs, parent, false);
-            return new HbsViewHolder(view);
+            return new RecommendationViewHolder2(view);
         }
 
         if (viewType == TYPE_ABS) {

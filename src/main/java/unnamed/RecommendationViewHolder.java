@@ -31,7 +31,7 @@ public class RecommendationViewHolder extends BaseViewHolder {
 
     @Override
     public void bind(final RecommendationInfo info) {
-        JourneyCache.setTag(info);
+        rootView.setTag(info);
         titleView.setText(info.getName());
         if (DeeplinkUtils.isEmpty(info.getSubTitle())) {
             subTitleLayout.setVisibility(View.GONE);

@@ -1,6 +1,8 @@
 // Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.BaiduMap (no registry serves the SDK).
 package com.baidu.mapapi.map;
 
+import com.baidu.mapapi.model.LatLng;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +18,257 @@ public class BaiduMap {
 
     public interface OnPolylineClickListener {
         boolean onPolylineClick(Polyline polyline);
+    }
+
+    public interface OnMapStatusChangeListener {
+        void onMapStatusChangeStart(MapStatus status);
+
+        void onMapStatusChangeStart(MapStatus status, int reason);
+
+        void onMapStatusChange(MapStatus status);
+
+        void onMapStatusChangeFinish(MapStatus status);
+    }
+
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
+
+        void onMapPoiClick(MapPoi poi);
+    }
+
+    public interface OnMapDoubleClickListener {
+        void onMapDoubleClick(LatLng point);
+    }
+
+    public interface OnMapLongClickListener {
+        void onMapLongClick(LatLng point);
+    }
+
+    public interface OnMyLocationClickListener {
+        boolean onMyLocationClick();
+    }
+
+    public interface OnMarkerDragListener {
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+
+        void onMarkerDragStart(Marker marker);
+    }
+
+    public interface OnMapRenderValidDataListener {
+        void onMapRenderValidData(boolean isValid, int errorCode, String errorMessage);
+    }
+
+    public interface OnBaseIndoorMapListener {
+        void onBaseIndoorMapMode(boolean isIndoorMode, MapBaseIndoorMapInfo info);
+    }
+
+    /** Reason given to onMapStatusChangeStart for a change the app made. */
+    public static final int REASON_DEVELOPER_ANIMATION = 3;
+
+    private OnMarkerClickListener markerClickListener;
+    private OnMapStatusChangeListener statusChangeListener;
+    private OnMapLoadedCallback loadedCallback;
+    private OnMapClickListener mapClickListener;
+    private OnMapDoubleClickListener mapDoubleClickListener;
+    private OnMapLongClickListener mapLongClickListener;
+    private OnMyLocationClickListener myLocationClickListener;
+    private final UiSettings uiSettings = new UiSettings();
+    private float maxZoomLevel = 21f;
+    private float minZoomLevel = 4f;
+    private boolean showMapPoi = true;
+    private boolean buildingsEnabled = true;
+    private boolean loaded = false;
+    int viewWidth;
+    int viewHeight;
+
+    private OnMarkerDragListener markerDragListener;
+    private OnMapRenderValidDataListener renderValidDataListener;
+    private OnBaseIndoorMapListener baseIndoorMapListener;
+    private boolean myLocationEnabled;
+    private MyLocationData myLocationData;
+    private MyLocationConfiguration myLocationConfiguration;
+    private boolean compassEnabled = true;
+    private android.graphics.Bitmap compassIcon;
+    private android.graphics.Point compassPosition;
+    private boolean operateLayerShown = true;
+    private final int[] viewPadding = new int[4];
+    private final List<InfoWindow> infoWindows = new ArrayList<>();
+
+    public final void setOnMarkerDragListener(OnMarkerDragListener listener) {
+        markerDragListener = listener;
+    }
+
+    /** The stand-in has no tiles to check: the listener is told the rendered data is valid. */
+    public final void setOnMapRenderValidDataListener(OnMapRenderValidDataListener listener) {
+        renderValidDataListener = listener;
+        if (listener != null) {
+            listener.onMapRenderValidData(true, 0, "");
+        }
+    }
+
+    public final void setOnBaseIndoorMapListener(OnBaseIndoorMapListener listener) {
+        baseIndoorMapListener = listener;
+    }
+
+    /** Without indoor map data no floor can be switched. */
+    public final MapBaseIndoorMapInfo.SwitchFloorError switchBaseIndoorMapFloor(String floorId, String buildingId) {
+        if (floorId == null || buildingId == null) {
+            return MapBaseIndoorMapInfo.SwitchFloorError.FLOOR_INFO_ERROR;
+        }
+        return MapBaseIndoorMapInfo.SwitchFloorError.FOCUSED_ID_ERROR;
+    }
+
+    public final void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public final boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    public final void setMyLocationData(MyLocationData data) {
+        myLocationData = data;
+    }
+
+    public final MyLocationData getLocationData() {
+        return myLocationData;
+    }
+
+    public final void setMyLocationConfiguration(MyLocationConfiguration configuration) {
+        myLocationConfiguration = configuration;
+    }
+
+    public final void setCompassEnable(boolean enabled) {
+        compassEnabled = enabled;
+        uiSettings.setCompassEnabled(enabled);
+    }
+
+    public final void setCompassIcon(android.graphics.Bitmap icon) {
+        compassIcon = icon;
+    }
+
+    public final void setCompassPosition(android.graphics.Point position) {
+        compassPosition = position;
+    }
+
+    public final void showOperateLayer(boolean show) {
+        operateLayerShown = show;
+    }
+
+    public final void setViewPadding(int left, int top, int right, int bottom) {
+        viewPadding[0] = left;
+        viewPadding[1] = top;
+        viewPadding[2] = right;
+        viewPadding[3] = bottom;
+    }
+
+    public final List<Overlay> addOverlays(List<OverlayOptions> options) {
+        List<Overlay> added = new ArrayList<>();
+        if (options != null) {
+            for (OverlayOptions option : options) {
+                added.add(addOverlay(option));
+            }
+        }
+        return added;
+    }
+
+    /** Shows several info windows at once, beside the single one of showInfoWindow. */
+    public final void showInfoWindows(List<InfoWindow> windows) {
+        if (windows != null) {
+            infoWindows.addAll(windows);
+        }
+    }
+
+    public final void hideInfoWindow(InfoWindow window) {
+        infoWindows.remove(window);
+        if (infoWindow == window) {
+            infoWindow = null;
+        }
+    }
+
+    public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public final void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
+        statusChangeListener = listener;
+    }
+
+    /** The callback runs once the map view has its size; at once when that has happened. */
+    public final void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        loadedCallback = callback;
+        if (loaded && callback != null) {
+            callback.onMapLoaded();
+        }
+    }
+
+    public final void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
+    }
+
+    public final void setOnMapDoubleClickListener(OnMapDoubleClickListener listener) {
+        mapDoubleClickListener = listener;
+    }
+
+    public final void setOnMapLongClickListener(OnMapLongClickListener listener) {
+        mapLongClickListener = listener;
+    }
+
+    public final void setOnMyLocationClickListener(OnMyLocationClickListener listener) {
+        myLocationClickListener = listener;
+    }
+
+    public final UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public final Projection getProjection() {
+        return new Projection(mapStatus, viewWidth, viewHeight);
+    }
+
+    public final float getMaxZoomLevel() {
+        return maxZoomLevel;
+    }
+
+    public final float getMinZoomLevel() {
+        return minZoomLevel;
+    }
+
+    public final void setMaxAndMinZoomLevel(float max, float min) {
+        if (max >= min) {
+            maxZoomLevel = max;
+            minZoomLevel = min;
+        }
+    }
+
+    public final void showMapPoi(boolean show) {
+        showMapPoi = show;
+    }
+
+    public final void setBuildingsEnabled(boolean enabled) {
+        buildingsEnabled = enabled;
+    }
+
+    public final boolean isBuildingsEnabled() {
+        return buildingsEnabled;
+    }
+
+    /** Called by the map view when it first gets a size. */
+    void onViewSized(int width, int height) {
+        viewWidth = width;
+        viewHeight = height;
+        if (!loaded) {
+            loaded = true;
+            if (loadedCallback != null) {
+                loadedCallback.onMapLoaded();
+            }
+        }
     }
 
     private final List<Overlay> overlays = new ArrayList<>();
@@ -48,7 +301,16 @@ public class BaiduMap {
         overlays.clear();
     }
 
+    /** The current status; once the view has a size, its bound is the visible area. */
     public final MapStatus getMapStatus() {
+        if (mapStatus != null && mapStatus.target != null && viewWidth > 0 && viewHeight > 0) {
+            Projection projection = getProjection();
+            LatLng southwest = projection.fromScreenLocation(new android.graphics.Point(0, viewHeight));
+            LatLng northeast = projection.fromScreenLocation(new android.graphics.Point(viewWidth, 0));
+            com.baidu.mapapi.model.LatLngBounds bound = new com.baidu.mapapi.model.LatLngBounds.Builder()
+                    .include(southwest).include(northeast).build();
+            return new MapStatus(mapStatus.target, mapStatus.zoom, mapStatus.overlook, mapStatus.rotate, bound);
+        }
         return mapStatus;
     }
 
@@ -56,7 +318,21 @@ public class BaiduMap {
         if (update != null) {
             MapStatus status = update.applyTo(mapStatus);
             if (status != null) {
+                float zoom = Math.max(minZoomLevel, Math.min(maxZoomLevel, status.zoom));
+                if (zoom != status.zoom) {
+                    status = new MapStatus.Builder(status).zoom(zoom).build();
+                }
+                if (statusChangeListener != null) {
+                    MapStatus before = getMapStatus();
+                    statusChangeListener.onMapStatusChangeStart(before);
+                    statusChangeListener.onMapStatusChangeStart(before, REASON_DEVELOPER_ANIMATION);
+                }
                 mapStatus = status;
+                if (statusChangeListener != null) {
+                    MapStatus after = getMapStatus();
+                    statusChangeListener.onMapStatusChange(after);
+                    statusChangeListener.onMapStatusChangeFinish(after);
+                }
             }
         }
     }
@@ -82,6 +358,10 @@ public class BaiduMap {
 
     /** Only one info window shows at a time; a new one replaces the last. */
     public final void showInfoWindow(InfoWindow window) {
+        infoWindow = window;
+    }
+
+    public final void showInfoWindow(InfoWindow window, boolean bringToFront) {
         infoWindow = window;
     }
 

@@ -10,9 +10,28 @@ import com.baidu.mapapi.model.LatLng;
  */
 public class InfoWindow {
 
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick();
+    }
+
     private final View view;
     private final LatLng position;
     private final int yOffset;
+    private BitmapDescriptor bitmapDescriptor;
+    private OnInfoWindowClickListener clickListener;
+
+    /** A window drawn from a picture, whose taps go to the listener. */
+    public InfoWindow(BitmapDescriptor bitmapDescriptor, LatLng position, int yOffset, OnInfoWindowClickListener listener) {
+        this.view = null;
+        this.bitmapDescriptor = bitmapDescriptor;
+        this.position = position;
+        this.yOffset = yOffset;
+        this.clickListener = listener;
+    }
+
+    public BitmapDescriptor getBitmapDescriptor() {
+        return bitmapDescriptor;
+    }
 
     public InfoWindow(View view, LatLng position, int yOffset) {
         this.view = view;

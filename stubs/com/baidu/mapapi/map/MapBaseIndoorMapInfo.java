@@ -5,6 +5,16 @@ import java.util.ArrayList;
 
 /** The indoor map of a building: its id, the floor shown and all its floors. */
 public final class MapBaseIndoorMapInfo {
+
+    /** The outcome of switching an indoor map's floor. */
+    public enum SwitchFloorError {
+        SWITCH_OK,
+        FLOOR_INFO_ERROR,
+        FLOOR_OVERLFLOW,
+        FOCUSED_ID_ERROR,
+        SWITCH_ERROR
+    }
+
     private final String id;
     private final String curFloor;
     private final ArrayList<String> floors;

@@ -10,6 +10,10 @@ public final class Marker extends Overlay {
     float anchorX = 0.5f;
     float anchorY = 1.0f;
     String title;
+    float scale = 1.0f;
+    float rotate;
+    boolean draggable;
+    com.baidu.mapapi.animation.Animation animation;
 
     public LatLng getPosition() {
         return position;
@@ -52,6 +56,47 @@ public final class Marker extends Overlay {
     public void setToTop() {
         if (map != null) {
             map.bringToTop(this);
+        }
+    }
+
+    public float getRotate() {
+        return rotate;
+    }
+
+    public void setRotate(float rotate) {
+        this.rotate = rotate;
+    }
+
+    public float getScale() {
+        return scale;
+    }
+
+    public void setScale(float scale) {
+        this.scale = scale;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+    }
+
+    public void setAnimation(com.baidu.mapapi.animation.Animation animation) {
+        this.animation = animation;
+    }
+
+    /** Runs the animation set last; without the engine it ends at once. */
+    public void startAnimation() {
+        if (animation != null) {
+            animation.run(this);
+        }
+    }
+
+    public void cancelAnimation() {
+        if (animation != null) {
+            animation.cancel();
         }
     }
 }

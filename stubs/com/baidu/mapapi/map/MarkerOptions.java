@@ -6,6 +6,21 @@ import android.os.Bundle;
 import com.baidu.mapapi.model.LatLng;
 
 public final class MarkerOptions extends OverlayOptions {
+
+    /** How a marker appears when added. */
+    public enum MarkerAnimateType {
+        none,
+        drop,
+        grow,
+        jump
+    }
+
+    private float rotate;
+    private int xOffset;
+    private int yOffset;
+    private MarkerAnimateType animateType = MarkerAnimateType.none;
+    private boolean draggable;
+
     private LatLng position;
     private BitmapDescriptor icon;
     private float anchorX = 0.5f;
@@ -45,6 +60,35 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    public MarkerOptions rotate(float rotate) {
+        this.rotate = rotate;
+        return this;
+    }
+
+    public MarkerOptions xOffset(int xOffset) {
+        this.xOffset = xOffset;
+        return this;
+    }
+
+    public MarkerOptions yOffset(int yOffset) {
+        this.yOffset = yOffset;
+        return this;
+    }
+
+    public MarkerOptions animateType(MarkerAnimateType animateType) {
+        this.animateType = animateType;
+        return this;
+    }
+
+    public MarkerOptions draggable(boolean draggable) {
+        this.draggable = draggable;
+        return this;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
     public LatLng getPosition() {
         return position;
     }
@@ -59,6 +103,8 @@ public final class MarkerOptions extends OverlayOptions {
         marker.extraInfo = extraInfo;
         marker.title = title;
         marker.zIndex = zIndex;
+        marker.rotate = rotate;
+        marker.draggable = draggable;
         return marker;
     }
 }

@@ -1965,9 +1965,9 @@ public class CtripMapCardMarkerView extends FrameLayout {
                 // markerActionTxt2 inside the card.
                 if (onlyTitle && TextUtils.isEmpty(markerModel.mExtraInfo)
                         && markerTitleTxtWidth
-                        <= 2 * defaultMaxWidth - ResoucesUtils.getPixelFromDip(FoundationContextHolder.context, 65)
+                        <= 2 * defaultMaxWidth - ResoucesUtils.getPixelFromDip(65)
                 ) {
-                    flCardContainer.getLayoutParams().height = ResoucesUtils.getPixelFromDip(FoundationContextHolder.context, 96);
+                    flCardContainer.getLayoutParams().height = ResoucesUtils.getPixelFromDip(96);
 
                     markerActionTxt2.setVisibility(VISIBLE);
                     if (markerModel.mActionBtnBgColor == CtripMapMarkerModel.MarkerActionType.GREY) {

@@ -46,7 +46,7 @@ import unnamed.MarkerBitmapCache;
 import unnamed.MapLayoutIds;
 import unnamed.ViewIds5;
 import unnamed.DrawableResources4;
-import unnamed.ve4;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * A FrameLayout whose children are rebuilt from a CtripMapMarkerModel on each update. Icons come
@@ -188,7 +188,7 @@ public class CtripMapIconMarkerView extends FrameLayout {
                             layoutParams.width = DeviceUtil.getPixelFromDip(36);
                             layoutParams.height = DeviceUtil.getPixelFromDip(36);
                             bottomBgLayout.setLayoutParams(layoutParams);
-                            bottomBgLayout.setBackground(ve4.f(context.getResources(), DrawableResources4.cmap_marker_white_round, null));
+                            bottomBgLayout.setBackground(ResourcesCompat.getDrawable(context.getResources(), DrawableResources4.cmap_marker_white_round, null));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -77,6 +77,37 @@ public class CtripMapMarker implements MapMarker {
     public int infoWindowHeight;
     public MapLifecycleCallback selectionListener;
 
+    /** The caller's id of this marker, for findMarkerByIdentify. */
+    public String identify;
+    /** The caller's tag of the item this marker was made from. */
+    public Object tag;
+    /** Whether tapping may select this marker. */
+    public boolean selectable = true;
+    /** Whether the marker's bubble may show. */
+    public boolean bubbleEnabled = true;
+    /** Set once the bubble has been added with the marker. */
+    public boolean bubbleShown;
+    /** This marker is the bubble of another marker. */
+    public boolean isBubble;
+    /** Whether the marker may join a cluster. */
+    public boolean clusterable;
+    /** Kept when the map's markers are cleared. */
+    public boolean keepOnClear;
+    /** Reset when the map's lines are cleared (a marker that belongs to a line). */
+    public boolean resetOnLineClear;
+    /** The marker placed halfway along an arc line. */
+    public boolean isArcLineMarker;
+    /** The marker shows a direction (it is turned to the line's heading). */
+    public boolean isDirectionMarker;
+    /** The marker belongs to a route and goes with it. */
+    public boolean attachedToRoute;
+    /** Selecting this marker leaves the previously selected one selected. */
+    public boolean keepOtherSelected;
+    /** The marker is a callout (a bubble-like label) rather than a place. */
+    public boolean isCallout;
+    /** The marker may be moved by the user. */
+    public boolean isMovable;
+
 
     /**
      * marker 的构造参数
@@ -185,6 +216,13 @@ public class CtripMapMarker implements MapMarker {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Puts the marker on the map view it was made for. The map kinds' markers (BaiduMarkerItem,
+     * CGoogleMarker) do this; a plain marker belongs to no map view and has nothing to add to.
+     */
+    public void addToMap() {
     }
 
     public Marker addToMap(BaiduMap mBaiduMap, BitmapDescriptor bitmapDescriptor) {
@@ -769,6 +807,14 @@ public class CtripMapMarker implements MapMarker {
         }
 
         return result;
+    }
+
+    public boolean isClickable() {
+        return clickable;
+    }
+
+    public boolean isSelectable() {
+        return selectable;
     }
 
     public boolean isSelected() {

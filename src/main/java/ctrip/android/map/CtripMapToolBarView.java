@@ -39,7 +39,7 @@ import unnamed.ViewIds;
  * setter. The change control exists twice, as a primary and a temp layout, and
  * isPrimaryChangeLayout picks which one the change methods use.
  */
-public class CtripMapToolBarView extends FrameLayout implements View.OnClickListener, IMapToolBarView {
+public class CtripMapToolBarView extends FrameLayout implements View.OnClickListener, MapToolbarCallback {
 
     // 显示回看按钮后为 true,切换按钮改用主布局而非 temp 布局
     public boolean isPrimaryChangeLayout = false;

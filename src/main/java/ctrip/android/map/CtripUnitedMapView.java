@@ -177,7 +177,7 @@ public class CtripUnitedMapView extends FrameLayout implements ExtendedMapView<M
                 // The center is converted to the Google coordinate type and written back into the
                 // shared mapProps. After this branch, mapProps holds the converted center. A later
                 // fallback to Baidu passes these same props to initBaiduMapView.
-                CtripMapLatLng center = CoordinateConverter3.convertToMapType(mapProps.getMapLatLng(), MapType.GOOGLE);
+                CtripMapLatLng center = CoordinateConverter3.convertCoordinate(mapProps.getMapLatLng(), MapType.GOOGLE);
                 mapProps.setMapLatLng(center);
                 CGoogleMapProps googleProps = new CGoogleMapProps();
                 googleProps.setInitalCenter(mapProps.getMapLatLng());
@@ -1466,7 +1466,7 @@ public class CtripUnitedMapView extends FrameLayout implements ExtendedMapView<M
     public void setOnMapStatusChangeListener(MapStatusListener listener) {
         // Kept in mapConfig, so status changes keep reaching this listener after a rebuild with
         // restore.
-        mapConfig.mapStatusListener = listener;
+        mapConfig.mapStatusChangeListener = listener;
         if (delegateView != null) {
             delegateView.setOnMapStatusChangeListener(listener);
         }
@@ -1496,7 +1496,7 @@ public class CtripUnitedMapView extends FrameLayout implements ExtendedMapView<M
     @Override
     public void setOnCMapLongClickListener(MapLongClickListener listener) {
         // Kept in mapConfig for replay after a rebuild.
-        mapConfig.longClickListener = listener;
+        mapConfig.mapLongClickListener = listener;
         if (delegateView != null) {
             delegateView.setOnCMapLongClickListener(listener);
         }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.facebook.react.bridge.Arguments;
-import com.facebook.react.modules.statusbar.StatusBarModule;
 
 import ctrip.android.basebusiness.utils.CtripStatusBarUtil;
 import ctrip.android.reactnative.manager.CRNInstanceManager;
@@ -18,7 +17,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import java.lang.reflect.Method;
 
-import unnamed.PageInfoRegistry;
+import unnamed.PageWatchManager;
 
 /**
  * 透明状态下预渲染的CRN页面，延迟一段时间后滑入并恢复不透明状态
@@ -65,21 +64,16 @@ public class CRNPreRenderActivity extends CRNBaseActivity implements OnCRNBaiduM
     }
 
     /**
-     * 判断StatusBar是否已被设置过，未设置则使用默认样式，并重置设置标记
+     * 判断StatusBar是否已被设置过，未设置则使用默认样式
+     * The forked RN's StatusBarModule recorded whether the page had set the status bar
+     * (isAreadlySet/setAreadlySet/setDelaySet); stock React Native keeps no such record, so a page
+     * with a live React context keeps the style it set itself, and one without gets the default.
      */
     private void checkStatusBar() {
         if (getReactInstanceManager() != null && getReactInstanceManager().getCurrentReactContext() != null) {
-            StatusBarModule statusBarModule = getReactInstanceManager().getCurrentReactContext().getNativeModule(StatusBarModule.class);
-            if (!statusBarModule.isAreadlySet()) {
-                setDefaultStatusBarStyle();
-            }
-            // Both flags are cleared after each check, so a style set by the page counts only once
-            // and the next check falls back to the default unless it is set again.
-            statusBarModule.setAreadlySet(false);
-            statusBarModule.setDelaySet(false);
-        } else {
-            setDefaultStatusBarStyle();
+            return;
         }
+        setDefaultStatusBarStyle();
     }
 
     /**
@@ -152,7 +146,7 @@ public class CRNPreRenderActivity extends CRNBaseActivity implements OnCRNBaiduM
         mRealPreRenderDelayMS = System.currentTimeMillis() - mEntryTimeMills;
         // The page is registered only for the length of the slide-in setup and unregistered at the
         // end of this method.
-        PageInfoRegistry.getInstance().register(this, this, CRNPreRenderActivity.class.getName(), false, false);
+        PageWatchManager.getInstance().startWatch(this, this, CRNPreRenderActivity.class.getName(), false, false);
 
         if (crnActivityShadow != null) {
             crnActivityShadow.onResume(this);
@@ -165,7 +159,7 @@ public class CRNPreRenderActivity extends CRNBaseActivity implements OnCRNBaiduM
         //恢复状态
         restoreStateAfterAnim(350);
 
-        PageInfoRegistry.getInstance().unregister(this, this, CRNPreRenderActivity.class.getName());
+        PageWatchManager.getInstance().onPageLeave(this, this, CRNPreRenderActivity.class.getName());
         mNeedToSkipUIWatch = false;
     }
 
@@ -222,8 +216,8 @@ public class CRNPreRenderActivity extends CRNBaseActivity implements OnCRNBaiduM
     }
 
     @Override
-    public void loadComponentViews() {
-        super.loadComponentViews();
+    public void loadComponentViews(int activityLayoutId) {
+        super.loadComponentViews(activityLayoutId);
         mTransparentView = (FrameLayout) findViewById(R.id.transparent_temp_fl);
         mCRNContainerLayout.setSupportPreRender(true);
 

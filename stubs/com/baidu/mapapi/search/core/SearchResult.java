@@ -14,6 +14,9 @@ public class SearchResult {
 
     public ERRORNO error = ERRORNO.NO_ERROR;
 
+    /** The service's own status code of the search; 0 for none. */
+    public int status;
+
     public SearchResult() {
     }
 

@@ -96,7 +96,7 @@ import unnamed.WebappUrlUtils;
 import unnamed.ServerConfig;
 import unnamed.ImageLoadHelper;
 import unnamed.BannerCache;
-import unnamed.PrefsHelper;
+import unnamed.ConfigPreferences;
 import unnamed.StringUtil;
 import unnamed.BannerInfo;
 import unnamed.HotelStaticTypes.KeywordType;
@@ -141,7 +141,7 @@ public class HotelIndexActivity extends Activity implements OnClickListener {
             hotelListRequest = new CommonBO<RestHotelListRequest>();
 
             Header header = new Header();
-            header.setCid(PrefsHelper.getString("clientIdKey"));
+            header.setCid(ConfigPreferences.getString("clientIdKey"));
             header.setSver(ServerConfig.getVersionName(this));
             hotelListRequest.setHead(header);
 
@@ -394,7 +394,7 @@ public class HotelIndexActivity extends Activity implements OnClickListener {
      * made, to fetch the image link. Any failure along the way hides the coupon container.
      */
     private void checkFirstCoupon() {
-        String couponDate = PrefsHelper.getString("hotelCouponDateKey");
+        String couponDate = ConfigPreferences.getString("hotelCouponDateKey");
         String currentDate = DateTimeHelper.getServerToday().toString("yyyy-MM-dd");
         boolean isNewUser = true;
         // The stored date and today's date are both formatted "yyyy-MM-dd", so this is a plain
@@ -518,8 +518,8 @@ public class HotelIndexActivity extends Activity implements OnClickListener {
         }
         JSONObject head = new JSONObject();
         try {
-            head.put("cid", PrefsHelper.getString("clientIdKey"));
-            head.put("auth", PrefsHelper.getString("crmUserToken"));
+            head.put("cid", ConfigPreferences.getString("clientIdKey"));
+            head.put("auth", ConfigPreferences.getString("crmUserToken"));
             head.put("ctok", "");
             String versionName = ServerConfig.getVersionName(this);
             head.put("cver", versionName);
@@ -1445,7 +1445,7 @@ public class HotelIndexActivity extends Activity implements OnClickListener {
         case R.id.iv_close_coupon_ads:
             UBTUtil.pushCouponClickEventData("log_close_coupon_banner", "HBS", null);
             ((View)couponAdsImage.getParent()).setVisibility(View.GONE);
-            PrefsHelper.putString("hotelCouponDateKey", DateTimeHelper.getServerToday().toString("yyyy-MM-dd"));
+            ConfigPreferences.putString("hotelCouponDateKey", DateTimeHelper.getServerToday().toString("yyyy-MM-dd"));
             break;
         default:
             break;

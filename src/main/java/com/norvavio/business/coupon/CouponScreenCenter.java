@@ -40,7 +40,7 @@ import org.json.JSONObject;
 import unnamed.BannerCache;
 import unnamed.DensityUtil;
 import unnamed.H5Plugin;
-import unnamed.PrefsHelper;
+import unnamed.ConfigPreferences;
 import unnamed.ServerConfig;
 import unnamed.StringUtil;
 
@@ -97,9 +97,9 @@ public class CouponScreenCenter
 		// user.
 		if (isRegister)
 		{
-			PrefsHelper.putString("crmCustomerName", sb.toString());
-			PrefsHelper.putString("crmUserToken", auth);
-			PrefsHelper.putInt("crmMemberId", memberId);
+			ConfigPreferences.putString("crmCustomerName", sb.toString());
+			ConfigPreferences.putString("crmUserToken", auth);
+			ConfigPreferences.putInt("crmMemberId", memberId);
 			
 			CrmUserInfo simpleUser = new CrmUserInfo();
 			simpleUser.setCardNo(cardNo);
@@ -109,7 +109,7 @@ public class CouponScreenCenter
 
 			// Saves a reduced profile (card and name) separately from the full profile saved
 			// below.
-			PrefsHelper.putString("crmUserKey", JsonHelper.toJson(simpleUser));
+			ConfigPreferences.putString("crmUserKey", JsonHelper.toJson(simpleUser));
 
 			CrmFullUserInfo fullUser = new CrmFullUserInfo();
 
@@ -127,15 +127,15 @@ public class CouponScreenCenter
 			fullUser.setEmail(userJson.optString("Email"));
 
 			// showResult passes this full-profile JSON back to the page in its JS callback.
-			PrefsHelper.putString("crmFullUserKey", JsonHelper.toJson(fullUser));
+			ConfigPreferences.putString("crmFullUserKey", JsonHelper.toJson(fullUser));
 		}
 		else
 		{
-			PrefsHelper.putString("crmCustomerName", null);
-			PrefsHelper.putString("crmUserToken", null);
-			PrefsHelper.putString("crmUserKey", null);
-			PrefsHelper.putString("crmFullUserKey", null);
-			PrefsHelper.putString("crmMemberId", null);
+			ConfigPreferences.putString("crmCustomerName", null);
+			ConfigPreferences.putString("crmUserToken", null);
+			ConfigPreferences.putString("crmUserKey", null);
+			ConfigPreferences.putString("crmFullUserKey", null);
+			ConfigPreferences.putString("crmMemberId", null);
 		}
 		
 		// The flag is raised before the background sync starts, so readers see the state change
@@ -175,8 +175,8 @@ public class CouponScreenCenter
 		try
 		{
 			// Build the head
-			request.put("cid", PrefsHelper.getString("clientIdKey"));
-			request.put("auth", PrefsHelper.getString("crmUserToken"));
+			request.put("cid", ConfigPreferences.getString("clientIdKey"));
+			request.put("auth", ConfigPreferences.getString("crmUserToken"));
 			
 			request.put("ctok", "");
 			
@@ -234,7 +234,7 @@ public class CouponScreenCenter
 		
 		// Without a stored token the user is sent to register or log in first, and no request is
 		// made.
-		if (StringUtil.isEmpty(PrefsHelper.getString("crmUserToken")))
+		if (StringUtil.isEmpty(ConfigPreferences.getString("crmUserToken")))
 		{
 			CouponScreenRegisterLogin.showRegisterLogin(h5Plugin, originalActivity, jsCallback, imageUrl, couponCode, channel);
 		}
@@ -244,7 +244,7 @@ public class CouponScreenCenter
 			final Activity activity = currentListener;
 			// The member id is read once here and checked later, after the phone-status reply
 			// arrives.
-			int memberId = PrefsHelper.getInt("crmMemberId");
+			int memberId = ConfigPreferences.getInt("crmMemberId");
 			
 			String url = ServerConfig.getApiBaseUrl() + "api/Member/Account/GetUserPhoneData";
 			JSONObject params = CouponScreenCenter.buildRequestParameters(activity);
@@ -551,7 +551,7 @@ public class CouponScreenCenter
 			try
 			{
 				params.put("success", success);
-				params.put("crmUserInfo", PrefsHelper.getString("crmFullUserKey"));
+				params.put("crmUserInfo", ConfigPreferences.getString("crmFullUserKey"));
 
 				plugin.invokeJsCallback(jsCallback, params);
 			}

@@ -38,10 +38,10 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
-import unnamed.Base64Encoder;
+import unnamed.ByteEncoder;
 import unnamed.BannerCache;
 import unnamed.H5Plugin;
-import unnamed.PrefsHelper;
+import unnamed.ConfigPreferences;
 import unnamed.RsaEncryptor;
 import unnamed.ServerConfig;
 import unnamed.StringUtil;
@@ -225,14 +225,14 @@ public class CouponScreenRegisterLogin {
                                 data.put("MobilePhone",
                                         !StringUtil.isEmpty(phoneNumber) ?
                                                 RsaEncryptor.encrypt(
-                                                        Base64Encoder.encode(phoneNumber.getBytes()).getBytes(),
+                                                        ByteEncoder.encode(phoneNumber.getBytes()).getBytes(),
                                                         "D1310D64F8790FF3ADC9772F78611D5C640079B6F90108868D3534B347183DB6B085DC5B6748263F6981DCBC2CA0FCB407C0ECC640A73667BDFDD925C6A071B813F4C15B2494CFF47D877E71DFF86E20E9CD864CB4ADE4A2E9ED3E98D977F91F6AD015CE5E0C4B9A2828C4B6778EA5C1B8846CA75B94DDD849248C11F7133E9D",
                                                         "010001") : "");
 
                                 data.put("Password",
                                         !StringUtil.isEmpty(password) ?
                                                 RsaEncryptor.encrypt(
-                                                        Base64Encoder.encode(password.getBytes()).getBytes(),
+                                                        ByteEncoder.encode(password.getBytes()).getBytes(),
                                                         "D1310D64F8790FF3ADC9772F78611D5C640079B6F90108868D3534B347183DB6B085DC5B6748263F6981DCBC2CA0FCB407C0ECC640A73667BDFDD925C6A071B813F4C15B2494CFF47D877E71DFF86E20E9CD864CB4ADE4A2E9ED3E98D977F91F6AD015CE5E0C4B9A2828C4B6778EA5C1B8846CA75B94DDD849248C11F7133E9D",
                                                         "010001") : "");
 
@@ -279,7 +279,7 @@ public class CouponScreenRegisterLogin {
                                                                 //5、注册成功，把成功信息push到UBT
                                                                 UBTUtil.pushCouponClickEventData("log_register_from_coupon", uBTActivityId, null);
                                                                 //save the loginToken
-                                                                PrefsHelper.put("crmUserToken", loginToken);
+                                                                ConfigPreferences.putValue("crmUserToken", loginToken);
 
                                                                 //6、注册成功，获取用户信息
                                                                 String crmPersonInfoUrl = ServerConfig.getBaseUrl() + "api/Member/Account/PersonInfo";
@@ -440,14 +440,14 @@ public class CouponScreenRegisterLogin {
                                 data.put("UserName",
                                         !StringUtil.isEmpty(login) ?
                                                 RsaEncryptor.encrypt(
-                                                        Base64Encoder.encode(login.getBytes()).getBytes(),
+                                                        ByteEncoder.encode(login.getBytes()).getBytes(),
                                                         "D1310D64F8790FF3ADC9772F78611D5C640079B6F90108868D3534B347183DB6B085DC5B6748263F6981DCBC2CA0FCB407C0ECC640A73667BDFDD925C6A071B813F4C15B2494CFF47D877E71DFF86E20E9CD864CB4ADE4A2E9ED3E98D977F91F6AD015CE5E0C4B9A2828C4B6778EA5C1B8846CA75B94DDD849248C11F7133E9D",
                                                         "010001") : "");
 
                                 data.put("Password",
                                         !StringUtil.isEmpty(loginPassword) ?
                                                 RsaEncryptor.encrypt(
-                                                        Base64Encoder.encode(loginPassword.getBytes()).getBytes(),
+                                                        ByteEncoder.encode(loginPassword.getBytes()).getBytes(),
                                                         "D1310D64F8790FF3ADC9772F78611D5C640079B6F90108868D3534B347183DB6B085DC5B6748263F6981DCBC2CA0FCB407C0ECC640A73667BDFDD925C6A071B813F4C15B2494CFF47D877E71DFF86E20E9CD864CB4ADE4A2E9ED3E98D977F91F6AD015CE5E0C4B9A2828C4B6778EA5C1B8846CA75B94DDD849248C11F7133E9D",
                                                         "010001") : "");
 
@@ -480,8 +480,8 @@ public class CouponScreenRegisterLogin {
                                                         // default text.
                                                         final String auth = head.getString("auth");
                                                         if (!StringUtil.isEmpty(auth)) {
-                                                            //5、把截取的auth字符串（为LoginToken）保存至PrefsHelper
-                                                            PrefsHelper.put("crmUserToken", auth);
+                                                            //5、把截取的auth字符串（为LoginToken）保存至ConfigPreferences
+                                                            ConfigPreferences.putValue("crmUserToken", auth);
 
                                                             //6、登录成功，获取用户信息
                                                             String crmPersonInfoUrl = ServerConfig.getBaseUrl() + "api/Member/Account/PersonInfo";

@@ -33,7 +33,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.BannerCache;
-import unnamed.Base64Encoder;
+import unnamed.ByteEncoder;
 import unnamed.H5Plugin;
 import unnamed.RsaEncryptor;
 import unnamed.ServerConfig;
@@ -149,7 +149,7 @@ public class CouponScreenUpdatePhone {
 							// Empty numbers go as "", others are Base64 encoded, then RSA
 							// encrypted with the inline modulus and exponent; the send-code
 							// request uses the plain number.
-							dataObject.put("MobilePhone", (StringUtil.isEmpty(phoneNumber) ? "" : RsaEncryptor.encrypt(Base64Encoder.encode(phoneNumber.getBytes()).getBytes(), "D1310D64F8790FF3ADC9772F78611D5C640079B6F90108868D3534B347183DB6B085DC5B6748263F6981DCBC2CA0FCB407C0ECC640A73667BDFDD925C6A071B813F4C15B2494CFF47D877E71DFF86E20E9CD864CB4ADE4A2E9ED3E98D977F91F6AD015CE5E0C4B9A2828C4B6778EA5C1B8846CA75B94DDD849248C11F7133E9D", "010001")));
+							dataObject.put("MobilePhone", (StringUtil.isEmpty(phoneNumber) ? "" : RsaEncryptor.encrypt(ByteEncoder.encode(phoneNumber.getBytes()).getBytes(), "D1310D64F8790FF3ADC9772F78611D5C640079B6F90108868D3534B347183DB6B085DC5B6748263F6981DCBC2CA0FCB407C0ECC640A73667BDFDD925C6A071B813F4C15B2494CFF47D877E71DFF86E20E9CD864CB4ADE4A2E9ED3E98D977F91F6AD015CE5E0C4B9A2828C4B6778EA5C1B8846CA75B94DDD849248C11F7133E9D", "010001")));
 							dataObject.put("VerifyNo", verificationCode);
 							jsonObject.put("data", dataObject);
 						}

@@ -10,16 +10,16 @@ import com.norvavio.business.response.journey.JourneyBaseOrderInfo;
 import com.norvavio.m.R;
 
 import unnamed.HotelStaticTypes.OrderType;
-import unnamed.ViewCreator;
+import unnamed.ItemViewCreator;
 
 /**
  * A service data adapter that will create and attach the appropriate view
  * according to the service type.
  * 
  */
-public class JourneyDataAdapter extends ViewCreator<JourneyBaseOrderInfo> {
+public class JourneyDataAdapter extends ItemViewCreator<JourneyBaseOrderInfo> {
 
-    public JourneyDataAdapter(Context context, ViewCreator.ItemBinder<JourneyBaseOrderInfo> binder) {
+    public JourneyDataAdapter(Context context, ItemViewCreator.ItemBinder<JourneyBaseOrderInfo> binder) {
         super(context, binder);
     }
 
@@ -27,15 +27,15 @@ public class JourneyDataAdapter extends ViewCreator<JourneyBaseOrderInfo> {
      * Reuses the recycled row when one is given, so the freshly inflated contentView is then
      * discarded; the holder argument is always replaced.
      */
-    private View buildViewHolder(int position, ViewCreator.ViewHolder holder, View contentView,
+    private View buildViewHolder(int position, ItemViewCreator.ViewHolder holder, View contentView,
             View orginalView, ViewGroup parent) {
         if (orginalView == null) {
-            holder = new ViewCreator.ViewHolder();
+            holder = new ItemViewCreator.ViewHolder();
             contentView.setTag(holder);
             holder.view = contentView;
         } else {
             contentView = orginalView;
-            holder = (ViewCreator.ViewHolder) contentView.getTag();
+            holder = (ItemViewCreator.ViewHolder) contentView.getTag();
         }
 
         _creator.bindDataToView(holder.view, getItem(position), position);

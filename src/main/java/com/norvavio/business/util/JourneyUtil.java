@@ -21,7 +21,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 
 import unnamed.DateParser;
-import unnamed.PrefsHelper;
+import unnamed.ConfigPreferences;
 import unnamed.StringUtil;
 
 public class JourneyUtil
@@ -433,7 +433,7 @@ public class JourneyUtil
 
 			// Calendar events are added only when the addToCalendar preference is on; activity
 			// must not be null in that case.
-			if (PrefsHelper.getBoolean("addToCalendar"))
+			if (ConfigPreferences.getBoolean("addToCalendar"))
 			{
 				CalendarEventUtil.addCalendarEvents(activity.getContentResolver(), WingonApplication.journeyOrders);
 			}

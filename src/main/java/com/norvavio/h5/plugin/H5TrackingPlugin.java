@@ -1,9 +1,12 @@
 package com.norvavio.h5.plugin;
 
+import com.appsflyer.AFInAppEventParameterName;
 import com.appsflyer.AppsFlyerLib;
 import com.norvavio.h5.activity.H5Container;
 
 import org.json.JSONObject;
+
+import java.util.Collections;
 
 /**
  * 
@@ -37,7 +40,9 @@ public class H5TrackingPlugin extends H5Plugin {
             String key = json.optString("key", "");
             String value = json.optString("value", "");
             
-            AppsFlyerLib.sendTrackingWithEvent(h5Container.getApplicationContext(), key, value);
+            // The SDK's event value (sendTrackingWithEvent's third argument) is its revenue parameter.
+            AppsFlyerLib.getInstance().logEvent(h5Container.getApplicationContext(), key,
+                Collections.<String, Object>singletonMap(AFInAppEventParameterName.REVENUE, value));
           } catch (Exception e) {
             e.printStackTrace();
           }

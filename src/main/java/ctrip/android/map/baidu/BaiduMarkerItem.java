@@ -164,6 +164,12 @@ public class BaiduMarkerItem extends CtripMapMarker
     updateMarker(this.model);
   }
 
+  @Override
+  public void addToMap()
+  {
+    initialCreateMarker();
+  }
+
   /**
    * Only the first marker added to a map view can raise the test-env toast about an empty bizType.
    * The flag is cleared either way.
@@ -207,7 +213,7 @@ public class BaiduMarkerItem extends CtripMapMarker
     }
 
     this.mapView.removeMarkerByKey(this.uuid);
-    this.mapView.mMapMarkerSet.add((CtripMapMarker)this);
+    this.mapView.mMapMarkerSet.add(this);
 
     // Force-bottom markers keep the default z-index and are never raised with setToTop.
     if (!this.isForceBottom()) {
@@ -489,7 +495,7 @@ public class BaiduMarkerItem extends CtripMapMarker
   public BaiduMarkerItem(CBaiduMapView mapView2, CtripMapMarkerModel model, MapEventCallback<BaiduMarkerItem> callback, MapLifecycleCallback<BaiduMarkerItem> listener, Bundle extraInfo, boolean useCachedIcon, boolean selectable, boolean animateOnShow)
   {
     this(mapView2, model, callback, extraInfo, useCachedIcon, selectable, animateOnShow);
-    this.listener = listener;
+    this.selectionListener = listener;
   }
 
   public static class Builder

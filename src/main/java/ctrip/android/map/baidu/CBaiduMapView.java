@@ -787,7 +787,7 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
                 if (opt != null) {
                     options.add(opt);
                 }
-                if (viewModel.showBubble) {
+                if (viewModel.bubbleVisible) {
                     CtripMapMarker bubble = viewModel.getBubbleMarker();
                     if (bubble != null) {
                         // bubbleShown is set as soon as a bubble marker exists, even if its info
@@ -828,12 +828,12 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
                 MapBoundsUtil.startAddAnimation(marker);
             }
             item.added = true;
-            item.setMarker2(marker);
+            item.setMarker(marker);
             // The uuid in extra info is how findMarkerByMarker maps SDK marker events back to this
             // item.
             Bundle bundle = new Bundle();
             bundle.putString(CBaiduMapView.EXTAR_MARKER_KEY, item.getUuid());
-            item.getMarker2().setExtraInfo(bundle);
+            item.getMarker().setExtraInfo(bundle);
             registerMarker(item);
             if (item.getModel() != null) {
                 // A displayLevel of -1 falls back to the layer level for the z-index.
@@ -1262,7 +1262,7 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
         }
         boolean dottedStroke = false;
         if (callback != null) {
-            dottedStroke = callback.dottedStroke;
+            dottedStroke = callback.isDashLine;
         }
 
         // Previous polygons are cleared only after the empty-list check, so an empty call leaves
@@ -1422,7 +1422,7 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
     }
 
     public final void logMapError(Throwable throwable) {
-        MapLogUtil.logError(throwable, String.valueOf(mapValid), String.valueOf(mapLoaded));
+        MapLogUtil.logCatchBaiduSdkCrash(throwable, String.valueOf(mapValid), String.valueOf(mapLoaded));
     }
 
     public void disableChangeBtn() {
@@ -1866,7 +1866,7 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
     public void calculatePathInfo(CtripMapRouterModel routeModel, RouteSearchListener listener) {
         if (routeModel != null) {
             // A null model still answers the listener, with failure.
-            RouteSearchHelper.calculatePath(routeModel.mStartLatLng, routeModel.mEndLatLng, routeModel.mRouterType, listener);
+            RouteSearchHelper.searchRoute(routeModel.mStartLatLng, routeModel.mEndLatLng, routeModel.mRouterType, listener);
         } else if (listener != null) {
             listener.onRouteSearchSuccess(false, null);
         }
@@ -2250,7 +2250,7 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
             if (markerItem.isSelectable() && markerItem != selectedMarker && !markerItem.isClustered()) {
                 markerItem.onBubbleChanged(true);
             }
-            markerItem.notifyClicked(markerItem);
+            markerItem.notifyMarkerClick(markerItem);
         }
         return false;
     }
@@ -2259,7 +2259,7 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
     public void onMarkerDrag(Marker marker) {
         CtripMapMarker markerItem = findMarkerByMarker(marker);
         if (markerItem != null) {
-            markerItem.notifyDrag(markerItem);
+            markerItem.notifyMarkerDrag(markerItem);
         }
     }
 
@@ -2267,7 +2267,7 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
     public void onMarkerDragEnd(Marker marker) {
         CtripMapMarker markerItem = findMarkerByMarker(marker);
         if (markerItem != null) {
-            markerItem.notifyDragEnd(markerItem);
+            markerItem.notifyMarkerDragEnd(markerItem);
         }
     }
 
@@ -3245,7 +3245,7 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
         // once until initMap resets the flag.
         firstAddMarker = false;
 
-        ThreadUtils.runOnBackgroundThread(new CBaiduMapView$MarkerOptionsTask(this, markerItems, callback));
+        ThreadUtils.runOnBackgroundThread(new MarkerOptionsTask(this, markerItems, callback));
     }
 
     @Override
@@ -3309,7 +3309,7 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
                 if (opt != null) {
                     options.add(opt);
                 }
-                if (viewModel.showBubble) {
+                if (viewModel.bubbleVisible) {
                     CtripMapMarker bubble = viewModel.getBubbleMarker();
                     if (bubble != null) {
                         viewModel.bubbleShown = true;
@@ -3337,11 +3337,11 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
             Marker marker = (Marker) markers.get(i);
             BaiduMarkerItem item = (BaiduMarkerItem) markerItems.get(i);
             item.added = true;
-            item.setMarker2(marker);
+            item.setMarker(marker);
 
             Bundle bundle = new Bundle();
             bundle.putString(EXTAR_MARKER_KEY, item.getUuid());
-            item.getMarker2().setExtraInfo(bundle);
+            item.getMarker().setExtraInfo(bundle);
 
             registerMarker(item);
             if (item.getModel() != null) {

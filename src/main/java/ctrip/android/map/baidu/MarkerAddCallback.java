@@ -38,7 +38,7 @@ public class MarkerAddCallback implements Runnable
             task.callback.onFail("marker options create is incomplete");
             return;
         }
-        List list = CBaiduMapView.getBaiduMapOf(task.mapView).addOverlays(optionsList);
+        List list = task.mapView.getBaiduMap().addOverlays(optionsList);
         // A null or short result also fails the batch. No item is marked added or registered in
         // that case.
         if (list != null && list.size() == task.markers.size())

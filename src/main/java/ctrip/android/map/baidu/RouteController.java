@@ -123,7 +123,7 @@ public class RouteController extends MapMarkerType implements OnGetRoutePlanResu
         }
         if (startTime > 0 && mapView != null) {
             float duration = (System.currentTimeMillis() - startTime) / 1000f;
-            MapLogUtil.logRouteSearch(duration, mapView.getMapDebugInfo());
+            MapLogUtil.logRouteSearch(duration, mapView.getMapStateInfo());
             startTime = 0;
         }
     }
@@ -145,7 +145,7 @@ public class RouteController extends MapMarkerType implements OnGetRoutePlanResu
         }
         if (startTime > 0 && mapView != null) {
             float duration = (System.currentTimeMillis() - startTime) / 1000f;
-            MapLogUtil.logRouteSearch(duration, mapView.getMapDebugInfo());
+            MapLogUtil.logRouteSearch(duration, mapView.getMapStateInfo());
             startTime = 0;
         }
     }

@@ -335,7 +335,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
      * strictly between 0 and 1 is used. Anything else, or no config, falls back to halfway.
      */
     private void applyPanelAnchor() {
-        final BottomSheetHolder.AnchorInfo anchorInfo = BottomSheetHolder.getConfig();
+        final BottomSheetHolder.AnchorInfo anchorInfo = BottomSheetHolder.getPrimaryAnchor();
         if (anchorInfo != null) {
             if (anchorInfo.ignoreAnchored()) {
                 setPanelAnchorPoint(1);
@@ -676,7 +676,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
                     }
                     selectedMarker = marker;
                 } else if (selectedMarker == marker) {
-                    selectedMarker.notifyMarkerDeselect(selectedMarker);
+                    selectedMarker.notifyUnSelected(selectedMarker);
                     selectedMarker = null;
                 }
             }
@@ -1290,7 +1290,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         }
         gmapEnableCallbackDone = true;
         Map<String, Object> apiKeyMap = getApikeyMap();
-        MapLogUtil.logMapLoadResult(true, null, getBizType(), mapName, getLoadSpendTime(), apiKeyMap);
+        MapLogUtil.logMapShow(true, null, getBizType(), mapName, getLoadSpendTime(), apiKeyMap);
         stopTimer();
     }
 
@@ -2322,16 +2322,16 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
             return null;
         }
         String listenerKey = UUID.randomUUID().toString();
-        final CGoogleRouter router = new CGoogleRouter.CGoogleRouterBuilder().setRouterModel(routerModel).setMapView(this).setListenerKey(listenerKey).setOptions(options).build();
+        final CGoogleRouter router = new CGoogleRouter.CGoogleRouterBuilder().setRouterModel(routerModel).setMapView(this).setJsCallbackId(listenerKey).setExtras(options).build();
         final long startTime = System.currentTimeMillis();
         routeCallbacks.put(listenerKey, new RouteSearchListener() {
             @Override
             public void onRouteSearchSuccess(boolean success, MapPathSegment pathSegment) {
-                router.setPathSegment(pathSegment);
+                router.setListener(pathSegment);
                 if (routerCallback != null) {
                     routerCallback.onRouterResult(success, pathSegment, router);
                 }
-                MapLogUtil.logRouteSearchTime((System.currentTimeMillis() - startTime) / 1000.0F, getMetricsParams());
+                MapLogUtil.logRouteSearch((System.currentTimeMillis() - startTime) / 1000.0F, getMetricsParams());
             }
         });
         return router;
@@ -2392,7 +2392,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         }
         CGoogleRouter router = buildRouter(routerModel, null, searchCallback);
         if (router != null) {
-            router.startSearch();
+            router.calculateRoute();
             addRouter(router);
         }
     }
@@ -2678,7 +2678,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
     public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
         // With ignoreAnchored, leaving EXPANDED sends the panel straight to COLLAPSED.
         LogUtil.d("onPanelStateChanged", "previousState=" + previousState + "  newState=" + newState);
-        if (SlidingUpPanelLayout.PanelState.EXPANDED == previousState && BottomSheetHolder.getConfig() != null && BottomSheetHolder.getConfig().ignoreAnchored()) {
+        if (SlidingUpPanelLayout.PanelState.EXPANDED == previousState && BottomSheetHolder.getPrimaryAnchor() != null && BottomSheetHolder.getPrimaryAnchor().ignoreAnchored()) {
             setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
         synchronized (cardSlidingListeners) {
@@ -2697,7 +2697,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
      */
     @Override
     public void setExpandedHeight() {
-        float viewHeight = BottomSheetHolder.getConfig() != null ? BottomSheetHolder.getConfig().getExpandedHeight() : getDefaultPanelContentHeight();
+        float viewHeight = BottomSheetHolder.getPrimaryAnchor() != null ? BottomSheetHolder.getPrimaryAnchor().getExpandedHeight() : getDefaultPanelContentHeight();
         int minHeight = getInitialPanelContentHeight();
         if (viewHeight >= minHeight) {
             ViewGroup.LayoutParams params = panelContainer.getLayoutParams();

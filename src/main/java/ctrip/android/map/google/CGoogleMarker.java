@@ -92,8 +92,8 @@ public class CGoogleMarker extends CtripMapMarker {
         // is sent.
         if (this.mapView != null && !TextUtils.isEmpty(this.uuid)) {
             this.mapView.executeJS("removeMarker('" + this.uuid + "');");
-            this.mapView.q0(this);
-            this.mapView.p0(this);
+            this.mapView.removeMarkerFromSet(this);
+            this.mapView.clearSelectedMarker(this);
             this.viewBased = false;
             this.added = false;
             this.bubbleVisible = false;
@@ -289,6 +289,7 @@ public class CGoogleMarker extends CtripMapMarker {
     }
 
     @Deprecated
+    @Override
     public void addToMap() {
         if (this.mapView != null) {
             this.checkBizType();
@@ -298,7 +299,7 @@ public class CGoogleMarker extends CtripMapMarker {
             }
 
             // Registered and flagged as added even when params are null and nothing was sent.
-            this.mapView.N(this);
+            this.mapView.addMarkerInternal(this);
             this.added = true;
         }
     }
@@ -318,8 +319,8 @@ public class CGoogleMarker extends CtripMapMarker {
     public final void removeFromMap() {
         if (this.mapView != null && !TextUtils.isEmpty(this.uuid)) {
             this.mapView.executeJS("removeMarker('" + this.uuid + "');");
-            this.mapView.q0(this);
-            this.mapView.p0(this);
+            this.mapView.removeMarkerFromSet(this);
+            this.mapView.clearSelectedMarker(this);
             this.viewBased = false;
             this.added = false;
             this.bubbleVisible = false;
@@ -338,17 +339,17 @@ public class CGoogleMarker extends CtripMapMarker {
             }
 
             if (params != null) {
-                // Sent only when params were built. The final y0 call runs either way.
+                // Sent only when params were built. The final refreshMarkerSelection call runs either way.
                 this.mapView.executeJS("updateMarker(" + JSON.toJSONString(params) + ");");
-                this.mapView.o0(this.uuid);
-                this.mapView.O(this);
+                this.mapView.removeMarkerById(this.uuid);
+                this.mapView.addMarkerToSet(this);
                 // Selected markers are brought to the front.
                 if (this.model.isSelected) {
                     this.recycle();
                 }
             }
 
-            this.mapView.y0(this);
+            this.mapView.refreshMarkerSelection(this);
         }
     }
 

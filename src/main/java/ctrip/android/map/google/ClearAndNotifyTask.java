@@ -22,8 +22,8 @@ public class ClearAndNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs before the callback, so the callback fires only after addMarkersFor returns.
-        CGoogleMapView.addMarkersFor(this.mapView, this.markers);
+        // Runs before the callback, so the callback fires only after addMarkersToMap returns.
+        this.mapView.addMarkersToMap(this.markers);
         if (this.callback != null) {
             this.callback.onComplete(this.results);
         }

@@ -32,7 +32,7 @@ public class MarkerAddTask implements ArcLineMarkerCallback {
         // A missing start, end or model skips the marker, and the chained callback never fires.
         if (this.start != null && this.end != null && this.model != null) {
             // Order matters: start then end sets which way the marker points.
-            CGoogleMapView.convertLatLngsFor(this.mapView, Arrays.asList(new CtripMapLatLng[]{this.start, this.end}), new MarkerAnchorCallback(this));
+            this.mapView.convertLatLngsToPoints2(Arrays.asList(new CtripMapLatLng[]{this.start, this.end}), new MarkerAnchorCallback(this));
         }
     }
 }

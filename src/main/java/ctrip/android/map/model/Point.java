@@ -31,6 +31,11 @@ public class Point {
         this.y = y;
     }
 
+    /** The same position as an android.graphics.Point; null for null. */
+    public static Point createFromPoint(android.graphics.Point point) {
+        return point == null ? null : new Point(point.x, point.y);
+    }
+
     @Override
     public String toString() {
         return "Point{x=" + x + ", y=" + y + "}";

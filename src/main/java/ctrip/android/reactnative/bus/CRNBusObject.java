@@ -51,7 +51,7 @@ import unnamed.CRNIntentUtil;
 import unnamed.AnimResources;
 import unnamed.TraceTag;
 import unnamed.CallbackHelper;
-import unnamed.ActivityLauncher;
+import unnamed.PermissionChecker;
 
 /**
  * Bus object for the "reactnative/..." data actions: it opens CRN pages as activities, reports
@@ -74,7 +74,7 @@ public class CRNBusObject extends BusObject {
     }
 
     @Override
-    public void onBundleCreate() {
+    public void troogleBundleCreated() {
     }
 
     @Override
@@ -340,8 +340,8 @@ public class CRNBusObject extends BusObject {
 
                     // The bottom slide is passed as launch options instead of a later override.
                     if (aUrl.isSlidingFromBottom()) {
-                        Bundle options = ActivityOptionsBuilder.make(context, AnimResources.common_push_up_in, AnimResources.common_anim_splash_out).toBundle();
-                        ActivityLauncher.startActivity(context, intent, options);
+                        Bundle options = ActivityOptionsBuilder.make(context, AnimResources.common_push_up_in, AnimResources.common_anim_splash_out);
+                        PermissionChecker.startActivity(context, intent, options);
                     } else {
                         if (!aUrl.disableAnimation() && !enableAnim) {
                             context.startActivity(intent);
@@ -365,7 +365,7 @@ public class CRNBusObject extends BusObject {
         // performance test mode
         if (crnURL.needPerfTest()) {
             CRNManager.setPreloadEnabled(false);
-            CRNJSExecutorManager.getInstance().setPreloadEnabled(false);
+            CRNManager.setPreloadEnabled(false);
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -474,7 +474,7 @@ public class CRNBusObject extends BusObject {
 
         // The delay is configured per URL. The display task is posted to the UI thread with this
         // delay.
-        final long delayMs = CRNGlobalConfig.getPreRenderDelayMs(urlObject.urlStr);
+        final long delayMs = CRNGlobalConfig.getPreRenderDelay(urlObject.urlStr);
         // Unlike version 1, this never swaps the context for the current activity. A non-Activity
         // context always launches with a new task.
         LoadTask openPageTask = new LoadTask() {
@@ -525,8 +525,8 @@ public class CRNBusObject extends BusObject {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 if (urlObject.isSlidingFromBottom()) {
-                    Bundle bundle = ActivityOptionsBuilder.make(realContext, AnimResources.common_push_up_in, AnimResources.common_anim_splash_out).toBundle();
-                    ActivityLauncher.startActivity(realContext, intent, bundle);
+                    Bundle bundle = ActivityOptionsBuilder.make(realContext, AnimResources.common_push_up_in, AnimResources.common_anim_splash_out);
+                    PermissionChecker.startActivity(realContext, intent, bundle);
                 } else {
                     if (urlObject.disableAnimation() || enableAnim) {
                         realContext.startActivity(intent);
@@ -602,7 +602,7 @@ public class CRNBusObject extends BusObject {
         if (initPluginFlag) {
             return;
         }
-        CallbackHelper.getInstance().registerPackages(CRNPackageRegistry.getPackages());
+        CallbackHelper.getInstance().registerPlugins(CRNPackageRegistry.getCRNPlugins());
         initPluginFlag = true;
     }
 

@@ -32,7 +32,7 @@ public class OpenPageTask extends CRNBusObject.LoadTask {
     public final int statusbarColor;
 
     public OpenPageTask(CRNBusObject owner, Context context, CRNURL url, long startTime, long configTime, String pageInfo, int statusbarColor) {
-        owner.super(null);
+        owner.super();
         this.owner = owner;
         this.context = context;
         this.url = url;
@@ -114,7 +114,7 @@ public class OpenPageTask extends CRNBusObject.LoadTask {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         if (url.isSlidingFromBottom()) {
-            Bundle options = ActivityOptionsBuilder.makeCustomAnimation(ctx, AnimResources.common_push_up_in, AnimResources.common_anim_splash_out).toBundle();
+            Bundle options = ActivityOptionsBuilder.makeCustomAnimation(ctx, AnimResources.common_push_up_in, AnimResources.common_anim_splash_out);
             PermissionChecker.startActivity(ctx, intent, options);
         } else if (url.disableAnimation()) {
             // overridePendingTransition only exists on Activity, so a non-Activity context still

@@ -103,7 +103,7 @@ public class CRNLogPlugin implements CRNNativePlugin {
     try {
       String buName = params.getString("buType");
       String pageId = params.getString("pageCode");
-      HashMap<String, Object> extendProperty = null;
+      HashMap<String, String> extendProperty = null;
       // extData is converted only when it is a map; if it is absent or another type, null is
       // passed on.
       if (params.hasKey("extData") &&

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import ctrip.base.ui.gallery.hiai.ImageResultListener;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 
-import unnamed.SrResult;
+import unnamed.SuperResolutionResult;
 
 /**
  * Both outcomes are posted to the UI thread because the runnables update views.
@@ -25,7 +25,7 @@ public class SrResultListener implements ImageResultListener {
         }
 
         @Override
-        public void success(final SrResult result) {
+        public void success(final SuperResolutionResult result) {
             ThreadUtils.runOnUiThread(new SrSuccessRunnable(this, result));
         }
     }

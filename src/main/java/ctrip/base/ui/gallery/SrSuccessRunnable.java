@@ -1,17 +1,17 @@
 package ctrip.base.ui.gallery;
 
-import unnamed.SrResult;
+import unnamed.SuperResolutionResult;
 
 /**
  * Runs on the UI thread once enhancement succeeds. It logs success with the pre-enhancement
- * bitmap, then shows result.getImage() as the large image.
+ * bitmap, then shows result.getBitmap() as the large image.
  */
 public class SrSuccessRunnable implements Runnable {
         public final SrResultListener listener;
-        public final SrResult result;
+        public final SuperResolutionResult result;
 
         public SrSuccessRunnable(SrResultListener listener,
-                SrResult result) {
+                SuperResolutionResult result) {
             this.listener = listener;
             this.result = result;
         }
@@ -21,6 +21,6 @@ public class SrSuccessRunnable implements Runnable {
             GalleryDetailActivity.logImageLoadResult(listener.callback.pagerAdapter.activity, true, listener.callback.item.largeUrl, "", true,
                     listener.callback.item.smallUrl, listener.bitmap);
             GalleryDetailActivity.GalleryPagerAdapter.onLargeImageLoaded(listener.callback.pagerAdapter, listener.callback.item, listener.callback.thumbView,
-                    listener.callback.loadingView, listener.callback.photoView, result.getImage());
+                    listener.callback.loadingView, listener.callback.photoView, result.getBitmap());
         }
     }

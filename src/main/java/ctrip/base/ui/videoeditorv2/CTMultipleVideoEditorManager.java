@@ -1,6 +1,7 @@
 package ctrip.base.ui.videoeditorv2;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import ctrip.base.ui.videoeditorv2.callback.CTMultipleVideoEditorCallback;
 
@@ -38,5 +39,13 @@ public class CTMultipleVideoEditorManager {
             return;
         }
         TXSOLoader.getInstance().getConfig();
+        String callbackId = String.valueOf(System.currentTimeMillis());
+        if (callback != null) {
+            callbackMap.put(callbackId, callback);
+        }
+        Intent intent = new Intent(context, CTMultipleVideoEditorActivity.class);
+        intent.putExtra(CONFIG_KEY, editorConfig);
+        intent.putExtra(CALLBACK_ID_KEY, callbackId);
+        context.startActivity(intent);
     }
 }

@@ -1,5 +1,7 @@
 package ctrip.business.crn.base;
 
+import com.ctrip.ibu.localization.plugin.IBURNL10nConfigurationModule;
+import com.ctrip.ibu.localization.plugin.IBURNL10nModule;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -42,6 +44,7 @@ import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.CRNURL;
 import ctrip.android.reactnative.CRNGlobalConfig;
 import ctrip.android.reactnative.CRNPackageRegistry;
+import ctrip.android.reactnative.preloadv2.CRNInstanceManagerV2;
 import ctrip.android.reactnative.bus.CRNBusObject;
 import ctrip.android.reactnative.manager.CRNRuntimeManager;
 import ctrip.android.reactnative.modules.NativeCRNHTTPClientModule;
@@ -278,7 +281,9 @@ public class CRNInit {
                         new NativeLocationGuideModule(reactApplicationContext),
                         new NativeShareModule(reactApplicationContext),
                         new NativeURLModule(reactApplicationContext),
-                        new NativeUserModule(reactApplicationContext)
+                        new NativeUserModule(reactApplicationContext),
+                        new IBURNL10nModule(reactApplicationContext),
+                        new IBURNL10nConfigurationModule(reactApplicationContext)
                 ));
 
                 try {
@@ -620,6 +625,8 @@ public class CRNInit {
         // Runs after CRNGlobalConfig.initialize, so the plugin list includes the extra plugins
         // supplied by the delegate above.
         CallbackHelper.getInstance().registerPlugins(CRNPackageRegistry.getCRNPlugins());
+        // The React hosts the preloads build serve the registry's packages.
+        CRNInstanceManagerV2.setReactPackagesSource(CRNPackageRegistry::getReactPackages);
 
         // The page ID is the CRN product name. It is null for non-CRN activities and for pages
         // without a URL.

@@ -31,9 +31,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.OnPermissionClickListener;
 import unnamed.CallbackHelper;
 import unnamed.ContactPickEvent;
-import unnamed.DialogClickListener;
 import unnamed.MapConverter2;
 
 /**
@@ -120,7 +120,7 @@ public class NativeAddressBookModule extends NativeAddressBookSpec {
 
         // The contact request only starts from the dialog's click listener. Until a result event
         // arrives, the callback stays in the map.
-        ContactPermissionUtil.showPermissionDialog(getCurrentActivity(), new DialogClickListener() {
+        ContactPermissionUtil.showPermissionDialog(getCurrentActivity(), new OnPermissionClickListener() {
             @Override
             public void onClick() {
                 if (crnBaseFragmentCopy != null) {

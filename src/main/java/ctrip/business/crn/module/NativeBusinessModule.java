@@ -184,7 +184,7 @@ public class NativeBusinessModule extends NativeBusinessSpec{
             checkVersion(currentActivity);
             // Success is reported once checkVersion returns without throwing. Any exception is
             // reported instead as code -1 with its message.
-            CallbackHelper.invoke(callback, CallbackHelper.createSuccessMap());
+            CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap());
         } catch (Exception e) {
             e.printStackTrace();
             callback.invoke(CallbackHelper.createResultMap(-1, "native exception:" + e.getMessage()));
@@ -239,7 +239,7 @@ public class NativeBusinessModule extends NativeBusinessSpec{
                         writableMap.putString("cityName", (String) args[3]);
                         writableMap.putString("cantonID", (String) args[4]);
                         writableMap.putString("cantonName", (String) args[5]);
-                        CallbackHelper.invoke(callback, CallbackHelper.createSuccessMap(), writableMap);
+                        CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), writableMap);
                     } catch (Exception e) {
                         e.printStackTrace();
                         callback.invoke(CallbackHelper.createResultMap(-1, "native region exception:" + e.getMessage()));

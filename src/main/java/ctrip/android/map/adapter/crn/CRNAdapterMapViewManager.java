@@ -427,7 +427,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
         // is sent for this commandUUID.
         root.getAdapterMapStatus(new MapStatusCallback() {
             @Override
-            public void onStatus(MapStatusInfo mapStatusInfo) {
+            public void onResult(MapStatusInfo mapStatusInfo) {
                 if (mapStatusInfo == null) {
                     return;
                 }
@@ -445,7 +445,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
         // sent.
         root.getAdapterMapStatus(new MapStatusCallback() {
             @Override
-            public void onStatus(MapStatusInfo mapStatusInfo) {
+            public void onResult(MapStatusInfo mapStatusInfo) {
                 if (mapStatusInfo == null) {
                     return;
                 }

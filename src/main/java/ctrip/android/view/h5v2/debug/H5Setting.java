@@ -503,16 +503,14 @@ public class H5Setting extends CtripBaseActivity implements View.OnClickListener
 											FileUtil.getExternalDir()
 													+ File.separator);
 									descFile.mkdirs();
-									FileUtil.unZipFile(file, descFile);
-									// Reached only if unZipFile returned without throwing. A zip
-									// that fails to unpack stays for the next attempt, and the
-									// error is only printed.
-									file.delete();
+									// A zip that fails to unpack stays for the next attempt;
+									// unZipFile logs the error.
+									if (FileUtil.unZipFile(file, descFile)) {
+										file.delete();
+									}
 								}
 
-							} catch (ZipException e) {
-								e.printStackTrace();
-							} catch (IOException e) {
+							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						}

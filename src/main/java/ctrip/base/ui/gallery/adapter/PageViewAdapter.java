@@ -863,6 +863,10 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
         adapter.applyBigImage(bitmap, upDownRelativeLayout, photoView, imageView, progressBar, view, imageItem);
     }
 
+    public static void showLoadErrorAction(PageViewAdapter adapter, UpDownRelativeLayout upDownRelativeLayout, PhotoView photoView, ImageView imageView, ProgressBar progressBar, View view, ImageItem imageItem) {
+        adapter.showLoadError(upDownRelativeLayout, photoView, imageView, progressBar, view, imageItem);
+    }
+
     public final void onImagePreloaded(int pageIndex, ImageItem imageItem, Bitmap bitmap) {
         // While no page has been selected (-1) every preloaded bitmap is cached. After that only
         // the selected page and its two neighbours are kept; with page 5 selected, pages 4 to 6

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import ctrip.base.ui.gallery.hiai.ImageResultListener;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 
-import unnamed.ImageResult;
+import unnamed.SuperResolutionResult;
 
 /**
  * Forwards super resolution results to the UI thread, because both outcomes end in view updates.
@@ -21,7 +21,7 @@ public class SuperResolutionListener implements ImageResultListener {
     }
 
     @Override
-    public void success(ImageResult result) {
+    public void success(SuperResolutionResult result) {
         ThreadUtils.runOnUiThread(new SuperResolutionSuccessTask(this, result));
     }
 

@@ -2,7 +2,7 @@ package ctrip.base.ui.gallery.adapter;
 
 import ctrip.base.ui.gallery.ImageItem;
 
-import unnamed.ImageResult;
+import unnamed.SuperResolutionResult;
 
 /**
  * Runs on the UI thread after super resolution succeeds. It logs a success and shows the processed
@@ -10,9 +10,9 @@ import unnamed.ImageResult;
  */
 public class SuperResolutionSuccessTask implements Runnable {
     public final SuperResolutionListener listener;
-    public final ImageResult result;
+    public final SuperResolutionResult result;
 
-    public SuperResolutionSuccessTask(SuperResolutionListener listener, ImageResult result) {
+    public SuperResolutionSuccessTask(SuperResolutionListener listener, SuperResolutionResult result) {
         this.listener = listener;
         this.result = result;
     }

@@ -1,9 +1,10 @@
 package ctrip.base.ui.videoeditorv2.model;
 
+import ctrip.base.ui.imageeditor.language.CTImageEditorLanguageManager;
+import ctrip.base.ui.imageeditor.language.CTImageEditorLanguageModel;
+
 import unnamed.DrawableResourceIds2;
 import unnamed.EditorTabLanguages;
-import unnamed.LanguageData;
-import unnamed.LanguageResolver;
 
 /**
  * Editor tabs. The log code is a fixed identifier string, kept separate from the localized title.
@@ -18,9 +19,9 @@ public enum CTMultipleVideoEditorTabModel {
 
     private String mLogCode;
 
-    private LanguageData mLanguageData;
+    private CTImageEditorLanguageModel mLanguageData;
 
-    CTMultipleVideoEditorTabModel(int iconRes, LanguageData languageData, String logCode) {
+    CTMultipleVideoEditorTabModel(int iconRes, CTImageEditorLanguageModel languageData, String logCode) {
         this.mIconRes = iconRes;
         this.mLanguageData = languageData;
         this.mLogCode = logCode;
@@ -38,6 +39,6 @@ public enum CTMultipleVideoEditorTabModel {
      * Resolved on every call rather than cached in the enum constant.
      */
     public String getTitle(){
-        return LanguageResolver.getString(mLanguageData);
+        return CTImageEditorLanguageManager.getLanguageText(mLanguageData);
     }
 }

@@ -29,6 +29,17 @@ public class FetchVideoInfoUtil {
     }
 
 
+    /**
+     * The id a frame records for the video it was taken from: the video's absolute path, or null
+     * for an empty path.
+     */
+    public static String getAssetId(String videoPath) {
+        if (videoPath == null || videoPath.isEmpty()) {
+            return null;
+        }
+        return new java.io.File(videoPath).getAbsolutePath();
+    }
+
     //提取视频信息
     public static EditorPlayerVideoMetaInfo getVideoMetaInfo(String videoPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();

@@ -82,7 +82,8 @@ object SharkDBDownloadComponent {
         GET_MD5_FAILED,
         COMPARE_MD5_FAILED,
         DO_NET_USE_GOOGLE,
-        DEFAULT_ERROR
+        DEFAULT_ERROR,
+        GET_CONTENT_VERSION_SOA_ERROR
     }
 
     interface DBDownloadCallback {

@@ -11,9 +11,9 @@ import com.ctrip.ibu.localization.shark.dao.shark.MultiLanguageDao
 import org.greenrobot.greendao.query.QueryBuilder
 
 import unnamed.Logger5
+import unnamed.SharkDbHelper
 import unnamed.hasAlias
 import unnamed.mapToAlias
-import unnamed.xt2
 
 /**
  * DataSource to provide value by ORIGIN
@@ -21,9 +21,8 @@ import unnamed.xt2
 @Keep
 object OriginDataSource : DbDataSource() {
 
-    override fun getDao(): MultiLanguageDao {
-        return xt2.g(Shark.getContext()).multiLanguageDao
-    }
+    override val dao: MultiLanguageDao?
+        get() = SharkDbHelper.getCommonSession(Shark.getContext())?.multiLanguageDao
 
     /**
      * value of a [SharkDataModel] to query.
@@ -43,7 +42,7 @@ object OriginDataSource : DbDataSource() {
      * Get value of some given [Collection<SharkDataModel>] to query.
      */
     override fun getBatchStrings(
-        models: Collection<SharkDataModel>,
+        models: MutableCollection<SharkDataModel>,
         appId: String,
         locale: String
     ): Map<SharkDataModel, String> {
@@ -64,7 +63,7 @@ object OriginDataSource : DbDataSource() {
             var isSuccess = false
             var exception: Exception? = null
             try {
-                val dao = getDao()
+                val dao = this.dao
                 val queryBuilder: QueryBuilder<MultiLanguage>? = dao?.queryBuilder()
                 queryBuilder?.where(
                         MultiLanguageDao.Properties.SharkApplicationId.eq(appId),
@@ -123,7 +122,7 @@ object OriginDataSource : DbDataSource() {
             // Reached only after a failure; the observer gets the exception and the current retry
             // count.
             SharkCore.observer.sharkCoreDidGetFromDbByAppIdAndKeyAndLocale(
-                exception,
+                exception!!,
                 retryCount
             )
             retryCount--
@@ -137,7 +136,7 @@ object OriginDataSource : DbDataSource() {
      */
     private fun getMultiLanguagesByKeyAndLocaleAndAppIDSafely(appId: String, key: String, locale: String, retryCount: Int): MutableList<MultiLanguage>? {
         try {
-            val dao = getDao()
+            val dao = this.dao
             val queryBuilder = dao?.queryBuilder()
             queryBuilder?.where(
                     MultiLanguageDao.Properties.SharkApplicationId.eq(appId),

@@ -24,6 +24,7 @@ import ctrip.business.imageloader.CtripImageLoader;
 import ctrip.business.imageloader.DisplayImageOptions;
 import ctrip.business.pic.album.AlbumCore;
 import ctrip.business.pic.album.core.AlbumConfig;
+import ctrip.base.ui.videoeditor.model.VideoRecordOrEditInfo;
 import ctrip.business.pic.album.core.AlbumSelectedCallback;
 import ctrip.business.pic.album.model.ImagePickerImageInfo;
 import ctrip.business.pic.album.model.VideoInfo;
@@ -188,6 +189,10 @@ public class CoverSelectView extends FrameLayout implements View.OnClickListener
 
             @Override
             public void videoSelectedRecord() {
+            }
+
+            @Override
+            public void videoRecordOrEditSelected(VideoRecordOrEditInfo videoRecordOrEditInfo) {
             }
         });
     }

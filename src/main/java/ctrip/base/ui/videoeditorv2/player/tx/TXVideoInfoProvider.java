@@ -249,7 +249,7 @@ public class TXVideoInfoProvider {
 
                 // index is the position in frameTimes, which matches finalList one to one.
                 FrameItem frameItem = finalList.get(index);
-                frameItem.video = FetchVideoInfoUtil.getAssetId(assetItem.getAssetPath());
+                frameItem.videoId = FetchVideoInfoUtil.getAssetId(assetItem.getAssetPath());
                 frameItem.bitmap = bitmap;
 
                 // After release() the item still gets its bitmap, but the cache and the callback

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
+import ctrip.base.ui.imageeditor.multipleedit.editview.CTMulImageEditHelper;
 import ctrip.base.ui.imageeditor.multipleedit.editview.CTMulImageEditMode;
 import ctrip.base.ui.imageeditor.multipleedit.editview.ICTMulImageEditView;
 import ctrip.base.ui.imageeditor.multipleedit.editview.homing.CTMulImageEditHoming;
@@ -39,7 +40,7 @@ public class ClipImageView extends FrameLayout implements Runnable,
     public GestureDetector gestureDetector;
     public ScaleGestureDetector scaleDetector;
     public CTMulImageEditHomingAnimator homingAnimator;
-    public ClipHelper clipHelper = new ClipHelper();
+    public CTMulImageEditHelper clipHelper = new CTMulImageEditHelper();
 
     // 当前有几根手指滑动
     public int pointerCount = 0;
@@ -565,7 +566,7 @@ public class ClipImageView extends FrameLayout implements Runnable,
         return null;
     }
 
-    public ClipHelper getImageEditHelper() {
+    public CTMulImageEditHelper getImageEditHelper() {
         return clipHelper;
     }
 

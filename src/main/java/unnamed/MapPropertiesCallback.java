@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a map view's current properties.
+ */
+public interface MapPropertiesCallback {
+    void onMapPropertiesGet(MapStatus2 status);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Told as an adapter map view's visible region is about to change, changes, and has changed.
+ */
+public interface MapStatusListener2 {
+    void onRegionWillChange(MapStatusInfo statusInfo);
+
+    void onRegionChange(MapStatusInfo statusInfo);
+
+    void onRegionChanged(MapStatusInfo statusInfo);
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import ctrip.base.ui.imageeditor.externalapi.ImageEditorFileStorageManager;
+
+/**
+ * The media components' storage folder; b() ends with a separator so a name can be appended.
+ */
+public class nu {
+
+    public static String b() {
+        return ImageEditorFileStorageManager.getTempMediaPath();
+    }
+}
