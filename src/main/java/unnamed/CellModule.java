@@ -68,7 +68,7 @@ public class CellModule extends RecyclerView.Adapter<CellModule.ReactViewHolder>
     public boolean useReactSections() {
         // Headers take part only when moduleName is set and there is either a positive header
         // height or header data.
-        return (!StringUtil.isEmpty(moduleName)) && (this.sectionHeight > 0 || sectionData.headerData != null);
+        return (!StringUtil.isEmpty(moduleName)) && (this.sectionHeight > 0 || sectionData.sectionHeaders != null);
     }
 
     @Override
@@ -80,11 +80,11 @@ public class CellModule extends RecyclerView.Adapter<CellModule.ReactViewHolder>
             bindSectionItem(holder, i);
         } else {
             Bundle appContextProperties = new Bundle();
-            appContextProperties.putInt("section", this.sectionData.getSection(i));
+            appContextProperties.putInt("section", this.sectionData.getSectionForRow(i));
             // The row index depends on whether headers occupy adapter positions.
-            appContextProperties.putInt("row", this.sectionData.getRow(i, this.useReactSections()));
+            appContextProperties.putInt("row", this.sectionData.toRelativeIndex(i, this.useReactSections()));
             reactRootView = (ReactSurfaceView) ((FrameLayout) holder.itemView).getChildAt(0);
-            double height = (double) this.sectionData.getRowHeight(i, this.useReactSections());
+            double height = (double) this.sectionData.getHeight(i, this.useReactSections());
             // A non-positive row height falls back to fallbackHeight, truncated to whole dips.
             if (height <= 0.0D) {
                 height = (int) this.fallbackHeight;
@@ -152,9 +152,9 @@ public class CellModule extends RecyclerView.Adapter<CellModule.ReactViewHolder>
 
     public final void bindSectionItem(ReactViewHolder holder, int i) {
         Bundle appContextProperties = new Bundle();
-        appContextProperties.putInt("section", this.sectionData.getSection(i));
+        appContextProperties.putInt("section", this.sectionData.getSectionForRow(i));
         ReactSurfaceView reactRootView = (ReactSurfaceView) ((FrameLayout) holder.itemView).getChildAt(0);
-        int height = this.sectionData.getSectionHeight(i);
+        int height = this.sectionData.getSectionHeaderHeight(i);
         // -1 means the header has no own height, so sectionHeight is used.
         if (height == -1) {
             height = (int) this.sectionHeight;
@@ -194,7 +194,7 @@ public class CellModule extends RecyclerView.Adapter<CellModule.ReactViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        if (!StringUtil.isEmpty(moduleName) && sectionData.isSectionHeader(position)) {
+        if (!StringUtil.isEmpty(moduleName) && sectionData.isHeaderRow(position)) {
             return 8888;
         }
         return super.getItemViewType(position);

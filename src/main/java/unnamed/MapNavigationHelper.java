@@ -92,7 +92,7 @@ public class MapNavigationHelper {
         MapNavigationTracker.logRecommendExposure(behaviorType, dest, mapListResult);
         MapListLoader.showNavigationDialog(activity, mapListResult, new MapListLoader.MapListCallback() {
             @Override
-            public void onResult(MapItem item, final List<MapItem> shownItems) {
+            public void onItemSelected(MapItem item, final List<MapItem> shownItems) {
                 NavigationMapType uniqueMapType = null;
                 if (item != null) {
                     uniqueMapType = item.mapType;
@@ -140,7 +140,7 @@ public class MapNavigationHelper {
     public static String buildBaiduMapUri(NavDestination dest) throws Exception {
         // Baidu gets the raw location plus a coord_type parameter. The other builders convert
         // coordinates with CoordinateConverter2 instead.
-        NavLocation latLng = dest.getConfig();
+        GeoPoint2 latLng = dest.getConfig();
         String addressTitle = NavigationUtils.getNullableText(dest.getType());
         String addressContent = NavigationUtils.getNullableText(dest.getXcid());
         // Both a location and a non-empty title are required. Otherwise this throws, and the
@@ -148,7 +148,7 @@ public class MapNavigationHelper {
         if (latLng == null || TextUtils.isEmpty(addressTitle)) {
             throw new Exception("latlng or addressTitle cannot be empty");
         }
-        String coordType = NavigationUtils.toCoordTypeName(dest.getConfig().getCoordType());
+        String coordType = NavigationUtils.toCoordTypeName(dest.getConfig().getCoordinateType());
         StringBuilder mapUri = new StringBuilder();
         mapUri.append("baidumap://map/marker?");
         mapUri.append("location=").append(latLng.getLatitude()).append(",").append(latLng.getLongitude());
@@ -216,7 +216,7 @@ public class MapNavigationHelper {
      * cannot be converted.
      */
     public static String buildGoogleGeoUri(NavDestination dest) throws Exception {
-        NavLocation ctripLatLng = dest.getConfig();
+        GeoPoint2 ctripLatLng = dest.getConfig();
         Coordinate2 latLng = CoordinateConverter2.toMapPoint(ctripLatLng, NavigationMapType.GOOGLE);
         String addressTitle = NavigationUtils.getNullableText(dest.getType());
         String addressName = NavigationUtils.getText(dest.getBuCode());
@@ -242,7 +242,7 @@ public class MapNavigationHelper {
     }
 
     public static String buildGoogleSearchUri(NavDestination dest) {
-        NavLocation ctripLatLng = dest.getConfig();
+        GeoPoint2 ctripLatLng = dest.getConfig();
         Coordinate2 latLng = CoordinateConverter2.toMapPoint(ctripLatLng, NavigationMapType.GOOGLE);
         StringBuilder result = new StringBuilder();
         result.append("https://www.google.com/maps/search/?api=1");
@@ -287,7 +287,7 @@ public class MapNavigationHelper {
             Intent intent = new Intent();
             intent.setData(Uri.parse(openUri));
             intent.addFlags(0);
-            NavigationUtils.openNavigationIntent(activity, intent, openUri, uniqueMapType, behaviorType);
+            NavigationUtils.launchIntent(activity, intent, openUri, uniqueMapType, behaviorType);
         } catch (Throwable e) {
             e.printStackTrace();
             errMsg = e.toString();
@@ -312,7 +312,7 @@ public class MapNavigationHelper {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(openUri));
             intent.addCategory("android.intent.category.DEFAULT");
             intent.setPackage(uniqueMapType.getPackageName());
-            NavigationUtils.openNavigationIntent(activity, intent, openUri, uniqueMapType, behaviorType);
+            NavigationUtils.launchIntent(activity, intent, openUri, uniqueMapType, behaviorType);
         } catch (Throwable e) {
             errMsg = e.toString();
         } finally {
@@ -326,9 +326,10 @@ public class MapNavigationHelper {
     }
 
     public static void openGoogleMapWithTips(final Activity activity, final NavigationMapType uniqueMapType, final NavDestination dest, final MapResultCallback mapResultCallback) {
-        // When tips are skipped, the result is reported right away. With the dialog shown, it is
-        // only reported on the positive button. A negative tap reports nothing to the callback.
-        if (MobileConfigUtil.shouldSkipGoogleTips()) {
+        // When Google Maps is installed, the tips are skipped and the result is reported right
+        // away. With the dialog shown, it is only reported on the positive button. A negative tap
+        // reports nothing to the callback.
+        if (AppInstallChecker.isAppInstalled(NavigationMapType.GOOGLE.getPackageName())) {
             launchGoogleMapPoi(activity, uniqueMapType, dest);
             sendMapTypeResult(mapResultCallback, uniqueMapType);
             return;
@@ -364,7 +365,7 @@ public class MapNavigationHelper {
             // The intent targets the Google Maps activity explicitly rather than letting the
             // system pick a handler.
             intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-            NavigationUtils.openNavigationIntent(activity, intent, openUri, uniqueMapType, behaviorType);
+            NavigationUtils.launchIntent(activity, intent, openUri, uniqueMapType, behaviorType);
         } catch (Throwable e) {
             e.printStackTrace();
             errMsg = e.toString();
@@ -394,7 +395,7 @@ public class MapNavigationHelper {
             Intent intent = new Intent();
             intent.setData(Uri.parse(openUri));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            NavigationUtils.openNavigationIntent(activity, intent, openUri, uniqueMapType, behaviorType);
+            NavigationUtils.launchIntent(activity, intent, openUri, uniqueMapType, behaviorType);
         } catch (Throwable e) {
             e.printStackTrace();
             errMsg = e.toString();
@@ -438,10 +439,10 @@ public class MapNavigationHelper {
         // If no map app is available, a toast is shown and the callback is not invoked.
         if (mapListResult.items == null || mapListResult.items.isEmpty()) {
             MapNavigationTracker.logInstalledMaps(behaviorType);
-            MobileConfigUtil.showToast(LocalizedTextResolver.buildMessage(LocalizedTextFactory.noMapAppTip()));
+            AppInstallChecker.showToast(MessageBuilder.getText(LocalizedTextFactory.noMapAppTip()));
         } else {
             // The dialog is started on the main thread whatever thread called this method.
-            NavigationUtils.runOnMainThread(new Runnable() {
+            NavigationUtils.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     startNavigation(activity, dest, mapListResult, mapResultCallback);

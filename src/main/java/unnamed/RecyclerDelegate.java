@@ -25,6 +25,7 @@ public class RecyclerDelegate {
 
     public boolean footerVisible;
     public boolean loadMoreEnabled;
+    public boolean pullRefreshEnabled;
     public LoadingFooter footerView;
 
     /**
@@ -63,6 +64,11 @@ public class RecyclerDelegate {
         if (recyclerView.getAdapter() != null) {
             ((RecyclerAdapter) recyclerView.getAdapter()).setLoadMoreEnabled(loadMoreEnabled);
         }
+    }
+
+    public void setPullRefreshEnabled(LRecyclerView recyclerView, boolean pullRefreshEnabled) {
+        this.pullRefreshEnabled = pullRefreshEnabled;
+        recyclerView.setPullRefreshEnabled(pullRefreshEnabled);
     }
 
     public void setFooter(LoadingFooter footer) {

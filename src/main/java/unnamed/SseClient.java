@@ -137,7 +137,7 @@ public class SseClient {
                     throw e;
                 } catch (Exception exception) {
                     exception.printStackTrace();
-                    CtripHTTPUtils.logHttpException("sse", "sendSSERequest_intercept", exception.getMessage(), proceed);
+                    CtripHTTPUtils.logHttpException("sse", "sendSSERequest_intercept", exception.getMessage(), null);
                     throw new IOException("Other Exception:" + exception.getMessage());
                 }
             }
@@ -575,7 +575,7 @@ public class SseClient {
                                 // sent after encryption.
                                 metricModel.requestLen = body.length;
                             }
-                        } catch (IOException ioe) {
+                        } catch (Exception ioe) {
                             new RuntimeException("Error when encryptRequestIfNeed:" + ioe.getMessage(), ioe);
                         }
                     }
@@ -1089,7 +1089,7 @@ public class SseClient {
             if (netEventData != null && !netEventData.isEmpty()) {
                 monitorMap.putAll(netEventData);
             }
-            monitorMap.put("qualityType", NetworkMonitor.getInstance().getQualityType() + "");
+            monitorMap.put("qualityType", NetworkQualityMonitor.getInstance().getQualityType() + "");
         } catch (Exception e) {
             e.printStackTrace();
             monitorMap.put("requestUrl", "");

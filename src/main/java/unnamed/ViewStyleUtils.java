@@ -9,6 +9,8 @@ import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
+import ctrip.android.basebusiness.accessible.CTAccessibleManger;
+
 public class ViewStyleUtils {
 
     /**
@@ -18,7 +20,7 @@ public class ViewStyleUtils {
         if (textView != null) {
             // SP follows the user's system font scale. DIP keeps, say, 14 at 14dp whatever that
             // setting is.
-            textView.setTextSize(MobileConfigUtil.isFontScalingEnabled() ? TypedValue.COMPLEX_UNIT_SP :
+            textView.setTextSize(CTAccessibleManger.INSTANCE.isDynamicTypeFontSupported() ? TypedValue.COMPLEX_UNIT_SP :
                             TypedValue.COMPLEX_UNIT_DIP,
                     size);
         }
@@ -36,7 +38,7 @@ public class ViewStyleUtils {
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     // Call super first so the default node info is filled before it is changed.
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.s0(Button.class.getName());
+                    info.setClassName(Button.class.getName());
                 }
             });
         }

@@ -17,6 +17,11 @@ public class CtripBusinessBean implements Serializable, Cloneable {
     private byte[] dataBody;
     private long processingDataBodyTime;
 
+    /** The bean's key; a bean rebuilt from the same request's fields takes it over. */
+    public int pk;
+    /** The size of the bean's serialized form once measured, -1 before; taken over like pk. */
+    public int cachedSerializedSize = -1;
+
     public String getRealServiceCode() {
         return realServiceCode;
     }

@@ -1,6 +1,8 @@
 // Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.BaiduMap (no registry serves the SDK).
 package com.baidu.mapapi.map;
 
+import android.graphics.Bitmap;
+
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
@@ -28,6 +30,10 @@ public class BaiduMap {
         void onMapStatusChange(MapStatus status);
 
         void onMapStatusChangeFinish(MapStatus status);
+    }
+
+    public interface SnapshotReadyCallback {
+        void onSnapshotReady(Bitmap snapshot);
     }
 
     public interface OnMapLoadedCallback {
@@ -371,5 +377,14 @@ public class BaiduMap {
 
     public final InfoWindow getInfoWindow() {
         return infoWindow;
+    }
+
+    /**
+     * Without the engine nothing is drawn, so the snapshot is a blank image.
+     */
+    public void snapshot(SnapshotReadyCallback callback) {
+        if (callback != null) {
+            callback.onSnapshotReady(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        }
     }
 }

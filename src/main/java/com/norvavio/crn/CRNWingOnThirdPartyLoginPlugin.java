@@ -23,12 +23,12 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityResultRegistry;
-import unnamed.ActivityResultRegistry.ActivityResultListener;
-import unnamed.CallbackManager;
+import unnamed.ActivityResultDispatcher;
+import unnamed.ActivityResultDispatcher.ActivityResultListener;
+import com.facebook.CallbackManager;
 import unnamed.CRNBridgeMethod;
-import unnamed.FacebookCallback;
-import unnamed.LoginResult;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginResult;
 import unnamed.SocialLoginPlugin;
 
 /**
@@ -152,7 +152,7 @@ public final class CRNWingOnThirdPartyLoginPlugin extends CRNWingOnPlugin {
                 return true;
             }
         };
-        ActivityResultRegistry.getInstance().register(pendingLogin.activityResultListener);
+        ActivityResultDispatcher.getInstance().register(pendingLogin.activityResultListener);
 
         try {
             // Logging out first means the login does not reuse a previous session.
@@ -229,7 +229,7 @@ public final class CRNWingOnThirdPartyLoginPlugin extends CRNWingOnPlugin {
                 return true;
             }
         };
-        ActivityResultRegistry.getInstance().register(pendingLogin.activityResultListener);
+        ActivityResultDispatcher.getInstance().register(pendingLogin.activityResultListener);
 
         try {
             final GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -293,7 +293,7 @@ public final class CRNWingOnThirdPartyLoginPlugin extends CRNWingOnPlugin {
             }
             pendingFacebookLogin = null;
         }
-        ActivityResultRegistry.getInstance().unregister(pendingLogin.activityResultListener);
+        ActivityResultDispatcher.getInstance().unregister(pendingLogin.activityResultListener);
         return true;
     }
 
@@ -304,7 +304,7 @@ public final class CRNWingOnThirdPartyLoginPlugin extends CRNWingOnPlugin {
             }
             pendingGoogleLogin = null;
         }
-        ActivityResultRegistry.getInstance().unregister(pendingLogin.activityResultListener);
+        ActivityResultDispatcher.getInstance().unregister(pendingLogin.activityResultListener);
         return true;
     }
 

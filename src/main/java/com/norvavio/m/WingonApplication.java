@@ -73,6 +73,7 @@ import com.norvavio.business.request.BaseResponseModel;
 import com.norvavio.business.request.RequestServer;
 import com.norvavio.business.response.ConstantKeys;
 import com.norvavio.business.response.flightstatus.FlightAirport;
+import com.norvavio.business.response.journey.JourneyBaseOrderInfo;
 import com.norvavio.business.util.ActivityStackManager;
 import com.norvavio.business.util.ActivityUtil;
 import com.norvavio.business.util.BitmapUtil;
@@ -165,6 +166,8 @@ public class WingonApplication extends MultiDexApplication {
 	 */
 	public static List<FlightAirport> airports = new ArrayList<>();
 	public static List<FlightAirport> topAirports = new ArrayList<>();
+	/** The journey (trip) orders as last filtered and sorted by JourneyUtil. */
+	public static List<JourneyBaseOrderInfo> journeyOrders;
 	public static List<FlightHotCityItem> defaultFlightCities = new ArrayList<>();
 	public static List<ITitle> defaultCityEntries = new ArrayList<>();
 	/** The public holidays the calendars name on their days; likewise not filled in this app. */

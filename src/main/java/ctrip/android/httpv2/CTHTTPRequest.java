@@ -66,6 +66,8 @@ public class CTHTTPRequest<T> {
     public CTHTTPRequest() {
         requestTag = UUID.randomUUID().toString();
         traceIDV2 = UUID.randomUUID().toString().replace("-", "");
+        // Sent as trip-trace-id / x-ctx-replaytraceid, like BusinessRequestEntity's for SOTP.
+        tripTraceId = UUID.randomUUID().toString();
     }
 
     /** A request to url sending body, whose response is read into responseClass. */

@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * The app's symmetric cipher for request bodies, stored values and the JavaScript encrypt API.
  * The cipher itself is native code that this source does not contain; the app installs it with
- * {@link #setCipher(Cipher)}. Without one, Encode and Decode refuse with an
- * IllegalStateException rather than pass data through unencrypted.
+ * {@link #setCipher(Cipher)}. Without one, Encode and Decode give null, which their callers take
+ * as "not encoded" (the heartbeat then sends plain JSON, storage keeps its value unread).
  */
 public class EncodeUtil {
 
@@ -35,25 +35,19 @@ public class EncodeUtil {
         return enabled;
     }
 
-    private static Cipher requireCipher() {
-        Cipher c = cipher;
-        if (c == null) {
-            throw new IllegalStateException("EncodeUtil: no cipher installed");
-        }
-        return c;
-    }
-
     public static byte[] Encode(byte[] data) {
-        if (data == null) {
+        Cipher c = cipher;
+        if (data == null || c == null) {
             return null;
         }
-        return requireCipher().encode(data);
+        return c.encode(data);
     }
 
     public static byte[] Decode(byte[] data) {
-        if (data == null) {
+        Cipher c = cipher;
+        if (data == null || c == null) {
             return null;
         }
-        return requireCipher().decode(data);
+        return c.decode(data);
     }
 }

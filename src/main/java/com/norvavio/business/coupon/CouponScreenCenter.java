@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import unnamed.BannerCache;
 import unnamed.DensityUtil;
-import unnamed.H5Plugin;
+import com.norvavio.h5.plugin.H5Plugin;
 import unnamed.ConfigPreferences;
 import unnamed.ServerConfig;
 import unnamed.StringUtil;

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import unnamed.ByteEncoder;
 import unnamed.BannerCache;
-import unnamed.H5Plugin;
+import com.norvavio.h5.plugin.H5Plugin;
 import unnamed.ConfigPreferences;
 import unnamed.RsaEncryptor;
 import unnamed.ServerConfig;

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import unnamed.BannerCache;
 import unnamed.ByteEncoder;
-import unnamed.H5Plugin;
+import com.norvavio.h5.plugin.H5Plugin;
 import unnamed.RsaEncryptor;
 import unnamed.ServerConfig;
 import unnamed.StringUtil;

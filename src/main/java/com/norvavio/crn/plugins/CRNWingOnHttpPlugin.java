@@ -17,8 +17,8 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AppUtil;
-import unnamed.DeviceUtil;
+import unnamed.ServerConfig;
+import unnamed.DeviceInfoUtil2;
 import unnamed.LogUtil;
 import unnamed.ConfigPreferences;
 
@@ -53,7 +53,7 @@ public class CRNWingOnHttpPlugin implements CRNPlugin {
                     // Both placeholders resolve to the same device id.
                     case "${androidDeviceToken}":
                     case "${deviceId}":
-                        params.put(key, DeviceUtil.getDeviceId(WingonApplication.getInstance().getApplicationContext()));
+                        params.put(key, DeviceInfoUtil2.getDeviceId(WingonApplication.getInstance().getApplicationContext()));
                         break;
                     case "${clientId}":
                         params.put(key, ConfigPreferences.getString("clientIdKey"));
@@ -65,7 +65,7 @@ public class CRNWingOnHttpPlugin implements CRNPlugin {
                         params.put(key, ConfigPreferences.getString("kWebappVersionKey"));
                         break;
                     case "${appVersion}":
-                        params.put(key, AppUtil.getAppVersion(WingonApplication.getInstance().getApplicationContext()));
+                        params.put(key, ServerConfig.getAppVersion(WingonApplication.getInstance().getApplicationContext()));
                         break;
                     case "${systemType}":
                         params.put(key, "android");
@@ -104,7 +104,7 @@ public class CRNWingOnHttpPlugin implements CRNPlugin {
                             break;
                         case "${androidDeviceToken}":
                         case "${deviceId}":
-                            jsonObject.put(key, DeviceUtil.getDeviceId(WingonApplication.getInstance().getApplicationContext()));
+                            jsonObject.put(key, DeviceInfoUtil2.getDeviceId(WingonApplication.getInstance().getApplicationContext()));
                             break;
                         case "${clientId}":
                             jsonObject.put(key, ConfigPreferences.getString("clientIdKey"));
@@ -116,7 +116,7 @@ public class CRNWingOnHttpPlugin implements CRNPlugin {
                             jsonObject.put(key, ConfigPreferences.getString("kWebappVersionKey"));
                             break;
                         case "${appVersion}":
-                            jsonObject.put(key, AppUtil.getAppVersion(WingonApplication.getInstance().getApplicationContext()));
+                            jsonObject.put(key, ServerConfig.getAppVersion(WingonApplication.getInstance().getApplicationContext()));
                             break;
                         case "${systemType}":
                             jsonObject.put(key, "android");

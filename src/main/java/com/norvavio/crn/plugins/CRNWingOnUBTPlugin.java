@@ -46,7 +46,7 @@ public class CRNWingOnUBTPlugin implements CRNPlugin {
             eventValues.putString("pageCode", screenName);
             eventValues.putString("eventName", actionName);
             // The event name is both the logged event and a bundle field.
-            WingonApplication.analytics.logEvent(actionName, eventValues);
+            WingonApplication.firebaseAnalytics.logEvent(actionName, eventValues);
         } catch (Exception e) {
             LogUtil.logException("Exception", e);
         }
@@ -60,7 +60,7 @@ public class CRNWingOnUBTPlugin implements CRNPlugin {
             screenName = (String)params.get("pageCode");
             // Setting the current screen needs the host activity; a missing pageCode passes null
             // as the screen name.
-            WingonApplication.analytics.setCurrentScreen(activity, screenName, null);
+            WingonApplication.firebaseAnalytics.setCurrentScreen(activity, screenName, null);
         } catch (Exception e) {
             LogUtil.logException("Exception", e);
         }

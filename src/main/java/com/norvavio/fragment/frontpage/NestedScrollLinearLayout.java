@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.NestedScrollingParentHandler;
+import androidx.core.view.NestedScrollingParent2;
 
-public class NestedScrollLinearLayout extends FrameLayout implements NestedScrollingParentHandler {
+public class NestedScrollLinearLayout extends FrameLayout implements NestedScrollingParent2 {
 
     public ConstraintLayout headLayout;
     public ConstraintLayout mainEntriesLayout;

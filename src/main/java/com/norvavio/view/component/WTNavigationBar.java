@@ -128,6 +128,69 @@ public class WTNavigationBar extends LinearLayout {
     }
 
     /**
+     * An icon item built with withIcon, as the flight status screens name it; addItem puts it on
+     * the left like addLeftItem.
+     */
+    public static class BarItem extends NavigationItem {
+        public static BarItem withIcon(int iconResId) {
+            BarItem item = new BarItem();
+            item.setType(NavigationBarItemType.Icon);
+            item.setIconResId(iconResId);
+            return item;
+        }
+
+        public void setOnClickListener(OnClickListener clickListener) {
+            setClickListener(clickListener);
+        }
+    }
+
+    /**
+     * An icon item built with create, as the hotel calendar names it; addViewItem puts it on the
+     * left like addLeftItem.
+     */
+    public static class ViewItem extends NavigationItem {
+        public static ViewItem create(int iconResId) {
+            ViewItem item = new ViewItem();
+            item.setType(NavigationBarItemType.Icon);
+            item.setIconResId(iconResId);
+            return item;
+        }
+
+        public void setOnClickListener(OnClickListener clickListener) {
+            setClickListener(clickListener);
+        }
+    }
+
+    /**
+     * An icon item built with fromIcon, as the message detail screen names it; addButton puts it
+     * on the left like addLeftItem.
+     */
+    public static class BarButton extends NavigationItem {
+        public static BarButton fromIcon(int iconResId) {
+            BarButton item = new BarButton();
+            item.setType(NavigationBarItemType.Icon);
+            item.setIconResId(iconResId);
+            return item;
+        }
+
+        public void setOnClickListener(OnClickListener clickListener) {
+            setClickListener(clickListener);
+        }
+    }
+
+    public void addItem(BarItem barItem) {
+        addLeftItem(barItem);
+    }
+
+    public void addButton(BarButton barButton) {
+        addLeftItem(barButton);
+    }
+
+    public void addViewItem(ViewItem viewItem) {
+        addLeftItem(viewItem);
+    }
+
+    /**
      * Appends without clearing, so repeated calls stack views. The listener goes on the container,
      * not the item, and each call replaces it, even with null.
      */

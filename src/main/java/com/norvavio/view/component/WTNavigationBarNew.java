@@ -157,6 +157,27 @@ public class WTNavigationBarNew extends LinearLayout {
     }
 
     /**
+     * An icon item built with fromIcon, as the hotel filter screen names it; addButton puts it on
+     * the left like addLeftItem.
+     */
+    public static class BarButton extends NavigationItemNew {
+        public static BarButton fromIcon(int iconResId) {
+            BarButton item = new BarButton();
+            item.setType(NavigationBarItemType.Icon);
+            item.setIconResId(iconResId);
+            return item;
+        }
+
+        public void setOnClickListener(OnClickListener clickListener) {
+            setClickListener(clickListener);
+        }
+    }
+
+    public void addButton(BarButton barButton) {
+        addLeftItem(barButton);
+    }
+
+    /**
      * Appends without clearing, so repeated calls stack views. The listener goes on the container,
      * not the item, and each call replaces it, even with null.
      */

@@ -365,7 +365,6 @@ public class CRNBusObject extends BusObject {
         // performance test mode
         if (crnURL.needPerfTest()) {
             CRNManager.setPreloadEnabled(false);
-            CRNManager.setPreloadEnabled(false);
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -15,6 +15,7 @@ import ctrip.crn.instance.CRNInstanceState;
 import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 
+import ctrip.android.reactnative.preloadv2.CRNInstanceManagerV2;
 import unnamed.CRNInstancePool;
 
 /**
@@ -39,6 +40,21 @@ public class CRNManager {
 
     public static void setPreloadEnabled(boolean enabled) {
         preloadEnabled = enabled;
+    }
+
+    /**
+     * Preloads the page of the URL (its product's package and a started React host) for a page
+     * opened later. A shared preload marks the product's host for reuse, so that the next page of
+     * the product takes the pooled host. Nothing is done while preloading is disabled.
+     */
+    public static void preloadCRNInstance(CRNURL crnURL, boolean isShared) {
+        if (!preloadEnabled || crnURL == null || !CRNURL.isCRNURL(crnURL.getUrl())) {
+            return;
+        }
+        if (isShared && crnURL.getProductName() != null) {
+            CRNInstancePool.setReuseFlag(crnURL.getProductName(), true);
+        }
+        CRNInstanceManagerV2.getInstance().startPreload(null, crnURL, null);
     }
 
     /**

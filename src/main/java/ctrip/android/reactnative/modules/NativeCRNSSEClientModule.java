@@ -95,7 +95,7 @@ public class NativeCRNSSEClientModule extends NativeCRNSSEClientSpec {
                 host = info.getString("host");
             }
             if (!TextUtils.isEmpty(host)) {
-                SseClient.getInstance().preConnect(host);
+                SseClient.getDefault().preConnect(host);
             }
             return;
         }
@@ -179,7 +179,7 @@ public class NativeCRNSSEClientModule extends NativeCRNSSEClientSpec {
             if (crnSSEManager != null && crnSSEManager.containsKey(requestId)) {
                 CTHTTPRequest request = crnSSEManager.remove(requestId);
                 if (request != null) {
-                    SseClient.getInstance().cancelRequest(request.getRequestTag());
+                    SseClient.getDefault().cancelRequest(request.getRequestTag());
                 }
                 hasValue = true;
             }
@@ -204,7 +204,7 @@ public class NativeCRNSSEClientModule extends NativeCRNSSEClientSpec {
     private boolean isSameRequestOnRoad(ReadableMap info) {
         if (info != null && info.hasKey("cacheKey") && info.getType("cacheKey") == ReadableType.String) {
             String cacheKey = info.getString("cacheKey");
-            return SseClient.getInstance().isRequestOnRoad(cacheKey);
+            return SseClient.getDefault().hasCache(cacheKey);
         }
         return false;
     }
@@ -229,7 +229,7 @@ public class NativeCRNSSEClientModule extends NativeCRNSSEClientSpec {
         }
         try {
             CTHTTPClient.CacheConfig config = new CTHTTPClient.CacheConfig(30000, true, cacheKey, isOnlyUseMem ? CTHTTPClient.CacheConfig.CacheLocation.MEM : CTHTTPClient.CacheConfig.CacheLocation.MEN_DISK);
-            SSECacheResponse cacheResponse = SseClient.getInstance().getCacheResponse(cacheKey, config);
+            SSECacheResponse cacheResponse = SseClient.getDefault().getCacheResponse(cacheKey, config);
             if (cacheResponse != null && cacheResponse.sseEventList != null && cacheResponse.sseEventList.size() > 0) {
                 for (CtripHTTPSSEEvent event : cacheResponse.sseEventList) {
                     if (event != null) {
@@ -281,7 +281,7 @@ public class NativeCRNSSEClientModule extends NativeCRNSSEClientSpec {
             if (info.hasKey("cacheKey") && info.getType("cacheKey") == ReadableType.String) {
                 cacheKey = info.getString("cacheKey");
             }
-            SseClient.getInstance().removeCacheResponse(cacheKey);
+            SseClient.getDefault().removeCacheResponse(cacheKey);
         } catch (Exception e) {
             CTLogUtil.logError(TAG, "removeCacheResponse exception " + "cacheKey:" + cacheKey + ";" + "error:" + e.getMessage());
         }
@@ -509,7 +509,7 @@ public class NativeCRNSSEClientModule extends NativeCRNSSEClientSpec {
                 }
             };
         }
-        SseClient.getInstance().sendSSERequest(request, listener);
+        SseClient.getDefault().sendRequest(request, listener);
     }
 
     @Override

@@ -481,7 +481,7 @@ public class NativeSOTPModule extends NativeSOTPSpec {
                         }
                         ReactHostImpl reactHost = CRNHostLookup.getReactHost(activity);
                         if (reactHost != null) {
-                            reactHost.setGlobalVariableJNI(sequenceIdFinal, responseText);
+                            reactHost.getCurrentReactContext().getCatalystInstance().setGlobalVariable(sequenceIdFinal, responseText);
                         }
                     } else {
                         result.put("body", responseText);

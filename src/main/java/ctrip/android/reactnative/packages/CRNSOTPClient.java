@@ -397,7 +397,7 @@ public class CRNSOTPClient extends ReactContextBaseJavaModule {
                                 activity != null ? activity : CRNGlobalConfig.getHostDelegate().getCurrentActivity()
                             );
                             if (reactHost != null) {
-                                reactHost.setGlobalVariableJNI(sequenceId, body);
+                                reactHost.getCurrentReactContext().getCatalystInstance().setGlobalVariable(sequenceId, body);
                             }
                         } else {
                             retObj.put("body", body);

@@ -27,8 +27,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.PageInfo;
-import unnamed.PageInfoRegistry;
+import unnamed.WatchEntry;
+import unnamed.PageWatchManager;
 import unnamed.CRNBridgeMethod;
 
 public class CRNPagePlugin implements CRNPlugin {
@@ -123,7 +123,7 @@ public class CRNPagePlugin implements CRNPlugin {
     @CRNBridgeMethod("pop")
     public void pop(final Activity activity, String function,final ReadableMap param, final Callback callback) {
         // Runs synchronously on the calling thread and never invokes the callback.
-        PageInfoRegistry.getInstance().popPage(activity);
+        PageWatchManager.getInstance().completeWatch(activity);
     }
 
     @CRNBridgeMethod("popToPage")
@@ -220,10 +220,10 @@ public class CRNPagePlugin implements CRNPlugin {
         // The name goes to the registry first; render details below depend on the registry's page
         // info.
         String pageName = param.getString("pageName");
-        PageInfoRegistry.getInstance().setPageName(activity,pageName);
+        PageWatchManager.getInstance().setPageName(activity,pageName);
         //设置pageName成功后,设置页面的曝光名称
-        ViewExposureWeapon.getInstance().setPageName(activity,pageName);
-        PageInfo pageInfo = PageInfoRegistry.getInstance().getPageInfo(activity);
+        ViewExposureWeapon.getInstance().setCurrentPage(activity,pageName);
+        WatchEntry pageInfo = PageWatchManager.getInstance().getPageInfo(activity);
         CRNURL crnurl = null;
         if(activity instanceof CRNBaseActivity){
             crnurl = ((CRNBaseActivity)activity).getCRNURL();
@@ -237,11 +237,11 @@ public class CRNPagePlugin implements CRNPlugin {
             pageInfo.setEdgeIgnoreBottom(pageRenderInfo.edgeIgnoreBottom);
             pageInfo.setEdgeIgnoreTop(pageRenderInfo.edgeIgnoreTop);
             Map<String, String> extInfoMap = pageRenderInfo.extInfo;
-            // Existing ext info is replaced only when JS sent userInfo.
+            // Ext info is merged in only when JS sent userInfo.
             if(extInfoMap != null){
-                pageInfo.setExtInfo(extInfoMap);
+                pageInfo.mergeExtParams(extInfoMap);
             }
-            pageInfo.setDisableAutoCheckRender(pageRenderInfo.disableAutoCheckRender);
+            pageInfo.setCustomWatch(pageRenderInfo.disableAutoCheckRender);
         }
     }
 
@@ -254,25 +254,25 @@ public class CRNPagePlugin implements CRNPlugin {
             if (param.getType("pageId") == ReadableType.Number) {
                 final int pageId = param.getInt("pageId");
                 if (pageId != 0) {
-                    PageInfoRegistry.getInstance().setPageKey(activity, pageId + "");
+                    PageWatchManager.getInstance().setPageId(activity, pageId + "");
                 }
             } else if (param.getType("pageId") == ReadableType.String) {
                 String key = param.getString("pageId");
-                PageInfoRegistry.getInstance().setPageKey(activity, key);
+                PageWatchManager.getInstance().setPageId(activity, key);
             }
         }
         // pageName is applied after pageId, so when both are sent the page name becomes the page
         // key.
         if (param.hasKey("pageName")) {
             final String pageName = param.getString("pageName");
-            PageInfoRegistry.getInstance().setPageKey(activity, pageName);
+            PageWatchManager.getInstance().setPageId(activity, pageName);
             if(activity instanceof CRNBaseActivity){
                 ((CRNBaseActivity)activity).setCurrentRNPageName(pageName);
             }
         }
         PageRenderInfo pageRenderInfo = pageRenderCheckParams(param);
         if(pageRenderInfo.extInfo != null){
-            PageInfoRegistry.getInstance().setCurrentPageName(activity,pageRenderInfo.extInfo);
+            PageWatchManager.getInstance().addExtParams(activity,pageRenderInfo.extInfo);
         }
         boolean disableAutoCheckRender = false;
         if(param.hasKey("disableAutoCheckRender")){
@@ -280,7 +280,7 @@ public class CRNPagePlugin implements CRNPlugin {
         }
         // "time" is read as a double and truncated, e.g. 2500.9 becomes 2500.
         long timeout = (long) param.getDouble("time");
-        PageInfoRegistry.getInstance().startRenderCheck(activity, disableAutoCheckRender, timeout, pageRenderInfo.edgeIgnoreTop, pageRenderInfo.edgeIgnoreBottom, null);
+        PageWatchManager.getInstance().startCustomWatch(activity, disableAutoCheckRender, timeout, pageRenderInfo.edgeIgnoreTop, pageRenderInfo.edgeIgnoreBottom, null, null);
     }
 
     @CRNBridgeMethod("finishCustomRenderCheck")
@@ -290,7 +290,7 @@ public class CRNPagePlugin implements CRNPlugin {
         if (param.hasKey("loadSuccess")) {
             loadSuccess = param.getBoolean("loadSuccess");
         }
-        PageInfoRegistry.getInstance().finishRenderCheck(activity,loadSuccess,userInfo(param));
+        PageWatchManager.getInstance().customEnd(activity,loadSuccess,userInfo(param));
     }
 
     /**
@@ -299,7 +299,7 @@ public class CRNPagePlugin implements CRNPlugin {
     @CRNBridgeMethod("stopRenderCheck")//JS调用停止挂闸接口
     public void stopRenderCheck(Activity activity,String function,ReadableMap param,Callback callback) {
 
-        PageInfoRegistry.getInstance().stopRenderCheck(activity,userInfo(param));
+        PageWatchManager.getInstance().customStop(activity,userInfo(param));
 
     }
 

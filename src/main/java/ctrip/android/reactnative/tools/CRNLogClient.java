@@ -32,7 +32,7 @@ import okio.ByteString;
 
 import org.json.JSONArray;
 
-import unnamed.wd;
+import unnamed.LocalBroadcaster;
 
 public class CRNLogClient {
     public final int RECONNECT_MAX_TIMES_WHEN_FAILED = 3;
@@ -210,7 +210,7 @@ public class CRNLogClient {
         gpsBroadcastOpen.setAction(WS_SOCKET_STATUS_BROADCAST);
         gpsBroadcastOpen.putExtra("status", status);
         gpsBroadcastOpen.putExtra("msg", msg);
-        wd.a(CRNConfig.getContextConfig().getApplication()).a(gpsBroadcastOpen);
+        LocalBroadcaster.getInstance(CRNConfig.getContextConfig().getApplication()).sendBroadcast(gpsBroadcastOpen);
     }
     private void resetWsClientIfNeed() {
         if (wsClient != null) {

@@ -62,7 +62,7 @@ public class UpDownRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * @param width           container width, used to keep the shrinking view centred
+     * @param width           container width
      * @param height          container height; a drag of a quarter of it closes
      * @param view            the view that follows the finger
      * @param listener        receives the drag progress and outcome

@@ -24,9 +24,8 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlags;
-import com.facebook.react.internal.featureflags.ReactNativeNewArchitectureFeatureFlagsDefaults;
+import com.facebook.react.config.ReactFeatureFlags;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.facebook.react.soloader.OpenSourceMergedSoMapping;
 import com.facebook.react.uimanager.PixelUtil;
 import com.facebook.react.uimanager.UIManagerHelper;
 import com.facebook.react.uimanager.ViewManager;
@@ -101,18 +100,19 @@ import org.json.JSONObject;
 
 import unnamed.RnLayouts;
 import unnamed.WatchEntry;
-import unnamed.ActivityResultRegistry;
+import unnamed.ActivityResultDispatcher;
 import unnamed.FontRegistry;
 import unnamed.Downloader;
 import unnamed.CRNNativeLoaderDelegate;
 import unnamed.BusinessTurboModules;
 import unnamed.NativeLoaderConfig;
 import unnamed.PageWatchManager;
+import unnamed.UIWatchManager;
 import unnamed.StyleRes3;
 import unnamed.PagePopHandler;
 import unnamed.CRNFragmentShadow;
 import unnamed.UriMapper;
-import unnamed.TextUtil;
+import unnamed.UrlTextUtil;
 import unnamed.ImageInspectConfig;
 import unnamed.ImageLoader;
 import unnamed.UbtLogFacade;
@@ -136,7 +136,7 @@ public class CRNInit {
     private static boolean configFlag = false;
     /**
      * Copies CRN page timing and URL data into the page-watch entry on resume, and forwards
-     * activity results to ActivityResultRegistry.
+     * activity results to ActivityResultDispatcher.
      */
     public static class CtripCRNActivityShadow extends CRNActivityShadow {
         @Override
@@ -180,7 +180,7 @@ public class CRNInit {
         @Override
         public void onActivityResult(CtripBaseActivity activity, int requestCode, int resultCode, Intent data) {
             super.onActivityResult(activity, requestCode, resultCode, data);
-            ActivityResultRegistry.getInstance().onActivityResult(activity, requestCode, resultCode, data);
+            ActivityResultDispatcher.getInstance().dispatchResult(activity, requestCode, resultCode, data);
         }
 
         /**
@@ -513,7 +513,7 @@ public class CRNInit {
             }
 
             // A class name containing "RN" (case-sensitive) is checked first, so a name matching
-            // both tests only releases the page. Non-Activity contexts are ignored and exceptions
+            // both tests only reports a CRN load failure. Non-Activity contexts are ignored and exceptions
             // are swallowed.
             @Override
             public void onShowError(Context activity) {
@@ -522,9 +522,9 @@ public class CRNInit {
                 }
                 try {
                     if (activity.getClass().getName().contains("RN")) {
-                        PageWatchManager.getInstance().releasePage((Activity) activity);
-                    } else if (TextUtil.normalize(activity.getClass().getName()).contains("h5") || TextUtil.normalize(activity.getClass().getName()).contains("hybrid")) {
-                        PageWatchManager.getInstance().clearActivity((Activity) activity);
+                        PageWatchManager.getInstance().onCrnLoadFail((Activity) activity);
+                    } else if (UrlTextUtil.normalize(activity.getClass().getName()).contains("h5") || UrlTextUtil.normalize(activity.getClass().getName()).contains("hybrid")) {
+                        UIWatchManager.getInstance().onH5LoadFail((Activity) activity);
                     }
 
                 } catch (Exception e) {
@@ -599,7 +599,7 @@ public class CRNInit {
 
         });
 
-        UbtLogFacade.setTracker(new UbtLogFacade.Tracker() {
+        UbtLogFacade.setDelegate(new UbtLogFacade.Tracker() {
             @Override
             public Map<String, String> getUBTPageInfo() {
                 return UBTLogPrivateUtil.getCurrentPageInfo();
@@ -875,7 +875,8 @@ public class CRNInit {
      */
     public static void loadLibrary() {
         try {
-            SoLoader.init(FoundationContextHolder.getApplication(), OpenSourceMergedSoMapping.INSTANCE);
+            // React Native 0.74 ships its libraries unmerged, so no merged-library mapping is given.
+            SoLoader.init(FoundationContextHolder.getApplication(), false);
             NativeLoaderConfig.setDelegate(new CRNNativeLoaderDelegate());
         } catch (Throwable t) {
         }
@@ -890,38 +891,13 @@ public class CRNInit {
     public static void overrideReactNativeFlag() {
         if (isFlagSet == 0) {
             // Turns on bridgeless mode, the Fabric renderer, TurboModules and their interop
-            // layers. useTurboModuleInterop keeps the default from the base class.
-            ReactNativeFeatureFlags.override(new ReactNativeNewArchitectureFeatureFlagsDefaults() {
-                @Override
-                public boolean enableBridgelessArchitecture() {
-                    return true;
-                }
-
-                @Override
-                public boolean useFabricInterop() {
-                    return true;
-                }
-
-                @Override
-                public boolean enableEventEmitterRetentionDuringGesturesOnAndroid() {
-                    return true;
-                }
-
-                @Override
-                public boolean useTurboModuleInterop() {
-                    return super.useTurboModuleInterop();
-                }
-
-                @Override
-                public boolean enableFabricRenderer() {
-                    return true;
-                }
-
-                @Override
-                public boolean useTurboModules() {
-                    return true;
-                }
-            });
+            // layers. useTurboModuleInterop keeps its default.
+            // React Native 0.74 keeps these switches in ReactFeatureFlags; it has no flag for
+            // retaining event emitters during gestures.
+            ReactFeatureFlags.enableBridgelessArchitecture = true;
+            ReactFeatureFlags.unstable_useFabricInterop = true;
+            ReactFeatureFlags.enableFabricRenderer = true;
+            ReactFeatureFlags.useTurboModules = true;
             isFlagSet = 1;
         }
     }

@@ -27,7 +27,7 @@ public class CRNMaskViewHelper {
     private static CtripDialogFragment currentProgressFragment;
     private static ModelessDialog modelessDialog;
 
-    public static void showMaskView(Activity context, NativeLoadingModule.LoadingOptions options, final NativeLoadingModule.BackListener backListener) {
+    public static void showMaskView(Activity context, NativeLoadingModule.MaskOptions options, final NativeLoadingModule.BackListener backListener) {
         // Dismiss the previous dialog first. Otherwise its reference would be overwritten and it
         // could no longer be dismissed.
         hideMaskView(context);
@@ -64,7 +64,7 @@ public class CRNMaskViewHelper {
      * Same flow as showMaskView, but with CLICKABLE_PROGRESS. Both share currentProgressFragment,
      * so showing either one replaces the other.
      */
-    public static void showIconicLoadingV2(Activity context, NativeLoadingModule.LoadingOptions options, final NativeLoadingModule.BackListener backListener) {
+    public static void showIconicLoadingV2(Activity context, NativeLoadingModule.MaskOptions options, final NativeLoadingModule.BackListener backListener) {
         hideIconicLoadingV2(context);
         CtripDialogExchangeModelBuilder exchangeModelBuilder = null;
         exchangeModelBuilder = new CtripDialogExchangeModelBuilder(CtripDialogType.CLICKABLE_PROGRESS, "progress_crn");

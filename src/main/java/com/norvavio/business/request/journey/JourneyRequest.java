@@ -70,7 +70,7 @@ public class JourneyRequest<T extends BaseResponse> extends BaseRequest<T> {
 	}
 
 	@Override
-	protected void deliverResponse(T response) {
+	public void deliverResponse(T response) {
 		// A null parse result skips onParseComplete but is still handed to onSuccess, so listeners
 		// must accept null.
 		if (response != null) {
@@ -115,7 +115,7 @@ public class JourneyRequest<T extends BaseResponse> extends BaseRequest<T> {
 	}
 
 	@Override
-	protected T parseResponse(byte[] rawData, String charset, String contentEncoding) throws IOException {
+	public T parseResponse(byte[] rawData, String charset, String contentEncoding) throws IOException {
 		InputStream is = new BufferedInputStream(new ByteArrayInputStream(rawData));
 		// Unwrapped only when the server declares gzip; the comparison ignores case.
 		if ("gzip".equalsIgnoreCase(contentEncoding)) {

@@ -57,7 +57,7 @@ public abstract class PushRestRequest<T extends BaseResponse> extends BaseReques
 	}
 
 	@Override
-	protected void deliverResponse(T response) {
+	public void deliverResponse(T response) {
 		// A null parse result is still delivered to onSuccess, so listeners must handle null.
 		if (response != null) {
 			response.onParseComplete();
@@ -75,7 +75,7 @@ public abstract class PushRestRequest<T extends BaseResponse> extends BaseReques
 	public abstract Type getResponseClass();
 
 	@Override
-	protected T parseResponse(byte[] rawData, String charset, String contentEncoding) throws IOException {
+	public T parseResponse(byte[] rawData, String charset, String contentEncoding) throws IOException {
 		InputStream is = new BufferedInputStream(new ByteArrayInputStream(rawData));
 		// Only a gzip content encoding, in any case, is decompressed; other bodies are read as is.
 		if ("gzip".equalsIgnoreCase(contentEncoding)) {

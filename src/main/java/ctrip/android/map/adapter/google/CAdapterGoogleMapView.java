@@ -315,7 +315,7 @@ public class CAdapterGoogleMapView extends FrameLayout implements MapView2,
             @Override
             public void run() {
                 if (mapAvailableListener != null) {
-                    mapAvailableListener.onMapAvailable(success,
+                    mapAvailableListener.onMapAvailableResult(success,
                             new PreviousMapInfo(getAdapterMapType(),
                                     webView.getMapStartLoadTimestamp(),
                                     errorMsg)

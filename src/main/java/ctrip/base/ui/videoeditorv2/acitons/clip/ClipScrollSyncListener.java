@@ -42,10 +42,10 @@ public class ClipScrollSyncListener implements ViewTreeObserver.OnGlobalLayoutLi
         // seeks to the cut end and passes the full cut length.
         if (layoutListener.thumbType == RangeSlider.ThumbType.LEFT) {
             CTMultipleVideoEditorClipWidget.getPlayerController(layoutListener.widget).lazySeek(cutDeltaStart);
-            CTMultipleVideoEditorClipWidget.updateTimeLabelsFor(layoutListener.widget, cutDeltaEnd - cutDeltaStart, 0L);
+            CTMultipleVideoEditorClipWidget.updateTimeLabels(layoutListener.widget, cutDeltaEnd - cutDeltaStart, 0L);
         } else {
             CTMultipleVideoEditorClipWidget.getPlayerController(layoutListener.widget).lazySeek(cutDeltaEnd);
-            CTMultipleVideoEditorClipWidget.updateTimeLabelsFor(layoutListener.widget, cutDeltaEnd - cutDeltaStart, cutDeltaEnd - cutDeltaStart);
+            CTMultipleVideoEditorClipWidget.updateTimeLabels(layoutListener.widget, cutDeltaEnd - cutDeltaStart, cutDeltaEnd - cutDeltaStart);
         }
         // Clip data is stored before the play range is applied, and both use the same start and
         // end.
