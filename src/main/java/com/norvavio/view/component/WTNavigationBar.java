@@ -129,11 +129,15 @@ public class WTNavigationBar extends LinearLayout {
 
     /**
      * An icon item built with withIcon, as the flight status screens name it; addItem puts it on
-     * the left like addLeftItem.
+     * the left like addLeftItem. ViewItem (create, the hotel calendar) and BarButton (fromIcon, the
+     * message detail screen) are the same item under the names their screens use.
      */
     public static class BarItem extends NavigationItem {
         public static BarItem withIcon(int iconResId) {
-            BarItem item = new BarItem();
+            return icon(new BarItem(), iconResId);
+        }
+
+        static <T extends BarItem> T icon(T item, int iconResId) {
             item.setType(NavigationBarItemType.Icon);
             item.setIconResId(iconResId);
             return item;
@@ -144,37 +148,15 @@ public class WTNavigationBar extends LinearLayout {
         }
     }
 
-    /**
-     * An icon item built with create, as the hotel calendar names it; addViewItem puts it on the
-     * left like addLeftItem.
-     */
-    public static class ViewItem extends NavigationItem {
+    public static class ViewItem extends BarItem {
         public static ViewItem create(int iconResId) {
-            ViewItem item = new ViewItem();
-            item.setType(NavigationBarItemType.Icon);
-            item.setIconResId(iconResId);
-            return item;
-        }
-
-        public void setOnClickListener(OnClickListener clickListener) {
-            setClickListener(clickListener);
+            return icon(new ViewItem(), iconResId);
         }
     }
 
-    /**
-     * An icon item built with fromIcon, as the message detail screen names it; addButton puts it
-     * on the left like addLeftItem.
-     */
-    public static class BarButton extends NavigationItem {
+    public static class BarButton extends BarItem {
         public static BarButton fromIcon(int iconResId) {
-            BarButton item = new BarButton();
-            item.setType(NavigationBarItemType.Icon);
-            item.setIconResId(iconResId);
-            return item;
-        }
-
-        public void setOnClickListener(OnClickListener clickListener) {
-            setClickListener(clickListener);
+            return icon(new BarButton(), iconResId);
         }
     }
 
