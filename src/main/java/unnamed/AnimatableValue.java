@@ -3,6 +3,9 @@ package unnamed;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.LottieFrameInfo;
+
 /**
  * Holds a fixed value. Subclasses can override getValue to compute a value per frame from the
  * FrameInfo they receive.
@@ -12,11 +15,11 @@ public class AnimatableValue<T> {
      * One FrameInfo per instance, refilled through set on every getValueAtFrame call instead of
      * being allocated each frame.
      */
-    public final FrameInfo<T> valueCallback = new FrameInfo<>();
+    public final LottieFrameInfo<T> valueCallback = new LottieFrameInfo<>();
     @Nullable
     public T value;
     @Nullable
-    public Animation2<?, ?> animationCallback;
+    public BaseKeyframeAnimation<?, ?> animationCallback;
 
     public AnimatableValue() {
         this.value = null;
@@ -30,7 +33,7 @@ public class AnimatableValue<T> {
      * The base version ignores frameInfo and returns the stored value, which may be null.
      */
     @Nullable
-    public T getValue(FrameInfo<T> frameInfo) {
+    public T getValue(LottieFrameInfo<T> frameInfo) {
         return value;
     }
 
@@ -41,7 +44,7 @@ public class AnimatableValue<T> {
     }
 
     @RestrictTo({RestrictTo.Scope.LIBRARY})
-    public final void setAnimationCallback(@Nullable Animation2<?, ?> animationCallback) {
+    public final void setAnimationCallback(@Nullable BaseKeyframeAnimation<?, ?> animationCallback) {
         this.animationCallback = animationCallback;
     }
 }

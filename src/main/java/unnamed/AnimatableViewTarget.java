@@ -7,7 +7,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public abstract class AnimatableViewTarget<Z> extends ViewTarget<ImageView, Z> implements Transition2.ViewAdapter {
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+public abstract class AnimatableViewTarget<Z> extends ViewTarget<ImageView, Z> implements Transition.ViewAdapter {
 
     @Nullable
     public Animatable animatable;
@@ -23,7 +26,7 @@ public abstract class AnimatableViewTarget<Z> extends ViewTarget<ImageView, Z> i
     }
 
     @Override
-    public void onResourceReady(@NonNull Z resource, @Nullable Transition2<? super Z> transition) {
+    public void onResourceReady(@NonNull Z resource, @Nullable Transition<? super Z> transition) {
         // With no transition, or one that returns false, the resource is set directly. Otherwise
         // only the animation is started and setResourceInternal is not called here.
         if (transition == null || !transition.transition(resource, this)) {

@@ -79,7 +79,7 @@ public class AppCommonUtils {
         for (AdapterLatLng coordinate : coordinateList) {
             coordinate = safeCoordinate(coordinate);
             // Entries that fail to convert are skipped; bounds use the converted values.
-            CAdapterCoordinateResult result = CoordinateProjector.convert(coordinate);
+            CAdapterCoordinateResult result = MapCoordinateConverter.toGcj02(coordinate);
             if (result == null) continue;
             double latitude = result.getLatitude();
             double longitude = result.getLongitude();
@@ -89,8 +89,8 @@ public class AppCommonUtils {
             maxLat = Math.max(maxLat, latitude);
             maxLng = Math.max(maxLng, longitude);
         }
-        AdapterLatLng northEast = new AdapterLatLng(CoordinateSystems.DEFAULT_TYPE, maxLat, maxLng);
-        AdapterLatLng southWest = new AdapterLatLng(CoordinateSystems.DEFAULT_TYPE, minLat, minLng);
+        AdapterLatLng northEast = new AdapterLatLng(CoordinateSystems.gcj02, maxLat, maxLng);
+        AdapterLatLng southWest = new AdapterLatLng(CoordinateSystems.gcj02, minLat, minLng);
         return new GeoPair(northEast, southWest);
     }
 

@@ -64,6 +64,11 @@ public final class AppSessionManager {
 
     /** A purchase changes the journeys: the kept list is dropped and loaded again. */
     public void onPurchaseTracked() {
+        refresh();
+    }
+
+    /** Drops the kept journey list and loads it again (a login changes whose journeys they are). */
+    public void refresh() {
         synchronized (cache) {
             cache.remove(JOURNEY_LIST_KEY);
         }

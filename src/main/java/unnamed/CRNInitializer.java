@@ -6,7 +6,6 @@ import android.net.Uri;
 import com.facebook.react.modules.network.OkHttpClientFactory;
 import com.facebook.react.modules.network.OkHttpClientProvider;
 import com.facebook.react.modules.network.ReactCookieJarContainer;
-import com.facebook.react.views.imagehelper.ResourceDrawableIdHelper;
 
 import ctrip.android.basebusiness.env.Package;
 import ctrip.android.reactnative.CRNGlobalConfig;
@@ -135,13 +134,13 @@ public class CRNInitializer {
 
                 try {
                     // Conscrypt becomes the highest-priority security provider if it is on the
-                    // classpath. If the class is missing or fails to load, the TLS 1.2 fallback
-                    // below is used instead. A repeat insert of an installed provider returns -1
+                    // classpath. If the class is missing or fails to load, the platform's
+                    // providers are kept. A repeat insert of an installed provider returns -1
                     // and changes nothing.
                     Security.insertProviderAt((Provider) Class.forName("org.conscrypt.OpenSSLProvider").newInstance(), 1);
                     return clientBuilder.build();
                 } catch (Exception exception) {
-                    return OkHttpClientProvider.enableTls12OnPreLollipop(clientBuilder).build();
+                    return clientBuilder.build();
                 }
             }
         });
@@ -164,7 +163,7 @@ public class CRNInitializer {
         // The lookup is hooked only in non-debuggable packages where the host asks for it;
         // otherwise default drawable resolution stays in place.
         if (!Package.isPackageDebugable() && CRNGlobalConfig.getHostDelegate().needHookResource()) {
-            ResourceDrawableIdHelper.Companion.setCRNLocalSourceHandler(
+            CRNGlobalConfig.setCRNLocalSourceHandler(
                     new CRNLocalSourceHandler() {
                         // The package map is read once, when the handler is created.
                         public HashMap<String, String> bundlePackages = CRNPackageRegistry.getBundlePackageMap();

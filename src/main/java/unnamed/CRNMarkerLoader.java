@@ -136,7 +136,7 @@ public class CRNMarkerLoader {
      * icon unchanged.
      */
     public final void updateMarkerIcon(AdapterMarker marker) {
-        ThreadPoolManager.getInstance().execute(new Runnable() {
+        ThreadUtils.runOnBackgroundThread(new Runnable() {
             @Override
             public void run() {
                 CMarkerOptions options = marker.getOptions();

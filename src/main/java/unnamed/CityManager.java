@@ -7,10 +7,13 @@ import android.util.Base64;
 import com.norvavio.business.flight.FlightCityInfo;
 import com.norvavio.business.flight.FlightMultiTripInfo;
 import com.norvavio.business.hotel.HotelHotCityInfo;
+import com.norvavio.business.hotel.HotelStaticInfoBase;
 import com.norvavio.business.interfaces.ITitle;
 import com.norvavio.business.response.flightstatus.FlightAirport;
 import com.norvavio.business.response.hotel.HotelKeywordSearchInfo;
 import com.norvavio.m.WingonApplication;
+
+import org.joda.time.DateTime;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -41,6 +44,14 @@ public class CityManager {
     private static final String KEY_MULTI_TRIP = "multi_trip";
 
     private static volatile CityManager instance;
+
+    private HotelHotCityInfo city;
+    private String destinationText;
+    private HotelStaticInfoBase keywordInfo;
+    private String locationCoords;
+    private DateTime checkInDate;
+    private DateTime checkOutDate;
+    private int personCount = 1;
 
     public static CityManager getInstance() {
         if (instance == null) {
@@ -89,6 +100,126 @@ public class CityManager {
     public synchronized HotelHotCityInfo getHotCity() {
         List<HotelHotCityInfo> cities = readList(KEY_HOT_CITIES);
         return cities.isEmpty() ? null : cities.get(0);
+    }
+
+    // The hotel search in progress (this run only): the city, the destination text, the chosen
+    // keyword or place, the located place, the dates and the number of guests. The hotel index,
+    // the city and keyword search and the map list share it.
+
+    /** The city searched in; before one is set this run, the hot city chosen last. */
+    public synchronized HotelHotCityInfo getCity() {
+        return city != null ? city : getHotCity();
+    }
+
+    public synchronized void setCity(HotelHotCityInfo city) {
+        this.city = city;
+    }
+
+    /** The search city, as the city and keyword search names it. */
+    public synchronized HotelHotCityInfo getCityInfo() {
+        return getCity();
+    }
+
+    public synchronized void setCityInfo(HotelHotCityInfo city) {
+        setCity(city);
+    }
+
+    /** The search city, as the map list and its place screen name it. */
+    public synchronized HotelHotCityInfo getHotCityInfo() {
+        return getCity();
+    }
+
+    public synchronized void setHotCity(HotelHotCityInfo city) {
+        setCity(city);
+    }
+
+    /**
+     * The destination as shown ("city", or "label:lat|lon" for a place searched around its
+     * coordinates).
+     */
+    public synchronized String getDestinationText() {
+        return destinationText;
+    }
+
+    public synchronized void setDestinationText(String text) {
+        this.destinationText = text;
+    }
+
+    /** The destination text, as the city and keyword search and the map list set it. */
+    public synchronized void setCityName(String text) {
+        setDestinationText(text);
+    }
+
+    /** The chosen keyword or place (static place data, keyword search answer); null for none. */
+    public synchronized HotelStaticInfoBase getKeywordInfo() {
+        return keywordInfo;
+    }
+
+    public synchronized void setKeywordInfo(HotelStaticInfoBase info) {
+        this.keywordInfo = info;
+    }
+
+    /** The chosen keyword, as the city and keyword search sets it. */
+    public synchronized void setStaticInfo(HotelStaticInfoBase info) {
+        setKeywordInfo(info);
+    }
+
+    /** The chosen keyword, as the map list names it. */
+    public synchronized HotelStaticInfoBase getSelectedKeyword() {
+        return getKeywordInfo();
+    }
+
+    public synchronized void setSelectedKeyword(HotelStaticInfoBase info) {
+        setKeywordInfo(info);
+    }
+
+    /** The chosen keyword, which the search lists mark as the current one. */
+    public synchronized Object getCachedData() {
+        return keywordInfo;
+    }
+
+    /** The located place, "name:lat|lon"; null before locating. */
+    public synchronized String getLocationCoords() {
+        return locationCoords;
+    }
+
+    public synchronized void setLocationName(String nameAndCoords) {
+        this.locationCoords = nameAndCoords;
+    }
+
+    public synchronized void setLocationAddress(String addressAndCoords) {
+        this.locationCoords = addressAndCoords;
+    }
+
+    public synchronized DateTime getCheckInDate() {
+        return checkInDate;
+    }
+
+    public synchronized void setCheckInDate(DateTime date) {
+        this.checkInDate = date;
+    }
+
+    public synchronized DateTime getCheckOutDate() {
+        return checkOutDate;
+    }
+
+    public synchronized void setCheckOutDate(DateTime date) {
+        this.checkOutDate = date;
+    }
+
+    /** The number of guests, 1 until changed. */
+    public synchronized int getPersonCount() {
+        return personCount;
+    }
+
+    public synchronized void setPersonCount(int count) {
+        this.personCount = count;
+    }
+
+    /** Forgets the chosen keyword and the destination text (an emptied search field). */
+    public synchronized void clearSearchState() {
+        keywordInfo = null;
+        destinationText = null;
     }
 
     public synchronized void addKeywordSearch(HotelKeywordSearchInfo keywordSearch) {

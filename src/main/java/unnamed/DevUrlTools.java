@@ -113,7 +113,7 @@ public class DevUrlTools {
                                 if (resObject != null && resObject.containsKey("msg")) {
                                     String msg = resObject.getString("msg");
                                     if (!TextUtils.isEmpty(msg) && msg.contains("扫码成功")) {
-                                        ConsoleSupport.AppConsoleManager.getInstance().enable();
+                                        AppConsoleHolder.appConsoleManager.getService().start();
                                         showMessage("App Console已开启,重启App生效");
                                         FeatureGate.setConsoleOpen(true);
                                     } else {

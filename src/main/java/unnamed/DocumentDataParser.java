@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import com.airbnb.lottie.model.DocumentData;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
-import java.io.EOFException;
+import java.io.IOException;
 
 public class DocumentDataParser implements ValueParser<DocumentData> {
 
@@ -14,7 +14,7 @@ public class DocumentDataParser implements ValueParser<DocumentData> {
     public static final JsonReader.Options propertyNames = JsonReader.Options.of("t", "f", "s", "j", "tr", "lh", "ls", "fc", "sc", "sw", "of", "ps", "sz");
 
     @Override
-    public DocumentData parse(JsonReader reader, float scale) throws EOFException {
+    public DocumentData parse(JsonReader reader, float scale) throws IOException {
         DocumentData.Justification justification = DocumentData.Justification.CENTER;
         int tracking = 0;
         float size = 0f;

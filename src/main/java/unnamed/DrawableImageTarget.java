@@ -20,7 +20,7 @@ public class DrawableImageTarget extends AnimatableViewTarget<Drawable> {
      * A null resource clears the image.
      */
     @Override
-    public void setResource(@Nullable Drawable resource) {
+    public void setResourceInternal(@Nullable Drawable resource) {
         view.setImageDrawable(resource);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.facebook.datasource.DataSource;
+import com.facebook.datasource.SimpleDataSource;
 
 /** Convenience methods for creating {@link ValueSupplier} and {@link DataSource} instances. */
 public class FailedDataSources {
@@ -18,8 +19,8 @@ public class FailedDataSources {
     }
 
     public static <T> DataSource<T> failedDataSource(Throwable error) {
-        jq4<T> ds = jq4.w();
-        ds.o(error);
+        SimpleDataSource<T> ds = SimpleDataSource.create();
+        ds.setFailure(error);
         return ds;
     }
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
-import java.io.EOFException;
+import java.io.IOException;
 
 public class FloatParser implements ValueParser<Float> {
   public static final FloatParser INSTANCE = new FloatParser();
 
-  @Override public Float parse(JsonReader reader, float scale) throws EOFException {
+  @Override public Float parse(JsonReader reader, float scale) throws IOException {
     return PointParser.parseFloat(reader) * scale;
   }
 }

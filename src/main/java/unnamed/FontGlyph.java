@@ -2,18 +2,20 @@ package unnamed;
 
 import androidx.annotation.RestrictTo;
 
+import com.airbnb.lottie.model.content.ShapeGroup;
+
 import java.util.List;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class FontGlyph {
-    public final List<GlyphShape> shapes;
+    public final List<ShapeGroup> shapes;
     public final char character;
     public final double size;
     public final double width;
     public final String style;
     public final String fontFamily;
 
-    public FontGlyph(List<GlyphShape> shapes, char character,
+    public FontGlyph(List<ShapeGroup> shapes, char character,
                   double size, double width, String style, String fontFamily) {
         this.shapes = shapes;
         this.character = character;
@@ -30,7 +32,7 @@ public class FontGlyph {
         return result;
     }
 
-    public List<GlyphShape> getShapes() {
+    public List<ShapeGroup> getShapes() {
         return shapes;
     }
 

@@ -2,12 +2,14 @@ package unnamed;
 
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
-import java.io.EOFException;
+import com.airbnb.lottie.model.Font;
+
+import java.io.IOException;
 
 public class FontJsonParser {
     public static final JsonReader.Options FONT_FIELD_NAMES = JsonReader.Options.of("fFamily", "fName", "fStyle", "ascent");
 
-    public static Font parseFont(JsonReader reader) throws EOFException {
+    public static Font parseFont(JsonReader reader) throws IOException {
         String family = null;
         String name = null;
         String style = null;

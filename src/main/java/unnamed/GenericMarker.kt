@@ -3,4 +3,4 @@ package unnamed
 /**
  * Has no body; T is bounded to non-null types.
  */
-class GenericMarker<T: Any>() : DataObserver
+class GenericMarker<T: Any>() : DataObserver<T>

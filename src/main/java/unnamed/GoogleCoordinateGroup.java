@@ -14,4 +14,12 @@ public class GoogleCoordinateGroup extends BaseMapPoint {
     public double distance;
     public String title;
     public boolean selected;
+    /**
+     * As a polyline drawn by the web map: its id, CSS colour, opacity, width and stacking order.
+     */
+    public String identify;
+    public String color;
+    public double opacity = 1.0d;
+    public double width;
+    public int zIndex;
 }

@@ -47,6 +47,7 @@ import ctrip.android.view.h5v2.view.H5PreRender;
 import ctrip.android.view.h5v2.view.H5WebView;
 import ctrip.business.plugin.h5.H5AlbumPluginV2;
 import ctrip.business.plugin.h5.H5VideoPluginV2;
+import ctrip.business.videoupload.plugin.H5VideoUploadPluginV2;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.FoundationLibConfig;
 import ctrip.foundation.config.AppInfoConfig;
@@ -254,6 +255,7 @@ public class H5DefaultConfig implements AppConfigManager.H5SslErrorDispatcher {
         plugins.add(new H5ImagePlugin());
         plugins.add(new H5AlbumPluginV2());
         plugins.add(new H5VideoPluginV2());
+        plugins.add(new H5VideoUploadPluginV2());
         plugins.add(new H5HyAppPlugin());
         plugins.add(new H5HyBusinessPlugin());
         plugins.add(new H5HyLogPlugin());

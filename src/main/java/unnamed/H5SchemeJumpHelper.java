@@ -78,7 +78,7 @@ public class H5SchemeJumpHelper {
 
                 // Built-in lists apply only when the remote config gives none
                 if (schemeList.size() == 0) {
-                    schemeList = payment ? thirdPartySchemes : paymentSchemes;
+                    schemeList = payment ? paymentSchemes : thirdPartySchemes;
                     if (schemeList != null) {
                         for (String scheme2 : schemeList) {
                             if (!StringUtil.emptyOrNull(scheme2) && url.startsWith(scheme2)) {

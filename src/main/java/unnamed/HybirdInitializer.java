@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Sets up the hybrid (H5) container once per process, on the "hybird/init" bus call: the container's
- * config provider (H5DefaultConfig unless one was given before) and its handlers go to AppConfigManager.
+ * config provider (H5DefaultConfig unless one was given before), its URL handler (HybridUrlHandler unless
+ * one was given before) and the loading handler given before, if any, go to AppConfigManager.
  */
 public class HybirdInitializer {
 
@@ -14,7 +15,11 @@ public class HybirdInitializer {
         if (configProvider == null) {
             configProvider = new H5DefaultConfig();
         }
-        AppConfigManager.init(AppConfigManager.getLoadingHandler(), configProvider, AppConfigManager.getUrlHandler());
+        AppConfigManager.UrlHandler urlHandler = AppConfigManager.getUrlHandler();
+        if (urlHandler == null) {
+            urlHandler = new HybridUrlHandler();
+        }
+        AppConfigManager.init(AppConfigManager.getLoadingHandler(), configProvider, urlHandler);
         AppConfigManager.initialized = true;
     }
 }

@@ -1,7 +1,11 @@
 package unnamed
 
 import androidx.annotation.RestrictTo
+import com.facebook.FacebookSdk as AppContextProvider
+import com.facebook.appevents.iap.InAppPurchaseActivityLifecycleTracker as BillingLogger
+import com.facebook.appevents.iap.InAppPurchaseAutoLogger as IapLogger
 import com.facebook.internal.FeatureManager
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

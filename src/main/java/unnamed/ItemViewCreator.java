@@ -8,10 +8,12 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
 
+import com.norvavio.business.response.message.MessageInfo;
 import com.norvavio.m.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -67,6 +69,22 @@ public class ItemViewCreator<T> extends BaseAdapter {
 
     public boolean remove(T item) {
         return items.remove(item);
+    }
+
+    /** Removes and returns the item at this position. */
+    public T remove(int position) {
+        return items.remove(position);
+    }
+
+    /** Removes the message rows (MessageInfo items) whose notification id is this one. */
+    public void removeItemByNotificationId(long id) {
+        Iterator<T> iterator = items.iterator();
+        while (iterator.hasNext()) {
+            T item = iterator.next();
+            if (item instanceof MessageInfo && ((MessageInfo) item).getId() == id) {
+                iterator.remove();
+            }
+        }
     }
 
     /** The adapter's own list (not a copy). */

@@ -108,11 +108,11 @@ public class MapInitializer {
             int mapTypeIndex,
             PreviousMapInfo previousMapInfo) {
         if (mapTypeList == null || mapTypeList.size() == 0) {
-            MapLogger.logTrace(LogEvent.MAP_LOAD_ERROR, "mapTypeList is null return", null);
+            MapLogger.logEvent(LogEvent.MAP_LOAD_ERROR, "mapTypeList is null return", null);
             return;
         }
         if (mapContainer.isDestroyed()) {
-            MapLogger.logTrace(LogEvent.MAP_LOAD_ERROR, "map hasCallDestroy return", null);
+            MapLogger.logEvent(LogEvent.MAP_LOAD_ERROR, "map hasCallDestroy return", null);
             return;
         }
         final List<CAdapterMapType> listDownGrade = mapTypeList;
@@ -151,12 +151,12 @@ public class MapInitializer {
             @Override
             public void onMapAvailableResult(boolean ok, PreviousMapInfo lastMapInfo) {
                 if (ok) {
-                    MapLogger.logTrace(LogEvent.MAP_AVAILABLE,
+                    MapLogger.logEvent(LogEvent.MAP_AVAILABLE,
                             "onMapAvailableResult=" + ok, mapView.getAdapterMapType());
                     // The container delegates only to an adapter that reported success.
                     mapContainer.setDelegate(mapView);
                 } else {
-                    MapLogger.logTrace(LogEvent.MAP_UNAVAILABLE,
+                    MapLogger.logEvent(LogEvent.MAP_UNAVAILABLE,
                             "onMapAvailableResult=" + ok, mapView.getAdapterMapType());
                     int newIndex = mapTypeIndexDowngrade + 1;
                     // Example: for the list [GMS, AMAP], if GMS fails at index 0, index 1 loads
@@ -217,7 +217,7 @@ public class MapInitializer {
      * including null, is returned unchanged.
      */
     public final CAdapterMapType resolveMapType(CAdapterMapType type, boolean fromPublicNetwork) {
-        CAdapterMapType mapTypeFromDebug = CAdapterMapDebugSwitchMapUtil.getDebugMapType();
+        CAdapterMapType mapTypeFromDebug = CAdapterMapDebugSwitchMapUtil.getDebugForceMapType();
         if (mapTypeFromDebug != null) {
             return mapTypeFromDebug;
         }
@@ -246,7 +246,7 @@ public class MapInitializer {
                 type = getFallbackMapType();
             } else if ((!fromPublicNetwork) && (!resultNoLimit)) {
                 type = getFallbackMapType();
-            } else if (FeatureLayerUtils.isGmsSwitchToGoogle()) {
+            } else if (FeatureLayerUtils.isGMSToGoogleJS()) {
                 type = CAdapterMapType.GOOGLE;
             }
         }
@@ -258,7 +258,7 @@ public class MapInitializer {
      * list. Without a debug type, a MAPBOX or AMAP result is replaced by getFallbackMapType().
      */
     public void selectAndAttachMap() {
-        CAdapterMapType debugMapType = CAdapterMapDebugSwitchMapUtil.getDebugMapType();
+        CAdapterMapType debugMapType = CAdapterMapDebugSwitchMapUtil.getDebugForceMapType();
 
         CAdapterMapType resultMapType;
         if (debugMapType != null) {
@@ -328,7 +328,7 @@ public class MapInitializer {
         if (request == null || FeatureLayerUtils.isAMapDisabled()) {
             reason = "mcdDisableAMap";
         } else {
-            if (!AppCommonUtils.isUserLocationPassed()) {
+            if (!AppCommonUtils.isAllowed()) {
                 reason = "UserLocationNoPass";
             } else if (request.getIndex() == 3) {
                 reason = "useModeNotSupport3";
@@ -336,9 +336,9 @@ public class MapInitializer {
                 // With gray rollout on, index 1 is accepted and index 2 rejected without the
                 // biz-type check. Otherwise the title alone decides.
                 boolean isUseModeSupported = false;
-                if (!FeatureLayerUtils.isUseModeGrayEnabled()
+                if (!FeatureLayerUtils.isAmapUseModeOpened()
                         || (request.getIndex() != 1 && request.getIndex() != 2)) {
-                    isUseModeSupported = FeatureLayerUtils.isBizTypeSupported(request.getTitle());
+                    isUseModeSupported = FeatureLayerUtils.isMapboxBiztypeToAMap(request.getTitle());
                     if (!isUseModeSupported) {
                         reason = "biztypeNotSupport";
                     }
@@ -351,7 +351,7 @@ public class MapInitializer {
                 }
                 // The arm64 check runs last, and only on a request that has passed every check so
                 // far.
-                if (isUseModeSupported && FeatureLayerUtils.isArm64CheckEnabled() && !AppCommonUtils.isArm64()) {
+                if (isUseModeSupported && FeatureLayerUtils.isAMapDisabledForArm64() && !AppCommonUtils.isArm64()) {
                     reason = "arm64NotSupport";
                     isUseModeSupported = false;
                 }

@@ -36,7 +36,7 @@ public class MapListLoader {
         // The inner callback dismisses the dialog before forwarding the choice. A failed dismiss
         // is logged and swallowed, so the selection is still delivered, and a null caller callback
         // just closes the dialog.
-        final View contentView = createContentView(activity, mapListResult.items, mapListResult.showTopTips, new MapListCallback() {
+        final View contentView = createContentView(activity, mapListResult.items, mapListResult.defaultSelected, new MapListCallback() {
             @Override
             public void onItemSelected(MapItem mapItem, List<MapItem> items) {
                 try {
@@ -100,11 +100,11 @@ public class MapListLoader {
         if (showTopTips) {
             tips.setVisibility(View.VISIBLE);
             spaceView.setVisibility(View.GONE);
-            String text = TextResolver.resolve(TextKeys.topTips());
+            String text = MessageBuilder.getText(LocalizedTextFactory.leaveMapTip());
             // The resolved text is used as a format string, with the app name as its argument.
             tips.setText(String.format(text, getAppName()));
             ThemeHelper.applyFont(tips, null);
-            ScaleHelper.scaleText(tips, 12.0F);
+            ViewStyleUtils.setScaledTextSize(tips, 12.0F);
         } else {
             tips.setVisibility(View.GONE);
             spaceView.setVisibility(View.VISIBLE);
@@ -222,18 +222,18 @@ public class MapListLoader {
             MapItem item = items.get(position);
             if (item.mapType != null) {
                 String name = item.mapType.getDisplayName();
-                if (item.recommended) {
-                    String recommendedText = TextResolver.resolve(TextKeys.recommended());
+                if (item.selected) {
+                    String recommendedText = MessageBuilder.getText(LocalizedTextFactory.recommendText());
                     // The "recommended" label is appended inside full-width parentheses.
                     name += "（" + recommendedText + "）";
                 }
                 holder.nameView.setText(name);
                 applyTextStyle(holder.nameView, false);
             } else {
-                holder.nameView.setText(TextResolver.resolve(TextKeys.cancel()));
+                holder.nameView.setText(MessageBuilder.getText(LocalizedTextFactory.cancelText()));
                 applyTextStyle(holder.nameView, true);
             }
-            ScaleHelper.scaleText(holder.nameView, 18.0F);
+            ViewStyleUtils.setScaledTextSize(holder.nameView, 18.0F);
             ScaleHelper.scaleView(holder.itemView);
             // The listener captures the item bound at this position; rebinding replaces it.
             holder.itemView.setOnClickListener(new View.OnClickListener() {

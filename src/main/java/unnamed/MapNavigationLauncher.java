@@ -68,8 +68,8 @@ public class MapNavigationLauncher {
             // When the list is null or empty, the user gets a toast, no dialog is shown, and the
             // callback is never invoked.
             MapNavigationTracker.logInstalledMaps(behaviorType);
-            String noMapAppTip = LocalizedTextFactory.noMapAppTip();
-            String span = MessageBuilder.build(noMapAppTip);
+            LocalizedText noMapAppTip = LocalizedTextFactory.noMapAppTip();
+            String span = MessageBuilder.getText(noMapAppTip);
             AppInstallChecker.showToast(span);
             return;
         }
@@ -97,7 +97,7 @@ public class MapNavigationLauncher {
 
         MapListLoader.showNavigationDialog(activity, result, new MapListLoader.MapListCallback() {
             @Override
-            public void onMapSelected(MapItem item, List<MapItem> mapList) {
+            public void onItemSelected(MapItem item, List<MapItem> mapList) {
                 // A null item or an item without a map type counts as a cancel, and the callback
                 // receives an empty map name.
                 if (item == null || item.mapType == null) {
@@ -185,9 +185,9 @@ public class MapNavigationLauncher {
         String openUri = null;
         String errMsg = null;
         try {
-            boolean isCurrentLocation = params.isCurrentLocation();
-            RoutePoint origin = params.getOrigin();
-            RoutePoint destination = params.getDestination();
+            boolean isCurrentLocation = params.isHideSelfApp();
+            GeoPoint2 origin = params.getOrigin();
+            GeoPoint2 destination = params.getDestination();
             // A missing origin is allowed only when the route starts from the current location.
             if ((origin == null && !isCurrentLocation) || destination == null) {
                 errMsg = "params error";
@@ -202,17 +202,17 @@ public class MapNavigationLauncher {
             double destinationLat = 0;
             double destinationLon = 0;
             // When starting from the current location, there are no origin coordinates, and the
-            // coordinate type comes from the destination uid.
+            // coordinate type is the destination's.
             if (isCurrentLocation) {
-                coordType = NavigationUtils.getCoordType(destination.getUid());
+                coordType = NavigationUtils.toCoordTypeName(destination.getCoordinateType());
                 destinationLat = destination.getLatitude();
                 destinationLon = destination.getLongitude();
             } else {
-                String originUid = origin.getUid();
-                String destinationUid = destination.getUid();
+                String originUid = origin.getCoordinateType();
+                String destinationUid = destination.getCoordinateType();
                 // 起点 uid 为空或与终点 uid 相同时直接使用原始坐标，否则转换为目标地图坐标
                 if (originUid == null || originUid.equals(destinationUid)) {
-                    coordType = NavigationUtils.getCoordType(destinationUid);
+                    coordType = NavigationUtils.toCoordTypeName(destinationUid);
                     originLat = origin.getLatitude();
                     originLon = origin.getLongitude();
                     destinationLat = destination.getLatitude();
@@ -229,7 +229,7 @@ public class MapNavigationLauncher {
 
             StringBuilder uriBuilder = new StringBuilder();
             uriBuilder.append("intent://map/direction?");
-            uriBuilder.append(String.format("mode=%s", NavigationUtils.getModeParam(params.getTravelMode())));
+            uriBuilder.append(String.format("mode=%s", NavigationUtils.getModeParam(params.getNaviType())));
             // When starting from the current location, the URI has no origin parameter at all.
             if (!isCurrentLocation) {
                 // When an origin uid is present, the origin is sent as that uid plus its name, and
@@ -282,9 +282,9 @@ public class MapNavigationLauncher {
         String openUri = null;
         String errMsg = null;
         try {
-            boolean isCurrentLocation = params.isCurrentLocation();
-            RoutePoint origin = params.getOrigin();
-            RoutePoint destination = params.getDestination();
+            boolean isCurrentLocation = params.isHideSelfApp();
+            GeoPoint2 origin = params.getOrigin();
+            GeoPoint2 destination = params.getDestination();
             // The null check uses the raw points, while the coordinates below always go through
             // conversion.
             if ((origin == null && !isCurrentLocation) || destination == null) {
@@ -296,8 +296,8 @@ public class MapNavigationLauncher {
             StringBuilder uriBuilder = new StringBuilder();
             uriBuilder.append("bjmap://web.beijingmap.cn/plan?");
             if (!isCurrentLocation) {
-                String originUid = origin.getUid();
-                String destinationUid = destination.getUid();
+                String originUid = origin.getCoordinateType();
+                String destinationUid = destination.getCoordinateType();
                 GeoPoint2 originPoint = CoordinateConverter2.toMapPoint(params.getOrigin(), mapType);
                 GeoPoint2 destinationPoint = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
                 double originLat = originPoint.getLatitude();
@@ -351,14 +351,14 @@ public class MapNavigationLauncher {
             double version = NavigationUtils.getVersion(mapType.getPackageName());
             // 高德版本过低时提示不支持
             if (version > 0 && version < 153) {
-                String tip = LocalizedTextFactory.navigationNotSupportTip();
-                String toast = MessageBuilder.build(tip);
+                LocalizedText tip = LocalizedTextFactory.navigationNotSupportTip();
+                String toast = MessageBuilder.getText(tip);
                 AppInstallChecker.showToast(toast);
                 errMsg = "version NotSupport";
                 return;
             }
 
-            boolean isCurrentLocation = params.isCurrentLocation();
+            boolean isCurrentLocation = params.isHideSelfApp();
             // Both points are converted before the null check, so a failed conversion is reported
             // as "params error".
             GeoPoint2 origin = CoordinateConverter2.toMapPoint(params.getOrigin(), mapType);
@@ -380,7 +380,7 @@ public class MapNavigationLauncher {
             stringBuffer.append("&dlat=" + destination.getLatitude() + "&dlon=" + destination.getLongitude());
             stringBuffer.append("&dname=" + destinationName);
             stringBuffer.append("&dev=0&m=0");
-            stringBuffer.append("&t=" + NavigationUtils.getGaodeTypeParam(params.getTravelMode()));
+            stringBuffer.append("&t=" + NavigationUtils.getGaodeTypeParam(params.getNaviType()));
             openUri = stringBuffer.toString();
             Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(openUri));
             intent.addCategory("android.intent.category.DEFAULT");
@@ -405,7 +405,7 @@ public class MapNavigationLauncher {
     public static void navigateGoogle(Activity activity, NavigationMapType mapType, RouteInfo params, MapResultCallback searchCallback) {
         // When Google Maps is available, it is opened and the callback notified without showing
         // the tips dialog.
-        if (AppInstallChecker.isGoogleMapAvailable()) {
+        if (AppInstallChecker.isAppInstalled(NavigationMapType.GOOGLE.getPackageName())) {
             openGoogleMapDirect(activity, mapType, params);
             notifyMapSelected(searchCallback, mapType);
             return;
@@ -435,7 +435,7 @@ public class MapNavigationLauncher {
         String openUri = null;
         String errMsg = null;
         try {
-            boolean isCurrentLocation = params.isCurrentLocation();
+            boolean isCurrentLocation = params.isHideSelfApp();
             GeoPoint2 origin = CoordinateConverter2.toMapPoint(params.getOrigin(), mapType);
             GeoPoint2 destination = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
             String originText = NavigationUtils.getAddressParam(params.getOriginAddress());
@@ -457,7 +457,7 @@ public class MapNavigationLauncher {
                 builder.append(originParams);
             }
             builder.append(destinationParams);
-            builder.append("&travelmode=" + NavigationUtils.getTravelModeParam(params.getTravelMode()));
+            builder.append("&travelmode=" + NavigationUtils.getTravelModeParam(params.getNaviType()));
             openUri = builder.toString();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(openUri));
             // NEW_TASK is added to the intent before it is sent to launchIntent.
@@ -505,7 +505,7 @@ public class MapNavigationLauncher {
         String openUri = null;
         String errMsg = null;
         try {
-            boolean isCurrentLocation = params.isCurrentLocation();
+            boolean isCurrentLocation = params.isHideSelfApp();
             GeoPoint2 origin = CoordinateConverter2.toMapPoint(params.getOrigin(), mapType);
             GeoPoint2 destination = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
             if ((origin == null && !isCurrentLocation) || destination == null) {
@@ -523,7 +523,7 @@ public class MapNavigationLauncher {
                 originLatLon = origin.getLatitude() + "," + origin.getLongitude();
             }
 
-            openUri = "qqmap://map/routeplan?type=" + NavigationUtils.getTencentTypeParam(params.getTravelMode()) + "&from=" + originName + "&to=" + destinationName
+            openUri = "qqmap://map/routeplan?type=" + NavigationUtils.getTencentTypeParam(params.getNaviType()) + "&from=" + originName + "&to=" + destinationName
                     + "&fromcoord=" + originLatLon
                     + "&tocoord=" + destination.getLatitude() + "," + destination.getLongitude();
             Intent intent = new Intent();

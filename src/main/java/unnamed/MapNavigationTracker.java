@@ -72,7 +72,7 @@ public class MapNavigationTracker {
                                       final MapListResult mapList) {
         // The null checks run on the caller's thread. The tags are built later on a background
         // thread, so mapList is read at that time.
-        if (mapList == null || mapList.mapItems == null) {
+        if (mapList == null || mapList.items == null) {
             return;
         }
 
@@ -91,24 +91,24 @@ public class MapNavigationTracker {
                 if (startEndInfo instanceof RouteInfo) {
                     RouteInfo data = (RouteInfo) startEndInfo;
                     // The start point is only logged when it is not hidden
-                    if (!data.isFromLocationHidden()) {
-                        tags.put("from", locationToJsonString(data.getFromLocation()));
-                        tags.put("fromRegionType", NavigationUtils.getRegionType(data.getFromLocation()));
+                    if (!data.isHideSelfApp()) {
+                        tags.put("from", locationToJsonString(data.getSourcePoint()));
+                        tags.put("fromRegionType", NavigationUtils.getRegionType(data.getSourcePoint()));
                     }
-                    tags.put("to", locationToJsonString(data.getToLocation()));
-                    tags.put("toRegionType", NavigationUtils.getRegionType(data.getToLocation()));
+                    tags.put("to", locationToJsonString(data.getDestPoint()));
+                    tags.put("toRegionType", NavigationUtils.getRegionType(data.getDestPoint()));
                 } else if (startEndInfo instanceof AsrPayload) {
                     AsrPayload data = (AsrPayload) startEndInfo;
-                    tags.put("to", locationToJsonString(data.getToLocation()));
-                    tags.put("toRegionType", NavigationUtils.getRegionType(data.getToLocation()));
+                    tags.put("to", locationToJsonString(data.getConfig()));
+                    tags.put("toRegionType", NavigationUtils.getRegionType(data.getConfig()));
                 }
 
                 NavigationMapType recommendMap = null;
                 // If several items are recommended, the last one wins. Items with a null mapType
                 // are ignored.
-                for (MapItem map : mapList.mapItems) {
+                for (MapItem map : mapList.items) {
                     if (map.mapType != null) {
-                        if (map.recommended) {
+                        if (map.selected) {
                             recommendMap = map.mapType;
                         }
                     }
@@ -121,8 +121,8 @@ public class MapNavigationTracker {
                     tags.put("showRecommend", true);
                 }
 
-                tags.put("showDisclaimers", mapList.showDisclaimers);
-                tags.put("openNavigateRecommendFlag", NavigationConfig.getOpenNavigateRecommendFlag());
+                tags.put("showDisclaimers", mapList.defaultSelected);
+                tags.put("openNavigateRecommendFlag", NavigationConfig.isOpenNavigateRecommend());
 
                 UbtLogHelper.logTrace("map_navigation_exposure_01", tags);
             }
@@ -156,7 +156,7 @@ public class MapNavigationTracker {
                 continue;
             }
 
-            if (item.recommended) {
+            if (item.selected) {
                 recommendMap = item.mapType;
             }
 

@@ -46,7 +46,7 @@ public class MapStatusController {
         }
         // Coordinate conversion runs off the UI thread, and the map view is touched only back on
         // the UI thread.
-        BackgroundExecutor.execute(new Runnable() {
+        ThreadUtils.runOnBackgroundThread(new Runnable() {
             @Override
             public void run() {
                 final List<LatLng> points = new ArrayList<>();

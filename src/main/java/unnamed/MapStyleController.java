@@ -10,6 +10,7 @@ import com.baidu.mapapi.map.TextureMapView;
 import ctrip.android.map.adapter.baidu.CAdapterBaiduMapView;
 import ctrip.android.pkg.PackageInstallManager;
 import ctrip.android.pkg.util.PackageUtil;
+import ctrip.foundation.util.UBTLogUtil;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import java.io.File;
@@ -60,7 +61,7 @@ public class MapStyleController {
             logMap.putAll(extraData);
         }
         logMap.put("network", DebugUtil2.getNetworkType());
-        AnalyticsLogger.logMetric("o_map_customlayer_load", isSuccess ? 1 : 0, logMap);
+        UBTLogUtil.logMetric("o_map_customlayer_load", isSuccess ? 1 : 0, logMap);
     }
 
     public void loadStyle(MapStyle styleConfig) {
@@ -109,7 +110,7 @@ public class MapStyleController {
             mapCustomStyleOptions.customStyleId(styleId);
         }
 
-        MapTraceLogger.logCustomStyleLoad(
+        MapLogUtil.logCustomLayerLoad(
                 mapCustomStyleOptions.getCustomMapStyleId(),
                 mapCustomStyleOptions.getLocalCustomStyleFilePath(),
                 retryCount,

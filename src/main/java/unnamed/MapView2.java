@@ -50,7 +50,7 @@ public interface MapView2 {
     void getMapShot(MapShotOptions mapShotOptions, MapShotCallback callback);
 
     //获得坐标转换后的可展示信息
-    void coordinatesToPixels(List<CoordinateInfo2> coordinatesModels, ListResultCallback callback);
+    void coordinatesToPixels(List<AdapterLatLng> coordinatesModels, ListResultCallback callback);
 
     //获得屏幕坐标对应的地理坐标
     void pixelsToCoordinates(List<Pixel> pixels, CoordinatesCallback callback);
@@ -105,12 +105,12 @@ public interface MapView2 {
     /******************************* 地图相关覆盖物 begin **********************************/
 
     //MarkersModel
-    void addMarkers(List<MarkerModel> markers);
+    void addMarkers(List<AdapterMarker> markers);
 
     /**
      * Counterpart of addMarkers; takes the markers to remove.
      */
-    void removeMarkers(List<MarkerModel> markers);
+    void removeMarkers(List<AdapterMarker> markers);
 
     //OverlaysModel
     void addOverlays(List<AdapterOverlay> overlays);

@@ -2,15 +2,17 @@ package unnamed;
 
 import android.graphics.Path;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.model.content.Mask;
+import com.airbnb.lottie.model.content.ShapeData;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MaskAnimations {
   public final List<Mask> masks;
-  public final List<Animation2<PathShapeData, Path>> maskPaths;
-  public final List<Animation2<Integer, Integer>> maskOpacities;
+  public final List<BaseKeyframeAnimation<ShapeData, Path>> maskPaths;
+  public final List<BaseKeyframeAnimation<Integer, Integer>> maskOpacities;
 
   public MaskAnimations(List<Mask> masks) {
     this.masks = masks;
@@ -22,7 +24,7 @@ public class MaskAnimations {
     }
   }
 
-  public List<Animation2<PathShapeData, Path>> getMaskPaths() {
+  public List<BaseKeyframeAnimation<ShapeData, Path>> getMaskPaths() {
     return maskPaths;
   }
 
@@ -30,7 +32,7 @@ public class MaskAnimations {
     return masks;
   }
 
-  public List<Animation2<Integer, Integer>> getMaskOpacities() {
+  public List<BaseKeyframeAnimation<Integer, Integer>> getMaskOpacities() {
     return maskOpacities;
   }
 }

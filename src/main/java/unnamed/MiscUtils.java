@@ -5,6 +5,11 @@ import android.graphics.PointF;
 
 import androidx.annotation.FloatRange;
 
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.model.CubicCurveData;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.content.ShapeData;
+
 import java.util.List;
 
 public class MiscUtils {
@@ -73,7 +78,7 @@ public class MiscUtils {
     tempPoint.set(initialPoint.x, initialPoint.y);
 
     for (int i = 0; i < shapeData.getCurves().size(); i++) {
-      BezierCurvePoints curveData = shapeData.getCurves().get(i);
+      CubicCurveData curveData = shapeData.getCurves().get(i);
       PointF cp1 = curveData.getControlPoint1();
       PointF cp2 = curveData.getControlPoint2();
       PointF vertex = curveData.getVertex();
@@ -92,7 +97,7 @@ public class MiscUtils {
   }
 
   public static void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator,
-                             KeyPath currentPartialKeyPath, KeyPathElement listener) {
+                             KeyPath currentPartialKeyPath, KeyPathElementContent listener) {
     if (keyPath.matches(listener.getName(), depth)) {
       accumulator.add(currentPartialKeyPath.addKey(listener.getName()).resolve(listener));
     }

@@ -11,7 +11,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Opens a place in Naver Map (its URI scheme nmap://place with lat, lng, name and the calling app id).
+ * Opens a place in Naver Map (its URI scheme nmap://place with lat, lng, name and the calling app id),
+ * or a route (nmap://route/mode with slat, slng, sname, dlat, dlng, dname; without a start it
+ * starts at the user's location).
  * Failures are logged like the other map launchers, never thrown to the caller.
  */
 public class NaverMapLauncher {
@@ -52,5 +54,58 @@ public class NaverMapLauncher {
         }
         mapUri.append("&appname=").append(activity.getPackageName());
         return mapUri.toString();
+    }
+
+    public static void launch(Activity activity, NavigationMapType mapType, RouteInfo route) {
+        String openUri = null;
+        String errMsg = null;
+        try {
+            openUri = buildRouteUri(activity, mapType, route);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(openUri));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setPackage(mapType.getPackageName());
+            NavigationUtils.launchIntent(activity, intent, openUri, mapType, MapNavigationLauncher.getBehaviorType());
+        } catch (Throwable e) {
+            e.printStackTrace();
+            errMsg = e.toString();
+        } finally {
+            if (!TextUtils.isEmpty(errMsg)) {
+                Map<String, Object> extraInfo = new HashMap<>();
+                extraInfo.put("openUri", openUri);
+                MapNavigationTracker.logNavigateError(MapNavigationLauncher.getBehaviorType(), "openNaverMap", mapType, errMsg, extraInfo);
+            }
+            MapNavigationTracker.logOpenUriError(MapNavigationLauncher.getBehaviorType(), mapType, openUri, errMsg);
+        }
+    }
+
+    public static String buildRouteUri(Activity activity, NavigationMapType mapType, RouteInfo route) throws Exception {
+        Coordinate2 destination = route == null ? null : CoordinateConverter2.toMapPoint(route.getDestPoint(), mapType);
+        Coordinate2 origin = route == null || route.isHideSelfApp() ? null : CoordinateConverter2.toMapPoint(route.getSourcePoint(), mapType);
+        if (destination == null || (origin == null && !route.isHideSelfApp())) {
+            throw new Exception("params error");
+        }
+        StringBuilder mapUri = new StringBuilder("nmap://route/");
+        mapUri.append(toNaverMode(NavigationUtils.getTravelModeParam(route.getNaviType()))).append("?");
+        if (origin != null) {
+            mapUri.append("slat=").append(origin.getLatitude());
+            mapUri.append("&slng=").append(origin.getLongitude());
+            mapUri.append("&sname=").append(NavigationUtils.encodeName(route.getSourceTitle(), true)).append("&");
+        }
+        mapUri.append("dlat=").append(destination.getLatitude());
+        mapUri.append("&dlng=").append(destination.getLongitude());
+        mapUri.append("&dname=").append(NavigationUtils.encodeName(route.getDestTitle(), false));
+        mapUri.append("&appname=").append(activity.getPackageName());
+        return mapUri.toString();
+    }
+
+    private static String toNaverMode(String travelMode) {
+        switch (travelMode) {
+            case "transit":
+                return "public";
+            case "walking":
+                return "walk";
+            default:
+                return "car";
+        }
     }
 }

@@ -5,6 +5,10 @@ import android.graphics.PointF;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.Keyframe;
+
 /**
  * Copies the values, interpolators and frames of the wrapped keyframe, and keeps that keyframe for
  * its control points.
@@ -39,7 +43,7 @@ public class PathKeyframe extends Keyframe<PointF> {
             return;
         }
 
-        path = MotionPathUtils.createPath(startValue, endValue, keyframe.pathCp1, keyframe.pathCp2);
+        path = Utils.createPath(startValue, endValue, keyframe.pathCp1, keyframe.pathCp2);
     }
 
     @Nullable public Path getPath() {

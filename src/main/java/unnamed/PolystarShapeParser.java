@@ -2,10 +2,15 @@ package unnamed;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
 import com.airbnb.lottie.model.content.PolystarShape;
+import com.airbnb.lottie.parser.AnimatablePathValueParser;
+import com.airbnb.lottie.parser.AnimatableValueParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
-import java.io.EOFException;
+import java.io.IOException;
 
 public class PolystarShapeParser {
     /**
@@ -14,7 +19,7 @@ public class PolystarShapeParser {
      */
     public static final JsonReader.Options fieldNames = JsonReader.Options.of("nm", "sy", "pt", "p", "r", "or", "os", "ir", "is", "hd", "d");
 
-    public static PolystarShape parse(JsonReader reader, LottieComposition composition, int cts3Version) throws EOFException {
+    public static PolystarShape parse(JsonReader reader, LottieComposition composition, int cts3Version) throws IOException {
         String name = (String) null;
         PolystarShape.Type type = (PolystarShape.Type) null;
         AnimatableFloatValue points = (AnimatableFloatValue) null;

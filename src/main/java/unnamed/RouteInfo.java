@@ -4,7 +4,10 @@ import ctrip.foundation.ProguardKeep;
 
 /**
  * A route handed to map navigation: start (source, origin) and end (destination) points with
- * their titles, the navigation type and whether the app itself is left out of the app list.
+ * their titles, the travel mode (naviType: the page's navigateMode) and whether the route starts
+ * from the user's current location (hideSelfApp: the page's navigateFromUserLocation; the start
+ * point is then left out). Optional Baidu POI uids, Google addresses and place ids of both ends
+ * go into those apps' URIs.
  * Without a start point the navigation app starts from the user's current location.
  */
 @ProguardKeep
@@ -15,6 +18,12 @@ public class RouteInfo {
     private String destTitle;
     private String naviType;
     private boolean hideSelfApp;
+    private String originUid;
+    private String destinationUid;
+    private String originAddress;
+    private String destinationAddress;
+    private String originPlaceId;
+    private String destinationPlaceId;
 
     public GeoPoint2 getSourcePoint() {
         return sourcePoint;
@@ -69,6 +78,54 @@ public class RouteInfo {
      */
     public boolean isStartEmpty() {
         return sourcePoint == null;
+    }
+
+    public String getOriginUid() {
+        return originUid;
+    }
+
+    public void setOriginUid(String originUid) {
+        this.originUid = originUid;
+    }
+
+    public String getDestinationUid() {
+        return destinationUid;
+    }
+
+    public void setDestinationUid(String destinationUid) {
+        this.destinationUid = destinationUid;
+    }
+
+    public String getOriginAddress() {
+        return originAddress;
+    }
+
+    public void setOriginAddress(String originAddress) {
+        this.originAddress = originAddress;
+    }
+
+    public String getDestinationAddress() {
+        return destinationAddress;
+    }
+
+    public void setDestinationAddress(String destinationAddress) {
+        this.destinationAddress = destinationAddress;
+    }
+
+    public String getOriginPlaceId() {
+        return originPlaceId;
+    }
+
+    public void setOriginPlaceId(String originPlaceId) {
+        this.originPlaceId = originPlaceId;
+    }
+
+    public String getDestinationPlaceId() {
+        return destinationPlaceId;
+    }
+
+    public void setDestinationPlaceId(String destinationPlaceId) {
+        this.destinationPlaceId = destinationPlaceId;
     }
 
     public GeoPoint2 getStartLocation() {

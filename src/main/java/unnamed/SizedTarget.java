@@ -8,6 +8,10 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * @param <Z> The type of resource the target will receive.
  */
@@ -29,14 +33,14 @@ public final class SizedTarget<Z> extends SizedTarget2<Z> {
             });
     private static final int MSG_REQUEST_CLEAR = 1;
 
-    public final TargetRequestManager requestManager;
+    public final RequestManager requestManager;
 
-    public SizedTarget(TargetRequestManager requestManager, int width, int height) {
+    public SizedTarget(RequestManager requestManager, int width, int height) {
         super(width, height);
         this.requestManager = requestManager;
     }
 
-    public static <Z> SizedTarget<Z> of(TargetRequestManager requestManager, int width, int height) {
+    public static <Z> SizedTarget<Z> of(RequestManager requestManager, int width, int height) {
         return new SizedTarget<>(requestManager, width, height);
     }
 
@@ -45,10 +49,10 @@ public final class SizedTarget<Z> extends SizedTarget2<Z> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Z resource, @Nullable Transition2<? super Z> transition) {
+    public void onResourceReady(@NonNull Z resource, @Nullable Transition<? super Z> transition) {
         // Only a completed request triggers the clear; the resource itself is not kept, and this
         // target then drops itself from requestManager.
-        Request2 request = getRequest();
+        Request request = getRequest();
         if (request != null && request.isComplete()) {
             MAIN_HANDLER.obtainMessage(MSG_REQUEST_CLEAR, this).sendToTarget();
         }

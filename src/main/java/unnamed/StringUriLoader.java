@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -37,7 +43,7 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
 
     @Override
     public LoadData<Data> buildLoadData(@NonNull String string, int width, int height,
-                                        @NonNull LoadOptions options) {
+                                        @NonNull Options options) {
         // Returns null for an empty string or a Uri the wrapped loader cannot handle, so callers
         // must allow null.
         Uri uri = parseUri(string);
@@ -87,6 +93,11 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
             // registration order decides which one is used.
             return new StringUriLoader<>(multiFactory.build(Uri.class, InputStream.class));
         }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
     }
 
     /**
@@ -101,6 +112,11 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
                 @NonNull MultiModelLoaderFactory multiFactory) {
             return new StringUriLoader<>(multiFactory.build(Uri.class, ParcelFileDescriptor.class));
         }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
     }
 
     /**
@@ -112,6 +128,11 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
         public ModelLoader<String, AssetFileDescriptor> build(
                 @NonNull MultiModelLoaderFactory multiFactory) {
             return new StringUriLoader<>(multiFactory.build(Uri.class, AssetFileDescriptor.class));
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 }

@@ -43,6 +43,27 @@ public class UserProfile {
         this.avatarUrl = avatarUrl;
     }
 
+    /*
+     * The train card's passenger ticket (HomeTripCardAdapter, FRBSTicketInfoItemView) keeps its
+     * fields here: carriage number in token, seat number in avatarUrl, seat class in nickname and
+     * passenger name in id (FRBSTicketInfoItemView reads them back through those getters).
+     */
+    public void setCarriageNo(String carriageNo) {
+        this.token = carriageNo;
+    }
+
+    public void setSeatNo(String seatNo) {
+        this.avatarUrl = seatNo;
+    }
+
+    public void setOrderTicketSeat(String orderTicketSeat) {
+        this.nickname = orderTicketSeat;
+    }
+
+    public void setPassengerName(String passengerName) {
+        this.id = passengerName;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

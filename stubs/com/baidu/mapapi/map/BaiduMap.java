@@ -32,6 +32,40 @@ public class BaiduMap {
         void onMapStatusChangeFinish(MapStatus status);
     }
 
+    /** Told when the map's first tiles are drawn. */
+    public interface OnMapTileLoadedCallback {
+        void onFirstMapTileLoaded();
+    }
+
+    private OnMapTileLoadedCallback tileLoadedCallback;
+
+    /** The callback runs once the map view has its size (its first tiles); at once when that has happened. */
+    public final void setOnMapTileLoadedCallback(OnMapTileLoadedCallback callback) {
+        tileLoadedCallback = callback;
+        if (loaded && callback != null) {
+            callback.onFirstMapTileLoaded();
+        }
+    }
+
+    /** The stand-in draws no tiles, so the type changes nothing. */
+    public final void setMapType(int type) {
+    }
+
+    public final void removeOverLays(List<Overlay> toRemove) {
+        if (toRemove != null) {
+            for (Overlay overlay : new ArrayList<>(toRemove)) {
+                if (overlay != null) {
+                    overlay.remove();
+                }
+            }
+        }
+    }
+
+    /** The engine's GL surface: none without the engine, so null. */
+    public final com.baidu.platform.comapi.map.MapSurfaceView getGLMapView() {
+        return null;
+    }
+
     public interface SnapshotReadyCallback {
         void onSnapshotReady(Bitmap snapshot);
     }
@@ -273,6 +307,9 @@ public class BaiduMap {
             loaded = true;
             if (loadedCallback != null) {
                 loadedCallback.onMapLoaded();
+            }
+            if (tileLoadedCallback != null) {
+                tileLoadedCallback.onFirstMapTileLoaded();
             }
         }
     }

@@ -31,6 +31,11 @@ public final class MapStatusUpdateFactory {
         return newLatLngBounds(bounds);
     }
 
+    /** Shows the bounds within the paddings (pixels), at the zoom that fits them. */
+    public static MapStatusUpdate newLatLngZoom(LatLngBounds bounds, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
+        return newLatLngBounds(bounds, paddingLeft, paddingTop, paddingRight, paddingBottom);
+    }
+
     public static MapStatusUpdate zoomTo(final float zoom) {
         return new MapStatusUpdate(current -> new MapStatus.Builder(current).zoom(zoom).build());
     }

@@ -23,6 +23,14 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** A map view set up by the options: map type, logo position, controls and gestures. */
+    public MapView(Context context, BaiduMapOptions options) {
+        super(context);
+        if (options != null) {
+            options.applyTo(this);
+        }
+    }
+
     private boolean zoomControlsShown = true;
     private boolean scaleControlShown = true;
 

@@ -21,6 +21,15 @@ public final class PolylineOptions extends OverlayOptions {
     private int zIndex;
     private boolean visible = true;
     private boolean focus = true;
+    private boolean clickable = true;
+    private boolean thined = true;
+    private LineDirectionCross180 lineDirectionCross180;
+
+    /** Which way a line crossing the 180th meridian goes. */
+    public enum LineDirectionCross180 {
+        FROM_EAST_TO_WEST,
+        FROM_WEST_TO_EAST
+    }
 
     public PolylineOptions points(List<LatLng> points) {
         if (points == null || points.size() < 2) {
@@ -89,6 +98,22 @@ public final class PolylineOptions extends OverlayOptions {
 
     public PolylineOptions focus(boolean focus) {
         this.focus = focus;
+        return this;
+    }
+
+    public PolylineOptions clickable(boolean clickable) {
+        this.clickable = clickable;
+        return this;
+    }
+
+    /** Whether the line's points are thinned out at small zoom levels. */
+    public PolylineOptions isThined(boolean thined) {
+        this.thined = thined;
+        return this;
+    }
+
+    public PolylineOptions lineDirectionCross180(LineDirectionCross180 direction) {
+        this.lineDirectionCross180 = direction;
         return this;
     }
 

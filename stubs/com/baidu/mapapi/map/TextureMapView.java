@@ -17,4 +17,8 @@ public class TextureMapView extends MapView {
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public TextureMapView(Context context, BaiduMapOptions options) {
+        super(context, options);
+    }
 }

@@ -8,17 +8,17 @@ import com.facebook.react.bridge.ReadableMap;
 import ctrip.foundation.ProguardKeep;
 
 import unnamed.CRNBridgeMethod;
-import unnamed.L2CacheStore;
+import unnamed.L2CachePlugin;
 
 @ProguardKeep
 public final class CRNWingOnL2CachePlugin extends CRNWingOnPlugin {
 
     /**
      * Action codes: 0 setItem, 1 getItem, 2 getItems, and any other value removeItem. A new
-     * L2CacheStore is created per call and used both as the invoke target and inside the callback.
+     * L2CachePlugin is created per call and used both as the invoke target and inside the callback.
      */
     private void call(Activity act, String callId, ReadableMap p, Callback c, int action) {
-        L2CacheStore store = new L2CacheStore(act);
+        L2CachePlugin store = new L2CachePlugin(act);
         CRNWingOnPlugin.executeActionInvoke(act, callId, p, c, store, new CRNWingOnPlugin.JsonCallback() {
             @Override
             public void onJsonReady(String jsonString) {

@@ -22,7 +22,7 @@ import unnamed.ConfigPreferences;
 import unnamed.DeeplinkUtils;
 import unnamed.H5UserPlugin;
 import unnamed.SessionManager;
-import unnamed.AppTracker;
+import unnamed.AppSessionManager;
 
 @ProguardKeep
 public final class CRNWingOnUserPlugin extends CRNWingOnPlugin {
@@ -149,7 +149,7 @@ public final class CRNWingOnUserPlugin extends CRNWingOnPlugin {
                 // The tracker refresh happens only on login, and not when the system code is "jsb"
                 // in any letter case.
                 if (!"jsb".equalsIgnoreCase(UBTUtil.currentSystemCode()) && isLogin) {
-                    AppTracker.getInstance().refresh();
+                    AppSessionManager.getInstance().refresh();
                 }
             }
 

@@ -285,6 +285,14 @@ public class Splash extends BaseActivity {
             }
         }
     }
+    /**
+     * Called by a screen that can be opened straight from a notification (flight status detail):
+     * the app counts as started, as when the splash hands over.
+     */
+    public static void init(Activity activity) {
+        markAppReadyFromNotification();
+    }
+
     public static void markAppReadyFromViewIntent() {
         WingonApplication.initReady = true;
     }

@@ -68,11 +68,17 @@ import com.norvavio.activity.feedback.ScreenshotEditActivity;
 import com.norvavio.activity.setting.AppSettingActivity;
 import com.norvavio.business.HolidayInfo;
 import com.norvavio.business.flight.FlightHotCityItem;
+import com.norvavio.business.hotel.HotelFilterInfo;
+import com.norvavio.business.hotel.HotelHotCityInfo;
+import com.norvavio.business.hotel.HotelStaticCityListInfo;
+import com.norvavio.business.request.hotel.RestHotelListRequest;
 import com.norvavio.business.interfaces.ITitle;
 import com.norvavio.business.request.BaseResponseModel;
 import com.norvavio.business.request.RequestServer;
 import com.norvavio.business.response.ConstantKeys;
 import com.norvavio.business.response.flightstatus.FlightAirport;
+import com.norvavio.business.response.hotel.RestCityBrandResponse;
+import com.norvavio.business.response.hotel.RestHotelListResponse;
 import com.norvavio.business.response.journey.JourneyBaseOrderInfo;
 import com.norvavio.business.util.ActivityStackManager;
 import com.norvavio.business.util.ActivityUtil;
@@ -143,6 +149,8 @@ public class WingonApplication extends MultiDexApplication {
 	public static boolean initReady = true;
 	/** 透传原生信息 */
 	public static Map<String, String> appInfoParams;
+	/** Number of flights the user follows in flight status (at most 5 may be followed). */
+	public static int followedFlightCount;
 	public static boolean isGoogleMapInstalled;
 	public static boolean isGaodeMapInstalled;
 	public static boolean isBaiduMapInstalled;
@@ -170,6 +178,26 @@ public class WingonApplication extends MultiDexApplication {
 	public static List<JourneyBaseOrderInfo> journeyOrders;
 	public static List<FlightHotCityItem> defaultFlightCities = new ArrayList<>();
 	public static List<ITitle> defaultCityEntries = new ArrayList<>();
+	/** The hot cities of the hotel city search, at home and overseas; likewise not filled in. */
+	public static List<ITitle> hotDomesticCities = new ArrayList<>();
+	public static List<ITitle> hotOverseaCities = new ArrayList<>();
+	/** The default entry of the hotel keyword search; likewise not filled in (null). */
+	public static ITitle defaultKeywordEntry;
+	/** Raised when a coupon screen logs the user in or out (the member state changed). */
+	public static boolean loginStateChanged;
+	/** The hotel static place data (zones, metro, landmarks...) loaded per city id (or province id). */
+	public static Map<Integer, HotelStaticCityListInfo> hotelStaticInfoCache = new HashMap<>();
+	/** The hotel brands of a city (the filter screen's brand groups) loaded per city id. */
+	public static Map<Integer, RestCityBrandResponse> cityBrandCache = new HashMap<>();
+	/** The city the device was last located in (the hotel search's "my location"); null before. */
+	public static HotelHotCityInfo locatedCity;
+	/**
+	 * The parameters and answer of the last hotel list search and its filters: cleared when a new
+	 * hotel search starts (the hotel index, flight status detail); nothing in this app fills them.
+	 */
+	public static RestHotelListRequest hotelListParams;
+	public static HotelFilterInfo hotelFilterParams;
+	public static RestHotelListResponse hotelListResult;
 	/** The public holidays the calendars name on their days; likewise not filled in this app. */
 	public static List<HolidayInfo> holidays = new ArrayList<>();
 	public static long appBackgroundTime = 0L;

@@ -406,8 +406,8 @@ public class HttpDispatcher {
 
     public final void saveToCache(CTHTTPClient.RequestDetail requestDetail, Map<String, String> map, byte[] bArr, int i) {
         // Skipped when the response itself came from cache (useCache), so a hit is not saved
-        // again. requestDetail.headers must be non-null here.
-        if (requestDetail.cacheConfig.memoryEnabled && requestDetail.cachePolicy != null && !requestDetail.useCache) {
+        // again; nothing is saved without a cache config. requestDetail.headers must be non-null here.
+        if (requestDetail.cacheConfig != null && requestDetail.cacheConfig.memoryEnabled && requestDetail.cachePolicy != null && !requestDetail.useCache) {
             CTHTTPClient.CacheResponse cacheResponse = new CTHTTPClient.CacheResponse();
             cacheResponse.data = bArr;
             HashMap hashMap = new HashMap();

@@ -940,6 +940,34 @@ public class CTCtripCity implements Cloneable {
     }
 
     /**
+     * Parses the city out of a whole lBS response (the JSON CTLocationRequestCtripCity gets):
+     * null unless its resultCode is 1 and it carries ctripPOIInfo, or when it is not JSON.
+     */
+    public static CTCtripCity create(String response) {
+        if (TextUtils.isEmpty(response)) {
+            return null;
+        }
+        try {
+            JSONObject responseJson = new JSONObject(response);
+            if (responseJson.optInt("resultCode") != 1) {
+                return null;
+            }
+            JSONObject cityJson = responseJson.optJSONObject("ctripPOIInfo");
+            if (cityJson == null) {
+                return null;
+            }
+            CTCtripCity city = createV2(cityJson, responseJson.optJSONObject("htlCurrentCity"), responseJson.optJSONObject("gsCurrentCity"));
+            JSONObject htlAdminDistrict = responseJson.optJSONObject("htlCurrentAdminDistrict");
+            JSONObject gsAdminDistrict = responseJson.optJSONObject("gsCurrentAdminDistrict");
+            parseCurrentAdminDistrict(city, htlAdminDistrict == null ? "" : htlAdminDistrict.toString(), gsAdminDistrict == null ? "" : gsAdminDistrict.toString());
+            return city;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
      * Parse city information
      */
     public static CTCtripCity createV2(JSONObject cityJson, JSONObject htlRecJsonObject, JSONObject gsRecJsonObject) {

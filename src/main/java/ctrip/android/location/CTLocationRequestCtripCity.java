@@ -107,7 +107,7 @@ class CTLocationRequestCtripCity {
 		String result = null;
 		try {
 			String reqContent = buildRequestBody().toString();
-			String url = CTLocationUtil.getCtripCityRequestUrl();
+			String url = CTLocationUtil.getCtripCityRequestUrlV2();
 			
 			LocationLogUtil.i("syncRequest url:" + url);
 			URL connUrl = new URL(url);

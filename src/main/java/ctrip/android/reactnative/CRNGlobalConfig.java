@@ -32,6 +32,7 @@ import ctrip.android.reactnative.modules.NativeLoadingModule;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager.AsyncCtripMobileConfigCallBack;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager.CtripMobileConfigModel;
+import ctrip.crn.image.CRNLocalSourceHandler;
 import ctrip.crn.instance.JSExecutorType;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.ProguardKeep;
@@ -98,6 +99,12 @@ public class CRNGlobalConfig {
     public static int reloadAndroidCache = -1;
     public static Boolean hideLowLoading;
     public static volatile Boolean fixedPreRenderCache = null;
+    /**
+     * The host's lookup of a page's local drawable by name, for names the app's own resources lack
+     * (CRNInit sets it). React Native's ResourceDrawableIdHelper has no hook to read it, so nothing
+     * reads it in this build. Null until set.
+     */
+    public static CRNLocalSourceHandler localSourceHandler;
     /**
      * Arrays.asList gives a fixed-size list: elements can be replaced but add or remove throws
      * UnsupportedOperationException. matchErrorRule checks these first on every call.
@@ -599,6 +606,10 @@ public class CRNGlobalConfig {
         return 200L;
     }
 
+    public static void setCRNLocalSourceHandler(CRNLocalSourceHandler handler) {
+        localSourceHandler = handler;
+    }
+
     /**
      * When unset, each call returns a new no-op delegate, so identity comparisons between results
      * are meaningless. isCRNConfigReady is false and the list getters return fresh empty lists.
@@ -883,6 +894,8 @@ public class CRNGlobalConfig {
         uiHook = uiCallback;
         navigator = crnNavigator;
         hostDelegate = delegate;
+        // The host's business TurboModules join the registry's lazily made modules.
+        delegate.registerBusinessTurboModule();
         FontRegistry.setLogger(new CRNRuntimeConfig() {
             @Override
             public boolean isSwitchOn() {

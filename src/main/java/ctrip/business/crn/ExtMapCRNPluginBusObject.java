@@ -2,9 +2,14 @@ package ctrip.business.crn;
 
 import android.content.Context;
 
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 
 import ctrip.android.bus.BusObject;
+import ctrip.android.map.adapter.crn.CRNAdapterMapMarkerViewManager;
+import ctrip.android.map.adapter.crn.CRNAdapterMapMarkersContainerManager;
+import ctrip.android.map.adapter.crn.CRNAdapterMapModule;
+import ctrip.android.map.adapter.crn.CRNAdapterMapViewManager;
 import ctrip.business.crn.newmap.CRNMapPopupViewManager;
 import ctrip.business.crn.newmap.CRNMapProxyViewManager;
 import ctrip.business.crn.newmap.CRNMapProxyViewStyleHelperPlugin;
@@ -87,17 +92,28 @@ public class ExtMapCRNPluginBusObject extends BusObject {
             addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnVoIPPlugin");
             addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnNavBarPlugin");
             addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnTabBarPlugin");
+            // The app's React Native modules of com.norvavio.crn.plugins (CRNPlugin, the same
+            // contract), which nothing else registers.
+            addOptionalPlugin(arrayList, "com.norvavio.crn.plugins.CRNWingOnDatePlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.plugins.CRNWingOnHttpPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.plugins.CRNWingOnJumpToHybridPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.plugins.CRNWingOnPushNotificationPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.plugins.CRNWingOnUBTPlugin");
+            addOptionalPlugin(arrayList, "com.norvavio.crn.plugins.CRNWingOnUserPlugin");
             return arrayList;
         } else if (arg1.equals("crnplugin/getMapExtNativeModules")) {
-             // A new empty list on every call, so callers may modify it.
-             return new ArrayList<>();
+             // A new list on every call, so callers may modify it.
+             return new ArrayList<>(Arrays.asList(new CRNAdapterMapModule((ReactApplicationContext) arg2[0])));
         } else if (arg1.equals("crnplugin/getExtViewManagers")) {
             // New view manager instances on every call. The list is fixed-size, so callers cannot
             // add to it.
             return Arrays.<ViewManager>asList(
                     new CRNMapProxyViewManager(),
                     new CRNMapViewManager(),
-                    new CRNMapPopupViewManager()
+                    new CRNMapPopupViewManager(),
+                    new CRNAdapterMapViewManager(),
+                    new CRNAdapterMapMarkerViewManager(),
+                    new CRNAdapterMapMarkersContainerManager()
             );
         }
         // Unknown keys return Boolean.TRUE, not null.

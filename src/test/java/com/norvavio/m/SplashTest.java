@@ -15,7 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SplashTest.DeviceApplication.class)
+// CRNInit (the start's "reactnative/init") loads React Native's native libraries: instrumented, that
+// System.loadLibrary call is a no-op under Robolectric, which has none
+@Config(application = SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
 public class SplashTest {
 
     /** The app on a device that has an ANDROID_ID (Robolectric's has none) and no Firebase session service to bind. */

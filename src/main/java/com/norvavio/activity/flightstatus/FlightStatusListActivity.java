@@ -216,11 +216,11 @@ public class FlightStatusListActivity extends FlightStatusBaseActivity
                 // Error code 1000 is reported as "no result". Any other error shows the generic
                 // load-failed view.
                 if (error.getErrorCode() == 1000) {
-                    showErrorMessage(getString(R.string.flight_status_search_no_result,
+                    showMessage(getString(R.string.flight_status_search_no_result,
                             getString(R.string.flight_status_search_type_airport)));
 
                 } else {
-                    showLoadFailed();
+                    showError();
                 }
                 // This null check comes after listView has already been used in this method, so it
                 // cannot help here.
@@ -253,7 +253,7 @@ public class FlightStatusListActivity extends FlightStatusBaseActivity
                     showContent();
                 } else {
                     adapter.notifyDataSetChanged();
-                    showNoResult();
+                    showEmpty();
                 }
 
                 previousDateView.setEnabled(true);

@@ -95,7 +95,7 @@ public class FlightsStatusDetailActivity extends FlightStatusBaseActivity
         setTitle(flightNo);
 
         if (refresh) {
-            showLoadingView();
+            showLoading();
         }
 
         FlightStatusListQueryRequest request = new FlightStatusListQueryRequest("/GaSearchFlightVariInfoByFlightNO");
@@ -121,7 +121,7 @@ public class FlightsStatusDetailActivity extends FlightStatusBaseActivity
                 if(flightStatusInfo != null){
                     setTitle(flightNo);
 
-                    showContentView();
+                    showContent();
                     String statusIdTmp = flightStatusInfo.getFlightStatusId();
                     // The status id arrives as a string. It only replaces the stored id and the
                     // following flag when it is non-empty; otherwise both keep their previous
@@ -145,7 +145,7 @@ public class FlightsStatusDetailActivity extends FlightStatusBaseActivity
                     // the empty or error view. A background refresh keeps the current content and
                     // only shows a tip.
                     if (refresh) {
-                        showEmptyView();
+                        showEmpty();
                     } else {
                         detailView.setRefreshStatus(false);
                         TipsUtil.showFlightStatusFollowTips(FlightsStatusDetailActivity.this, 0, following);
@@ -157,7 +157,7 @@ public class FlightsStatusDetailActivity extends FlightStatusBaseActivity
                 MetricUtil.pushMetricData("App_Service_Call", startTime, "type", "FlightStatus.requestFlightStatusDetail", "status", "0");
 
                 if (refresh) {
-                    showErrorView();
+                    showError();
                 } else {
                     detailView.setRefreshStatus(false);
                     TipsUtil.showFlightStatusFollowTips(FlightsStatusDetailActivity.this, error.getErrorCode(), following);

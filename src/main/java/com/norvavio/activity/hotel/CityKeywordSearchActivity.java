@@ -54,6 +54,7 @@ import com.norvavio.business.util.PermissionUtil;
 import com.norvavio.business.util.TipsUtil;
 import com.norvavio.business.util.UBTUtil;
 import com.norvavio.component.OverScrollView;
+import com.google.gson.reflect.TypeToken;
 import com.norvavio.m.R;
 import com.norvavio.m.WingonApplication;
 import com.norvavio.view.component.TextClearSupportEditText;
@@ -77,7 +78,7 @@ import org.json.JSONObject;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.AddressConverter;
+import unnamed.AddressFormatter;
 import unnamed.CityListAdapter;
 import unnamed.CityManager;
 import unnamed.DensityUtil2;
@@ -85,7 +86,6 @@ import unnamed.HotelStaticTypes.KeywordType;
 import unnamed.KeywordSectionAdapter;
 import unnamed.ServerConfig;
 import unnamed.StringUtil;
-import unnamed.TypeReference;
 import unnamed.UrlBuilder;
 import unnamed.WebPageLauncher;
 
@@ -251,7 +251,7 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
             param1.put("OtherStaticType", 0);
             int keyID;
             // The city ID takes precedence over the province ID. keyID is whichever was used, and
-            // it is the key into the WingonApplication.v cache.
+            // it is the key into the WingonApplication.hotelStaticInfoCache cache.
             if (cId != 0) {// 如果城市为不为空，则尝试根据城市查询
                 param1.put("CityID", cId);
                 keyID = cId;
@@ -262,9 +262,9 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
             JSONObject cityJson = new JSONObject();
             cityJson.put("data", param1);
             // 判断缓存数据中是否含有和cityId完全相等的城市信息。
-            if (WingonApplication.v != null && WingonApplication.v.containsKey(keyID)) {
+            if (WingonApplication.hotelStaticInfoCache != null && WingonApplication.hotelStaticInfoCache.containsKey(keyID)) {
                 this.loadingLayout.setVisibility(View.GONE);
-                cityAdapter = new CityListAdapter(CityKeywordSearchActivity.this, WingonApplication.v.get(keyID), handler,
+                cityAdapter = new CityListAdapter(CityKeywordSearchActivity.this, WingonApplication.hotelStaticInfoCache.get(keyID), handler,
                         cachedData);
                 this.overviewListView.setAdapter(cityAdapter);
                 isQueueEmpty();
@@ -290,7 +290,7 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
                                             // shown.
                                             resData.onParseComplete();
                                             resData.onParseCityInfo(CityKeywordSearchActivity.this.cityInfo);
-                                            WingonApplication.v.put(cityKey, resData);
+                                            WingonApplication.hotelStaticInfoCache.put(cityKey, resData);
                                             cityAdapter = new CityListAdapter(
                                                     CityKeywordSearchActivity.this.getApplicationContext(), resData,
                                                     CityKeywordSearchActivity.this.handler,
@@ -706,10 +706,10 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
                                 String cityCN = item.getString("CityEName");
                                 String countryCN = item.getString("CountryEName");
                                 int isOversea = item.getInt("HotelType");
-                                // The matched city is stored in WingonApplication.x. The
+                                // The matched city is stored in WingonApplication.locatedCity. The
                                 // current-city click returns it, and beginSearch compares against
                                 // it to skip repeat lookups.
-                                WingonApplication.x = new HotelHotCityInfo(false, cid, cityName, cityCN, countryCN, isOversea);
+                                WingonApplication.locatedCity = new HotelHotCityInfo(false, cid, cityName, cityCN, countryCN, isOversea);
                             } else {// 显示刷新当前位置
                                 refreshingLayout.setVisibility(View.GONE);
                                 currentCityText.setVisibility(View.GONE);
@@ -797,29 +797,29 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
             hotItemLayouts.add(hotLayout);
         }
 
-        if (WingonApplication.r != null && WingonApplication.r.size() != 0) {
+        if (WingonApplication.hotDomesticCities != null && WingonApplication.hotDomesticCities.size() != 0) {
             // 添加国内热门布局
             DestinationHotItemsLinearLayout domesticLayout = new DestinationHotItemsLinearLayout(this, dataSource);
             if (cityInfo != null && lastInput.equals(cityInfo.getCityName())) {
                 domesticLayout.showTitledItems(R.drawable.leftimg_china, getResources().getString(R.string.destination_chinacities),
-                        WingonApplication.r, handler, cityInfo);
+                        WingonApplication.hotDomesticCities, handler, cityInfo);
             } else {
                 domesticLayout.showTitledItems(R.drawable.leftimg_china, getResources().getString(R.string.destination_chinacities),
-                        WingonApplication.r, handler, null);
+                        WingonApplication.hotDomesticCities, handler, null);
             }
             hotContentLayout.addView(domesticLayout);
             hotItemLayouts.add(domesticLayout);
         }
 
-        if (WingonApplication.s != null && WingonApplication.s.size() != 0) {
+        if (WingonApplication.hotOverseaCities != null && WingonApplication.hotOverseaCities.size() != 0) {
             // 添加海外热门布局
             DestinationHotItemsLinearLayout overseaLayout = new DestinationHotItemsLinearLayout(this, dataSource);
             if (cityInfo != null && lastInput.equals(cityInfo.getCityName())) {
                 overseaLayout.showTitledItems(R.drawable.leftimg_oversea, getResources().getString(R.string.destination_overcities),
-                        WingonApplication.s, handler, cityInfo);
+                        WingonApplication.hotOverseaCities, handler, cityInfo);
             } else {
                 overseaLayout.showTitledItems(R.drawable.leftimg_oversea, getResources().getString(R.string.destination_overcities),
-                        WingonApplication.s, handler, null);
+                        WingonApplication.hotOverseaCities, handler, null);
             }
             hotContentLayout.addView(overseaLayout);
             hotItemLayouts.add(overseaLayout);
@@ -1135,8 +1135,8 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
                 // The stored name takes the form "address:lat|lon". locationCoords is null until a
                 // geo address has arrived.
                 searchState.setCityName(destinationInfoText.getText().toString() + ":" + locationCoords);
-                searchState.setCityInfo(WingonApplication.x);
-                returnSelection(WingonApplication.x);
+                searchState.setCityInfo(WingonApplication.locatedCity);
+                returnSelection(WingonApplication.locatedCity);
             }
         });
         destinationInfoText.setOnClickListener(new View.OnClickListener() {
@@ -1154,7 +1154,7 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
                 currentCityText.setTextColor(Color.parseColor("#222222"));
                 currentCityText.setCompoundDrawables(aDrawable, null, null, null);
                 searchState.setCityName(destinationInfoText.getText().toString() + ":" + locationCoords);
-                searchState.setCityInfo(WingonApplication.x);
+                searchState.setCityInfo(WingonApplication.locatedCity);
                 // A bare city with ID -1 carries only the address text. returnSelection keeps it
                 // out of history.
                 HotelHotCityInfo hotHotInfo = new HotelHotCityInfo();
@@ -1266,7 +1266,7 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
                 json.put("UserLon", (int) Double.parseDouble(searchState.getLocationCoords().split(":")[1].split("\\|")[1]));
                 // Without a resolved current city, the same default city ID as the cityId field is
                 // sent.
-                json.put("UserCityID", WingonApplication.x != null ? WingonApplication.x.getCityID() : 58);
+                json.put("UserCityID", WingonApplication.locatedCity != null ? WingonApplication.locatedCity.getCityID() : 58);
             }
 
             JSONObject inputParam = new JSONObject();
@@ -1291,21 +1291,21 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
                                         // missing section is passed as null.
                                         if (result2.has("Dest")) {
                                             hotList = JsonHelper.fromJson2List(result2.getString("Dest"),
-                                                    new TypeReference<List<HotelKeywordSearchInfo>>() {
+                                                    new TypeToken<List<HotelKeywordSearchInfo>>() {
                                                     }.getType());
                                             result.addAll(hotList);
                                         }
 
                                         if (result2.has("Current")) {
                                             regionList = JsonHelper.fromJson2List(result2.getString("Current"),
-                                                    new TypeReference<List<HotelKeywordSearchInfo>>() {
+                                                    new TypeToken<List<HotelKeywordSearchInfo>>() {
                                                     }.getType());
                                             result.addAll(regionList);
                                         }
 
                                         if (result2.has("Other")) {
                                             otherList = JsonHelper.fromJson2List(result2.getString("Other"),
-                                                    new TypeReference<List<HotelKeywordSearchInfo>>() {
+                                                    new TypeToken<List<HotelKeywordSearchInfo>>() {
                                                     }.getType());
                                             result.addAll(otherList);
                                         }
@@ -1403,7 +1403,7 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
 
                                         try {
                                             if (!StringUtil.isEmpty(location)) {
-                                                location = AddressConverter.getInstance().convert(location);
+                                                location = AddressFormatter.getInstance().convert(location);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -1413,8 +1413,8 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
                                             // The city is looked up on the server only when no
                                             // city is known yet or the located name differs,
                                             // avoiding a request on every refresh.
-                                            if (WingonApplication.x == null || (WingonApplication.x != null
-                                                    && !WingonApplication.x.getCityName().equals(found))) {
+                                            if (WingonApplication.locatedCity == null || (WingonApplication.locatedCity != null
+                                                    && !WingonApplication.locatedCity.getCityName().equals(found))) {
                                                 processKeyword(found);
                                             }
                                             refreshingLayout.setVisibility(View.GONE);

@@ -91,6 +91,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.WebPageLauncher;
+import unnamed.PageNavigator;
 import unnamed.UrlBuilder;
 import unnamed.WebappUrlUtils;
 import unnamed.ServerConfig;
@@ -98,10 +99,10 @@ import unnamed.ImageLoadHelper;
 import unnamed.BannerCache;
 import unnamed.ConfigPreferences;
 import unnamed.StringUtil;
-import unnamed.BannerInfo;
+import com.norvavio.m.BannerInfo;
 import unnamed.HotelStaticTypes.KeywordType;
 import unnamed.CityManager;
-import unnamed.AddressConverter;
+import unnamed.AddressFormatter;
 
 public class HotelIndexActivity extends Activity implements OnClickListener {
     private long lastClickTime = 0;
@@ -598,7 +599,7 @@ public class HotelIndexActivity extends Activity implements OnClickListener {
                                 if (banner != null) {
                                     info.setImageUrl(banner.optString("Image"));
                                     info.setLink(banner.optString("Link"));
-                                    info.setJumpUrl(banner.optString("JumpUrl"));
+                                    info.setJumpLink(banner.optString("JumpUrl"));
                                 }
                             }
                             renewed.add(info);
@@ -655,7 +656,7 @@ public class HotelIndexActivity extends Activity implements OnClickListener {
                     Intent intent = new Intent(WingonApplication.getAppContext(), AdvertiseActivityV2.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("imgUrl", url);
-                    String link = banner.getJumpUrl();
+                    String link = banner.getJumpLink();
                     // The same arguments 1, 7 and null are passed here and at line 572, so both
                     // paths build the jump URL the same way.
                     String advertiseUrl = WebappUrlUtils.appendBidCid(link, 1, 7, null);
@@ -663,7 +664,7 @@ public class HotelIndexActivity extends Activity implements OnClickListener {
                     startActivity(intent);
                 } else {
                     String targetUrl = WebappUrlUtils.appendBidCid(url, 1, 7, null);
-                    UrlBuilder.openUrl(activity, targetUrl);
+                    PageNavigator.openUrl(activity, targetUrl);
                 }
             }
 
@@ -878,7 +879,7 @@ public class HotelIndexActivity extends Activity implements OnClickListener {
                                 }
                                 try {
                                     if (!StringUtil.isEmpty(detail)) {
-                                        detail = AddressConverter.getInstance().convert(detail);
+                                        detail = AddressFormatter.getInstance().convert(detail);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1763,7 +1764,7 @@ public class HotelIndexActivity extends Activity implements OnClickListener {
                 }
             }
         });
-        wtnbn.addNavigationItem(ni);
+        wtnbn.addLeftItem(ni);
 
         keywordClearButton = (ImageView) findViewById(R.id.iv_keyword_clear);
         keywordText = (TextView) findViewById(R.id.tv_keyword);
@@ -1874,7 +1875,7 @@ public class HotelIndexActivity extends Activity implements OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        Splash.onActivityResume(this);
+        Splash.showUpdateDialog(this);
         // Skips exactly one reload, the one that follows the calendar result, so the chosen dates
         // are not replaced by the stored ones.
         if (dateChanged) {

@@ -66,6 +66,7 @@ import unnamed.DensityUtil;
 import unnamed.HotelStaticTypes;
 import unnamed.ItemViewCreator;
 import unnamed.AlertDialog;
+import unnamed.ConfigPreferences;
 import unnamed.ServerConfig;
 import unnamed.StringUtil;
 import unnamed.SwipeMenu;
@@ -292,7 +293,7 @@ public class MessageListActivity extends Activity implements View.OnClickListene
 
         String url = ServerConfig.getServerUrl() + "getMessagesInfo";
         final Map<String, String> params = new HashMap<>();
-        params.put("deviceToken", WingonApplication.getInstance().deviceToken);
+        params.put("deviceToken", ConfigPreferences.getString("norvaVio_google_token_key"));
         if (initMessageType) {
             params.put("type", String.valueOf(HotelStaticTypes.MessageType.All.getValue()));
         } else {
@@ -705,7 +706,7 @@ public class MessageListActivity extends Activity implements View.OnClickListene
                             @Override
                             protected Map<String, String> getParams() {
                                 Map<String, String> params = new HashMap<>();
-                                params.put("deviceToken", WingonApplication.getInstance().deviceToken);
+                                params.put("deviceToken", ConfigPreferences.getString("norvaVio_google_token_key"));
                                 StringBuilder sb = new StringBuilder();
                                 // Ids are joined with a trailing comma. For example, ids 12 and 34
                                 // are sent as "12,34,".
@@ -816,7 +817,7 @@ public class MessageListActivity extends Activity implements View.OnClickListene
                                     @Override
                                     protected Map<String, String> getParams() {
                                         Map<String, String> params = new HashMap<>();
-                                        params.put("deviceToken", WingonApplication.getInstance().deviceToken);
+                                        params.put("deviceToken", ConfigPreferences.getString("norvaVio_google_token_key"));
                                         StringBuilder sb = new StringBuilder();
                                         for (long id : selectedIds) {
                                             sb.append(id);
@@ -990,7 +991,7 @@ public class MessageListActivity extends Activity implements View.OnClickListene
                                             @Override
                                             protected Map<String, String> getParams() {
                                                 Map<String, String> params = new HashMap<>();
-                                                params.put("deviceToken", WingonApplication.getInstance().deviceToken);
+                                                params.put("deviceToken", ConfigPreferences.getString("norvaVio_google_token_key"));
                                                 params.put("notificationIds", String.valueOf(currentNotificationId));
                                                 params.put("markAsRead", String.valueOf(true));
                                                 params.put("markAsDeleted", String.valueOf(false));
@@ -1092,7 +1093,7 @@ public class MessageListActivity extends Activity implements View.OnClickListene
                 }
             }
         });
-        navigationBar.setLeftItem(leftItem);
+        navigationBar.addLeftItemAndRemoveOther(leftItem);
         WTNavigationBarNew.NavigationItem rightItem = WTNavigationBarNew.NavigationItem.fromText(getString(R.string.edit));
         rightItem.setTextColor(getResources().getColor(R.color.common_text_222222));
         rightItem.setOnClickListener(new View.OnClickListener() {
@@ -1127,7 +1128,7 @@ public class MessageListActivity extends Activity implements View.OnClickListene
                 }
             }
         });
-        navigationBar.setRightItem(rightItem);
+        navigationBar.addRightItem(rightItem);
 
         Button btn_left = (Button) findViewById(R.id.btn_left);
         Button btn_right = (Button) findViewById(R.id.btn_right);
@@ -1291,7 +1292,7 @@ public class MessageListActivity extends Activity implements View.OnClickListene
                                     @Override
                                     protected Map<String, String> getParams() {
                                         Map<String, String> params = new HashMap<>();
-                                        params.put("deviceToken", WingonApplication.getInstance().deviceToken);
+                                        params.put("deviceToken", ConfigPreferences.getString("norvaVio_google_token_key"));
                                         params.put("notificationIds", String.valueOf(id));
                                         params.put("markAsRead", String.valueOf(true));
                                         params.put("markAsDeleted", String.valueOf(false));
@@ -1399,7 +1400,7 @@ public class MessageListActivity extends Activity implements View.OnClickListene
                                             @Override
                                             protected Map<String, String> getParams() {
                                                 Map<String, String> params = new HashMap<>();
-                                                params.put("deviceToken", WingonApplication.getInstance().deviceToken);
+                                                params.put("deviceToken", ConfigPreferences.getString("norvaVio_google_token_key"));
                                                 params.put("notificationIds", String.valueOf(id));
                                                 params.put("markAsDeleted", String.valueOf(true));
                                                 params.put("markAsRead", String.valueOf(false));
@@ -1447,7 +1448,7 @@ public class MessageListActivity extends Activity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
 
-        Splash.notifyResumed(this);
+        Splash.showUpdateDialog(this);
 
         // Clears animations left on views by the transition into the detail screen, so the list
         // looks normal when the user comes back.

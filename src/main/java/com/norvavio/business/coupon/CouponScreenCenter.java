@@ -553,7 +553,7 @@ public class CouponScreenCenter
 				params.put("success", success);
 				params.put("crmUserInfo", ConfigPreferences.getString("crmFullUserKey"));
 
-				plugin.invokeJsCallback(jsCallback, params);
+				plugin.callBackToH5(jsCallback, params);
 			}
 			catch (JSONException e)
 			{

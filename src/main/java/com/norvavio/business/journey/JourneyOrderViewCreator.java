@@ -961,13 +961,13 @@ public class JourneyOrderViewCreator implements ItemViewCreator.ItemBinder<Journ
             if (tv_journey_hotel_divider != null) {
                 tv_journey_hotel_divider.setVisibility(View.GONE);
             }
-            if (mapType == 1 && WingonApplication.hasMapAppForType1) {
+            if (mapType == 1 && WingonApplication.isGoogleMapInstalled) {
                 tv_journey_hotel_navigate.setVisibility(View.VISIBLE);
                 if (tv_journey_hotel_divider != null) {
                     tv_journey_hotel_divider.setVisibility(View.VISIBLE);
                 }
                 tv_journey_hotel_navigate.setOnClickListener(l);
-            } else if (mapType == 2 && (WingonApplication.hasFirstMapAppForType2 || WingonApplication.hasSecondMapAppForType2)) {
+            } else if (mapType == 2 && (WingonApplication.isGaodeMapInstalled || WingonApplication.isBaiduMapInstalled)) {
                 tv_journey_hotel_navigate.setVisibility(View.VISIBLE);
                 if (tv_journey_hotel_divider != null) {
                     tv_journey_hotel_divider.setVisibility(View.VISIBLE);

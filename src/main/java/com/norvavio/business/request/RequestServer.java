@@ -256,6 +256,49 @@ public class RequestServer {
 		rq.add(req);
 	}
 
+	/**
+	 * A request from React Native (CTWingOnHttpClient.fetch): url is a full address or a path
+	 * under the site url, method "GET" or anything else for POST. The answer goes to the
+	 * callback, not the event bus: (body, null) on success, (null, {"errorCode", "description"})
+	 * on failure, the status code as errorCode when there is one and "-1" otherwise. The tag
+	 * marks the request in the queue.
+	 */
+	public static void requestCRN(int tag, String url, JSONObject requestJson, String method,
+								  final com.facebook.react.bridge.Callback callback)
+	{
+		String fullUrl = url == null ? "" : url;
+		if (!fullUrl.startsWith("http://") && !fullUrl.startsWith("https://")) {
+			fullUrl = AppPrefixUtils.getSiteUrl() + (fullUrl.startsWith("/") ? fullUrl.substring(1) : fullUrl);
+		}
+		boolean isGet = "GET".equalsIgnoreCase(method);
+		RequestQueue rq = VolleyController.getInstance().getRequestQueue();
+		JsonObjectRequest req = new JsonObjectRequest(isGet ? Request.Method.GET : Request.Method.POST, fullUrl,
+				isGet ? null : requestJson,
+				new Response.Listener<JSONObject>() {
+					@Override
+					public void onResponse(JSONObject response) {
+						callback.invoke(response == null ? null : response.toString(), null);
+					}
+				},
+				new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						JSONObject result = new JSONObject();
+						try {
+							result.put("errorCode", error != null && error.networkResponse != null
+									? String.valueOf(error.networkResponse.statusCode) : "-1");
+							result.put("description", error == null || error.getMessage() == null ? "" : error.getMessage());
+						} catch (JSONException e) {
+							Logger4.error("Exception", e);
+						}
+						callback.invoke(null, result.toString());
+					}
+				});
+		req.setTag(tag);
+		req.setRetryPolicy(new DefaultRetryPolicy(3 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		rq.add(req);
+	}
+
 	public static void getHasUnReadMessageByPost(int tag)
 	{
 		int crmMemberId = ConfigPreferences.getInt("crmMemberId");

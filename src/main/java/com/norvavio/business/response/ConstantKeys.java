@@ -210,12 +210,16 @@ public class ConstantKeys {
     }
 
     /**
-     * The kind of a place in the flight city search (FlightPoiInfo "Type"): a city or an airport;
-     * any other code is OTHER.
+     * The kind of a place in the flight city search (FlightPoiInfo "Type"): a city with or without
+     * an airport, an airport, a province, a scenic spot or a country; any other code is OTHER.
      */
     public enum PoiType {
-        City(1),
+        City_With_Airport(1),
         Airport(2),
+        City_No_Airport(3),
+        Province(4),
+        Scenery(5),
+        Country(6),
         OTHER(-1);
 
         private final int value;

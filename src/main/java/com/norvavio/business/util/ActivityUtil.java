@@ -151,4 +151,13 @@ public class ActivityUtil {
         MediaScannerConnection.scanFile(context, new String[]{mediaFile.getPath()}, new String[]{"image/jpeg"}, null);
         return mediaFile;
     }
+
+    /**
+     * The view's left edge on screen, in pixels (its location on screen, x).
+     */
+    public static int getXValue(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[0];
+    }
 }

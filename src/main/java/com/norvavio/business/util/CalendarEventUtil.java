@@ -7,9 +7,14 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 
 import com.norvavio.business.CalendarEvent;
+import com.norvavio.business.response.journey.JourneyAirlineCityAirportInfo;
+import com.norvavio.business.response.journey.JourneyBaseOrderInfo;
+import com.norvavio.business.response.journey.JourneyFlightOrderInfo;
+import com.norvavio.business.response.journey.JourneyHotelOrderInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
@@ -106,5 +111,56 @@ public class CalendarEventUtil {
                 Logger4.logError("Exception", e);
             }
         }
+    }
+
+    /**
+     * Adds a calendar event, with a reminder a day before, for each flight (departure to arrival)
+     * and hotel stay (check-in to check-out) of the journey; the order number in the description
+     * makes a second run replace the events instead of doubling them. Orders of other kinds, or
+     * without a start date, are skipped. Returns how many events were added.
+     */
+    public static int addCalendarEvents(ContentResolver cr, List<JourneyBaseOrderInfo> orders) {
+        if (cr == null || orders == null) {
+            return 0;
+        }
+        int added = 0;
+        for (JourneyBaseOrderInfo order : orders) {
+            if (order instanceof JourneyFlightOrderInfo) {
+                JourneyFlightOrderInfo flight = (JourneyFlightOrderInfo) order;
+                if (flight.getDepartDate() == null) {
+                    continue;
+                }
+                String from = airportText(flight.getDepartAirport());
+                String to = airportText(flight.getArrivalAirport());
+                String title = "乘坐" + (flight.getFlightNumber() != null ? flight.getFlightNumber() : "") + " " + from + "-" + to;
+                String description = "订单号:" + flight.getOrderNo() + "\r\n\r\n起飛降落時間為航班計劃時間，僅供參考";
+                long start = flight.getDepartDate().getMillis();
+                long end = flight.getArrivalDate() != null ? flight.getArrivalDate().getMillis() : start;
+                if (addCalendarEvent(cr, title, start, end, 24 * 60, description, from, flight.getOrderNo())) {
+                    added++;
+                }
+            } else if (order instanceof JourneyHotelOrderInfo) {
+                JourneyHotelOrderInfo hotel = (JourneyHotelOrderInfo) order;
+                if (hotel.getCheckInDate() == null) {
+                    continue;
+                }
+                String title = "入住" + (hotel.getHotelName() != null ? hotel.getHotelName() : "");
+                String description = "订单号:" + hotel.getOrderNo();
+                long start = hotel.getCheckInDate().getMillis();
+                long end = hotel.getCheckOutDate() != null ? hotel.getCheckOutDate().getMillis() : start;
+                if (addCalendarEvent(cr, title, start, end, 24 * 60, description, hotel.getAddress(), hotel.getOrderNo())) {
+                    added++;
+                }
+            }
+        }
+        return added;
+    }
+
+    private static String airportText(JourneyAirlineCityAirportInfo airport) {
+        if (airport == null) {
+            return "";
+        }
+        String name = airport.getZhName() != null ? airport.getZhName() : "";
+        return airport.getTerminal() != null ? name + airport.getTerminal() : name;
     }
 }

@@ -20,6 +20,7 @@ import java.util.Locale;
 import unnamed.Logger4;
 import unnamed.ConfigPreferences;
 import unnamed.DeeplinkUtils;
+import unnamed.HotelStaticTypes;
 
 public class Helper {
     @SuppressWarnings("rawtypes")
@@ -123,6 +124,22 @@ public class Helper {
     /** A server flag sent as an int: 0 is false, any other value true. */
     public static boolean intToBool(int value) {
         return value != 0;
+    }
+
+    /**
+     * The "KeywordValue" of a hotel keyword sent to the hotel list page: the "lat|lon" position
+     * for a keyword that is a point (landmark, metro station, airport, railway station, a
+     * position), the keyword's id for an area (zone, business area, metro line, city...).
+     */
+    public static String getKeywordValue(int keywordType, String latLon, String id) {
+        if (keywordType == HotelStaticTypes.KeywordType.Landmark.getValue()
+                || keywordType == HotelStaticTypes.KeywordType.MetroStation.getValue()
+                || keywordType == HotelStaticTypes.KeywordType.Airport.getValue()
+                || keywordType == HotelStaticTypes.KeywordType.RailwayStation.getValue()
+                || keywordType == HotelStaticTypes.KeywordType.Longitude.getValue()) {
+            return latLon;
+        }
+        return id;
     }
 
 }

@@ -195,6 +195,23 @@ public class UBTUtil {
     }
 
     /**
+     * A coupon event (banner click or close, coupon received, register from a coupon) of the CRM
+     * pages: the channel (product line, sales or activity id) and, when given, the result.
+     */
+    public static void pushCouponClickEventData(String eventName, String channel, @Nullable String result) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("channel", channel == null ? "" : channel);
+            if (!StringUtil2.isEmpty(result)) {
+                params.put("result", result);
+            }
+        } catch (Exception ee) {
+            LogUtil2.error("Exception", ee);
+        }
+        pushUBTEventData(eventName, "coupon", params, "app-crm");
+    }
+
+    /**
      * 外部通過深度連結跳轉APP上報UBT
      */
     public static void pushExternalSkipToAppClassUBTEventData(Map<String, String> map) {

@@ -157,7 +157,7 @@ public class CRNWingOnHttpPlugin implements CRNPlugin {
             // Without a caller head the shared base params are used as the request body; with one,
             // a fresh object holds only the caller's head.
             if (headParams == null) {
-                paramsResult = WingonApplication.getBaseParams();
+                paramsResult = WingonApplication.buildRequestHead();
             } else {
                 JSONObject head = new JSONObject();
                 head.put("head", new JSONObject(headParams));

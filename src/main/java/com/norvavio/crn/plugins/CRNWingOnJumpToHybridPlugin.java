@@ -14,8 +14,8 @@ import unnamed.CRNBridgeMethod;
 
 import java.util.HashMap;
 
-import unnamed.HybridRouter;
-import unnamed.UrlUtil;
+import unnamed.PageNavigator;
+import unnamed.WebappUrlUtils;
 import unnamed.LogUtil;
 import unnamed.StringUtil;
 
@@ -66,10 +66,10 @@ public class CRNWingOnJumpToHybridPlugin implements CRNPlugin {
                     activity.finish();
                 }
             } else {
-                String callUrl = UrlUtil.getUrlFromPath(fullPath);
+                String callUrl = WebappUrlUtils.resolvePageUrl(fullPath);
 
                 if(!StringUtil.isEmpty(callUrl))
-                    HybridRouter.openHybridPage(activity, callUrl, "", true, -1, false);
+                    PageNavigator.startH5Activity(activity, callUrl, "", true, -1, false);
             }
         } catch (Exception e) {
             LogUtil.logException("Exception", e);

@@ -17,9 +17,9 @@ import unnamed.CRNBridgeMethod;
 
 import java.util.HashMap;
 
-import unnamed.DeviceUtil;
+import unnamed.DeviceInfoUtil2;
 import unnamed.LogUtil;
-import unnamed.NotificationPermissionHelper;
+import unnamed.CToastSupport;
 
 /**
  * Bridge module for reading and changing the activity push setting held in a content provider.
@@ -32,7 +32,7 @@ public class CRNWingOnPushNotificationPlugin implements CRNPlugin {
 
     @CRNBridgeMethod("checkPermissions")
     public void checkPermissions(Activity activity, String moduleId, ReadableMap map, Callback callback) {
-        boolean isEnable = NotificationPermissionHelper.getInstance(activity).isEnabled();
+        boolean isEnable = CToastSupport.getInstance(activity).areNotificationsEnabled();
         // Only invokes the callback when notifications are enabled; when disabled the caller gets
         // no reply.
         if(isEnable)
@@ -53,10 +53,10 @@ public class CRNWingOnPushNotificationPlugin implements CRNPlugin {
             TagManagerUtil.pushScreenNameEvent("Click_\u6d3b\u52d5\u901a\u77e5_Message", "MessageSetting_Screen", "Message");
             UBTUtil.pushUBTEventData("0".equals(isClosed) ? "log_push_activity_opened" : "log_push_activity_closed", "setting", "app-push");
 
-            DeviceUtil.syncPushSettings(activity);
+            DeviceInfoUtil2.syncSubscribeStatus("app_push_setting");
             // Turning pushes on while system notifications are off prompts the user to open
             // settings.
-            if("0".equals(isClosed) && !NotificationPermissionHelper.getInstance(activity).isEnabled())
+            if("0".equals(isClosed) && !CToastSupport.getInstance(activity).areNotificationsEnabled())
                 PermissionUtil.showSettingDialog(activity, activity.getString(R.string.notification_permission_message));
         } catch (Exception e) {
             LogUtil.logException("Exception", e);

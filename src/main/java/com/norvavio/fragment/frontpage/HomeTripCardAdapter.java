@@ -25,7 +25,7 @@ import unnamed.TrainCardInfo;
 import unnamed.TypeInfoMap;
 import unnamed.UserProfile;
 
-public class HomeTripCardAdapter extends RecyclerView.Adapter<Object> {
+public abstract class HomeTripCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Card kinds matching the bsType values the parser accepts.
      */

@@ -29,6 +29,13 @@ public class JourneyFlightInfo extends JourneyCard {
     public FlightStatus status;
     public boolean delayed;
     public String note;
+    public String elapseTime;
+    public String luggageCarousel;
+    public String checkInCounter;
+    public String airlineLogoUrl;
+    public String detailUrl;
+    public boolean flightChanged;
+    public String flightStatusText;
 
     public void setArrivalAirport(final String arrivalAirport) {
         this.arrivalAirport = arrivalAirport;
@@ -47,7 +54,7 @@ public class JourneyFlightInfo extends JourneyCard {
     }
 
     /**
-     * Value equality over the fifteen fields declared here. Fields inherited from JourneyCard are
+     * Value equality over the twenty-two fields declared here. Fields inherited from JourneyCard are
      * not compared. The getClass check means a subclass instance never equals this type.
      */
     @Override
@@ -68,7 +75,11 @@ public class JourneyFlightInfo extends JourneyCard {
                 || !Objects.equals(aircraftType, that.aircraftType) || !Objects.equals(gate, that.gate)
                 || !Objects.equals(remark, that.remark) || !Objects.equals(carrierCode, that.carrierCode)
                 || status != that.status || !Boolean.valueOf(delayed).equals(Boolean.valueOf(that.delayed))
-                || !Objects.equals(note, that.note));
+                || !Objects.equals(note, that.note)
+                || !Objects.equals(elapseTime, that.elapseTime) || !Objects.equals(luggageCarousel, that.luggageCarousel)
+                || !Objects.equals(checkInCounter, that.checkInCounter) || !Objects.equals(airlineLogoUrl, that.airlineLogoUrl)
+                || !Objects.equals(detailUrl, that.detailUrl) || flightChanged != that.flightChanged
+                || !Objects.equals(flightStatusText, that.flightStatusText));
     }
 
     public void setFlightNumber(final String flightNumber) {
@@ -91,7 +102,8 @@ public class JourneyFlightInfo extends JourneyCard {
     @Override
     public int hashCode() {
         return Objects.hash(flightNumber, airlineName, departureTime, arrivalTime, departureCity, arrivalCity,
-                departureAirport, arrivalAirport, aircraftType, gate, remark, carrierCode, status, delayed, note);
+                departureAirport, arrivalAirport, aircraftType, gate, remark, carrierCode, status, delayed, note,
+                elapseTime, luggageCarousel, checkInCounter, airlineLogoUrl, detailUrl, flightChanged, flightStatusText);
     }
 
     public void setArrivalTime(final LocalDateTime arrivalTime) {
@@ -130,5 +142,44 @@ public class JourneyFlightInfo extends JourneyCard {
 
     public void setNote(final String note) {
         this.note = note;
+    }
+
+    /** The flight time as the trip API words it (e.g. "2h30m"). */
+    public void setElapseTime(final String elapseTime) {
+        this.elapseTime = elapseTime;
+    }
+
+    /** The boarding gate, kept in gate. */
+    public void setBoardingGate(final String boardingGate) {
+        this.gate = boardingGate;
+    }
+
+    public void setLuggageCarousel(final String luggageCarousel) {
+        this.luggageCarousel = luggageCarousel;
+    }
+
+    public void setCheckInCounter(final String checkInCounter) {
+        this.checkInCounter = checkInCounter;
+    }
+
+    public void setAirlineLogoUrl(final String airlineLogoUrl) {
+        this.airlineLogoUrl = airlineLogoUrl;
+    }
+
+    public void setDetailUrl(final String detailUrl) {
+        this.detailUrl = detailUrl;
+    }
+
+    public void setFlightChanged(final boolean flightChanged) {
+        this.flightChanged = flightChanged;
+    }
+
+    /** The status level, kept in status. */
+    public void setFlightStatus(final FlightStatus flightStatus) {
+        this.status = flightStatus;
+    }
+
+    public void setFlightStatusText(final String flightStatusText) {
+        this.flightStatusText = flightStatusText;
     }
 }

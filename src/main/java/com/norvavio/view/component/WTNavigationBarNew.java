@@ -157,19 +157,43 @@ public class WTNavigationBarNew extends LinearLayout {
     }
 
     /**
-     * An icon item built with fromIcon, as the hotel filter screen names it; addButton puts it on
-     * the left like addLeftItem.
+     * An icon or text item built with fromIcon/withIcon/fromText, as the message and hotel screens
+     * name them, its listener set with setOnClickListener.
      */
-    public static class BarButton extends NavigationItemNew {
-        public static BarButton fromIcon(int iconResId) {
-            BarButton item = new BarButton();
+    public static class NavigationItem extends NavigationItemNew {
+        public static NavigationItem fromIcon(int iconResId) {
+            NavigationItem item = new NavigationItem();
             item.setType(NavigationBarItemType.Icon);
             item.setIconResId(iconResId);
             return item;
         }
 
+        public static NavigationItem withIcon(int iconResId) {
+            return fromIcon(iconResId);
+        }
+
+        public static NavigationItem fromText(String text) {
+            NavigationItem item = new NavigationItem();
+            item.setType(NavigationBarItemType.Text);
+            item.setTitle(text);
+            return item;
+        }
+
         public void setOnClickListener(OnClickListener clickListener) {
             setClickListener(clickListener);
+        }
+    }
+
+    /**
+     * An icon item built with fromIcon, as the hotel filter screen names it; addButton puts it on
+     * the left like addLeftItem.
+     */
+    public static class BarButton extends NavigationItem {
+        public static BarButton fromIcon(int iconResId) {
+            BarButton item = new BarButton();
+            item.setType(NavigationBarItemType.Icon);
+            item.setIconResId(iconResId);
+            return item;
         }
     }
 

@@ -42,7 +42,7 @@ import unnamed.DebugUtil2;
 import unnamed.FeatureLayer;
 import unnamed.MapStyle;
 import unnamed.MapConfig;
-import unnamed.TaskQueue;
+import unnamed.TaskQueue2;
 import unnamed.MapShotOptions;
 import unnamed.MapInitializer;
 import unnamed.MapError;
@@ -75,7 +75,7 @@ public class CAdapterMapView extends FrameLayout implements MapView2, MapLifecyc
     public static final String TAG = CAdapterMapView.class.getName();
 
     public final MapConfig mapInitProps;
-    public final TaskQueue taskQueue = new TaskQueue();
+    public final TaskQueue2 taskQueue = new TaskQueue2();
     public MapInitializer initializer;
     public MapView2 delegate;
     public boolean isDelegateReady;
@@ -127,7 +127,7 @@ public class CAdapterMapView extends FrameLayout implements MapView2, MapLifecyc
             public void run() {
                 if (delegate instanceof ExtendedMapView2 && markers != null) {
                     for (AdapterMarker marker : markers) {
-                        marker.bindMapView((ExtendedMapView2) delegate);
+                        marker.setCallback((ExtendedMapView2) delegate);
                     }
                     delegate.addMarkers(markers);
                 }
@@ -206,7 +206,7 @@ public class CAdapterMapView extends FrameLayout implements MapView2, MapLifecyc
         // With no config, nothing is attached and initializer stays null. Lifecycle calls then do
         // nothing, and forwarded calls wait in the queue forever.
         if (mapInitProps == null) {
-            MapLogger.logMessage(LogEvent.INIT_ERROR, "Map initializ Props cannot be empty", null);
+            MapLogger.logEvent(LogEvent.INIT_ERROR, "Map initializ Props cannot be empty", null);
             Log.e("crn error", "Map initializ Props cannot be empty");
             return;
         }
@@ -328,7 +328,7 @@ public class CAdapterMapView extends FrameLayout implements MapView2, MapLifecyc
         if (isDelegateReady) {
             t.run();
         } else {
-            taskQueue.add(t);
+            taskQueue.addTask(t);
         }
     }
 

@@ -103,6 +103,17 @@ public class Gallery {
         if (activity == null || images == null || images.isEmpty()) {
             return;
         }
+        // The grid gives the position within the shown tab: a tab other than "全部" pages through
+        // its own category's images.
+        if (categoryIndex > 0) {
+            ArrayList<ImageItem> shown = new ArrayList<>();
+            for (ImageItem item : images) {
+                if (item != null && TextUtils.equals(item.category, GalleryActivity.currentCategoryName)) {
+                    shown.add(item);
+                }
+            }
+            images = shown;
+        }
         Intent intent = new Intent(activity, GalleryDetailActivity.class);
         intent.putExtra(GalleryDetailActivity.EXTRA_IMAGES, images);
         intent.putExtra(GalleryDetailActivity.EXTRA_INDEX, position);

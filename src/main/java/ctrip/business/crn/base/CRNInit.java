@@ -29,7 +29,6 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.uimanager.PixelUtil;
 import com.facebook.react.uimanager.UIManagerHelper;
 import com.facebook.react.uimanager.ViewManager;
-import com.facebook.react.views.imagehelper.ResourceDrawableIdHelper;
 import com.facebook.soloader.SoLoader;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
@@ -45,17 +44,20 @@ import ctrip.android.reactnative.CRNGlobalConfig;
 import ctrip.android.reactnative.CRNPackageRegistry;
 import ctrip.android.reactnative.preloadv2.CRNInstanceManagerV2;
 import ctrip.android.reactnative.bus.CRNBusObject;
-import ctrip.android.reactnative.manager.CRNRuntimeManager;
 import ctrip.android.reactnative.modules.NativeCRNHTTPClientModule;
 import ctrip.android.reactnative.modules.NativeChannelModule;
 import ctrip.android.reactnative.modules.NativeLoadingModule;
 import ctrip.android.reactnative.plugins.CRNSnackBarPlugin;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import ctrip.base.ui.liveplayer.crn.CRNLivePlayerViewManager;
+import ctrip.base.ui.mediatools.plugin.crn.CRNAssetSelectViewManager;
+import ctrip.base.ui.mediatools.plugin.crn.CRNCameraViewManager;
 import ctrip.business.crn.CRNBusinessPlugin;
 import ctrip.business.crn.CRNFileStoragePlugin;
 import ctrip.business.crn.CRNPDFPlugin;
 import ctrip.business.crn.CRNPickerPlugin;
+import ctrip.business.plugin.crn.CRNFilePlugin;
+import ctrip.business.plugin.crn.CRNVideoPlayerFloatingPlugin;
 import ctrip.business.crn.LottieAnimationViewManager;
 import ctrip.business.crn.module.CRNPlatHomeModule;
 import ctrip.business.crn.module.NativeAddressBookModule;
@@ -103,9 +105,7 @@ import unnamed.WatchEntry;
 import unnamed.ActivityResultDispatcher;
 import unnamed.FontRegistry;
 import unnamed.Downloader;
-import unnamed.CRNNativeLoaderDelegate;
 import unnamed.BusinessTurboModules;
-import unnamed.NativeLoaderConfig;
 import unnamed.PageWatchManager;
 import unnamed.UIWatchManager;
 import unnamed.StyleRes3;
@@ -310,7 +310,10 @@ public class CRNInit {
                         new CRNLivePlayerViewManager(),
                         new LottieAnimationViewManager(),
                         new DateTimePickerManager(),
-                        new CRNPickerManager()
+                        new CRNPickerManager(),
+                        // The media tools' views.
+                        new CRNAssetSelectViewManager(),
+                        new CRNCameraViewManager()
                 ));
 
                 try {
@@ -327,7 +330,9 @@ public class CRNInit {
 
             @Override
             public List<CRNNativePlugin> getExtCRNPlugins() {
-                List<CRNNativePlugin> defaultList = Arrays.asList(new CRNBusinessPlugin(), new CRNPickerPlugin(), new CRNPDFPlugin(), new CRNSnackBarPlugin(), new CRNFileStoragePlugin());
+                List<CRNNativePlugin> defaultList = Arrays.asList(new CRNBusinessPlugin(), new CRNPickerPlugin(), new CRNPDFPlugin(), new CRNSnackBarPlugin(), new CRNFileStoragePlugin(),
+                        // The business plugins "File" and "VideoPlayerFloating".
+                        new CRNFilePlugin(), new CRNVideoPlayerFloatingPlugin());
                 List<CRNNativePlugin> pluginList = new ArrayList<>(defaultList);
 
                 try {
@@ -641,14 +646,14 @@ public class CRNInit {
             }
         });
 
-        CRNRuntimeManager.loadPreRenderConfig(null);
+        CRNGlobalConfig.loadPreRenderConfig(false);
 
         setLocalResourceHandler();
         setLocalAssetsResourceHandler();
         setStatusbarContentHandleCallback();
 
         System.loadLibrary("c++_shared");
-        CRNRuntimeManager.needsAndroidXFix(null);
+        CRNGlobalConfig.needsAndroidXFix(null);
         initCRNImageUrlHandler();
         CRNInspectImageConfig();
         overrideReactNativeFlag();
@@ -871,13 +876,13 @@ public class CRNInit {
 
     /**
      * Any Throwable is swallowed, so a failed SoLoader.init only shows up later when native code
-     * loads. If init throws, the loader delegate is never set.
+     * loads. SoLoader.init also hands NativeLoader its SoLoader delegate; if init throws, that
+     * delegate is never set.
      */
     public static void loadLibrary() {
         try {
             // React Native 0.74 ships its libraries unmerged, so no merged-library mapping is given.
             SoLoader.init(FoundationContextHolder.getApplication(), false);
-            NativeLoaderConfig.setDelegate(new CRNNativeLoaderDelegate());
         } catch (Throwable t) {
         }
     }
@@ -925,7 +930,7 @@ public class CRNInit {
      * when nothing matches or when the map or context is null.
      */
     private static void setLocalResourceHandler() {
-        ResourceDrawableIdHelper.Companion.setCRNLocalSourceHandler(new CRNLocalSourceHandler() {
+        CRNGlobalConfig.setCRNLocalSourceHandler(new CRNLocalSourceHandler() {
             HashMap<String, String> resourceMap = CRNPackageRegistry.getBundlePackageMap();
 
             @Override

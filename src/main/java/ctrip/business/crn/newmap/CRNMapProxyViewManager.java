@@ -921,8 +921,8 @@ public class CRNMapProxyViewManager extends SimpleViewManager<CRNMapView>
     }
 
     @Override
-    public void drawPolygonForProxyView(CRNMapView view, String points, String color, int width, int alpha, boolean fill, boolean drawWithAnimation) {
-        view.drawPolygonForProxyView(points, color ,width, alpha, fill, drawWithAnimation);
+    public void drawPolygonForProxyView(CRNMapView view, String points, String coordinateType, int lineColor, int lineWidth, int fillColor, boolean isDash, boolean clearPrevRoute) {
+        view.drawPolygonForProxyView(points, coordinateType, lineColor, lineWidth, fillColor, isDash, clearPrevRoute);
     }
 
     /**
@@ -930,8 +930,8 @@ public class CRNMapProxyViewManager extends SimpleViewManager<CRNMapView>
      * polylines.
      */
     @Override
-    public void drawPolygonWithIdForProxyView(CRNMapView view, String points, String color, int width, int alpha, boolean fill, boolean drawWithAnimation, String polygonId) {
-        view.drawPolygonWithIdForProxyView(points, color ,width, alpha, fill, drawWithAnimation, polygonId);
+    public void drawPolygonWithIdForProxyView(CRNMapView view, String points, String coordinateType, int lineColor, int lineWidth, int fillColor, boolean isDash, boolean clearPrevRoute, String polygonId) {
+        view.drawPolygonWithIdForProxyView(points, coordinateType, lineColor, lineWidth, fillColor, isDash, clearPrevRoute, polygonId);
     }
 
     @Override

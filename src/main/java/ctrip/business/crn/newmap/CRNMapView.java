@@ -1772,7 +1772,6 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                 // The flag is set after attaching, and only on the bubble marker.
                 bubble.isBubble = true;
             }
-            // Google markers are drawn with addToMap; the Baidu branch uses showOnMap.
             marker.addToMap();
             return marker;
         } else if(mMapView instanceof CBaiduMapView){
@@ -1796,7 +1795,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                 bubble.isBubble = true;
             }
 
-            marker.showOnMap();
+            marker.addToMap();
             return marker;
         }
 
@@ -3923,7 +3922,8 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
      * different marker deselects the old one first. Callout taps always send onCalloutViewClicked.
      */
     @Override
-    public void onMarkerClick(CtripMapMarker marker) {
+    public void onMarkerClick(ctrip.android.map.MapMarker mapMarker) {
+        CtripMapMarker marker = (CtripMapMarker) mapMarker;
         // An empty selected key is treated the same as no selection.
         if ("".equals(mCurrentSelectedMakerKey)) {
             mCurrentSelectedMakerKey = null;
@@ -3966,17 +3966,17 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
     }
 
     @Override
-    public void onMarkerDrag(CtripMapMarker marker) {
+    public void onMarkerDrag(ctrip.android.map.MapMarker marker) {
 
     }
 
     @Override
-    public void onMarkerDragEnd(CtripMapMarker marker) {
+    public void onMarkerDragEnd(ctrip.android.map.MapMarker marker) {
 
     }
 
     @Override
-    public void onMarkerDragStart(CtripMapMarker marker) {
+    public void onMarkerDragStart(ctrip.android.map.MapMarker marker) {
 
     }
 
@@ -4003,7 +4003,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
      * mapLocation must be set before this is called. It is dereferenced here without a null check.
      */
     public void refreshUserLocation() {
-        mapLocation.refreshLocation();
+        mapLocation.locateOnce();
     }
 
     public void regionToFitMapAnnotations(String annotationsJson, String paddingJson, final String actionId) {
@@ -4028,7 +4028,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
             // The zoom is requested first. The JS callback is answered later, from the map
             // property result.
             zoomToSpanWithPadding(southWest, northEast, padding, true);
-            getMapProperty(property -> _lambda$regionToFitMapAnnotations$0(southWest, northEast, actionId, property));
+            getMapProperty(property -> onRegionFitted(southWest, northEast, actionId, property));
             return;
         }
         // A null or empty annotation list still answers the callback, with an empty map.
@@ -4186,7 +4186,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
 
     public void removeUserLocation() {
         if (mapLocation != null) {
-            mapLocation.removeLocation();
+            mapLocation.release();
         }
     }
 
@@ -4204,7 +4204,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
     public void searchRoute(CtripMapRouterModel ctripMapRouterModel) {
         // Route coordinates are converted for the current map type before the underlying view
         // searches.
-        CoordinateConverter3.convertCompatibleRouteCoordinates(ctripMapRouterModel, mMapType);
+        CoordinateConverter3.convertRouteCoordinates(ctripMapRouterModel, mMapType);
         mMapView.searchRoute(ctripMapRouterModel);
     }
 
@@ -5148,7 +5148,8 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
     }
 
     @Override
-    public void unSelected(CtripMapMarker marker) {
+    public void unSelected(ctrip.android.map.MapMarker mapMarker) {
+        CtripMapMarker marker = (CtripMapMarker) mapMarker;
         // The deselect event is sent only while a selection key is set, and it carries that key,
         // not the marker's own key.
         if (!TextUtils.isEmpty(mCurrentSelectedMakerKey)) {

@@ -171,7 +171,7 @@ public class CRNMapViewManager extends SimpleViewManager<CRNMapView> implements 
         // that is already initialised. Activities that do not implement MapInitCallback are
         // skipped.
         if(mapView.getCurrentActivityFromContext() instanceof MapInitCallback){
-            ((MapInitCallback)mapView.getCurrentActivityFromContext()).onMapInitialized();
+            ((MapInitCallback)mapView.getCurrentActivityFromContext()).onMapInit();
         }
     }
 

@@ -623,7 +623,12 @@ public class HotelListMapActivity extends Activity implements OnClickListener, A
 
     private void startLocation() {
         if (locationClient == null) {
-            locationClient = new AMapLocationClient(getApplicationContext());
+            try {
+                locationClient = new AMapLocationClient(getApplicationContext());
+            } catch (Exception e) {
+                // The AMap client refuses to start (its privacy terms not agreed): no location.
+                return;
+            }
             locationClient.setLocationListener(this);
             AMapLocationClientOption option = new AMapLocationClientOption();
             //设置定位模式为高精度模式

@@ -169,11 +169,11 @@ public class HotelLocationActivity extends Activity implements
 			JSONObject mJsonObject = new JSONObject();
 			mJsonObject.put("data", dataJson);
 
-			// Static data is cached in WingonApplication.v keyed by the city id, or by the
+			// Static data is cached in WingonApplication.hotelStaticInfoCache keyed by the city id, or by the
 			// province id when the city id is 0, so reopening the screen for the same place skips
 			// the network call.
-			if (WingonApplication.v != null && WingonApplication.v.containsKey(cp_id)){
-				populateStaticLists(WingonApplication.v.get(cp_id));
+			if (WingonApplication.hotelStaticInfoCache != null && WingonApplication.hotelStaticInfoCache.containsKey(cp_id)){
+				populateStaticLists(WingonApplication.hotelStaticInfoCache.get(cp_id));
 			} else {
 				String mUrl = ServerConfig.getBaseUrl() + "api/Hotel/BasicData/OtherStaticInfo";
 				final int key = cp_id;
@@ -200,7 +200,7 @@ public class HotelLocationActivity extends Activity implements
 											// cityList, so a later load for the same id hits the
 											// cache and populateStaticLists receives null, which
 											// only hides the loading and failure views.
-											WingonApplication.v.put(key, cityList);
+											WingonApplication.hotelStaticInfoCache.put(key, cityList);
 											populateStaticLists(cityList);
 										}
 									} catch (Exception ex) {
@@ -1089,7 +1089,7 @@ public class HotelLocationActivity extends Activity implements
 
 		CityManager cityManager = CityManager.getInstance();
 		HotelHotCityInfo cityInfo = cityManager.getHotCityInfo();
-		selectedCity = cityManager.getSelectedCity();
+		selectedCity = cityManager.getSelectedKeyword();
 		loadingLayout.setVisibility(View.VISIBLE);
 
 		categoryAdapter = new StaticInfoAdapter(this, TYPE_SECTION, null);
@@ -1130,15 +1130,15 @@ public class HotelLocationActivity extends Activity implements
 		titleView.setText(R.string.hotel_list_map_position_text);
 		titleNavigation.setTitleView(titleView);
 		
-		WTNavigationBarNew.b leftItem = WTNavigationBarNew.b.a(R.drawable.selector_icon_back_new);
-		leftItem.a(new View.OnClickListener(){
+		WTNavigationBarNew.NavigationItem leftItem = WTNavigationBarNew.NavigationItem.fromIcon(R.drawable.selector_icon_back_new);
+		leftItem.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v){
 				onBackPressed();
 				overridePendingTransition(0, R.anim.out_to_bottom);
 			}
 		});
-		titleNavigation.a(leftItem);
+		titleNavigation.addLeftItem(leftItem);
 	}
 	
 	@Override

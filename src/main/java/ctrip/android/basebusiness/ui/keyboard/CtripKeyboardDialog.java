@@ -26,6 +26,11 @@ public class CtripKeyboardDialog extends Dialog {
         void onShow();
 
         void onDismiss();
+
+        /**
+         * The keyboard's done key was pressed.
+         */
+        void onInputFinish();
     }
 
     private final int layoutRes;
@@ -64,7 +69,14 @@ public class CtripKeyboardDialog extends Dialog {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-        CtripKeyboardUtil keyboardUtil = new CtripKeyboardUtil(getContext(), contentView, editText, keyboardRes, keyboardType, null);
+        CtripKeyboardUtil keyboardUtil = new CtripKeyboardUtil(getContext(), contentView, editText, keyboardRes, keyboardType, new CtripKeyboardUtil.IKeyDownListener() {
+            @Override
+            public void keyDown() {
+                if (onVisiableListener != null) {
+                    onVisiableListener.onInputFinish();
+                }
+            }
+        });
         applyCustomTexts(contentView);
 
         setOnShowListener(new DialogInterface.OnShowListener() {

@@ -32,6 +32,7 @@ import ctrip.android.map.adapter.overlay.CMarkerOptions;
 import ctrip.android.map.adapter.overlay.COverlayOptions;
 import ctrip.android.map.adapter.type.CAdapterMapType;
 import ctrip.foundation.ProguardKeep;
+import ctrip.foundation.util.UBTLogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +42,6 @@ import java.util.Map;
 import unnamed.AdapterLatLng;
 import unnamed.AdapterMarker;
 import unnamed.AdapterOverlay;
-import unnamed.AnalyticsLogger;
 import unnamed.AppCommonUtils;
 import unnamed.Bounds;
 import unnamed.CenterAndZoom;
@@ -61,11 +61,13 @@ import unnamed.LocationMarkerController;
 import unnamed.LogEvent;
 import unnamed.MapClickListener;
 import unnamed.MapConfig;
+import unnamed.MapAvailableListener;
 import unnamed.MapConverter;
 import unnamed.MapDoubleClickListener;
 import unnamed.MapError;
 import unnamed.MapEvent;
 import unnamed.MapLoadReporter;
+import unnamed.MapLogUtil;
 import unnamed.MapLogger;
 import unnamed.MapLongClickListener2;
 import unnamed.MapReadyListener;
@@ -200,7 +202,7 @@ public class CAdapterBaiduMapView extends FrameLayout
      */
     public final void createMap() {
         loadStartTime = System.currentTimeMillis();
-        MapLogger.log(LogEvent.INIT_MAP_VIEW, "initBaiduMapView", getAdapterMapType(), createBaseLogMap());
+        MapLogger.logEvent(LogEvent.INIT_MAP_VIEW, "initBaiduMapView", getAdapterMapType(), createBaseLogMap());
 
         loadReporter = new MapLoadReporter(this);
 
@@ -251,7 +253,7 @@ public class CAdapterBaiduMapView extends FrameLayout
             if (loadReporter != null) {
                 loadReporter.notifyLoadResult(false, errMsg);
             }
-            MapLogger.log(LogEvent.MAP_VIEW_ERROR, errMsg, getAdapterMapType(), createBaseLogMap());
+            MapLogger.logEvent(LogEvent.MAP_VIEW_ERROR, errMsg, getAdapterMapType(), createBaseLogMap());
             return;
         }
 
@@ -308,7 +310,7 @@ public class CAdapterBaiduMapView extends FrameLayout
         if (statusController != null) {
             CenterAndZoom cz = new CenterAndZoom();
             cz.setZoom(config.getTextSize() >= 0 ? config.getTextSize() : MapConfig.defaultTextSize);
-            cz.setBearing(config.getSource());
+            cz.setCenter(config.getSource());
             cz.setAnimated(false);
             statusController.applyMapStatus(cz);
         }
@@ -420,8 +422,8 @@ public class CAdapterBaiduMapView extends FrameLayout
         List<CMarkerOptions> options = new ArrayList<>();
         for (AdapterMarker m : markers) {
             // Each marker is bound to this view before its options are built.
-            m.attach(this);
-            options.add(m.toMarkerOptions());
+            m.setCallback(this);
+            options.add(m.getOptions());
         }
         markerController.addMarkerOptions(options);
     }
@@ -506,7 +508,7 @@ public class CAdapterBaiduMapView extends FrameLayout
         // After load the listener fires at once and is not stored. Before load only the latest
         // listener is kept, and it fires in onMapLoaded.
         if (mapLoaded) {
-            listener.onReady();
+            listener.onMapReady();
         } else {
             this.readyListener = listener;
         }
@@ -566,10 +568,10 @@ public class CAdapterBaiduMapView extends FrameLayout
         // The ready listener runs before the queued tasks. So at that moment the status and scale
         // changes requested before load have not been applied yet.
         if (readyListener != null) {
-            readyListener.onReady();
+            readyListener.onMapReady();
         }
         pendingTasks.runAll();
-        MapLogger.log(LogEvent.MAP_LOADED, "onMapLoaded", getAdapterMapType(), createBaseLogMap());
+        MapLogger.logEvent(LogEvent.MAP_LOADED, "onMapLoaded", getAdapterMapType(), createBaseLogMap());
     }
 
     @Override
@@ -617,8 +619,8 @@ public class CAdapterBaiduMapView extends FrameLayout
             // first error report.
             mapProps.put("isFirst", firstRender);
             firstRender = false;
-            AnalyticsLogger.logEvent("o_baidumap_render_error", mapProps);
-            AnalyticsLogger.logEventValue("o_map_did_tile_rendered_error", 0.0f, mapProps);
+            UBTLogUtil.logDevTrace("o_baidumap_render_error", mapProps);
+            UBTLogUtil.logMetric("o_map_did_tile_rendered_error", 0.0f, mapProps);
         }
         // Runs for valid and invalid data alike, so the tile listener also receives non-zero
         // codes.
@@ -634,14 +636,14 @@ public class CAdapterBaiduMapView extends FrameLayout
         // Reason 1 maps to mode 0 and every other reason maps to 1.
         mapStatusMode = (reason == 1) ? 0 : 1;
         if (mapStatus != null && statusListener != null) {
-            statusListener.onStatusChangeStart(MapConverter.toMapStatusInfo(mapStatus, mapStatusMode));
+            statusListener.onRegionWillChange(MapConverter.toMapStatusInfo(mapStatus, mapStatusMode));
         }
     }
 
     @Override
     public void onMapStatusChange(MapStatus mapStatus) {
         if (mapStatus != null && statusListener != null) {
-            statusListener.onStatusChange(MapConverter.toMapStatusInfo(mapStatus, mapStatusMode));
+            statusListener.onRegionChange(MapConverter.toMapStatusInfo(mapStatus, mapStatusMode));
         }
     }
 
@@ -659,9 +661,9 @@ public class CAdapterBaiduMapView extends FrameLayout
         if (statusListener != null) {
             MapStatusInfo info = MapConverter.toMapStatusInfo(mapStatus, mapStatusMode);
             if (info != null) {
-                statsReporter.reportMapStatus(info.getTarget(), createBaseLogMap());
+                statsReporter.reportStatusChange(info.getTarget(), createBaseLogMap());
                 MapLogger.logStatusChange(info, createBaseLogMap());
-                statusListener.onStatusChangeFinish(info);
+                statusListener.onRegionChanged(info);
             }
         }
     }
@@ -729,7 +731,7 @@ public class CAdapterBaiduMapView extends FrameLayout
                 loadReporter.release();
             }
             if (locationMarkerController != null) {
-                locationMarkerController.release();
+                locationMarkerController.destroy();
             }
             if (FeatureLayerUtils.isCleanupOnDestroy()) {
                 if (markerController != null) {
@@ -838,7 +840,7 @@ public class CAdapterBaiduMapView extends FrameLayout
             if (locationMarkerController == null) {
                 locationMarkerController = new LocationMarkerController(getContext(), this, baiduMap);
             }
-            locationMarkerController.update(marker, locationInfo);
+            locationMarkerController.show(marker, locationInfo);
         }
     }
 
@@ -997,7 +999,7 @@ public class CAdapterBaiduMapView extends FrameLayout
                 }
                 // Elapsed time in seconds, for example 1500 ms gives 1.5.
                 float spend = (float) (System.currentTimeMillis() - startTime) / 1000;
-                MapLogger.logRouteSearch(spend, props);
+                MapLogUtil.logRouteSearch(spend, props);
             }
         });
     }
@@ -1005,6 +1007,17 @@ public class CAdapterBaiduMapView extends FrameLayout
     @Override
     public void setPreviousMapInfo(PreviousMapInfo previousMapInfo) {
         this.previousMapInfo = previousMapInfo;
+    }
+
+    /**
+     * The load result goes to MapInitializer through loadReporter, which keeps a result that came
+     * before this listener.
+     */
+    @Override
+    public void setOnAdapterMapAvailableListener(MapAvailableListener listener) {
+        if (loadReporter != null) {
+            loadReporter.setListener(listener);
+        }
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.annotation.Nullable;
 
-import com.facebook.react.views.image.ReactImageDownloadListener;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.react.views.image.ReactImageView;
 import com.facebook.react.views.imagehelper.ImageSource;
 import com.facebook.react.views.view.ReactViewGroup;
@@ -150,7 +150,7 @@ public class CRNAdapterMapMarkerView extends ReactViewGroup {
         }
         // The click callbacks read the listener fields at event time. Listeners set later are
         // used, and after onDestroy clears them clicks are dropped.
-        adapterMapMarker = OverlayConverter.convert(options, new CAdapterMarkerClickListener() {
+        adapterMapMarker = OverlayConverter.toAdapterMarker(options, new CAdapterMarkerClickListener() {
             @Override
             public void onEvent(CMarkerEvent event) {
                 if (markerClickListener != null) {
@@ -561,7 +561,7 @@ public class CRNAdapterMapMarkerView extends ReactViewGroup {
      */
     public void setImagesLoadListeners() {
         for (final ReactImageView view : reactImageViews) {
-            view.setControllerListener(new ReactImageDownloadListener() {
+            view.setControllerListener(new BaseControllerListener<Object>() {
                 @Override
                 public void onSubmit(String id, Object callerContext) {
                     super.onSubmit(id, callerContext);

@@ -35,7 +35,7 @@ import unnamed.JsonUtil2;
 import unnamed.MarkerAttributes;
 import unnamed.MarkerAttributesUpdate;
 import unnamed.MarkerEventData;
-import unnamed.RNEventPayload;
+import unnamed.MapEvent2;
 
 /**
  * View manager for the "AdapterMapMarker" component. Props come through the codegen delegate, and
@@ -73,7 +73,7 @@ public class CRNAdapterMapMarkerViewManager extends ViewGroupManager<CRNAdapterM
         }
         //本质调用到 dispatchEvent(event);
         int surfaceId = UIManagerHelper.getSurfaceId(reactContext);
-        final RNEventPayload rnEvent = new RNEventPayload(surfaceId, markerView.getId(), event, eventData);
+        final MapEvent2 rnEvent = new MapEvent2(surfaceId, markerView.getId(), event, eventData);
         UIManagerHelper.getEventDispatcherForReactTag(reactContext, markerView.getId()).dispatchEvent(rnEvent);
     }
 

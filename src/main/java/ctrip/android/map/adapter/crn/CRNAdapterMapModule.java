@@ -20,7 +20,6 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.fabric.FabricUIManager;
 import com.facebook.react.fabric.interop.UIBlock;
 import com.facebook.react.fabric.interop.UIBlockViewResolver;
-import com.facebook.react.runtime.BridgelessReactContext;
 
 import ctrip.android.map.adapter.overlay.CCircleOptions;
 import ctrip.android.map.adapter.overlay.CMarkerOptions;
@@ -135,8 +134,7 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
         final String finalParams = params;
         // These casts require the bridgeless Fabric context. Under any other context they throw
         // before anything is queued.
-        BridgelessReactContext context = (BridgelessReactContext) getReactApplicationContext();
-        FabricUIManager fabricUIManager = (FabricUIManager) context.getFabricUIManager();
+        FabricUIManager fabricUIManager = (FabricUIManager) getReactApplicationContext().getFabricUIManager();
         // Views are resolved by tag only inside a UI block, so all view work starts on the UI
         // thread.
         fabricUIManager.addUIBlock(new UIBlock() {
@@ -486,7 +484,7 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
         // The promise resolves with the first location reported. Marker clicks are ignored.
         mapView.showLocationMarker(locationMarker, new LocationInfo() {
             @Override
-            public void onLocationInfo(FlaggedCoordinate flaggedCoordinate) {
+            public void onLocationUpdate(FlaggedCoordinate flaggedCoordinate) {
                 WritableMap map = JsonUtil2.toWritableMap(flaggedCoordinate);
                 promise.resolve(map);
             }

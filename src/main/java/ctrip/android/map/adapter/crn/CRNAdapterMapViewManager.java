@@ -50,7 +50,7 @@ import unnamed.MapClickListener;
 import unnamed.MapConfig;
 import unnamed.MapDoubleClickListener;
 import unnamed.MapEvent;
-import unnamed.MapItem;
+import unnamed.MapPoint;
 import unnamed.MapLongClickListener2;
 import unnamed.MapReadyListener;
 import unnamed.MapShotOptions;
@@ -64,12 +64,12 @@ import unnamed.OverlayAttributes;
 import unnamed.OverlayConverter;
 import unnamed.Pixel;
 import unnamed.PolylineUpdateJson;
-import unnamed.RNEventPayload;
+import unnamed.MapEvent2;
 import unnamed.RouteParams;
 import unnamed.RouteResult;
 import unnamed.RouteSearchCallback2;
 import unnamed.ScaleControl;
-import unnamed.SourceItem;
+import unnamed.FeatureLayer;
 import unnamed.TextTriple;
 import unnamed.TileRenderedInfo;
 import unnamed.Bounds;
@@ -162,7 +162,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
             // on the JS side.
             int reactTag = view.getId();
             int surfaceId = UIManagerHelper.getSurfaceId(view.getThemedReactContext());
-            RNEventPayload event = new RNEventPayload(surfaceId, reactTag, eventName, params);
+            MapEvent2 event = new MapEvent2(surfaceId, reactTag, eventName, params);
             EventDispatcher dispatcher = UIManagerHelper.getEventDispatcherForReactTag(view.getThemedReactContext(), reactTag);
             if (dispatcher != null) {
                 dispatcher.dispatchEvent(event);
@@ -323,11 +323,11 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
     public void addFeatureLayers(CRNAdapterMapView root, String areas, String commandUUID) {
         // When the list cannot be parsed nothing happens. No command response is sent for this
         // command.
-        List<MapItem> mapItems = JsonUtil2.parseList(areas, MapItem.class);
+        List<MapPoint> mapItems = JsonUtil2.parseList(areas, MapPoint.class);
         if (mapItems != null) {
-            List<SourceItem> sourceItems = new ArrayList<>();
-            for (MapItem item : mapItems) {
-                sourceItems.add(new SourceItem.Builder().setMapItem(item).build());
+            List<FeatureLayer> sourceItems = new ArrayList<>();
+            for (MapPoint item : mapItems) {
+                sourceItems.add(new FeatureLayer.Builder().setPoint(item).build());
             }
             root.addFeatureLayers(sourceItems);
         }
@@ -364,7 +364,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
                         cOverlayOptions = JsonUtil2.parseObject(json, CCircleOptions.class);
                     }
                     if (cOverlayOptions != null) {
-                        models.add(OverlayConverter.toOverlay(cOverlayOptions));
+                        models.add(OverlayConverter.toAdapterOverlay(cOverlayOptions));
                     }
                 }
                 // The view still receives the list when every entry was skipped, in which case it
@@ -502,11 +502,11 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
 
     @Override
     public void removeFeatureLayers(CRNAdapterMapView root, String areas, String commandUUID) {
-        List<MapItem> mapItems = JsonUtil2.parseList(areas, MapItem.class);
+        List<MapPoint> mapItems = JsonUtil2.parseList(areas, MapPoint.class);
         if (mapItems != null) {
-            List<SourceItem> sourceItems = new ArrayList<>();
-            for (MapItem item : mapItems) {
-                sourceItems.add(new SourceItem.Builder().setMapItem(item).build());
+            List<FeatureLayer> sourceItems = new ArrayList<>();
+            for (MapPoint item : mapItems) {
+                sourceItems.add(new FeatureLayer.Builder().setPoint(item).build());
             }
             root.removeFeatureLayers(sourceItems);
         }
@@ -532,7 +532,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
             CMarkerOptions markerOptions = new CMarkerOptions();
             markerOptions.setIdentify(identify);
             // Only identify is set, so the marker serves as a key for matching the one to remove.
-            models.add(OverlayConverter.toMarker(markerOptions, null, null));
+            models.add(OverlayConverter.toAdapterMarker(markerOptions, null, null));
         }
 
         root.removeMarkers(models);
@@ -556,7 +556,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
             // Only identify is set, so the overlay serves as a key for matching the one to remove.
             COverlayOptions cOverlayOptions = new COverlayOptions();
             cOverlayOptions.setIdentify(identify);
-            models.add(OverlayConverter.toOverlay(cOverlayOptions));
+            models.add(OverlayConverter.toAdapterOverlay(cOverlayOptions));
         }
 
         root.removeOverlays(models);

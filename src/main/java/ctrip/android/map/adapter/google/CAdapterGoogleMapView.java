@@ -43,6 +43,7 @@ import unnamed.MapClickListener;
 import unnamed.MapConfig;
 import unnamed.MapAvailableListener;
 import unnamed.MapDoubleClickListener;
+import unnamed.MapLogUtil;
 import unnamed.MapLogger;
 import unnamed.MapLongClickListener2;
 import unnamed.MapOverlayController;
@@ -345,7 +346,7 @@ public class CAdapterGoogleMapView extends FrameLayout implements MapView2,
         // is called right away in setOnAdapterMapReadyListener.
         mapReady = true;
         if (readyListener != null) {
-            readyListener.onReady();
+            readyListener.onMapReady();
         }
     }
 
@@ -369,8 +370,8 @@ public class CAdapterGoogleMapView extends FrameLayout implements MapView2,
         // With no listener, the change is not recorded at all.
         if (statusListener != null && mapStatusInfo != null) {
             statsLogger.reportStatusChange(mapStatusInfo.getTarget(), webView.createBaseLogMap());
-            MapLogger.logMapStatusChange(mapStatusInfo, createLogMap());
-            statusListener.onStatusChangeFinish(mapStatusInfo);
+            MapLogger.logStatusChange(mapStatusInfo, createLogMap());
+            statusListener.onRegionChanged(mapStatusInfo);
         }
     }
 
@@ -479,7 +480,7 @@ public class CAdapterGoogleMapView extends FrameLayout implements MapView2,
                     map.put("errorMsg", result.getErrorMsg());
                 }
                 // Milliseconds are converted to seconds as a float, e.g. 1500 ms is logged as 1.5.
-                MapLogger.logRouteSearch((System.currentTimeMillis() - start) / 1000.0f, map);
+                MapLogUtil.logRouteSearch((System.currentTimeMillis() - start) / 1000.0f, map);
             }
         });
     }
@@ -502,7 +503,7 @@ public class CAdapterGoogleMapView extends FrameLayout implements MapView2,
             return;
         }
         webView.setMapTypeId(mapTypeId.secondaryText);
-        MapLogger.logMapTypeChange(false, mapTypeId, getAdapterMapType(), createLogMap());
+        MapLogger.logMapType(false, mapTypeId, getAdapterMapType(), createLogMap());
     }
 
     @Override
@@ -565,7 +566,7 @@ public class CAdapterGoogleMapView extends FrameLayout implements MapView2,
         // away and not stored. Otherwise it replaces any listener that was stored before.
         if (readyListener != null) {
             if (mapReady) {
-                readyListener.onReady();
+                readyListener.onMapReady();
             } else {
                 this.readyListener = readyListener;
             }

@@ -50,12 +50,10 @@ import unnamed.DebugUtil2;
 import unnamed.Defaults;
 import unnamed.GoogleMapRequest;
 import unnamed.JsBridge;
-import unnamed.LayerConverter;
 import unnamed.LocaleMapper;
 import unnamed.LogEvent;
 import unnamed.MapConfig;
 import unnamed.MapError;
-import unnamed.MapEventType;
 import unnamed.MapLogger;
 import unnamed.MapPoint;
 import unnamed.MapSettings;
@@ -216,10 +214,10 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
         // 是否使用高级标记
         sb.append("&advancedMarkerUsable=").append(MapSettings.isAdvancedMarkerUsable());
         // 地图类型
-        if (mapConfig.getListener() != null && !TextUtils.isEmpty(mapConfig.getListener().typeId)) {
-            sb.append("&mapTypeId=").append(mapConfig.getListener().typeId);
+        if (mapConfig.getListener() != null && !TextUtils.isEmpty(mapConfig.getListener().secondaryText)) {
+            sb.append("&mapTypeId=").append(mapConfig.getListener().secondaryText);
         }
-        MapLogger.logMapTypeId(true, mapConfig.getListener(), getAdapterMapType(), createBaseLogMap());
+        MapLogger.logMapType(true, mapConfig.getListener(), getAdapterMapType(), createBaseLogMap());
         // 是否禁用默认UI
         sb.append("&disableDefaultUI=").append(MapSettings.isDisableDefaultUi());
         // 暗黑模式
@@ -287,7 +285,7 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
                 if (error != null) {
                     String errorMsg = "onReceivedError:errorCode=" + error.getErrorCode() + ",description=" + error.getDescription();
                     lastWebViewReceivedErrorMsg = errorMsg;
-                    MapLogger.logMessage(MapEventType.WEB_RECEIVED_ERROR, errorMsg, getAdapterMapType(), createBaseLogMap());
+                    MapLogger.logEvent(LogEvent.WEB_RECEIVED_ERROR, errorMsg, getAdapterMapType(), createBaseLogMap());
                 }
                 super.onReceivedError(view, request, error);
             }
@@ -297,7 +295,7 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
                 if (error != null) {
                     String errorMsg = "onReceivedSslError:" + error.toString();
                     lastWebViewReceivedErrorMsg = errorMsg;
-                    MapLogger.logMessage(MapEventType.WEB_SSL_ERROR, errorMsg, getAdapterMapType(), createBaseLogMap());
+                    MapLogger.logEvent(LogEvent.WEB_SSL_ERROR, errorMsg, getAdapterMapType(), createBaseLogMap());
                 }
                 // The default WebViewClient behaviour cancels the request on an SSL error, so the
                 // failing resource is never loaded. Only the message is kept for later logs.
@@ -334,7 +332,7 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
             } catch (Exception e) {
             }
             float loadSpendTime = getLoadSpendTime();
-            MapLogger.logLoadPerformance(loadSpendTime, loadSpendTime, extraMap);
+            MapLogger.logLoadTime(loadSpendTime, loadSpendTime, extraMap);
         }
         notifyTileRendered();
     }
@@ -397,7 +395,7 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
         }
         // A null list is skipped. Layers are converted and sent only once the map exists, but they
         // are logged straight away.
-        String layerJson = JSON.toJSONString(LayerConverter.toLayers(points));
+        String layerJson = JSON.toJSONString(points);
         String script = "addFeatureLayers(" + layerJson + ");";
         executeJS(script);
         
@@ -412,7 +410,7 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
             return;
         }
         // A null list is skipped. Layers are converted and sent only once the map exists.
-        String layerJson = JSON.toJSONString(LayerConverter.toLayers(points));
+        String layerJson = JSON.toJSONString(points);
         String script = "removeFeatureLayers(" + layerJson + ");";
         executeJS(script);
     }
@@ -810,7 +808,7 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
                     return;
                 }
                 if ("true".equals(result)) {
-                    MapLogger.logMessage(LogEvent.CHECK_GOOGLE_MAP_LOAD, "onCheckGoogleMapLoadSuccess", getAdapterMapType(), createBaseLogMap());
+                    MapLogger.logEvent(LogEvent.CHECK_GOOGLE_MAP_LOAD, "onCheckGoogleMapLoadSuccess", getAdapterMapType(), createBaseLogMap());
                     bridge.onCheckSuccess();
                 } else if ("false".equals(result)) {
                     bridge.onCheckFail("checkGoogleMapEnableCallback fail");
@@ -935,7 +933,7 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
         if (mapCreated) {
             return;
         }
-        MapLogger.logMessage(MapEventType.JS_MAP_CREATED, "js onMapCreated", getAdapterMapType(), createBaseLogMap());
+        MapLogger.logEvent(LogEvent.JS_MAP_CREATED, "js onMapCreated", getAdapterMapType(), createBaseLogMap());
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -956,7 +954,7 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
                 if (!mapRenderComplete) {
                     mapRenderComplete = true;
                     renderCompleteTasks.runAll();
-                    MapLogger.logMessage(MapEventType.TILES_LOADED, "onTilesloaded", getAdapterMapType(), createBaseLogMap());
+                    MapLogger.logEvent(LogEvent.TILES_LOADED, "onTilesloaded", getAdapterMapType(), createBaseLogMap());
                 }
                 reportLoadPerformance(result);
             }

@@ -6,9 +6,10 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 
 import ctrip.android.reactnative.views.recyclerview.xrecycler.recyclerview.LRecyclerView;
-import ctrip.android.reactnative.views.recyclerview.xrecycler.recyclerview.LRecyclerViewAdapter;
 import ctrip.android.reactnative.views.recyclerview.xrecycler.view.LoadingFooter;
 import ctrip.foundation.util.StringUtil;
+
+import unnamed.RecyclerAdapter;
 
 /**
  * Holds the properties set on a list view so they can be applied again once an adapter exists;
@@ -49,7 +50,7 @@ public class RecyclerViewUpdater {
     public void setDataSource(LRecyclerView recyclerView, DataSource dataSource) {
         this.dataSource = dataSource;
         if (recyclerView.getAdapter() != null) {
-            ((CRNRecyclerAdapter) ((LRecyclerViewAdapter) recyclerView.getAdapter()).getInnerAdapter()).setDataSource(dataSource);
+            ((CRNRecyclerAdapter) ((RecyclerAdapter) recyclerView.getAdapter()).getInnerAdapter()).setDataSource(dataSource);
             recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
@@ -66,7 +67,8 @@ public class RecyclerViewUpdater {
     public void setEnablePullToRefresh(LRecyclerView recyclerView, boolean enablePullToRefresh) {
         this.enablePullToRefresh = enablePullToRefresh;
         if (recyclerView.getAdapter() != null) {
-            ((LRecyclerViewAdapter) recyclerView.getAdapter()).setPullRefreshEnabled(enablePullToRefresh);
+            // The pull-to-refresh switch lives on the list view, not on the header/footer adapter.
+            recyclerView.setPullRefreshEnabled(enablePullToRefresh);
         }
     }
 
@@ -81,15 +83,15 @@ public class RecyclerViewUpdater {
             return;
         }
         if (recyclerView.getAdapter() != null) {
-            ((LRecyclerViewAdapter) recyclerView.getAdapter()).removeAllHeaderView();
-            ((LRecyclerViewAdapter) recyclerView.getAdapter()).addHeaderView(headerView);
+            ((RecyclerAdapter) recyclerView.getAdapter()).removeAllHeaderView();
+            ((RecyclerAdapter) recyclerView.getAdapter()).addHeaderView(headerView);
         }
     }
 
     public void setItemHeight(LRecyclerView recyclerView, float itemHeight) {
         this.itemHeight = itemHeight;
         if (recyclerView.getAdapter() != null) {
-            ((CRNRecyclerAdapter) ((LRecyclerViewAdapter) recyclerView.getAdapter()).getInnerAdapter()).setItemHeight(itemHeight);
+            ((CRNRecyclerAdapter) ((RecyclerAdapter) recyclerView.getAdapter()).getInnerAdapter()).setItemHeight(itemHeight);
             recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
@@ -112,7 +114,7 @@ public class RecyclerViewUpdater {
         }
         // A section header view needs a module name; until one is set only the height is stored.
         if (recyclerView.getAdapter() != null && !StringUtil.isEmpty(sectionHeaderModuleName)) {
-            ((CRNRecyclerAdapter) ((LRecyclerViewAdapter) recyclerView.getAdapter()).getInnerAdapter()).setSectionView(sectionHeaderModuleName, this.sectionHeight);
+            ((CRNRecyclerAdapter) ((RecyclerAdapter) recyclerView.getAdapter()).getInnerAdapter()).setSectionView(sectionHeaderModuleName, this.sectionHeight);
             recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
@@ -126,7 +128,7 @@ public class RecyclerViewUpdater {
             this.sectionHeight = sectionHeight;
         }
         if (recyclerView.getAdapter() != null) {
-            ((CRNRecyclerAdapter) ((LRecyclerViewAdapter) recyclerView.getAdapter()).getInnerAdapter()).setSectionView(sectionHeaderModuleName, this.sectionHeight);
+            ((CRNRecyclerAdapter) ((RecyclerAdapter) recyclerView.getAdapter()).getInnerAdapter()).setSectionView(sectionHeaderModuleName, this.sectionHeight);
             recyclerView.getAdapter().notifyDataSetChanged();
         }
     }

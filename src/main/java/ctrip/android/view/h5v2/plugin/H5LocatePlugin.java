@@ -58,6 +58,7 @@ public class H5LocatePlugin extends H5BaseLocatePlugin
             mH5MapPlugin = new H5MapPlugin();
             mH5MapPlugin.h5Fragment = h5Fragment;
             mH5MapPlugin.h5Activity = h5Activity;
+            mH5MapPlugin.parentActivity = parentActivity;
 
         }
         return mH5MapPlugin;

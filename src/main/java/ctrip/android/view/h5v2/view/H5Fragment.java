@@ -817,6 +817,7 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
 
     private void initViews(LayoutInflater inflater) {
         contentView = inflater.inflate(LayoutRes2.common_acitvity_h5container_layout_v2, null);
+        rootView2 = contentView;
         webViewContainer = (LinearLayout) contentView.findViewById(ViewIds9.h5_webview_container);
         rootView = (RelativeLayout) contentView.findViewById(ViewIds9.common_activity_h5container_root_view);
         videoLayout = (ViewGroup) contentView.findViewById(ViewIds9.h5_video_layout);

@@ -25,6 +25,7 @@ import ctrip.base.ui.imageeditor.multipleedit.editview.CTMulImageEditView;
 import ctrip.base.ui.imageeditor.multipleedit.editview.clip.CTMulImageClipScaleType;
 import ctrip.base.ui.imageeditor.multipleedit.filter.FilterProduceCallback;
 import ctrip.base.ui.imageeditor.multipleedit.manager.CTMultipleImagesEditClipManager;
+import ctrip.base.ui.imageeditor.multipleedit.manager.CTMultipleImagesEditDataManager;
 import ctrip.base.ui.imageeditor.multipleedit.manager.CTMultipleImagesEditFilterManager;
 import ctrip.base.ui.imageeditor.multipleedit.manager.CTMultipleImagesEditStickerManager;
 import ctrip.base.ui.imageeditor.multipleedit.manager.CTMultipleImagesEditTemplateManager;
@@ -89,6 +90,7 @@ public class CTMultipleImagesEditActivity extends CTMediaToolsBaseActivity imple
         config = (CTMultipleImagesEditConfig) extra;
         if (config.getImages() != null) {
             imageModels = config.getImages();
+            CTMultipleImagesEditDataManager.initDataManager(imageModels);
         }
         if (imageModels.isEmpty()) {
             finish();

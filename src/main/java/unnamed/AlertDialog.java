@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * The yes/no prompt under the name the message list and hotel map screens use: CommonAlertDialog
+ * with a builder whose create() gives this type.
+ */
+public class AlertDialog extends CommonAlertDialog {
+
+    protected AlertDialog(Context context) {
+        super(context);
+    }
+
+    public static class AlertDialogBuilder extends CommonAlertDialog.AlertDialogBuilder {
+
+        public AlertDialogBuilder(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected AlertDialog newDialog(Context context) {
+            return new AlertDialog(context);
+        }
+
+        @Override
+        public AlertDialog create() {
+            AlertDialog dialog = newDialog(context);
+            fill(dialog);
+            return dialog;
+        }
+    }
+}

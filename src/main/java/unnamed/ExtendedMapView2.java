@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * What every adapter map view offers besides MapView2: whether its tiles have rendered, updates to
+ * markers and overlays already drawn, and the availability handshake with MapInitializer (which
+ * map was tried before it, and a listener told whether this one could load).
+ */
+public interface ExtendedMapView2 {
+
+    boolean isMapTileRendered();
+
+    void updateMarkerAttributes(String identify, MarkerAttributes attributes);
+
+    void updateOverlayAttributes(String identify, OverlayAttributes2 attributes);
+
+    void setPreviousMapInfo(PreviousMapInfo previousMapInfo);
+
+    void setOnAdapterMapAvailableListener(MapAvailableListener listener);
+}
