@@ -465,10 +465,12 @@ public class ABTestManager extends BaseABTestManager {
           public void run() {
             accessKey.run();
             DebugLogger.log("timeClock_ab", "ab get key async cost:" + (SystemClock.elapsedRealtime() - startTime));
+            // As on the synchronous path, an expired cache hides the result.
             if (isCacheExpired()) {
-              throw null;
+              forAsync.onResult(null);
+              return;
             }
-            throw null;
+            forAsync.onResult(experimentHolder.experiment);
           }
         });
 

@@ -82,7 +82,9 @@ public abstract class ABTestManager2 {
         public String expCode = "";
     }
 
+    /** Receives an experiment looked up in the background; null when none is found or the cache has expired. */
     public interface ABTestObserver {
+        void onResult(ABTestModel model);
     }
 
     /**

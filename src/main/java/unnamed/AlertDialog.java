@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 
 /**
- * The yes/no prompt under the name the message list and hotel map screens use: CommonAlertDialog
- * with a builder whose create() gives this type.
+ * The yes/no prompt (CustomDialog) under the name the message list and hotel map screens use, with
+ * a builder whose create() gives this type.
  */
 public class AlertDialog extends CommonAlertDialog {
 
@@ -25,9 +25,7 @@ public class AlertDialog extends CommonAlertDialog {
 
         @Override
         public AlertDialog create() {
-            AlertDialog dialog = newDialog(context);
-            fill(dialog);
-            return dialog;
+            return (AlertDialog) super.create();
         }
     }
 }

@@ -26,7 +26,8 @@ public class BusRouter implements BusObjectProvider {
     public static final Map<String, BusObjectInfo> busObjectInfos = new HashMap<>();
 
     static {
-        busObjectInfos.put("reactnative", new BusObjectInfo("reactnative", "ctrip.android.reactnative.bus.CRNBusObject"));
+        busObjectInfos.put("reactnative", new BusObjectInfo("reactnative", "ctrip.business.crn.CRNBusObject"));
+        busObjectInfos.put("home", new BusObjectInfo("home", "com.norvavio.m.HomeBusObject"));
         busObjectInfos.put("crnplugin", new BusObjectInfo("crnplugin", "ctrip.business.crn.ExtMapCRNPluginBusObject"));
         busObjectInfos.put("crnlocationmodel", new BusObjectInfo("crnlocationmodel", "ctrip.business.crn.LocationModelRegisterBusObject"));
         busObjectInfos.put("hybirdplugin", new BusObjectInfo("hybirdplugin", "ctrip.hybird.HybirdMapPluginBusObject"));

@@ -1,78 +1,33 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.DialogInterface;
+
+import com.norvavio.h5.activity.CustomDialog;
 
 /**
- * The app's yes/no prompt: a title, a message and up to two buttons, built with
- * AlertDialogBuilder. Each button hands its click to its listener (which dismisses the dialog
- * itself when it wants to).
+ * The app's yes/no prompt (CustomDialog) under the name the flight status detail screen uses,
+ * with a builder whose create() gives this type.
  */
-public class CommonAlertDialog extends android.app.AlertDialog {
+public class CommonAlertDialog extends CustomDialog {
 
     protected CommonAlertDialog(Context context) {
         super(context);
     }
 
-    public static class AlertDialogBuilder {
-        protected final Context context;
-        private CharSequence title;
-        private CharSequence message;
-        private CharSequence positiveText;
-        private DialogInterface.OnClickListener positiveListener;
-        private CharSequence negativeText;
-        private DialogInterface.OnClickListener negativeListener;
+    public static class AlertDialogBuilder extends CustomDialog.Builder {
 
         public AlertDialogBuilder(Context context) {
-            this.context = context;
+            super(context);
         }
 
-        public AlertDialogBuilder setTitle(CharSequence title) {
-            this.title = title;
-            return this;
-        }
-
-        public AlertDialogBuilder setMessage(CharSequence message) {
-            this.message = message;
-            return this;
-        }
-
-        public AlertDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            this.positiveText = text;
-            this.positiveListener = listener;
-            return this;
-        }
-
-        public AlertDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            this.negativeText = text;
-            this.negativeListener = listener;
-            return this;
-        }
-
-        /** The dialog the builder fills; subclasses give their own type. */
+        @Override
         protected CommonAlertDialog newDialog(Context context) {
             return new CommonAlertDialog(context);
         }
 
+        @Override
         public CommonAlertDialog create() {
-            CommonAlertDialog dialog = newDialog(context);
-            fill(dialog);
-            return dialog;
-        }
-
-        protected void fill(CommonAlertDialog dialog) {
-            if (title != null) {
-                dialog.setTitle(title);
-            }
-            if (message != null) {
-                dialog.setMessage(message);
-            }
-            if (positiveText != null) {
-                dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
-            }
-            if (negativeText != null) {
-                dialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
-            }
+            return (CommonAlertDialog) super.create();
         }
     }
 }

@@ -85,8 +85,14 @@ public class CurrencyManager {
                 }
                 return currency;
             } catch (JsonParseException e) {
-                Shark.getConfiguration();
-                throw null;
+                // An unreadable saved currency counts as none: getCurrentCurrency takes the default.
+                SharkConfig.SharkLogProxy logProxy = Shark.getConfiguration().sharkLogProxy;
+                if (logProxy != null) {
+                    Map<String, Object> error = new HashMap<>();
+                    error.put("error", e.getMessage());
+                    logProxy.mtrace("shark_log_currency", error);
+                }
+                return null;
             }
         } else {
             return repository.findCurrencyByCode(name);

@@ -51,9 +51,13 @@ public class CurrencyUtils {
 
     public static String getSpecialCurrencySymbol(String currencySymbol) {
         if (!TextUtils.isEmpty(currencySymbol)) {
-            TextUtils.isEmpty(Shark.getStringWithAppid("6002", "key.l10n.app.currency.symbol." + currencySymbol.toLowerCase(new Locale("en", "US")) + ".special", new Object[0]));
+            String special = Shark.getStringWithAppid("6002", "key.l10n.app.currency.symbol." + currencySymbol.toLowerCase(new Locale("en", "US")) + ".special", new Object[0]);
+            // A currency without its own special symbol uses its ordinary symbol.
+            if (!TextUtils.isEmpty(special) && isValidValue(special)) {
+                return special;
+            }
             Shark.getConfiguration();
-            throw null;
+            return getCurrencySymbol(currencySymbol);
         }
         return "";
     }
@@ -91,9 +95,13 @@ public class CurrencyUtils {
     }
 
     public static String getSymbolFallback(String key, String currencyCode) {
-        TextUtils.isEmpty(Shark.getStringWithAppid("6002", key, new Object[0]));
+        String symbol = Shark.getStringWithAppid("6002", key, new Object[0]);
+        // An unresolved symbol ("-1", the key echoed back, empty) falls back to the code itself.
+        if (!TextUtils.isEmpty(symbol) && isValidValue(symbol)) {
+            return symbol;
+        }
         Shark.getConfiguration();
-        throw null;
+        return currencyCode;
     }
 
     public static boolean isValidValue(String value) {

@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 
 /**
  * Asks whether to contact customer service and, on yes, opens the customer service page (the one
- * the home screen's service button opens, members/service).
+ * the home screen's service button opens, members/service). The dialog's texts and the
+ * "from=journey" value are this app's own (assumed): no file gives them.
  */
 public final class CustomerServiceDialog {
 

@@ -40,10 +40,12 @@ public class DbPathUtils {
         return ret;
     }
 
+    /**
+     * The bundled version file of the increment database, one per Shark app id.
+     */
     public static String getDbConfigDir() {
-        new StringBuilder().append("storage/db_config");
-        Shark.getConfiguration();
-        throw null;
+        return new StringBuilder().append("storage/db_config")
+                .append(Shark.getConfiguration().getAppID()).toString();
     }
 
     public static String getStorageDirName() {
@@ -51,21 +53,22 @@ public class DbPathUtils {
     }
 
     public static String getBaseDirectory() {
-        new StringBuilder().append("ctripbase");
-        Shark.getConfiguration();
-        throw null;
+        return new StringBuilder().append("ctripbase")
+                .append(Shark.getConfiguration().getAppID()).toString();
     }
 
     public static String getEnglishDirName() {
-        new StringBuilder().append("ctripenglish");
-        Shark.getConfiguration();
-        throw null;
+        return new StringBuilder().append("ctripenglish")
+                .append(Shark.getConfiguration().getAppID()).toString();
     }
 
+    /**
+     * The same name as getBaseDirectory: the base database is opened (default session) and its
+     * version kept under the name it was transferred to.
+     */
     public static String getBaseDirectoryConfig() {
-        new StringBuilder().append("ctripbase");
-        Shark.getConfiguration();
-        throw null;
+        return new StringBuilder().append("ctripbase")
+                .append(Shark.getConfiguration().getAppID()).toString();
     }
 
     public static String getI18nDbName() {

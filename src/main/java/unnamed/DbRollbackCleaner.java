@@ -27,14 +27,15 @@ public final class DbRollbackCleaner {
             }
             Map<String, String> extra = new HashMap<>();
             extra.put("deletedFile", deletedFile.toString());
-            Shark.getConfiguration();
-            // always ends in a NullPointerException
-            throw null;
+            SharkConfig.SharkLogProxy logProxy = Shark.getConfiguration().sharkLogProxy;
+            if (logProxy != null) {
+                logProxy.mtrace("shark_log_db_transfer", extra);
+            }
         } catch (Throwable e) {
             Map<String, String> extra = new HashMap<>();
             extra.put("error", e.getMessage());
-            Shark.getConfiguration();
-            throw null;
+            Shark.getConfiguration().getTraceLogger().error(SharkMetrics.SHARK_DB_ERROR,
+                    new ExceptionInfo(e.getMessage(), SharkMetrics.SHARK_DB_ERROR, e), extra);
         }
     }
 

@@ -13,7 +13,7 @@ import com.norvavio.view.component.WTNavigationBar;
 /**
  * Look of the flight status screens: the navigation bar style, and per flight stage (plan, take
  * off, arrive, delays, cancel) its text, colour, label background and icon. A missing stage is
- * taken as a plan.
+ * taken as a plan. The stage texts and colours are this app's own (assumed): no file gives them.
  */
 public final class DensityHelper {
 

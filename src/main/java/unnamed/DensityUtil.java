@@ -46,6 +46,7 @@ public final class DensityUtil {
      * Reports a flight status follow (follow true) or unfollow to the given URL as a JSON POST:
      * flight number, date (yyyy-MM-dd), departure and arrival airport codes. Blocking: call it off
      * the main thread. A failure is logged and otherwise ignored (the report is a statistic).
+     * The body's keys are this app's own (assumed): no file gives the collect service's format.
      */
     public static void postFollowStatus(String url, boolean follow, FlightStatusInfo info) {
         if (url == null || info == null) {

@@ -186,8 +186,11 @@ public class DurationText {
                 DurationUnit unit = DurationUnit.create(Character.toString(c), value, localized);
                 units.add(unit);
             } catch (IllegalArgumentException e) {
-                Shark.getConfiguration();
-                throw null;
+                // A letter that names no unit (a separator, say) is skipped.
+                SharkConfig.LogWrapper log = Shark.getConfiguration().logWrapper;
+                if (log != null) {
+                    log.v("DurationText", e.getMessage());
+                }
             }
         }
 

@@ -53,7 +53,8 @@ import org.joda.time.DateTime;
  * The flight status home: a search page (by flight number, or by departure and arrival airport,
  * on a chosen day) that opens FlightStatusListActivity, and the "my flights" page listing the
  * followed flights, each opening FlightsStatusDetailActivity. enableSearchMode() opens it on the
- * search page; otherwise it opens on "my flights".
+ * search page; otherwise it opens on "my flights". Its texts and the date range offered (from
+ * yesterday, 30 days on) are this app's own (assumed): no file gives them.
  */
 public class FlightStatusMainFragment extends Fragment {
 

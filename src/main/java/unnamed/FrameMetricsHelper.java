@@ -160,27 +160,26 @@ public class FrameMetricsHelper {
     }
 
     /**
-     * Every method here ends in throw null, a NullPointerException. FrameMetricsImpl overrides all
-     * four.
+     * Without frame metrics (before API 24) nothing is counted: adding does nothing and the others
+     * answer null, as the helper's @Nullable getters allow. FrameMetricsImpl overrides all four.
      */
     public static class FrameMetricsBase {
         FrameMetricsBase() {
         }
 
         public void addActivity(Activity activity) {
-            throw null;
         }
 
         public SparseIntArray[] getMetrics() {
-            throw null;
+            return null;
         }
 
         public SparseIntArray[] removeActivity(Activity activity) {
-            throw null;
+            return null;
         }
 
         public SparseIntArray[] resetMetrics() {
-            throw null;
+            return null;
         }
     }
 

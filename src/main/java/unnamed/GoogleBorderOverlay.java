@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 import ctrip.android.map.google.CGoogleMapView;
 import ctrip.android.map.google.model.CGoogleBorderModel;
@@ -49,10 +50,18 @@ public class GoogleBorderOverlay {
                     }
                     ArrayList<CGoogleSimpleCoordinate> list = new ArrayList<>();
                     Iterator<CGoogleBorderModel.Feature> iterator = features2List.iterator();
-                    // Any feature entry throws a NullPointerException, which the catch below turns into null
-                    if (iterator.hasNext()) {
-                        iterator.next().getClass();
-                        throw null;
+                    // the points of the LineString features, in order; a GeoJSON position is [lng, lat]
+                    while (iterator.hasNext()) {
+                        CGoogleBorderModel.Geometry geometry = iterator.next().geometry;
+                        if (geometry == null || !"LineString".equals(geometry.type) || geometry.coordinates == null) {
+                            continue;
+                        }
+                        for (int i = 0; i < geometry.coordinates.size(); i++) {
+                            JSONArray position = geometry.coordinates.getJSONArray(i);
+                            if (position != null && position.size() >= 2) {
+                                list.add(new CGoogleSimpleCoordinate(position.getDoubleValue(1), position.getDoubleValue(0)));
+                            }
+                        }
                     }
                     return list;
                 }

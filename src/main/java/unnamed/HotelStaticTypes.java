@@ -92,6 +92,7 @@ public final class HotelStaticTypes {
      * types (HotelQueryType), which the map list compares them with. Distance, AirportRailwayStation
      * (the airport and railway station group of the place data), IntlCity and CityList have no
      * number in the files: they get negative values of their own, which only tell them apart.
+     * The display names are this app's own (assumed): no file gives them.
      */
     public enum KeywordType {
         Location(4, "商業區"),
@@ -176,7 +177,8 @@ public final class HotelStaticTypes {
     /**
      * The categories of the hotel filter screen, in its order, each with its title. The type is
      * the app's own key of a category's options and choices (the filter screen hands its choices
-     * back keyed by it); it is sent to no server.
+     * back keyed by it); it is sent to no server. The titles are this app's own, after the filter
+     * screen's comments (品牌, 支付方式, 酒店设施, 顾客评价, 价格).
      */
     public enum Category {
         HotelBrand(1, "品牌"),
@@ -224,7 +226,8 @@ public final class HotelStaticTypes {
     /**
      * The groups of the brand filter, as the city brand answer splits them (ChainBrands,
      * HighChainBrands, the rest). The value is the group's id in the brand list (the group's
-     * brands carry it as their sub type); it is sent to no server.
+     * brands carry it as their sub type); it is sent to no server. The titles are this app's own
+     * (assumed): no file gives them.
      */
     public enum BrandGroup {
         ChainBrand(1, "連鎖品牌"),
@@ -250,7 +253,8 @@ public final class HotelStaticTypes {
 
     /**
      * The pay type options: -1 no limit (the filter lists' "不限"), then the hotel list request's
-     * pay sub types (SubPayType: PP 1 prepaid, FG 2 paid at the hotel).
+     * pay sub types (SubPayType: PP 1 prepaid, FG 2 paid at the hotel). The titles but "不限" are
+     * this app's own (assumed).
      */
     public enum PayType {
         Unlimited(-1, "不限"),

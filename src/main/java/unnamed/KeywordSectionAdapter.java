@@ -82,6 +82,7 @@ public class KeywordSectionAdapter extends BaseAdapter implements StickyListHead
             convertView = new View(context);
             int height = (int) (8 * context.getResources().getDisplayMetrics().density);
             convertView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+            // This app's own gap colour (assumed): no file gives it.
             convertView.setBackgroundColor(Color.parseColor("#F0F0F0"));
         }
         return convertView;

@@ -30,7 +30,7 @@ public class LineReader implements Closeable {
 
     public LineReader(InputStream in, int capacity, Charset charset) {
         if ((in == null) || (charset == null)) {
-            throw null;
+            throw new NullPointerException();
         }
         if (capacity < 0) {
             throw new IllegalArgumentException("capacity <= 0");

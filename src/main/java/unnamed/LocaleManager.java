@@ -87,8 +87,11 @@ public class LocaleManager {
                 }
                 SharkLogger.log("shark_log_locale", "get current locale from old sp and refresh new sp");
             } catch (JsonSyntaxException e) {
-                Shark.getConfiguration();
-                throw null;
+                // an unreadable old entry counts as none: the system locale is used
+                Map<String, Object> error = new HashMap<>();
+                error.put("error", e.getMessage());
+                traceLocale(error);
+                savedLocale = null;
             }
         } else {
             IBULocale dbLocale = localeDb.getLocale(localeCode);
@@ -144,25 +147,32 @@ public class LocaleManager {
             }
         }
         if (matched == null && !TextUtils.isEmpty(correctIllegalLocale)) {
-            Shark.getConfiguration();
-            throw null;
+            Map<String, Object> missed = new HashMap<>();
+            missed.put("systemLocale", correctIllegalLocale);
+            traceLocale(missed);
         }
         if (matched == null) {
             SharkLogger.log("shark_log_locale", "使用默认locale");
-            Shark.getConfiguration();
-            throw null;
+            matched = localeDb.getLocale(Shark.getConfiguration().defaultLocale());
         }
         if (matched == null) {
             SharkLogger.log("shark_log_locale", "使用保底locale");
-            new IBULocale();
-            Shark.getConfiguration();
-            throw null;
+            matched = new IBULocale();
+            matched.setLocale(Shark.getConfiguration().defaultLocale());
         }
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("appLocale", matched);
         hashMap.put("systemLocale", correctExtensionLocale);
-        Shark.getConfiguration();
-        throw null;
+        traceLocale(hashMap);
+        return matched;
+    }
+
+    /** Reports a locale decision through Shark's log proxy (none set: nothing is sent). */
+    private static void traceLocale(Map<String, Object> data) {
+        SharkConfig.SharkLogProxy logProxy = Shark.getConfiguration().sharkLogProxy;
+        if (logProxy != null) {
+            logProxy.mtrace("shark_log_locale", data);
+        }
     }
 
     /**
@@ -186,8 +196,8 @@ public class LocaleManager {
                     hashMap.put("newLocale", candidate.getLocale());
                     hashMap.put("countryCode", countryCode);
                     hashMap.put("oldLocale", locale.getLocale());
-                    Shark.getConfiguration();
-                    throw null;
+                    traceLocale(hashMap);
+                    return candidate;
                 }
             }
         } catch (LocaleLoadException e) {

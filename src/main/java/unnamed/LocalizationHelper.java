@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import com.ctrip.ibu.localization.Shark;
+import com.ctrip.ibu.localization.site.model.IBUCurrency;
+import com.ctrip.ibu.localization.site.model.IBULocale;
 
 public class LocalizationHelper {
 
@@ -22,14 +24,23 @@ public class LocalizationHelper {
         return instance;
     }
 
+    /**
+     * The app's current locale code (LocaleManager's, e.g. "zh_CN"); the configuration's default
+     * locale when none is resolved.
+     */
     public String getLocale() {
-        Shark.getConfiguration();
-        throw null;
+        SharkConfig config = Shark.getConfiguration();
+        IBULocale current = LocaleManager.getInstance().getCurrentLocale();
+        return current != null && current.getLocale() != null ? current.getLocale() : config.defaultLocale();
     }
 
+    /**
+     * The code of the app's current currency (CurrencyManager's, e.g. "CNY").
+     */
     public String getCurrencyCode() {
         Shark.getConfiguration();
-        throw null;
+        IBUCurrency current = CurrencyManager.getInstance().getCurrentCurrency();
+        return current != null ? current.getName() : null;
     }
 
 }

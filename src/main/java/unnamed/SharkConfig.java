@@ -101,6 +101,11 @@ public class SharkConfig {
         }
     }
 
+    /** Uploads the key-usage records (the "keys" body); the callback receives the answer. */
+    public interface UsageUploader {
+        void upload(JSONObject body, ApiCallback callback);
+    }
+
     /** Sends a UBT trace of the given name with its data and extra fields. */
     public interface UbtTracer {
         void trace(String name, Map<String, String> data, Map<String, String> extra);
@@ -117,6 +122,8 @@ public class SharkConfig {
     public boolean dbUpgradeSilentTransferSwitch;
     public boolean dbUpgradeSilentDownloadSwitch;
     public boolean doubleLengthPseudolanguage;
+    /** Set from React Native pages (IBURNL10nConfiguration.syncEnableBatchSearch). */
+    public boolean enableBatchSearch;
 
     public LogWrapper logWrapper;
     public SharkLogProxy sharkLogProxy;
@@ -125,6 +132,8 @@ public class SharkConfig {
     public LoadingLogEventType typeLoadingLogEvent;
     public IncrementUpdateMethodType typeIncrementUpdateMethod;
     public MainThreadRouter mainThreadRouter;
+    /** Where UsageSender sends the key-usage records; none set: they stay stored. */
+    public UsageUploader usageUploader;
     public final TimesRecorder dbUpgradeSilentTransferFailedTimesRecorder = new TimesRecorder();
     public final TimesRecorder dbUpgradeSilentTransferSuccessTimesRecorder = new TimesRecorder();
 

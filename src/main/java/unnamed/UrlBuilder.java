@@ -60,7 +60,8 @@ public final class UrlBuilder {
 
     /**
      * A page of the members pages (register agreement, privacy statement): route plus query, e.g.
-     * "register-agree?backToOriginal=true".
+     * "register-agree?backToOriginal=true". The members folder is assumed: no file names the
+     * folder of these pages.
      */
     public static String build(String route) {
         return WebappUrlUtils.getPageUrlWithParams("members", route);
@@ -95,8 +96,8 @@ public final class UrlBuilder {
     }
 
     /**
-     * The page a link opens: a web address as it is, a webapp path ("hotel/list?...") as its local
-     * page; "" when the path names no known product.
+     * The page a link opens: a web address as it is, a webapp path ("hotel/list?...") as the
+     * local page of its first segment; "" for an empty link.
      */
     public static String getH5Url(String link) {
         if (DeeplinkUtils.isEmpty(link)) {

@@ -165,10 +165,18 @@ public class UserInfoHolder {
      * 配置 Shark 多语言与权限弹窗
      */
     public static void initSharkAndPermission() {
+        // The app's texts: SharkHelper looks its keys up under AppSharkID; the fallback texts are Chinese
+        SharkConfig sharkConfig = new SharkConfig(SharkHelper.AppSharkID, "zh_CN", "14.7.0", false);
+        sharkConfig.setPerformanceTracer((name, info) -> UBTLogUtil.logDevTrace("shark_performance", info));
+        sharkConfig.setTraceLogger((metric, info, extra) -> UBTLogUtil.logDevTrace(metric, extra));
+        sharkConfig.sharkLogProxy = (key, data) -> UBTLogUtil.logDevTrace(key, data);
+        // the app's own string resources (its R) are Shark's last source
+        sharkConfig.globalLocalizationConfig = new SharkConfig.GlobalLocalizationConfig(FoundationContextHolder.getApplication().getPackageName(), null);
+        Shark.init(FoundationContextHolder.getApplication(), sharkConfig);
         BaseBusinessConfig.instance().setSharkConfig(new BaseBusinessConfig.IBaseBusinessSharkConfig() {
             @Override
-            public String getSharkStringWithAppId(String key, String defaultValue, Object... obj) {
-                return Shark.getStringWithAppid(key, defaultValue, obj);
+            public String getSharkStringWithAppId(String appId, String key, Object... obj) {
+                return Shark.getStringWithAppid(appId, key, obj);
             }
         });
         PermissionConfig.instance().config(new PermissionConfig.PermissionConfigInterface() {

@@ -63,6 +63,7 @@ import com.google.firebase.perf.metrics.Trace;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.norvavio.business.request.BusinessManagerWithVolley;
 import com.norvavio.activity.feedback.FeedbackActivity;
 import com.norvavio.activity.feedback.ScreenshotEditActivity;
 import com.norvavio.activity.setting.AppSettingActivity;
@@ -826,6 +827,7 @@ public class WingonApplication extends MultiDexApplication {
 	public final void initFoundation() {
 		FoundationContextHolder.setApplication(applicationInstance);
 		FoundationContextHolder.setContext(this);
+		BusinessManagerWithVolley.initCacheDir(getCacheDir());
 		UserInfoHolder.init2(this);
 		RouterConfigurer.initRouter();
 	}

@@ -25,7 +25,7 @@ public class BaseBusinessConfig {
     }
 
     public interface IBaseBusinessSharkConfig {
-        String getSharkStringWithAppId(String key, String defaultValue, Object... obj);
+        String getSharkStringWithAppId(String appId, String key, Object... obj);
     }
 
     public interface ICalendarEventConfig {
@@ -46,8 +46,8 @@ public class BaseBusinessConfig {
     }
 
     /**
-     * The localized text of the model's key, or its default text when no shark source is set or
-     * the source has none. A null model gives "".
+     * The localized text of the model's key under its app id, or its default text when no shark
+     * source is set or the source has none (it answers the key itself then). A null model gives "".
      */
     public String getMultiLanguageText(MultiLanguageModel model) {
         if (model == null) {
@@ -56,9 +56,9 @@ public class BaseBusinessConfig {
         String text = null;
         if (sharkConfig != null && !TextUtils.isEmpty(model.getSharkKey())) {
             Object[] arguments = model.getSharkArguments() == null ? new Object[0] : model.getSharkArguments();
-            text = sharkConfig.getSharkStringWithAppId(model.getSharkKey(), model.getDefaultValue(), arguments);
+            text = sharkConfig.getSharkStringWithAppId(model.getAppid(), model.getSharkKey(), arguments);
         }
-        if (TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(text) || text.equals(model.getSharkKey())) {
             text = model.getDefaultValue();
             if (text != null && model.getSharkArguments() != null && model.getSharkArguments().length > 0) {
                 try {

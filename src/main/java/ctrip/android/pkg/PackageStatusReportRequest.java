@@ -64,7 +64,8 @@ public class PackageStatusReportRequest {
 
     /**
      * body is the Base64 form, with no line breaks, of the encoded JSON array holding a single
-     * report object. If anything fails, body holds the exception message instead.
+     * report object (the plain JSON when EncodeUtil gives null, as the heartbeat sends). If
+     * anything fails, body holds the exception message instead.
      */
     private PackageStatusReportRequest(PackageModel packageModel, PackageError packageError) {
         try {
@@ -100,7 +101,8 @@ public class PackageStatusReportRequest {
             item.add(params);
 
 
-            body = Base64.encodeToString(EncodeUtil.Encode(JSON.toJSONString(item).getBytes()), Base64.NO_WRAP);
+            byte[] encodeBytes = EncodeUtil.Encode(JSON.toJSONString(item).getBytes());
+            body = encodeBytes == null ? JSON.toJSONString(item) : Base64.encodeToString(encodeBytes, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
             body = e.getLocalizedMessage();

@@ -36,8 +36,9 @@ import unnamed.HttpResponseCallback;
 public class PackageUsageReportRequest {
     /**
      * Builds the body as a one-row JSON array, passed through EncodeUtil and then Base64 with
-     * NO_WRAP so no line breaks are added. On any exception the body becomes the exception
-     * message. This constructor also updates the static prevpage.
+     * NO_WRAP so no line breaks are added; when EncodeUtil gives null (not encoded) the plain JSON
+     * is sent, as the heartbeat does. On any exception the body becomes the exception message.
+     * This constructor also updates the static prevpage.
      */
     private PackageUsageReportRequest(String productName, boolean isPageStart) {
         try {
@@ -73,7 +74,7 @@ public class PackageUsageReportRequest {
             String desString = JSON.toJSONString(reportList);
             LogUtil.d("PackageUsageReportRequest", desString);
             byte[] encodeBytes = EncodeUtil.Encode(desString.getBytes());
-            this.body = Base64.encodeToString(encodeBytes, Base64.NO_WRAP);
+            this.body = encodeBytes == null ? desString : Base64.encodeToString(encodeBytes, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
             this.body = e.getLocalizedMessage();

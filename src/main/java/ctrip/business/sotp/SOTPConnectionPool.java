@@ -267,7 +267,7 @@ public class SOTPConnectionPool {
             extention.put("aliveTime", aliveTime + "");
             extention.put("connect_scene", connect_scene);
             extention.put("connect_poolHashcode", String.valueOf(this.hashCode()));
-            extention.put("pendingTaskCount", SOTPExecutor.getInstance().getPendingTaskSize() + "");
+            extention.put("pendingTaskCount", ((SOTPExecutor) onConnectivityChange).getPendingTaskSize() + "");
 
             //additional
             extention.put("totalCount", String.valueOf(totalCount));

@@ -37,9 +37,8 @@ public class BusInit implements BusObjectProvider {
 
         // The key is the host. The named class needs a public constructor that takes the host
         // String.
-        bundleMap.put("reactnative",new BundleItem("reactnative","ctrip.crn.CRNBusObject"));
+        bundleMap.put("reactnative",new BundleItem("reactnative","ctrip.business.crn.CRNBusObject"));
         bundleMap.put("hybird",new BundleItem("reactnative","ctrip.hybird.HybirdBus"));
-        bundleMap.put("home",new BundleItem("home","com.norvavio.m.HomeBusObject"));
     }
 
     @Override

@@ -40,7 +40,7 @@ import unnamed.WebPageLauncher;
  * first two legs stay, later ones can be removed. Search opens the flight pages' list with the
  * legs. Extra K_MarketIdsString: market ids (query text) passed on to the search.
  * The leg pickers answer with request codes 25 (departure city), 26 (arrival city) and 27 (day),
- * each with K_KeyFlightTripIndex (1-based).
+ * each with K_KeyFlightTripIndex (1-based). The screen's texts are this app's own (assumed).
  */
 public class FlightIndexActivity extends FlightStatusBaseActivity {
 
@@ -236,8 +236,8 @@ public class FlightIndexActivity extends FlightStatusBaseActivity {
     /**
      * Opens the flight pages' list for the legs: for leg n (from 1) its departure and arrival
      * codes (the airport's when an airport was picked, else the city's) and day (yyyy-MM-dd).
-     * No file gives the flight pages' own query keys: dcityN/acityN/ddateN/tripcount are this
-     * screen's names, to be matched to the web app's.
+     * No file gives the flight pages' list route or query keys: "#list", dcityN/acityN/ddateN and
+     * tripcount are this screen's own (assumed).
      */
     private void search() {
         StringBuilder query = new StringBuilder();

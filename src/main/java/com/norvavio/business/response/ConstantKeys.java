@@ -212,6 +212,8 @@ public class ConstantKeys {
     /**
      * The kind of a place in the flight city search (FlightPoiInfo "Type"): a city with or without
      * an airport, an airport, a province, a scenic spot or a country; any other code is OTHER.
+     * No file gives the server's codes: 3 to 6 are this app's own (assumed), in the order the
+     * search list's icon switch names them.
      */
     public enum PoiType {
         City_With_Airport(1),

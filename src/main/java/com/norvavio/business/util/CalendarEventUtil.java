@@ -117,7 +117,8 @@ public class CalendarEventUtil {
      * Adds a calendar event, with a reminder a day before, for each flight (departure to arrival)
      * and hotel stay (check-in to check-out) of the journey; the order number in the description
      * makes a second run replace the events instead of doubling them. Orders of other kinds, or
-     * without a start date, are skipped. Returns how many events were added.
+     * without a start date, are skipped. Returns how many events were added. The flight event's
+     * texts follow CalendarPlugin's; the hotel event's are this app's own (assumed).
      */
     public static int addCalendarEvents(ContentResolver cr, List<JourneyBaseOrderInfo> orders) {
         if (cr == null || orders == null) {

@@ -2,15 +2,9 @@ package com.norvavio.business.util;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.WindowManager;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import com.norvavio.business.coupon.CouponScreenCenter;
 import com.norvavio.h5.activity.CustomDialog;
-import com.norvavio.m.R;
 
 public class DialogUtil {
     public static void showAlert(Activity activity, String message, boolean b) {
@@ -34,30 +28,9 @@ public class DialogUtil {
         }
     }
 
-    /**
-     * Shows the app's loading dialog ("加載中...") on the activity, unless it is finishing; null
-     * without an activity.
-     */
+    /** The app's loading dialog (CouponScreenCenter's): null without an activity. */
     public static Dialog showLoadingDialog(Activity activity) {
-        if (activity == null) {
-            return null;
-        }
-        Dialog dialog = new Dialog(activity, R.style.dialog_loading_style);
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_login_loading, null);
-        TextView loadingText = (TextView) layout.findViewById(R.id.loading_text);
-        loadingText.setText("加載中...");
-        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.x = 0;
-        lp.y = 0;
-        lp.gravity = Gravity.CENTER_VERTICAL;
-        dialog.onWindowAttributesChanged(lp);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.setContentView(layout);
-        if (!activity.isFinishing()) {
-            dialog.show();
-        }
-        return dialog;
+        return CouponScreenCenter.showLoadingDialog(activity);
     }
 
     /**

@@ -77,7 +77,8 @@ public class TipsUtil {
     /**
      * The tip after a flight status refresh or a (un)follow: 460 the (un)follow went through
      * (following tells which), 461 the follow was not taken, 462 the followed-flight limit (5) is
-     * reached, 0 no status was found for the flight; any other code is a failed request.
+     * reached, 0 no status was found for the flight; any other code is a failed request. The
+     * texts are this app's own (assumed): no file gives them.
      */
     public static void showFlightStatusFollowTips(Activity activity, int code, boolean following) {
         if (activity == null || activity.isFinishing()) {

@@ -196,7 +196,8 @@ public class UBTUtil {
 
     /**
      * A coupon event (banner click or close, coupon received, register from a coupon) of the CRM
-     * pages: the channel (product line, sales or activity id) and, when given, the result.
+     * pages: the channel (product line, sales or activity id) and, when given, the result. The
+     * event type "coupon" and the keys "channel" and "result" are this app's own (assumed).
      */
     public static void pushCouponClickEventData(String eventName, String channel, @Nullable String result) {
         JSONObject params = new JSONObject();

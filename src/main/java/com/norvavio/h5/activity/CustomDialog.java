@@ -46,9 +46,14 @@ public class CustomDialog extends AlertDialog {
             return this;
         }
 
+        /** The dialog the builder fills; subclasses give their own type. */
+        protected CustomDialog newDialog(Context context) {
+            return new CustomDialog(context);
+        }
+
         /** The dialog; a button with no listener just closes it. */
         public CustomDialog create() {
-            CustomDialog dialog = new CustomDialog(context);
+            CustomDialog dialog = newDialog(context);
             if (title != null) {
                 dialog.setTitle(title);
             }

@@ -26,6 +26,7 @@ public class BadgeView extends TextView {
     public static final int POSITION_BOTTOM_RIGHT = 4;
     public static final int POSITION_CENTER = 5;
 
+    // This app's own red (assumed): no file gives the badge's colour.
     private static final int DEFAULT_BADGE_COLOR = Color.parseColor("#FF3B30");
 
     private int badgePosition = POSITION_TOP_RIGHT;

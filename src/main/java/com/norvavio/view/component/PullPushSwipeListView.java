@@ -106,10 +106,6 @@ public class PullPushSwipeListView extends SwipeMenuListView implements AbsListV
         showHeaderState(refreshing);
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     /** Ends a refresh: hides the header and tells the listener once. */
     public void stopRefresh() {
         if (!refreshing) {

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class RedTipImageView extends AppCompatImageView {
 
+	// This app's own red (assumed): no file gives the dot's colour.
 	private static final int TIP_COLOR = Color.parseColor("#FF3B30");
 
 	private final Paint tipPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -38,10 +39,6 @@ public class RedTipImageView extends AppCompatImageView {
 			showTip = show;
 			invalidate();
 		}
-	}
-
-	public boolean isRedTipVisible() {
-		return showTip;
 	}
 
 	@Override

@@ -15,16 +15,22 @@ import unnamed.MidLatLngsCallback;
 public class MidpointConverter implements CoordinatesConvertCallback {
     public final CGoogleMapView mapView;
     public final List points;
+    public final MidLatLngsCallback callback;
 
     public MidpointConverter(CGoogleMapView view, List pointList, MidLatLngsCallback callback) {
         this.mapView = view;
         this.points = pointList;
+        this.callback = callback;
     }
 
     @Override
     public void onConvertComplete(List<Point> pointList) {
         if (pointList == null || pointList.size() != this.points.size()) {
-            throw null;
+            // some coordinate could not be placed on screen: the pairs no longer line up
+            if (this.callback != null) {
+                this.callback.onResult(null);
+            }
+            return;
         }
         List midpoints = new ArrayList();
         List unit = new ArrayList();

@@ -18,9 +18,13 @@ public class MidpointLatLngCallback implements LatLngsCallback {
 
     @Override
     public void onResult(List<CtripMapLatLng> result) {
-        if (result != null && result.size() > 0) {
-            throw null;
+        if (this.converter.callback == null) {
+            return;
         }
-        throw null;
+        if (result != null && result.size() > 0) {
+            this.converter.callback.onResult(result);
+            return;
+        }
+        this.converter.callback.onResult(null);
     }
 }

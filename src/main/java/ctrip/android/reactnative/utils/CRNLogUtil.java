@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.ReactInstanceManager;
 
 import ctrip.android.pkg.util.PackageUtil;
-import ctrip.android.reactnative.CRNConfig;
+import ctrip.android.reactnative.CRNGlobalConfig;
 import ctrip.crn.instance.CRNInstanceInfo;
 import ctrip.crn.instance.CRNInstanceState;
 import unnamed.TraceTag;
@@ -130,7 +130,7 @@ public class CRNLogUtil {
 
             String jsRuntime = null == mCrnInstanceInfo.jsExecutorType ? "NONE" : mCrnInstanceInfo.jsExecutorType.name();
             mtTags.put("jsRuntime", jsRuntime);
-            mtTags.put("renderABType", CRNConfig.getContextConfig().renderABType());
+            mtTags.put("renderABType", CRNGlobalConfig.getHostDelegate().renderABType());
 
             // A missing or empty id from file is reported as "0" to keep the tag numeric-looking.
             String pkgId = PackageUtil.inUsePkgIdForProduct(pkgName);// 从文件中获取inUsePkgId
@@ -160,8 +160,8 @@ public class CRNLogUtil {
             }
         }
         mtTags.put("log_from", "crn");
-        mtTags.put("currentActivity", (CRNConfig.getContextConfig().getCurrentActivity() != null ? ("" + CRNConfig.getContextConfig().getCurrentActivity()) : "NULL"));
-        mtTags.put("hasResumedActivity", CRNConfig.getContextConfig().hasResumedActivity());
+        mtTags.put("currentActivity", (CRNGlobalConfig.getHostDelegate().getCurrentActivity() != null ? ("" + CRNGlobalConfig.getHostDelegate().getCurrentActivity()) : "NULL"));
+        mtTags.put("hasResumedActivity", CRNGlobalConfig.getHostDelegate().hasResumedActivity());
 
         // Guarded separately so a failure here does not lose the tags gathered above.
         try {

@@ -14,6 +14,7 @@ import java.io.IOException;
 
 import unnamed.LocalizationHelper;
 import unnamed.ResponseBuilder;
+import unnamed.SharkConfig;
 
 public class IBURNL10nConfigurationModule extends NativeIBURNL10nConfigurationSpec {
 
@@ -56,16 +57,24 @@ public class IBURNL10nConfigurationModule extends NativeIBURNL10nConfigurationSp
         if (!"CELSIUS".equals(temperatureUnit)) {
             "FAHRENHEIT".equals(temperatureUnit);
         }
-        Shark.getConfiguration();
-        // Always ends in a NullPointerException here.
-        throw null;
+        SharkConfig config = Shark.getConfiguration();
+        res.putBoolean("isSharkInit", true);
+        res.putString("appId", config.getAppID());
+        res.putString("locale", LocalizationHelper.getInstance(Shark.getContext()).getLocale());
+        res.putString("currencyCode", LocalizationHelper.getInstance(Shark.getContext()).getCurrencyCode());
+        // The units are passed on only when they are one of the named systems.
+        if ("METRIC".equals(unitSystem) || "IMPERIAL".equals(unitSystem)) {
+            res.putString("unitSystem", unitSystem);
+        }
+        if ("CELSIUS".equals(temperatureUnit) || "FAHRENHEIT".equals(temperatureUnit)) {
+            res.putString("temperatureUnit", temperatureUnit);
+        }
+        return res;
     }
 
     @Override
     public void syncEnableBatchSearch(boolean enable) {
-        Shark.getConfiguration();
-        // Always ends in a NullPointerException here.
-        throw null;
+        Shark.getConfiguration().enableBatchSearch = enable;
     }
 
     @Override

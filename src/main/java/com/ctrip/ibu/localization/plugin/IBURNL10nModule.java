@@ -60,6 +60,7 @@ import unnamed.CurrencyManager;
 import unnamed.LocaleManager;
 import unnamed.TaskExecutors;
 import unnamed.ResponseBuilder;
+import unnamed.SharkConfig;
 
 /**
  * React Native module registered as "IBURNL10n" that exposes localized strings and number,
@@ -77,8 +78,8 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
     /**
      * Builds the key-to-string map for one batch request. With useCommonKeys set, the keys param
      * is ignored and the common keys are returned with emptyCount 0. Otherwise it returns null
-     * when keys is absent or empty, and callers report that as "keys is empty". Only the
-     * timingNeeded path returns a map, with emptyCount added.
+     * when keys is absent or empty, and callers report that as "keys is empty". The timingNeeded
+     * path adds emptyCount, the other native_begin and native_end.
      */
     private WritableNativeMap batchLocalizationStringWithKeys(ReadableMap params, Boolean timingNeeded) {
         if (params != null && params.hasKey("useCommonKeys") && params.getBoolean("useCommonKeys")) {
@@ -120,9 +121,11 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
                     } catch (Exception e) {
                         Map<String, String> tagInfo = new HashMap<String, String>(1);
                         tagInfo.put("error", e.toString());
-                        Shark.getConfiguration();
-                        // the configuration call here always ends in a NullPointerException
-                        throw null;
+                        // An unreadable locale is traced and passed on as given.
+                        SharkConfig.SharkLogProxy logProxy = Shark.getConfiguration().sharkLogProxy;
+                        if (logProxy != null) {
+                            logProxy.mtrace("shark_log_locale", tagInfo);
+                        }
                     }
                     attributes.put(SharkAttributesKey.Locale, targetLocale);
                 } else {
@@ -158,8 +161,7 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
                     map.putDouble("native_begin", localBegin);
                     map.putDouble("native_end", System.currentTimeMillis());
                     Shark.getConfiguration();
-                    // the configuration call here always ends in a NullPointerException
-                    throw null;
+                    return map;
                 } else {
                     map.putInt("emptyCount", emptyCount);
                     return map;
@@ -427,8 +429,7 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
         // Elapsed milliseconds across all batches, including the wait on the latch.
         result.putDouble("timeCost", System.currentTimeMillis() - begin);
         Shark.getConfiguration();
-        // the configuration call here always ends in a NullPointerException
-        throw null;
+        return result;
     }
 
     private String getTimeString(ReadableMap params) {
@@ -595,9 +596,11 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
             info = params.getMap("info");
         }
         if (traceKey != null && info != null) {
-            Shark.getConfiguration();
-            // the configuration call here always ends in a NullPointerException
-            throw null;
+            // A developer trace: through Shark's log proxy (the host's dev trace).
+            SharkConfig.SharkLogProxy logProxy = Shark.getConfiguration().sharkLogProxy;
+            if (logProxy != null) {
+                logProxy.mtrace(traceKey, info.toHashMap());
+            }
         }
     }
 
@@ -927,9 +930,11 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
                 } catch (Exception e) {
                     Map<String, String> tagInfo = new HashMap<String, String>(1);
                     tagInfo.put("error", e.toString());
-                    Shark.getConfiguration();
-                    // the configuration call here always ends in a NullPointerException
-                    throw null;
+                    // An unreadable locale is traced and passed on as given.
+                    SharkConfig.SharkLogProxy logProxy = Shark.getConfiguration().sharkLogProxy;
+                    if (logProxy != null) {
+                        logProxy.mtrace("shark_log_locale", tagInfo);
+                    }
                 }
                 attributes.put(SharkAttributesKey.Locale, targetLocale);
             } else {
@@ -952,7 +957,7 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
 
     @Override
     public void getStrings(ReadableMap params, Callback callback) {
-        // Passes timingNeeded false, so only the useCommonKeys or no-keys paths return here.
+        // Passes timingNeeded false: the map carries native_begin and native_end.
         WritableNativeMap map = batchLocalizationStringWithKeys(params, false);
         if (map == null) {
             callback.invoke(ResponseBuilder.error("getStrings", "keys is empty"));
@@ -1166,9 +1171,12 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
         }
         // Trace only proceeds when both key and info are present; otherwise the call does nothing.
         if (traceKey != null && info != null) {
-            Shark.getConfiguration();
-            // the configuration call here always ends in a NullPointerException
-            throw null;
+            // A UBT trace: the values go as text.
+            Map<String, String> data = new HashMap<>();
+            for (Map.Entry<String, Object> entry : info.toHashMap().entrySet()) {
+                data.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+            }
+            Shark.getConfiguration().execUbtTrace(traceKey, data, null);
         }
     }
 }

@@ -30,6 +30,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 
 import unnamed.TimedEvent;
 import unnamed.Logger;
+import unnamed.SharkConfig;
 
 /**
  * Process-wide store of Shark key usage records. It keeps them in a SQLite database through
@@ -75,8 +76,11 @@ public class UsageDataSet {
                 HashMap<String, String> attachData = new HashMap<>();
                 attachData.put("reason", e.getMessage());
 
-                Shark.getConfiguration();
-                throw null;
+                // Without the database mDaoSession stays null: every access below returns empty.
+                SharkConfig.SharkLogProxy logProxy = Shark.getConfiguration().sharkLogProxy;
+                if (logProxy != null) {
+                    logProxy.mtrace("ibu.i18n.usage", attachData);
+                }
             }
         }
 
@@ -141,7 +145,7 @@ public class UsageDataSet {
                     }
                 } catch (Exception e) {
                     Shark.getConfiguration();
-                    throw null;
+                    Logger.error("ibu.i18n.usage", e.getMessage());
                 }
             }
         };

@@ -13,7 +13,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.ApiCallback;
 import unnamed.Logger;
+import unnamed.SharkConfig;
 
 /**
  * Decides when to upload usage records. It skips when nothing is pending, uploads when the last
@@ -92,8 +94,10 @@ public class UsageSender {
                     Map<String, Long> attachData = new HashMap<>();
                     attachData.put("lastCycleUsed", UsageDataSet.getInstance().getUsedCountSync(lastSendTimestamp, currentTimeStamp));
                     attachData.put("lastCycleUpload", UsageDataSet.getInstance().getSendCountSync(lastSendTimestamp, currentTimeStamp));
-                    Shark.getConfiguration();
-                    throw null;
+                    SharkConfig.SharkLogProxy logProxy = Shark.getConfiguration().sharkLogProxy;
+                    if (logProxy != null) {
+                        logProxy.mtrace("ibu.i18n.usage", attachData);
+                    }
                 }
             }
         });
@@ -118,11 +122,27 @@ public class UsageSender {
             }
             body.put("keys", usageArray);
 
-            Shark.getConfiguration();
+            SharkConfig.UsageUploader uploader = Shark.getConfiguration().usageUploader;
+            if (uploader == null) {
+                Logger.log("SharkUsageUpload", "Shark Key 上报未配置, 保留 " + models.size() + " 条");
+                return;
+            }
+            uploader.upload(body, new ApiCallback() {
+                @Override
+                public void onResult(boolean success, JSONObject result) {
+                    if (!success) {
+                        Logger.log("SharkUsageUpload", "Shark Key 上报失败");
+                        return;
+                    }
+                    // Sent: the records leave the store and the cycle restarts now.
+                    UsageDataSet.getInstance().flush(models);
+                    UsageDataSet.getInstance().refreshSendedTimestamp(System.currentTimeMillis() / 1000);
+                    Logger.log("SharkUsageUpload", "Shark Key 上报完成, " + models.size() + " 条");
+                }
+            });
         } catch (JSONException e) {
             Shark.getConfiguration();
-            throw null;
+            Logger.error("SharkUsageUpload", e.getMessage());
         }
-        throw null;
     }
 }

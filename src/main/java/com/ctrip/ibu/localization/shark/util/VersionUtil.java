@@ -33,8 +33,10 @@ public class VersionUtil {
             Float.parseFloat(versionStr);
             return versionStr;
         } catch (Throwable e) {
+            // A formatted text that does not parse back falls back to the double's own text,
+            // which always uses "." (e.g. "1707.007").
             Shark.getConfiguration();
-            throw null;
+            return String.valueOf(versionCode(version));
         }
     }
 

@@ -1,11 +1,11 @@
-package ctrip.crn;
+package ctrip.business.crn;
 
 import android.content.Context;
 
 import ctrip.business.crn.base.CRNInit;
 
 /**
- * The app's "reactnative" bus object (the one BusInit names): "reactnative/init", which the
+ * The app's "reactnative" bus object (the one BusRouter names): "reactnative/init", which the
  * app's start sends, sets up CRN (CRNInit.initCRN); every other action is the framework's.
  */
 public class CRNBusObject extends ctrip.android.reactnative.bus.CRNBusObject {
