@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * An image with a small yellow dot at its top right corner, marking that a filter is in force.
- * setTipVisibility(1) shows the dot, any other value hides it.
+ * setTipVisibility(1) shows the dot, any other value hides it. Subclasses give the dot another colour.
  */
 public class YellowTipImageView extends AppCompatImageView {
 
@@ -28,7 +28,7 @@ public class YellowTipImageView extends AppCompatImageView {
 
 	public YellowTipImageView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		tipPaint.setColor(TIP_COLOR);
+		tipPaint.setColor(tipColor());
 		tipPaint.setStyle(Paint.Style.FILL);
 	}
 
@@ -40,8 +40,9 @@ public class YellowTipImageView extends AppCompatImageView {
 		}
 	}
 
-	public boolean isTipVisible() {
-		return showTip;
+	/** The dot's colour; called from the constructor. */
+	protected int tipColor() {
+		return TIP_COLOR;
 	}
 
 	@Override
