@@ -34,6 +34,8 @@ public class BusRouter implements BusObjectProvider {
         // Lookup uses only the map key and className. The name field is not read in this class.
         busObjectInfos.put("hybird", new BusObjectInfo("reactnative", "ctrip.hybird.HybirdBus"));
         busObjectInfos.put("devtools", new BusObjectInfo("reactnative", "ctrip.android.devtools.DevToolsBusObject"));
+        busObjectInfos.put("ctmedia", new BusObjectInfo("ctmedia", "ctrip.base.bus.CTMediaBusObject"));
+        busObjectInfos.put("ctdynamicload", new BusObjectInfo("ctdynamicload", "ctrip.android.dynamic.bus.CTDynamicLoadBusObject"));
     }
 
     @Override

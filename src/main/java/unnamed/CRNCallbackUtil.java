@@ -5,7 +5,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 
 /**
  * Replies to JS callbacks: the first argument is a status map (0 success, -1 failure) naming the
- * function, any others are the results.
+ * function, any others are the results. CallbackHelper builds and sends them.
  */
 public final class CRNCallbackUtil {
 
@@ -13,28 +13,15 @@ public final class CRNCallbackUtil {
     }
 
     public static WritableNativeMap buildSuccessMap(String functionName) {
-        WritableNativeMap resultMap = new WritableNativeMap();
-        resultMap.putInt("status", 0);
-        resultMap.putString("function", functionName);
-        return resultMap;
+        return CallbackHelper.createSuccessMapWithFunction(functionName);
     }
 
     public static WritableNativeMap buildFailedMap(String functionName, String errorDesc) {
-        WritableNativeMap resultMap = new WritableNativeMap();
-        resultMap.putInt("status", -1);
-        resultMap.putString("function", functionName);
-        resultMap.putString("errorDesc", errorDesc);
-        return resultMap;
+        return CallbackHelper.createErrorMap(functionName, errorDesc);
     }
 
     /** Invokes the callback when there is one; a failing invoke is logged and dropped. */
     public static void invokeCallback(Callback callback, Object... params) {
-        if (callback != null) {
-            try {
-                callback.invoke(params);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        CallbackHelper.invokeCallback(callback, params);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
-import java.io.EOFException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,17 +21,17 @@ public class GradientColorParser implements ValueParser<ColorGradient> {
   }
 
   @Override
-  public ColorGradient parse(JsonReader reader, float scale) throws EOFException {
+  public ColorGradient parse(JsonReader reader, float scale) throws IOException {
     List<Float> array = new ArrayList<>();
 
     // The value may or may not be wrapped in an array, so the reader steps in and out only when it
     // starts with one.
-    boolean isArray = reader.F() == JsonReader.Token.BEGIN_ARRAY;
+    boolean isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
     if (isArray) {
-      reader.c();
+      reader.beginArray();
     }
-    while (reader.q()) {
-      array.add((float) reader.t());
+    while (reader.hasNext()) {
+      array.add((float) reader.nextDouble());
     }
     // Example: [1, 0.2, 0.4, 0.6] becomes [0, 0.2, 0.4, 0.6, 1, 0.2, 0.4, 0.6].
     if (array.size() == 4 && array.get(0) == 1f) {
@@ -46,7 +46,7 @@ public class GradientColorParser implements ValueParser<ColorGradient> {
       colorPoints = 2;
     }
     if (isArray) {
-      reader.f();
+      reader.endArray();
     }
     // If colorPoints is -1 then it is unknown, so it is estimated from the array size.
     if (this.colorPoints == -1) {

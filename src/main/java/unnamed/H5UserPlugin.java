@@ -1,33 +1,28 @@
 package unnamed;
 
 import android.app.Activity;
-import android.os.Build;
-import android.util.DisplayMetrics;
 import android.webkit.JavascriptInterface;
 
-import com.norvavio.business.request.BaseResponseModel;
-import com.norvavio.business.response.crm.CrmFullUserInfo;
-import com.norvavio.business.response.crm.CrmUserInfo;
-import com.norvavio.business.util.JsonHelper;
 import com.norvavio.h5.activity.H5Container;
 import com.norvavio.h5.plugin.H5Plugin;
-import com.norvavio.m.WingonApplication;
 
-import org.greenrobot.eventbus.EventBus;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Bridge plugin "User_a" of the app's H5 container (and of the CRN "WingOnUser" plugin): the page
  * hands over the client id and the member's login / logout, and asks for the app's member info.
- * The same calls as WebviewUserPlugin (the WebViewManager pages), answered through dispatchResult.
+ * WebviewUserPlugin (the WebViewManager pages) does each call; its answers go through dispatchResult.
  */
 public class H5UserPlugin extends H5Plugin {
 
     public static String userTagPrefix = "User_a";
 
-    // 暂存当前会话token
-    public static String userToken = "";
+    private final WebviewUserPlugin user = new WebviewUserPlugin(null) {
+        @Override
+        public void route(String callbackName, JSONObject data) {
+            dispatchResult(callbackName, data);
+        }
+    };
 
     public H5UserPlugin(H5Container container) {
         super(container);
@@ -37,35 +32,12 @@ public class H5UserPlugin extends H5Plugin {
         super(activity);
     }
 
-    public static void sendAppEvent(String eventId) {
-        DeviceInfoUtil2.report(eventId);
-    }
-
     /**
      * 初始化 clientId.
      */
     @JavascriptInterface
     public void initClientId(String jsonParma) {
-        BridgeMessage message = new BridgeMessage(jsonParma);
-        JSONObject jsonObject = message.getJsonObject();
-
-        if (jsonObject != null) {
-            String clientId = jsonObject.optString("clientId");
-            if (!DeeplinkUtils.isEmpty(clientId) && !"null".equalsIgnoreCase(clientId)) {
-                String refreshCID = ConfigPreferences.getString("clientIdKey");
-                ConfigPreferences.putString("clientIdKey", clientId);
-
-                if (!clientId.equals(refreshCID)) {
-                    ConfigPreferences.clearUserInfo("H5UserPlugin_initClientId");
-
-                    // clientId 发生变化时发送事件
-                    BaseResponseModel baseResponseModel = new BaseResponseModel(12);
-                    baseResponseModel.setJsonObject(jsonObject);
-                    EventBus.getDefault().post(baseResponseModel);
-                }
-            }
-        }
-        dispatchResult(message.getCallbackName(), null);
+        user.initClientId(jsonParma);
     }
 
     /**
@@ -73,34 +45,7 @@ public class H5UserPlugin extends H5Plugin {
      */
     @JavascriptInterface
     public void initMemberH5Info(String jsonParma) {
-        BridgeMessage message = new BridgeMessage(jsonParma);
-        JSONObject data = new JSONObject();
-
-        long timeStamp = AppContextHolder.getCalendar().getTimeInMillis();
-        try {
-            data.put("sourceId", "8000");
-            data.put("timestamp", "" + timeStamp);
-            data.put("platform", "2");
-            data.put("device", android.os.Build.BRAND + "_" + DeviceInfoUtil2.getDeviceModel());
-            data.put("version", AppPrefixUtils.getAppVersionName(WingonApplication.getAppContext()));
-            data.put("osVersion", "Android_" + android.os.Build.VERSION.SDK_INT);
-            data.put("appId", WingonApplication.getAppContext().getApplicationContext().getPackageName());
-            DisplayMetrics displayMetrics = WingonApplication.getAppContext().getResources().getDisplayMetrics();
-            data.put("screenWidth", displayMetrics.widthPixels);
-            data.put("screenHeight", displayMetrics.heightPixels);
-            data.put("screenPxDensity", DeviceInfoUtil2.getScreenDensity());
-            data.put("deviceOSVersion", android.os.Build.VERSION.RELEASE);
-            data.put("webappVersion", "14.7.0");
-            data.put("clientID", ConfigPreferences.getString("clientIdKey"));
-
-            data.put("upgradeVersion", ConfigPreferences.getString("kWebappVersionKey"));
-            data.put("deviceId", DeviceInfoUtil2.getDeviceId(WingonApplication.getAppContext()));
-            data.put("crmUserInfo", ConfigPreferences.getString("crmFullUserKey"));
-        } catch (org.json.JSONException e) {
-            Logger4.error("Exception", e);
-        }
-
-        dispatchResult(message.getCallbackName(), data);
+        user.initMemberH5Info(jsonParma);
     }
 
     /**
@@ -108,115 +53,6 @@ public class H5UserPlugin extends H5Plugin {
      */
     @JavascriptInterface
     public void login(String jsonParma) {
-
-        BridgeMessage message = new BridgeMessage(jsonParma);
-        JSONObject jsonObject = message.getJsonObject();
-
-        StringBuilder userNameBuf = new StringBuilder();
-        final String action;
-        if (jsonObject != null) {
-            userToken = ConfigPreferences.getStringOrDefault("crmUserToken", "");
-            int vipLevel = jsonObject.optInt("memberLevel");
-            int experienceLevel = jsonObject.optInt("experienceLevel");
-            String cardNo = jsonObject.optString("cardNo");
-            String cardTypeName = jsonObject.optString("cardType");
-
-            //英文名（姓）
-            String nameEnLast = jsonObject.optString("lastNameEn");
-
-            //英文名（名）
-            String nameEnFirst = jsonObject.optString("firstNameEn");
-
-            //显示的用户名
-            String displayName = jsonObject.optString("displayName");
-            String token = jsonObject.optString("token");
-
-            int memberId = jsonObject.optInt("memberId");
-            boolean isLogin = jsonObject.optBoolean("isLogin");
-
-            if (!DeeplinkUtils.isEmpty(nameEnLast)) {
-                userNameBuf.append(nameEnLast);
-                userNameBuf.append(" ");
-            }
-            if (!DeeplinkUtils.isEmpty(nameEnFirst)) {
-                userNameBuf.append(nameEnFirst);
-            }
-
-            if (isLogin) {
-                //登录
-
-                // 是否显示组件
-                boolean showComponent = ConfigPreferences.getBoolean("showComponent");
-                // 是否edm推送订阅状态
-                boolean edmSubscribeStatus = ConfigPreferences.getBoolean("edmSubscribeStatus");
-                //  是否push消息推送订阅状态
-                boolean pushSubscribeStatus = ConfigPreferences.getBoolean("pushSubscribeStatus");
-
-                ConfigPreferences.putString("crmCustomerName", userNameBuf.toString());
-                ConfigPreferences.putString("crmUserToken", token);
-                ConfigPreferences.putInt("crmMemberId", memberId);
-
-                CrmUserInfo crmUser = new CrmUserInfo();
-                crmUser.setCardNo(cardNo);
-                crmUser.setCardType(cardTypeName);
-                crmUser.setFirstNameEn(nameEnFirst);
-                crmUser.setLastNameEn(nameEnLast);
-                crmUser.setDisplayName(displayName);
-                crmUser.setVIPClassID(vipLevel);
-                crmUser.setExperienceLevel(experienceLevel);
-                crmUser.setMemberId(memberId);
-                // 判断当前用户是否同一个
-                if (token.equals(userToken)) {
-                    crmUser.setShowComponent(showComponent);
-                    crmUser.setEdmSubscribeStatus(edmSubscribeStatus);
-                    crmUser.setPushSubscribeStatus(pushSubscribeStatus);
-                }
-
-                ConfigPreferences.putString("crmUserKey", JsonHelper.toJson(crmUser));
-
-                CrmFullUserInfo crmUserInfo2 = new CrmFullUserInfo();
-                crmUserInfo2.setCardNo(cardNo);
-                crmUserInfo2.setCardType(cardTypeName);
-                crmUserInfo2.setFirstNameEn(nameEnFirst);
-                crmUserInfo2.setLastNameEn(nameEnLast);
-                crmUserInfo2.setMemberId(memberId);
-                crmUserInfo2.setDisplayName(displayName);
-                crmUserInfo2.setToken(token);
-                crmUserInfo2.setVIPClassID(vipLevel);
-                crmUserInfo2.setExperienceLevel(experienceLevel);
-
-                crmUserInfo2.setUserName(jsonObject.optString("userName"));
-                crmUserInfo2.setPhoneArea(jsonObject.optString("phoneArea"));
-                crmUserInfo2.setPhoneCode(jsonObject.optString("phoneCode"));
-                crmUserInfo2.setEmail(jsonObject.optString("email"));
-
-                ConfigPreferences.putString("crmFullUserKey", JsonHelper.toJson(crmUserInfo2));
-
-                ConfigPreferences.trackingEnabled = true;
-
-                action = "app_home_index_plugin_login";
-            } else {
-                //退出
-
-                ConfigPreferences.clearUserInfo("H5UserPlugin_logout");
-                ConfigPreferences.trackingEnabled = false;
-
-                if (!DeeplinkUtils.isEmpty(userToken)) {
-                    SessionManager.clearFirstRecommendation();
-                }
-
-                action = "app_home_index_plugin_logout";
-            }
-
-            if (!userToken.equals(ConfigPreferences.getStringOrDefault("crmUserToken", ""))) {
-                // token 变化时发送事件
-                BaseResponseModel baseResponseModel = new BaseResponseModel(13);
-                EventBus.getDefault().post(baseResponseModel);
-            }
-
-            new Thread(() -> sendAppEvent(action)).start();
-        }
-
-        dispatchResult(message.getCallbackName(), null);
+        user.login(jsonParma);
     }
 }

@@ -12,7 +12,7 @@ public class ImageViewBitmapTarget extends AnimatableViewTarget<Bitmap> {
      * Puts the bitmap straight on the ImageView with no further processing.
      */
     @Override
-    public void showBitmap(Bitmap bitmap) {
+    public void setResourceInternal(Bitmap bitmap) {
         this.view.setImageBitmap(bitmap);
     }
 }

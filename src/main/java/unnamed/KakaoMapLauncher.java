@@ -1,14 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.text.TextUtils;
 
 import ctrip.android.map.navigation.type.NavigationMapType;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Opens a place in Kakao Map (its URI scheme kakaomap://look?p=lat,lng), or a route
@@ -18,25 +12,7 @@ import java.util.Map;
 public class KakaoMapLauncher {
 
     public static void launch(Activity activity, NavigationMapType mapType, NavDestination dest) {
-        String openUri = null;
-        String errMsg = null;
-        try {
-            openUri = buildUri(activity, mapType, dest);
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(openUri));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setPackage(mapType.getPackageName());
-            NavigationUtils.launchIntent(activity, intent, openUri, mapType, MapNavigationHelper.getBehaviorType());
-        } catch (Throwable e) {
-            e.printStackTrace();
-            errMsg = e.toString();
-        } finally {
-            if (!TextUtils.isEmpty(errMsg)) {
-                Map<String, Object> extraInfo = new HashMap<>();
-                extraInfo.put("openUri", openUri);
-                MapNavigationTracker.logNavigateError(MapNavigationHelper.getBehaviorType(), "openKakaoMapPoi", mapType, errMsg, extraInfo);
-            }
-            MapNavigationTracker.logOpenUriError(MapNavigationHelper.getBehaviorType(), mapType, openUri, errMsg);
-        }
+        NavigationUtils.launchUri(activity, mapType, MapNavigationHelper.getBehaviorType(), "openKakaoMapPoi", () -> buildUri(activity, mapType, dest));
     }
 
     public static String buildUri(Activity activity, NavigationMapType mapType, NavDestination dest) throws Exception {
@@ -50,25 +26,7 @@ public class KakaoMapLauncher {
     }
 
     public static void launch(Activity activity, NavigationMapType mapType, RouteInfo route) {
-        String openUri = null;
-        String errMsg = null;
-        try {
-            openUri = buildRouteUri(mapType, route);
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(openUri));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setPackage(mapType.getPackageName());
-            NavigationUtils.launchIntent(activity, intent, openUri, mapType, MapNavigationLauncher.getBehaviorType());
-        } catch (Throwable e) {
-            e.printStackTrace();
-            errMsg = e.toString();
-        } finally {
-            if (!TextUtils.isEmpty(errMsg)) {
-                Map<String, Object> extraInfo = new HashMap<>();
-                extraInfo.put("openUri", openUri);
-                MapNavigationTracker.logNavigateError(MapNavigationLauncher.getBehaviorType(), "openKakaoMap", mapType, errMsg, extraInfo);
-            }
-            MapNavigationTracker.logOpenUriError(MapNavigationLauncher.getBehaviorType(), mapType, openUri, errMsg);
-        }
+        NavigationUtils.launchUri(activity, mapType, MapNavigationLauncher.getBehaviorType(), "openKakaoMap", () -> buildRouteUri(mapType, route));
     }
 
     public static String buildRouteUri(NavigationMapType mapType, RouteInfo route) throws Exception {

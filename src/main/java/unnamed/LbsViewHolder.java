@@ -1,18 +1,13 @@
 package unnamed;
 
-import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.ImageLoader;
 import com.norvavio.m.R;
-import com.norvavio.m.WingonApplication;
 import com.norvavio.m.model.RecommendationInfo;
 import com.norvavio.view.component.CornerImageView;
 
@@ -103,36 +98,6 @@ public class LbsViewHolder extends BaseViewHolder {
             discountText.setVisibility(View.GONE);
         }
 
-        // The card is half of (screen width - 40dp) wide; the cover follows coverRatio().
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) coverImage.getLayoutParams();
-        params.height = (int) ((WingonApplication.screenWidth
-                - DensityUtil2.dp2px(WingonApplication.getApplicationInstance().getApplicationContext(), 40.0f)) / 2.0
-                * coverRatio());
-        coverImage.setLayoutParams(params);
-
-        final String picUrl = item.getPicUrl();
-        coverImage.setImageResource(R.drawable.pic_default_recommendation);
-        if (!DeeplinkUtils.isEmpty(picUrl)) {
-            ImageLoadHelper.loadImage(picUrl.replace("http://", "https://"), new ImageLoader.ImageListener() {
-                @Override
-                public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                    if (coverImage != null && picUrl.equals(((RecommendationInfo) itemView.getTag()).getPicUrl())) {
-                        Bitmap bitmap = response.getBitmap();
-                        if (bitmap != null) {
-                            coverImage.setImageBitmap(bitmap);
-                        } else {
-                            coverImage.setImageResource(R.drawable.pic_default_recommendation);
-                        }
-                    }
-                }
-
-                @Override
-                public void onErrorResponse(VolleyError error) {
-                    if (coverImage != null) {
-                        coverImage.setImageResource(R.drawable.pic_default_recommendation);
-                    }
-                }
-            });
-        }
+        loadCover(coverImage, coverRatio(), item.getPicUrl());
     }
 }

@@ -3,12 +3,13 @@ package unnamed;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
+import androidx.core.widget.AutoScrollHelper;
 
 /**
- * Scroll checks for a ListView. Horizontal scrolling is never reported, and scrollBy uses only the
+ * Scroll checks for a ListView. Horizontal scrolling is never reported, and scrollTargetBy uses only the
  * vertical distance.
  */
-public class ListViewScrollAdapter extends ScrollHelper {
+public class ListViewScrollAdapter extends AutoScrollHelper {
 
     @NonNull
     public final ListView listView;
@@ -19,7 +20,7 @@ public class ListViewScrollAdapter extends ScrollHelper {
     }
 
     @Override
-    public boolean canScrollHorizontally(int direction) {
+    public boolean canTargetScrollHorizontally(int direction) {
         return false;
     }
 
@@ -28,7 +29,7 @@ public class ListViewScrollAdapter extends ScrollHelper {
      * @return True if the list can scroll
      */
     @Override
-    public boolean canScrollVertically(int direction) {
+    public boolean canTargetScrollVertically(int direction) {
         ListView listView = this.listView;
         int itemCount = listView.getCount();
         if (itemCount == 0)
@@ -58,7 +59,7 @@ public class ListViewScrollAdapter extends ScrollHelper {
     }
 
     @Override
-    public void scrollBy(int distanceX, int distanceY) {
+    public void scrollTargetBy(int distanceX, int distanceY) {
         listView.scrollListBy(distanceY);
     }
 }

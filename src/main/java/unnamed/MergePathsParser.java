@@ -3,7 +3,7 @@ package unnamed;
 import com.airbnb.lottie.model.content.MergePaths;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
-import java.io.EOFException;
+import java.io.IOException;
 
 public class MergePathsParser {
     /**
@@ -15,25 +15,25 @@ public class MergePathsParser {
     /**
      * Keys missing from the object leave the name and mode null and hidden false.
      */
-    public static MergePaths parse(JsonReader jsonReader) throws EOFException {
+    public static MergePaths parse(JsonReader jsonReader) throws IOException {
         String str = null;
         MergePaths.MergePathsMode mergePathsMode = null;
         boolean z = false;
-        while (jsonReader.q()) {
-            int index = jsonReader.J(PROPERTY_KEYS);
+        while (jsonReader.hasNext()) {
+            int index = jsonReader.selectName(PROPERTY_KEYS);
             if (index != 0) {
                 if (index != 1) {
                     if (index != 2) {
-                        jsonReader.L();
-                        jsonReader.M();
+                        jsonReader.skipName();
+                        jsonReader.skipValue();
                     } else {
-                        z = jsonReader.r();
+                        z = jsonReader.nextBoolean();
                     }
                 } else {
-                    mergePathsMode = MergePaths.MergePathsMode.forId(jsonReader.w());
+                    mergePathsMode = MergePaths.MergePathsMode.forId(jsonReader.nextInt());
                 }
             } else {
-                str = jsonReader.z();
+                str = jsonReader.nextString();
             }
         }
         return new MergePaths(str, mergePathsMode, z);

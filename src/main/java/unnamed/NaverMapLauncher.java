@@ -1,14 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 
 import ctrip.android.map.navigation.type.NavigationMapType;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Opens a place in Naver Map (its URI scheme nmap://place with lat, lng, name and the calling app id),
@@ -19,25 +14,7 @@ import java.util.Map;
 public class NaverMapLauncher {
 
     public static void launch(Activity activity, NavigationMapType mapType, NavDestination dest) {
-        String openUri = null;
-        String errMsg = null;
-        try {
-            openUri = buildUri(activity, mapType, dest);
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(openUri));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setPackage(mapType.getPackageName());
-            NavigationUtils.launchIntent(activity, intent, openUri, mapType, MapNavigationHelper.getBehaviorType());
-        } catch (Throwable e) {
-            e.printStackTrace();
-            errMsg = e.toString();
-        } finally {
-            if (!TextUtils.isEmpty(errMsg)) {
-                Map<String, Object> extraInfo = new HashMap<>();
-                extraInfo.put("openUri", openUri);
-                MapNavigationTracker.logNavigateError(MapNavigationHelper.getBehaviorType(), "openNaverMapPoi", mapType, errMsg, extraInfo);
-            }
-            MapNavigationTracker.logOpenUriError(MapNavigationHelper.getBehaviorType(), mapType, openUri, errMsg);
-        }
+        NavigationUtils.launchUri(activity, mapType, MapNavigationHelper.getBehaviorType(), "openNaverMapPoi", () -> buildUri(activity, mapType, dest));
     }
 
     public static String buildUri(Activity activity, NavigationMapType mapType, NavDestination dest) throws Exception {
@@ -57,25 +34,7 @@ public class NaverMapLauncher {
     }
 
     public static void launch(Activity activity, NavigationMapType mapType, RouteInfo route) {
-        String openUri = null;
-        String errMsg = null;
-        try {
-            openUri = buildRouteUri(activity, mapType, route);
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(openUri));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setPackage(mapType.getPackageName());
-            NavigationUtils.launchIntent(activity, intent, openUri, mapType, MapNavigationLauncher.getBehaviorType());
-        } catch (Throwable e) {
-            e.printStackTrace();
-            errMsg = e.toString();
-        } finally {
-            if (!TextUtils.isEmpty(errMsg)) {
-                Map<String, Object> extraInfo = new HashMap<>();
-                extraInfo.put("openUri", openUri);
-                MapNavigationTracker.logNavigateError(MapNavigationLauncher.getBehaviorType(), "openNaverMap", mapType, errMsg, extraInfo);
-            }
-            MapNavigationTracker.logOpenUriError(MapNavigationLauncher.getBehaviorType(), mapType, openUri, errMsg);
-        }
+        NavigationUtils.launchUri(activity, mapType, MapNavigationLauncher.getBehaviorType(), "openNaverMap", () -> buildRouteUri(activity, mapType, route));
     }
 
     public static String buildRouteUri(Activity activity, NavigationMapType mapType, RouteInfo route) throws Exception {

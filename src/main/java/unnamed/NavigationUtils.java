@@ -13,6 +13,10 @@ import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
 /**
  * Helpers shared by the map-navigation launchers: the texts put into a map app's URI, the Baidu
  * coord_type name of a point's coordinate system, each app's name for the travel mode, a map
@@ -60,6 +64,32 @@ public class NavigationUtils {
     public static void launchIntent(Activity activity, Intent intent, String openUri, NavigationMapType mapType, CTMapNavigationBehaviorType behaviorType) {
         LogUtil.d(TAG, "open " + mapType + " (" + behaviorType + "): " + openUri);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Starts the map app of mapType (its package) on the URI that uri builds. A failure is logged
+     * under label with the URI built so far, never thrown; the outcome is reported either way.
+     */
+    public static void launchUri(Activity activity, NavigationMapType mapType, CTMapNavigationBehaviorType behaviorType, String label, Callable<String> uri) {
+        String openUri = null;
+        String errMsg = null;
+        try {
+            openUri = uri.call();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(openUri));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setPackage(mapType.getPackageName());
+            launchIntent(activity, intent, openUri, mapType, behaviorType);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            errMsg = e.toString();
+        } finally {
+            if (!TextUtils.isEmpty(errMsg)) {
+                Map<String, Object> extraInfo = new HashMap<>();
+                extraInfo.put("openUri", openUri);
+                MapNavigationTracker.logNavigateError(behaviorType, label, mapType, errMsg, extraInfo);
+            }
+            MapNavigationTracker.logOpenUriError(behaviorType, mapType, openUri, errMsg);
+        }
     }
 
     /**

@@ -4,7 +4,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 
 /**
  * The result maps the localization React Native modules hand their callbacks first, in the CRN
- * shape of CRNCallbackUtil (status 0 for success, -1 with errorDesc for failure).
+ * shape of CallbackHelper (status 0 for success, -1 with errorDesc for failure).
  */
 public final class ResponseBuilder {
 
@@ -12,11 +12,11 @@ public final class ResponseBuilder {
     }
 
     public static WritableNativeMap success(String functionName) {
-        return CRNCallbackUtil.buildSuccessMap(functionName);
+        return CallbackHelper.createSuccessMapWithFunction(functionName);
     }
 
     public static WritableNativeMap error(String functionName, String errorDesc) {
-        return CRNCallbackUtil.buildFailedMap(functionName, errorDesc);
+        return CallbackHelper.createErrorMap(functionName, errorDesc);
     }
 
     /** The result of a call that has no failure case: a success map. */

@@ -242,22 +242,13 @@ public class UIWatchManager {
                 View childView = info.view;
                 Rect childRect = new Rect();
                 childView.getGlobalVisibleRect(childRect);
-                boolean shouldSkip = false;
-                if (!rectLisr.isEmpty()) {
-                    for (Rect globalRect : rectLisr) {
-                        if (globalRect.contains(childRect)) {
-                            shouldSkip = true;
-                            break;
-                        }
-                    }
-                }
-                if (shouldSkip) {
+                if (isCovered(rectLisr, childRect)) {
                     continue;
                 }
                 if (hasVisibleContent(rect, childView)) {
                     return true;
                 }
-                if (childView.getBackground() != null && childView.getAlpha() == 255 && childView.getBackground().getAlpha() == 255 && childView.isShown()) {
+                if (isOpaque(childView)) {
                     rectLisr.add(childRect);
                 }
             }
@@ -265,6 +256,21 @@ public class UIWatchManager {
         } else {
             return TargetPageRefHelper.isContentVisible(targetView);
         }
+    }
+
+    /** True when one of the opaque rects already collected (views drawn above) contains the child's rect. */
+    private static boolean isCovered(List<Rect> opaqueRects, Rect childRect) {
+        for (Rect globalRect : opaqueRects) {
+            if (globalRect.contains(childRect)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A shown view with a fully opaque background (and alpha), which hides what lies under it. */
+    private static boolean isOpaque(View view) {
+        return view.getBackground() != null && view.getAlpha() == 1f && view.getBackground().getAlpha() == 255 && view.isShown();
     }
 
     public final boolean isIntersectingRect(Rect rect, View targetView) {
@@ -383,54 +389,25 @@ public class UIWatchManager {
         if (watchEntry == null) {
             return;
         }
-        if (!watchEntry.isActive()) {
-            return;
+        // 当任务结束时间是未知时间或者比开始时间还小，以当前时间为结束时间
+        long finishTime = watchEntry.getFinishTime();
+        if (finishTime == -1 || finishTime <= watchEntry.getStartTime()) {
+            finishTime = System.currentTimeMillis();
         }
-        if (TextUtils.isEmpty(watchEntry.getClassName())) {
-            return;
-        }
-        if (isIgnoredText(watchEntry.getUrl())) {
-            return;
-        }
-        if (watchEntry.getStartTime() <= 0) {
+        finishWatchingAt(activityHashCode, finishTime);
+    }
+
+    /**
+     * The guards of finishWatching; the given finish time is stored as is, even if it is not
+     * after the start time.
+     */
+    public synchronized void finishWatchingAt(int activityHashCode, long finishTime) {
+        WatchEntry watchEntry = getActiveEntry(activityHashCode);
+        if (watchEntry == null) {
             return;
         }
         // The watching flag is removed before the listener is notified, which stops the polling
         // scan.
-        setWatching(activityHashCode, false);
-        watchEntry.setActive(false);
-        watchEntry.cancelTimeout();
-        // 当任务结束时间是未知时间或者比开始时间还小，以当前时间为结束时间
-        if (watchEntry.getFinishTime() == -1 || watchEntry.getFinishTime() <= watchEntry.getStartTime()) {
-            watchEntry.setFinishTime(System.currentTimeMillis());
-        }
-        if (listener != null) {
-            listener.onWatchResult(watchEntry);
-        }
-        LogUtil.i(TAG, watchEntry.toString());
-    }
-
-    /**
-     * Same guards as finishWatching, but the given finish time is stored as is, even if it is not
-     * after the start time.
-     */
-    public synchronized void finishWatchingAt(int activityHashCode, long finishTime) {
-        WatchEntry watchEntry = getEntry(activityHashCode);
-        if (watchEntry == null) {
-            return;
-        }
-        if (!watchEntry.isActive()) {
-            return;
-        }
-        if (TextUtils.isEmpty(watchEntry.getClassName())) {
-            return;
-        }
-        if (isIgnoredText(watchEntry.getUrl())) {
-            return;
-        }
-        if (watchEntry.getStartTime() <= 0) {
-            return;
-        }
         setWatching(activityHashCode, false);
         watchEntry.setActive(false);
         watchEntry.cancelTimeout();
@@ -560,20 +537,8 @@ public class UIWatchManager {
      * Same guards as finishWatching: draw time is recorded only while the watch is active.
      */
     public void recordDrawTime(int activityHashCode) {
-        WatchEntry watchEntry = getEntry(activityHashCode);
+        WatchEntry watchEntry = getActiveEntry(activityHashCode);
         if (watchEntry == null) {
-            return;
-        }
-        if (!watchEntry.isActive()) {
-            return;
-        }
-        if (TextUtils.isEmpty(watchEntry.getClassName())) {
-            return;
-        }
-        if (isIgnoredText(watchEntry.getUrl())) {
-            return;
-        }
-        if (watchEntry.getStartTime() <= 0) {
             return;
         }
         watchEntry.setDrawTime(System.currentTimeMillis());
@@ -583,20 +548,8 @@ public class UIWatchManager {
      * Same guards as finishWatching: completion time is recorded only while the watch is active.
      */
     public void recordCompleteTime(int activityHashCode) {
-        WatchEntry watchEntry = getEntry(activityHashCode);
+        WatchEntry watchEntry = getActiveEntry(activityHashCode);
         if (watchEntry == null) {
-            return;
-        }
-        if (!watchEntry.isActive()) {
-            return;
-        }
-        if (TextUtils.isEmpty(watchEntry.getClassName())) {
-            return;
-        }
-        if (isIgnoredText(watchEntry.getUrl())) {
-            return;
-        }
-        if (watchEntry.getStartTime() <= 0) {
             return;
         }
         watchEntry.setPostAndDrawTime(System.currentTimeMillis());
@@ -606,20 +559,8 @@ public class UIWatchManager {
      * Same guards as finishWatching: counts are stored only while the watch is active.
      */
     public void recordTextCounts(int activityHashCode, int textViewCount, int directChainCount) {
-        WatchEntry watchEntry = getEntry(activityHashCode);
+        WatchEntry watchEntry = getActiveEntry(activityHashCode);
         if (watchEntry == null) {
-            return;
-        }
-        if (!watchEntry.isActive()) {
-            return;
-        }
-        if (TextUtils.isEmpty(watchEntry.getClassName())) {
-            return;
-        }
-        if (isIgnoredText(watchEntry.getUrl())) {
-            return;
-        }
-        if (watchEntry.getStartTime() <= 0) {
             return;
         }
         watchEntry.setViewCounts(textViewCount, directChainCount);
@@ -627,6 +568,19 @@ public class UIWatchManager {
 
     public WatchEntry getEntry(int activityHashCode) {
         return entries.get(activityHashCode);
+    }
+
+    /**
+     * The entry while its watch is active: it has a class name, a URL free of ignored keywords and
+     * a positive start time; else null.
+     */
+    private WatchEntry getActiveEntry(int activityHashCode) {
+        WatchEntry watchEntry = getEntry(activityHashCode);
+        if (watchEntry == null || !watchEntry.isActive() || TextUtils.isEmpty(watchEntry.getClassName())
+                || isIgnoredText(watchEntry.getUrl()) || watchEntry.getStartTime() <= 0) {
+            return null;
+        }
+        return watchEntry;
     }
 
     public void removeEntry(int activityHashCode) {
@@ -833,16 +787,7 @@ public class UIWatchManager {
                 View childView = info.view;
                 Rect childRect = new Rect();
                 childView.getGlobalVisibleRect(childRect);
-                boolean shouldSkip = false;
-                if (!rectLisr.isEmpty()) {
-                    for (Rect globalRect : rectLisr) {
-                        if (globalRect.contains(childRect)) {
-                            shouldSkip = true;
-                            break;
-                        }
-                    }
-                }
-                if (shouldSkip) {
+                if (isCovered(rectLisr, childRect)) {
                     continue;
                 }
                 JSONObject subview = new JSONObject();
@@ -859,7 +804,7 @@ public class UIWatchManager {
                 if (scanRst) {
                     return true;
                 }
-                if (childView.getBackground() != null && childView.getAlpha() == 255 && childView.getBackground().getAlpha() == 255 && childView.isShown()) {
+                if (isOpaque(childView)) {
                     rectLisr.add(childRect);
                 }
             }

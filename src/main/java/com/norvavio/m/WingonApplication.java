@@ -47,7 +47,6 @@ import com.adjust.sdk.OnSessionTrackingFailedListener;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
-import com.ctrip.basebiz.phonesdk.wrap.utils.LogTraceManager;
 import com.ctrip.ubt.mobile.UBTInitiator;
 import com.ctrip.ubt.mobile.UBTMobileAgent;
 import com.facebook.FacebookSdk;
@@ -123,6 +122,7 @@ import unnamed.CallManager;
 import unnamed.ConfigPreferences;
 import unnamed.CrashHandler;
 import unnamed.DeepLinkTracker;
+import unnamed.DefaultTracker;
 import unnamed.DeeplinkUtils;
 import unnamed.DensityUtil2;
 import unnamed.DeviceInfoUtil2;
@@ -132,7 +132,6 @@ import unnamed.RouterConfigurer;
 import unnamed.SdkConfig;
 import unnamed.SettingsStore;
 import unnamed.SystemWhitelistManager;
-import unnamed.UbtLogger;
 import unnamed.UserInfoHolder;
 import unnamed.XhsLinkDetector;
 
@@ -386,27 +385,7 @@ public class WingonApplication extends MultiDexApplication {
 				public String processWithIndex(String text, int index) {
 					return text;
 				}
-			}, new UbtLogger() {
-				@Override
-				public void endPageView() {
-					LogTraceManager.getInstance().endPageView();
-				}
-
-				@Override
-				public void logTrace(String key, Map<String, String> map) {
-					LogTraceManager.getInstance().logTrace(key, map);
-				}
-
-				@Override
-				public void startPageView(String pageId) {
-					LogTraceManager.getInstance().startPageView(pageId);
-				}
-
-				@Override
-				public void startPageView(String pageId, Map<String, Object> map) {
-					LogTraceManager.getInstance().startPageView(pageId, map);
-				}
-			}, UBTType.USEUBT_APP);
+			}, new DefaultTracker(), UBTType.USEUBT_APP);
 		}
 	}
 
@@ -1220,6 +1199,8 @@ public class WingonApplication extends MultiDexApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// the app's H5 containers and their plugins read the app through CtripBaseApplication
+		com.norvavio.h5.activity.CtripBaseApplication.sAppInstance = this;
 		List<ActivityManager.RunningAppProcessInfo> runningAppProcesses =
 				((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
 		if (runningAppProcesses != null) {

@@ -47,17 +47,25 @@ public class CtripBaiduMapActivity extends CtripBaiduMapBaseActivity {
 
     @Override
     public void initObjects() {
-        Intent intent = getIntent();
-        Parcelable[] parcelables = intent == null ? null : intent.getParcelableArrayExtra(KEY_MAP_ITEMS);
-        if (parcelables != null) {
-            List<SimpleMapItemInfo> items = new ArrayList<>();
-            for (Parcelable parcelable : parcelables) {
-                if (parcelable instanceof SimpleMapItemInfo) {
-                    items.add((SimpleMapItemInfo) parcelable);
-                }
-            }
-            mItems = items.toArray(new SimpleMapItemInfo[0]);
+        SimpleMapItemInfo[] items = readItems(getIntent());
+        if (items != null) {
+            mItems = items;
         }
+    }
+
+    /** The map items an intent carries under KEY_MAP_ITEMS; null when it carries none. */
+    static SimpleMapItemInfo[] readItems(Intent intent) {
+        Parcelable[] parcelables = intent == null ? null : intent.getParcelableArrayExtra(KEY_MAP_ITEMS);
+        if (parcelables == null) {
+            return null;
+        }
+        List<SimpleMapItemInfo> items = new ArrayList<>();
+        for (Parcelable parcelable : parcelables) {
+            if (parcelable instanceof SimpleMapItemInfo) {
+                items.add((SimpleMapItemInfo) parcelable);
+            }
+        }
+        return items.toArray(new SimpleMapItemInfo[0]);
     }
 
     @Override

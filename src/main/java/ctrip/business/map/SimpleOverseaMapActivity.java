@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.JavascriptInterface;
@@ -16,8 +15,6 @@ import android.widget.FrameLayout;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.utils.CommonUtil;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 海外地图展示页
@@ -52,16 +49,9 @@ public class SimpleOverseaMapActivity extends CtripBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
-        Intent intent = getIntent();
-        Parcelable[] parcelables = intent == null ? null : intent.getParcelableArrayExtra(KEY_MAP_ITEMS);
-        if (parcelables != null) {
-            List<SimpleMapItemInfo> items = new ArrayList<>();
-            for (Parcelable parcelable : parcelables) {
-                if (parcelable instanceof SimpleMapItemInfo) {
-                    items.add((SimpleMapItemInfo) parcelable);
-                }
-            }
-            mItems = items.toArray(new SimpleMapItemInfo[0]);
+        SimpleMapItemInfo[] items = CtripBaiduMapActivity.readItems(getIntent());
+        if (items != null) {
+            mItems = items;
         }
 
         FrameLayout root = new FrameLayout(this);

@@ -11,6 +11,8 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,5 +47,23 @@ public class PackageInstallTest {
 
         assertEquals("1234", PackageUtil.inUsePkgIdForProduct("hotel"));
         assertTrue(new File(PackageUtil.getHybridModuleDirectoryPath("hotel"), "index.html").exists());
+    }
+
+    @Test
+    public void sevenZipPackageIsUnzippedByItsHeader() throws Exception {
+        File archive = File.createTempFile("flight-7z-", ".7z");
+        try (SevenZOutputFile out = new SevenZOutputFile(archive)) {
+            SevenZArchiveEntry entry = new SevenZArchiveEntry();
+            entry.setName("pages/index.html");
+            out.putArchiveEntry(entry);
+            out.write("<html>flight</html>".getBytes(StandardCharsets.UTF_8));
+            out.closeArchiveEntry();
+        }
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flight-7z");
+
+        assertTrue(PackageDiffUtil.unzipFile(archive.getAbsolutePath(), dir.getAbsolutePath()));
+
+        assertEquals("<html>flight</html>", new String(java.nio.file.Files.readAllBytes(
+                new File(dir, "pages/index.html").toPath()), StandardCharsets.UTF_8));
     }
 }

@@ -40,9 +40,11 @@ import ctrip.android.bus.Bus;
 import ctrip.android.pkg.PackageFilePath;
 import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.CRNURL;
+import ctrip.android.reactnative.CRNConfig;
 import ctrip.android.reactnative.CRNGlobalConfig;
 import ctrip.android.reactnative.CRNPackageRegistry;
 import ctrip.android.reactnative.preloadv2.CRNInstanceManagerV2;
+import ctrip.android.reactnative.preloadv2.CRNBaseActivityV2;
 import ctrip.android.reactnative.bus.CRNBusObject;
 import ctrip.android.reactnative.modules.NativeCRNHTTPClientModule;
 import ctrip.android.reactnative.modules.NativeChannelModule;
@@ -603,6 +605,11 @@ public class CRNInit {
 
 
         });
+        // CRNConfig's callers get the same host answers through its context, UI and router configs.
+        CRNConfig.init(new CRNHostContextConfig(), new CRNHostUIConfig(), new CRNHostRouterConfig());
+        // The page watch of every screen, CRN pages (the CRN activities) reported as such.
+        PageWatchManager.getInstance().init(FoundationContextHolder.getApplication(),
+                new PageWatchManager.WatchConfigBuilder().addExcludedClass(CRNBaseActivityV2.class).build(), null);
 
         UbtLogFacade.setDelegate(new UbtLogFacade.Tracker() {
             @Override

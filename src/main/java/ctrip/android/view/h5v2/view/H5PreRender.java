@@ -69,9 +69,10 @@ public class H5PreRender extends H5Container {
         this.paused = true;
     }
 
-    public final void convertFromTranslucent() {
+    public final void restoreLastActivityStopState() {
         try {
-            // Calls a hidden Activity method by reflection. A failure is only printed.
+            // Calls a hidden Activity method by reflection (this method has another name: one named
+            // convertFromTranslucent would override it and call itself). A failure is only printed.
             Method method = Activity.class.getDeclaredMethod("convertFromTranslucent");
             method.setAccessible(true);
             method.invoke(H5PreRender.this);
@@ -101,7 +102,7 @@ public class H5PreRender extends H5Container {
         }, (long) slideDuration);
         ThreadUtils.postDelayed(new Runnable() {
             public void run() {
-                H5PreRender.this.convertFromTranslucent();
+                H5PreRender.this.restoreLastActivityStopState();
             }
         }, (long) (slideDuration * 4));
     }

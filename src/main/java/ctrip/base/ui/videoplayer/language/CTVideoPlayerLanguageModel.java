@@ -1,40 +1,20 @@
 package ctrip.base.ui.videoplayer.language;
 
+import ctrip.base.ui.mediatools.language.MediaToolsLanguageModel;
+
 /**
- * One video player string: its shark key and appid, and the text used when the lookup is empty.
+ * One video player string: the media tools' language model under the name the player's callers use.
  */
-public class CTVideoPlayerLanguageModel {
-
-    public String appid;
-
-    public String defaultValue;
-
-    public String sharkKey;
+public class CTVideoPlayerLanguageModel extends MediaToolsLanguageModel {
 
     public CTVideoPlayerLanguageModel(String appid, String defaultValue, String sharkKey) {
-        this.appid = appid;
-        this.defaultValue = defaultValue;
-        this.sharkKey = sharkKey;
+        super(appid, defaultValue, sharkKey);
     }
 
     /**
      * Key first; the appid is the platform's fixed "37998".
      */
     public CTVideoPlayerLanguageModel(String sharkKey, String defaultValue) {
-        this.appid = "37998";
-        this.sharkKey = sharkKey;
-        this.defaultValue = defaultValue;
-    }
-
-    public String getAppid() {
-        return appid;
-    }
-
-    public String getDefaultValue() {
-        return defaultValue;
-    }
-
-    public String getSharkKey() {
-        return sharkKey;
+        super(sharkKey, defaultValue);
     }
 }

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.ctrip.ibu.localization.Shark;
+
+import ctrip.base.ui.imageeditor.externalapi.ImageEditorExternalApiConfig;
+
+/**
+ * The image editor's host settings, set at start by MediaToolsConfigurer: its texts come from Shark,
+ * its sticker groups are matched against the app's current locale. Every other setting keeps the
+ * editor's own default (its loading, dialog, resources and permission request, the normal style,
+ * CTRouter for links, no SenseTime filter).
+ */
+public class ImageEditorHostConfig extends ImageEditorExternalApiConfig.IImageEditorExternalApiConfig {
+
+    /**
+     * Shark's text for the key under the app id; null when Shark has none (it answers the key
+     * itself then, as BaseBusinessConfig.getMultiLanguageText reads it), so the editor shows its
+     * default text.
+     */
+    @Override
+    public String getSharkStringWithAppid(String appid, String key, Object... values) {
+        String text = Shark.getStringWithAppid(appid, key, values);
+        return text == null || text.equals(key) ? null : text;
+    }
+
+    /**
+     * The app's current locale in the server's form (zh-CN): the sticker groups' locale lists come
+     * from the server's mobile config.
+     */
+    @Override
+    public String getCurrentLocale() {
+        return LocaleManager.getInstance().getCurrentLocale().getServerLocale();
+    }
+}

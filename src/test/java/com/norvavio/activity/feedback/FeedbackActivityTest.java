@@ -1,0 +1,75 @@
+package com.norvavio.activity.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.norvavio.m.AppHostServer;
+import com.norvavio.m.ConstantValue;
+import com.norvavio.m.R;
+import com.norvavio.m.SplashTest;
+
+import java.time.Duration;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.ConfigPreferences;
+
+/**
+ * Feedback is sent to the complaint service: the app first fetches the service's token, keeps it,
+ * then creates the complaint with the text and contact e-mail, and closes once it is accepted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
+public class FeedbackActivityTest {
+
+    private final AppHostServer host = new AppHostServer();
+
+    @Before
+    public void start() throws Exception {
+        host.start();
+    }
+
+    @After
+    public void stop() throws Exception {
+        host.stop();
+    }
+
+    @Test
+    public void feedbackIsSentAndTheScreenCloses() throws Exception {
+        host.answer("restapi/wotapi/backend-api/configs/redis", "complaint_system_auth_token",
+                "{\"head\":{\"errcode\":0},\"data\":\"token-1\"}");
+        host.answer("restapi/wotapi/complaint/rest/createComplaint", null,
+                "{\"head\":{\"errcode\":0},\"data\":{\"complaintId\":12}}");
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_feedback)).setText("The map does not open");
+        ((EditText) a.findViewById(R.id.et_contact_email)).setText("user@example.com");
+        a.submitFeedback();
+
+        for (int i = 0; i < 100 && host.answered.size() < 2; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, host.answered.size());
+        RecordedRequest complaint = host.answered.get(1);
+        assertTrue(complaint.getPath().endsWith("restapi/wotapi/complaint/rest/createComplaint"));
+        String body = complaint.getBody().readUtf8();
+        assertTrue(body.contains("The map does not open"));
+        assertTrue(body.contains("user@example.com"));
+        assertEquals("token-1", ConfigPreferences.getString(ConstantValue.getComplaintAuthKey()));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(a.isFinishing());
+    }
+}

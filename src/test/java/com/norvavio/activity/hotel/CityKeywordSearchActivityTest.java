@@ -1,0 +1,52 @@
+package com.norvavio.activity.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.norvavio.business.hotel.HotelCityKeywordDataSource;
+import com.norvavio.business.hotel.HotelHotCityInfo;
+import com.norvavio.m.R;
+import com.norvavio.m.SplashTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.CityManager;
+
+/** The hotel destination search, opened as the hotel index opens it, hands back a city picked again from its history. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
+public class CityKeywordSearchActivityTest {
+
+    @Test
+    public void historyCityIsHandedBack() {
+        CityManager.getInstance().addEntry(new HotelHotCityInfo(false, 2, "台北", "Taipei", "Taiwan", 2));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityKeywordSearchActivity.class);
+        intent.putExtra("K_KeyCityKeywordDataSource", new HotelCityKeywordDataSource(1));
+        intent.putExtra("K_Flag", false);
+        intent.putExtra("lastInput", "香港");
+        CityKeywordSearchActivity a = Robolectric.buildActivity(CityKeywordSearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView taipei = (TextView) ((LinearLayout) a.findViewById(R.id.ll_history_city_item)).getChildAt(0);
+        assertEquals("台北", taipei.getText().toString());
+        taipei.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        HotelHotCityInfo picked = (HotelHotCityInfo) shadowOf(a).getResultIntent().getSerializableExtra("K_SelectedCityKeywordObject");
+        assertEquals(2, picked.getCityID());
+    }
+}

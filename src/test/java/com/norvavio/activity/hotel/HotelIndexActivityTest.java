@@ -1,0 +1,47 @@
+package com.norvavio.activity.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.norvavio.business.hotel.HotelHotCityInfo;
+import com.norvavio.h5.activity.H5Container;
+import com.norvavio.m.R;
+import com.norvavio.m.SplashTest;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.CityManager;
+
+/** The hotel index searches the city chosen last: the search opens the hotel list page for it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
+public class HotelIndexActivityTest {
+
+    @Test
+    public void searchOpensTheListOfTheChosenCity() {
+        CityManager.getInstance().setCity(null); // a new run: no city searched in yet (earlier tests share the singleton)
+        CityManager.getInstance().addHotCity(new HotelHotCityInfo(false, 2, "台北", "Taipei", "Taiwan", 2));
+        HotelIndexActivity a = Robolectric.buildActivity(HotelIndexActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // pages the index opened by itself at start are not the search's
+        while (shadowOf(a).getNextStartedActivity() != null) {
+            continue;
+        }
+        a.findViewById(R.id.tv_hotel_search).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(H5Container.class.getName(), next.getComponent().getClassName());
+        String page = next.getStringExtra("load url");
+        assertTrue(page, page.contains("#/list?CityID=2&CityName=台北"));
+        assertTrue(page, page.contains("IsOversea=1"));
+    }
+}

@@ -1,0 +1,74 @@
+package com.norvavio.activity.ocrScan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.norvavio.m.AppHostServer;
+import com.norvavio.m.SplashTest;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The OCR screen sends the photo taken to the member service's OCR (its token first, then the
+ * scan) and hands the recognized fields back to the screen that opened it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
+public class CTWingOnOCRActivityTest {
+
+    private final AppHostServer host = new AppHostServer();
+
+    @Before
+    public void start() throws Exception {
+        host.start();
+    }
+
+    @After
+    public void stop() throws Exception {
+        host.stop();
+    }
+
+    @Test
+    public void recognizedPassportIsHandedBack() throws Exception {
+        host.answer("restapi/wotapi/member-basic/ocr/auth", null, "{\"head\":{\"errcode\":0},\"data\":{\"token\":\"scan-7\"}}");
+        host.answer("restapi/wotapi/member-basic/ocr/scan/scan-7?recognizeType=passport&channel=APP&systemCode=09", null,
+                "{\"head\":{\"errcode\":0},\"data\":{\"success\":true,\"surname\":\"CHAN\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CTWingOnOCRActivity.class);
+        intent.putExtra("recognizeTypes", new String[] {"passport"});
+        intent.putExtra("recognizeTypeNames", new String[] {"護照"});
+        intent.putExtra("systemCode", "09");
+        intent.putExtra(CTWingOnOCRActivity.EXTRA_CRN_OCR_CALLER, true);
+        CTWingOnOCRActivity a = Robolectric.buildActivity(CTWingOnOCRActivity.class, intent).setup().get();
+        File photo = new File(a.getCacheDir(), "passport.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[512]);
+        }
+        a.startOcrRequest(photo.getAbsolutePath());
+        for (int i = 0; i < 100 && !a.isFinishing(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, host.answered.size());
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        JSONObject payload = new JSONObject(shadowOf(a).getResultIntent().getStringExtra(CTWingOnOCRActivity.EXTRA_OCR_RESULT_PAYLOAD));
+        assertEquals("callback", payload.getString("type"));
+        assertEquals("CHAN", payload.getJSONObject("data").getJSONObject("data").getString("surname"));
+    }
+}

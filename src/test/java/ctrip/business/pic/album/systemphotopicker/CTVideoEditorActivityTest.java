@@ -1,0 +1,105 @@
+package ctrip.business.pic.album.systemphotopicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.VideoView;
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.base.ui.videoeditor.config.VideoEditConfig;
+import ctrip.base.ui.videoeditor.model.VideoRecordOrEditInfo;
+import ctrip.business.pic.album.core.AlbumCallback;
+import ctrip.business.pic.album.core.AlbumConfig;
+import ctrip.business.pic.album.model.ImagePickerImageInfo;
+import ctrip.business.pic.album.model.VideoInfo;
+import ctrip.base.ui.videoeditor.CTVideoEditorActivity;
+import ctrip.foundation.FoundationContextHolder;
+import java.time.Duration;
+import java.util.ArrayList;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+import unnamed.ViewIdResources;
+
+/** A video just recorded goes to the video editor when the album asks for editing; its cut page reads the clip's frames into the thumbnail strip. */
+@RunWith(RobolectricTestRunner.class)
+public class CTVideoEditorActivityTest {
+
+    static final String CLIP = "/sdcard/DCIM/clip.mp4";
+    CtripBaseActivity page;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        FoundationContextHolder.setApplication(app);
+        unnamed.CtripImageLoaderInitializer.initImageLoader(app); // as the app's start does
+        // a 10 s clip with a frame each second
+        DataSource clip = DataSource.toDataSource(app, Uri.parse(CLIP));
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        for (int s = 0; s < 10; s++) {
+            ShadowMediaMetadataRetriever.addFrame(clip, s * 1000000L, Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888));
+        }
+        page = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+    }
+
+    @Test
+    public void aRecordedVideoOpensTheEditorWhoseCutPageShowsTheClipFrames() throws Exception {
+        AlbumConfig config = new AlbumConfig();
+        VideoEditConfig edit = new VideoEditConfig();
+        edit.setEdit(true);
+        edit.setEditType(VideoEditConfig.EditType.EDIT);
+        config.setVideoEditConfig(edit);
+        VideoRecordOrEditInfo recorded = new VideoRecordOrEditInfo();
+        recorded.setVideoPath(CLIP);
+        PhotoPickerSelectCompleteGoto.onRecordVideoCompleteGoto(page, config, recorded, new AlbumCallback() {
+            public void imageSelected(ArrayList<ImagePickerImageInfo> list) { }
+            public void imageSelectedCancel() { }
+            public void imageFilterSelected(ImagePickerImageInfo info, ImagePickerImageInfo hybrid) { }
+            public void videoSelected(VideoInfo videoInfo) { }
+            public void videoSelectedRecord() { }
+            public void videoSelectedCancel() { }
+        });
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertNotNull("no editor opened", opened);
+        assertEquals(CTVideoEditorActivity.class.getName(), opened.getComponent().getClassName());
+
+        CTVideoEditorActivity editor = Robolectric.buildActivity(CTVideoEditorActivity.class, opened).setup().get();
+        assertNotNull("no preview page", editor.previewFragment);
+        assertTrue(editor.previewFragment.isAdded());
+        // the preview's player gets ready, then the user opens the cut page
+        VideoView preview = editor.findViewById(ViewIdResources.video_preview_player_view);
+        shadowOf(preview).setDuration(10000); // no decoder here: the player reports the clip's length
+        shadowOf(preview).getOnPreparedListener().onPrepared(new MediaPlayer());
+        editor.findViewById(ViewIdResources.video_preview_tocut_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("no cut page", editor.rangeCutFragment);
+        assertTrue(editor.previewFragment.isHidden());
+
+        VideoView cutPlayer = editor.rangeCutFragment.getView().findViewById(ViewIdResources.video_cut_video_view);
+        shadowOf(cutPlayer).setDuration(10000);
+        shadowOf(cutPlayer).getOnPreparedListener().onPrepared(new MediaPlayer());
+        // the frames are read off the main thread
+        long deadline = System.currentTimeMillis() + 10000;
+        while (editor.rangeCutFragment.thumbListView.getAdapter().getCount() == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals(10, editor.rangeCutFragment.thumbListView.getAdapter().getCount());
+        assertEquals(View.VISIBLE, editor.findViewById(ViewIdResources.video_cut_shootrange_view).getVisibility());
+    }
+}
