@@ -15,20 +15,37 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.rules.ExternalResource;
+
 import unnamed.RetrofitClient;
 
 /**
  * For tests: a local server standing in for the app's hosts, reached through the app's own HTTP
  * client (RetrofitClient, with its request interceptor). Its calls run on the main thread, where a
  * device delivers their answers. answer(pathEnd, bodyPart, json) gives the answer of the calls whose
- * path ends with pathEnd and whose body holds bodyPart (null: any); other calls get "{}".
+ * path ends with pathEnd and whose body holds bodyPart (null: any); other calls get "{}". A JUnit rule:
+ * it starts before each test and stops after it.
  */
-public class AppHostServer {
+public class AppHostServer extends ExternalResource {
 
     private final MockWebServer server = new MockWebServer();
     private final List<String[]> answers = new CopyOnWriteArrayList<>();
     /** The calls answered by answer(), in order. */
     public final List<RecordedRequest> answered = new CopyOnWriteArrayList<>();
+
+    @Override
+    protected void before() throws Exception {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        try {
+            stop();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public AppHostServer start() throws Exception {
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {

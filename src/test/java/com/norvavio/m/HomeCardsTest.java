@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvavio.fragment.frontpage.HomeFragmentNew;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +33,8 @@ import unnamed.TbsRbsViewHolder;
 @Config(application = SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
 public class HomeCardsTest {
 
-    private final AppHostServer host = new AppHostServer();
-
-    @Before
-    public void start() throws Exception {
-        host.start();
-    }
-
-    @After
-    public void stop() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHostServer host = new AppHostServer();
 
     @Test
     public void productsOfTheFirstThemeAreShownAsCards() throws Exception {

@@ -15,8 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +31,8 @@ import org.robolectric.annotation.Config;
 @Config(application = SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
 public class CTWingOnOCRActivityTest {
 
-    private final AppHostServer host = new AppHostServer();
-
-    @Before
-    public void start() throws Exception {
-        host.start();
-    }
-
-    @After
-    public void stop() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHostServer host = new AppHostServer();
 
     @Test
     public void recognizedPassportIsHandedBack() throws Exception {

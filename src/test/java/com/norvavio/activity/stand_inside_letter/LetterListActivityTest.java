@@ -9,8 +9,7 @@ import android.os.Looper;
 import com.norvavio.m.AppHostServer;
 import com.norvavio.m.SplashTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +24,8 @@ import org.robolectric.annotation.Config;
 @Config(application = SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
 public class LetterListActivityTest {
 
-    private final AppHostServer host = new AppHostServer();
-
-    @Before
-    public void start() throws Exception {
-        host.start();
-    }
-
-    @After
-    public void stop() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHostServer host = new AppHostServer();
 
     @Test
     public void newestMessageOpensInTheDetailScreen() throws Exception {

@@ -15,7 +15,7 @@ import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.StringUtil;
 
-import unnamed.ExceptionHelper;
+import unnamed.AppConfigManager;
 
 // H5Plugin的基类。其他Plugin可继承。封装一些通用业务
 public class H5Plugin {
@@ -56,8 +56,12 @@ public class H5Plugin {
         if (StringUtil.emptyOrNull(tagName)) return true;
         if (tagName.equalsIgnoreCase(kHomeTagName) || tagName
                 .equalsIgnoreCase(kHomeTextTagName) || tagName.equalsIgnoreCase(kMoreHomeTagName)) {
-            ExceptionHelper.fail();
-            throw null;
+            // as h5v2's H5Plugin does: the home page opens and the container closes
+            AppConfigManager.getUrlHandler().openUrl("ctrip://wireless/");
+            if (h5Activity != null) {
+                h5Activity.finish();
+            }
+            return true;
         }
         return false;
     }
