@@ -1,8 +1,7 @@
 package unnamed;
 
-import com.ctrip.ibu.localization.Shark;
-
 import ctrip.base.ui.imageeditor.externalapi.ImageEditorExternalApiConfig;
+import ctrip.business.shark.SharkHelper;
 
 /**
  * The image editor's host settings, set at start by MediaToolsConfigurer: its texts come from Shark,
@@ -19,8 +18,7 @@ public class ImageEditorHostConfig extends ImageEditorExternalApiConfig.IImageEd
      */
     @Override
     public String getSharkStringWithAppid(String appid, String key, Object... values) {
-        String text = Shark.getStringWithAppid(appid, key, values);
-        return text == null || text.equals(key) ? null : text;
+        return SharkHelper.getStringWithAppid(appid, key, values);
     }
 
     /**

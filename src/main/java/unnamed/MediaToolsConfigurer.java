@@ -2,13 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
-import com.ctrip.ibu.localization.Shark;
-
 import ctrip.android.view.h5v2.plugin.H5SharePlugin;
 import ctrip.base.ui.emoticonkeyboard.emoticon.CTEmoticon;
 import ctrip.base.ui.imageeditor.externalapi.ImageEditorExternalApiConfig;
 import ctrip.base.ui.mediatools.externalapi.CTMediaToolsExternalApiConfig;
 import ctrip.base.ui.videoplayer.externalapi.VideoPlayerExternalApiConfig;
+import ctrip.business.shark.SharkHelper;
 import ctrip.foundation.FoundationContextHolder;
 
 import org.json.JSONArray;
@@ -25,8 +24,7 @@ public class MediaToolsConfigurer {
         CTMediaToolsExternalApiConfig.getInstance().setMediaToolsExternalApi(new CTMediaToolsExternalApiConfig.IMediaToolsExternalApi() {
             @Override
             public String getSharkStringWithAppid(String appid, String key, Object... args) {
-                String text = Shark.getStringWithAppid(appid, key, args);
-                return text == null || text.equals(key) ? null : text;
+                return SharkHelper.getStringWithAppid(appid, key, args);
             }
 
             /**

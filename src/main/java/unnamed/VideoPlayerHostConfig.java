@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.ctrip.ibu.localization.Shark;
-
 import ctrip.android.basebusiness.utils.CommonUtil;
 import ctrip.base.ui.emoticonkeyboard.emoticon.CTEmoticon;
 import ctrip.base.ui.videoplayer.externalapi.VideoPlayerExternalApiConfig;
 import ctrip.base.ui.videoplayer.util.CTVideoPlayerPermissionUtil;
+import ctrip.business.shark.SharkHelper;
 import ctrip.foundation.crouter.CTRouter;
 
 /**
@@ -44,8 +43,7 @@ public class VideoPlayerHostConfig implements VideoPlayerExternalApiConfig.IVide
      */
     @Override
     public String getSharkStringWithAppid(String appId, String key, Object... objects) {
-        String text = Shark.getStringWithAppid(appId, key, objects);
-        return text == null || text.equals(key) ? null : text;
+        return SharkHelper.getStringWithAppid(appId, key, objects);
     }
 
     @Override

@@ -56,4 +56,13 @@ public class SharkHelper {
         else
             return defaultValue;
     }
+
+    /**
+     * Shark's text for key under appid, or null when Shark has none (it answers the key itself
+     * then), so the caller shows its own default.
+     */
+    public static String getStringWithAppid(String appid, String key, Object... args) {
+        String string = Shark.getStringWithAppid(appid, key, args);
+        return string == null || string.equals(key) ? null : string;
+    }
 }
