@@ -69,7 +69,7 @@ public class DeepLinkTracker {
         }
 
         boolean banErrorForDebugalbe = url.contains("://");
-        boolean isOurshcemType = url.startsWith("travelapp://");
+        boolean isOurshcemType = url.startsWith("wingonwireless://");
         boolean isWyHttp = url.matches("^http[s]?://(www|m)(\\.test|\\.uat)?\\.travelapp\\.example.*$");
 
         try {
@@ -78,7 +78,7 @@ public class DeepLinkTracker {
             }
             if (isOurshcemType || isWyHttp || !banErrorForDebugalbe) {
                 String normalizedUrl = !banErrorForDebugalbe ? url :
-                        (isOurshcemType ? url.replace("travelapp://", "") : url.substring(url.indexOf(new URL(url).getPath())));
+                        (isOurshcemType ? url.replace("wingonwireless://", "") : url.substring(url.indexOf(new URL(url).getPath())));
                 normalizedUrl = DeeplinkUtils.normalizePath(normalizeUrl(normalizedUrl));
 
                 // 取第一段路径为模块名

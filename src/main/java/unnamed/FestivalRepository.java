@@ -6,11 +6,19 @@ import com.ctrip.ibu.localization.Shark;
 import com.ctrip.ibu.localization.l10n.festival.bean.FestivalInfo;
 import com.ctrip.ibu.localization.network.SharkHeadHelper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.joda.time.DateTime;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,7 +44,7 @@ public class FestivalRepository {
 
     public final void queryFestivals(DateTime startTime, DateTime endTime, String locale, final FestivalCallback callback) {
         try {
-            Uri.parse(UrlProvider.getUrl());
+            Uri url = Uri.parse(UrlProvider.getUrl());
             JSONObject param = new JSONObject();
             param.put("head", SharkHeadHelper.getJsonHead());
             final String appID = "APP_ID_PLACEHOLDER";
@@ -48,17 +56,74 @@ public class FestivalRepository {
             headers.put("businessKey", "incrQueryTrans");
             headers.put("serviceCode", "16250");
             Shark.getConfiguration();
+            post(url, param, headers, locale, callback);
         } catch (JSONException e) {
             e.printStackTrace();
-            // Only a JSONException raised while building the payload reaches the callback, and the
-            // callback may be null here.
+            // A JSONException raised while building the payload reaches the callback at once, and
+            // the callback may be null here.
             if (callback != null) {
                 callback.onFailure();
             }
-            return;
         }
-        // always ends with a NullPointerException
-        throw null;
+    }
+
+    /**
+     * Posts the query off the main thread. The answer's "festivals" entries (dateString, desc) are
+     * cached under the locale and handed to onSuccess; a failed call or an unreadable answer goes
+     * to onFailure.
+     */
+    private void post(Uri url, JSONObject param, Map<String, String> headers, String locale, FestivalCallback callback) {
+        TaskExecutor.getInstance().execute(() -> {
+            List<FestivalInfo> festivals = new ArrayList<>();
+            HttpURLConnection connection = null;
+            try {
+                connection = (HttpURLConnection) new URL(url.toString()).openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(param.toString().getBytes(StandardCharsets.UTF_8));
+                }
+                ByteArrayOutputStream answer = new ByteArrayOutputStream();
+                try (InputStream in = connection.getInputStream()) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        answer.write(buffer, 0, n);
+                    }
+                }
+                JSONArray list = new JSONObject(answer.toString("UTF-8")).getJSONArray("festivals");
+                for (int i = 0; i < list.length(); i++) {
+                    JSONObject item = list.getJSONObject(i);
+                    FestivalInfo info = new FestivalInfo();
+                    info.dateString = item.optString("dateString");
+                    info.desc = item.optString("desc");
+                    info.locale = locale;
+                    festivals.add(info);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                if (callback != null) {
+                    callback.onFailure();
+                }
+                return;
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
+            }
+            synchronized (LOCK) {
+                if (cache == null) {
+                    cache = new TypeInfoMap<>();
+                }
+                cache.put(locale, festivals);
+            }
+            if (callback != null) {
+                callback.onSuccess(festivals);
+            }
+        });
     }
 
     /**

@@ -10,8 +10,8 @@ import ctrip.android.view.h5v2.view.H5Fragment;
 import ctrip.android.view.h5v2.view.H5WebView;
 
 /**
- * The H5Fragment's own listener of its web view's page events: it keeps the last load error's code
- * and tells the fragment when the page has finished loading.
+ * The H5Fragment's own listener of its web view's page events: it keeps the last load error's code,
+ * tells the fragment when the page has finished loading and routes the links tapped in the page.
  */
 public class H5JsHandler extends H5WebViewClientListener {
 
@@ -39,6 +39,24 @@ public class H5JsHandler extends H5WebViewClientListener {
     @Override
     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         this.errorCode = errorCode;
+    }
+
+    /**
+     * A URL opened natively (the app's scheme, ctrip://, CRN) goes to the URL handler; tel:, mailto:,
+     * documents and other apps' schemes to UrlLauncher. False lets the web view load the URL.
+     */
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        Activity activity = activityRef.get();
+        if (activity == null) {
+            return false;
+        }
+        AppConfigManager.UrlHandler urlHandler = AppConfigManager.getUrlHandler();
+        if (urlHandler.shouldOverrideUrl(url)) {
+            urlHandler.openUrl(activity, url, "");
+            return true;
+        }
+        return UrlLauncher.openUrl(url, activity);
     }
 
     @Override

@@ -32,6 +32,7 @@ import ctrip.business.basecomponent.BaseComponentConfig;
 import ctrip.business.basecomponent.module.IAppWorkInfoModule;
 import ctrip.business.orm.DbManage;
 import ctrip.business.shark.SharkHelper;
+import ctrip.business.share.util.CTShareConfig;
 import ctrip.business.sotp.CtripBussinessExchangeModel;
 import ctrip.common.schema.CommonSchemHandler;
 import ctrip.common.util.ActivityStack;
@@ -155,6 +156,7 @@ public class UserInfoHolder {
         });
 
         MediaToolsConfigurer.registerMediaToolsApi();
+        CTShareConfig.getInstance().setShareConfigSource(new ShareConfigSource());
         initCrashReporter(context);
 
         Bus.callData(context, "reactnative/init");
@@ -173,6 +175,8 @@ public class UserInfoHolder {
         // the app's own string resources (its R) are Shark's last source
         sharkConfig.globalLocalizationConfig = new SharkConfig.GlobalLocalizationConfig(FoundationContextHolder.getApplication().getPackageName(), null);
         Shark.init(FoundationContextHolder.getApplication(), sharkConfig);
+        // Shark's lazy part (its increment update and silent download) runs off the main thread
+        ThreadUtils.runOnBackgroundThread(Shark::startLazyTask);
         BaseBusinessConfig.instance().setSharkConfig(new BaseBusinessConfig.IBaseBusinessSharkConfig() {
             @Override
             public String getSharkStringWithAppId(String appId, String key, Object... obj) {
@@ -182,8 +186,8 @@ public class UserInfoHolder {
         PermissionConfig.instance().config(new PermissionConfig.PermissionConfigInterface() {
             @Override
             public void showPermissionDialog(String strPermission, Activity activity, DialogInterface.OnClickListener onNegativeListener, DialogInterface.OnClickListener onPositiveListener) {
-                String title = SharkHelper.getNativeString("key.native.shark.settings", "");
-                String btn_cancel = SharkHelper.getNativeString("key.native.shark.cancel", "");
+                String title = SharkHelper.getNativeString("key.native.shark.settings", "设置");
+                String btn_cancel = SharkHelper.getNativeString("key.native.shark.cancel", "取消");
                 new AlertDialog.Builder(activity).setMessage(strPermission).setPositiveButton(title, onPositiveListener).setNegativeButton(btn_cancel, onNegativeListener).create().show();
             }
         }, true);

@@ -92,16 +92,25 @@ import com.norvavio.m.model.UpdateInfo;
 import com.norvavio.netchange.NetBroadcastReceiver;
 import com.norvavio.view.component.CustomUpdateDialog;
 
+import ctrip.android.basebusiness.env.Env;
+import ctrip.android.http.SOABodyHeadHelper;
+import ctrip.android.location.CTLocationConfig;
+import ctrip.android.location.CTLocationManager;
+import ctrip.android.location.CTLocationUtil;
 import ctrip.android.pushsdk.PushConfig;
 import ctrip.android.pushsdk.PushSDK;
 import ctrip.android.pushsdk.PushSDKConfig;
 import ctrip.foundation.FoundationContextHolder;
+import ctrip.foundation.config.AppInfoConfig;
 import ctrip.voip.callkit.bean.UBTType;
 
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -169,8 +178,8 @@ public class WingonApplication extends MultiDexApplication {
 	public static HashMap<String, H5Plugin> h5PluginCache = new HashMap<String, H5Plugin>();
 	/**
 	 * The flight status airports (all, and the top ones offered first) and the default entries of
-	 * the flight and hotel city searches. No data source fills them in this app, so they stay
-	 * empty and the search screens offer the user's recent choices only.
+	 * the flight and hotel city searches. The airport lists and defaultFlightCities are filled once
+	 * at the start from assets/flight_airports.json (loadFlightAirports).
 	 */
 	public static List<FlightAirport> airports = new ArrayList<>();
 	public static List<FlightAirport> topAirports = new ArrayList<>();
@@ -183,6 +192,22 @@ public class WingonApplication extends MultiDexApplication {
 	public static List<ITitle> hotOverseaCities = new ArrayList<>();
 	/** The default entry of the hotel keyword search; likewise not filled in (null). */
 	public static ITitle defaultKeywordEntry;
+
+	/** Reads the shipped airport list: "airports", "topAirports" and "defaultFlightCities". */
+	public static void loadFlightAirports(Context context) {
+		try (Reader reader = new InputStreamReader(context.getAssets().open("flight_airports.json"), "UTF-8")) {
+			com.google.gson.JsonObject json = JsonHelper.fromJson(reader, com.google.gson.JsonObject.class);
+			airports = JsonHelper.fromJson2List(json.get("airports").toString(), new TypeToken<List<FlightAirport>>() {
+			}.getType());
+			topAirports = JsonHelper.fromJson2List(json.get("topAirports").toString(), new TypeToken<List<FlightAirport>>() {
+			}.getType());
+			defaultFlightCities = JsonHelper.fromJson2List(json.get("defaultFlightCities").toString(), new TypeToken<List<FlightHotCityItem>>() {
+			}.getType());
+		} catch (Exception e) {
+			Logger4.logException("Exception", e);
+		}
+	}
+
 	/** Raised when a coupon screen logs the user in or out (the member state changed). */
 	public static boolean loginStateChanged;
 	/** The hotel static place data (zones, metro, landmarks...) loaded per city id (or province id). */
@@ -763,6 +788,7 @@ public class WingonApplication extends MultiDexApplication {
 		initComponents();
 		startShakeDetector();
 
+		loadFlightAirports(this);
 		registerReceiver(new NetBroadcastReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
@@ -801,6 +827,22 @@ public class WingonApplication extends MultiDexApplication {
 			SDKInitializer.initialize(this);
 			SDKInitializer.setCoordType(CoordType.GCJ02);
 		}
+		// the location parts: the city service's settings and context, and the handler every locating passes
+		CTLocationUtil.setCtripCityParams(Env.getNetworkEnvType().getName(), AppInfoConfig.getAppId(),
+				SOABodyHeadHelper.buildRequestHead(null).toString(), this);
+		CTLocationManager.getInstance(this).setPreLocationHandler((chain, scene, locationType, isUseCity) -> chain.proceed());
+		// the location settings at the values the location code falls back to, with the system's
+		// location as the backup of the map SDK's (which gives none here)
+		CTLocationConfig.init(new CTLocationConfig.LocationConfigProvider() {
+			public long getLocationRateDuration() { return 12000L; }
+			public boolean needSystemLocationBackup() { return true; }
+			public boolean isCompareToSystemLocationEnable() { return false; }
+			public boolean disableForceDefaultLocation() { return false; }
+			public long getCoordinateCacheEffectiveTime() { return 600000L; }
+			public long getCityCacheEffectiveTime() { return 1800000L; }
+			public long getLocationConfigByKey(String configKey, long defaultValue) { return defaultValue; }
+			public HashSet<String> getBizTypeList(String bizType) { return null; }
+		}, null);
 	}
 
 	public final void initFoundation() {

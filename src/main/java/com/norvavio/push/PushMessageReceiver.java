@@ -254,10 +254,12 @@ public class PushMessageReceiver extends BroadcastReceiver {
       }
     }
 
+    // As EventTracker's push notifications open Splash: a view intent, which Splash takes for a tap
     Intent intent = new Intent(context, Splash.class);
+    intent.setAction(Intent.ACTION_VIEW);
     intent.putExtra("n_id", notificationCounter);
-    intent.putExtra("notification_id", notificationId);
-    intent.putExtra("category_id", categoryId);
+    intent.putExtra("notificationId", notificationId + "");
+    intent.putExtra("category", categoryId + "");
     intent.putExtra("isCheckUpdateNeeded",
         ConstantKeys.Notification_Category.UPDATE.getValue() == categoryId ? true : false);
     intent.putExtra("url", url);

@@ -110,20 +110,23 @@ public class Serialize {
             writer.writeTag(tag, FieldEncoding.VARINT);
             writer.writeVarint32(((Enum<?>) value).ordinal());
         } else if (value instanceof String) {
-            writer.writeTag(tag, FieldEncoding.LENGTH_DELIMITED);
-            writer.writeString((String) value);
+            writeDelimited(writer, tag, ByteString.encodeUtf8((String) value));
         } else if (value instanceof byte[]) {
-            writer.writeTag(tag, FieldEncoding.LENGTH_DELIMITED);
-            writer.writeBytes(ByteString.of((byte[]) value));
+            writeDelimited(writer, tag, ByteString.of((byte[]) value));
         } else if (value instanceof ByteString) {
-            writer.writeTag(tag, FieldEncoding.LENGTH_DELIMITED);
-            writer.writeBytes((ByteString) value);
+            writeDelimited(writer, tag, (ByteString) value);
         } else {
             Buffer nested = new Buffer();
             writeFields(new ProtoWriter(nested), value);
-            writer.writeTag(tag, FieldEncoding.LENGTH_DELIMITED);
-            writer.writeBytes(nested.readByteString());
+            writeDelimited(writer, tag, nested.readByteString());
         }
+    }
+
+    /** A length-delimited field: its tag, its length, then its bytes (ProtoWriter.writeBytes writes the bytes only). */
+    private static void writeDelimited(ProtoWriter writer, int tag, ByteString bytes) throws IOException {
+        writer.writeTag(tag, FieldEncoding.LENGTH_DELIMITED);
+        writer.writeVarint32(bytes.size());
+        writer.writeBytes(bytes);
     }
 
     private static Object readFields(ProtoReader reader, Class<?> beanClass) throws IOException, ReflectiveOperationException {

@@ -653,8 +653,10 @@ public class CTShare {
             Bundle metaData = appInfo.metaData;
 
             // The WeChat ID is kept in manifest metadata as Base64, then passed through
-            // EncodeUtil.Decode. QQ and Weibo IDs only have the marker removed.
-            String wxAppId = new String(EncodeUtil.Decode(Base64.decode(metaData.getString("WX_APP_ID"), Base64.NO_WRAP)));
+            // EncodeUtil.Decode, which gives null without the app's cipher: WeChat then has no app
+            // id, and the other channels still share. QQ and Weibo IDs only have the marker removed.
+            byte[] wxAppIdBytes = EncodeUtil.Decode(Base64.decode(metaData.getString("WX_APP_ID"), Base64.NO_WRAP));
+            String wxAppId = wxAppIdBytes == null ? "" : new String(wxAppIdBytes);
             String qqAppId = removeMetaPrefix(metaData.getString("QQ_APP_ID"));
             String sinaAppId = removeMetaPrefix(metaData.getString("XLWB_APP_ID"));
             String sinaRedirectUrl = metaData.getString("XLWB_APP_REDIRECT_URL");

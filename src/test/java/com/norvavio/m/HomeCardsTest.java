@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.ContentViewHolder;
@@ -87,5 +89,32 @@ public class HomeCardsTest {
         }
         assertTrue(list.findViewHolderForAdapterPosition(6) instanceof RecommendationAdapter.BigBannerViewHolder);
         assertEquals(5, home.bannerView.viewPager.getAdapter().getCount());
+    }
+
+    /** A banner tap opens its redirect URL; the stored entrance settings show both floors, whose tiles open their pages. */
+    @Test
+    public void bannerAndEntrancesOpenTheirPages() throws Exception {
+        host.answer("restapi/wotapi/banner/rest/banners", null, "{\"head\":{\"errcode\":0},\"data\":{\"banners\":"
+                + "[{\"pictureUrl\":\"\",\"adName\":\"Summer\",\"redirectUrl\":\"https://m.app-host.example/summer\"}]}}");
+        host.answer("configs/redis", null, "{\"data\":{\"mainEntrance\":[{\"title\":\"Flights\",\"targetUrl\":\"https://m.app-host.example/flight\"}],"
+                + "\"secondaryEntrance\":[{\"title\":\"Hotels\",\"targetUrl\":\"https://m.app-host.example/hotel\"}]}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragmentNew home = (HomeFragmentNew) activity.homeFragment;
+        for (int i = 0; i < 100 && (home.entranceModel == null || home.bannerView.banners.isEmpty()); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        home.bannerView.viewPager.getChildAt(0).performClick();
+        assertEquals("https://m.app-host.example/summer", nextUrl());
+        home.mainEntryLayout.getChildAt(0).performClick();
+        assertEquals("https://m.app-host.example/flight", nextUrl());
+        home.getChildFragmentManager().findFragmentById(home.secondaryEntryContainer.getId()).getView()
+                .findViewById(R.id.secondary_entry1).performClick();
+        assertEquals("https://m.app-host.example/hotel", nextUrl());
+    }
+
+    private static String nextUrl() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : intent.getStringExtra("load url");
     }
 }

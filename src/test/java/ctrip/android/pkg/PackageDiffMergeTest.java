@@ -4,27 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+import com.norvavio.m.SplashTest;
 import ctrip.android.pkg.util.PackageDiffUtil;
 import ctrip.android.pkg.util.PackageUtil;
-import ctrip.foundation.FoundationContextHolder;
+import ctrip.foundation.sp.SharedPreferenceUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 /**
- * An incremental package (increFlag 1, asking for the full package 100 kept in the download folder)
- * is merged the way the installer merges it: the full package is unzipped, the diff laid over it
- * (a changed file, a new file, a ".delete" flag), the result checked and put in the -bak folder as
- * package 101, which the product then installs and uses.
+ * After the app's start, the package list request names the full package 100 kept in the download
+ * folder; the incremental package (increFlag 1) the server answers with is merged onto it the way the
+ * installer merges it: the full package is unzipped, the diff laid over it (a changed file, a new
+ * file, a ".delete" flag), the result checked and put in the -bak folder as package 101, which the
+ * product then installs and uses.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
 public class PackageDiffMergeTest {
 
     private static void zip(String path, String[][] entries) throws Exception {
@@ -38,8 +46,8 @@ public class PackageDiffMergeTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void diffPackageIsMergedOntoTheDownloadedFullPackageAndInstalled() throws Exception {
-        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication()); // as the start does
         PackageModel full = new PackageModel();
         full.productName = "flight";
         full.productCode = "flight";
@@ -48,13 +56,23 @@ public class PackageDiffMergeTest {
         zip(PackageUtil.toBeSavedDownloadPathForPackageV2(full), new String[][]{
                 {"flight/index.html", "<html>v1</html>"}, {"flight/old.js", "old()"}, {"flight/keep.css", "a{}"}});
 
-        PackageModel diff = new PackageModel();
-        diff.productName = "flight";
-        diff.productCode = "flight";
-        diff.packageType = "Hybrid";
-        diff.increFlag = 1;
-        diff.setPkgId("101");
-        diff.requestPkgID = "100";
+        // the package list service answers the diff 101 of flight
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setHeader("Content-Type", "application/json").setBody("{\"ResponseStatus\":{\"Ack\":\"Success\"},"
+                + "\"hybridPackageList\":[{\"productCode\":\"flight\",\"packageType\":\"Hybrid\",\"increFlag\":1,\"hybridPackageInfoID\":\"101\"}]}"));
+        server.start();
+        SharedPreferenceUtil.putString("test_soa_base_url", server.url("/").toString());
+        Object[] answer = new Object[1];
+        PackageListRequest.internalSendNewestRequestWithPackages(PackageModel.QueuePriority.Normal, null, null,
+                (packages, error) -> answer[0] = packages != null ? packages : error);
+        long deadline = System.currentTimeMillis() + 20000;
+        while (answer[0] == null && System.currentTimeMillis() < deadline) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        server.shutdown();
+        assertTrue(String.valueOf(answer[0]), answer[0] instanceof ArrayList);
+        PackageModel diff = ((ArrayList<PackageModel>) answer[0]).get(0);
         String diffPath = PackageUtil.toBeSavedDownloadPathForPackageV2(diff);
         zip(diffPath, new String[][]{
                 {"flight/index.html", "<html>v2</html>"}, {"flight/new.js", "added()"}, {"flight/old.js.delete", ""}});

@@ -3,10 +3,12 @@ package com.ctrip.ibu.localization
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
+import android.os.SystemClock
 
 import com.ctrip.ibu.localization.cfg.SharkUserSource
 import com.ctrip.ibu.localization.shark.SharkAttributesKey
 import com.ctrip.ibu.localization.shark.SharkCore
+import com.ctrip.ibu.localization.shark.component.SharkDBDownloadComponent
 import com.ctrip.ibu.localization.shark.component.SilentDBDownloadComponent
 import com.ctrip.ibu.localization.shark.dbtrasfer.DBVersionConfig
 import com.ctrip.ibu.localization.shark.dbtrasfer.I18nDBTransfer
@@ -14,6 +16,7 @@ import com.ctrip.ibu.localization.shark.usage.UsageSender
 import com.ctrip.ibu.localization.shark.util.SharkDataSourceMonitor
 import com.ctrip.ibu.localization.site.SiteInfoUpdateResult
 import com.ctrip.ibu.localization.site.SiteInfoUpdater
+import com.ctrip.ibu.localization.site.model.IBULocale
 import com.ctrip.ibu.localization.site.model.SiteInfo
 
 import java.util.ArrayList
@@ -145,14 +148,18 @@ object Shark {
     }
 
     /**
-     * Returns a copy of localeList in a new ArrayList; the caller's list is never returned itself.
+     * Starts the translation download of each locale (its locale diff once its base translations
+     * are there, else its language pack) and returns a copy of localeList in a new ArrayList; the
+     * caller's list is never returned itself.
      */
     @JvmStatic
     fun updateIncrement(localeList: List<String>): List<String> {
         val newRequestedLocales = ArrayList<String>()
         newRequestedLocales.addAll(localeList)
         getConfiguration()
-
+        for (code in newRequestedLocales) {
+            SharkDBDownloadComponent.downloadDB(IBULocale().apply { setLocale(code) }, SystemClock.elapsedRealtime(), "updateIncrement", null)
+        }
         return newRequestedLocales
     }
     

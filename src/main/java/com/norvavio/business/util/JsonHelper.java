@@ -4,7 +4,6 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.FieldNamingStrategy;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import java.io.Reader;
 import java.lang.reflect.Field;
@@ -13,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.JsonKey;
+import unnamed.JsonUtils2;
 import unnamed.Logger4;
 import unnamed.ParsedField;
 
@@ -20,6 +20,8 @@ import unnamed.ParsedField;
  * JSON reading and writing of the app's request and response models (Gson). A field's key is its
  * JsonKey, else the name of its ParsedField, else the field's own name. toJson(object, true) writes
  * only the fields marked ParsedField (a request's own fields, not those of its Volley base class).
+ * Joda DateTime values read and write through JsonUtils2's adapter (the date forms it accepts, or
+ * seconds).
  * Parse failures are logged and give null.
  */
 public final class JsonHelper {
@@ -50,8 +52,8 @@ public final class JsonHelper {
         }
     };
 
-    private static final Gson GSON = new GsonBuilder().setFieldNamingStrategy(NAMING).create();
-    private static final Gson GSON_MARKED = new GsonBuilder().setFieldNamingStrategy(NAMING)
+    private static final Gson GSON = JsonUtils2.createGsonBuilder(false).setFieldNamingStrategy(NAMING).create();
+    private static final Gson GSON_MARKED = JsonUtils2.createGsonBuilder(false).setFieldNamingStrategy(NAMING)
             .setExclusionStrategies(MARKED_ONLY).create();
 
     private JsonHelper() {

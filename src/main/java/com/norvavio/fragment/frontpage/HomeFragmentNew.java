@@ -3,6 +3,7 @@ package com.norvavio.fragment.frontpage;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,10 +22,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
 import com.norvavio.business.request.BaseResponseModel;
 import com.norvavio.business.request.RequestServer;
+import com.norvavio.business.response.ConstantKeys;
 import com.norvavio.business.util.JsonHelper;
 import com.norvavio.business.util.UBTUtil;
+import com.norvavio.dialog.EntranceSelectionDialog;
 import com.norvavio.m.BannerInfoNew;
 import com.norvavio.m.MainActivity;
+import com.norvavio.m.R;
 import com.norvavio.m.RecommendationBannerInfo;
 import com.norvavio.m.model.HomeEntranceItem;
 import com.norvavio.m.model.RecommendationInfo;
@@ -44,17 +48,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ConfigPreferences;
 import unnamed.DeeplinkUtils;
+import unnamed.HomeEntranceModel;
 import unnamed.Logger4;
 import unnamed.PageNavigator;
 import unnamed.RecommendationAdapter;
 import unnamed.RecommendationDataSource;
+import unnamed.SecondaryEntryFragment;
 import unnamed.SessionManager;
 
 /**
- * The home screen (MainActivity's first tab): the banner carousel, the theme tabs and, under the
- * selected theme, its recommended products, loaded page by page. The theme state is kept in the
- * shared SessionManager view model, whose count tells the screen to reload.
+ * The home screen (MainActivity's first tab): the banner carousel, the entrances (the first floor's
+ * tiles, the second floor's SecondaryEntryFragment and the sheet of all of them), the theme tabs
+ * and, under the selected theme, its recommended products, loaded page by page. The theme state is
+ * kept in the shared SessionManager view model, whose count tells the screen to reload.
  */
 public class HomeFragmentNew extends Fragment {
 
@@ -69,6 +77,22 @@ public class HomeFragmentNew extends Fragment {
 
     public TabLayout tabLayout;
     public AutoBannerViewNew bannerView;
+    /** The first floor of the entrances; the second floor's fragment goes into secondaryEntryContainer. */
+    public LinearLayout mainEntryLayout;
+    public ViewGroup secondaryEntryContainer;
+    public HomeEntranceModel entranceModel;
+    /** Sets the icons that bindEntryItem loads (message 5) on the first floor's tiles. */
+    public final Handler entryHandler = new Handler(Looper.getMainLooper(), msg -> {
+        if (msg.what == 5) {
+            Map<String, Object> map = (Map<String, Object>) msg.obj;
+            RedTipImageTextView view = (RedTipImageTextView) map.get("entry");
+            Bitmap image = (Bitmap) map.get("icon");
+            if (image != null && view != null) {
+                view.setImg(image);
+            }
+        }
+        return true;
+    });
     public RecyclerView recommendationList;
     public RecommendationAdapter adapter;
     public RecommendationDataSource currentDataSource;
@@ -135,6 +159,7 @@ public class HomeFragmentNew extends Fragment {
         if (!DeeplinkUtils.isEmpty(item.getBadge())) {
             view.setFlagText(item.getBadge());
         }
+        view.reset();
         view.setOnClickListener(v -> {
             UBTUtil.pushHomeLogClickEventData(item.getTitle(), type);
             if (!DeeplinkUtils.isEmpty(item.getTargetUrl())) {
@@ -179,7 +204,19 @@ public class HomeFragmentNew extends Fragment {
 
         bannerView = new AutoBannerViewNew(requireContext());
         int bannerHeight = (int) (getResources().getDisplayMetrics().widthPixels * 0.4f);
+        bannerView.setOnBannerItemClickListener((position, view, data) -> {
+            pushBannerEvent(data, "log_click_ad");
+            if (!DeeplinkUtils.isEmpty(data.getRedirectUrl())) {
+                PageNavigator.openH5Container(view.getContext(), data.getRedirectUrl(), data.getAdName());
+            }
+        });
         root.addView(bannerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight));
+
+        mainEntryLayout = new LinearLayout(requireContext());
+        root.addView(mainEntryLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        secondaryEntryContainer = new android.widget.FrameLayout(requireContext());
+        secondaryEntryContainer.setId(View.generateViewId());
+        root.addView(secondaryEntryContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         tabLayout = new TabLayout(requireContext());
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -221,7 +258,63 @@ public class HomeFragmentNew extends Fragment {
         });
         reloadThemes();
         RequestServer.requestBannerInfo(HOME_BANNER_ID);
+        showEntrances();
+        // The settings asked for at the start did not come: they are asked for again.
+        if (!RequestServer.requestEntrySuccess) {
+            RequestServer.requestAppHomeEntrySetting();
+        }
         return root;
+    }
+
+    /**
+     * Shows the entrance settings stored under HOME_ENTRY_SETTINGS: the first floor's tiles (and a
+     * last tile, named by the sheet's title, that opens the sheet of all entrances), the second
+     * floor, and the promotion badge of MainActivity's tab.
+     */
+    public final void showEntrances() {
+        String settings = ConfigPreferences.getString(ConstantKeys.HOME_ENTRY_SETTINGS);
+        if (DeeplinkUtils.isEmpty(settings) || mainEntryLayout == null) {
+            return;
+        }
+        HomeEntranceModel model = new HomeEntranceModel(settings);
+        if (!model.hasEntrances()) {
+            return;
+        }
+        entranceModel = model;
+        mainEntryLayout.removeAllViews();
+        LayoutInflater inflater = LayoutInflater.from(requireContext());
+        for (HomeEntranceItem item : model.getMainEntrances()) {
+            RedTipImageTextView entry = (RedTipImageTextView) inflater.inflate(R.layout.item_home_main_entry, mainEntryLayout, false);
+            mainEntryLayout.addView(entry);
+            bindEntryItem(entry, item, entryHandler, "main");
+        }
+        if (model.getCategories() != null && !model.getCategories().isEmpty()) {
+            RedTipImageTextView all = (RedTipImageTextView) inflater.inflate(R.layout.item_home_main_entry, mainEntryLayout, false);
+            all.setText(model.getTopTitle());
+            all.reset();
+            all.setOnClickListener(v -> showEntranceDialog());
+            mainEntryLayout.addView(all);
+        }
+        Bundle args = new Bundle();
+        args.putString("secondaryEntrySetting", JsonHelper.toJson(model.getSecondaryEntrances()));
+        SecondaryEntryFragment secondary = new SecondaryEntryFragment();
+        secondary.setArguments(args);
+        getChildFragmentManager().beginTransaction().replace(secondaryEntryContainer.getId(), secondary).commitAllowingStateLoss();
+        if (MainActivity.mHandler != null) {
+            Message.obtain(MainActivity.mHandler, MainActivity.UPDATE_TAB_PROMOTION_BADGE, model.getTabPromotionBadge()).sendToTarget();
+        }
+    }
+
+    /** The sheet of all entrances; a picked one opens like a tile. */
+    public void showEntranceDialog() {
+        EntranceSelectionDialog dialog = new EntranceSelectionDialog(requireContext(), entranceModel);
+        dialog.setListener(item -> {
+            UBTUtil.pushHomeLogClickEventData(item.getTitle(), "all");
+            if (!DeeplinkUtils.isEmpty(item.getTargetUrl())) {
+                PageNavigator.openH5Container(getContext(), item.getTargetUrl(), item.getTitle());
+            }
+        });
+        dialog.show();
     }
 
     @Override
@@ -326,6 +419,9 @@ public class HomeFragmentNew extends Fragment {
             onProductsLoaded(model);
         } else if (tag == REQUEST_TAG_BANNER && HOME_BANNER_ID.equals(model.getOtherData())) {
             onBannersLoaded(model);
+        } else if (tag == RequestServer.REQUEST_TAG_APP_HOME_ENTRY_SETTING) {
+            // The application has stored the settings (when they hold both floors).
+            showEntrances();
         }
     }
 

@@ -367,7 +367,7 @@ public class PackageUtil {
     public static ArrayList<PackageModel> getDownloadedFullPackageModels() {
         HashMap<String, PackageModel> fullPackageDict = new HashMap<>();
         if (getDownloadedPackageModels() != null) {
-            new ArrayList<>(getDownloadedPackageModels().values());
+            return new ArrayList<>(getDownloadedPackageModels().values());
         }
         return new ArrayList<>(fullPackageDict.values());
     }

@@ -144,7 +144,8 @@ public class CRNBusObject extends BusObject {
     }
 
     /**
-     * Starts the page right away, or after a manager reset in perf-test mode. It returns true once
+     * Starts the page right away, or after a manager reset in perf-test mode, with the key of a
+     * preload started for it (CRNUrlResolver), which the container needs. It returns true once
      * a launch action is accepted, whatever the launch itself returns. isRNContainer returns its
      * own answer, and every other action returns false.
      */
@@ -247,6 +248,7 @@ public class CRNBusObject extends BusObject {
                         }
                         intent.putExtra("whiteStatusbarTextColorStatus", whiteStatusbarTextColorStatus);
                         CRNIntentUtil.putCRNURL(intent, url);
+                        intent.putExtra("CRNCallbackKey", new CRNUrlResolver().preload(url, null, null, null));
                         // Starting an activity from a non-Activity context needs a new task, or
                         // Android rejects the call.
                         if (!(context instanceof Activity)) {
@@ -334,6 +336,7 @@ public class CRNBusObject extends BusObject {
                     }
                     intent.putExtra("whiteStatusbarTextColorStatus", whiteStatusbarTextColorStatus);
                     CRNIntentUtil.putCRNURL(intent, aUrl);
+                    intent.putExtra("CRNCallbackKey", new CRNUrlResolver().preload(aUrl, null, null, null));
                     if (!(context instanceof Activity)) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
@@ -520,6 +523,9 @@ public class CRNBusObject extends BusObject {
                 }
                 intent.putExtra("whiteStatusbarTextColorStatus", whiteStatusbarTextColorStatus);
                 CRNIntentUtil.putCRNURL(intent, urlObject);
+                intent.putExtra("CRNPreloadType", getPreloadType().toString());
+                intent.putExtra("CRNHadPreloaded", isPreloaded());
+                intent.putExtra("CRNCallbackKey", getTaskKey());
                 if (!(realContext instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }

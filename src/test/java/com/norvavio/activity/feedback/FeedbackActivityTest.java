@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.norvavio.m.AppHostServer;
 import com.norvavio.m.ConstantValue;
 import com.norvavio.m.R;
 import com.norvavio.m.SplashTest;
+import com.norvavio.view.component.RemovableImageView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.ConfigPreferences;
@@ -61,5 +68,18 @@ public class FeedbackActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void attachedScreenshotShowsAsAThumbnail() throws Exception {
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class).putExtra("imagePath", shot.getPath());
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        ViewGroup images = (ViewGroup) a.findViewById(R.id.ll_image_container);
+        assertTrue(images.getChildAt(0) instanceof RemovableImageView);
+        assertEquals(a.findViewById(R.id.iv_add_image), images.getChildAt(1));
     }
 }

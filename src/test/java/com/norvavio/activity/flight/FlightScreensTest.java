@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The flight search and flight status screens start (needs the staging layouts activity_city,
@@ -68,6 +69,22 @@ public class FlightScreensTest {
         input.setText("hkg");
         se.emilsjolander.stickylistheaders.StickyListHeadersListView list = (se.emilsjolander.stickylistheaders.StickyListHeadersListView) a.findViewById(com.norvavio.m.R.id.slv_content);
         org.junit.Assert.assertEquals(1, list.getAdapter().getCount());
+    }
+
+    /** The app's start reads the shipped airport list: the picker finds an airport by its city. */
+    @Test
+    @Config(application = com.norvavio.m.SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
+    public void airportPickerFindsShippedAirport() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirportActivity.class);
+        intent.putExtra("K_KeyCityDataSource", new FlightStatusDepartAirportDataSource());
+        AirportActivity a = Robolectric.buildActivity(AirportActivity.class, intent).setup().get();
+        ((android.widget.EditText) a.findViewById(com.norvavio.m.R.id.et_keyword)).setText("大阪");
+        se.emilsjolander.stickylistheaders.StickyListHeadersListView list = a.findViewById(com.norvavio.m.R.id.slv_content);
+        for (int i = 0; i < 40 && list.getAdapter().getCount() != 1; i++) {
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertEquals("KIX", ((com.norvavio.business.response.flightstatus.FlightAirport) list.getAdapter().getItem(0)).getAirportCode());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.norvavio.activity.hotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +44,14 @@ public class HotelIndexActivityTest {
         String page = next.getStringExtra("load url");
         assertTrue(page, page.contains("#/list?CityID=2&CityName=台北"));
         assertTrue(page, page.contains("IsOversea=1"));
+    }
+
+    @Test
+    public void noCouponHidesOnlyTheCoupon() {
+        HotelIndexActivity a = Robolectric.buildActivity(HotelIndexActivity.class).setup().get();
+        a.hideCouponAds();
+        assertFalse(a.findViewById(R.id.iv_couponAds).isShown());
+        assertTrue(a.findViewById(R.id.tv_hotel_search).isShown());
+        assertTrue(a.findViewById(R.id.rl_destination).getHeight() > 0);
     }
 }

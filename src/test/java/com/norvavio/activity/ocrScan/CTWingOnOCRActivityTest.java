@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.norvavio.m.AppHostServer;
+import com.norvavio.m.R;
 import com.norvavio.m.SplashTest;
 
 import java.io.File;
@@ -60,5 +61,16 @@ public class CTWingOnOCRActivityTest {
         JSONObject payload = new JSONObject(shadowOf(a).getResultIntent().getStringExtra(CTWingOnOCRActivity.EXTRA_OCR_RESULT_PAYLOAD));
         assertEquals("callback", payload.getString("type"));
         assertEquals("CHAN", payload.getJSONObject("data").getJSONObject("data").getString("surname"));
+    }
+
+    @Test
+    public void pickOpensThePhotoPicker() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CTWingOnOCRActivity.class);
+        intent.putExtra("recognizeTypes", new String[] {"passport"});
+        intent.putExtra("recognizeTypeNames", new String[] {"護照"});
+        CTWingOnOCRActivity a = Robolectric.buildActivity(CTWingOnOCRActivity.class, intent).setup().get();
+        assertTrue(a.findViewById(R.id.pick).getWidth() > 0);
+        a.findViewById(R.id.pick).performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norvavio.activity.about.AboutAppActivity;
+import com.norvavio.activity.stand_inside_letter.LetterSettingActivity;
 
 import com.norvavio.m.R;
 import com.norvavio.m.SplashTest;
@@ -77,5 +78,13 @@ public class AppSettingActivityTest {
         AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class, next).setup().get();
         LinearLayout page = (LinearLayout) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Version " + AppPrefixUtils.getAppVersionName(about), ((TextView) page.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void messageRowOpensTheMessageSettings() {
+        AppSettingActivity a = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        assertTrue(a.findViewById(R.id.rl_about_app).getHeight() > 0);
+        a.findViewById(R.id.rl_message_setting).performClick();
+        assertEquals(LetterSettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -15,6 +15,9 @@ import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.WritableNativeMap;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.base.ui.videoeditor.config.VideoRecordConfig;
 import ctrip.base.ui.videoeditor.model.VideoRecordOrEditInfo;
@@ -23,22 +26,28 @@ import ctrip.business.pic.album.core.AlbumConfig;
 import ctrip.business.pic.album.core.AlbumSelectedCallback;
 import ctrip.business.pic.album.model.ImagePickerImageInfo;
 import ctrip.business.pic.album.model.VideoInfo;
+import ctrip.business.plugin.crn.module.NativePhotoModule;
 import ctrip.foundation.FoundationContextHolder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import unnamed.ViewIdResources;
 
-/** The system picker's "take video" opens the video recorder: the back camera's preview starts once its surface exists, and a recording stopped past the shortest length goes back to the album's caller. */
+/** The system picker's "take video" opens the video recorder: the back camera's preview starts once its surface exists, and a recording stopped past the shortest length goes back to the album's caller, or to the React page that asked through Photo.videoRecord. */
 @RunWith(RobolectricTestRunner.class)
 public class CTVideoRecordActivityTest {
 
@@ -114,5 +123,43 @@ public class CTVideoRecordActivityTest {
         assertEquals(1, recorded.size());
         assertEquals(recorder.recordedFilePath, recorded.get(0).getVideoPath());
         assertTrue(recorded.get(0).getVideoPath().endsWith(".mp4"));
+    }
+
+    /** The bridge's native map without React Native's native library: the strings a reply puts are kept here. */
+    @Implements(WritableNativeMap.class)
+    public static class ReplyStrings {
+        static final Map<String, String> PUT = new HashMap<>();
+
+        @Implementation
+        protected void putString(String key, String value) {
+            PUT.put(key, value);
+        }
+    }
+
+    @Test // the bridge's classes run with their natives as no-ops (no native library here)
+    @Config(instrumentedPackages = {"com.facebook.react.bridge", "com.facebook.soloader"}, shadows = ReplyStrings.class)
+    public void aReactPagesVideoRecordGetsTheRecordedFileBack() throws Exception {
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        context.onHostResume(page);
+        final List<Object[]> replies = new ArrayList<>();
+        new NativePhotoModule(context).videoRecord(JavaOnlyMap.of("videoTimeMaxLenth", 10, "videoTimeMinLenth", 1), replies::add);
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertNotNull("no recorder opened", opened);
+        CTVideoRecordActivity recorder = Robolectric.buildActivity(CTVideoRecordActivity.class, opened).setup().get();
+        assertEquals(10, recorder.maxLength);
+        recorder.surfaceCreated(((SurfaceView) recorder.findViewById(ViewIdResources.video_record_surfaceview)).getHolder());
+
+        // the user records past the shortest length (2 s for a 1 s minimum) and stops
+        View button = recorder.findViewById(ViewIdResources.video_record_start_button);
+        button.performClick();
+        long deadline = System.currentTimeMillis() + 15000;
+        while (recorder.elapsedMillis < 2500 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, replies.size());
+        assertEquals(recorder.recordedFilePath, ReplyStrings.PUT.get("videoPath"));
     }
 }

@@ -46,7 +46,7 @@ public class PicSelectActivityTest {
 
     /** The device's media store, holding one photo. */
     public static class MediaStoreWithOnePhoto extends ContentProvider {
-        static String path;
+        public static String path;
 
         @Override
         public boolean onCreate() {
@@ -100,10 +100,24 @@ public class PicSelectActivityTest {
 
     @Test
     public void aPhotoPickedInTheAlbumGoesBackToThePage() throws Exception {
+        JSONObject images = pick("{\"callback_tagname\":\"album_1\",\"maxFileCount\":1}");
+        assertEquals(MediaStoreWithOnePhoto.path, images.getJSONArray("imagePathList").getString(0));
+        BufferedImage sent = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(images.getJSONArray("photoList").getString(0))));
+        assertEquals(400, sent.getWidth());
+    }
+
+    @Test
+    public void withEditingOnTheAnswerNamesThePhotoBeforeEditing() throws Exception {
+        JSONObject images = pick("{\"callback_tagname\":\"album_1\",\"maxFileCount\":1,\"isCanEditImage\":true}");
+        assertEquals(MediaStoreWithOnePhoto.path, images.getJSONArray("imagePathList").getString(0));
+    }
+
+    /** The page opens the album with these options; the user ticks the photo and goes on; the page's answer. */
+    JSONObject pick(String options) throws Exception {
         H5AlbumPlugin album = new H5AlbumPlugin();
         H5WebView webView = new H5WebView(page);
         album.setAttachedView(page, webView);
-        album.selectImage("{\"callback_tagname\":\"album_1\",\"maxFileCount\":1}");
+        album.selectImage(options);
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertNotNull("no album opened", opened);
@@ -120,10 +134,11 @@ public class PicSelectActivityTest {
             Thread.sleep(10);
         }
         assertEquals("the camera tile and the photo", 2, grid.getAdapter().getItemCount());
-        // the user ticks the photo and goes on (the grid has no height here: its photo cell is bound by hand)
-        RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(1));
-        grid.getAdapter().bindViewHolder(cell, 1);
-        cell.itemView.findViewById(unnamed.ViewIdResources.pic_select_pic_panel).performClick();
+        // on a 480x960 screen the grid shows under the title bar; the user ticks the photo and goes on
+        View screen = picker.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 960);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(unnamed.ViewIdResources.pic_select_pic_panel).performClick();
         picker.findViewById(unnamed.ViewIdResources.pic_select_origin_image_next_widget).performClick();
         deadline = System.currentTimeMillis() + 10000;
         while (shadowOf(webView).getLastLoadedUrl() == null && System.currentTimeMillis() < deadline) {
@@ -136,10 +151,7 @@ public class PicSelectActivityTest {
         assertTrue(String.valueOf(shadowOf(webView).getLastLoadedUrl()), call.find());
         JSONObject answer = new JSONObject(new String(Base64.getDecoder().decode(call.group(1)), StandardCharsets.UTF_8));
         assertEquals("album_1", answer.getString("tagname"));
-        JSONObject images = answer.getJSONObject("param").getJSONObject("images");
-        assertEquals(MediaStoreWithOnePhoto.path, images.getJSONArray("imagePathList").getString(0));
-        BufferedImage sent = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(images.getJSONArray("photoList").getString(0))));
-        assertEquals(400, sent.getWidth());
+        return answer.getJSONObject("param").getJSONObject("images");
     }
 
     static <T> T find(View v, Class<T> type) {

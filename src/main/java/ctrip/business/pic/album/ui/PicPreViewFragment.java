@@ -664,6 +664,7 @@ public class PicPreViewFragment extends AlbumBaseFragment
             // The edited copy, when present, stands in as the origin of every returned path and
             // size.
             imagePickerImageInfo.originImagePath = StringUtil.emptyOrNull(info.editPath) ? info.allPath : info.editPath;
+            imagePickerImageInfo.beforeEditImagePath = info.allPath;
             imagePickerImageInfo.selectOriginImage = originImageInitState;
             String filename = AlbumGalleryHelper.getFileName(imagePickerImageInfo.originImagePath);
             // Temporary files are named from the source file name, for example "a.jpg" becomes

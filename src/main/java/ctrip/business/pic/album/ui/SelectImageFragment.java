@@ -665,6 +665,7 @@ public class SelectImageFragment extends SelectMediaListFragment {
                 ImagePickerImageInfo imagePickerImageInfo = new ImagePickerImageInfo();
                 imagePickerImageInfo.selectOriginImage = originImageHooker.isChooseOriginImage();
                 imagePickerImageInfo.originImagePath = StringUtil.emptyOrNull(info.editPath) ? info.allPath : info.editPath;
+                imagePickerImageInfo.beforeEditImagePath = info.allPath;
                 String buChannel = getAlbumConfig().getBuChannel();
 
                 String fileName = AlbumGalleryHelper.getFileName(imagePickerImageInfo.originImagePath);

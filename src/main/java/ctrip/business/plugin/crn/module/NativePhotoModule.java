@@ -10,8 +10,13 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.module.annotations.ReactModule;
 
+import ctrip.base.ui.imageeditor.multipleedit.CTMultipleImagesEditManager;
+import ctrip.base.ui.imageeditor.multipleedit.model.CTMultipleImagesEditConfig;
+import ctrip.base.ui.imageeditor.multipleedit.model.CTMultipleImagesEditResult;
+import ctrip.base.ui.videoeditor.CTVideoEditStartManager;
 import ctrip.base.ui.videoeditor.config.VideoEditConfig;
 import ctrip.base.ui.videoeditor.config.VideoRecordConfig;
+import ctrip.base.ui.videoeditor.interfaces.VideoRecordCallBack;
 import ctrip.base.ui.videoeditor.model.VideoRecordOrEditInfo;
 import ctrip.business.pic.album.AlbumCore;
 import ctrip.business.pic.album.core.AlbumConfig;
@@ -144,9 +149,18 @@ public class NativePhotoModule extends NativePhotoSpec {
         selectAlbums(options, callback, AlbumConfig.ViewMode.VIDEO);
     }
 
+    /**
+     * 录制视频
+     */
     @Override
     public void videoRecord(ReadableMap options, final Callback callback) {
-
+        SelectAlbumParams.VideoRecordConfigParams params = MapConverter2.toObject(options, SelectAlbumParams.VideoRecordConfigParams.class);
+        CTVideoEditStartManager.startVideoRecord(getCurrentActivity(), getVideoRecordConfig(params), new VideoRecordCallBack() {
+            @Override
+            public void onVideoRecordComplete(VideoRecordOrEditInfo videoInfo) {
+                notifyVideoSelected(videoInfo, callback);
+            }
+        });
     }
 
     /**
@@ -237,7 +251,14 @@ public class NativePhotoModule extends NativePhotoSpec {
      */
     @Override
     public void imageMultiEdit(ReadableMap request, final Callback callback) {
-
+        // The options are the editor's config (images, theme, filters, stickers ...); the page gets the edited images.
+        CTMultipleImagesEditConfig config = MapConverter2.toObject(request, CTMultipleImagesEditConfig.class);
+        CTMultipleImagesEditManager.setupImagesMultiEdit(getCurrentActivity(), config, new CTMultipleImagesEditManager.CTMultipleImagesEditCallback() {
+            @Override
+            public void onResultCallback(CTMultipleImagesEditResult result) {
+                CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), MapConverter2.toWritableMap(result));
+            }
+        });
     }
 
     /**

@@ -10,8 +10,15 @@ import android.app.Application;
 import com.ctrip.ibu.localization.Shark;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.ctrip.ibu.localization.l10n.festival.bean.FestivalInfo;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.joda.time.DateTime;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.ctrip.ibu.localization.shark.util.VersionUtil;
 import unnamed.CurrencyUtils;
 import unnamed.DurationText;
+import unnamed.FestivalRepository;
 import unnamed.SharkConfig;
 
 /** A React page's traces and batch-search switch reach Shark's configuration through the l10n modules. */
@@ -78,5 +86,38 @@ public class IBURNL10nModuleTest {
         assertEquals("CNY", CurrencyUtils.getSymbolFallback("key.l10n.app.currency.symbol.cny", "CNY"));
         assertEquals("CNY", CurrencyUtils.getSpecialCurrencySymbol("CNY"));
         assertEquals("1707.007", VersionUtil.versionCodeString("17.7.7-red01"));
+    }
+
+    /** What getHolidayList asks for: the holidays of a date range, answered by the host, or its failure. */
+    @Test
+    public void theHolidaysOfADateRangeComeFromTheHost() throws Exception {
+        SharkConfig config = new SharkConfig("5188", "zh_CN", "14.7.0", false);
+        MockWebServer host = new MockWebServer();
+        host.enqueue(new MockResponse().setBody("{\"festivals\":[{\"dateString\":\"2026-10-01\",\"desc\":\"国庆节\"}]}"));
+        host.enqueue(new MockResponse().setResponseCode(500));
+        host.start();
+        config.endpoint = host.url("/gateway").toString();
+        Shark.preInit(RuntimeEnvironment.getApplication(), config, null);
+        Object[] answers = new Object[2];
+        for (int call = 0; call < 2; call++) {
+            int n = call;
+            FestivalRepository.getInstance().queryFestivals(new DateTime(2026, 10, 1, 0, 0), new DateTime(2026, 10, 7, 0, 0), "zh_CN",
+                    new FestivalRepository.FestivalCallback() {
+                        public void onSuccess(List<FestivalInfo> festivals) { answers[n] = festivals; }
+                        public void onFailure() { answers[n] = "failed"; }
+                    });
+            for (int i = 0; i < 200 && answers[n] == null; i++) {
+                Thread.sleep(50);
+            }
+        }
+        RecordedRequest sent = host.takeRequest();
+        host.shutdown();
+        assertEquals("16250", sent.getHeader("serviceCode"));
+        assertEquals("incrQueryTrans", sent.getHeader("businessKey"));
+        assertEquals("zh_CN", new JSONObject(sent.getBody().readUtf8()).getString("locale"));
+        FestivalInfo holiday = ((List<FestivalInfo>) answers[0]).get(0);
+        assertEquals("2026-10-01", holiday.dateString);
+        assertEquals("国庆节", holiday.desc);
+        assertEquals("failed", answers[1]);
     }
 }

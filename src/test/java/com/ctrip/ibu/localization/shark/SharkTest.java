@@ -4,22 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import com.ctrip.ibu.localization.shark.component.entity.Translation;
 import com.ctrip.ibu.localization.shark.dao.shark.SharkDaoMaster;
 import com.ctrip.ibu.localization.shark.datasource.IncrementDbDataSource;
+import com.ctrip.ibu.localization.Shark;
+import com.ctrip.ibu.localization.shark.component.SharkDBDownloadComponent;
+import com.ctrip.ibu.localization.site.model.IBULocale;
 import com.google.gson.Gson;
 import ctrip.android.basebusiness.BaseBusinessConfig;
 import ctrip.android.basebusiness.MultiLanguageModel;
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.basebusiness.permission.PermissionConfig;
 import ctrip.business.shark.SharkHelper;
 import ctrip.foundation.FoundationContextHolder;
 import java.util.Arrays;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import unnamed.DbPathUtils;
+import unnamed.LocaleManager;
 import unnamed.UserInfoHolder;
 
 /** The app's texts come from Shark as the start sets it up: an increment update it saves is what the lookups show. */
@@ -48,5 +60,44 @@ public class SharkTest {
                 new MultiLanguageModel(SharkHelper.AppSharkID, "key.native.shark.settings", "Settings")));
         assertEquals("5 seats left", BaseBusinessConfig.instance().getMultiLanguageText(
                 new MultiLanguageModel(SharkHelper.AppSharkID, "key.native.shark.none", "%1$s seats left", new Object[]{5})));
+    }
+
+    @Test
+    public void aKeyGetsItsTranslationFromTheAnsweringHost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setApplication(app);
+        FoundationContextHolder.setContext(app);
+        UserInfoHolder.initSharkAndPermission();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(DbPathUtils.getEnglishDirName()), null);
+        SharkDaoMaster.createAllTables(new StandardDatabase(db), true);
+        db.close();
+        MockWebServer host = new MockWebServer();
+        host.enqueue(new MockResponse().setBody("{\"ResponseStatus\":{\"Ack\":\"Success\"},\"ResultData\":{\"Content\":{\"AppVersion\":\"2\","
+                + "\"zipList\":[{\"appid\":\"5188\",\"contentList\":[{\"key\":\"key.native.shark.settings\",\"locale\":\"zh-CN\",\"value\":\"设置\"}]}]}}}"));
+        host.start();
+        // no file names Shark's host: it is set as a user's setting would
+        Shark.getConfiguration().endpoint = host.url("/").toString();
+
+        Shark.updateIncrement();
+        // (a key looked up before its translation arrives stays a miss: Shark keeps its misses)
+        IBULocale locale = LocaleManager.getInstance().getCurrentLocale();
+        for (int i = 0; i < 200 && !SharkDBDownloadComponent.isBaseTranslationReady(locale); i++) {
+            Thread.sleep(50);
+        }
+        host.shutdown();
+        assertEquals("设置", SharkHelper.getNativeString("key.native.shark.settings", "Settings"));
+    }
+
+    @Test
+    public void thePermissionSettingsDialogNamesItsButtons() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setApplication(app);
+        FoundationContextHolder.setContext(app);
+        UserInfoHolder.initSharkAndPermission();
+        CtripBaseActivity page = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        PermissionConfig.instance().showPermissionDialog("请前往系统设置页面开启", page, (d, w) -> { }, (d, w) -> { });
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("设置", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("取消", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
     }
 }

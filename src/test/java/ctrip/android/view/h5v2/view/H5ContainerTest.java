@@ -1,6 +1,7 @@
 package ctrip.android.view.h5v2.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebViewClient;
 import com.norvavio.m.SplashTest;
 import ctrip.android.view.h5v2.plugin.H5StoragePlugin;
 import java.nio.charset.StandardCharsets;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 import unnamed.H5Launcher;
+import unnamed.UtilPlugin;
 
 /** A hybrid page opens in the H5 container and its bridge calls reach the native plugins. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +59,27 @@ public class H5ContainerTest {
         JSONObject answer = new JSONObject(new String(Base64.getDecoder().decode(call.group(1)), StandardCharsets.UTF_8));
         assertEquals("get_2", answer.getString("tagname"));
         assertEquals("B12", answer.getJSONObject("param").getString("value"));
+    }
+
+    @Test
+    public void linksTappedInThePageOpenWhatTheyName() {
+        Application app = RuntimeEnvironment.getApplication();
+        H5Launcher.openH5Container(app, "file:///android_asset/webapp/flight/index.html", "Flights", "flight_home", false, false, "");
+        H5Container container = Robolectric.buildActivity(H5Container.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        H5WebView webView = container.h5Fragment.webView;
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        // the app's own scheme opens its page in the app's container, a phone number the dialler
+        assertTrue(client.shouldOverrideUrlLoading(webView, "wingonwireless://hotel/detail?id=58"));
+        assertEquals(com.norvavio.h5.activity.H5Container.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:85212345678"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://m.test/flight/list.html"));
+
+        // in the app's own container, a page's Util_a.openUrl mode 14 opens the app's scheme too
+        com.norvavio.h5.activity.CtripH5Manager.goToH5AdvContainer(container, "https://m.test/hotel/", "Hotels", false);
+        com.norvavio.h5.activity.H5Container appPage = Robolectric.buildActivity(com.norvavio.h5.activity.H5Container.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((UtilPlugin) shadowOf(appPage.mWebView).getJavascriptInterface(UtilPlugin.jsInterfaceName)).openUrl("{\"openUrl\":\"wingonwireless://hotel/detail?id=58\",\"targetMode\":14}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.norvavio.h5.activity.H5Container3.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -12,30 +12,43 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.VideoView;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.base.ui.videoeditor.CTVideoEditStartManager;
 import ctrip.base.ui.videoeditor.config.VideoEditConfig;
+import ctrip.base.ui.videoeditor.interfaces.VideoEditCallBack;
 import ctrip.base.ui.videoeditor.model.VideoRecordOrEditInfo;
 import ctrip.business.pic.album.core.AlbumCallback;
 import ctrip.business.pic.album.core.AlbumConfig;
 import ctrip.business.pic.album.model.ImagePickerImageInfo;
 import ctrip.business.pic.album.model.VideoInfo;
 import ctrip.base.ui.videoeditor.CTVideoEditorActivity;
+import com.googlecode.mp4parser.MemoryDataSourceImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
 import ctrip.foundation.FoundationContextHolder;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 import unnamed.ViewIdResources;
 
-/** A video just recorded goes to the video editor when the album asks for editing; its cut page reads the clip's frames into the thumbnail strip. */
+/** A video just recorded goes to the video editor when the album asks for editing; its cut page reads the clip's frames into the thumbnail strip, and 完成 hands back the cut video. */
 @RunWith(RobolectricTestRunner.class)
 public class CTVideoEditorActivityTest {
 
@@ -101,5 +114,54 @@ public class CTVideoEditorActivityTest {
         }
         assertEquals(10, editor.rangeCutFragment.thumbListView.getAdapter().getCount());
         assertEquals(View.VISIBLE, editor.findViewById(ViewIdResources.video_cut_shootrange_view).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h960dp")
+    public void tappingDoneOnTheEditorHandsBackTheCutVideo() throws Exception {
+        // a real 2 s clip to cut: 16 AAC frames of 128 ms (8 kHz), each a 7-byte header and silence
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rec.mp4");
+        byte[] adts = new byte[15 * 16];
+        for (int i = 0; i < adts.length; i += 15) {
+            System.arraycopy(new byte[]{-1, -15, 0x6C, 0x40, 0x01, -1, -4}, 0, adts, i, 7);
+        }
+        Movie movie = new Movie();
+        movie.addTrack(new AACTrackImpl(new MemoryDataSourceImpl(adts)));
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+        }
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getPath()), MediaMetadataRetriever.METADATA_KEY_DURATION, "2048");
+        VideoEditConfig edit = new VideoEditConfig();
+        edit.setEdit(true);
+        edit.setVideoPath(clip.getPath());
+        edit.setVideoQualityType(VideoEditConfig.VideoQualityType.ORIGINAL);
+        final List<VideoRecordOrEditInfo> done = new ArrayList<>();
+        CTVideoEditStartManager.startVideoEdit(page, edit, new VideoEditCallBack() {
+            @Override
+            public void onVideoEditComplete(VideoRecordOrEditInfo info) {
+                done.add(info);
+            }
+        });
+        CTVideoEditorActivity editor = Robolectric.buildActivity(CTVideoEditorActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the user taps 完成 where it shows on the screen
+        TextView complete = editor.findViewById(ViewIdResources.videoeditor_complete_btn);
+        assertEquals("完成", complete.getText().toString());
+        int[] at = new int[2];
+        complete.getLocationInWindow(at);
+        float x = at[0] + complete.getWidth() / 2f, y = at[1] + complete.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        editor.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        editor.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        long deadline = System.currentTimeMillis() + 10000;
+        while (done.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(1, done.size());
+        File cut = new File(done.get(0).getVideoPath());
+        assertTrue(cut.length() > 0 && !cut.equals(clip));
+        assertTrue(editor.isFinishing());
     }
 }

@@ -390,7 +390,9 @@ public class CTMulImageEditView extends FrameLayout implements ICTMulImageEditVi
             if (withOverlay) {
                 boolean markShowing = livePhotoMarkView.getVisibility() == View.VISIBLE;
                 // The mark is a hint on screen only.
-                livePhotoMarkView.setVisibility(View.INVISIBLE);
+                if (markShowing) {
+                    livePhotoMarkView.setVisibility(View.INVISIBLE);
+                }
                 draw(canvas);
                 if (markShowing) {
                     livePhotoMarkView.setVisibility(View.VISIBLE);

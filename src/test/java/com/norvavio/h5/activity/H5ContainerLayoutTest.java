@@ -1,0 +1,37 @@
+package com.norvavio.h5.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import com.norvavio.m.SplashTest;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A home tile's page opens in the app's hybrid container: its title bar stands above the web view on the screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
+public class H5ContainerLayoutTest {
+
+    @Test
+    public void titleBarStandsAboveTheWebView() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CtripH5Manager.goToH5AdvContainer(home, "https://m.example.com/hotel/", "Hotels", false);
+        H5Container container = Robolectric.buildActivity(H5Container.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View screen = container.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 960);
+
+        View webArea = container.llWebviewContainer; // the web view's parent
+        int[] title = new int[2], web = new int[2];
+        container.mCenterTitle.getLocationInWindow(title);
+        webArea.getLocationInWindow(web);
+        assertTrue(container.mCenterTitle.isShown() && container.mLeftBtn.isShown() && container.mWebView.isShown());
+        assertTrue("title at " + title[1] + ", web view at " + web[1], title[1] + container.mCenterTitle.getHeight() <= web[1]);
+        assertTrue("web view " + webArea.getHeight() + " px high", webArea.getHeight() > 480 && web[1] + webArea.getHeight() <= 960);
+    }
+}

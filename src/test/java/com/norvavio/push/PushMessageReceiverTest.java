@@ -1,0 +1,57 @@
+package com.norvavio.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.norvavio.h5.activity.H5Container;
+import com.norvavio.m.Splash;
+import com.norvavio.m.SplashTest;
+import com.norvavio.m.WingonApplication;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A tapped order push opens the order's page that the push names. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
+public class PushMessageReceiverTest {
+
+    /** Splash keeps "opened from a notification" for the process: later launches of other tests start plain. */
+    @After
+    public void launchesStartPlain() {
+        Splash.isFromNotification = false;
+    }
+
+    @Test
+    public void tappedOrderPushOpensItsPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent();
+        push.putExtra("PARAM_PUSH_MSG_TITLE", "Order confirmed");
+        push.putExtra("PARAM_PUSH_MSG_BODY", "Tokyo hotel, 3 nights");
+        push.putExtra("PARAM_PUSH_MSG_EXT", "{\"category\":4,\"notificationId\":77,\"url\":\"hotel/index?cid=7\"}");
+        new PushMessageReceiver().onReceive(app, push);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+
+        WingonApplication.initReady = false;
+        Splash splash = Robolectric.buildActivity(Splash.class, tapped).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals(H5Container.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("load url").endsWith("hotel/index?cid=7"));
+    }
+}
