@@ -150,14 +150,19 @@ public class SecondaryEntryFragment extends Fragment {
                 return;
             }
             if (msg.what == 5) {
-                // what 5 must carry a map with an "entry" view and an "icon" bitmap. If either is
-                // missing, nothing changes.
-                Map<String, Object> map = (Map<String, Object>) msg.obj;
-                RedTipImageTextView view = (RedTipImageTextView) map.get("entry");
-                Bitmap image = (Bitmap) map.get("icon");
-                if (image != null && view != null) {
-                    view.setImg(image);
-                }
+                showIcon(msg);
+            }
+        }
+
+        /** Message 5 (from bindEntryItem) sets an entry tile's icon; the home screen's first floor uses it too. */
+        public static void showIcon(Message msg) {
+            // what 5 must carry a map with an "entry" view and an "icon" bitmap. If either is
+            // missing, nothing changes.
+            Map<String, Object> map = (Map<String, Object>) msg.obj;
+            RedTipImageTextView view = (RedTipImageTextView) map.get("entry");
+            Bitmap image = (Bitmap) map.get("icon");
+            if (image != null && view != null) {
+                view.setImg(image);
             }
         }
     }

@@ -84,12 +84,7 @@ public class HomeFragmentNew extends Fragment {
     /** Sets the icons that bindEntryItem loads (message 5) on the first floor's tiles. */
     public final Handler entryHandler = new Handler(Looper.getMainLooper(), msg -> {
         if (msg.what == 5) {
-            Map<String, Object> map = (Map<String, Object>) msg.obj;
-            RedTipImageTextView view = (RedTipImageTextView) map.get("entry");
-            Bitmap image = (Bitmap) map.get("icon");
-            if (image != null && view != null) {
-                view.setImg(image);
-            }
+            SecondaryEntryFragment.SecondaryEntryHandler.showIcon(msg);
         }
         return true;
     });
