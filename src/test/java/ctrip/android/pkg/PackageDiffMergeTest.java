@@ -16,8 +16,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,10 +58,17 @@ public class PackageDiffMergeTest {
         zip(PackageUtil.toBeSavedDownloadPathForPackageV2(full), new String[][]{
                 {"flight/index.html", "<html>v1</html>"}, {"flight/old.js", "old()"}, {"flight/keep.css", "a{}"}});
 
-        // the package list service answers the diff 101 of flight
+        // the package list service answers the diff 101 of flight; the start's other requests (the
+        // recommended packages) get nothing
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setHeader("Content-Type", "application/json").setBody("{\"ResponseStatus\":{\"Ack\":\"Success\"},"
-                + "\"hybridPackageList\":[{\"productCode\":\"flight\",\"packageType\":\"Hybrid\",\"increFlag\":1,\"hybridPackageInfoID\":\"101\"}]}"));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return !request.getPath().endsWith("/getRequestedPackages") ? new MockResponse().setResponseCode(404)
+                        : new MockResponse().setHeader("Content-Type", "application/json").setBody("{\"ResponseStatus\":{\"Ack\":\"Success\"},"
+                        + "\"hybridPackageList\":[{\"productCode\":\"flight\",\"packageType\":\"Hybrid\",\"increFlag\":1,\"hybridPackageInfoID\":\"101\"}]}");
+            }
+        });
         server.start();
         SharedPreferenceUtil.putString("test_soa_base_url", server.url("/").toString());
         Object[] answer = new Object[1];
