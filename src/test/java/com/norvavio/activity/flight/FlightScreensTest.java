@@ -101,6 +101,20 @@ public class FlightScreensTest {
         assertNotNull(a.getSupportFragmentManager().findFragmentById(com.norvavio.m.R.id.flight_status_main_fragment_container));
     }
 
+    /** A flight's detail shows its stage and the departure's check-in counter. */
+    @Test
+    @Config(application = com.norvavio.m.SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
+    public void flightStatusDetailShowsTheFlight() {
+        com.norvavio.business.response.flightstatus.FlightStatusInfo info = com.norvavio.business.util.JsonHelper.fromJson("{\"FlightNo\":\"CX100\","
+                + "\"FlightDepcode\":\"HKG\",\"FlightArrcode\":\"NRT\",\"PlannedDeptime\":\"2026-12-14 08:00\",\"PlannedArrtime\":\"2026-12-14 13:00\","
+                + "\"FlightDate\":\"2026-12-14\",\"StageStatus\":\"Delays\",\"CheckInCounter\":\"C12\"}", com.norvavio.business.response.flightstatus.FlightStatusInfo.class);
+        info.onParseComplete();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.norvavio.activity.flightstatus.FlightsStatusDetailActivity.class).putExtra("K_Content", info);
+        android.app.Activity a = Robolectric.buildActivity(com.norvavio.activity.flightstatus.FlightsStatusDetailActivity.class, intent).setup().get();
+        org.junit.Assert.assertEquals("延誤", ((android.widget.TextView) a.findViewById(com.norvavio.m.R.id.tv_state_general)).getText().toString());
+        org.junit.Assert.assertEquals("C12", ((android.widget.TextView) a.findViewById(com.norvavio.m.R.id.tv_left_value)).getText().toString());
+    }
+
     private static android.widget.ListView findList(android.view.ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             android.view.View v = group.getChildAt(i);

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.CityManager;
 
-/** The hotel destination search, opened as the hotel index opens it, hands back a city picked again from its history. */
+/** The hotel destination search, opened as the hotel index opens it, hands back a city picked again from its history; its cancel closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
 public class CityKeywordSearchActivityTest {
@@ -32,12 +32,7 @@ public class CityKeywordSearchActivityTest {
     @Test
     public void historyCityIsHandedBack() {
         CityManager.getInstance().addEntry(new HotelHotCityInfo(false, 2, "台北", "Taipei", "Taiwan", 2));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityKeywordSearchActivity.class);
-        intent.putExtra("K_KeyCityKeywordDataSource", new HotelCityKeywordDataSource(1));
-        intent.putExtra("K_Flag", false);
-        intent.putExtra("lastInput", "香港");
-        CityKeywordSearchActivity a = Robolectric.buildActivity(CityKeywordSearchActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CityKeywordSearchActivity a = openCitySearch();
 
         TextView taipei = (TextView) ((LinearLayout) a.findViewById(R.id.ll_history_city_item)).getChildAt(0);
         assertEquals("台北", taipei.getText().toString());
@@ -48,5 +43,22 @@ public class CityKeywordSearchActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         HotelHotCityInfo picked = (HotelHotCityInfo) shadowOf(a).getResultIntent().getSerializableExtra("K_SelectedCityKeywordObject");
         assertEquals(2, picked.getCityID());
+    }
+
+    @Test
+    public void cancelClosesTheSearch() {
+        CityKeywordSearchActivity a = openCitySearch();
+        a.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    private static CityKeywordSearchActivity openCitySearch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityKeywordSearchActivity.class);
+        intent.putExtra("K_KeyCityKeywordDataSource", new HotelCityKeywordDataSource(1));
+        intent.putExtra("K_Flag", false);
+        intent.putExtra("lastInput", "香港");
+        CityKeywordSearchActivity a = Robolectric.buildActivity(CityKeywordSearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
     }
 }

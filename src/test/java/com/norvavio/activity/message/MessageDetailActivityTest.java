@@ -16,6 +16,7 @@ import com.norvavio.business.response.ConstantKeys;
 import com.norvavio.business.response.message.MessageInfo;
 import com.norvavio.m.R;
 import com.norvavio.m.SplashTest;
+import com.norvavio.view.component.WTNavigationBarNew;
 
 import java.time.Duration;
 
@@ -26,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A pushed order message that links to the hotel index opens it, with the message's market ids. */
+/**
+ * A pushed order message that links to the hotel index opens it, with the message's market ids; the
+ * message list's Edit brings its choose-all / read / delete bar up from below the screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
 public class MessageDetailActivityTest {
@@ -54,5 +58,18 @@ public class MessageDetailActivityTest {
         assertNotNull(next);
         assertEquals(HotelIndexActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("K_MarketIdsString").contains("cid=7"));
+    }
+
+    @Test
+    public void editBringsUpTheActionBar() {
+        MessageListActivity a = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = a.findViewById(R.id.message_bottom_bar);
+        int screenBottom = ((View) bar.getParent()).getHeight();
+        assertTrue(bar.getTop() >= screenBottom);
+        ((WTNavigationBarNew) a.findViewById(R.id.message_list_navigation)).getRightView().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(bar.getHeight() > 0);
+        assertEquals(screenBottom, bar.getBottom() + (int) bar.getTranslationY());
     }
 }
