@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.norvavio.business.hotel.HotelHotCityInfo;
 import com.norvavio.h5.activity.H5Container;
@@ -20,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CityManager;
+import unnamed.ConfigPreferences;
 
 /** The hotel index searches the city chosen last: the search opens the hotel list page for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +58,20 @@ public class HotelIndexActivityTest {
         assertFalse(a.findViewById(R.id.iv_couponAds).isShown());
         assertTrue(a.findViewById(R.id.tv_hotel_search).isShown());
         assertTrue(a.findViewById(R.id.rl_destination).getHeight() > 0);
+    }
+
+    /** The coupon ad, tapped before login, opens the register dialog; its login tab swaps the form and the button. */
+    @Test
+    public void couponAdOpensRegisterThenLogin() {
+        ConfigPreferences.putString("crmUserToken", null);
+        HotelIndexActivity a = Robolectric.buildActivity(HotelIndexActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps within 500 ms of the start are dropped
+        a.findViewById(R.id.iv_couponAds).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.findViewById(R.id.ll_register).isShown());
+        ((ViewGroup) d.findViewById(R.id.sv_register_login)).getChildAt(1).performClick();
+        assertTrue(d.findViewById(R.id.ll_login).isShown());
+        assertFalse(d.findViewById(R.id.ll_register).isShown());
+        assertEquals(a.getString(R.string.login_coupon_text), ((TextView) d.findViewById(R.id.tv_register_login_coupon)).getText().toString());
     }
 }
