@@ -2,12 +2,16 @@ package unnamed;
 
 import ctrip.base.ui.imageeditor.externalapi.ImageEditorExternalApiConfig;
 import ctrip.business.shark.SharkHelper;
+import ctrip.foundation.FoundationContextHolder;
+
+import java.io.File;
 
 /**
  * The image editor's host settings, set at start by MediaToolsConfigurer: its texts come from Shark,
  * its sticker groups are matched against the app's current locale. Every other setting keeps the
  * editor's own default (its loading, dialog, resources and permission request, the normal style,
- * CTRouter for links, no SenseTime filter).
+ * CTRouter for links, no SenseTime filter feature: the multiple image editor's filter panel lists its
+ * filters with model paths under the app's filter folder, rendered by the filter stand-in in stubs/).
  */
 public class ImageEditorHostConfig extends ImageEditorExternalApiConfig.IImageEditorExternalApiConfig {
 
@@ -28,5 +32,14 @@ public class ImageEditorHostConfig extends ImageEditorExternalApiConfig.IImageEd
     @Override
     public String getCurrentLocale() {
         return LocaleManager.getInstance().getCurrentLocale().getServerLocale();
+    }
+
+    /**
+     * The folder of the filter style models (one folder per category): the filter panel lists its
+     * filters with their model paths under it.
+     */
+    @Override
+    public String getSTFilterResDirPath() {
+        return new File(FoundationContextHolder.getContext().getFilesDir(), "st_filter").getAbsolutePath();
     }
 }

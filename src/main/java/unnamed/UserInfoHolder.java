@@ -41,6 +41,7 @@ import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.FoundationLibConfig;
 import ctrip.foundation.config.AppInfoConfig;
 import ctrip.foundation.schema.CtripSchemaUtil;
+import ctrip.foundation.sp.SharedPreferenceUtil;
 import ctrip.foundation.util.AppInfoUtil;
 import ctrip.foundation.util.DateUtil;
 import ctrip.foundation.util.DeviceUtil;
@@ -174,6 +175,8 @@ public class UserInfoHolder {
         sharkConfig.sharkLogProxy = (key, data) -> UBTLogUtil.logDevTrace(key, data);
         // the app's own string resources (its R) are Shark's last source
         sharkConfig.globalLocalizationConfig = new SharkConfig.GlobalLocalizationConfig(FoundationContextHolder.getApplication().getPackageName(), null);
+        // the host of Shark's translation and holiday services, from the settings as soa_base_url is ("" when none is set)
+        sharkConfig.endpoint = SharedPreferenceUtil.getString("shark_base_url", "");
         Shark.init(FoundationContextHolder.getApplication(), sharkConfig);
         // Shark's lazy part (its increment update and silent download) runs off the main thread
         ThreadUtils.runOnBackgroundThread(Shark::startLazyTask);

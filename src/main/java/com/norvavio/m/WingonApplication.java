@@ -70,6 +70,7 @@ import com.norvavio.business.HolidayInfo;
 import com.norvavio.business.flight.FlightHotCityItem;
 import com.norvavio.business.hotel.HotelFilterInfo;
 import com.norvavio.business.hotel.HotelHotCityInfo;
+import com.norvavio.business.hotel.HotelHotCityList;
 import com.norvavio.business.hotel.HotelStaticCityListInfo;
 import com.norvavio.business.request.hotel.RestHotelListRequest;
 import com.norvavio.business.interfaces.ITitle;
@@ -97,6 +98,7 @@ import ctrip.android.http.SOABodyHeadHelper;
 import ctrip.android.location.CTLocationConfig;
 import ctrip.android.location.CTLocationManager;
 import ctrip.android.location.CTLocationUtil;
+import ctrip.android.location.gaode.CTAMapLocationManager;
 import ctrip.android.pushsdk.PushConfig;
 import ctrip.android.pushsdk.PushSDK;
 import ctrip.android.pushsdk.PushSDKConfig;
@@ -187,10 +189,10 @@ public class WingonApplication extends MultiDexApplication {
 	public static List<JourneyBaseOrderInfo> journeyOrders;
 	public static List<FlightHotCityItem> defaultFlightCities = new ArrayList<>();
 	public static List<ITitle> defaultCityEntries = new ArrayList<>();
-	/** The hot cities of the hotel city search, at home and overseas; likewise not filled in. */
+	/** The hot cities of the hotel city search, at home and overseas: filled at the start from assets/hotel_hot_cities.json (loadHotelHotCities). */
 	public static List<ITitle> hotDomesticCities = new ArrayList<>();
 	public static List<ITitle> hotOverseaCities = new ArrayList<>();
-	/** The default entry of the hotel keyword search; likewise not filled in (null). */
+	/** The default entry of the hotel keyword search; not filled in (null). */
 	public static ITitle defaultKeywordEntry;
 
 	/** Reads the shipped airport list: "airports", "topAirports" and "defaultFlightCities". */
@@ -203,6 +205,17 @@ public class WingonApplication extends MultiDexApplication {
 			}.getType());
 			defaultFlightCities = JsonHelper.fromJson2List(json.get("defaultFlightCities").toString(), new TypeToken<List<FlightHotCityItem>>() {
 			}.getType());
+		} catch (Exception e) {
+			Logger4.logException("Exception", e);
+		}
+	}
+
+	/** Reads the shipped hot cities of the hotel city search: "hotDomesticCities" and "hotOverseaCities", each a hotCities list. */
+	public static void loadHotelHotCities(Context context) {
+		try (Reader reader = new InputStreamReader(context.getAssets().open("hotel_hot_cities.json"), "UTF-8")) {
+			com.google.gson.JsonObject json = JsonHelper.fromJson(reader, com.google.gson.JsonObject.class);
+			hotDomesticCities = new ArrayList<>(JsonHelper.fromJson(json.get("hotDomesticCities").toString(), HotelHotCityList.class).getHotCities());
+			hotOverseaCities = new ArrayList<>(JsonHelper.fromJson(json.get("hotOverseaCities").toString(), HotelHotCityList.class).getHotCities());
 		} catch (Exception e) {
 			Logger4.logException("Exception", e);
 		}
@@ -789,6 +802,7 @@ public class WingonApplication extends MultiDexApplication {
 		startShakeDetector();
 
 		loadFlightAirports(this);
+		loadHotelHotCities(this);
 		registerReceiver(new NetBroadcastReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
@@ -831,6 +845,8 @@ public class WingonApplication extends MultiDexApplication {
 		CTLocationUtil.setCtripCityParams(Env.getNetworkEnvType().getName(), AppInfoConfig.getAppId(),
 				SOABodyHeadHelper.buildRequestHead(null).toString(), this);
 		CTLocationManager.getInstance(this).setPreLocationHandler((chain, scene, locationType, isUseCity) -> chain.proceed());
+		// the Gaode location manager reports the privacy consent AMap needs before any AMapLocationClient (the hotel map's too)
+		CTAMapLocationManager.getInstance();
 		// the location settings at the values the location code falls back to, with the system's
 		// location as the backup of the map SDK's (which gives none here)
 		CTLocationConfig.init(new CTLocationConfig.LocationConfigProvider() {

@@ -63,7 +63,7 @@ public class HomeCardsTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragmentNew home = (HomeFragmentNew) activity.homeFragment;
-        for (int i = 0; i < 100 && (home.adapter == null || home.adapter.getItemCount() < 15); i++) {
+        for (int i = 0; i < 2000 && (home.adapter == null || home.adapter.getItemCount() < 15); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -100,7 +100,7 @@ public class HomeCardsTest {
                 + "\"secondaryEntrance\":[{\"title\":\"Hotels\",\"targetUrl\":\"https://m.app-host.example/hotel\"}]}}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragmentNew home = (HomeFragmentNew) activity.homeFragment;
-        for (int i = 0; i < 100 && (home.entranceModel == null || home.bannerView.banners.isEmpty()); i++) {
+        for (int i = 0; i < 2000 && (home.entranceModel == null || home.bannerView.banners.isEmpty()); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }

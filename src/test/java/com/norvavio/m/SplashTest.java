@@ -26,6 +26,11 @@ public class SplashTest {
         public void onCreate() {
             Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
             shadowOf(this).declareComponentUnbindable(new ComponentName(this, SessionLifecycleService.class));
+            // a device's runtime handles a thread's uncaught exception, and the start's crash reporters hand each one
+            // on to it; the JVM has no such handler, and Crashlytics then ends the JVM (every test after it)
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+                Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+            }
             super.onCreate();
         }
     }

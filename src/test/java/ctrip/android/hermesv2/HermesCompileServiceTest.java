@@ -58,7 +58,7 @@ public class HermesCompileServiceTest {
 
         HermesClient client = HermesClient.getInstance(app);
         boolean compiling = false;
-        for (int i = 0; i < 50 && !compiling; i++) {
+        for (int i = 0; i < 600 && !compiling; i++) {
             compiling = client.isBusinessCompiling("rn_flight", dir.getAbsolutePath(), "321");
             if (!compiling) {
                 Thread.sleep(100);

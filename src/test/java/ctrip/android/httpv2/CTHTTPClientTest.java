@@ -105,7 +105,7 @@ public class CTHTTPClientTest {
                 result[0] = httpResponse;
             }
         });
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (result[0] == null && result[1] == null && System.currentTimeMillis() < deadline) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

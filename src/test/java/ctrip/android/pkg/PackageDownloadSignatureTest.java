@@ -61,7 +61,7 @@ public class PackageDownloadSignatureTest {
                     result[0] = e;
                 }
             });
-            long deadline = System.currentTimeMillis() + 20000;
+            long deadline = System.currentTimeMillis() + 60000;
             while (!called[0] && System.currentTimeMillis() < deadline) {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);

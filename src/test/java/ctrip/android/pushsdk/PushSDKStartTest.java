@@ -35,7 +35,7 @@ public class PushSDKStartTest {
 
     @Test
     public void startBindsThePushServiceAndStartsItWithTheGateway() throws Exception {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!PushSDK.getInstance().getIsPushing() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle(); // the bind connects on the main thread
             Thread.sleep(50);

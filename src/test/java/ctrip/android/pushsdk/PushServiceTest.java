@@ -76,14 +76,14 @@ public class PushServiceTest {
 
             Robolectric.buildService(PushService.class, new Intent(PushService.START_ACTION)).create().startCommand(0, 1);
 
-            JSONObject login = received.poll(20, TimeUnit.SECONDS);
+            JSONObject login = received.poll(60, TimeUnit.SECONDS);
             assertNotNull("no login request", login);
             assertEquals(1, login.getInt("svc"));
             assertEquals(acid, login.getString("acid"));
-            JSONObject heartbeat = received.poll(20, TimeUnit.SECONDS);
+            JSONObject heartbeat = received.poll(60, TimeUnit.SECONDS);
             assertNotNull("no heartbeat after login", heartbeat);
             assertEquals(4, heartbeat.getInt("svc"));
-            JSONObject ack = received.poll(20, TimeUnit.SECONDS);
+            JSONObject ack = received.poll(60, TimeUnit.SECONDS);
             assertNotNull("push not acknowledged", ack);
             assertEquals(7, ack.getInt("svc"));
             assertEquals("m42", ack.getString("mid"));

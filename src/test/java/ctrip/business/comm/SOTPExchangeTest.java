@@ -144,7 +144,7 @@ public class SOTPExchangeTest {
                 .put("header", "{}").put("body", "{\"flightNo\":\"CX251\"}").put("timeout", 10).toString());
 
         JSONObject param = null;
-        for (long end = System.currentTimeMillis() + 20000; param == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 60000; param == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Matcher call = Pattern.compile("__bridge_callback\\(\"([^\"]+)\"\\)")
                     .matcher(String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()));

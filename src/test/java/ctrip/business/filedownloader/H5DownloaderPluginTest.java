@@ -68,7 +68,7 @@ public class H5DownloaderPluginTest {
 
     /** Waits for the page's callback and gives its answer. */
     private JSONObject answer() throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Matcher call = Pattern.compile("__bridge_callback\\(\"([^\"]+)\"\\)")

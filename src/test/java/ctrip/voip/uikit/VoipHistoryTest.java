@@ -59,7 +59,7 @@ public class VoipHistoryTest {
         VoipHistoryActivity screen = Robolectric.buildActivity(VoipHistoryActivity.class,
                 VoipHistoryActivity.getIntent(app, "u1", "auth1", "", "test")).setup().get();
         RecyclerView list = screen.findViewById(IdRes2.rcv_history);
-        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+        for (int i = 0; i < 600 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

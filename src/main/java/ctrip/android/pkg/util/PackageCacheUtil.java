@@ -65,14 +65,10 @@ public class PackageCacheUtil {
     }
 
     /**
-     * True when the product of the url has an installed (in use) package in its work directory.
+     * True while a view shows the product of the url.
      */
     public static boolean isProductInUse(String url) {
-        String productName = PackageUtil.getHybridModuleNameByURL(url);
-        if (StringUtil.emptyOrNull(productName)) {
-            return false;
-        }
-        return PackageUtil.isExistWorkDirForProduct(productName);
+        return getProductUsedCount(PackageUtil.getHybridModuleNameByURL(url)) > 0;
     }
 
     public static SharedPreferences getPackageDownloaderSP() {

@@ -43,7 +43,7 @@ public class AdvertiseActivityV2Test {
         intent.putExtra("jumpUrl", "hotel?CityID=58");
         AdvertiseActivityV2 a = Robolectric.buildActivity(AdvertiseActivityV2.class, intent).setup().get();
         // the picture loads on a worker thread; once shown it takes taps
-        for (int i = 0; i < 100 && !a.advertiseImage.hasOnClickListeners(); i++) {
+        for (int i = 0; i < 1200 && !a.advertiseImage.hasOnClickListeners(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

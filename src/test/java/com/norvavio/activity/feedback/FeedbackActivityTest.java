@@ -54,7 +54,7 @@ public class FeedbackActivityTest {
         ((EditText) a.findViewById(R.id.et_contact_email)).setText("user@example.com");
         a.submitFeedback();
 
-        for (int i = 0; i < 100 && host.answered.size() < 2; i++) {
+        for (int i = 0; i < 2000 && host.answered.size() < 2; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }

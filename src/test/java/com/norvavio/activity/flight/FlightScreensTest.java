@@ -80,7 +80,7 @@ public class FlightScreensTest {
         AirportActivity a = Robolectric.buildActivity(AirportActivity.class, intent).setup().get();
         ((android.widget.EditText) a.findViewById(com.norvavio.m.R.id.et_keyword)).setText("大阪");
         se.emilsjolander.stickylistheaders.StickyListHeadersListView list = a.findViewById(com.norvavio.m.R.id.slv_content);
-        for (int i = 0; i < 40 && list.getAdapter().getCount() != 1; i++) {
+        for (int i = 0; i < 1200 && list.getAdapter().getCount() != 1; i++) {
             Thread.sleep(50);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }

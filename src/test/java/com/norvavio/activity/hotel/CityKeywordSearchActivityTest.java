@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -43,6 +45,35 @@ public class CityKeywordSearchActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         HotelHotCityInfo picked = (HotelHotCityInfo) shadowOf(a).getResultIntent().getSerializableExtra("K_SelectedCityKeywordObject");
         assertEquals(2, picked.getCityID());
+    }
+
+    /** The start fills the domestic and overseas hot cities from the shipped list; a tapped one is handed back. */
+    @Test
+    public void hotCityIsHandedBack() {
+        CityKeywordSearchActivity a = openCitySearch();
+        View tokyo = findText(a.findViewById(R.id.ll_hot_content), "東京");
+        assertTrue(findText(a.findViewById(R.id.ll_hot_content), "北京") != null && tokyo != null);
+        tokyo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(a.isFinishing());
+        HotelHotCityInfo picked = (HotelHotCityInfo) shadowOf(a).getResultIntent().getSerializableExtra("K_SelectedCityKeywordObject");
+        assertEquals(228, picked.getCityID());
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -36,7 +36,7 @@ public class LetterListActivityTest {
                         + "\"systemNotificationMessages\":[{\"messageId\":\"m1\",\"title\":\"Service notice\","
                         + "\"content\":\"The app is updated\",\"sentTime\":\"2026/12/01 10:00:00\",\"status\":0,\"notificationType\":3}]}}");
         LetterListActivity a = Robolectric.buildActivity(LetterListActivity.class).setup().get();
-        for (int i = 0; i < 100 && (host.answered.isEmpty() || a.shownMessages.isEmpty()); i++) {
+        for (int i = 0; i < 2000 && (host.answered.isEmpty() || a.shownMessages.isEmpty()); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }

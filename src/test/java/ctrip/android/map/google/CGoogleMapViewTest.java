@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -24,21 +25,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The Google (web) map: the configured border line follows the zoom; midpoints of pairs of places. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CGoogleMapViewTest.PageScripts.class)
 public class CGoogleMapViewTest {
 
+    /** The page keeps every script it is given: a tick of the map's poll (a real Timer) may still come after the call a test checks. */
+    @Implements(WebView.class)
+    public static class PageScripts extends ShadowWebView {
+        final List<String> loaded = new ArrayList<>();
+
+        @Implementation
+        protected void loadUrl(String url) {
+            loaded.add(url);
+            super.loadUrl(url);
+        }
+    }
+
     CGoogleMapView map;
-    ShadowWebView page;
+    PageScripts page;
 
     @Before
     public void setUp() {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         map = new CGoogleMapView(activity);
-        page = shadowOf(map.webView);
+        page = Shadow.extract(map.webView);
         map.onMapLoaded(); // the page reports it has loaded
         map.checkGoogleMapEnableCallbackGood("{}"); // and that Google Maps is there (ends the page poll)
         shadowOf(Looper.getMainLooper()).idle();
@@ -49,10 +67,16 @@ public class CGoogleMapViewTest {
         CtripMobileConfigManager.getHighPriorityConfigMap().remove("ct_google_map_config");
     }
 
-    private static String call(String url, String function) {
+    /** The arguments of the page's last call of function, among all the scripts it was given. */
+    private String call(String function) {
         String prefix = "javascript:" + function + "(";
-        assertTrue(url, url.startsWith(prefix) && url.endsWith(");"));
-        return url.substring(prefix.length(), url.length() - 2);
+        for (int i = page.loaded.size() - 1; i >= 0; i--) {
+            String url = page.loaded.get(i);
+            if (url.startsWith(prefix) && url.endsWith(");")) {
+                return url.substring(prefix.length(), url.length() - 2);
+            }
+        }
+        throw new AssertionError("no " + function + " in " + page.loaded);
     }
 
     @Test
@@ -65,10 +89,10 @@ public class CGoogleMapViewTest {
         CtripMobileConfigManager.getHighPriorityConfigMap().put("ct_google_map_config", config);
 
         map.onMapZoomChanged("{\"zoom\":12}");
-        assertTrue(page.getLastLoadedUrl() == null || !page.getLastLoadedUrl().contains("drawPolyLine"));
+        assertTrue(page.loaded.stream().noneMatch(url -> url.contains("drawPolyLine")));
 
         map.onMapZoomChanged("{\"zoom\":8}");
-        JSONObject line = JSON.parseObject(call(page.getLastLoadedUrl(), "drawPolyLine"));
+        JSONObject line = JSON.parseObject(call("drawPolyLine"));
         JSONArray coords = line.getJSONArray("coords");
         assertEquals(3, coords.size()); // the line's points, not the marker
         assertEquals(22.2, coords.getJSONObject(0).getDoubleValue("lat"), 1e-9);
@@ -78,7 +102,7 @@ public class CGoogleMapViewTest {
         assertTrue(id, id.startsWith("BorderLine_"));
 
         map.onMapZoomChanged("{\"zoom\":12}");
-        JSONObject visibility = JSON.parseObject(call(page.getLastLoadedUrl(), "setPolyLineVisibleById"));
+        JSONObject visibility = JSON.parseObject(call("setPolyLineVisibleById"));
         assertEquals(id, visibility.getString("identify"));
         assertEquals("false", visibility.getString("visible"));
     }
@@ -94,7 +118,7 @@ public class CGoogleMapViewTest {
                 answers::add);
 
         // the page places the four ends on screen
-        String args = call(page.getLastLoadedUrl(), "convertLatLngsToPoints");
+        String args = call("convertLatLngsToPoints");
         String key = args.substring(args.lastIndexOf(",\"") + 2, args.length() - 1);
         assertEquals(4, JSON.parseArray(args.substring(0, args.lastIndexOf(",\""))).size());
         map.onCoordinatesConvertedToScreenPoints("{\"key\":\"" + key + "\",\"points\":"
@@ -102,7 +126,7 @@ public class CGoogleMapViewTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // the midpoints on screen go back to the page to be turned into places
-        args = call(page.getLastLoadedUrl(), "convertPointsToLatLngs");
+        args = call("convertPointsToLatLngs");
         key = args.substring(args.lastIndexOf(",\"") + 2, args.length() - 1);
         JSONArray midpoints = JSON.parseArray(args.substring(0, args.lastIndexOf(",\"")));
         assertEquals(2, midpoints.size());
@@ -128,7 +152,7 @@ public class CGoogleMapViewTest {
         map.getMidLatlngs(Arrays.<CtripMapLatLng[]>asList(new CtripMapLatLng[] {
                 new CtripMapLatLng(GeoType.WGS84, 31.23, 121.47), new CtripMapLatLng(GeoType.WGS84, 39.90, 116.40)}),
                 answers::add);
-        String args = call(page.getLastLoadedUrl(), "convertLatLngsToPoints");
+        String args = call("convertLatLngsToPoints");
         String key = args.substring(args.lastIndexOf(",\"") + 2, args.length() - 1);
         map.onCoordinatesConvertedToScreenPoints("{\"key\":\"" + key + "\",\"points\":[{\"x\":0,\"y\":0}]}");
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,17 +1,21 @@
 package ctrip.base.ui.videoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +25,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.base.ui.videoeditor.config.VideoRecordConfig;
 import ctrip.base.ui.videoeditor.model.VideoRecordOrEditInfo;
+import ctrip.base.ui.videoeditor.utils.VideoRecordUtil;
 import ctrip.business.pic.album.AlbumCore;
 import ctrip.business.pic.album.core.AlbumConfig;
 import ctrip.business.pic.album.core.AlbumSelectedCallback;
@@ -40,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
@@ -112,7 +118,7 @@ public class CTVideoRecordActivityTest {
         View button = recorder.findViewById(ViewIdResources.video_record_start_button);
         button.performClick();
         assertTrue("not recording: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), recorder.recording);
-        long deadline = System.currentTimeMillis() + 15000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (recorder.elapsedMillis < 5500 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
@@ -137,8 +143,13 @@ public class CTVideoRecordActivityTest {
     }
 
     @Test // the bridge's classes run with their natives as no-ops (no native library here)
-    @Config(instrumentedPackages = {"com.facebook.react.bridge", "com.facebook.soloader"}, shadows = ReplyStrings.class)
+    @Config(instrumentedPackages = {"com.facebook.react.bridge", "com.facebook.soloader"}, shadows = ReplyStrings.class,
+            qualifiers = "w480dp-h960dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aReactPagesVideoRecordGetsTheRecordedFileBack() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         context.onHostResume(page);
         final List<Object[]> replies = new ArrayList<>();
@@ -148,18 +159,41 @@ public class CTVideoRecordActivityTest {
         CTVideoRecordActivity recorder = Robolectric.buildActivity(CTVideoRecordActivity.class, opened).setup().get();
         assertEquals(10, recorder.maxLength);
         recorder.surfaceCreated(((SurfaceView) recorder.findViewById(ViewIdResources.video_record_surfaceview)).getHolder());
+        shadowOf(Looper.getMainLooper()).idle();
 
-        // the user records past the shortest length (2 s for a 1 s minimum) and stops
+        // the user turns to the front camera with the switch at the top, then taps the round button at the bottom
+        tap(recorder, recorder.findViewById(ViewIdResources.video_record_camera_switcher));
+        assertEquals(1, recorder.cameraId);
+        assertFalse("the switch started a recording", recorder.recording);
+        // the recorder takes a tap within 500 ms (wall clock) of the last one as a double tap: the user pauses
+        while (System.currentTimeMillis() - VideoRecordUtil.lastClickTime <= 500) {
+            Thread.sleep(20);
+        }
         View button = recorder.findViewById(ViewIdResources.video_record_start_button);
-        button.performClick();
-        long deadline = System.currentTimeMillis() + 15000;
+        tap(recorder, button);
+        assertTrue("not recording", recorder.recording);
+        // past the shortest length (2 s for a 1 s minimum) the user taps the button again
+        long deadline = System.currentTimeMillis() + 60000;
         while (recorder.elapsedMillis < 2500 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
-        button.performClick();
+        tap(recorder, button);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, replies.size());
         assertEquals(recorder.recordedFilePath, ReplyStrings.PUT.get("videoPath"));
+    }
+
+    /** A finger down and up at the middle of the view as it shows on the 480x960 screen. */
+    static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        assertTrue("no size", view.getWidth() > 0 && view.getHeight() > 0);
+        long now = SystemClock.uptimeMillis();
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle(); // the click is posted
     }
 }

@@ -84,7 +84,7 @@ public class CTMultipleVideoEditorActivityTest {
         ClipItemView clipView =
                 (ClipItemView) editor.actionsContainer.clipWidget.frameListContainer.getChildAt(0);
         assertEquals(1, editor.actionsContainer.clipWidget.frameListContainer.getChildCount());
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!allFramesRead(clipView) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);

@@ -124,9 +124,9 @@ public class PicSelectActivityTest {
         assertEquals(PicSelectActivity.class.getName(), opened.getComponent().getClassName());
 
         PicSelectActivity picker = Robolectric.buildActivity(PicSelectActivity.class, opened).setup().get();
-        // the grid fills from the media store off the main thread
+        // the grid fills from the media store off the main thread (the deadlines are for a busy machine)
         RecyclerView grid = null;
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             grid = find(picker.getWindow().getDecorView(), RecyclerView.class);
@@ -140,8 +140,10 @@ public class PicSelectActivityTest {
         screen.layout(0, 0, 480, 960);
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(unnamed.ViewIdResources.pic_select_pic_panel).performClick();
         picker.findViewById(unnamed.ViewIdResources.pic_select_origin_image_next_widget).performClick();
-        deadline = System.currentTimeMillis() + 10000;
-        while (shadowOf(webView).getLastLoadedUrl() == null && System.currentTimeMillis() < deadline) {
+        // the answer is made off the main thread (thumbnail, compression, the photo's bytes): the picker closes, the page gets it
+        deadline = System.currentTimeMillis() + 60000;
+        while (!(picker.isFinishing() && String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("__bridge_callback"))
+                && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }

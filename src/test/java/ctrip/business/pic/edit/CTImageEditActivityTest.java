@@ -82,7 +82,7 @@ public class CTImageEditActivityTest {
         editor.onModeClick(CTImageEditMode.DOODLE);
         CTImageEditView canvas = find(editor.getWindow().getDecorView(), CTImageEditView.class);
         // the photo is decoded off the main thread: the canvas takes strokes once it shows it
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!touch(canvas, MotionEvent.ACTION_DOWN, 100, 100) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);

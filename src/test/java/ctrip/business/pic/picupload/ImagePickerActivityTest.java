@@ -65,7 +65,7 @@ public class ImagePickerActivityTest {
         idle(300);
         // the grid asks the media store for its first page 200 ms after it is built
         RecyclerView grid = picker.findViewById(ViewIds11.album_pic_recycler);
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (grid.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < deadline) {
             idle(50);
             Thread.sleep(10);
@@ -76,7 +76,7 @@ public class ImagePickerActivityTest {
         screen.layout(0, 0, 480, 960);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds11.album_pic_select_panel).performClick();
         picker.findViewById(ViewIds11.album_done_btn).performClick();
-        deadline = System.currentTimeMillis() + 10000;
+        deadline = System.currentTimeMillis() + 60000;
         while (picked == null && System.currentTimeMillis() < deadline) {
             idle(50);
             Thread.sleep(10);

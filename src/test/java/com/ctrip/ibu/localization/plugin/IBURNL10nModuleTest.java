@@ -10,24 +10,30 @@ import android.app.Application;
 import com.ctrip.ibu.localization.Shark;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.ctrip.ibu.localization.l10n.festival.bean.FestivalInfo;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.facebook.react.bridge.WritableNativeMap;
+import ctrip.foundation.FoundationContextHolder;
+import ctrip.foundation.sp.SharedPreferenceUtil;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import org.joda.time.DateTime;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import com.ctrip.ibu.localization.shark.util.VersionUtil;
 import unnamed.CurrencyUtils;
 import unnamed.DurationText;
-import unnamed.FestivalRepository;
 import unnamed.SharkConfig;
+import unnamed.UserInfoHolder;
 
 /** A React page's traces and batch-search switch reach Shark's configuration through the l10n modules. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,36 +94,54 @@ public class IBURNL10nModuleTest {
         assertEquals("1707.007", VersionUtil.versionCodeString("17.7.7-red01"));
     }
 
-    /** What getHolidayList asks for: the holidays of a date range, answered by the host, or its failure. */
-    @Test
-    public void theHolidaysOfADateRangeComeFromTheHost() throws Exception {
-        SharkConfig config = new SharkConfig("5188", "zh_CN", "14.7.0", false);
-        MockWebServer host = new MockWebServer();
-        host.enqueue(new MockResponse().setBody("{\"festivals\":[{\"dateString\":\"2026-10-01\",\"desc\":\"国庆节\"}]}"));
-        host.enqueue(new MockResponse().setResponseCode(500));
-        host.start();
-        config.endpoint = host.url("/gateway").toString();
-        Shark.preInit(RuntimeEnvironment.getApplication(), config, null);
-        Object[] answers = new Object[2];
-        for (int call = 0; call < 2; call++) {
-            int n = call;
-            FestivalRepository.getInstance().queryFestivals(new DateTime(2026, 10, 1, 0, 0), new DateTime(2026, 10, 7, 0, 0), "zh_CN",
-                    new FestivalRepository.FestivalCallback() {
-                        public void onSuccess(List<FestivalInfo> festivals) { answers[n] = festivals; }
-                        public void onFailure() { answers[n] = "failed"; }
-                    });
-            for (int i = 0; i < 200 && answers[n] == null; i++) {
-                Thread.sleep(50);
-            }
+    /** The bridge's native map without React Native's native library: the strings an answer's holidays put are kept here. */
+    @Implements(WritableNativeMap.class)
+    public static class HolidayStrings {
+        static final Map<String, String> PUT = new ConcurrentHashMap<>();
+
+        @Implementation
+        protected void putString(String key, String value) {
+            PUT.put(key, value);
         }
-        RecordedRequest sent = host.takeRequest();
+    }
+
+    /** getHolidayList answers the holidays of the host in the shark_base_url setting, as the start sets Shark up; with no setting it fails. */
+    @Test
+    @Config(instrumentedPackages = {"com.facebook.react.bridge", "com.facebook.soloader", "com.facebook.jni"}, shadows = HolidayStrings.class)
+    public void getHolidayListAnswersTheSetHostsHolidays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setApplication(app);
+        FoundationContextHolder.setContext(app);
+        MockWebServer host = new MockWebServer();
+        host.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return "/shark/".equals(request.getPath())
+                        ? new MockResponse().setBody("{\"festivals\":[{\"dateString\":\"2026-10-01\",\"desc\":\"國慶日\"}]}")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        host.start();
+        IBURNL10nModule module = new IBURNL10nModule(new ReactApplicationContext(app));
+        JavaOnlyMap october = JavaOnlyMap.of("fromTimestamp", 1790784000.0, "toTimestamp", 1791302400.0);
+        List<Object[]> answers = new CopyOnWriteArrayList<>();
+
+        UserInfoHolder.initSharkAndPermission();
+        module.getHolidayList(october, answers::add);
+        for (int i = 0; i < 1200 && answers.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, answers.get(0).length); // no host set: the error map alone
+
+        SharedPreferenceUtil.putString("shark_base_url", host.url("/shark/").toString());
+        UserInfoHolder.initSharkAndPermission();
+        module.getHolidayList(october, answers::add);
+        for (int i = 0; i < 1200 && answers.size() < 2; i++) {
+            Thread.sleep(50);
+        }
         host.shutdown();
-        assertEquals("16250", sent.getHeader("serviceCode"));
-        assertEquals("incrQueryTrans", sent.getHeader("businessKey"));
-        assertEquals("zh_CN", new JSONObject(sent.getBody().readUtf8()).getString("locale"));
-        FestivalInfo holiday = ((List<FestivalInfo>) answers[0]).get(0);
-        assertEquals("2026-10-01", holiday.dateString);
-        assertEquals("国庆节", holiday.desc);
-        assertEquals("failed", answers[1]);
+        assertEquals(2, answers.get(1).length);
+        assertEquals("國慶日", HolidayStrings.PUT.get("holidayDesc"));
+        assertEquals("2026-10-01", HolidayStrings.PUT.get("date"));
     }
 }

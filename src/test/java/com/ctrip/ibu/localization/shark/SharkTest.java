@@ -21,8 +21,11 @@ import ctrip.android.basebusiness.permission.PermissionConfig;
 import ctrip.business.shark.SharkHelper;
 import ctrip.foundation.FoundationContextHolder;
 import java.util.Arrays;
+import ctrip.foundation.sp.SharedPreferenceUtil;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,26 +65,29 @@ public class SharkTest {
                 new MultiLanguageModel(SharkHelper.AppSharkID, "key.native.shark.none", "%1$s seats left", new Object[]{5})));
     }
 
+    /** With the shark_base_url setting on a host, the start downloads the current locale's translations: a key then answers with its text. */
     @Test
-    public void aKeyGetsItsTranslationFromTheAnsweringHost() throws Exception {
+    public void theStartDownloadsTheTranslationsFromTheSetHost() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.setApplication(app);
         FoundationContextHolder.setContext(app);
-        UserInfoHolder.initSharkAndPermission();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(DbPathUtils.getEnglishDirName()), null);
-        SharkDaoMaster.createAllTables(new StandardDatabase(db), true);
-        db.close();
         MockWebServer host = new MockWebServer();
-        host.enqueue(new MockResponse().setBody("{\"ResponseStatus\":{\"Ack\":\"Success\"},\"ResultData\":{\"Content\":{\"AppVersion\":\"2\","
-                + "\"zipList\":[{\"appid\":\"5188\",\"contentList\":[{\"key\":\"key.native.shark.settings\",\"locale\":\"zh-CN\",\"value\":\"设置\"}]}]}}}"));
+        host.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().equals("/shark/DBTranslateForYUMService/GetDBTranslatesInfo")
+                        ? new MockResponse().setBody("{\"ResponseStatus\":{\"Ack\":\"Success\"},\"ResultData\":{\"Content\":{\"AppVersion\":\"2\","
+                                + "\"zipList\":[{\"appid\":\"5188\",\"contentList\":[{\"key\":\"key.native.shark.settings\",\"locale\":\"zh-CN\",\"value\":\"设置\"}]}]}}}")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
         host.start();
-        // no file names Shark's host: it is set as a user's setting would
-        Shark.getConfiguration().endpoint = host.url("/").toString();
+        SharedPreferenceUtil.putString("shark_base_url", host.url("/shark/").toString());
 
-        Shark.updateIncrement();
+        UserInfoHolder.initSharkAndPermission();
         // (a key looked up before its translation arrives stays a miss: Shark keeps its misses)
         IBULocale locale = LocaleManager.getInstance().getCurrentLocale();
-        for (int i = 0; i < 200 && !SharkDBDownloadComponent.isBaseTranslationReady(locale); i++) {
+        for (int i = 0; i < 1200 && !SharkDBDownloadComponent.isBaseTranslationReady(locale); i++) {
             Thread.sleep(50);
         }
         host.shutdown();

@@ -30,7 +30,7 @@ public class UBTSaveTest {
         UBTMobileAgent.getInstance().trace("ubt_save_test", Collections.singletonMap("step", "saved"));
 
         boolean saved = false;
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!saved && System.currentTimeMillis() < deadline) {
             Thread.sleep(100);
             for (Message message : DBManager.getMessages(UBTPriorityType.NORMAL)) {

@@ -1,12 +1,21 @@
 package com.norvavio.activity.hotel.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,7 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import ctrip.android.location.CTLocationConfig;
 
 import unnamed.CityManager;
 
@@ -78,6 +92,44 @@ public class HotelListMapActivityTest {
 
         assertEquals("和平飯店", ((TextView) a.findViewById(R.id.tv_map_hotel_name)).getText().toString());
         assertNotNull(((ImageView) a.findViewById(R.id.iv_map_hotel_star)).getDrawable());
+    }
+
+    /** "My location" asks AMap's client (which the start's location setup lets run) for the device's position: its fix closes the loading dialog and shows on the map. */
+    @Test
+    public void myLocationShowsTheDevicesFix() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        HotelListMapActivity a = openMap((request, event) -> { });
+        // the start sets the location parts up on a background thread
+        for (int i = 0; i < 1200 && CTLocationConfig.getLocationConfigProvider() == null; i++) {
+            Thread.sleep(50);
+        }
+        a.findViewById(R.id.ll_hotel_list_map_locate).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        // a satellite fix as the device's GPS gives it (AMap takes one with no satellites for a mock)
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.2783);
+        fix.setLongitude(114.1747);
+        fix.setAltitude(30);
+        fix.setAccuracy(10);
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 8);
+        fix.setExtras(extras);
+        ShadowLocationManager device = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        for (int i = 0; i < 3000 && loading.isShowing(); i++) {
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            device.simulateLocation(fix);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(loading.isShowing());
+        // the map shows it in its own (GCJ-02) coordinates, a few hundred metres off the device's
+        Location shown = ((MapView) ((ViewGroup) a.findViewById(R.id.mapContainer)).getChildAt(0)).getMap().getMyLocation();
+        assertEquals(22.2783, shown.getLatitude(), 0.01);
+        assertEquals(114.1747, shown.getLongitude(), 0.01);
     }
 
     private static HotelListMapActivity openMap(RequestQueue.RequestEventListener listener) {

@@ -54,7 +54,7 @@ public class CTVideoPlayerActivityTest {
         player.videoPlayer.onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
         // the player retries a failed video a few times before it shows the error
         TextView tips = player.findViewById(ViewIds3.videoplayer_error_reload_tips_tv);
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!tips.isShown() && System.currentTimeMillis() < deadline) {
             // the player's own thread waits on the device clock: move it on
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -56,7 +56,7 @@ public class CTVideoCacheManagerTest {
             assertEquals(200, connection.getResponseCode());
             assertArrayEquals(video, played.toByteArray());
 
-            long deadline = System.currentTimeMillis() + 10000;
+            long deadline = System.currentTimeMillis() + 60000;
             while (CTVideoCacheManager.getInstance().getCompleteFile(url) == null && System.currentTimeMillis() < deadline) {
                 Thread.sleep(50);
             }

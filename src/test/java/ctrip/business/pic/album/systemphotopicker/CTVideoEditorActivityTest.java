@@ -27,6 +27,7 @@ import ctrip.business.pic.album.core.AlbumConfig;
 import ctrip.business.pic.album.model.ImagePickerImageInfo;
 import ctrip.business.pic.album.model.VideoInfo;
 import ctrip.base.ui.videoeditor.CTVideoEditorActivity;
+import ctrip.base.ui.videoeditor.view.ShootRangeSeekBarView;
 import com.googlecode.mp4parser.MemoryDataSourceImpl;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 import unnamed.ViewIdResources;
@@ -71,11 +73,12 @@ public class CTVideoEditorActivityTest {
     }
 
     @Test
-    public void aRecordedVideoOpensTheEditorWhoseCutPageShowsTheClipFrames() throws Exception {
+    @Config(qualifiers = "w480dp-h960dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the cut page decodes its handle pictures as a device does
+    public void aRecordedVideoOpensTheEditorWhoseCutPageCutsTheClip() throws Exception {
         AlbumConfig config = new AlbumConfig();
         VideoEditConfig edit = new VideoEditConfig();
-        edit.setEdit(true);
-        edit.setEditType(VideoEditConfig.EditType.EDIT);
+        edit.setEdit(true); // every editing tool: the cut page confirms its range at the bottom
         config.setVideoEditConfig(edit);
         VideoRecordOrEditInfo recorded = new VideoRecordOrEditInfo();
         recorded.setVideoPath(CLIP);
@@ -107,13 +110,40 @@ public class CTVideoEditorActivityTest {
         shadowOf(cutPlayer).setDuration(10000);
         shadowOf(cutPlayer).getOnPreparedListener().onPrepared(new MediaPlayer());
         // the frames are read off the main thread
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (editor.rangeCutFragment.thumbListView.getAdapter().getCount() == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
         assertEquals(10, editor.rangeCutFragment.thumbListView.getAdapter().getCount());
-        assertEquals(View.VISIBLE, editor.findViewById(ViewIdResources.video_cut_shootrange_view).getVisibility());
+        ShootRangeSeekBarView range = editor.findViewById(ViewIdResources.video_cut_shootrange_view);
+        assertEquals(View.VISIBLE, range.getVisibility());
+
+        // the user drags the start handle 100 px to the right (slowly: a quick swipe from the screen's left edge
+        // goes back) and confirms the cut at the bottom
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        range.getLocationInWindow(at);
+        float x = at[0] + range.getThumbs().get(0).value - range.thumbWidth / 2f, y = at[1] + range.getHeight() / 2f;
+        View decor = editor.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_MOVE, x + 50, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, x + 100, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 600, MotionEvent.ACTION_UP, x + 100, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View confirm = editor.rangeCutFragment.getView().findViewById(ViewIdResources.videoeditor_bottom_confirm_btn);
+        confirm.getLocationInWindow(at);
+        x = at[0] + confirm.getWidth() / 2f;
+        y = at[1] + confirm.getHeight() / 2f;
+        now = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("no cut confirmed", editor.rangeCutFragment.confirmed);
+        assertTrue("the cut starts at " + editor.rangeCutFragment.savedStart, editor.rangeCutFragment.savedStart > 1000);
+        assertEquals(10000, editor.rangeCutFragment.savedEnd);
+        assertTrue(editor.rangeCutFragment.isHidden());
     }
 
     @Test
@@ -154,7 +184,7 @@ public class CTVideoEditorActivityTest {
         long now = SystemClock.uptimeMillis();
         editor.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         editor.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (done.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);

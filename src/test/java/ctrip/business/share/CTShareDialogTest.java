@@ -1,0 +1,72 @@
+package ctrip.business.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.norvavio.m.SplashTest;
+import ctrip.android.view.h5v2.plugin.H5SharePlugin;
+import ctrip.android.view.h5v2.view.H5Container;
+import ctrip.business.share.system.EmailEntryActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import unnamed.H5Launcher;
+
+/** A hybrid page's share sheet (Share_a.callCustomShare) with poster templates: its channels show in one row, and the email channel mails the page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base", qualifiers = "w480dp-h960dp-mdpi")
+public class CTShareDialogTest {
+
+    @Test
+    public void sheetWithTemplatesMailsThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the device has a mail app
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("plain/text");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, send);
+        H5Launcher.openH5Container(app, "file:///android_asset/webapp/flight/index.html", "", "flight_home", false, false, "");
+        H5Container container = Robolectric.buildActivity(H5Container.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        H5SharePlugin share = (H5SharePlugin) shadowOf(container.h5Fragment.webView).getJavascriptInterface("Share_a");
+        String page = "\"title\":\"Tokyo hotels\",\"text\":\"Three nights\",\"linkUrl\":\"https://m.app-host.example/hotel/58\"";
+        share.callCustomShare("{\"callback_tagname\":\"share_2\",\"dataList\":[{\"shareType\":\"Email\"," + page + "},{\"shareType\":\"Copy\"," + page + "},"
+                + "{\"shareType\":\"Template\",\"templateTitle\":\"海報一\",\"templateCoverUrl\":\"https://m.app-host.example/t1.png\",\"templateLinkUrl\":\"https://m.app-host.example/t1\"}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment sheet = (DialogFragment) container.getFragmentManager().findFragmentByTag("ShareDialog");
+        View root = sheet.getDialog().getWindow().getDecorView();
+        RecyclerView channels = root.findViewById(R.id.share_sdk_recycler_horizontal);
+        assertTrue(channels.isShown());
+        assertEquals(2, channels.getChildCount());
+        View email = channels.getChildAt(0);
+        assertEquals(getString(R.string.share_sdk_email), ((TextView) email.findViewById(R.id.item_textView_share_sdk)).getText().toString());
+        assertTrue(email.findViewById(R.id.item_imageView_share_sdk).getHeight() > 0);
+        email.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent mailed = shadowOf(app).getNextStartedActivity();
+        assertEquals(EmailEntryActivity.class.getName(), mailed.getComponent().getClassName());
+        assertEquals("Tokyo hotels", mailed.getStringExtra("email_share_title"));
+        assertFalse(sheet.getDialog() != null && sheet.getDialog().isShowing());
+    }
+
+    private static String getString(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
