@@ -50,7 +50,8 @@ public class ShareScreenChooserTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void weChatCardCarriesAThumbnail() {
+    public void weChatCardCarriesAThumbnail() throws Exception {
+        NativeGraphicsRuntime.setUpOnThisThread();
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         SendMessageToWX.Req[] sent = new SendMessageToWX.Req[1];
         // WeChat installed: the SDK's api takes the request

@@ -140,6 +140,7 @@ public class StartRun {
 
     @Test
     public void start() throws Exception {
+        NativeGraphicsRuntime.setUpOnThisThread();
         host.answer("recommendapi/v2/home/scene/themes", null, "{\"head\":{\"errcode\":0},\"data\":{\"themes\":["
                 + "{\"code\":\"hot\",\"title\":\"熱門推介\",\"position\":1},{\"code\":\"japan\",\"title\":\"日本\",\"position\":2}]}}");
         host.answer("recommendapi/v2/home/product/bythemes", null, "{\"head\":{\"errcode\":0},\"data\":{\"products\":["

@@ -18,6 +18,8 @@ import com.norvavio.m.SplashTest;
 import ctrip.android.view.h5v2.plugin.H5SharePlugin;
 import ctrip.android.view.h5v2.view.H5Container;
 import ctrip.business.share.system.EmailEntryActivity;
+import ctrip.business.share.util.CTShareUtil;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,11 @@ import unnamed.H5Launcher;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base", qualifiers = "w480dp-h960dp-mdpi")
 public class CTShareDialogTest {
+
+    @Before
+    public void shareUtilOfThisApp() {
+        CTShareUtil.getInstance().resetInstance(); // the share singleton keeps the Application of the test that made it
+    }
 
     @Test
     public void sheetWithTemplatesMailsThePage() throws Exception {

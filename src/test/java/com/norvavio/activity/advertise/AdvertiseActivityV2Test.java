@@ -34,6 +34,7 @@ public class AdvertiseActivityV2Test {
 
     @Test
     public void tapOpensTheAdvertisedPage() throws Exception {
+        com.norvavio.m.NativeGraphicsRuntime.setUpOnThisThread();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ad.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

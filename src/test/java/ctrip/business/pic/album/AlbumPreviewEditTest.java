@@ -80,6 +80,7 @@ public class AlbumPreviewEditTest {
 
     @Test
     public void aTextAddedInTheEditorReachesThePageWithThePhoto() throws Exception {
+        com.norvavio.m.NativeGraphicsRuntime.setUpOnThisThread();
         Application app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.setContext(app);
         FoundationContextHolder.setApplication(app);

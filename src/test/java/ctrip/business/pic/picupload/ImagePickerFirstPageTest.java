@@ -42,6 +42,7 @@ public class ImagePickerFirstPageTest {
 
     @Before
     public void openThePicker() throws Exception {
+        com.norvavio.m.NativeGraphicsRuntime.setUpOnThisThread();
         Application app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.setContext(app);
         FoundationContextHolder.setApplication(app);

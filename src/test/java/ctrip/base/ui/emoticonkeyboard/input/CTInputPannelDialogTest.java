@@ -58,7 +58,8 @@ public class CTInputPannelDialogTest {
     @Test // the emoji keyboard as InputPannel's keyboard_emoji opens it; its pictures are decoded as a device does
     @Config(qualifiers = "w480dp-h960dp-mdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aTappedEmoticonIsSentInTheText() {
+    public void aTappedEmoticonIsSentInTheText() throws Exception {
+        com.norvavio.m.NativeGraphicsRuntime.setUpOnThisThread();
         Application app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.setContext(app);
         FoundationContextHolder.setApplication(app);

@@ -89,6 +89,7 @@ public class CTMultipleImagesEditToolsTest {
     }
 
     private void openEditor() throws Exception {
+        com.norvavio.m.NativeGraphicsRuntime.setUpOnThisThread();
         Application app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.setContext(app);
         FoundationContextHolder.setApplication(app);

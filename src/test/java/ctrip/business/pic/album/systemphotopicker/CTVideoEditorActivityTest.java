@@ -58,7 +58,8 @@ public class CTVideoEditorActivityTest {
     CtripBaseActivity page;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        com.norvavio.m.NativeGraphicsRuntime.setUpOnThisThread();
         Application app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.setContext(app);
         FoundationContextHolder.setApplication(app);
