@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.norvavio.m.PageScripts;
 import ctrip.android.map.CtripMapLatLng;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import ctrip.foundation.FoundationContextHolder;
@@ -26,27 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWebView;
 
 /** The Google (web) map: the configured border line follows the zoom; midpoints of pairs of places. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CGoogleMapViewTest.PageScripts.class)
+@Config(shadows = PageScripts.class)
 public class CGoogleMapViewTest {
-
-    /** The page keeps every script it is given: a tick of the map's poll (a real Timer) may still come after the call a test checks. */
-    @Implements(WebView.class)
-    public static class PageScripts extends ShadowWebView {
-        final List<String> loaded = new ArrayList<>();
-
-        @Implementation
-        protected void loadUrl(String url) {
-            loaded.add(url);
-            super.loadUrl(url);
-        }
-    }
 
     CGoogleMapView map;
     PageScripts page;

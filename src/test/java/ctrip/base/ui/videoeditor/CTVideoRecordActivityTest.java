@@ -4,18 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static ctrip.business.pic.album.AlbumPreviewEditTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
@@ -163,7 +161,7 @@ public class CTVideoRecordActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // the user turns to the front camera with the switch at the top, then taps the round button at the bottom
-        tap(recorder, recorder.findViewById(ViewIdResources.video_record_camera_switcher));
+        tap(recorder.findViewById(ViewIdResources.video_record_camera_switcher));
         assertEquals(1, recorder.cameraId);
         assertFalse("the switch started a recording", recorder.recording);
         // the recorder takes a tap within 500 ms (wall clock) of the last one as a double tap: the user pauses
@@ -171,7 +169,7 @@ public class CTVideoRecordActivityTest {
             Thread.sleep(20);
         }
         View button = recorder.findViewById(ViewIdResources.video_record_start_button);
-        tap(recorder, button);
+        tap(button);
         assertTrue("not recording", recorder.recording);
         // past the shortest length (2 s for a 1 s minimum) the user taps the button again
         long deadline = System.currentTimeMillis() + 60000;
@@ -179,22 +177,9 @@ public class CTVideoRecordActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
-        tap(recorder, button);
+        tap(button);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, replies.size());
         assertEquals(recorder.recordedFilePath, ReplyStrings.PUT.get("videoPath"));
-    }
-
-    /** A finger down and up at the middle of the view as it shows on the 480x960 screen. */
-    static void tap(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        assertTrue("no size", view.getWidth() > 0 && view.getHeight() > 0);
-        long now = SystemClock.uptimeMillis();
-        View decor = activity.getWindow().getDecorView();
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle(); // the click is posted
     }
 }

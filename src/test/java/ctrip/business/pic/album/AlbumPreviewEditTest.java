@@ -18,6 +18,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
+import com.norvavio.m.PageScripts;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.view.h5.view.H5WebView;
 import ctrip.business.pic.album.ui.PicSelectActivity;
@@ -32,7 +33,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,30 +45,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
 import unnamed.ViewIdResources;
 
 /** In the album a hybrid page opened, the user previews a photo, edits it (a text added and saved) and is done: the page gets the edited copy. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w480dp-h960dp-mdpi", shadows = AlbumPreviewEditTest.PageScripts.class)
+@Config(qualifiers = "w480dp-h960dp-mdpi", shadows = PageScripts.class)
 public class AlbumPreviewEditTest {
-
-    /** The page keeps every script it is given, so the test finds the page's answer among them. */
-    @Implements(WebView.class)
-    public static class PageScripts extends ShadowWebView {
-        final List<String> loaded = Collections.synchronizedList(new ArrayList<>());
-
-        @Implementation
-        protected void loadUrl(String url) {
-            loaded.add(url);
-            super.loadUrl(url);
-        }
-    }
 
     /** The page's answer (the script that calls its bridge callback), or null while it has none. */
     static String bridgeCallback(WebView webView) {
