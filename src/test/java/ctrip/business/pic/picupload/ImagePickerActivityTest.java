@@ -85,7 +85,7 @@ public class ImagePickerActivityTest {
         assertEquals(photo.getAbsolutePath(), picked.get(0).originImagePath);
     }
 
-    static void idle(long ms) {
+    public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

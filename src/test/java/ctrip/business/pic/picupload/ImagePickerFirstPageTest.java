@@ -71,7 +71,7 @@ public class ImagePickerFirstPageTest {
         // the albums are read from the media store off the main thread (a failsafe for a busy machine)
         ListView albums = picker.findViewById(ViewIds11.lv_album);
         for (long deadline = System.currentTimeMillis() + 60000; albums.getChildCount() < 2 && System.currentTimeMillis() < deadline; Thread.sleep(10)) {
-            AlbumPreviewEditTest.idle(50);
+            ImagePickerActivityTest.idle(50);
         }
     }
 
@@ -90,7 +90,7 @@ public class ImagePickerFirstPageTest {
 
         ListView albums = picker.findViewById(ViewIds11.lv_album);
         AlbumPreviewEditTest.tap(albums.getChildAt(1).findViewById(ViewIds11.album_cover)); // "Camera"
-        AlbumPreviewEditTest.idle(300);
+        ImagePickerActivityTest.idle(300);
         assertTrue(picker.findViewById(ViewIds11.album_pic_recycler).isShown());
     }
 

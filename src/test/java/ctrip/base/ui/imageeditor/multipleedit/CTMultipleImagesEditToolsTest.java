@@ -16,6 +16,7 @@ import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.business.pic.album.AlbumPreviewEditTest;
 import ctrip.base.ui.imageeditor.multipleedit.model.CTMultipleImagesEditImageModel;
 import ctrip.business.plugin.crn.module.NativePhotoModule;
 import ctrip.foundation.FoundationContextHolder;
@@ -52,7 +53,7 @@ public class CTMultipleImagesEditToolsTest {
         openEditor();
         tapTab("裁剪");
         Dialog clip = ShadowDialog.getLatestDialog();
-        View square = findByDescription(clip.getWindow().getDecorView(), "1:1");
+        View square = AlbumPreviewEditTest.find(clip.getWindow().getDecorView(), View.class, "1:1");
         assertTrue("the 1:1 ratio has no size", square.getWidth() > 0 && square.getHeight() > 0);
         square.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the clip frame settles
@@ -145,21 +146,6 @@ public class CTMultipleImagesEditToolsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findByDescription(View view, String description) {
-        if (description.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByDescription(((ViewGroup) view).getChildAt(i), description);
                 if (found != null) {
                     return found;
                 }
