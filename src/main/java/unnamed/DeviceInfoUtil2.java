@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -34,8 +35,8 @@ import ctrip.foundation.util.DeviceUtil;
 public final class DeviceInfoUtil2 {
     /** The separator between the client id and the device signature in a client-id record. */
     private static final String RECORD_SEPARATOR = "#_#";
-    /** The tag of the subscribe-status query whose answer the home screen handles. */
-    private static final int SUBSCRIBE_STATUS_TAG = 20;
+    /** The tag of the subscribe-status update the message settings send (no screen handles its answer). */
+    private static final int SUBSCRIBE_UPDATE_TAG = 13;
 
     /** The density of the screen last seen by collectDeviceInfo/init; 0 until then. */
     private static volatile float collectedDensity;
@@ -101,9 +102,19 @@ public final class DeviceInfoUtil2 {
         report(eventId);
     }
 
-    /** After a subscription setting changed, asks the server for the status of that scene again. */
+    /** After a subscription setting changed, sends the stored activity push setting to the server for that scene. */
     public static void syncSubscribeStatus(String scene) {
-        RequestServer.requestSubscribeStatus(SUBSCRIBE_STATUS_TAG, scene);
+        int enabled = 1;
+        Cursor cursor = appContext().getContentResolver().query(
+                Uri.parse("content://m.norvavio.com.providers.pushMessageSettingProvider/setting"), null, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                enabled = cursor.getInt(cursor.getColumnIndex("enableActivity"));
+            }
+            cursor.close();
+        }
+        // "0" stands for subscribed, as LetterSettingActivity sends it
+        RequestServer.updateSubscribeStatus(SUBSCRIBE_UPDATE_TAG, enabled == 1 ? "0" : "1", scene);
     }
 
     /** Takes the screen metrics of the activity in front. */

@@ -485,8 +485,6 @@ public class CtripMapCardMarkerView extends FrameLayout {
                 ivLabel.setImageBitmap(recCardSelectBitmap);
                 Drawable d = new BitmapDrawable(recCardSelectBitmap);
                 rlBottomBg.setBackground(d);
-
-                recycleBitmapIfUnused("TravelMap_Rec_Card_Select@2x.png", recCardSelectBitmap);
             } else {
                 layoutParams.width = DeviceUtil.getPixelFromDip(44);
                 layoutParams.height = DeviceUtil.getPixelFromDip(44);
@@ -533,8 +531,6 @@ public class CtripMapCardMarkerView extends FrameLayout {
                 }
 
                 ivLabel.setImageBitmap(labelBitmap);
-
-                recycleBitmapIfUnused(labelPic, labelBitmap);
 
             } else {
                 ivLabel.setVisibility(GONE);
@@ -633,8 +629,6 @@ public class CtripMapCardMarkerView extends FrameLayout {
             // the cache under mIconName.
             Drawable d = new BitmapDrawable(iconBitmap);
             iconFontTextView.setBackground(d);
-
-            recycleBitmapIfUnused(markerModel.mIconName, iconBitmap);
         } else {
             priceContainer.setVisibility(VISIBLE);
             iconFontTextView.setVisibility(GONE);
@@ -1173,12 +1167,9 @@ public class CtripMapCardMarkerView extends FrameLayout {
         }
 
         rl_agg_bg.setLayoutParams(layoutParams);
-        // Only the bitmap for the current state is drawn. The other variable stays null and its
-        // recycle call returns at once.
+        // Only the bitmap for the current state is drawn. The other variable stays null.
         BitmapDrawable d = new BitmapDrawable(markerModel.isSelected ? iconBitmapSelected : iconBitmap);
         rl_agg_bg.setBackground(d);
-        recycleBitmapIfUnused(markerModel.mIconName, iconBitmap);
-        recycleBitmapIfUnused(markerModel.mIconSelectedName, iconBitmapSelected);
 
     }
 

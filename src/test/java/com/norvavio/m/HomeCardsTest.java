@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.ContentViewHolder;
+import unnamed.LowFlightViewHolder;
 import unnamed.RecommendationAdapter;
 import unnamed.SitViewHolder;
 import unnamed.TbsRbsViewHolder;
@@ -29,7 +30,7 @@ import unnamed.TbsRbsViewHolder;
 /**
  * The home screen asks the recommendation service for its themes, then for the first theme's
  * products, and shows them as cards of the kind each product's system code names (the last row is
- * the list's footer); its banner carousel pages the home banners, five rounds of them.
+ * the list's footer, budget-flight cards without flights left out); its banner carousel pages the home banners, five rounds of them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
@@ -57,6 +58,7 @@ public class HomeCardsTest {
                         + "{\"systemCode\":\"abs\",\"fromCityName\":\"Hong Kong\",\"toCityName\":\"Tokyo\"},"
                         + "{\"systemCode\":\"lbs\",\"name\":\"Disneyland\"},{\"systemCode\":\"nlbs\",\"name\":\"Ocean Park\"},"
                         + "{\"systemCode\":\"ranking\",\"name\":\"Top 10\"},{\"systemCode\":\"budgetflight\",\"name\":\"Low fares\"},"
+                        + "{\"systemCode\":\"budgetflight\",\"name\":\"Cheap seats\",\"flights\":[{\"toCityName\":\"Taipei\",\"minPrice\":899}]},"
                         + "{\"systemCode\":\"new\"}]}}");
         host.answer("restapi/wotapi/banner/rest/banners", null,
                 "{\"head\":{\"errcode\":0},\"data\":{\"banners\":[{\"pictureUrl\":\"\",\"adName\":\"Summer\"}]}}");
@@ -88,6 +90,8 @@ public class HomeCardsTest {
             assertTrue(String.valueOf(i), list.findViewHolderForAdapterPosition(i) != null);
         }
         assertTrue(list.findViewHolderForAdapterPosition(6) instanceof RecommendationAdapter.BigBannerViewHolder);
+        // the budget-flight card without flights is left out
+        assertEquals("Cheap seats", ((LowFlightViewHolder) list.findViewHolderForAdapterPosition(12)).titleText.getText().toString());
         assertEquals(5, home.bannerView.viewPager.getAdapter().getCount());
     }
 

@@ -6,19 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import com.google.firebase.sessions.SessionLifecycleService;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import unnamed.ConfigPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 // CRNInit (the start's "reactnative/init") loads React Native's native libraries: instrumented, that
 // System.loadLibrary call is a no-op under Robolectric, which has none
 @Config(application = SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
 public class SplashTest {
+
+    @Rule
+    public final AppHostServer host = new AppHostServer();
 
     /** The app on a device that has an ANDROID_ID (Robolectric's has none) and no Firebase session service to bind. */
     public static class DeviceApplication extends WingonApplication {
@@ -42,5 +49,21 @@ public class SplashTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** With a client id, the home screen the start opens asks the push subscription status once; its answer is stored and sent back, not asked again. */
+    @Test
+    public void startAsksThePushSubscriptionStatusOnce() {
+        host.answer("forout/searchAppSuberscriberStatus", null, "{\"head\":{\"errcode\":0},\"data\":true}");
+        host.answer("forout/batchUpdateSuberScriber4App", null, "{\"head\":{\"errcode\":0},\"data\":true}");
+        ConfigPreferences.putString("clientIdKey", "client-1");
+        // one task at a time over 10 s of the device clock: a status that asks itself again would keep an idling looper busy for ever
+        Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        long until = SystemClock.uptimeMillis() + 10000;
+        for (int i = 0; i < 2000 && SystemClock.uptimeMillis() < until; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(2, host.answered.size());
+        assertTrue(host.answered.get(1).getPath().endsWith("batchUpdateSuberScriber4App"));
     }
 }

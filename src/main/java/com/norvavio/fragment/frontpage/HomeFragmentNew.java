@@ -451,8 +451,8 @@ public class HomeFragmentNew extends Fragment {
         }
         JSONArray array = dataArray(model, "products");
         if (array != null) {
-            List<RecommendationInfo> list = JsonHelper.fromJson2List(array.toString(), new TypeToken<List<RecommendationInfo>>() {
-            }.getType());
+            List<RecommendationInfo> list = RecommendationInfo.filterInvalidBudgetFlights(JsonHelper.fromJson2List(array.toString(), new TypeToken<List<RecommendationInfo>>() {
+            }.getType()));
             if (list != null) {
                 dataSource.getRecommendations().addAll(list);
             }

@@ -169,6 +169,10 @@ public class CTVideoEditorActivity extends CTMediaToolsBaseActivity {
      * then compresses it unless the original quality is asked for.
      */
     public void completeVideoAndCallBack() {
+        // in edit-only mode the cut page has no confirm button: 完成 confirms its range (a too-short one is refused)
+        if (config.getEditType() == VideoEditConfig.EditType.EDIT && rangeCutFragment != null && !rangeCutFragment.preClickConfirmBtn()) {
+            return;
+        }
         int[] positions = getLastConfimCutPositions();
         int start = 0;
         int end;

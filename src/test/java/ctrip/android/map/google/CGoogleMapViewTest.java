@@ -6,15 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.SDKInitializer;
+import com.norvavio.m.NativeGraphicsRuntime;
 import com.norvavio.m.PageScripts;
 import ctrip.android.map.CtripMapLatLng;
+import ctrip.android.map.CtripMapMarkerModel;
+import ctrip.android.map.CtripMapToolBarView;
+import ctrip.android.map.CtripMapToolBarView.ToolBarItemType;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.geo.convert.GeoType;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,9 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 
-/** The Google (web) map: the configured border line follows the zoom; midpoints of pairs of places. */
+/**
+ * The Google (web) map: the configured border line follows the zoom; midpoints of pairs of places; its tool bar; a
+ * travel marker's picture.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageScripts.class)
 public class CGoogleMapViewTest {
@@ -37,7 +49,8 @@ public class CGoogleMapViewTest {
     PageScripts page;
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
+        NativeGraphicsRuntime.setUpOnThisThread(); // for the test that draws a marker
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         map = new CGoogleMapView(activity);
@@ -143,5 +156,60 @@ public class CGoogleMapViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, answers.size());
         assertEquals(null, answers.get(0));
+    }
+
+    /** Where view sits on the map, in pixels. */
+    private Rect onMap(View view) {
+        Rect at = new Rect(0, 0, view.getWidth(), view.getHeight());
+        for (View v = view; v != map; v = (View) v.getParent()) {
+            at.offset(v.getLeft(), v.getTop());
+        }
+        return at;
+    }
+
+    @Test
+    public void toolBarShowsThreeItemsInARowThenMoreUnderTheLocateButton() {
+        CtripMapToolBarView bar = map.getMapToolBarView();
+        List<CtripMapToolBarView.ToolBarItem> items = new ArrayList<>();
+        for (ToolBarItemType type : new ToolBarItemType[] {ToolBarItemType.NAVIGATION, ToolBarItemType.INQUIRE_CARD,
+                ToolBarItemType.OTHER_MAP, ToolBarItemType.SEARCH_AREA}) {
+            CtripMapToolBarView.ToolBarItem item = new CtripMapToolBarView.ToolBarItem();
+            item.itemType = type;
+            items.add(item);
+        }
+        bar.setToolBarDateList(items); // as a page gives the bar its items
+        bar.setLocationVisibility(true);
+        map.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
+        map.layout(0, 0, 480, 960);
+
+        Rect first = onMap(bar.toolBarItem1View);
+        Rect second = onMap(bar.toolBarItem2View);
+        Rect third = onMap(bar.toolBarItem3View);
+        Rect more = onMap(bar.moreBtn);
+        Rect locate = onMap(bar.locationContainer);
+        for (Rect r : new Rect[] {first, second, third, more, locate}) {
+            assertTrue(r.toString(), r.width() > 0 && r.height() > 0 && new Rect(0, 0, 480, 960).contains(r));
+        }
+        assertTrue(first.top == second.top && second.top == third.top && more.top >= first.top && more.bottom <= first.bottom);
+        assertTrue(first.right <= second.left && second.right <= third.left && third.right <= more.left);
+        assertTrue(locate + " over " + first, locate.bottom <= first.top);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void selectedTravelSpotMarkerReachesThePageAsItsIconWithTheZoomPillBeside() {
+        SDKInitializer.initialize(RuntimeEnvironment.getApplication()); // as the app's start does
+        CtripMapMarkerModel spot = new CtripMapMarkerModel();
+        spot.mType = CtripMapMarkerModel.MarkerType.CARD;
+        spot.mCardType = CtripMapMarkerModel.MarkerCardType.TRAVEL_AGG_SPOT; // its icon is not here: the POI picture
+        spot.mCustomIconTitle = "12";
+        spot.isSelected = true;
+        spot.mCoordinate = new CtripMapLatLng(GeoType.WGS84, 22.29, 114.17);
+        new CGoogleMarker.Builder().setMapView(map).setModel(spot).build().addToMap(); // as a React Native map page adds it
+
+        JSONObject size = JSON.parseObject(call("addMarker")).getJSONObject("size");
+        assertEquals(50, size.getIntValue("height")); // the 50dp icon
+        int pill = size.getIntValue("width") - 50;
+        assertTrue("pill " + pill, pill > 40); // its text clear of the icon, then the magnifier
     }
 }

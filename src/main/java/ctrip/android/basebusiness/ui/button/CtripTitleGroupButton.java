@@ -52,32 +52,28 @@ public class CtripTitleGroupButton extends LinearLayout {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // setSelectedButton already updates index before the listener runs, so getIndex()
-            // inside the callback returns the clicked position.
+            // The listener runs before setSelectedButton updates index, so getIndex() inside the
+            // callback still returns the previous tab.
             if (ViewIds.ctrip_title_group_item_0 == view.getId()) {
-                setSelectedButton(0);
                 if (onTabItemSelectedListener != null) {
                     onTabItemSelectedListener.onTabItemClicked(0, getTagName(0));
                 }
-                index = 0;
+                setSelectedButton(0);
             } else if (ViewIds.ctrip_title_group_item_1 == view.getId()) {
-                setSelectedButton(1);
                 if (onTabItemSelectedListener != null) {
                     onTabItemSelectedListener.onTabItemClicked(1, getTagName(1));
                 }
-                index = 1;
+                setSelectedButton(1);
             } else if (ViewIds.ctrip_title_group_item_2 == view.getId()) {
-                setSelectedButton(2);
                 if (onTabItemSelectedListener != null) {
                     onTabItemSelectedListener.onTabItemClicked(2, getTagName(2));
                 }
-                index = 2;
+                setSelectedButton(2);
             } else if (ViewIds.ctrip_title_group_item_3 == view.getId()) {
-                setSelectedButton(3);
                 if (onTabItemSelectedListener != null) {
                     onTabItemSelectedListener.onTabItemClicked(3, getTagName(3));
                 }
-                index = 3;
+                setSelectedButton(3);
             }
         }
     };

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
-import android.database.sqlite.SQLiteDatabase;
 import com.ctrip.ibu.localization.shark.component.entity.Translation;
-import com.ctrip.ibu.localization.shark.dao.shark.SharkDaoMaster;
 import com.ctrip.ibu.localization.shark.datasource.IncrementDbDataSource;
 import com.ctrip.ibu.localization.Shark;
 import com.ctrip.ibu.localization.shark.component.SharkDBDownloadComponent;
@@ -26,14 +24,12 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import unnamed.DbPathUtils;
 import unnamed.LocaleManager;
 import unnamed.UserInfoHolder;
 
@@ -48,10 +44,6 @@ public class SharkTest {
         FoundationContextHolder.setContext(app);
         UserInfoHolder.initSharkAndPermission();
 
-        // the increment database as the transfer of the bundled asset leaves it (the asset is not in the tree)
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(DbPathUtils.getEnglishDirName()), null);
-        SharkDaoMaster.createAllTables(new StandardDatabase(db), true);
-        db.close();
         Translation[] update = new Gson().fromJson("[{\"appid\":\"5188\",\"contentList\":["
                 + "{\"key\":\"key.native.shark.settings\",\"locale\":\"zh-CN\",\"value\":\"设置\"}]}]", Translation[].class);
         assertTrue(IncrementDbDataSource.INSTANCE.addMultiLanguageSync(Arrays.asList(update)));
@@ -65,7 +57,8 @@ public class SharkTest {
                 new MultiLanguageModel(SharkHelper.AppSharkID, "key.native.shark.none", "%1$s seats left", new Object[]{5})));
     }
 
-    /** With the shark_base_url setting on a host, the start downloads the current locale's translations: a key then answers with its text. */
+    /** With the shark_base_url setting on a host, the start downloads the current locale's translations and a later start
+     *  their changes (GetDBAllIncrementData): a key answers with its text, then a changed key with its new one and a new key too. */
     @Test
     public void theStartDownloadsTheTranslationsFromTheSetHost() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -75,9 +68,15 @@ public class SharkTest {
         host.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().equals("/shark/DBTranslateForYUMService/GetDBTranslatesInfo")
+                String path = request.getPath();
+                return path.equals("/shark/DBTranslateForYUMService/GetDBTranslatesInfo")
                         ? new MockResponse().setBody("{\"ResponseStatus\":{\"Ack\":\"Success\"},\"ResultData\":{\"Content\":{\"AppVersion\":\"2\","
-                                + "\"zipList\":[{\"appid\":\"5188\",\"contentList\":[{\"key\":\"key.native.shark.settings\",\"locale\":\"zh-CN\",\"value\":\"设置\"}]}]}}}")
+                                + "\"zipList\":[{\"appid\":\"5188\",\"contentList\":[{\"key\":\"key.native.shark.settings\",\"locale\":\"zh-CN\",\"value\":\"设置\"},"
+                                + "{\"key\":\"key.native.shark.ok\",\"locale\":\"zh-CN\",\"value\":\"好\"}]}]}}}")
+                        : path.equals("/shark/DBTranslateForYUMService/GetDBAllIncrementData")
+                        ? new MockResponse().setBody("{\"ResponseStatus\":{\"Ack\":\"Success\"},\"ResultData\":{\"Content\":{\"zipList\":[{\"appid\":\"5188\",\"contentList\":["
+                                + "{\"key\":\"key.native.shark.ok\",\"locale\":\"zh-CN\",\"value\":\"确定\"},"
+                                + "{\"key\":\"key.native.shark.back\",\"locale\":\"zh-CN\",\"value\":\"返回\"}]}]}}}")
                         : new MockResponse().setResponseCode(404);
             }
         });
@@ -90,8 +89,17 @@ public class SharkTest {
         for (int i = 0; i < 1200 && !SharkDBDownloadComponent.isBaseTranslationReady(locale); i++) {
             Thread.sleep(50);
         }
-        host.shutdown();
         assertEquals("设置", SharkHelper.getNativeString("key.native.shark.settings", "Settings"));
+        assertEquals("好", SharkHelper.getNativeString("key.native.shark.ok", "OK"));
+
+        // a later start asks for the changes; their version is kept once they are saved
+        UserInfoHolder.initSharkAndPermission();
+        for (int i = 0; i < 1200 && !SharkDBDownloadComponent.isVersionIncrementDBResourceInstalled(locale); i++) {
+            Thread.sleep(50);
+        }
+        host.shutdown();
+        assertEquals("确定", SharkHelper.getNativeString("key.native.shark.ok", "OK"));
+        assertEquals("返回", SharkHelper.getNativeString("key.native.shark.back", "Back"));
     }
 
     @Test

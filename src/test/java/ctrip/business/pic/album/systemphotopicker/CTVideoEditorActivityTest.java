@@ -1,6 +1,7 @@
 package ctrip.business.pic.album.systemphotopicker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,14 +23,22 @@ import ctrip.base.ui.videoeditor.CTVideoEditStartManager;
 import ctrip.base.ui.videoeditor.config.VideoEditConfig;
 import ctrip.base.ui.videoeditor.interfaces.VideoEditCallBack;
 import ctrip.base.ui.videoeditor.model.VideoRecordOrEditInfo;
+import ctrip.base.ui.videoeditor.utils.VideoEditCheckDoubleClick;
+import com.alibaba.fastjson.JSON;
+import ctrip.business.pic.album.AlbumPreviewEditTest;
 import ctrip.business.pic.album.core.AlbumCallback;
 import ctrip.business.pic.album.core.AlbumConfig;
 import ctrip.business.pic.album.model.ImagePickerImageInfo;
 import ctrip.business.pic.album.model.VideoInfo;
+import ctrip.business.pic.picupload.ImagePickerActivityTest;
+import ctrip.business.plugin.crn.module.NativePhotoModule;
+import ctrip.business.plugin.model.SelectAlbumParams;
 import ctrip.base.ui.videoeditor.CTVideoEditorActivity;
 import ctrip.base.ui.videoeditor.view.ShootRangeSeekBarView;
 import com.googlecode.mp4parser.MemoryDataSourceImpl;
 import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
 import ctrip.foundation.FoundationContextHolder;
@@ -37,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,10 +57,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import unnamed.ViewIdResources;
 
-/** A video just recorded goes to the video editor when the album asks for editing; its cut page reads the clip's frames into the thumbnail strip, and 完成 hands back the cut video. */
+/** A video just recorded goes to the video editor when the album asks for editing; its cut page reads the clip's frames into the thumbnail strip, and 完成 hands back the cut video
+ *  (in edit-only mode the range the cut page's 完成 confirms). */
 @RunWith(RobolectricTestRunner.class)
 public class CTVideoEditorActivityTest {
 
@@ -120,27 +132,10 @@ public class CTVideoEditorActivityTest {
         ShootRangeSeekBarView range = editor.findViewById(ViewIdResources.video_cut_shootrange_view);
         assertEquals(View.VISIBLE, range.getVisibility());
 
-        // the user drags the start handle 100 px to the right (slowly: a quick swipe from the screen's left edge
-        // goes back) and confirms the cut at the bottom
+        // the user drags the start handle 100 px to the right and confirms the cut at the bottom
         shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        range.getLocationInWindow(at);
-        float x = at[0] + range.getThumbs().get(0).value - range.thumbWidth / 2f, y = at[1] + range.getHeight() / 2f;
-        View decor = editor.getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_MOVE, x + 50, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, x + 100, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 600, MotionEvent.ACTION_UP, x + 100, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        View confirm = editor.rangeCutFragment.getView().findViewById(ViewIdResources.videoeditor_bottom_confirm_btn);
-        confirm.getLocationInWindow(at);
-        x = at[0] + confirm.getWidth() / 2f;
-        y = at[1] + confirm.getHeight() / 2f;
-        now = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        dragStart(range, 100);
+        AlbumPreviewEditTest.tap(editor.rangeCutFragment.getView().findViewById(ViewIdResources.videoeditor_bottom_confirm_btn));
         assertTrue("no cut confirmed", editor.rangeCutFragment.confirmed);
         assertTrue("the cut starts at " + editor.rangeCutFragment.savedStart, editor.rangeCutFragment.savedStart > 1000);
         assertEquals(10000, editor.rangeCutFragment.savedEnd);
@@ -150,18 +145,7 @@ public class CTVideoEditorActivityTest {
     @Test
     @Config(qualifiers = "w480dp-h960dp")
     public void tappingDoneOnTheEditorHandsBackTheCutVideo() throws Exception {
-        // a real 2 s clip to cut: 16 AAC frames of 128 ms (8 kHz), each a 7-byte header and silence
-        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rec.mp4");
-        byte[] adts = new byte[15 * 16];
-        for (int i = 0; i < adts.length; i += 15) {
-            System.arraycopy(new byte[]{-1, -15, 0x6C, 0x40, 0x01, -1, -4}, 0, adts, i, 7);
-        }
-        Movie movie = new Movie();
-        movie.addTrack(new AACTrackImpl(new MemoryDataSourceImpl(adts)));
-        try (FileOutputStream out = new FileOutputStream(clip)) {
-            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
-        }
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getPath()), MediaMetadataRetriever.METADATA_KEY_DURATION, "2048");
+        File clip = aacClip(16); // a real 2 s clip to cut
         VideoEditConfig edit = new VideoEditConfig();
         edit.setEdit(true);
         edit.setVideoPath(clip.getPath());
@@ -194,5 +178,94 @@ public class CTVideoEditorActivityTest {
         File cut = new File(done.get(0).getVideoPath());
         assertTrue(cut.length() > 0 && !cut.equals(clip));
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h960dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theEditOnlyCutPageHandsBackTheRangeChosenAtTheBottom() throws Exception {
+        File clip = aacClip(78); // 9984 ms
+        AlbumConfig config = new AlbumConfig(); // as h5v2 Photo_a and the CRN Photo plugin pass an edit-only config
+        config.setVideoEditConfig(NativePhotoModule.getVideoEditConfig(JSON.parseObject("{\"isEdit\":true,\"editType\":1}", SelectAlbumParams.VideoEditConfigParams.class)));
+        VideoInfo picked = new VideoInfo();
+        picked.setVideoPath(clip.getPath());
+        final List<VideoInfo> done = new ArrayList<>();
+        PhotoPickerSelectCompleteGoto.onVideoSelectCompleteGoto(page, config, picked, new HashMap<String, Object>(), new AlbumCallback() {
+            public void imageSelected(ArrayList<ImagePickerImageInfo> list) { }
+            public void imageSelectedCancel() { }
+            public void imageFilterSelected(ImagePickerImageInfo info, ImagePickerImageInfo hybrid) { }
+            public void videoSelected(VideoInfo videoInfo) { done.add(videoInfo); }
+            public void videoSelectedRecord() { }
+            public void videoSelectedCancel() { }
+        });
+        CTVideoEditorActivity editor = Robolectric.buildActivity(CTVideoEditorActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        VideoView preview = editor.findViewById(ViewIdResources.video_preview_player_view);
+        shadowOf(preview).setDuration(9984);
+        shadowOf(preview).getOnPreparedListener().onPrepared(new MediaPlayer());
+        AlbumPreviewEditTest.tap(editor.findViewById(ViewIdResources.video_preview_tocut_btn));
+        View cutPage = editor.rangeCutFragment.getView();
+        VideoView cutPlayer = cutPage.findViewById(ViewIdResources.video_cut_video_view);
+        shadowOf(cutPlayer).setDuration(9984);
+        shadowOf(cutPlayer).getOnPreparedListener().onPrepared(new MediaPlayer());
+        ImagePickerActivityTest.idle(100);
+
+        // the range sits at the bottom, under the video
+        ShootRangeSeekBarView range = cutPage.findViewById(ViewIdResources.video_cut_shootrange_view);
+        assertEquals(cutPage.getHeight() - 10, range.getBottom());
+        assertTrue("the video has no height", cutPlayer.getHeight() > 0 && cutPlayer.getBottom() <= range.getTop());
+
+        // a range under the 5 s minimum is refused on 完成
+        float width = range.getThumbs().get(1).value - range.getThumbs().get(0).value;
+        dragStart(range, width * 0.6f);
+        AlbumPreviewEditTest.tap(cutPage.findViewById(ViewIdResources.videoeditor_complete_btn));
+        assertEquals("视频最短需5秒哦", ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIdResources.toast_message)).getText().toString());
+        assertFalse(editor.isFinishing());
+
+        // a longer one is what comes back
+        dragStart(range, -width * 0.3f);
+        while (System.currentTimeMillis() - VideoEditCheckDoubleClick.lastClickTime < 400) { // a tap within 400 ms (wall clock) of the last is a double tap
+            Thread.sleep(20);
+        }
+        int[] chosen = {editor.rangeCutFragment.startPosition, editor.rangeCutFragment.endPosition};
+        AlbumPreviewEditTest.tap(cutPage.findViewById(ViewIdResources.videoeditor_complete_btn));
+        long deadline = System.currentTimeMillis() + 60000;
+        while (done.isEmpty() && System.currentTimeMillis() < deadline) {
+            ImagePickerActivityTest.idle(100);
+            Thread.sleep(20);
+        }
+        assertEquals(1, done.size());
+        Track cut = MovieCreator.build(done.get(0).getVideoPath()).getTracks().get(0);
+        long cutMs = cut.getDuration() * 1000 / cut.getTrackMetaData().getTimescale();
+        assertTrue("chose " + chosen[0] + "-" + chosen[1] + ", got " + cutMs + " ms", chosen[0] > 2000 && Math.abs(cutMs - (chosen[1] - chosen[0])) <= 128);
+    }
+
+    /** The user drags the range's start handle by dx, slowly (a quick swipe from the screen's left edge goes back). */
+    static void dragStart(ShootRangeSeekBarView range, float dx) {
+        int[] at = new int[2];
+        range.getLocationInWindow(at);
+        float x = at[0] + range.getThumbs().get(0).value - range.thumbWidth / 2f, y = at[1] + range.getHeight() / 2f;
+        View window = range.getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 600, MotionEvent.ACTION_UP, x + dx, y, 0));
+        ImagePickerActivityTest.idle(600);
+    }
+
+    /** A real clip of silent AAC frames of 128 ms (8 kHz), each a 7-byte header and silence; its length is registered as a device reads it. */
+    static File aacClip(int frames) throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rec.mp4");
+        byte[] adts = new byte[15 * frames];
+        for (int i = 0; i < adts.length; i += 15) {
+            System.arraycopy(new byte[]{-1, -15, 0x6C, 0x40, 0x01, -1, -4}, 0, adts, i, 7);
+        }
+        Movie movie = new Movie();
+        movie.addTrack(new AACTrackImpl(new MemoryDataSourceImpl(adts)));
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+        }
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getPath()), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(frames * 128));
+        return clip;
     }
 }
