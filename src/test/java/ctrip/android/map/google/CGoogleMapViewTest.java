@@ -161,9 +161,7 @@ public class CGoogleMapViewTest {
     /** Where view sits on the map, in pixels. */
     private Rect onMap(View view) {
         Rect at = new Rect(0, 0, view.getWidth(), view.getHeight());
-        for (View v = view; v != map; v = (View) v.getParent()) {
-            at.offset(v.getLeft(), v.getTop());
-        }
+        map.offsetDescendantRectToMyCoords(view, at);
         return at;
     }
 
