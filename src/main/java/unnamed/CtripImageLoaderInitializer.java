@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import ctrip.android.basebusiness.BaseImageLoaderProxy;
 import ctrip.business.imageloader.CtripImageLoader;
 import ctrip.business.imageloader.CtripImageLoaderConfig;
 import ctrip.business.imageloader.DisplayImageOptions;
@@ -15,7 +16,7 @@ public class CtripImageLoaderInitializer {
 
     /**
      * Builds the default display options and loader config, then hands both to the shared loader
-     * instance.
+     * instance; the base components' loader (BaseImageLoaderProxy) loads through it.
      */
     public static void initImageLoader(Context context) {
         // One placeholder serves for an empty URI, while loading and on failure; results are
@@ -37,6 +38,7 @@ public class CtripImageLoaderInitializer {
                 .defaultDisplayImageOptions(defaultDisplayImageOptionsBuilder.build())
                 .build();
         CtripImageLoader.getInstance().lazyInit(config);
+        BaseImageLoaderProxy.getInstance().init(new BaseImageLoaderSource());
     }
 
 

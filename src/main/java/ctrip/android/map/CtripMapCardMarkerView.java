@@ -2728,9 +2728,8 @@ public class CtripMapCardMarkerView extends FrameLayout {
                     tagTV.setBackgroundResource(DrawableResources.photo_marker_tag_circle2);
                 } else if (level >= 100) {
                     tagTV.setBackgroundResource(DrawableResources.photo_marker_tag_circle3);
-                    // The capped text is written back into the model, so later reads also see
-                    // "99+".
-                    markerModel.heatGrade = "99+";
+                    tagTV.setText("99+");
+                    return;
                 }
             } catch (NumberFormatException ignored) {
                 // Non-numeric text other than "+" returns without setting the badge text. The

@@ -305,7 +305,7 @@ public class CtripMapIconMarkerView extends FrameLayout {
                             useDecodeBitmap = false;
                             MarkerBitmapCache.INSTANCE.put(markerModel.mIconSelectedName, selBitmap);
                         } else {
-                            normalBitmap = decodeResourceBitmap(DrawableResources4.cmap_marker_poi);
+                            selBitmap = decodeResourceBitmap(DrawableResources4.cmap_marker_poi);
                         }
                     }
 
@@ -395,7 +395,7 @@ public class CtripMapIconMarkerView extends FrameLayout {
                         useDecodeBitmap = false;
                         MarkerBitmapCache.INSTANCE.put(markerModel.mIconSelectedName, selBitmap);
                     } else {
-                        normalBitmap = decodeResourceBitmap(DrawableResources4.cmap_marker_poi);
+                        selBitmap = decodeResourceBitmap(DrawableResources4.cmap_marker_poi);
                     }
                 }
 

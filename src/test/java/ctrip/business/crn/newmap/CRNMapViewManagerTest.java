@@ -91,4 +91,114 @@ public class CRNMapViewManagerTest {
         assertTrue(at[0].bottom <= at[1].top && at[1].bottom <= at[2].top); // title, subtitle, then the type and price row
         assertTrue(at[2] + " beside " + at[3], at[2].right <= at[3].left && at[3].top < at[2].bottom && at[2].top < at[3].bottom);
     }
+
+    @Test
+    public void numberMarkerShowsTheNumberOrTheSelectedImageInOnePlace() {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        Annotation hotel = MapConvertUtil.parseArrayFromJsonString("[{\"identify\":\"inn\",\"type\":\"icon\",\"iconstyle\":\"number\","
+                + "\"icontype\":\"hotel\",\"count\":3,\"showSelectedIconForNumberStyle\":true,"
+                + "\"coordinate\":{\"latitude\":35.71,\"longitude\":139.79,\"coordinatetype\":\"WGS84\"}}]", Annotation.class).get(0);
+        CtripMapMarkerModel model = ModelConvertUtil.getMarkerModelFromAnnotation(hotel);
+        for (int selected = 0; selected < 2; selected++) {
+            model.isSelected = selected == 1; // as the page's selectAnnotationForProxyView marks it
+            ViewGroup marker = (ViewGroup) new CtripMapMarker(model, null, null).createMarkerView(model);
+            assertNotNull(BitmapDescriptorFactory.fromView(marker));
+            View number = marker.findViewById(ViewIds.markerNumRoundTxt);
+            View image = marker.findViewById(ViewIds.markerImage);
+            View on = selected == 0 ? number : image;
+            org.junit.Assert.assertEquals(View.GONE, (selected == 0 ? image : number).getVisibility()); // one or the other
+            Rect at = new Rect(0, 0, on.getWidth(), on.getHeight());
+            marker.offsetDescendantRectToMyCoords(on, at);
+            // in the marker's middle, where the map pins it in either state
+            assertTrue(at.toString(), !at.isEmpty() && at.centerX() == marker.getWidth() / 2 && at.centerY() == marker.getHeight() / 2);
+        }
+    }
+
+    @Test
+    public void heatAndFlightPriceCardsHoldTheirTexts() {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        String at = ",\"coordinate\":{\"latitude\":35.55,\"longitude\":139.78,\"coordinatetype\":\"WGS84\"}}]";
+        String[] cards = {"[{\"identify\":\"tyo\",\"cardstyle\":\"flightPrice\",\"title\":\"東京\",\"price\":\"HK$1,280\"" + at,
+                "[{\"identify\":\"park\",\"cardstyle\":\"poiHeatCard\",\"heatValue\":\"8.6\",\"heatBgIndex\":3" + at};
+        int[][] texts = {{ViewIds.title_tv, ViewIds.price_tv}, {ViewIds.grade_tv, ViewIds.iv_icon}};
+        for (int i = 0; i < cards.length; i++) {
+            CtripMapMarkerModel model = ModelConvertUtil.getMarkerModelFromAnnotation(
+                    MapConvertUtil.parseArrayFromJsonString(cards[i], Annotation.class).get(0));
+            model.isSelected = i == 0; // the selected flight card's orange background, the heat card's by its level
+            ViewGroup marker = (ViewGroup) new CtripMapMarker(model, null, null).createMarkerView(model);
+            BitmapDescriptorFactory.fromView(marker);
+            View background = marker.findViewById(ViewIds.container);
+            assertNotNull(background.getBackground());
+            Rect card = new Rect(0, 0, background.getWidth(), background.getHeight());
+            marker.offsetDescendantRectToMyCoords(background, card);
+            for (int id : texts[i]) {
+                View text = marker.findViewById(id);
+                Rect r = new Rect(0, 0, text.getWidth(), text.getHeight());
+                marker.offsetDescendantRectToMyCoords(text, r);
+                assertTrue(r + " in " + card, !r.isEmpty() && card.contains(r));
+            }
+        }
+    }
+
+    @Test
+    public void defaultCardShowsItsTextsInsideTheCard() {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        Annotation hotel = MapConvertUtil.parseArrayFromJsonString("[{\"identify\":\"peace\",\"title\":\"和平飯店\",\"subtitle\":\"外灘 0.1公里\","
+                + "\"tag\":\"酒店\",\"price\":\"HK$1,500\",\"coordinate\":{\"latitude\":31.24,\"longitude\":121.49,\"coordinatetype\":\"WGS84\"}}]", Annotation.class).get(0);
+        CtripMapMarkerModel model = ModelConvertUtil.getMarkerModelFromAnnotation(hotel); // no colour: the NORMAL card
+        ViewGroup marker = (ViewGroup) new CtripMapMarker(model, null, null).createMarkerView(model);
+        assertNotNull(BitmapDescriptorFactory.fromView(marker));
+
+        int[] ids = {ViewIds.fl_card_container, ViewIds.markerTitleTxt, ViewIds.markerSubTitleTxt, ViewIds.markerTypeTxt, ViewIds.markerPriceTxt};
+        Rect[] at = new Rect[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            View view = marker.findViewById(ids[i]);
+            at[i] = new Rect(0, 0, view.getWidth(), view.getHeight());
+            marker.offsetDescendantRectToMyCoords(view, at[i]);
+            assertTrue(at[i] + " in the card " + at[0], !at[i].isEmpty() && at[0].contains(at[i])); // the card's background holds it
+            for (int j = 1; j < i; j++) {
+                assertTrue(at[j] + " apart from " + at[i], !Rect.intersects(at[j], at[i]));
+            }
+        }
+        assertNotNull(marker.findViewById(ViewIds.fl_card_container).getBackground());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the texts' real heights
+    public void tagCardHoldsItsTitlesInItsCardUnderItsTag() throws Exception {
+        com.norvavio.m.NativeGraphicsRuntime.setUpOnThisThread();
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        Annotation card = MapConvertUtil.parseArrayFromJsonString("[{\"identify\":\"park\",\"cardstyle\":\"defaultLite\","
+                + "\"title\":\"上野恩賜公園\",\"subtitle\":\"步行 8 分鐘\",\"tags1Str\":\"賞櫻名所\","
+                + "\"coordinate\":{\"latitude\":35.71,\"longitude\":139.77,\"coordinatetype\":\"WGS84\"}}]", Annotation.class).get(0);
+        CtripMapMarkerModel model = ModelConvertUtil.getMarkerModelFromAnnotation(card);
+        ViewGroup marker = (ViewGroup) new CtripMapMarker(model, null, null).createMarkerView(model);
+        assertNotNull(BitmapDescriptorFactory.fromView(marker));
+
+        Rect[] at = new Rect[4];
+        int[] ids = {ViewIds.title_container, ViewIds.top_tag_tv, ViewIds.main_title_tv, ViewIds.subTitle_tv};
+        for (int i = 0; i < ids.length; i++) {
+            View view = marker.findViewById(ids[i]);
+            at[i] = new Rect(0, 0, view.getWidth(), view.getHeight());
+            marker.offsetDescendantRectToMyCoords(view, at[i]);
+            assertTrue(at[i].toString(), at[i].width() > 0 && at[i].height() > 0);
+        }
+        assertTrue(at[0] + " holds " + at[2] + " over " + at[3], at[0].contains(at[2]) && at[0].contains(at[3]) && at[2].bottom <= at[3].top);
+        assertTrue(at[1] + " above " + at[2], at[1].bottom <= at[2].top && at[1].left < at[0].right);
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void photoMarkerWithAnAddressIsBuilt() throws Exception {
+        com.norvavio.m.NativeGraphicsRuntime.setUpOnThisThread();
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        unnamed.CtripImageLoaderInitializer.initImageLoader(app); // as the app's start does
+        // an address that answers nothing: the loader's failure comes back (a picture it gets needs Fresco's native memory)
+        Annotation photo = MapConvertUtil.parseArrayFromJsonString("[{\"identify\":\"shot\",\"cardstyle\":\"photoCard\",\"heatValue\":\"12\","
+                + "\"annImageFromUrl\":\"http://127.0.0.1:1/shot.png\","
+                + "\"coordinate\":{\"latitude\":35.71,\"longitude\":139.79,\"coordinatetype\":\"WGS84\"}}]", Annotation.class).get(0);
+        CtripMapMarkerModel model = ModelConvertUtil.getMarkerModelFromAnnotation(photo);
+        assertNotNull(BitmapDescriptorFactory.fromView(new CtripMapMarker(model, null, null).createMarkerView(model)));
+    }
 }

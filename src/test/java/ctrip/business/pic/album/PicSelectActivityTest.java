@@ -21,11 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.view.h5.view.H5WebView;
 import ctrip.business.pic.album.ui.PicSelectActivity;
+import ctrip.business.pic.album.utils.CheckDoubleClick;
 import ctrip.business.plugin.h5.H5AlbumPlugin;
 import ctrip.foundation.FoundationContextHolder;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.regex.Matcher;
@@ -89,6 +91,11 @@ public class PicSelectActivityTest {
         FoundationContextHolder.setContext(app);
         FoundationContextHolder.setApplication(app);
         unnamed.CtripImageLoaderInitializer.initImageLoader(app); // as the app's start does
+        // the album's double-tap guard keeps the last tap's time in a static that the class's tests share: the tap of the
+        // test before, under its 500 ms on an idle machine, would swallow this test's tap as its second one
+        Field lastTap = CheckDoubleClick.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
         File photo = new File(app.getFilesDir(), "beach.png");
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", photo);
         MediaStoreWithOnePhoto.path = photo.getAbsolutePath();
@@ -139,6 +146,7 @@ public class PicSelectActivityTest {
         screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 480, 960);
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(unnamed.ViewIdResources.pic_select_pic_panel).performClick();
+        assertEquals("the photo ticked", 1, picker.getAlbumConfig().checkedImages.size());
         picker.findViewById(unnamed.ViewIdResources.pic_select_origin_image_next_widget).performClick();
         // the answer is made off the main thread (thumbnail, compression, the photo's bytes): the picker closes, the page gets it
         deadline = System.currentTimeMillis() + 60000;

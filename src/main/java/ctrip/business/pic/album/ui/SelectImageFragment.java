@@ -1131,10 +1131,6 @@ public class SelectImageFragment extends SelectMediaListFragment {
      * 选中/取消选中图片
      */
     private void selectPic(int position, View view) {
-        if (CheckDoubleClick.isFastDoubleClick()) {
-            return;
-        }
-
         // 图片选择
         int realPosition = getRelPositionInPicPreView(position);
         LogUtil.e(TAG, "selectPic position==" + position);
