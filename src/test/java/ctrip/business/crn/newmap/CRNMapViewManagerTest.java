@@ -1,5 +1,6 @@
 package ctrip.business.crn.newmap;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.norvavio.m.NativeGraphicsRuntime;
 import ctrip.android.bus.BusManager;
 import ctrip.android.map.CtripMapMarker;
 import ctrip.android.map.CtripMapMarkerModel;
@@ -33,12 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import unnamed.BusRouter;
 import unnamed.ViewIds;
 
 /**
  * A React Native page's map components, from the host's view managers: the map (Baidu by default, Google when asked)
- * and its drawer; a card annotation's marker.
+ * and its drawer; the markers of the page's annotations (cards and icons), as their layouts place their texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "ctrip.business.crn.base") // its System.loadLibrary calls do nothing
@@ -106,7 +109,7 @@ public class CRNMapViewManagerTest {
             View number = marker.findViewById(ViewIds.markerNumRoundTxt);
             View image = marker.findViewById(ViewIds.markerImage);
             View on = selected == 0 ? number : image;
-            org.junit.Assert.assertEquals(View.GONE, (selected == 0 ? image : number).getVisibility()); // one or the other
+            assertEquals(View.GONE, (selected == 0 ? image : number).getVisibility()); // one or the other
             Rect at = new Rect(0, 0, on.getWidth(), on.getHeight());
             marker.offsetDescendantRectToMyCoords(on, at);
             // in the marker's middle, where the map pins it in either state
@@ -164,9 +167,9 @@ public class CRNMapViewManagerTest {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the texts' real heights
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the texts' real heights
     public void tagCardHoldsItsTitlesInItsCardUnderItsTag() throws Exception {
-        com.norvavio.m.NativeGraphicsRuntime.setUpOnThisThread();
+        NativeGraphicsRuntime.setUpOnThisThread();
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         Annotation card = MapConvertUtil.parseArrayFromJsonString("[{\"identify\":\"park\",\"cardstyle\":\"defaultLite\","
                 + "\"title\":\"上野恩賜公園\",\"subtitle\":\"步行 8 分鐘\",\"tags1Str\":\"賞櫻名所\","
@@ -188,9 +191,9 @@ public class CRNMapViewManagerTest {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoMarkerWithAnAddressIsBuilt() throws Exception {
-        com.norvavio.m.NativeGraphicsRuntime.setUpOnThisThread();
+        NativeGraphicsRuntime.setUpOnThisThread();
         Application app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.setContext(app);
         unnamed.CtripImageLoaderInitializer.initImageLoader(app); // as the app's start does
