@@ -86,9 +86,7 @@ public class CRNMapViewManagerTest {
         Rect[] at = new Rect[4];
         int[] ids = {ViewIds.markerTitleTxt, ViewIds.markerSubTitleTxt, ViewIds.markerTypeTxt, ViewIds.markerPriceTxt};
         for (int i = 0; i < ids.length; i++) {
-            View text = marker.findViewById(ids[i]);
-            at[i] = new Rect(0, 0, text.getWidth(), text.getHeight());
-            marker.offsetDescendantRectToMyCoords(text, at[i]);
+            at[i] = place(marker, marker.findViewById(ids[i]));
             assertTrue(at[i].toString(), at[i].width() > 0 && at[i].height() > 0 && at[i].right <= marker.getWidth());
         }
         assertTrue(at[0].bottom <= at[1].top && at[1].bottom <= at[2].top); // title, subtitle, then the type and price row
@@ -110,8 +108,7 @@ public class CRNMapViewManagerTest {
             View image = marker.findViewById(ViewIds.markerImage);
             View on = selected == 0 ? number : image;
             assertEquals(View.GONE, (selected == 0 ? image : number).getVisibility()); // one or the other
-            Rect at = new Rect(0, 0, on.getWidth(), on.getHeight());
-            marker.offsetDescendantRectToMyCoords(on, at);
+            Rect at = place(marker, on);
             // in the marker's middle, where the map pins it in either state
             assertTrue(at.toString(), !at.isEmpty() && at.centerX() == marker.getWidth() / 2 && at.centerY() == marker.getHeight() / 2);
         }
@@ -132,12 +129,9 @@ public class CRNMapViewManagerTest {
             BitmapDescriptorFactory.fromView(marker);
             View background = marker.findViewById(ViewIds.container);
             assertNotNull(background.getBackground());
-            Rect card = new Rect(0, 0, background.getWidth(), background.getHeight());
-            marker.offsetDescendantRectToMyCoords(background, card);
+            Rect card = place(marker, background);
             for (int id : texts[i]) {
-                View text = marker.findViewById(id);
-                Rect r = new Rect(0, 0, text.getWidth(), text.getHeight());
-                marker.offsetDescendantRectToMyCoords(text, r);
+                Rect r = place(marker, marker.findViewById(id));
                 assertTrue(r + " in " + card, !r.isEmpty() && card.contains(r));
             }
         }
@@ -155,9 +149,7 @@ public class CRNMapViewManagerTest {
         int[] ids = {ViewIds.fl_card_container, ViewIds.markerTitleTxt, ViewIds.markerSubTitleTxt, ViewIds.markerTypeTxt, ViewIds.markerPriceTxt};
         Rect[] at = new Rect[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            View view = marker.findViewById(ids[i]);
-            at[i] = new Rect(0, 0, view.getWidth(), view.getHeight());
-            marker.offsetDescendantRectToMyCoords(view, at[i]);
+            at[i] = place(marker, marker.findViewById(ids[i]));
             assertTrue(at[i] + " in the card " + at[0], !at[i].isEmpty() && at[0].contains(at[i])); // the card's background holds it
             for (int j = 1; j < i; j++) {
                 assertTrue(at[j] + " apart from " + at[i], !Rect.intersects(at[j], at[i]));
@@ -181,9 +173,7 @@ public class CRNMapViewManagerTest {
         Rect[] at = new Rect[4];
         int[] ids = {ViewIds.title_container, ViewIds.top_tag_tv, ViewIds.main_title_tv, ViewIds.subTitle_tv};
         for (int i = 0; i < ids.length; i++) {
-            View view = marker.findViewById(ids[i]);
-            at[i] = new Rect(0, 0, view.getWidth(), view.getHeight());
-            marker.offsetDescendantRectToMyCoords(view, at[i]);
+            at[i] = place(marker, marker.findViewById(ids[i]));
             assertTrue(at[i].toString(), at[i].width() > 0 && at[i].height() > 0);
         }
         assertTrue(at[0] + " holds " + at[2] + " over " + at[3], at[0].contains(at[2]) && at[0].contains(at[3]) && at[2].bottom <= at[3].top);
@@ -203,5 +193,12 @@ public class CRNMapViewManagerTest {
                 + "\"coordinate\":{\"latitude\":35.71,\"longitude\":139.79,\"coordinatetype\":\"WGS84\"}}]", Annotation.class).get(0);
         CtripMapMarkerModel model = ModelConvertUtil.getMarkerModelFromAnnotation(photo);
         assertNotNull(BitmapDescriptorFactory.fromView(new CtripMapMarker(model, null, null).createMarkerView(model)));
+    }
+
+    /** Where view sits on the marker, in pixels. */
+    private static Rect place(ViewGroup marker, View view) {
+        Rect at = new Rect(0, 0, view.getWidth(), view.getHeight());
+        marker.offsetDescendantRectToMyCoords(view, at);
+        return at;
     }
 }
