@@ -2646,7 +2646,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
 
         titleTV.setText(markerModel.mTitle);
 
-        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = containerRelativeLayout.getLayoutParams();
         RelativeLayout.LayoutParams paddingParams = (RelativeLayout.LayoutParams) paddingView.getLayoutParams();
 
         if (!StringUtil.emptyOrNull(markerModel.mPrice)) {
@@ -2689,7 +2689,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
 
         } else {
             layoutParams.height = ResoucesUtils.getPixelFromDip(54);
-            view.setLayoutParams(layoutParams);
+            containerRelativeLayout.setLayoutParams(layoutParams);
             paddingParams.removeRule(RelativeLayout.RIGHT_OF);
             paddingParams.addRule(RelativeLayout.RIGHT_OF, titleTV.getId());
         }

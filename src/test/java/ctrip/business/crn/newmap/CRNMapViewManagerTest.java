@@ -1,12 +1,17 @@
 package ctrip.business.crn.newmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -17,8 +22,10 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.norvavio.m.NativeGraphicsRuntime;
 import ctrip.android.bus.BusManager;
+import ctrip.android.map.CtripMapLatLng;
 import ctrip.android.map.CtripMapMarker;
 import ctrip.android.map.CtripMapMarkerModel;
+import ctrip.android.map.baidu.BaiduMarkerItem;
 import ctrip.android.map.baidu.CBaiduMapView;
 import ctrip.android.map.google.CGoogleMapView;
 import ctrip.android.map.slidingPanel.SlidingUpPanelLayout;
@@ -27,7 +34,9 @@ import ctrip.business.crn.base.CRNInit;
 import ctrip.business.crn.newmap.model.Annotation;
 import ctrip.business.crn.newmap.util.ModelConvertUtil;
 import ctrip.foundation.FoundationContextHolder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import unnamed.BusRouter;
+import unnamed.MapSearchCallback;
 import unnamed.ViewIds;
 
 /**
@@ -138,6 +148,63 @@ public class CRNMapViewManagerTest {
     }
 
     @Test
+    @Config(instrumentedPackages = {"ctrip.business.crn.base", "com.facebook.react.bridge", "com.facebook.soloader", "com.facebook.jni"})
+    public void flightPriceListWithACityWithoutAPricePlacesEveryMarker() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        FoundationContextHolder.setApplication(app);
+        BusManager.init(new BusRouter());
+        CRNInit.initCRN();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewManager manager = null;
+        for (ViewManager m : CRNPackageRegistry.getViewManagers(new ReactApplicationContext(app))) {
+            manager = "CRNMapViewV3".equals(m.getName()) ? m : manager;
+        }
+        CRNMapView map = (CRNMapView) manager.createView(1, new ThemedReactContext(new ReactApplicationContext(app), page),
+                new ReactStylesDiffMap(new JavaOnlyMap()), null, null);
+        page.setContentView(map);
+        shadowOf(Looper.getMainLooper()).idle(); // laid out: the map is loaded
+
+        // the page's list, as addMapAnnotationsForProxyView reads it (its React Native arrays need the native library)
+        String at = ",\"coordinate\":{\"latitude\":43.06,\"longitude\":141.35,\"coordinatetype\":\"WGS84\"}}";
+        List<Annotation> list = MapConvertUtil.parseArrayFromJsonString("["
+                + "{\"identify\":\"fuk\",\"cardstyle\":\"flightPrice\",\"title\":\"福岡\",\"price\":\"HK$760\"" + at
+                + ",{\"identify\":\"cts\",\"cardstyle\":\"flightPrice\",\"title\":\"札幌\"" + at
+                + ",{\"identify\":\"ngo\",\"colorStyle\":\"white\",\"title\":\"名古屋\"" + at
+                + ",{\"identify\":\"oka\",\"cardstyle\":\"flightPrice\",\"title\":\"沖繩\",\"price\":\"\"" + at + "]", Annotation.class);
+        List<CtripMapMarkerModel> models = new ArrayList<>();
+        for (Annotation annotation : list) {
+            CtripMapMarkerModel model = ModelConvertUtil.getMarkerModelFromAnnotation(annotation);
+            model.mCoordinate = new CtripMapLatLng();
+            model.mCoordinate.setLatLng(annotation.getCoordinate().getLatitude(), annotation.getCoordinate().getLongitude());
+            model.mCoordinate.setCoordinateType(annotation.getCoordinate().getGeoType());
+            models.add(model);
+        }
+        List<CtripMapMarker> placed = new ArrayList<>();
+        map.addMarkers(models.subList(0, 3), new MapSearchCallback() {
+            @Override
+            public void onComplete(List<CtripMapMarker> data) {
+                placed.addAll(data);
+            }
+
+            @Override
+            public void onFail(String msg) {
+            }
+        });
+        for (long end = System.currentTimeMillis() + 30_000; placed.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle(); // the markers are built on a background thread, then placed
+        }
+        assertEquals(3, placed.size());
+        models.get(3).isSelected = true; // selectAnnotationForProxyView adds an annotation that isn't on the map yet
+        placed.add(map.addMarker(models.get(3)));
+
+        int cardHeight = Math.round(54 * app.getResources().getDisplayMetrics().density);
+        for (int i : new int[] {1, 3}) { // the no-price cards are 54dp high
+            assertEquals(cardHeight, ((BaiduMarkerItem) placed.get(i)).getBaiduMarker().getIcon().getBitmap().getHeight());
+        }
+    }
+
+    @Test
     public void defaultCardShowsItsTextsInsideTheCard() {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         Annotation hotel = MapConvertUtil.parseArrayFromJsonString("[{\"identify\":\"peace\",\"title\":\"和平飯店\",\"subtitle\":\"外灘 0.1公里\","
@@ -182,17 +249,28 @@ public class CRNMapViewManagerTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void photoMarkerWithAnAddressIsBuilt() throws Exception {
+    public void pictureMarkersWithAnAddressThatFailsAreBuiltWithTheirPlaceholder() throws Exception {
         NativeGraphicsRuntime.setUpOnThisThread();
         Application app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.setContext(app);
         unnamed.CtripImageLoaderInitializer.initImageLoader(app); // as the app's start does
         // an address that answers nothing: the loader's failure comes back (a picture it gets needs Fresco's native memory)
-        Annotation photo = MapConvertUtil.parseArrayFromJsonString("[{\"identify\":\"shot\",\"cardstyle\":\"photoCard\",\"heatValue\":\"12\","
-                + "\"annImageFromUrl\":\"http://127.0.0.1:1/shot.png\","
-                + "\"coordinate\":{\"latitude\":35.71,\"longitude\":139.79,\"coordinatetype\":\"WGS84\"}}]", Annotation.class).get(0);
-        CtripMapMarkerModel model = ModelConvertUtil.getMarkerModelFromAnnotation(photo);
-        assertNotNull(BitmapDescriptorFactory.fromView(new CtripMapMarker(model, null, null).createMarkerView(model)));
+        String at = ",\"annImageFromUrl\":\"http://127.0.0.1:1/shot.png\","
+                + "\"coordinate\":{\"latitude\":35.71,\"longitude\":139.79,\"coordinatetype\":\"WGS84\"}}]";
+        String[] cards = {"[{\"identify\":\"shot\",\"cardstyle\":\"photoCard\",\"heatValue\":\"12\"" + at,
+                "[{\"identify\":\"view\",\"cardstyle\":\"detailImage\",\"title\":\"東京鐵塔\"" + at,
+                "[{\"identify\":\"view\",\"cardstyle\":\"detailImage\",\"compactStyle\":true,\"title\":\"東京鐵塔\"" + at};
+        for (String card : cards) {
+            CtripMapMarkerModel model = ModelConvertUtil.getMarkerModelFromAnnotation(
+                    MapConvertUtil.parseArrayFromJsonString(card, Annotation.class).get(0));
+            ViewGroup marker = (ViewGroup) new CtripMapMarker(model, null, null).createMarkerView(model);
+            Bitmap picture = BitmapDescriptorFactory.fromView(marker).getBitmap();
+            View image = marker.findViewById(ViewIds.detail_image_iv);
+            if (image != null) { // the image cards' picture place is not left white on the white card
+                Rect place = place(marker, image);
+                assertNotEquals(Color.WHITE, picture.getPixel(place.centerX(), place.centerY()));
+            }
+        }
     }
 
     /** Where view sits on the marker, in pixels. */
