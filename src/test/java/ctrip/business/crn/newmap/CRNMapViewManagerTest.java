@@ -59,18 +59,9 @@ public class CRNMapViewManagerTest {
 
     @Test
     public void theMapAndItsDrawerAreCreated() {
-        Application app = RuntimeEnvironment.getApplication();
-        FoundationContextHolder.setContext(app);
-        FoundationContextHolder.setApplication(app);
-        BusManager.init(new BusRouter());
-        CRNInit.initCRN();
+        Map<String, ViewManager> managers = viewManagers();
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        ReactApplicationContext context = new ReactApplicationContext(app);
-        ThemedReactContext themed = new ThemedReactContext(context, page);
-        Map<String, ViewManager> managers = new HashMap<>();
-        for (ViewManager manager : CRNPackageRegistry.getViewManagers(context)) {
-            managers.put(manager.getName(), manager);
-        }
+        ThemedReactContext themed = new ThemedReactContext(new ReactApplicationContext(RuntimeEnvironment.getApplication()), page);
         ViewManager map = managers.get("CRNMapViewV3");
 
         ViewGroup baidu = (ViewGroup) map.createView(1, themed, new ReactStylesDiffMap(new JavaOnlyMap()), null, null);
@@ -150,18 +141,10 @@ public class CRNMapViewManagerTest {
     @Test
     @Config(instrumentedPackages = {"ctrip.business.crn.base", "com.facebook.react.bridge", "com.facebook.soloader", "com.facebook.jni"})
     public void flightPriceListWithACityWithoutAPricePlacesEveryMarker() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FoundationContextHolder.setContext(app);
-        FoundationContextHolder.setApplication(app);
-        BusManager.init(new BusRouter());
-        CRNInit.initCRN();
+        ViewManager manager = viewManagers().get("CRNMapViewV3");
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        ViewManager manager = null;
-        for (ViewManager m : CRNPackageRegistry.getViewManagers(new ReactApplicationContext(app))) {
-            manager = "CRNMapViewV3".equals(m.getName()) ? m : manager;
-        }
-        CRNMapView map = (CRNMapView) manager.createView(1, new ThemedReactContext(new ReactApplicationContext(app), page),
-                new ReactStylesDiffMap(new JavaOnlyMap()), null, null);
+        ThemedReactContext themed = new ThemedReactContext(new ReactApplicationContext(RuntimeEnvironment.getApplication()), page);
+        CRNMapView map = (CRNMapView) manager.createView(1, themed, new ReactStylesDiffMap(new JavaOnlyMap()), null, null);
         page.setContentView(map);
         shadowOf(Looper.getMainLooper()).idle(); // laid out: the map is loaded
 
@@ -175,9 +158,8 @@ public class CRNMapViewManagerTest {
         List<CtripMapMarkerModel> models = new ArrayList<>();
         for (Annotation annotation : list) {
             CtripMapMarkerModel model = ModelConvertUtil.getMarkerModelFromAnnotation(annotation);
-            model.mCoordinate = new CtripMapLatLng();
-            model.mCoordinate.setLatLng(annotation.getCoordinate().getLatitude(), annotation.getCoordinate().getLongitude());
-            model.mCoordinate.setCoordinateType(annotation.getCoordinate().getGeoType());
+            model.mCoordinate = new CtripMapLatLng(annotation.getCoordinate().getGeoType(),
+                    annotation.getCoordinate().getLatitude(), annotation.getCoordinate().getLongitude());
             models.add(model);
         }
         List<CtripMapMarker> placed = new ArrayList<>();
@@ -198,7 +180,7 @@ public class CRNMapViewManagerTest {
         models.get(3).isSelected = true; // selectAnnotationForProxyView adds an annotation that isn't on the map yet
         placed.add(map.addMarker(models.get(3)));
 
-        int cardHeight = Math.round(54 * app.getResources().getDisplayMetrics().density);
+        int cardHeight = Math.round(54 * RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density);
         for (int i : new int[] {1, 3}) { // the no-price cards are 54dp high
             assertEquals(cardHeight, ((BaiduMarkerItem) placed.get(i)).getBaiduMarker().getIcon().getBitmap().getHeight());
         }
@@ -271,6 +253,20 @@ public class CRNMapViewManagerTest {
                 assertNotEquals(Color.WHITE, picture.getPixel(place.centerX(), place.centerY()));
             }
         }
+    }
+
+    /** The host's view managers by name, after the start's set-up that React Native pages need. */
+    private static Map<String, ViewManager> viewManagers() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        FoundationContextHolder.setApplication(app);
+        BusManager.init(new BusRouter());
+        CRNInit.initCRN();
+        Map<String, ViewManager> managers = new HashMap<>();
+        for (ViewManager manager : CRNPackageRegistry.getViewManagers(new ReactApplicationContext(app))) {
+            managers.put(manager.getName(), manager);
+        }
+        return managers;
     }
 
     /** Where view sits on the marker, in pixels. */
