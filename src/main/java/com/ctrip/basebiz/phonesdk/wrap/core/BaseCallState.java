@@ -185,6 +185,10 @@ public abstract class BaseCallState implements InnerPhoneEventListener {
         PhoneCallInfoVector calls = phoneSDK.getAllCallInfo();
         LogWriter.i("commonHandleDisconnectEvent vector = " + calls + ", call info size = " + (calls == null ? 0 : calls.size()));
         BaseCallState currentState = mPhoneClient.getCallState();
+        if (currentState.callState == ClientCallStateEnum.CLIENT_UNDERWAY) {
+            updateCallState(this);
+            currentState = this;
+        }
 
         if (calls == null || calls.size() == 0) {
             TimerManager.getInstance().stopTimer();
