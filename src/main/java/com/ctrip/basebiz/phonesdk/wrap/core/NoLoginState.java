@@ -46,6 +46,13 @@ public class NoLoginState extends BaseCallState {
 							if (result.getErrorCode() == ErrorCodeType.SUCCESS) {
 								mPhoneClient.mPreLoginSipServer = phoneInfo.getSipAccountInfo().getProxy();
 							}
+							if (result.getErrorCode() == ErrorCodeType.SUCCESS
+									&& (mPhoneClient.getCallState().getCallState() == ClientCallStateEnum.CLIENT_LOGIN_UNDERWAY || mPhoneClient
+											.getCallState().getCallState() == ClientCallStateEnum.CLIENT_UNDERWAY)) {
+								updateCallState(createCallState(ClientCallStateEnum.CLIENT_LOGGED));
+							} else {
+								updateCallStateToCurrent();
+							}
 						} catch (Exception e) {
 							updateCallStateToCurrent();
 							result = new PhoneSDKInitResult();
@@ -62,6 +69,7 @@ public class NoLoginState extends BaseCallState {
 				}
 
 				mPhoneClient.mSbcServerInfos = sbcServerInfos;
+				String backupProxy = phoneInfo.getSipAccountInfo().getProxy();
 				boolean isSuccess = false;
 				List<String> mIpList = new ArrayList<String>();
 				// Servers are tried in list order and the first success stops the loop. Each
@@ -93,8 +101,9 @@ public class NoLoginState extends BaseCallState {
 				mPhoneClient.mIpList = mIpList;
 				// 如果远程获取sbc都失败了，尝试备份Proxy
 				if (!isSuccess) {
-					// After the loop the proxy is the last server address tried, so this retries
-					// that address.
+					// After the loop the proxy is the last server address tried, so the configured
+					// backup proxy is restored before retrying.
+					phoneInfo.getSipAccountInfo().setProxy(backupProxy);
 					if (!TextUtils.isEmpty(phoneInfo.getSipAccountInfo().getProxy())) {
 						try {
 							LogWriter.i("action login start proxy is not empty");
