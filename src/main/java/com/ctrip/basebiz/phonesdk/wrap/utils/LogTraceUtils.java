@@ -389,7 +389,7 @@ public class LogTraceUtils {
                 break;
             }
             case EVENT_HANGUP: {
-                logHangupEvent(callId, calledNumber, callingNumber, statusCode);
+                logHangupEvent(callId, callingNumber, calledNumber, statusCode);
                 break;
             }
             case EVENT_NETWORK_CHANGE:{
