@@ -367,6 +367,7 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
             final ReadableMap param = params.getMap(i);
             TaskExecutors.getExecutor().execute(new Runnable() {
                 public void run() {
+                    try {
                     // Passes timingNeeded true so each batch returns its emptyCount instead of
                     // taking the timing branch.
                     ReadableNativeMap map = batchLocalizationStringWithKeys(param, true);
@@ -405,6 +406,10 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
                     resultList.add(threadMap);
 
                     countDownLatch.countDown();
+                    } catch (Exception e) {
+                        Log.e("IBURNL10nModule", "getStringsWithAppidsReal task error", e);
+                        countDownLatch.countDown();
+                    }
                 }
             });
         }
