@@ -283,7 +283,7 @@ public class SharkCommonKeys {
     /**
      * A locale change or resetState makes this call fetch synchronously on the caller's thread.
      */
-    public static Map<String, String> getCommonKeys() {
+    public static synchronized Map<String, String> getCommonKeys() {
 
         if (hasFetchComplete.get() && SharkCommonKeys.cacheLocale.equals(LocaleManager.getInstance().getCurrentLocale().getLocale())) {
             return commonKeysResult;
