@@ -189,7 +189,9 @@ object SharkDBDownloadComponent {
         DbStreamImporter.importFromStream(Shark.getContext(), Shark.getContext().assets.open(DbAssetHelper.getDbAssetsPath("xx-XX.backup")), "$localeName.db")
 
         // insert SOADB content to local base db
-        insertSOADBContent(translations, localeName)
+        if (!insertSOADBContent(translations, localeName)) {
+            throw IOException("insert translations into $localeName.db failed")
+        }
         // Recorded only after the file exists. isDownloadDBResourceInstalled needs both the file
         // and a version above 0. A non-numeric version throws here, and the caller reports this as
         // UNPACK_FAILED.
@@ -327,7 +329,7 @@ object SharkDBDownloadComponent {
                         "increment text translation  ${context.packageName}: db-cost: ${generateCost(startCallTime, SystemClock.elapsedRealtime())} s, request-cost: $requestMs s"
                 )
 
-                handleCallbackMap(localeName, true, null, null)
+                handleCallbackMap(localePackage, true, null, null)
 
                 // The stamp is computeCDNTs(), the current time truncated to the refresh interval.
                 // It is only written after a successful write and notification.
@@ -436,15 +438,19 @@ object SharkDBDownloadComponent {
         TaskExecutor.getInstance().execute(Runnable {
             // Reset on the background thread before each top-level download.
             retryTimes = 0
-            downloadDBInternal(ibuLocale, lazyDownloadStart, pathInfo, object : DBDownloadCallback {
+            val wrapper = object : DBDownloadCallback {
                 override fun onDBDownloadSuccess(isSync: Boolean) {
+                    callbackMap[ibuLocale.locale]?.remove(this)
                     listener?.onDBDownloadSuccess(isSync)
                 }
 
                 override fun onDBDownloadFailed(error: DBDownloadError, message: String) {
+                    callbackMap[ibuLocale.locale]?.remove(this)
                     listener?.onDBDownloadFailed(error, message)
                 }
-            })
+            }
+            callbackMap.getOrPut(ibuLocale.locale) { CopyOnWriteArrayList() }.add(wrapper)
+            downloadDBInternal(ibuLocale, lazyDownloadStart, pathInfo, wrapper)
         })
     }
 
@@ -452,7 +458,7 @@ object SharkDBDownloadComponent {
     @JvmStatic
     private fun downloadDBInternal(ibuLocale: IBULocale, lazyDownloadStart: Long, pathInfo: String = "", callback: DBDownloadCallback?) {
         // Once translations exist, only the locale diff is requested. The callback is not called
-        // on this path.
+        // directly on this path.
         if (isBaseTranslationReady(ibuLocale)) {
             // Local translations exist for ibuLocale, check locale diff
             Shark.getConfiguration().logWrapper?.v("IBUSharkLog", "base translation ready for ${ibuLocale.locale}")
