@@ -43,6 +43,7 @@ public class I18nDBTransfer {
                 // Rollback files are removed before the new copy is written.
                 DbRollbackCleaner.deleteRollbackFiles(context, dbName);
                 transferDb(context, dbName, dbVersion);
+                DBVersionConfig.setCurrentDBVersion(context, dbName, dbVersion);
                 // This is set only after transferDb returns, so a failed transfer reports
                 // isUpdated=false.
                 isUpdated = true;
@@ -82,7 +83,7 @@ public class I18nDBTransfer {
         extraInfo.put("newVersionVersion", dbVersion);
         Shark.getConfiguration().getPerformanceTracer().onInfo(null, extraInfo);
 
-        return true;
+        return versionLocal != dbVersion;
     }
 
     /**
