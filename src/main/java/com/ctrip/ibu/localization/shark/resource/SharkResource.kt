@@ -1,5 +1,6 @@
 package com.ctrip.ibu.localization.shark.resource
 
+import android.content.res.Configuration
 import android.content.res.Resources
 import com.ctrip.ibu.localization.Shark
 import com.google.android.play.core.splitcompat.SplitCompat
@@ -25,7 +26,7 @@ object SharkResource {
         // Cached per locale.toString(), e.g. "zh_TW". An entry stays in use until clearResource
         // empties the map.
         return resourceMap[locale.toString()] ?: run {
-            val configuration = Shark.getContext().resources.configuration
+            val configuration = Configuration(Shark.getContext().resources.configuration)
             configuration.setLocale(locale)
             val localContext = Shark.getContext().createConfigurationContext(configuration)
             // Lets the new configuration context see resources from installed feature splits.
