@@ -31,9 +31,9 @@ public class FloatingViewPermission {
      * @param activity
      */
     public static void checkDrawOverlayPermission(Context activity, OnDrawOverlaysPermissionCallback callback) {
-        // From API 25 up the overlay setting is checked. Exactly API 26 uses the AppOps check
+        // From API 23 up the overlay setting is checked. Exactly API 26 uses the AppOps check
         // instead of canDrawOverlays.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean hasPermission;
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 hasPermission = checkDrawOverlayPermissionV26(activity);
@@ -62,7 +62,7 @@ public class FloatingViewPermission {
                 }
             } else {
                 Toast.makeText(activity, "Shark floating button require floating window permission", Toast.LENGTH_SHORT).show();
-                // On other ROMs below API 25 only the toast is shown.
+                // On other ROMs below API 23 only the toast is shown.
                 if (RomUtils.isMiuiRom()) {
                     ThirdParyPermissionUtils.applyMiuiPermission(activity);
                 } else if (RomUtils.isMeizuRom()) {
