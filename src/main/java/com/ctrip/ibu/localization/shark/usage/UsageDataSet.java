@@ -190,7 +190,7 @@ public class UsageDataSet {
     }
 
     /**
-     * Marks the given records as sent, deletes them from the table and drops them from the buffer.
+     * Marks the given records as sent, writes them to the table and drops them from the buffer.
      * It runs later on the single-thread executor, after tasks already queued there, and failures
      * are only logged.
      */
@@ -209,7 +209,7 @@ public class UsageDataSet {
                     }
                     TimedEvent timedEvent = TimedEvent.withLevel("SharkUsageClear", models.size());
                     timedEvent.start();
-                    mDaoSession.getSharkUsageDao().deleteInTx(models);
+                    mDaoSession.getSharkUsageDao().insertOrReplaceInTx(models);
                     timedEvent.stop();
                     mMemoryCachedQueue.removeAll(models);
                 } catch (Throwable e) {
