@@ -176,6 +176,9 @@ public class IM {
 
             // The handle must exist before init receives it. The status flips last, so only tasks
             // queued after this one see INITIALIZED.
+            if(impl == null) {
+                impl = new IMImpl();
+            }
             cppObjectId = impl.createIM(id);
             init(cppObjectId);
             InstanceRegistry.register(id);
@@ -206,6 +209,7 @@ public class IM {
 
             cppObjectId = 0;
             impl = null;
+            netStatus = NetStatus.DISCONNECTED;
 
             CxxCommunicationManager.getInstance().removeBusiness(id);
 
