@@ -172,6 +172,7 @@ public class ServerPush {
 		self = 0;
 
 		impl = null;
+		netStatus = NetStatus.DISCONNECTED;
 
 		// Sockets still tagged with this id can no longer find their business, and each lookup
 		// reports ERROR_CODE_BIZTYPE_NOT_FOUND.
@@ -293,6 +294,9 @@ public class ServerPush {
 			return;
 		}
 
+		if (impl == null) {
+			impl = new ServerPushImpl();
+		}
 		// The handle must exist before init, which receives it.
 		self = impl.createServerPush(id);
 
@@ -320,6 +324,10 @@ public class ServerPush {
 	 * 关闭连接
 	 */
 	public void close() {
+		if (jNIStatus != JNIStatus.INITIALIZED) {
+			Log.e("ServerPush", "[Wrap] close: jNIStatus != JNIStatus.INITIALIZED");
+			return;
+		}
 		if (impl == null) {
 			Log.e("ServerPush", "[Wrap] close: impl == null");
 			return;
