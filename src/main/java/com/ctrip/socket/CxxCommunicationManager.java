@@ -355,7 +355,7 @@ public class CxxCommunicationManager {
     private void realRead(final int token, final ConnectSocket connectSocket, final int howMuchToRead, final int bufferSize) {
 
         final long handle = connectSocket.handle;
-        if (connectSocket.token != token) {
+        if (connectSocket.token != token || connectSocket.socket == null) {
             callbackReadWithCheck(token, handle, 0, null, CODE_NOT_CONNECT, "no connect");
             return;
         }
@@ -410,7 +410,7 @@ public class CxxCommunicationManager {
     private void realWrite(final int token, final ConnectSocket connectSocket, final byte[] bytes, final int length) {
 
         final long handle = connectSocket.handle;
-        if (connectSocket.token != token) {
+        if (connectSocket.token != token || connectSocket.socket == null) {
             callbackWriteWithCheck(token, handle, CODE_NOT_CONNECT, "no connect");
             return;
         }
