@@ -1236,14 +1236,15 @@ public class UBTMobileAgent implements UBTAgent{
 		// ppv is read before the counter is incremented, so in the main process a counter at 7
 		// gives ppv 7 and pvid 8.
 		aD.put("ppi", prevPageID);
-		aD.put("ppv", String.valueOf(getPrevPageViewID()));
+		int ppv = getPrevPageViewID();
+		aD.put("ppv", String.valueOf(ppv));
 		aD.put("pvid", String.valueOf(prevPageViewID.incrementAndGet()));
 		aD.put("seq", String.valueOf(0));
 		
 		PageView.Builder pvBuilder = new PageView.Builder();
 		pvBuilder.page(pageID);
 		pvBuilder.pvid((long)prevPageViewID.get());
-		pvBuilder.prevpvid((long)getPrevPageViewID());
+		pvBuilder.prevpvid((long)ppv);
 		pvBuilder.prevpage(prevPageID);
 		hybridPv = pvBuilder.build();
 		prevPageID = pageID;
