@@ -171,11 +171,11 @@ public class UBTUserActionTracker implements MethodWrapper {
 					ViewInfo rlt = null;
 
 					if (touchXY != null && touchXY.length >= 4) {
-						// A gesture counts as a click when either axis moves less than 5 px. For
-						// example, (100,200) to (103,400) qualifies because x moved only 3.
+						// A gesture counts as a click when both axes move less than 5 px. For
+						// example, (100,200) to (103,202) qualifies, while (100,200) to (103,400) does not.
 						// Activities that implement IUBTUserActionIgnore skip the view lookup, so
 						// path stays "".
-						if((!ignoreXpath) && (Math.abs(touchXY[2] - touchXY[0]) < 5 || Math.abs(touchXY[3] - touchXY[1]) < 5)) { // error value set 5
+						if((!ignoreXpath) && (Math.abs(touchXY[2] - touchXY[0]) < 5 && Math.abs(touchXY[3] - touchXY[1]) < 5)) { // error value set 5
 							rlt = getClickXPath(decorView, motionEvent,touchXY[2],touchXY[3]);
 							results = rlt.viewPath;
 						}
@@ -248,7 +248,7 @@ public class UBTUserActionTracker implements MethodWrapper {
             try {
 
                 String actionType = "";
-                if (Math.abs(touchXY[2] - touchXY[0]) < 5 || Math.abs(touchXY[3] - touchXY[1]) < 5) {
+                if (Math.abs(touchXY[2] - touchXY[0]) < 5 && Math.abs(touchXY[3] - touchXY[1]) < 5) {
                     actionType = "Click";
                 } else if ((touchXY[0] <= 25) || (touchXY[0] >= SystemInfoMetric.getScreenWidth() - 25)) {
                     actionType = "EdgeDrag";
@@ -321,8 +321,8 @@ public class UBTUserActionTracker implements MethodWrapper {
 							}
 						}
 					}
-					return list;
 				}
+				return list;
 			}
 
 			return null;
