@@ -244,13 +244,14 @@ public class UBTBillManager {
             // Keeps posting while the previous query filled a whole batch. A batch of fewer than
             // BillSendLimit rows is posted and then ends the loop.
             while (limit >= BillSendLimit) {
-                // Stops after two non-2xx responses. Rows that were not deleted stay stored for a
-                // later run.
+                // Stops after two failed posts (non-2xx, or a reply without code 1). Rows that
+                // were not deleted stay stored for a later run.
                 if (httpFailCount[0] >= 2) {
                     break;
                 }
                 JSONObject upload = new JSONObject();
                 List<Long> currentItems = new ArrayList<>();
+                int failCountBefore = httpFailCount[0];
                 try {
                     List<BillModel> ubtBills = BillDBManager.getInstance().query(limit, getCurrentWindowTs(System.currentTimeMillis()));
                     if (ubtBills == null || ubtBills.isEmpty()) {
@@ -291,6 +292,9 @@ public class UBTBillManager {
                 // Rows are deleted only when the response body parses and carries code 1.
                 // Otherwise they are sent again on a later run.
                 parseResponseData(responseData, currentItems);
+                if (httpFailCount[0] == failCountBefore && !isUploadSuccess(responseData)) {
+                    httpFailCount[0]++;
+                }
             }
         } while (false);
         isUploading = false;
@@ -334,6 +338,17 @@ public class UBTBillManager {
                 BillQueue.getInstance().enqueue(model);
             }
         } while (false);
+    }
+
+    private boolean isUploadSuccess(String responseData) {
+        if (TextUtils.isEmpty(responseData)) {
+            return false;
+        }
+        try {
+            return new JSONObject(responseData).optInt("code") == 1;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private void parseResponseData(String responseData, List<Long> currentItems) {
