@@ -187,11 +187,12 @@ public class BillDBManager {
 			return null;
 		}
 		List<BillModel> msgs = new ArrayList<BillModel>();
+		Cursor cursor = null;
 
 		try {
 			String sql ="SELECT * FROM ubt_bill where windowTs < " + pasTime+" ORDER BY id ASC LIMIT ?";
 
-			Cursor cursor = sqlitedb.rawQuery(sql, new String[]{String.valueOf(limit)});
+			cursor = sqlitedb.rawQuery(sql, new String[]{String.valueOf(limit)});
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
 					BillModel tmpModel = createMsgFromCursor(cursor);
@@ -204,6 +205,8 @@ public class BillDBManager {
 				}
 			}
 		} catch (Exception ex) {
+		} finally {
+			close(cursor);
 		}
 
 		return msgs;
