@@ -47,13 +47,14 @@ public class BillQueue {
 	private static volatile boolean isRunning;
 
 	/**
-	 * Submits the consumer task while isRunning is false. The task sets the flag itself once it
-	 * starts.
+	 * Submits the consumer task while isRunning is false. The flag is set when the task is
+	 * submitted.
 	 */
 	public void enqueue(final BillModel msg) {
 		if (!isRunning) {
 			synchronized (this) {
 				if (!isRunning) {
+					isRunning = true;
 					UBTThreadPool.executeHighPriority(new BillSaveTask(), 7);
 					LogCatUtil.i(LOG_TAG, "enqueue is runing:" + isRunning);
 				}
