@@ -94,7 +94,7 @@ public class CDNCheck {
             long connectedTime = System.nanoTime();
             socket.setTcpNoDelay(true);
             OutputStreamWriter out = new OutputStreamWriter(socket.getOutputStream());
-            String reqHeader = StringUtil.formatToUSString("GET %s HTTP/1.1\r\nHost:%s\r\nConnection: Keep-Alive\r\n\r\n",
+            String reqHeader = StringUtil.formatToUSString("GET %s HTTP/1.1\r\nHost:%s\r\nConnection: close\r\n\r\n",
                     url.getPath(), url.getHost());
             out.write(reqHeader);
             out.flush();
@@ -106,10 +106,11 @@ public class CDNCheck {
             int index = 0;
             InputStream in = socket.getInputStream();
             while (true) {
-                byte b = (byte) in.read();
-                if (b == -1) {
+                int r = in.read();
+                if (r == -1) {
                     break;
                 }
+                byte b = (byte) r;
                 // Only the first byte read updates the first-byte timestamp.
                 if (index++ == 0) {
                     beginReadTime = System.nanoTime();
