@@ -23,8 +23,8 @@ public class GPSCheck {
     public static final long interval = 5 * 60 * 60 * 1000L; //5小时
     public static final double configDistance = 3000;
     /**
-     * Shared by all instances and reloaded from settings before each save. It is only set in
-     * memory here and never written back to settings.
+     * Shared by all instances. Before each save it takes the stored settings value when that is
+     * later; it is only set in memory here and never written back to settings.
      */
     public static long lastTs = 0L;
 
@@ -113,7 +113,7 @@ public class GPSCheck {
                 @Override
                 public void run() {
                     try {
-                        lastTs = ConfigService.getSettingsLongValue(DispatcherContext.getInstance().getContext(), GPSTS_KEY, 0L);
+                        lastTs = Math.max(lastTs, ConfigService.getSettingsLongValue(DispatcherContext.getInstance().getContext(), GPSTS_KEY, 0L));
 
                         long currentTs = System.currentTimeMillis();
                         if (currentTs - lastTs > interval) {
@@ -134,8 +134,8 @@ public class GPSCheck {
                             String str = UBTFileUtil.readFile(gpsSaveFilePath);
                             String[] strArr = str.split("\n");
                             // Once there are 10 or more lines, the oldest one is dropped and the
-                            // file is rewritten; otherwise the new sample is appended. A sample
-                            // appended without a line break may run into the next one.
+                            // file is rewritten; otherwise the new sample is appended. Each sample
+                            // is written with a trailing line break.
                             if (strArr != null && strArr.length >= 10) {
                                 StringBuilder stringBuilder = new StringBuilder();
                                 for (int i = 1; i < strArr.length; i++) {
@@ -143,11 +143,11 @@ public class GPSCheck {
                                         stringBuilder.append(strArr[i]).append("\n");
                                     }
                                 }
-                                stringBuilder.append(gm.toString());
+                                stringBuilder.append(gm.toString()).append("\n");
                                 UBTFileUtil.writeToFile(stringBuilder.toString(), getGPSSaveFilePath(), false);
 
                             } else {
-                                UBTFileUtil.writeToFile(gm.toString(), getGPSSaveFilePath(), true);
+                                UBTFileUtil.writeToFile(gm.toString() + "\n", getGPSSaveFilePath(), true);
                             }
                             lastTs = currentTs;
 
