@@ -412,7 +412,7 @@ public class SensorCheck {
                 configCheckTimes = DispatcherContext.getInstance().getSensorCheckTime() * 1000;//from second to mil second
                 if(configCheckTimes > 0) {
                     mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-                    if(hasGYROSCOPESensor() && System.currentTimeMillis() < 100L) {
+                    if(hasGYROSCOPESensor()) {
                         mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
                         startTs = System.currentTimeMillis();
                         mSensorManager.registerListener(mSensorEventListener, mSensor,
