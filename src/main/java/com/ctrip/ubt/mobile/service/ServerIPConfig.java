@@ -136,9 +136,8 @@ public class ServerIPConfig {
             String serverIPList = "";
             boolean isForbidLocalIP = false;
             if (responseJSON != null) {
-                // fastjson returns a null Boolean when the field is absent. Unboxing it throws,
-                // and the whole response is then dropped by the handler below.
-                isForbidLocalIP = responseJSON.getBoolean("isForbidLocalIp");
+                // fastjson's getBooleanValue returns false when the field is absent.
+                isForbidLocalIP = responseJSON.getBooleanValue("isForbidLocalIp");
 
                 JSONArray JSArray = responseJSON.getJSONArray("buIPInfoList");
                 if (JSArray != null && JSArray.size() > 0) {
