@@ -76,11 +76,12 @@ public class Collector {
 
     public void enqueue(final Message msg) {
 
-        // isRunning becomes true only once a SaveTask starts running on the pool, not when it is
-        // scheduled.
+        // isRunning becomes true as soon as a SaveTask is scheduled, before it starts running on
+        // the pool.
         if (!isRunning) {
             synchronized (this) {
                 if (!isRunning) {
+                    isRunning = true;
                     UBTThreadPool.executeHighPriority(new SaveTask(), 7);
                     LogCatUtil.i(LOG_TAG, "enqueue is runing:" + isRunning);
                 }
@@ -159,11 +160,12 @@ public class Collector {
     }
 
     /**
-     * Unlike enqueue, this checks isRunning without taking the lock.
+     * Like enqueue, this sets isRunning under the lock when it schedules a SaveTask.
      */
-    public void startSaveTask() {
+    public synchronized void startSaveTask() {
 
         if (!isRunning) {
+            isRunning = true;
             UBTThreadPool.executeHighPriority(new SaveTask(), 7);
             LogCatUtil.i(LOG_TAG, "startSaveTask enqueue is runing:" + isRunning);
         }
@@ -187,6 +189,7 @@ public class Collector {
                     }
                 }
             } catch (Exception e) {
+                isRunning = false;
                 ErrorHandler.getInstance().logError(new com.ctrip.ubt.mobilev2.common.Error("$.error.default", "SaveTask Exception", e));
                 LogCatUtil.e(LOG_TAG, e.getMessage(), e);
             }
