@@ -299,18 +299,18 @@ public class FillSid {
             if (pageIDInfoQueue.get(0) != null) {
                 pageID = pageIDInfoQueue.get(0).getPageID();
             }
-            // With currentTime <= 0, or when the first entry is not older than currentTime, the
-            // first entry's id is returned without scanning.
-            if (pageIDInfoQueue.get(0) != null && (currentTime <= 0 || pageIDInfoQueue.get(0).getTimeStamp() >= currentTime)) {
+            // When the first entry is not older than a positive currentTime, the first entry's id
+            // is returned without scanning.
+            if (pageIDInfoQueue.get(0) != null && (currentTime > 0 && pageIDInfoQueue.get(0).getTimeStamp() >= currentTime)) {
                 return pageID;
             }
 
             //return the latest pageView not after currentTime
             for (int i = pageIDInfoQueue.size() - 1; i >= 0; i--) {
-                // Scans from the end for the first entry with a timestamp <= currentTime, skipping
-                // nulls. For example, timestamps 100, 200, 300 and currentTime 250 give the id
-                // saved at 200.
-                if (pageIDInfoQueue.get(i) != null && (currentTime - pageIDInfoQueue.get(i).getTimeStamp() >= 0)) {
+                // Scans from the end for the first entry with a timestamp <= currentTime (any
+                // entry when currentTime <= 0), skipping nulls. For example, timestamps 100, 200,
+                // 300 and currentTime 250 give the id saved at 200.
+                if (pageIDInfoQueue.get(i) != null && (currentTime <= 0 || currentTime - pageIDInfoQueue.get(i).getTimeStamp() >= 0)) {
                     pageID = pageIDInfoQueue.get(i).getPageID();
                     break;
                 }
