@@ -103,6 +103,8 @@ public class DBManager {
 
             realTimeDeleteCount = realTimeDeleteCount + needRemoveNumRealTime;
             normalDeleteCount = normalDeleteCount + needRemoveNumNormal;
+            realTimeCount = getRowCount(UBTPriorityType.REALTIME);
+            normalCount = getRowCount(UBTPriorityType.NORMAL);
         }
         try {
             if (realTimeDeleteCount > 0 || normalDeleteCount > 0) {
