@@ -302,10 +302,11 @@ public class DBManagerHelper {
                 sb.append(",");
             }
 
-            String topics = sb.toString();
+            String topics = "," + sb.toString();
             for (String s : closeTopic.split(",")) {
-                topics = topics.replace(s + ",", "");
+                topics = topics.replace("," + s + ",", ",");
             }
+            topics = topics.substring(1);
             if (topics.endsWith(",")) {
                 resultTopics = topics.substring(0, topics.length() - 1);
             } else {
@@ -654,6 +655,14 @@ public class DBManagerHelper {
                 // largest rowid. Deleting entries at or above this value makes the next insert
                 // restart from the table's current highest id.
                 long seq = 9223372036854775806L;
+                try {
+                    // The failed batch is rolled back first so the sequence delete below is kept.
+                    if (sqlitedb.inTransaction()) {
+                        sqlitedb.endTransaction();
+                    }
+                } catch (Throwable t) {
+                    catchError("DB end transaction error in save", t, false);
+                }
                 if (updateMaxSeq(seq) > 0) {
                     LogCatUtil.e(LOG_TAG, "update to seq num to " + 0);
                 }
