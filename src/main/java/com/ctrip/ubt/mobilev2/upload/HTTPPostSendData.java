@@ -11,6 +11,7 @@ import com.ctrip.ubt.mobilev2.common.SendDataModel;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -111,7 +112,19 @@ public class HTTPPostSendData {
             is = conn.getInputStream();
             bis = new BufferedInputStream(is);
             int length = conn.getContentLength();
-            result = new byte[length];
+            if (length < 0) {
+                // No Content-Length header, so read the body until the stream ends.
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                byte[] chunk = new byte[4096];
+                int n;
+                while ((n = bis.read(chunk)) != -1) {
+                    buffer.write(chunk, 0, n);
+                }
+                result = buffer.toByteArray();
+                length = result.length;
+            } else {
+                result = new byte[length];
+            }
 
             int temp;
             // Reads at most Content-Length bytes. If the stream ends early, the rest of the array
