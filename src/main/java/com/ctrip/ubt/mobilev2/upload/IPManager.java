@@ -183,9 +183,11 @@ public class IPManager {
      * @param error the send error to log
      */
     public synchronized void reportError(Error error) {
-        // Requires a loaded, non-empty ipList; moves the head IP to the tail.
-        String ip = ipList.pollFirst();
-        ipList.addLast(ip);
+        // Moves the head IP to the tail when ipList is loaded and non-empty.
+        if (ipList != null && !ipList.isEmpty()) {
+            String ip = ipList.pollFirst();
+            ipList.addLast(ip);
+        }
 
         ErrorHandler.getInstance().logError(error);
     }
