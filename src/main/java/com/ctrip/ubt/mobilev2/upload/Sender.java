@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * One instance per priority; run() loops until a Throwable ends it.
+ * One instance per priority; run() loops for the life of the process.
  */
 public class Sender implements Runnable {
 
@@ -177,8 +177,8 @@ public class Sender implements Runnable {
                 }
 			} catch (Throwable e) {
 				LogCatUtil.e(LOG_TAG, e.getMessage(), e);
-				// Any Throwable stops this sender for good.
-				break;
+				// Waits a while, then this sender tries again.
+				TimeUtil.safeSleep(10 * 1000L);
 			}
 		}
 	}
