@@ -426,8 +426,11 @@ public class TcpConnectorV2 {
             }
         } else {
             try {
-                // The small-body path makes one read, so a short read also ends in null.
-                readDataLen = inputStream.read(data);
+                // The small-body path reads until the body is complete or the stream ends.
+                int recLen;
+                while (readDataLen < length && (recLen = inputStream.read(data, readDataLen, length - readDataLen)) != -1) {
+                    readDataLen += recLen;
+                }
             } catch (SocketTimeoutException e) {
                 httpErrorCollect("-213", "read data buffer timeout", e.getMessage(), true);
             } catch(Exception e){
