@@ -197,6 +197,7 @@ public class FlightStatusListActivity extends FlightStatusBaseActivity
      * runs at a time.
      */
     private void requestFlightList(FlightStatusListRequest listRequest, boolean showLoading) {
+        this.listRequest = listRequest;
         previousDateView.setEnabled(false);
         nextDateView.setEnabled(false);
         listView.smoothScrollToPosition(0);
@@ -351,8 +352,8 @@ public class FlightStatusListActivity extends FlightStatusBaseActivity
         // The search extra must be present. If it is missing, buildTitle and formatDate throw on
         // the null searchInfo.
         searchInfo = getSerializableExtra2("K_KeyFlightStatusSearchRequest", FlightStatusSearchInfo.class);
-        // listRequest stays tied to the first day. onRetry resends it, so a retry goes back to the
-        // starting date.
+        // listRequest holds the latest request sent. onRetry resends it, so a retry asks for the
+        // day that was last requested.
         listRequest = buildListRequest(searchInfo);
         setTitle(buildTitle(searchInfo));
 
