@@ -116,9 +116,10 @@ public class FlightsStatusDetailActivity extends FlightStatusBaseActivity
 
                 detailView.setRefreshStatus(false);
 
-                flightStatusInfo = findMatchingStatus(flightStatusList, depAirport, arrAirport);
+                FlightStatusInfo matchedStatus = findMatchingStatus(flightStatusList, depAirport, arrAirport);
 
-                if(flightStatusInfo != null){
+                if(matchedStatus != null){
+                    flightStatusInfo = matchedStatus;
                     setTitle(flightNo);
 
                     showContent();
