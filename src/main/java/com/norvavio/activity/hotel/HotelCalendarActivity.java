@@ -548,7 +548,10 @@ public class HotelCalendarActivity extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				setSelectType(DateSelectType.TO);
+				if (fromDate != null)
+				{
+					setSelectType(DateSelectType.TO);
+				}
 			}
 		});
 

@@ -1,6 +1,7 @@
 package com.norvavio.activity.hotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +53,22 @@ public class HotelCalendarActivityTest {
         Intent result = shadowOf(a).getResultIntent();
         assertEquals(today.plusDays(3), result.getSerializableExtra("K_FromDate"));
         assertEquals(today.plusDays(5), result.getSerializableExtra("K_ToDate"));
+    }
+
+    /** Opened without a check-in day, a tap on the check-out header before any pick leaves the calendar open. */
+    @Test
+    public void checkOutTapBeforeCheckInDoesNotCrash() {
+        DateTime today = DateTime.now().withTimeAtStartOfDay();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelCalendarActivity.class);
+        intent.putExtra("K_SelectedObject", today);
+        intent.putExtra("K_MaxMonthCount", 12);
+        intent.putExtra("K_EnableDateBegin", today);
+        intent.putExtra("K_EnableDateEnd", today.plusDays(360));
+        HotelCalendarActivity a = Robolectric.buildActivity(HotelCalendarActivity.class, intent).setup().get();
+
+        a.findViewById(R.id.ll_calendar_checkout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(a.isFinishing());
     }
 }
