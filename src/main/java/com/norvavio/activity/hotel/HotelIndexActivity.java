@@ -569,10 +569,9 @@ public class HotelIndexActivity extends Activity implements OnClickListener {
             public void onResponse(JSONObject response) {
                 if (response != null) {
                     try {
-                        // optJSONArray returns null when "data" is missing or not an array. The
-                        // length call would then throw a NullPointerException, which the
-                        // JSONException catch below does not cover.
-                        JSONArray data = response.optJSONArray("data");
+                        // getJSONArray throws JSONException when "data" is missing or not an
+                        // array, and the catch below then logs it.
+                        JSONArray data = response.getJSONArray("data");
                         List<BannerInfo> renewed = new ArrayList<BannerInfo>();
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject item = (JSONObject)data.get(i);
@@ -1496,7 +1495,8 @@ public class HotelIndexActivity extends Activity implements OnClickListener {
             if (keywordInfo != null) {
                 // City-type keywords are already carried by CityID, so they add no keyword
                 // parameters.
-                if (KeywordType.City.getValue() == KeywordType.fromTypeEName(keywordInfo.getTypeEName()).getValue()
+                if (KeywordType.fromTypeEName(keywordInfo.getTypeEName()) == null
+                        || KeywordType.City.getValue() == KeywordType.fromTypeEName(keywordInfo.getTypeEName()).getValue()
                         || KeywordType.IntlCity.getValue() == KeywordType.fromTypeEName(keywordInfo.getTypeEName()).getValue()
                         || KeywordType.CityList.getValue() == KeywordType.fromTypeEName(keywordInfo.getTypeEName()).getValue()
                         || KeywordType.IntlProvince.getValue() == KeywordType.fromTypeEName(keywordInfo.getTypeEName()).getValue()) {
