@@ -70,7 +70,7 @@ public class KeyWordSearchMoreActivity extends Activity
 				Intent intent = new Intent();
 				// The "全站" entry with id -1 stands for the whole category, so the parent
 				// HotelStaticCityInfo of the selected type is returned instead. In merge mode no
-				// type is selected, so getSelectedPosition may not point to a valid index.
+				// type is selected, so the parent is looked up by its id instead.
 				if (infoAdapter.getDataItem(position) instanceof HotelStaticCitySubInfo && (((HotelStaticCitySubInfo) infoAdapter.getDataItem(position)).getName()).equals("全站") && ((HotelStaticCitySubInfo) infoAdapter.getDataItem(position)).getId() == -1)
 				{
 					if (((HotelStaticCitySubInfo) infoAdapter.getDataItem(position)).getParentID() == parentId && ((HotelStaticCitySubInfo) infoAdapter.getDataItem(position)).getId() == subId)
@@ -80,7 +80,14 @@ public class KeyWordSearchMoreActivity extends Activity
 					else
 					{
 						infoAdapter.setSelectedPosition(position);
-						intent.putExtra("data", cityList.get(typeAdapter.getSelectedPosition()));
+						if (typeAdapter != null)
+						{
+							intent.putExtra("data", cityList.get(typeAdapter.getSelectedPosition()));
+						}
+						else
+						{
+							intent.putExtra("data", findCityById(((HotelStaticCitySubInfo) infoAdapter.getDataItem(position)).getParentID()));
+						}
 					}
 				}
 				else if (infoAdapter.getDataItem(position) instanceof HotelStaticCitySubInfo)
@@ -157,6 +164,18 @@ public class KeyWordSearchMoreActivity extends Activity
 		});
 	}
 
+	private HotelStaticCityInfo findCityById(long id)
+	{
+		for (HotelStaticCityInfo city : cityList)
+		{
+			if (city.getId() == id)
+			{
+				return city;
+			}
+		}
+		return null;
+	}
+
 	private void populateLists()
 	{
 		if (cityList != null && cityList.size() > 0)
@@ -189,7 +208,10 @@ public class KeyWordSearchMoreActivity extends Activity
 					List<HotelStaticCitySubInfo> infoListTemp = new ArrayList<>();
 					for (int i = 0; i < cityList.size(); i++)
 					{
-						infoListTemp.addAll(cityList.get(i).getList());
+						if (cityList.get(i).getList() != null)
+						{
+							infoListTemp.addAll(cityList.get(i).getList());
+						}
 					}
 					for (int j = 0; j < infoListTemp.size(); j++)
 					{
@@ -221,7 +243,7 @@ public class KeyWordSearchMoreActivity extends Activity
 					for (int i = 0; i < cityList.size() && !isFound; i++)
 					{
 						infoListTemp = cityList.get(i).getList();
-						for (int j = 0; j < infoListTemp.size(); j++)
+						for (int j = 0; infoListTemp != null && j < infoListTemp.size(); j++)
 						{
 							if (infoListTemp.get(j).getId() == subId)
 							{
