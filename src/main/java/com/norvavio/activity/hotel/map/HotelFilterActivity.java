@@ -753,7 +753,9 @@ public class HotelFilterActivity extends Activity implements View.OnClickListene
                             optionsMap.get(category.getType());
                     List<HotelStaticInfoBase> infoList = selectedFilters.get(category.getType());
 
-                    if (infoList != null && infoList.size() > 0) {
+                    // A category whose options were not built (the brand request failed) keeps its
+                    // saved choices untouched.
+                    if (infoList != null && infoList.size() > 0 && optionList != null) {
                         List<HotelStaticInfoBase> restoreList = new ArrayList<HotelStaticInfoBase>();
 
                         for (HotelStaticInfoBase info : infoList) {
