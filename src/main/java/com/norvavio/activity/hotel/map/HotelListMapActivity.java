@@ -399,10 +399,10 @@ public class HotelListMapActivity extends Activity implements OnClickListener, A
     private void handleHotelListResponse(RestHotelListResponse response, boolean scale) {
         if (response != null) {
             for (Marker marker : amapMarkers) {
-                marker.remove();
+                if (marker != null) marker.remove();
             }
             for (com.google.android.gms.maps.model.Marker marker : googleMarkers) {
-                marker.remove();
+                if (marker != null) marker.remove();
             }
             googleMarkers.clear();
             amapMarkers.clear();
@@ -460,15 +460,19 @@ public class HotelListMapActivity extends Activity implements OnClickListener, A
             if (addLocation) {
                 googleMarkers.add(addGoogleMarker(getGoogleSearchCenter(), BitmapFactory.decodeResource(getResources(), R.drawable.icon_point_flag)));
             }
-            // Fits the camera to all markers, including the flag, with 15 px of padding. A null
-            // position from a hotel that has no matching coordinate would break include(); the
-            // marker itself is null in that case.
+            // Fits the camera to all markers, including the flag, with 15 px of padding. A hotel
+            // that has no matching coordinate leaves a null marker, which is skipped; with no
+            // marker at all there are no bounds, and the camera stays where it is.
             if (scale) {
                 final LatLngBounds.Builder b = new LatLngBounds.Builder();
+                boolean included = false;
                 for (int i = 0; i < googleMarkers.size(); i++) {
-                    b.include(googleMarkers.get(i).getPosition());
+                    if (googleMarkers.get(i) != null) {
+                        b.include(googleMarkers.get(i).getPosition());
+                        included = true;
+                    }
                 }
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(b.build(), 15));
+                if (included) googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(b.build(), 15));
             }
         } else {
             if (addLocation) {
@@ -477,10 +481,14 @@ public class HotelListMapActivity extends Activity implements OnClickListener, A
             }
             if (scale) {
                 final com.amap.api.maps2d.model.LatLngBounds.Builder b = new com.amap.api.maps2d.model.LatLngBounds.Builder();
+                boolean included = false;
                 for (int i = 0; i < amapMarkers.size(); i++) {
-                    b.include(amapMarkers.get(i).getPosition());
+                    if (amapMarkers.get(i) != null) {
+                        b.include(amapMarkers.get(i).getPosition());
+                        included = true;
+                    }
                 }
-                amap.animateCamera(com.amap.api.maps2d.CameraUpdateFactory.newLatLngBounds(b.build(), 15));
+                if (included) amap.animateCamera(com.amap.api.maps2d.CameraUpdateFactory.newLatLngBounds(b.build(), 15));
             }
         }
     }
@@ -1765,11 +1773,11 @@ public class HotelListMapActivity extends Activity implements OnClickListener, A
                 UBTUtil.pushUBTEventData("log_device_without_google_play",
                         "index", null, "app-hbs");
             } else {
-                // setupAmap does nothing when useGoogleMap is true. Google listeners are attached
-                // later, in onMapReady.
+                // setupAmap does nothing when useGoogleMap is true. Google listeners are attached,
+                // and the first list request is made, later in onMapReady.
                 setupAmap(useGoogleMap);
                 bindClickListeners();
-                requestHotelList(true, true);
+                if (!useGoogleMap) requestHotelList(true, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1834,6 +1842,7 @@ public class HotelListMapActivity extends Activity implements OnClickListener, A
         this.googleMap.setOnMarkerClickListener(this);
         this.googleMap.setOnMapClickListener(this);
         this.googleMap.setOnCameraChangeListener(this);
+        requestHotelList(true, true);
     }
 
     /**
