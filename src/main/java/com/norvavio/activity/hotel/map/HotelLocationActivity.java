@@ -195,11 +195,14 @@ public class HotelLocationActivity extends Activity implements
 												cityList.onParseComplete();
 												cityList.onParseCityInfo(CityManager
 														.getInstance().getHotCityInfo());
+											} else {
+												loadingLayout.setVisibility(View.GONE);
+												loadFailView.setVisibility(View.VISIBLE);
+												return;
 											}
-											// The key is stored even when parsing produced a null
-											// cityList, so a later load for the same id hits the
-											// cache and populateStaticLists receives null, which
-											// only hides the loading and failure views.
+											// The key is stored only when parsing produced a
+											// cityList, so a later load for the same id reuses it
+											// from the cache.
 											WingonApplication.hotelStaticInfoCache.put(key, cityList);
 											populateStaticLists(cityList);
 										}
