@@ -38,6 +38,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.google.android.material.tabs.TabLayout;
 import com.norvavio.activity.BaseActivity;
 import com.norvavio.business.request.BaseResponseModel;
@@ -330,16 +331,17 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
                     saveName = (DeeplinkUtils.isEmpty(clientId) ? "" : clientId + "_") + System.currentTimeMillis() + "_" + WingonApplication.errorCount;
                     WingonApplication.errorCount++;
                     try {
-                        bm = Glide.with(WingonApplication.getInstance())
-                                .asBitmap().load(photoPath).submit().get();
+                        FutureTarget<Bitmap> target = Glide.with(WingonApplication.getInstance())
+                                .asBitmap().load(photoPath).submit();
+                        bm = target.get();
                         outBm = BitmapUtil.compressBitmapIfNeeded(bm, 10.0);
                         if (BitmapUtil.saveBitmap(outBm, saveName)) {
                             savedPath = BitmapUtil.bitmapSavedPath(saveName);
                         }
-                        bm.recycle();
-                        if (outBm != null) {
+                        if (outBm != null && outBm != bm) {
                             outBm.recycle();
                         }
+                        Glide.with(WingonApplication.getInstance()).clear(target);
                     } catch (Exception e) {
                         Logger4.log("Exception: " + e);
                     }
@@ -536,8 +538,8 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
             pickPhoto();
         } else if (v == shotButton) {
             MaskView maskView = ActivityCompat.requireViewById(this, R.id.mask);
-            // Disabled to block repeated captures. Only the upload dialog's dismiss listener or
-            // the reshot button enables it again.
+            // Disabled to block repeated captures. The upload dialog's dismiss listener, the
+            // reshot button or a failed capture enables it again.
             shotButton.setEnabled(false);
             dismissed.set(false);
             try {
@@ -650,9 +652,11 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onError(@NonNull ImageCaptureException exception) {
                                 super.onError(exception);
+                                shotButton.setEnabled(true);
                             }
                         });
             } catch (Exception ignored) {
+                shotButton.setEnabled(true);
             }
         }
     }
@@ -677,9 +681,9 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
         selectType = intent.getStringExtra("selectType");
 
         // Falls back to the first recognize type when the extra is missing or not in the list. An
-        // empty list gives "".
-        if (DeeplinkUtils.isEmpty(selectType) || ArraysKt.indexOf(recognizeTypes, selectType) == -1) {
-            selectType = recognizeTypes.length >= 1 ? recognizeTypes[0] : "";
+        // empty or missing list gives "".
+        if (DeeplinkUtils.isEmpty(selectType) || recognizeTypes == null || ArraysKt.indexOf(recognizeTypes, selectType) == -1) {
+            selectType = recognizeTypes != null && recognizeTypes.length >= 1 ? recognizeTypes[0] : "";
         }
 
         systemCode = intent.getStringExtra("systemCode");
