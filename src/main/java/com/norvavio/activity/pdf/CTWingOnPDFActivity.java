@@ -81,7 +81,7 @@ public class CTWingOnPDFActivity extends BaseActivity {
             File file = download(url);
             final List<Bitmap> rendered = render(file, width);
             mainHandler.post(() -> showPages(rendered));
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             mainHandler.post(() -> showMessage("文件加載失敗"));
         }
     }
