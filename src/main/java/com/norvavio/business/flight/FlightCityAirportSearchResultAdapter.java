@@ -1,6 +1,7 @@
 package com.norvavio.business.flight;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,9 +110,10 @@ public class FlightCityAirportSearchResultAdapter extends BaseAdapter implements
 		private View ivLine;
 		private View viewHolder;
 		private View itemView;
+		private Drawable defaultBackground;
 
 		/**
-		 * First resets visibility to the defaults, because a recycled row may still carry state
+		 * First resets the views to the defaults, because a recycled row may still carry state
 		 * from an earlier item. Items that are not FlightPoiInfo keep only these defaults.
 		 */
 		public void bindDataToView(ITitle data, FlightCityKeywordSearchActivity searchActivity) {
@@ -120,6 +122,11 @@ public class FlightCityAirportSearchResultAdapter extends BaseAdapter implements
 			ivType.setVisibility(View.VISIBLE);
 			ivLine.setVisibility(View.VISIBLE);
 			viewHolder.setVisibility(View.GONE);
+			tvContent.setText("");
+			tvCode.setText("");
+			tvDistance.setText("");
+			tvDistance.setVisibility(View.GONE);
+			itemView.setBackgroundDrawable(defaultBackground);
 			if ((data instanceof FlightPoiInfo)) {
 				FlightPoiInfo poiInfo = (FlightPoiInfo) data;
 				if (poiInfo != null) {
@@ -269,6 +276,7 @@ public class FlightCityAirportSearchResultAdapter extends BaseAdapter implements
 				ivLine = itemView.findViewById(R.id.iv_flight_search_result_line);
 				tvNearby = (TextView) itemView.findViewById(R.id.tv_flight_search_result_nearby);
 				viewHolder = itemView.findViewById(R.id.v_flight_holder);
+				defaultBackground = itemView.getBackground();
 				itemView.setTag(this);
 			}
 			return itemView;
