@@ -126,15 +126,18 @@ public class HotelStaticInfo extends HotelStaticInfoBase {
 			}
 			builder.append(cityEName);
 		}
-		// When station and city are both empty but the province is set, the result starts with ",
-		// " because this branch always prepends the separator. The country branch below does the
-		// same.
+		// The separator is added only when an earlier part has been written. The country branch
+		// below does the same.
 		if(!StringUtil.isEmpty(provinceEName) && !provinceEName.equalsIgnoreCase(cityEName)  && !provinceEName.equalsIgnoreCase(stationEName)){
-			builder.append(", ");
+			if(builder.length() > 0){
+				builder.append(", ");
+			}
 			builder.append(provinceEName);
 		}
 		if(!StringUtil.isEmpty(countryEName)){
-			builder.append(", ");
+			if(builder.length() > 0){
+				builder.append(", ");
+			}
 			builder.append(countryEName);
 		}
 		return builder.toString();
@@ -156,11 +159,15 @@ public class HotelStaticInfo extends HotelStaticInfoBase {
 			builder.append(cityName);
 		}
 		if(!StringUtil.isEmpty(provinceName) && !provinceName.equalsIgnoreCase(cityName) && !provinceName.equalsIgnoreCase(stationName)){
-			builder.append(", ");
+			if(builder.length() > 0){
+				builder.append(", ");
+			}
 			builder.append(provinceName);
 		}
 		if(!StringUtil.isEmpty(countryName)){
-			builder.append(", ");
+			if(builder.length() > 0){
+				builder.append(", ");
+			}
 			builder.append(countryName);
 		}
 		return builder.toString();
