@@ -598,7 +598,8 @@ public class JourneyOrderViewCreator implements ItemViewCreator.ItemBinder<Journ
                 TextView tv_journey_hotel_address = (TextView) view.findViewById(R.id.tv_journey_hotel_address);
                 tv_journey_hotel_address.setText(hotelOrderInfo.getAddress());
 
-                String hotelLogoUrl = hotelOrderInfo.getHotelLogoUrl();
+                final String hotelLogoUrl = hotelOrderInfo.getHotelLogoUrl();
+                view.findViewById(R.id.iv_hotel_picture).setTag(hotelLogoUrl);
                 if (!StringUtil.isEmpty(hotelLogoUrl)) {
                     final ImageView ivHotelPicture = (ImageView) view.findViewById(R.id.iv_hotel_picture);
                     // The picture loads asynchronously. On an error, or when the bitmap is null,
@@ -610,7 +611,7 @@ public class JourneyOrderViewCreator implements ItemViewCreator.ItemBinder<Journ
 
                         @Override
                         public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                            if (response.getBitmap() != null) {
+                            if (response.getBitmap() != null && hotelLogoUrl.equals(ivHotelPicture.getTag())) {
                                 ivHotelPicture.setImageBitmap(response.getBitmap());
                             }
                         }
@@ -620,6 +621,7 @@ public class JourneyOrderViewCreator implements ItemViewCreator.ItemBinder<Journ
 
             case Package:
                 view.findViewById(R.id.ll_effectiveDate).setVisibility(View.GONE);
+                view.findViewById(R.id.ll_depart_return_date).setVisibility(View.VISIBLE);
                 final JourneyPackageOrderInfo packageOrderInfo = (JourneyPackageOrderInfo) orderInfo;
                 String packageOrderStatus = packageOrderInfo.getOrderStatusName();
                 // Package confirmation is decided by the status text, not by a code. A null or
@@ -676,11 +678,14 @@ public class JourneyOrderViewCreator implements ItemViewCreator.ItemBinder<Journ
 
             case Tour:
                 view.findViewById(R.id.ll_effectiveDate).setVisibility(View.GONE);
+                view.findViewById(R.id.ll_depart_return_date).setVisibility(View.VISIBLE);
                 final JourneyTourOrderInfo tourOrderInfo = (JourneyTourOrderInfo) orderInfo;
-                // For tours, only statuses 1 and 2 set the confirmed icon. Other statuses leave
-                // the icon as it was.
+                // For tours, only statuses 1 and 2 set the confirmed icon. Other statuses show
+                // in progress.
                 if (tourOrderInfo.getOrderStatus() == 1 || tourOrderInfo.getOrderStatus() == 2) {
                     iv_journey_order_status.setImageResource(R.drawable.icon_order_confirm);
+                } else {
+                    iv_journey_order_status.setImageResource(R.drawable.icon_order_in_progress);
                 }
                 url = UrlBuilder.getTourBaseUrl() + "#/order/crm-order-detail?orderNo=" + orderInfo.getOrderNo();
                 TextView tv_journey_product_name_tour = (TextView) view.findViewById(R.id.tv_journey_product_name);
