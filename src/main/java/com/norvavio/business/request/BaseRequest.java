@@ -74,7 +74,7 @@ public abstract class BaseRequest<T extends IResponse> extends Request<T> {
         try {
             String encoding = null;
             String contentEncoding = null;
-            encoding = HttpHeaderParser.parseCharset(response.headers);
+            encoding = HttpHeaderParser.parseCharset(response.headers, "UTF-8");
             contentEncoding = response.headers.get("Content-Encoding");
             if ((status / 100 == 2) || (status == 304)) {
                 return (Response<T>) Response.success(parseResponse(response.data, encoding, contentEncoding),
