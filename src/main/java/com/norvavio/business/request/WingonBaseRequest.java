@@ -55,9 +55,9 @@ public abstract class WingonBaseRequest<T extends BaseResponse> extends BaseRequ
      *
      */
     private void setCustomRetryPolicy(int retryTime) {
-        // The timeout is 100000 seconds, the retry count is retryTime, and the backoff multiplier
-        // of 1 keeps the timeout unchanged between attempts.
-        setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(100000), retryTime, 1));
+        // The timeout is 15 seconds, as for the journey requests, the retry count is retryTime, and
+        // the backoff multiplier of 1 keeps the timeout unchanged between attempts.
+        setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(15), retryTime, 1));
     }
 
     @Override
