@@ -45,8 +45,8 @@ public abstract class PushRestRequest<T extends BaseResponse> extends BaseReques
 	 * @param maxRetries 重試次數
 	 */
 	private void setCustomRetryPolicy(int maxRetries) {
-		// In seconds; 100000 s becomes 100,000,000 ms, which still fits in the int timeout.
-		int timeoutSeconds = 100000;
+		// In seconds, for each attempt; 15 s as for the journey requests.
+		int timeoutSeconds = 15;
 		setRetryPolicy(new DefaultRetryPolicy(
 				(int) TimeUnit.SECONDS.toMillis(timeoutSeconds), maxRetries, 1.0f));
 	}
