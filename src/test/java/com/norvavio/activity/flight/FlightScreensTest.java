@@ -115,6 +115,18 @@ public class FlightScreensTest {
         org.junit.Assert.assertEquals("C12", ((android.widget.TextView) a.findViewById(com.norvavio.m.R.id.tv_left_value)).getText().toString());
     }
 
+    /** A flight from zone 8 to zone 9, 08:00 to 13:00 local, with no actual or estimated times yet, takes 4 h. */
+    @Test
+    @Config(application = com.norvavio.m.SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
+    public void flightDurationCountsBothZones() {
+        com.norvavio.business.response.flightstatus.FlightStatusInfo info = com.norvavio.business.util.JsonHelper.fromJson("{\"FlightNo\":\"CX500\","
+                + "\"FlightDepcode\":\"HKG\",\"FlightArrcode\":\"NRT\",\"PlannedDeptime\":\"2026-12-14 08:00\",\"PlannedArrtime\":\"2026-12-14 13:00\","
+                + "\"FlightDepDatetime\":\"\",\"FlightDepDatetimeReady\":\"\",\"FlightArrDatetime\":\"\",\"FlightArrDatetimeReady\":\"\","
+                + "\"DepZones\":\"8\",\"ArrZones\":\"9\",\"FlightDate\":\"2026-12-14\"}", com.norvavio.business.response.flightstatus.FlightStatusInfo.class);
+        info.onParseComplete();
+        org.junit.Assert.assertArrayEquals(new long[] {0, 4}, info.getDuration());
+    }
+
     private static android.widget.ListView findList(android.view.ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             android.view.View v = group.getChildAt(i);

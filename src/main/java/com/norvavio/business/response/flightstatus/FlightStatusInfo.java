@@ -528,10 +528,10 @@ public class FlightStatusInfo implements IResponse {
 		// fall back to scheduled so the pair is consistent.
 		String time1 = departTimeActual;
 		String time2 = arrivalTimeActual;
-		if (time2 == null) {
+		if (TextUtils.isEmpty(time2)) {
 			time2 = arrivalTimeEstimated;
 		}
-		if (time1 == null || time2 == null) {
+		if (TextUtils.isEmpty(time1) || TextUtils.isEmpty(time2)) {
 			time1 = departTimeScheduled;
 			time2 = arrivalTimeScheduled;
 		}
@@ -551,12 +551,18 @@ public class FlightStatusInfo implements IResponse {
 			millis1 = dDateTime.getMillis();
 		}
 		DateTime aDateTime = getDateTime(time2, "YYYY-MM-dd HH:mm");
-		// Arrival is shifted by the departure zone minus 8 hours, for example zone 9 adds 3600
-		// seconds. With no departure zone millis2 stays 0, so duration becomes the distance from
-		// the epoch.
-		if (aDateTime != null && departTimeZone != null) {
-			// shift by the departure zone's offset from UTC+8
-			aDateTime = aDateTime.plusSeconds(3600 * (currentIndex - 8));
+		// Arrival is shifted by the departure zone minus the arrival zone, for example departure
+		// zone 9 and arrival zone 8 adds 3600 seconds. A missing or non-numeric arrival zone
+		// defaults to 8.
+		if (aDateTime != null) {
+			int arrivalIndex;
+			try {
+				arrivalIndex = Integer.parseInt(arrivalTimeZone);
+			} catch (NumberFormatException exception) {
+				arrivalIndex = 8;
+			}
+			// shift by the difference between the departure and arrival zones
+			aDateTime = aDateTime.plusSeconds(3600 * (currentIndex - arrivalIndex));
 			millis2 = aDateTime.getMillis();
 		}
 		duration = getDuration(millis1, millis2);
@@ -591,16 +597,15 @@ public class FlightStatusInfo implements IResponse {
 		}
 		arrivalTimeOffset = getDuration(millisScheduled, millisActual);
 
-		// Throws when both actual and scheduled departure are missing and a departure zone is
-		// present.
+		// usedTime stays null when both actual and scheduled departure are missing.
 		DateTime departTimeScheduledDateTime = getDateTime(
-				departTimeActual != null ? departTimeActual
+				!TextUtils.isEmpty(departTimeActual) ? departTimeActual
 						: departTimeScheduled, "YYYY-MM-dd HH:mm");
 		DateTime currentDate = DateTimeHelper.now();
-		if (departTimeZone != null) {
+		if (departTimeZone != null && departTimeScheduledDateTime != null) {
 			int depZone1 = currentIndex;
-			// Current time is shifted the same way as arrival above so elapsed time compares in
-			// the departure zone.
+			// Current time is shifted by the departure zone minus 8 hours so elapsed time
+			// compares in the departure zone.
 			currentDate = currentDate.plusSeconds(3600 * (depZone1 - 8));
 			usedTime = getDuration(departTimeScheduledDateTime.getMillis(),
 					currentDate.getMillis());
