@@ -12,11 +12,10 @@ import unnamed.ParsedField;
 public class FlightChangeSectorInfo {
 
 	/**
-	 * Inner class (not static), so an instance can only be created through an enclosing
-	 * FlightChangeSectorInfo; a parser that builds nested objects reflectively has to allow for
-	 * that.
+	 * Static nested class, so an instance can be created without an enclosing
+	 * FlightChangeSectorInfo, including by a parser that builds nested objects reflectively.
 	 */
-	public class EnCnName implements Serializable  {
+	public static class EnCnName implements Serializable  {
 		/**
 		 * Chinese text for the name, read from TextCN.
 		 */
