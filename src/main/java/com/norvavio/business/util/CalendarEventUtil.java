@@ -51,6 +51,9 @@ public class CalendarEventUtil {
                 + " AND calendar_id=1  AND deleted != 1 AND eventTimezone='" + TimeZone.getDefault().getID() + "'";// 从当日起
 
         Cursor calEventCursor = cr.query(CalendarContract.Events.CONTENT_URI, new String[]{CalendarContract.Events._ID, CalendarContract.Events.DESCRIPTION}, selection, null, null);
+        if (calEventCursor == null) {
+            return false;
+        }
         while (calEventCursor.moveToNext()) {
             // When several events share a description, the last row read wins, so only that one is
             // removed.
