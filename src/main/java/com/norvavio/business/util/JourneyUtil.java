@@ -40,8 +40,8 @@ public class JourneyUtil
 	{
 		if (orders != null)
 		{
-			// When either date is null, or the dates match and a destination is null, this returns
-			// 1 both ways round, so the order of such pairs depends on the sort.
+			// Orders with a null date, or with matching dates and a null destination, sort after
+			// the others.
 			Collections.sort(orders, new Comparator<JourneyBaseOrderInfo>()
 			{
 				@Override
@@ -66,9 +66,10 @@ public class JourneyUtil
 							{
 								return dAString.compareTo(dbString);
 							}
+							return (dAString == null ? 1 : 0) - (dbString == null ? 1 : 0);
 						}
 					}
-					return 1;
+					return (adt == null ? 1 : 0) - (bdt == null ? 1 : 0);
 				}
 			});
 
