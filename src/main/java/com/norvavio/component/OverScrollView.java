@@ -97,8 +97,8 @@ public class OverScrollView extends ScrollView {
 					this.lastTouchY = endY;
 					
 					// Only allow move when the user is dragging up from bottom or
-					// dragging down from the top
-					if (isAtScrollEdge() == true) {
+					// dragging down from the top, or the child is already pulled
+					if (isPulled() || (isAtScrollEdge() && (getScrollY() == 0 ? dy < 0 : dy > 0))) {
 						// The bounds are captured only once per pull so that animateBack returns
 						// to the pre-drag position, not an intermediate one.
 						if (originalBounds.isEmpty() == true) {
@@ -117,6 +117,9 @@ public class OverScrollView extends ScrollView {
 					else {
 						super.onTouchEvent(event);
 					}
+					break;
+				default:
+					super.onTouchEvent(event);
 					break;
 			}
 		}
@@ -158,9 +161,9 @@ public class OverScrollView extends ScrollView {
 			return super.onTouchEvent(event);
 		}
 		
-		// handleTouch already forwards some events to super, so those reach the ScrollView twice.
+		// handleTouch forwards to super only the events that should scroll.
 		handleTouch(event);
-		return super.onTouchEvent(event);
+		return true;
 	}
 
 }
