@@ -26,9 +26,9 @@ import unnamed.DensityUtil2;
 public class WTCalendarPickerView extends ListView {
 
 	/**
-	 * Static, so every picker instance shares and rebuilds the same month list.
+	 * Per instance, so each picker owns and rebuilds its own month list.
 	 */
-	private static final ArrayList<CalendarMonth> months = new ArrayList<CalendarMonth>();
+	private final ArrayList<CalendarMonth> months = new ArrayList<CalendarMonth>();
 	private CalendarAdapter adapter;
 	private OnDayClickListener listener;
 	private boolean shouldSetSelection = true;
