@@ -93,6 +93,8 @@ public class SwipeMenuListView extends ListView {
 				touchView = (SwipeMenuLayout) view;
 				touchView.setSwipeDirection(swipeDirection);
 				touchView.onSwipe(ev);
+			} else {
+				touchView = null;
 			}
 		} else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 			float dx = Math.abs(ev.getX() - downX);
