@@ -64,7 +64,7 @@ public final class CRNWingOnThirdPartyPaymentPlugin extends CRNWingOnPlugin {
             paymentParamsError(context, invokeId, callback);
         } else {
             if (paymentType == WECHAT_PAYMENT_TYPE) {
-                startWeChatPayment(invokeId, callback, paymentInfo);
+                startWeChatPayment(context, invokeId, callback, paymentInfo);
             } else if (paymentType != BOC_PAYMENT_TYPE) {
                 // 非微信/中銀支付走支付寶流程
                 startAlipayPayment(context, invokeId, callback, paymentInfo);
@@ -122,9 +122,9 @@ public final class CRNWingOnThirdPartyPaymentPlugin extends CRNWingOnPlugin {
         }).start();
     }
 
-    private void startWeChatPayment(final String invokeId, final Callback callback, final String paymentInfo) {
+    private void startWeChatPayment(final Activity context, final String invokeId, final Callback callback, final String paymentInfo) {
         // Any exception, including a missing key on getString or an unparsable paymentInfo,
-        // unregisters the callback and logs the launch failure.
+        // unregisters the callback, logs the launch failure and replies with a parameter error.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -149,6 +149,7 @@ public final class CRNWingOnThirdPartyPaymentPlugin extends CRNWingOnPlugin {
                 } catch (Exception ex) {
                     WeChatPayResultDispatcher.getInstance().unregister2(callback);
                     reportWeChatLaunchFailure(json);
+                    paymentParamsError(context, invokeId, callback);
                 }
             }
         }).start();
