@@ -178,7 +178,7 @@ public class CRNWingOnHttpPlugin implements CRNPlugin {
                                 // A "datas" that is not an array of objects fails the cast; that
                                 // is logged and "data" keeps its other substituted values.
                                 JSONObject data = (JSONObject)(((JSONArray) jsonObject.get("datas")).get(0));
-                                jsonObject.put("datas", new JSONArray().put(formatData(data)));
+                                formatData(data);
                             } catch(Exception e) {
                                 LogUtil.logException("Exception", e);
                             }
