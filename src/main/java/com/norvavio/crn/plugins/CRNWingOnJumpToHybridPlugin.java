@@ -58,9 +58,9 @@ public class CRNWingOnJumpToHybridPlugin implements CRNPlugin {
                 if(activity != null) {
                     Intent intent = new Intent(WingonApplication.getInstance(), MainActivity.class);
                     intent.putExtra("params", urlParams);
-                    // CLEAR_TASK alone does not start a new task, so the existing task is cleared
-                    // and the caller finished.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    // NEW_TASK together with CLEAR_TASK clears the existing task, and the caller is
+                    // finished.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.common_anim_splash_in, R.anim.common_anim_splash_keep);
                     activity.finish();
