@@ -33,10 +33,8 @@ public class CRNWingOnPushNotificationPlugin implements CRNPlugin {
     @CRNBridgeMethod("checkPermissions")
     public void checkPermissions(Activity activity, String moduleId, ReadableMap map, Callback callback) {
         boolean isEnable = CToastSupport.getInstance(activity).areNotificationsEnabled();
-        // Only invokes the callback when notifications are enabled; when disabled the caller gets
-        // no reply.
-        if(isEnable)
-            callback.invoke(1);
+        // Replies 1 when notifications are enabled and 0 when they are disabled.
+        callback.invoke(isEnable ? 1 : 0);
     }
 
     @CRNBridgeMethod("synchronizePushFlag")
