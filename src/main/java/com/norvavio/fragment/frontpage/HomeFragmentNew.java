@@ -92,6 +92,10 @@ public class HomeFragmentNew extends Fragment {
     public RecommendationAdapter adapter;
     public RecommendationDataSource currentDataSource;
     public boolean loadingProducts = false;
+    /** The theme and page of the request on its way, and the last page loaded of each theme. */
+    private RecommendationDataSource loadingDataSource;
+    private int loadingPageIndex;
+    private final Map<RecommendationDataSource, Integer> loadedPages = new HashMap<>();
     /** The big banners of the recommendation list that are on screen, auto-scrolling. */
     public final List<RecommendationAdapter.BigBannerViewHolder> visibleBannerHolders = new ArrayList<>();
 
@@ -353,6 +357,7 @@ public class HomeFragmentNew extends Fragment {
 
     public final void reloadThemes() {
         SessionManager.recommendationCache.clear();
+        loadedPages.clear();
         RequestServer.requestThemeTab(REQUEST_TAG_THEME_TAB);
     }
 
@@ -362,7 +367,8 @@ public class HomeFragmentNew extends Fragment {
         if (dataSource == null || loadingProducts) {
             return;
         }
-        int pageIndex = dataSource.getRecommendations().size() / 20 + 1;
+        Integer loadedPage = loadedPages.get(dataSource);
+        int pageIndex = loadedPage != null ? loadedPage + 1 : dataSource.getRecommendations().size() / 20 + 1;
         requestProducts(dataSource, pageIndex);
     }
 
@@ -377,6 +383,8 @@ public class HomeFragmentNew extends Fragment {
             }
         }
         loadingProducts = true;
+        loadingDataSource = dataSource;
+        loadingPageIndex = pageIndex;
         RequestServer.requestProductsByCode(REQUEST_TAG_PRODUCTS, dataSource.getKey(), position, pageIndex, pageIndex, null);
     }
 
@@ -397,7 +405,7 @@ public class HomeFragmentNew extends Fragment {
             adapter = new RecommendationAdapter(dataSource, (MainActivity) getActivity(), this);
             recommendationList.setAdapter(adapter);
         }
-        if (!dataSource.isLoaded()) {
+        if (!dataSource.isLoaded() && !loadingProducts) {
             requestProducts(dataSource, 1);
         }
     }
@@ -445,12 +453,13 @@ public class HomeFragmentNew extends Fragment {
 
     public final void onProductsLoaded(BaseResponseModel model) {
         loadingProducts = false;
-        RecommendationDataSource dataSource = currentDataSource;
+        RecommendationDataSource dataSource = loadingDataSource;
         if (dataSource == null) {
             return;
         }
         JSONArray array = dataArray(model, "products");
         if (array != null) {
+            loadedPages.put(dataSource, loadingPageIndex);
             List<RecommendationInfo> list = RecommendationInfo.filterInvalidBudgetFlights(JsonHelper.fromJson2List(array.toString(), new TypeToken<List<RecommendationInfo>>() {
             }.getType()));
             if (list != null) {
@@ -460,6 +469,9 @@ public class HomeFragmentNew extends Fragment {
         dataSource.setLoaded(true);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
+        }
+        if (currentDataSource != null && !currentDataSource.isLoaded()) {
+            requestProducts(currentDataSource, 1);
         }
     }
 
