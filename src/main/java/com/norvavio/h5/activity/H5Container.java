@@ -419,7 +419,7 @@ public class H5Container
                 H5Container.this.pendingAppearCallback = true;
                 writeLog("页面加载完成: " + url);
                 if (!DeeplinkUtils.isEmpty(pendingLocationHash)) {
-                    String jsScript = "window.location.hash='" + pendingLocationHash + "'";
+                    String jsScript = "window.location.hash=" + JSONObject.quote(pendingLocationHash);
                     runJsOnUiThread(jsScript);
                     pendingLocationHash = "";
                 }
@@ -830,6 +830,10 @@ public class H5Container
                     intent.setType("image/*");
                     startActivityForResult(Intent.createChooser(intent, "File Chooser"), PICK_IMAGE_REQUEST);
                 } else {
+                    if (ConstantValue.fileChooserCallback != null) {
+                        ConstantValue.fileChooserCallback.onReceiveValue(null);
+                        ConstantValue.fileChooserCallback = null;
+                    }
                     PermissionUtil.showSettingDialog(this, getString(R.string.camera_permission_message));
                 }
                 break;
