@@ -222,8 +222,8 @@ public class H5Container2 extends BaseWebViewContainer implements View.OnClickLi
 
     public void initWebView() {
         this.mWebView.getSettings().setAllowFileAccess(true);
-        this.mWebView.getSettings().setAllowFileAccessFromFileURLs(true);
-        this.mWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        this.mWebView.getSettings().setAllowFileAccessFromFileURLs(false);
+        this.mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         jsBridge = new H5UrlBridge(this);
         this.mWebView.addJavascriptInterface(this.jsBridge, H5UrlBridge.TAG);
         this.mWebView.getSettings().setTextZoom(100);
