@@ -77,22 +77,15 @@ public class H5DownloadMng
 				bInputStream = new BufferedInputStream( urlCon.getInputStream() );
 				bOutputStream = new BufferedOutputStream( new FileOutputStream(  zipFile ) );
 				
-				int total = urlCon.getContentLength();
-				int total2 = total;
-				byte[] buf = new byte[total2];
+				byte[] buf = new byte[8192];
 				
-				// read the whole response body into a buffer sized by Content-Length
-				while( true )
+				// copy the response body to the file until end of stream
+				int r;
+				while( ( r = bInputStream.read( buf ) ) != -1 )
 				{
-					int r = bInputStream.read( buf, total-total2, total2 );
-					if( r == -1 || total2<=0 )
-					{
-						break;
-					}
-					total2 -= r;
+					bOutputStream.write( buf, 0, r );
 				}
 
-				bOutputStream.write( buf );
 				bOutputStream.flush();
 				bOutputStream.close();
 				bInputStream.close();
