@@ -212,8 +212,7 @@ public class UpdateManager {
 
                                         if( bRet == true )
                                         {
-                                            SharedPreferencesUtil.writePreference( kWebappVersionKey, wWebAppVersion );
-                                            SharedPreferencesUtil.writePreference( kAutoDownloadWebappVersionKey, "" );
+                                            SharedPreferencesUtil.writePreference( kAutoDownloadWebappVersionKey, wWebAppVersion );
 
                                         }
                                     }
@@ -242,6 +241,7 @@ public class UpdateManager {
 
                 try {
                     FileUtil.unZipFile( downloadPath, destFile.getAbsoluteFile() );
+                    SharedPreferencesUtil.writePreference( kWebappVersionKey, downloadVer );
                 } catch (ZipException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -249,7 +249,6 @@ public class UpdateManager {
                 }
                 downloadPath.delete();
 
-                SharedPreferencesUtil.writePreference( kWebappVersionKey, downloadVer );
                 SharedPreferencesUtil.writePreference( kAutoDownloadWebappVersionKey, "" );
             }
         }
