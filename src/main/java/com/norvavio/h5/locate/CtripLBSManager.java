@@ -689,6 +689,7 @@ public class CtripLBSManager implements LocationListener, BDLocationListener, AM
         if (countryInfoRetrieveState != CountryRetrieveStateEnum.retrieved) {
 
             if (countryInfoRetrieveState == CountryRetrieveStateEnum.retrieving) {
+                handler.postDelayed(stopRunnable, DEFAULT_FITLER_TIME_OUT);
                 result = false;
             } else {
                 countryInfoRetrieveState = CountryRetrieveStateEnum.retrieving;
