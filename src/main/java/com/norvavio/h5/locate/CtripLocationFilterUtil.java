@@ -344,15 +344,19 @@ public class CtripLocationFilterUtil {
         // The lock makes calls run one at a time. It is released in finally on every path,
         // including the early returns.
         lock.lock();
+        boolean preparedLooper = false;
         try {
             // Only strictly positive latitude and longitude are looked up. Zero, negative or NaN
             // returns null.
             if (!(mLatgitude > 0d && mLongitude > 0d))
                 return null;
 
-            // Gives the calling thread a Looper for the duration of the search. The finally block
-            // quits it again.
-            Looper.prepare();
+            // Gives the calling thread a Looper for the duration of the search when it has none.
+            // The finally block quits only a Looper prepared here.
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+                preparedLooper = true;
+            }
 
             GeocodeSearch geocoderSearch = new GeocodeSearch(BusinessController.getApplication());
             // 200 is the search radius around the point.
@@ -376,7 +380,7 @@ public class CtripLocationFilterUtil {
             // Errors are only logged, and the method falls through to return null.
             LogUtil.d("Exception", e);
         } finally {
-            if (Looper.myLooper() != null)
+            if (preparedLooper && Looper.myLooper() != null)
                 Looper.myLooper().quit();
 
             lock.unlock();
