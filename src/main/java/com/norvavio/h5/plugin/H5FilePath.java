@@ -60,7 +60,12 @@ class H5FilePath {
 			}
 			sandboxName = temp;
 		} else {
-			URI uri = URI.create(currentPageUrl);
+			URI uri;
+			try {
+				uri = URI.create(currentPageUrl);
+			} catch (IllegalArgumentException e) {
+				return null;
+			}
 			if (uri != null) {
 				// For a remote page the host is the sandbox name. When the URI has no host this is
 				// null, and null is returned.
@@ -103,7 +108,7 @@ class H5FilePath {
 		String sandboxName = getSandboxNameByPageURL(currentPageUrl);
 		boolean isContain = relativePath.contains(kWebAppCacheDirName);
 
-		if (isContain) {
+		if (isContain && sandboxName != null) {
 
 			// Accepted only when the text after the wb_cache name length starts with the current
 			// sandbox name. Otherwise null is returned.
