@@ -125,7 +125,7 @@ public class H5FilePlugin extends H5Plugin {
 				JSONObject retObj = null;
 				if (!StringUtil.emptyOrNull(fileAbsolutePath)) {
 					String text = obj.optString("text", "");
-					boolean isAppend = obj.optBoolean("isAppend", false);
+					boolean isAppend = obj.optBoolean("isAppend", false) || obj.optInt("isAppend", 0) != 0;
 					// Appending reads the whole existing file and rewrites it with the new text
 					// after the old.
 					if (isAppend && text.length() > 0 && FileUtil.isFileExist(fileAbsolutePath)) {
