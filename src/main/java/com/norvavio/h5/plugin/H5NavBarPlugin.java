@@ -360,6 +360,7 @@ public class H5NavBarPlugin extends H5Plugin {
       centerButtonTagName = aNavBarItem.tagName;
       h5Container.mCenterTitle.setVisibility(View.VISIBLE);
       h5Container.mCenterTitle.setOnClickListener(clickListener);
+      mCenterImageView.setOnClickListener(clickListener);
       
       showImageButtonWithItem(aNavBarItem,mCenterImageView);
     }
@@ -414,7 +415,10 @@ public class H5NavBarPlugin extends H5Plugin {
             
             String iconName = obj.optString("a_icon","");
             int resId = getResourceIdByName(iconName);
-            item.imageResId = resId;
+            if (resId > 0)
+            {
+              item.imageResId = resId;
+            }
             
             refreshCenterButton(item);
           } else {
