@@ -293,7 +293,7 @@ public class H5UtilPlugin extends H5Plugin {
                 JSONObject callbackJson = new JSONObject();
                 boolean status = NetworkStateChecker.checkNetworkState();
                 String netType = NetworkStateChecker.getNetType();
-                String type = "None";
+                String type = StringUtil.emptyOrNull(netType) ? "None" : netType;
                 if(!StringUtil.emptyOrNull(netType) && !netType.contains("2G") && !netType.contains("3G")
                         && netType.equalsIgnoreCase("WIFI")){
                 }
@@ -447,7 +447,7 @@ public class H5UtilPlugin extends H5Plugin {
                         lengthTotal += count;
                         output.write(data, 0, count);
                     }
-                    if(lengthTotal == totalSize){//说明下载成功了
+                    if(totalSize < 0 || lengthTotal == totalSize){//说明下载成功了
                         download = true;
                     }
                 }
