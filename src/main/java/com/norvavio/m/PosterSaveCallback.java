@@ -15,10 +15,12 @@ public class PosterSaveCallback implements ShareScreenChooser.ImageLoadCallback{
     private final Activity activity;
     private final String url;
     private final String text;
+    private final ShareScreenChooser.ShareCallback shareCallback;
 
     public PosterSaveCallback(Activity activity, ShareScreenChooser.ShareCallback shareCallback,
             String url, String text) {
         this.activity = activity;
+        this.shareCallback = shareCallback;
         this.url = url;
         this.text = text;
     }
@@ -79,12 +81,12 @@ public class PosterSaveCallback implements ShareScreenChooser.ImageLoadCallback{
 
     @Override
     public void onError(String message) {
-        ShareScreenChooser.openChooser(activity, url, text, message, null);
+        ShareScreenChooser.openChooser(activity, url, text, message, shareCallback);
     }
 
     @Override
     public void onSuccess(Bitmap bitmap) {
         // The save runs on ShareScreenChooser's executor, not on the thread delivering the bitmap.
-        ShareScreenChooser.getExecutor().execute(new SavePosterRunnable(activity, bitmap, null, url, text));
+        ShareScreenChooser.getExecutor().execute(new SavePosterRunnable(activity, bitmap, shareCallback, url, text));
     }
 }
