@@ -24,6 +24,7 @@ public class PosterShareCallback implements ShareScreenChooser.ImageLoadCallback
     private final String url;
     private final String text;
     private final boolean copyLink;
+    private final ShareScreenChooser.ShareCallback shareCallback;
 
     public PosterShareCallback(Activity activity,
             String url,
@@ -34,6 +35,7 @@ public class PosterShareCallback implements ShareScreenChooser.ImageLoadCallback
         this.url = url;
         this.text = text;
         this.copyLink = copyLink;
+        this.shareCallback = shareCallback;
     }
 
     public static void shareImage(final String url, final String text, final Activity activity,
@@ -126,13 +128,13 @@ public class PosterShareCallback implements ShareScreenChooser.ImageLoadCallback
 
     @Override
     public void onError(String message) {
-        ShareScreenChooser.openChooser(activity, url, text, message, null);
+        ShareScreenChooser.openChooser(activity, url, text, message, shareCallback);
     }
 
     @Override
     public void onSuccess(Bitmap bitmap) {
         // The share shows tips and starts an activity, so it runs on the UI thread whatever thread
         // delivers the bitmap.
-        activity.runOnUiThread(new ShareRunnable(url, text, activity, null, bitmap, copyLink));
+        activity.runOnUiThread(new ShareRunnable(url, text, activity, shareCallback, bitmap, copyLink));
     }
 }
