@@ -84,9 +84,8 @@ public class SlidingMenu extends HorizontalScrollView {
     }
     Rect r = new Rect();
     v.getGlobalVisibleRect(r);
-    // Compares raw event coordinates with a global screen rectangle, which matches only while this
-    // view sits at the screen origin.
-    return r.contains((int) evt.getX(), (int) evt.getY());
+    // Compares raw event coordinates with a global screen rectangle, both in screen space.
+    return r.contains((int) evt.getRawX(), (int) evt.getRawY());
   }
 
   @Override
