@@ -1335,9 +1335,11 @@ public class WingonApplication extends MultiDexApplication {
 
 		AdjustAttribution attribution = adjustAttribution;
 		if (attribution != null && !"organic".equalsIgnoreCase(attribution.network)) {
-			// A non-empty deferred deeplink is kept only if it starts with the app's web host or
-			// the wingonwireless scheme; any other link is blanked and handled as if none arrived.
-			if (!DeeplinkUtils.isEmpty(deferredDeeplink) && !deferredDeeplink.startsWith("https://www.travel-app.example")
+			// A non-empty deferred deeplink is kept only if it is an https link whose host is the
+			// app's web host, or uses the wingonwireless scheme; any other link is blanked and handled
+			// as if none arrived.
+			if (!DeeplinkUtils.isEmpty(deferredDeeplink) && !(deferredDeeplink.startsWith("https://")
+					&& "www.travel-app.example".equalsIgnoreCase(Uri.parse(deferredDeeplink).getHost()))
 					&& !deferredDeeplink.startsWith("wingonwireless://")) {
 				deferredDeeplink = "";
 			}
