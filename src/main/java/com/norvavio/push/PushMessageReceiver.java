@@ -167,7 +167,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
     try {
       // Null or malformed extras throw JSONException, which is logged; the defaults then apply,
       // category 0 and null url.
-      JSONObject pushObject = new JSONObject(extras);
+      JSONObject pushObject = new JSONObject(extras == null ? "" : extras);
       categoryId = pushObject.optInt("category", 0);
       url = pushObject.optString("url", null);
       jumpUrl = pushObject.optString("jumpUrl", null);

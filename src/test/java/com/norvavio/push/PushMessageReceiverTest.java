@@ -54,4 +54,16 @@ public class PushMessageReceiverTest {
         assertEquals(H5Container.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("load url").endsWith("hotel/index?cid=7"));
     }
+
+    /** Fault: a push without the extras string threw NullPointerException instead of using the defaults. */
+    @Test
+    public void pushWithoutExtrasStillNotifies() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent();
+        push.putExtra("PARAM_PUSH_MSG_TITLE", "Welcome back");
+        push.putExtra("PARAM_PUSH_MSG_BODY", "New deals for you");
+        new PushMessageReceiver().onReceive(app, push);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+    }
 }
