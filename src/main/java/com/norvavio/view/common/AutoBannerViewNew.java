@@ -105,7 +105,7 @@ public class AutoBannerViewNew extends ConstraintLayout {
     }
 
     public final void onBannerClicked(int index, ImageView v, BannerInfoNew bannerInfo, View view) {
-        int currentIndex = index % 5;
+        int currentIndex = index % banners.size();
         bannerClickListener.onItemClick(currentIndex, v, bannerInfo);
     }
 
@@ -420,7 +420,7 @@ public class AutoBannerViewNew extends ConstraintLayout {
                 if (currentVPIndex < banners.size()) {
                     if (currentVPIndex >= 0) {
                         //手指滑动和首次曝光应该反映相同的曝光次数
-                        if (userScrolling || !banners.get(currentVPIndex).isUBT() && !forceChangeView) {
+                        if ((userScrolling || !banners.get(currentVPIndex).isUBT()) && !forceChangeView) {
                             BannerInfoNew bannerInfo = banners.get(currentVPIndex);
                             bannerInfo.setUBT(true);
                             if (!bannerInfo.isFromCache()) {
