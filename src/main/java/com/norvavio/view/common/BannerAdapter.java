@@ -27,6 +27,8 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
 
         public ImageView imageView;
 
+        private String boundUrl;
+
         public BannerViewHolder(@NonNull View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.iv_banner_item);
@@ -46,16 +48,23 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
         }
 
         public void loadImage(String pictureUrl) {
+            boundUrl = pictureUrl;
             if (!DeeplinkUtils.isEmpty(pictureUrl)) {
                 ImageLoadHelper.loadImage(pictureUrl.replace("http://", "https://"),new ImageLoader.ImageListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        if (!pictureUrl.equals(boundUrl)) {
+                            return;
+                        }
                         // A failed load falls back to the placeholder.
                         resetImage(BannerViewHolder.this);
                     }
 
                     @Override
                     public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
+                        if (!pictureUrl.equals(boundUrl)) {
+                            return;
+                        }
                         if (imageView.getContext() != null) {
                             // A response without a bitmap also shows the placeholder.
                             if (imageContainer.getBitmap() != null) {
