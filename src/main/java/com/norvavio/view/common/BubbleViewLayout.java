@@ -29,7 +29,6 @@ public class BubbleViewLayout extends LinearLayout {
 
     public final void inflateTips(Context context) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(R.layout.question_mark_tips, this);
         // Inflating with a root attaches the layout and returns the root. So tipsView is this
         // layout, and bubbleView is the first R.id.bubble_view found in it.
         tipsView = layoutInflater.inflate(R.layout.question_mark_tips, this);
