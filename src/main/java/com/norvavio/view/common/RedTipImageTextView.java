@@ -161,7 +161,7 @@ public class RedTipImageTextView extends View {
 
         imageHeight = typedArray.getDimension(4, 20);
         gap = typedArray.getDimension(3, 10);
-        textColor = typedArray.getColor(10, 10);
+        textColor = typedArray.getColor(10, Color.BLACK);
         textSize = typedArray.getDimension(11, 15);
         textBold = typedArray.getBoolean(9, false);
         text = typedArray.getString(8);
@@ -412,9 +412,11 @@ public class RedTipImageTextView extends View {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(textColor);
     }
 
     public void setTextSize(float textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
     }
 }
