@@ -208,14 +208,14 @@ public class RedTipImageTextViewV2 extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        // Under AT_MOST the fixed content width is used; otherwise the spec size.
-        int width = widthMode == MeasureSpec.AT_MOST ? (int) contentWidth : widthSize;
+        // Under EXACTLY the spec size is used; otherwise the fixed content width.
+        int width = widthMode == MeasureSpec.EXACTLY ? widthSize : (int) contentWidth;
 
         // 计算最终使用的高度值
         int calculatedHeight = (int) totalHeight;
-        // Under EXACTLY or UNSPECIFIED the spec height is taken. It is still raised to 58dp below,
+        // Under EXACTLY the spec height is taken. It is still raised to 58dp below,
         // even when exact.
-        int finalHeight = heightMode == MeasureSpec.AT_MOST ? calculatedHeight : heightSize;
+        int finalHeight = heightMode == MeasureSpec.EXACTLY ? heightSize : calculatedHeight;
 
         // 确保视图有最小高度
         finalHeight = Math.max(finalHeight, DensityUtil2.dp2px(getContext(), 58F));
