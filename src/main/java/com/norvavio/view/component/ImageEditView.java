@@ -153,9 +153,10 @@ public class ImageEditView extends View {
             backgroundBitmap = scaleBitmap(backgroundBitmap, this.getWidth(), this.getHeight());
             canvas.drawBitmap(backgroundBitmap, 0, 0, null);
             // 初始化马赛克矩阵
-            if (gridCols < 1) {
-                // The grid is sized only once, while gridCols is still 0; e.g. 1024x768 gives 64
-                // columns and 48 rows. Later size changes keep the first grid.
+            if (gridCols != backgroundBitmap.getWidth() / MOSAIC_GRID_SIZE
+                    || gridRows != backgroundBitmap.getHeight() / MOSAIC_GRID_SIZE) {
+                // The grid is sized again whenever the bitmap size changes; e.g. 1024x768 gives 64
+                // columns and 48 rows.
                 gridCols = (int) Math.ceil(backgroundBitmap.getWidth() / MOSAIC_GRID_SIZE);
                 gridRows = (int) Math.ceil(backgroundBitmap.getHeight() / MOSAIC_GRID_SIZE);
                 mosaicMask = new boolean[gridRows][gridCols];
@@ -233,7 +234,9 @@ public class ImageEditView extends View {
             return null;
         }
         Bitmap tempBitmap = Bitmap.createScaledBitmap(srcBitmap, newWidth, newHeigth, true);
-        srcBitmap.recycle();
+        if (tempBitmap != srcBitmap) {
+            srcBitmap.recycle();
+        }
 
         return tempBitmap;
     }
