@@ -42,7 +42,7 @@ public class JustifyTextView extends AppCompatTextView {
         int charNums = 0;
         int startIndex = 0;
         float startDrawX = 0;
-        // With two leading spaces the first three characters are dropped and one space's width is
+        // With two leading spaces the first two characters are dropped and one space's width is
         // advanced instead.
         boolean hasWhitespace = startsWithIndent(line);
         if (hasWhitespace) {
@@ -50,7 +50,7 @@ public class JustifyTextView extends AppCompatTextView {
             canvas.drawText(mySpace, 0, textCommWidth, getPaint());
             float indentwidth = Layout.getDesiredWidth(mySpace, getPaint());
             startDrawX += indentwidth;
-            line = line.substring(3);
+            line = line.substring(2);
         }
         // Counting code points keeps a surrogate pair, such as an emoji, as one glyph.
         charNums = line.codePointCount(0, line.length());
