@@ -73,7 +73,7 @@ public class RemovableImageView extends AppCompatImageView {
             iconWidth = removeIcon.getWidth();
             iconHeight = removeIcon.getHeight();
             iconLeft = getWidth() - getPaddingRight() - removeIcon.getWidth();
-            iconTop = getTop() - removeIcon.getHeight()/2;
+            iconTop = getPaddingTop() - removeIcon.getHeight()/2;
             canvas.drawBitmap(removeIcon, iconLeft, iconTop, iconPaint);
         }
     }
@@ -114,7 +114,7 @@ public class RemovableImageView extends AppCompatImageView {
                 break;
             case MotionEvent.ACTION_UP:
                 // 点击位置在图标内
-                if (this.isNearby(touchDownX, event.getX(), touchDownY, event.getY()) && this.isInsideIcon(touchDownX, touchDownY, new Rect(iconLeft-iconWidth, iconTop, iconLeft + iconWidth*2, iconTop + iconHeight*2))) {
+                if (iconVisibility == VISIBLE && this.isNearby(touchDownX, event.getX(), touchDownY, event.getY()) && this.isInsideIcon(touchDownX, touchDownY, new Rect(iconLeft-iconWidth, iconTop, iconLeft + iconWidth*2, iconTop + iconHeight*2))) {
                     // The hit area spans one icon width left of iconLeft to twice the icon size;
                     // e.g. a 40px icon at (200, 10) covers x 160..280, y 10..90. It is tested at
                     // the down point, and every other release calls onOutsideClick.
