@@ -209,7 +209,7 @@ public class ActivityStack {
         if (TextUtils.isEmpty(targetActivityID)) {
             if (context instanceof Activity) {
                 ((Activity) context).finish();
-            } else {
+            } else if (!mActivityStack.isEmpty()) {
                 ActivityProxy act = mActivityStack.remove(mActivityStack.size() - 1);
                 act.finishActivity(false);
             }
