@@ -84,12 +84,15 @@ class CalendarFindCalendarId {
         Uri newEvent = null;
         int availIndex = 0;
         StringBuilder exceptionBuilder = new StringBuilder();
-        // The first ID whose insert does not throw wins and is saved for next time. The caller's
+        // The first ID whose insert returns a row wins and is saved for next time. The caller's
         // values keep the CALENDAR_ID of the last ID tried.
         for (String calendarId : calendarIds) {
             try {
                 values.put(Events.CALENDAR_ID, calendarId);
                 newEvent = contentResolver.insert(uri, values);
+                if (newEvent == null) {
+                    throw new IllegalStateException("insert returned null");
+                }
                 saveId = calendarId;
                 saveLastId(calendarId);
                 break;
