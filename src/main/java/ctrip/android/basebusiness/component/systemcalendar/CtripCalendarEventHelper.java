@@ -431,8 +431,8 @@ public class CtripCalendarEventHelper {
         // Reminders are changed only when the event is still found and a reminder was requested;
         // -1 leaves them as they are.
         if (isEventExist(title, dateBegin, dateEnd) && alarmMinutes != -1) {
-            // The event id is looked up by calendar and time window, not by title.
-            String eventId = getEventId(calendarId, dateBegin, dateEnd);
+            // The event id is looked up by calendar, title and exact times, skipping deleted rows.
+            String eventId = getEventIdByTitle(calendarId, title, dateBegin, dateEnd);
             if (TextUtils.isEmpty(eventId)) {
                 return getJSONObjectResult(0, errorCode204, "cant query event id", params);
             }
@@ -551,6 +551,25 @@ public class CtripCalendarEventHelper {
             return eventId;
         }
         return "";
+    }
+
+    @SuppressLint({"Range"})
+    private String getEventIdByTitle(String calendarId, String title, long dateBegin, long dateEnd) {
+        String eventId = "";
+        Cursor cursor = null;
+        try {
+            cursor = this.context.getContentResolver().query(Uri.parse(CalendarEventURL), new String[]{"_id"}, "calendar_id=? and title=? and dtstart=? and dtend=? and deleted != 1", new String[]{calendarId, title, "" + dateBegin, "" + dateEnd}, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                eventId = cursor.getString(cursor.getColumnIndex("_id"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return eventId;
     }
 
     public JSONObject getJSONObjectResult(int result, String error) {
