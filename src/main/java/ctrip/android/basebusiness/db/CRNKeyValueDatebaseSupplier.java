@@ -70,13 +70,16 @@ public class CRNKeyValueDatebaseSupplier extends SQLiteOpenHelper {
      * Removes the contents of the entire cache
      */
     public synchronized void clear() {
-        get().delete(TABLE_CATALYST, null, null);
+        SQLiteDatabase db = get();
+        if (db != null) {
+            db.delete(TABLE_CATALYST, null, null);
+        }
     }
 
     /**
      * Makes at most two attempts. If the first open throws SQLiteException, it waits 30 ms,
      * deletes the database file and retries once, so stored pairs are lost. A remaining failure is
-     * printed and swallowed. The method returns true in every case, so get() can return null.
+     * printed and swallowed. The method then returns false, and get() can return null.
      */
     public synchronized boolean ensureDatabase() {
         try {
@@ -117,6 +120,7 @@ public class CRNKeyValueDatebaseSupplier extends SQLiteOpenHelper {
             mDb.setMaximumSize(mMaximumDatabaseSize);
         } catch (Throwable e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
