@@ -431,6 +431,13 @@ public class CTStorage {
         return EXPIRE_PREFIX + key;
     }
 
+    private String escapeLikePattern(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+    }
+
     /**
      * Get all of the keys from database.
      */
@@ -488,12 +495,12 @@ public class CTStorage {
         if (!ensureDatabase()) {
             return null;
         }
-        String sql = "key not like '" + EXPIRE_PREFIX + "%' and key like ?";
+        String sql = "key not like '" + EXPIRE_PREFIX + "%' and key like ? escape '\\'";
         Map<String, String> collection = null;
         Cursor cursor = mReactDatabaseSupplier.get().query(
                 "CtripKeyValueStorage",
                 new String[]{"key", "value"},
-                sql, new String[]{domain + "_%"}, null, null, null, "2000");
+                sql, new String[]{escapeLikePattern(domain) + "\\_%"}, null, null, null, "2000");
         try {
             collection = new HashMap<>();
             while (cursor.moveToNext()) {
@@ -733,7 +740,7 @@ public class CTStorage {
      * table. An empty cached string counts as a miss. An expired value is dropped from the cache
      * and the table and null is returned, so the caller falls back to its default value.
      */
-    private String doGet(String key, boolean isSecret) {
+    private synchronized String doGet(String key, boolean isSecret) {
         if (StringUtil.isEmpty(key)) {
             return null;
         }
@@ -756,6 +763,9 @@ public class CTStorage {
             try {
                 if (keyValueCache != null && !StringUtil.isEmpty(result)) {
                     keyValueCache.put(key, result);
+                    if (expireInfo != null) {
+                        keyValueCache.put(expireKey, expireInfo);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -854,15 +864,15 @@ public class CTStorage {
     }
 
     private int removeAllKeysByDomainFromDB(String domain) {
-        // An empty domain is refused with -1, since its pattern "_%" would match every row.
+        // An empty domain is refused with -1, since its pattern would match rows of other domains.
         // Otherwise returns the number of rows deleted, or -1 on failure.
         if (!ensureDatabase() || TextUtils.isEmpty(domain)) {
             return -1;
         }
 
         int result = -1;
-        String sql = "key like ?";
-        String[] params = {domain + "_%"};
+        String sql = "key like ? escape '\\'";
+        String[] params = {escapeLikePattern(domain) + "\\_%"};
         try {
             mReactDatabaseSupplier.get().beginTransaction();
             result = mReactDatabaseSupplier.get().delete("CtripKeyValueStorage", sql, params);
