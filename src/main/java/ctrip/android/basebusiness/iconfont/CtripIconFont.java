@@ -45,7 +45,8 @@ public class CtripIconFont {
         InputStream in = null;
         OutputStream out = null;
         try {
-            if (!file.exists() || file.length() == 0) {
+            if (!file.exists() || file.length() == 0
+                    || file.lastModified() < new File(context.getApplicationInfo().sourceDir).lastModified()) {
                 in = context.getResources().openRawResource(rawResId);
                 out = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
