@@ -52,8 +52,8 @@ public class PermissionConfig {
         if (this.config == null) {
             new AlertDialog.Builder(activity)
                     .setMessage(message)
-                    .setPositiveButton("设置", closePermission)
-                    .setNegativeButton("取消", toSetting).create().show();
+                    .setPositiveButton("设置", toSetting)
+                    .setNegativeButton("取消", closePermission).create().show();
         } else {
             this.config.showPermissionDialog(message, activity, toSetting, closePermission);
         }
