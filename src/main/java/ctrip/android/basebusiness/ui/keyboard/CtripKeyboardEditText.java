@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -160,7 +161,7 @@ public class CtripKeyboardEditText extends AppCompatEditText implements View.OnF
         try {
             // Any reflection failure is swallowed below, leaving the previous soft-input-on-focus
             // setting unchanged.
-            Method method = getClass().getSuperclass().getSuperclass().getDeclaredMethod("setShowSoftInputOnFocus", boolean.class);
+            Method method = TextView.class.getDeclaredMethod("setShowSoftInputOnFocus", boolean.class);
             method.setAccessible(true);
             method.invoke(CtripKeyboardEditText.this, enabled);
         } catch (Exception e) {
@@ -173,6 +174,7 @@ public class CtripKeyboardEditText extends AppCompatEditText implements View.OnF
         }
         if (!mDialog.isShowing()) {
             mDialog.show();
+            initKeyboardHeight();
         }
     }
 
