@@ -120,12 +120,12 @@ public class CtripKeyboardUtil {
                 case Keyboard.KEYCODE_DELETE:
                     if (editable != null && editable.length() > 0) {
                         // Removes the one character before the selection start, for example "ab|c"
-                        // becomes "a|c". When the cursor is at 0 and text remains, the whole text
-                        // is cleared.
+                        // becomes "a|c". When the cursor is at 0, only a selected range is
+                        // removed.
                         if (start > 0) {
                             editable.delete(start - 1, start);
-                        } else {
-                            editable.clear();
+                        } else if (end > start) {
+                            editable.delete(start, end);
                         }
                     }
                     break;
