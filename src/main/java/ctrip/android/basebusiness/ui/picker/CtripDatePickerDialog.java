@@ -268,7 +268,7 @@ public class CtripDatePickerDialog extends AlertDialog implements DialogInterfac
 				if (nInitialMonth == nInitialStartMonth) {
 					Calendar scriptCalendar = Calendar.getInstance();
 					scriptCalendar.set(Calendar.YEAR, nInitialStartYear);
-					scriptCalendar.set(Calendar.YEAR, nInitialStartYear);
+					scriptCalendar.set(Calendar.DAY_OF_MONTH, 1);
 					scriptCalendar.set(Calendar.MONTH, nInitialStartMonth);
 					int daysOfMonth = scriptCalendar.getActualMaximum(Calendar.DATE);
 					day = nInitialDay < nInitialStartDay ? nInitialStartDay : nInitialDay;
@@ -288,7 +288,7 @@ public class CtripDatePickerDialog extends AlertDialog implements DialogInterfac
 			}
 			Calendar scriptCalendar = Calendar.getInstance();
 			scriptCalendar.set(Calendar.YEAR, nInitialStartYear);
-			scriptCalendar.set(Calendar.YEAR, nInitialStartYear);
+			scriptCalendar.set(Calendar.DAY_OF_MONTH, 1);
 			scriptCalendar.set(Calendar.MONTH, nInitialStartMonth);
 			int daysOfMonth = scriptCalendar.getActualMaximum(Calendar.DATE);
 
