@@ -360,11 +360,12 @@ public class DateTimePickerV2 extends LinearLayout {
             }
         }, true);
 
-        // 长期有效时，不需要处理 monthWheel dayWheel 联动逻辑
+        // 长期有效时，不需要初始化 monthWheel dayWheel 数据
         if (!isMaxYearCalendar(currentDate)) {
             // init selected the date
             dayWheel.setAdapter(finalDayDateAdapter);
             dayWheel.setCurrentItem(finalDayDateAdapter.indexOf(currentDateC.get(Calendar.DAY_OF_MONTH) + DateTimePickerV2.dayText));
+        }
             dayWheel.setOnItemSelectedListenerWithHapticFeedback(new WheelPickerView.OnItemSelectedListener() {// 天监听
                 @Override
                 public void onItemSelected(WheelPickerView picker, int position) {
@@ -389,8 +390,10 @@ public class DateTimePickerV2 extends LinearLayout {
                 }
             }, true); // 如果日期发生变化，调用此逻辑
             // init wheelView
+        if (!isMaxYearCalendar(currentDate)) {
             monthWheel.setAdapter(finalMonthDateAdapter);
             monthWheel.setCurrentItem(finalMonthDateAdapter.indexOf(currentDateC.get(Calendar.MONTH) + 1 + DateTimePickerV2.monthText)); // 选择
+        }
             monthWheel.setOnItemSelectedListenerWithHapticFeedback(new WheelPickerView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(WheelPickerView picker, int position) {
@@ -424,7 +427,6 @@ public class DateTimePickerV2 extends LinearLayout {
                     notifyListener();
                 }
             }, true);
-        }
     }
 
     private void configTimeView(View timeView) {
@@ -497,16 +499,20 @@ public class DateTimePickerV2 extends LinearLayout {
         long startTimeInMillis = finalMinDateC.getTimeInMillis();
         long onedayMillis = 24 * 60 * 60 * 1000;
         SimpleDateFormat dateFormat = new SimpleDateFormat("M月d日 E");
+        dateFormat.setTimeZone(finalMinDateC.getTimeZone());
         // Builds one label per day from the minimum to the maximum date, inclusive; row i is
         // finalMinDateC plus i days, which the listener below relies on.
         while (startTimeInMillis <= finalMaxDateC.getTimeInMillis()) {
             if (data_time_showYearText) {
                 // 最小max date 所在年份，展示年份单位，其他展示年份
                 if (finalMinDateC.get(Calendar.YEAR) != finalMaxDateC.get(Calendar.YEAR)) {
-                    // getYear counts from 1900. Once a day outside the minimum year is reached,
+                    // Once a day outside the minimum year is reached,
                     // the long format with the year is used for that day and every later one.
-                    if (new Date(startTimeInMillis).getYear() + 1900 != finalMinDateC.get(Calendar.YEAR)) {
+                    Calendar dayC = getCNCalendarInstance();
+                    dayC.setTimeInMillis(startTimeInMillis);
+                    if (dayC.get(Calendar.YEAR) != finalMinDateC.get(Calendar.YEAR)) {
                         dateFormat = new SimpleDateFormat("y年M月d日 E");
+                        dateFormat.setTimeZone(finalMinDateC.getTimeZone());
                     }
                 }
             }
@@ -519,7 +525,9 @@ public class DateTimePickerV2 extends LinearLayout {
         dateWeekWheel.setAdapter(dateWeekAdapter);
         dateWeekWheel.setWrapSelectorWheel(displayWrap); // 数据是否滚动
 
-        int currentDateIndex = dateWeekAdapter.indexOf(dateFormat.format(new Date(currentDate)).replace("星期", "周"));
+        SimpleDateFormat currentDateFormat = new SimpleDateFormat(data_time_showYearText && finalMinDateC.get(Calendar.YEAR) != finalMaxDateC.get(Calendar.YEAR) && currentDateC.get(Calendar.YEAR) != finalMinDateC.get(Calendar.YEAR) ? "y年M月d日 E" : "M月d日 E");
+        currentDateFormat.setTimeZone(currentDateC.getTimeZone());
+        int currentDateIndex = dateWeekAdapter.indexOf(currentDateFormat.format(new Date(currentDate)).replace("星期", "周"));
         dateWeekWheel.setCurrentItem(currentDateIndex);
 
         dateWeekWheel.setOnItemSelectedListener(new WheelPickerView.OnItemSelectedListener() {
@@ -661,10 +669,13 @@ public class DateTimePickerV2 extends LinearLayout {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("M月d日 E");
                 // The year is shown whenever the clamped time falls outside minDate's year, so the
                 // label matches the ones built in setupDateTimeViews and indexOf can find it.
-                if (data_time_showYearText && tempTimeC.get(Calendar.YEAR) != new Date(minDate).getYear() + 1900) {
+                Calendar minDateC = getCNCalendarInstance();
+                minDateC.setTimeInMillis(minDate);
+                if (data_time_showYearText && tempTimeC.get(Calendar.YEAR) != minDateC.get(Calendar.YEAR)) {
                     // 最小max date 所在年份，展示年份单位，其他展示年份
                     dateFormat = new SimpleDateFormat("y年M月d日 E");
                 }
+                dateFormat.setTimeZone(tempTimeC.getTimeZone());
                 int currentDateIndex = dateWeekWheel.getAdapter().indexOf(dateFormat.format(new Date(tempTime)).replace("星期", "周"));
                 dateWeekWheel.setCurrentItem(currentDateIndex);
                 dateWeekWheel.setTag(tempTimeC);
