@@ -82,8 +82,15 @@ abstract class LoadMoreDelegate : BaseItemViewDelegate<Any, LoadMoreViewHolder>(
     private fun reset() {
         if (loadMoreListener != null) {
             // Setting a listener turns load more back on.
-            isEnableLoadMore = true
+            val hadLoadMoreView = hasLoadMoreView()
             loadMoreStatus = LOAD_MORE_STATE_DEFAULT
+            if (isEnableLoadMore) {
+                if (!hadLoadMoreView && hasLoadMoreView()) {
+                    _adapter?.notifyItemInserted(getLoadMoreViewPosition())
+                }
+            } else {
+                isEnableLoadMore = true
+            }
         }
     }
 
