@@ -36,7 +36,9 @@ public class CtripSettingSwitchBar extends LinearLayout {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         titleView.setTextColor(0xFF333333);
         if (attrs != null) {
-            CharSequence text = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
+            int textRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
+            CharSequence text = textRes != 0 ? context.getText(textRes)
+                    : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
             if (text != null) {
                 titleView.setText(text);
             }
