@@ -321,7 +321,7 @@ public class CtripPlantSingleTabViewV2 extends LinearLayout {
                 selectItemLeftCornerRound.setVisibility(GONE);
 
                 setItemViewLayoutMargin(tabRootView0, tabItemWidth, tabItemMargin, 0, Gravity.LEFT);
-                setItemViewLayoutMargin(tabRootView1, tabItemWidth, 0, tabItemWidth + tabItemMargin, Gravity.RIGHT);
+                setItemViewLayoutMargin(tabRootView1, tabItemWidth, 0, tabItemWidth + innerItemMargin, Gravity.RIGHT);
 
                 tabRootView0.setTranslationX(0);
                 tabRootView1.setTranslationX(0);
@@ -538,14 +538,15 @@ public class CtripPlantSingleTabViewV2 extends LinearLayout {
 
 
     /**
-     * The underline is sized to the measured width of the selected item's subTab1 title, so
-     * subTab1 must not be null. Its translation and scale are reset so no earlier transform
+     * The underline is sized to the measured width of the selected item's subTab1 title, or to
+     * zero width when subTab1 is null. Its translation and scale are reset so no earlier transform
      * carries over.
      */
     private void setSelectAnimationView(int currentSelectMainIndex) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) selectAnimationTitleUnderLine.getLayoutParams();
         layoutParams.gravity = Gravity.CENTER;
-        float titleWidth = limitTabTagViewMaxSize(selectAnimationTitle, tabItemsList.get(currentSelectMainIndex).getSubTab1().title);
+        float titleWidth = limitTabTagViewMaxSize(selectAnimationTitle, tabItemsList.get(currentSelectMainIndex).getSubTab1() != null
+                ? tabItemsList.get(currentSelectMainIndex).getSubTab1().title : null);
         layoutParams.width = (int) titleWidth;
         selectAnimationTitleUnderLine.setTranslationX(0);
         selectAnimationTitleUnderLine.setScaleX(1);
