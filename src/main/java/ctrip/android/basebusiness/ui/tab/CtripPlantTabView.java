@@ -123,6 +123,8 @@ public class CtripPlantTabView extends LinearLayout {
         if (list.size() > 1) {
             int size = list.size();
             tabItemsList = new ArrayList<>(list);
+            mSelectedTabIndex = -1;
+            mSelectedSubTabIndex = 0;
             mainTabViewList = new ArrayList<>(size + 1);
             allTabViewList = new ArrayList<>(size + 1);
             if (tabContentRoot.getChildCount() > 0) {
