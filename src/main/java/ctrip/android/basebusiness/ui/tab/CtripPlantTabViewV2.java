@@ -694,6 +694,7 @@ public class CtripPlantTabViewV2 extends LinearLayout {
 
             } else {
                 selectAnimationRightTitleTag.setVisibility(GONE);
+                selectAnimationRightTitleMidTag.setVisibility(GONE);
             }
         } else {
             selectAnimationRightTitleTag.setVisibility(GONE);
