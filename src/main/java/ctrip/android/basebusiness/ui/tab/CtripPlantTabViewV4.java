@@ -449,6 +449,7 @@ public class CtripPlantTabViewV4 extends LinearLayout {
                 }
             }else {
                 selectAnimationRightTitleTag.setVisibility(GONE);
+                selectAnimationRightTitleMidTag.setVisibility(GONE);
             }
         }else{
             selectAnimationRightTitleTag.setVisibility(View.GONE);
