@@ -809,6 +809,9 @@ public class CtripPlantTabViewV5 extends LinearLayout {
     }
 
     private void resetItemViewState(int selectIndex, int currentSubTabIndex) {
+        tabRootView0.setTranslationX(0);
+        tabRootView1.setTranslationX(0);
+        tabRootView2.setTranslationX(0);
         if (selectIndex == 0) {
             setItemViewLayoutMargin(tabRootView0, tabItemWidth, tabItemWidth, 0, Gravity.LEFT);
             setItemViewLayoutMargin(tabRootView1, tabItemWidth, 0, (int) (tabItemWidth + getActualDisplaySize(30)), Gravity.RIGHT);
