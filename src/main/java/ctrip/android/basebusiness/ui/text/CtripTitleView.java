@@ -716,6 +716,8 @@ public class CtripTitleView extends RelativeLayout implements View.OnClickListen
         if (pContext instanceof Activity) {
             KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
             ((Activity) pContext).getWindow().getDecorView().dispatchKeyEvent(event);
+            KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+            ((Activity) pContext).getWindow().getDecorView().dispatchKeyEvent(upEvent);
         }
     }
 
@@ -842,8 +844,8 @@ public class CtripTitleView extends RelativeLayout implements View.OnClickListen
         if (view == null) {
             return;
         }
-        int leftButtonWidth = DeviceUtil.getPixelFromDip(getResources().getDisplayMetrics(), width);
-        int leftButtonHeight = DeviceUtil.getPixelFromDip(getResources().getDisplayMetrics(), height);
+        int leftButtonWidth = width > 0 ? DeviceUtil.getPixelFromDip(getResources().getDisplayMetrics(), width) : ViewGroup.LayoutParams.WRAP_CONTENT;
+        int leftButtonHeight = height > 0 ? DeviceUtil.getPixelFromDip(getResources().getDisplayMetrics(), height) : ViewGroup.LayoutParams.WRAP_CONTENT;
 
         RelativeLayout.LayoutParams rightBtnParams = new RelativeLayout.LayoutParams(leftButtonWidth, leftButtonHeight);
         rightBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
