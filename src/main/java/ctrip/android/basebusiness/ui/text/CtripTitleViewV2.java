@@ -368,7 +368,7 @@ public class CtripTitleViewV2 extends RelativeLayout {
     }
 
     /**
-     * Only an ACTION_DOWN back event is dispatched, through the decor view. If the context is not
+     * A back key ACTION_DOWN and ACTION_UP pair is dispatched, through the decor view. If the context is not
      * an Activity, the left tap does nothing beyond logging.
      */
     private void sendKeyBackEvent() {
@@ -376,6 +376,8 @@ public class CtripTitleViewV2 extends RelativeLayout {
         if(context instanceof Activity){
             KeyEvent eDown = new KeyEvent(KeyEvent.ACTION_DOWN,KeyEvent.KEYCODE_BACK);
             ((Activity) context).getWindow().getDecorView().dispatchKeyEvent(eDown);
+            KeyEvent eUp = new KeyEvent(KeyEvent.ACTION_UP,KeyEvent.KEYCODE_BACK);
+            ((Activity) context).getWindow().getDecorView().dispatchKeyEvent(eUp);
         }
     }
 
