@@ -191,6 +191,7 @@ public class CtripEmptyStateView extends LinearLayout {
         // The dark sub text color is set before innerRefreshSubText, which applies it and rebuilds
         // the spans with the dark link and highlight colors.
         subTextColor = Color.parseColor("#CCFFFFFF");
+        mainTextColor = Color.WHITE;
         // 153 of 255 is 60% image opacity.
         vertical_imgView.setImageAlpha(153);
         vertical_main_textView.setTextColor(Color.WHITE);
@@ -434,7 +435,8 @@ public class CtripEmptyStateView extends LinearLayout {
 
     private boolean isVerticalLayout(EmptyStateViewType displayType) {
         return displayType == EmptyStateViewType.NO_NETWORK || displayType == EmptyStateViewType.NO_RESULT ||
-                displayType == EmptyStateViewType.ERROR || displayType == EmptyStateViewType.NO_COLLECTION || displayType == EmptyStateViewType.NO_HISTORY;
+                displayType == EmptyStateViewType.ERROR || displayType == EmptyStateViewType.NO_COLLECTION || displayType == EmptyStateViewType.NO_HISTORY ||
+                displayType == EmptyStateViewType.NO_ORDER || displayType == EmptyStateViewType.NO_NEWS;
     }
 
     private void logToUBT(String key) {
