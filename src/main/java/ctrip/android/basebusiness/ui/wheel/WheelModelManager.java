@@ -10,6 +10,7 @@ import ctrip.foundation.util.StringUtil;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -251,7 +252,15 @@ public class WheelModelManager {
         }
 
         if (resultModel != null && resultModel.comps != null && !resultModel.comps.isEmpty()) {
-            Collections.sort(resultModel.comps);
+            Collections.sort(resultModel.comps, new Comparator<WheelItemModel>() {
+                @Override
+                public int compare(WheelItemModel a, WheelItemModel b) {
+                    if (a == null || b == null) {
+                        return a == b ? 0 : (a == null ? 1 : -1);
+                    }
+                    return a.compareTo(b);
+                }
+            });
         }
         return resultModel;
     }
