@@ -187,12 +187,14 @@ public class CommonUtil {
 
     private static void cancelLastToast(Context context) {
         try {
-            Object obj = persistenceToastMap.get(context);
-            if (obj != null) {
-                if (obj instanceof Toast) {
-                    ((Toast) obj).cancel();
-                } else if (obj instanceof CToast) {
-                    ((CToast) obj).cancel();
+            Map<String, Object> maps = persistenceToastMap.get(context);
+            if (maps != null) {
+                for (Object obj : maps.values()) {
+                    if (obj instanceof Toast) {
+                        ((Toast) obj).cancel();
+                    } else if (obj instanceof CToast) {
+                        ((CToast) obj).cancel();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -678,7 +680,7 @@ public class CommonUtil {
      */
     public static String showToastAtOffsetOnUIThread(String msg, boolean coverLastToast,
                                                         int leftViewPort, int topViewPort){
-        return innerShowToast(msg, R.layout.common_toast, coverLastToast, false, true, false, topViewPort, leftViewPort);
+        return innerShowToast(msg, R.layout.common_toast, coverLastToast, false, true, false, leftViewPort, topViewPort);
     }
 
     /**
