@@ -67,6 +67,8 @@ public class ContactsUtil {
                 map.put("username",contactName);
                 map.put("tel",phoneNumber);
             }
+            if(phoneCursor != null)
+                phoneCursor.close();
         } catch (Exception ex) {
             try {
                 if(phoneCursor != null)
@@ -87,8 +89,9 @@ public class ContactsUtil {
         // null.
         String phoneNumber = "";
         ContentResolver resolver = context.getContentResolver();
+        Cursor phoneCursor = null;
         try{
-            Cursor phoneCursor = resolver.query(uri,new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER},null,null,null);
+            phoneCursor = resolver.query(uri,new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER},null,null,null);
             if(phoneCursor != null && phoneCursor.moveToFirst()){
                 //联系人电话
                 int phoneIndex = phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
@@ -96,6 +99,12 @@ public class ContactsUtil {
             }
         }catch (Exception ex){
             phoneNumber = "";
+        } finally {
+            try {
+                if(phoneCursor != null)
+                    phoneCursor.close();
+            } catch(Exception e) {
+            }
         }
         return phoneNumber;
     }
