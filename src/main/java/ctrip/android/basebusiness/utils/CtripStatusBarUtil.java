@@ -115,8 +115,8 @@ public class CtripStatusBarUtil {
             }
             fakeTranslucentView.setBackgroundColor(color);
         } else {
-            // Index 0 means it is drawn before the content's existing children.
-            contentView.addView(createTranslucentStatusBarViewWithColor(activity, color), 0);
+            // Added last so it is drawn over the content's existing children.
+            contentView.addView(createTranslucentStatusBarViewWithColor(activity, color));
         }
     }
 
