@@ -425,7 +425,7 @@ public class CrashEngine {
                     recordStatus(e);
                     // A null throwable gives an empty stack string, and the pattern checks below
                     // then do not match.
-                    String stackString = e == null ? "" : StackTraceUtil.stackTraceToString(e.getStackTrace());
+                    String stackString = e == null ? "" : e.toString() + "\n" + StackTraceUtil.stackTraceToString(e.getStackTrace());
 
                     // 已知的系统或调试问题，忽略不上报
                     if ((t.getName().equals("FinalizerWatchdogDaemon") && e instanceof TimeoutException)
