@@ -78,7 +78,7 @@ class ConsoleABTestingListActivity : CtripBaseActivity() {
     fun sendRequestFinished() {
         val intent = Intent("ABTEST_REQ_FINISH")
         FoundationContextHolder.getApplication()?.let {
-            it.sendBroadcast(intent)
+            LocalBroadcaster.getInstance(it).sendBroadcast(intent)
         }
     }
 
@@ -114,11 +114,11 @@ class ConsoleABTestingListActivity : CtripBaseActivity() {
 
             }
 
-            // Empty or whitespace-only input returns before filtering. Only the trimmed text
+            // Empty or whitespace-only input clears the filter. Only the trimmed text
             // reaches the filter.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if (TextUtils.isEmpty(s)) return
-                if (TextUtils.isEmpty(s?.trim())) return
+                if (TextUtils.isEmpty(s)) { adapter?.filter?.filter(""); return }
+                if (TextUtils.isEmpty(s?.trim())) { adapter?.filter?.filter(""); return }
                 adapter?.filter?.filter(s?.trim() ?: null)
             }
 
@@ -173,7 +173,9 @@ class ConsoleABTestingListActivity : CtripBaseActivity() {
     }
 
     fun updateData() {
-        dataList = getData()
+        val fresh = getData()
+        dataList.clear()
+        dataList.addAll(fresh)
         adapter?.notifyDataSetChanged()
     }
 
@@ -207,14 +209,14 @@ class ConsoleABTestingListActivity : CtripBaseActivity() {
             // An index outside the array falls back to "A".
             val selected: String = if (which < versions.size) versions[which] else "A"
 
-            // Matching is by substring of the title, which is "实验编号:" followed by expCode. For
-            // example, code "12" also matches the title for "123". Each matching model in a
+            // Matching compares the title, which is "实验编号:" followed by expCode, with each
+            // model's code exactly. Each matching model in a
             // different group is changed and gets its own save dialog. saveModels then stores the
             // whole list, whatever is picked in those dialogs.
             val hashMap = activity.adapter?.getItem(position) as HashMap<String, String>
             val title = hashMap.get("title")
             for (it: ABTestManager2.ABTestModel in activity.experiments) {
-                if (title != null && title.contains(it.expCode) && !StringUtil.equals(it.group, selected)) {
+                if (title != null && title == "实验编号:" + it.expCode && !StringUtil.equals(it.group, selected)) {
                     it.group = selected
                     activity.showSaveDialog(it)
                 }
