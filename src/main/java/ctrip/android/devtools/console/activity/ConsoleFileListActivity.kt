@@ -170,7 +170,10 @@ class ConsoleFileListActivity : CtripBaseActivity() {
                 val myIntent = Intent()
                 myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 myIntent.action = Intent.ACTION_VIEW
-                var file = Uri.fromFile(selectedFile)
+                myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                val outputFile = File(mailCacheDir + File.separator + selectedFile.name)
+                copyFile(selectedFile, outputFile)
+                var file = FileUtil.getFileUri(outputFile)
                 val fileName = selectedFile.name
 
                 if (fileName != null) {
@@ -223,6 +226,7 @@ class ConsoleFileListActivity : CtripBaseActivity() {
                 CommonUtil.showToast("zip success!")
                 // Reloads the parent so the new archive can appear next to the source.
                 reloadFiles(selectedFile.parent, currentFiles)
+                this@ConsoleFileListActivity.adapter?.notifyDataSetChanged()
             } catch (e: Exception) {
                 LogUtil.e(logTag, "onContextItemSelected", e)
                 CommonUtil.showToast("zip failed!")
@@ -237,6 +241,7 @@ class ConsoleFileListActivity : CtripBaseActivity() {
                     deleteRecursive(selectedFile)
                     CommonUtil.showToast("delete file success!")
                     reloadFiles(selectedFile.parent, currentFiles)
+                    this@ConsoleFileListActivity.adapter?.notifyDataSetChanged()
                 }.setNegativeButton("Cancel", CancelFileListener)
                 builder.show()
             } else if (selectedFile.isDirectory) {
@@ -246,6 +251,7 @@ class ConsoleFileListActivity : CtripBaseActivity() {
                     deleteRecursive(selectedFile)
                     CommonUtil.showToast("delete folder success!")
                     reloadFiles(selectedFile.parent, currentFiles)
+                    this@ConsoleFileListActivity.adapter?.notifyDataSetChanged()
                 }.setNegativeButton("Cancel", CancelFolderListener)
                 builder.show()
             }
@@ -282,8 +288,13 @@ class ConsoleFileListActivity : CtripBaseActivity() {
                     // The listing is read off the main thread; the handler message then refreshes
                     // the adapter and path text on the UI thread.
                     ThreadUtils.runOnBackgroundThread(Runnable {
-                        reloadFiles(targetFile.absolutePath, currentFiles)
-                        handler.sendEmptyMessage(0)
+                        val loaded: MutableList<File> = ArrayList()
+                        reloadFiles(targetFile.absolutePath, loaded)
+                        runOnUiThread {
+                            currentFiles.clear()
+                            currentFiles.addAll(loaded)
+                            handler.sendEmptyMessage(0)
+                        }
                     })
                     return
                 } else {
