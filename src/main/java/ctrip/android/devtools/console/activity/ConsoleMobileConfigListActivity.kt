@@ -75,9 +75,10 @@ class ConsoleMobileConfigListActivity : CtripBaseActivity() {
 
         searchView?.setSearchTextWatcherListener(object : TextWatcher {
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
-                // Empty or whitespace-only input returns before filtering, so clearing the box
-                // leaves the last filter applied. Other text is trimmed before it is passed on.
+                // Empty or whitespace-only input clears the filter so the full list shows again.
+                // Other text is trimmed before it is passed on.
                 if (text.isNullOrEmpty() || text.toString().trim().isEmpty()) {
+                    adapter?.filter?.filter("")
                     return
                 }
 
