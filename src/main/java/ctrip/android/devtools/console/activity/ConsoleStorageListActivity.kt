@@ -135,9 +135,9 @@ class ConsoleStorageListActivity : CtripBaseActivity() {
 
         searchView?.setSearchTextWatcherListener(object : TextWatcher {
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
-                // Blank input returns without filtering, so the previous filter result stays on
-                // screen.
+                // Blank input runs an empty filter, which brings back the full list.
                 if (text.isNullOrEmpty() || text.toString().trim().isEmpty()) {
+                    adapter?.filter?.filter("")
                     return
                 }
                 adapter?.filter?.filter(text.toString().trim())
