@@ -37,7 +37,7 @@ class ABTestingListInfoAdapter(
             override fun performFiltering(constraint: CharSequence?): Filter.FilterResults {
                 // A null constraint counts as empty, which restores the full source list.
                 val keyword = constraint?.toString() ?: ""
-                filteredItems = if (keyword.isEmpty()) {
+                val matched = if (keyword.isEmpty()) {
                     sourceItems
                 } else {
                     sourceItems.filter { item ->
@@ -48,8 +48,8 @@ class ABTestingListInfoAdapter(
                     }
                 }
                 val results = Filter.FilterResults()
-                results.values = filteredItems
-                results.count = filteredItems.size
+                results.values = matched
+                results.count = matched.size
                 return results
             }
 
