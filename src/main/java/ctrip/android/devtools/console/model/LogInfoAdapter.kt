@@ -49,7 +49,7 @@ class LogInfoAdapter(
             // The constraint is a JSON object with an optional "type" array and an optional "key".
             override fun performFiltering(constraint: CharSequence?): Filter.FilterResults {
                 val keyword = constraint?.toString() ?: ""
-                visibleLogs = if (keyword.isEmpty()) {
+                val filtered = if (keyword.isEmpty()) {
                     sourceLogs
                 } else {
                     // A constraint that is not a JSON object makes this throw JSONException.
@@ -90,8 +90,8 @@ class LogInfoAdapter(
                     }
                 }
                 val results = Filter.FilterResults()
-                results.values = visibleLogs
-                results.count = visibleLogs.size
+                results.values = filtered
+                results.count = filtered.size
                 return results
             }
 
