@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 
+import java.net.MalformedURLException
 import java.net.URL
 
 import org.json.JSONObject
@@ -63,9 +64,14 @@ class NetworkInfoAdapter(private val context: Context, private val data: List<De
             url = info.payload.serverCode
             host = "sotp"
         } else{
-            val complexURL = URL(info.payload.url)
-            host = complexURL.host
-            url = complexURL.path
+            try {
+                val complexURL = URL(info.payload.url)
+                host = complexURL.host
+                url = complexURL.path
+            } catch (e: MalformedURLException) {
+                host = ""
+                url = info.payload.url
+            }
 
         }
 
@@ -143,7 +149,7 @@ class NetworkInfoAdapter(private val context: Context, private val data: List<De
              */
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val constraintString = constraint?.toString() ?: ""
-                filteredData = if (constraintString.isEmpty()) {
+                val filtered = if (constraintString.isEmpty()) {
                     data
                 } else {
                     data.filter {
@@ -159,8 +165,8 @@ class NetworkInfoAdapter(private val context: Context, private val data: List<De
                     }
                 }
                 val result = FilterResults()
-                result.values = filteredData
-                result.count = filteredData.size
+                result.values = filtered
+                result.count = filtered.size
                 return result
             }
 
