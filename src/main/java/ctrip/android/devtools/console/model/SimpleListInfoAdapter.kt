@@ -53,14 +53,14 @@ class SimpleListInfoAdapter(private val context: Context, private val items: Lis
                 val constraintString = constraint?.toString() ?: ""
                 // A null or empty constraint restores the full list. Empty strings never match a
                 // non-empty constraint.
-                filteredItems = if (constraintString.isEmpty()) {
+                val filtered = if (constraintString.isEmpty()) {
                     items
                 } else {
                     items.filter { !TextUtils.isEmpty(it) && it.contains(constraintString, ignoreCase = true) }
                 }
                 val result = FilterResults()
-                result.values = filteredItems
-                result.count = filteredItems.size
+                result.values = filtered
+                result.count = filtered.size
                 return result
             }
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
