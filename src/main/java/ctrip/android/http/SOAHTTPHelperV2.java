@@ -278,7 +278,7 @@ public class SOAHTTPHelperV2 {
 						RequestBody bodyy = RequestBody.create(mediaType, content);
 						Request.Builder requestBuilder = new Request.Builder();
 						requestBuilder.url(url);
-						requestBuilder.method(request.getMethod().name(), bodyy);
+						requestBuilder.method(request.getMethod().name(), "GET".equals(request.getMethod().name()) ? null : bodyy);
 						requestBuilder.tag("useSotp");
 						Request req = requestBuilder.build();
 
@@ -344,8 +344,8 @@ public class SOAHTTPHelperV2 {
 		if(requestKey != null){
 			String[] temp = requestKey.split(":");
 			if(temp.length > 1){
-				String url = requestKey.split(":")[0];
-				String requestTag = requestKey.split(":")[1];
+				String url = requestKey.substring(0, requestKey.lastIndexOf(":"));
+				String requestTag = requestKey.substring(requestKey.lastIndexOf(":") + 1);
 				// If the interceptor claims the url, cancellation is handed to it. Otherwise the
 				// whole key goes to httpClient.
 				boolean needIntercept = HttpConfig.getHTTPInterceptor() != null && HttpConfig.getHTTPInterceptor().needIntercept(url, null);
@@ -392,7 +392,7 @@ public class SOAHTTPHelperV2 {
 						if(!NetworkStateUtil.checkNetworkState()){
 							String exceptionStr = "background exception";
 							CTHTTPException exception = new CTHTTPException(-120, "doRequestWrapper " + exceptionStr, new IllegalArgumentException(exceptionStr));
-							callback.onFailed(request, exception);
+							invokeFailedCallback(callback, request, exception);
 						}else{
 							try {
 								doRequest(request, responseCls, callback, requestTag);
