@@ -120,7 +120,8 @@ public class SOAHTTPUtil {
             return null;
         }
         BufferedSource source = response.body().source();
-        source.request(response.body().contentLength());
+        long contentLength = response.body().contentLength();
+        source.request(contentLength < 0 ? Long.MAX_VALUE : contentLength);
         return source.buffer().clone();
     }
 
@@ -370,7 +371,7 @@ public class SOAHTTPUtil {
             if (gatewayTime != null) {
                 logDataDic.put("gatewayTime", gatewayTime);
             }
-            if (!StringUtil.emptyOrNull(CLOGGING_TRACE_ID) || !StringUtil.emptyOrNull(RootMessageId) || StringUtil.emptyOrNull(gatewayTime)) {
+            if (!StringUtil.emptyOrNull(CLOGGING_TRACE_ID) || !StringUtil.emptyOrNull(RootMessageId) || !StringUtil.emptyOrNull(gatewayTime)) {
                 logDataDic.put("isSOA", "true");
             }
         }
