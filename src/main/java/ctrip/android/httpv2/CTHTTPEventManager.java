@@ -99,8 +99,8 @@ public class CTHTTPEventManager {
                     // Only the first error entry is reported.
                     CTSOAReponseBean.Error error = reponseBean.Errors.get(0);
                     if (null != error) {
-                        ex.put("Message", error.code);
-                        ex.put("ErrorCode", error.message);
+                        ex.put("Message", error.message);
+                        ex.put("ErrorCode", error.code);
                         ex.put("SeverityCode", error.type);
                         ex.put("ErrorClassification", error.source);
                         JSONArray array = formatErrorFields(error.details);
@@ -442,10 +442,10 @@ public class CTHTTPEventManager {
                             LogUtil.e(logTag, "HTTP Success: url:" + requestDetail.url + ", OnLoad:" +
                                     requestDetail.retried + ", fromCache:" + requestDetail.useCache +
                                     ", fromDisk:" + requestDetail.skipCache + ", cachedTime:" +
-                                    response.cachedTime + ", saveCacheTimestamp:" +
-                                    response.saveCacheTimestamp + ", SOTP:" +
+                                    (response == null ? "null" : response.cachedTime) + ", saveCacheTimestamp:" +
+                                    (response == null ? "null" : response.saveCacheTimestamp) + ", SOTP:" +
                                     (requestDetail.pipeType == CTHTTPClient.PipeType.SOTP)
-                                    + ", body:" + new String(requestDetail.bodyBytes));
+                                    + ", body:" + (requestDetail.bodyBytes == null ? "" : new String(requestDetail.bodyBytes)));
                         } else {
                             LogUtil.e(logTag, "HTTP Error: url: " + requestDetail.url + ", OnLoad:" +
                                     requestDetail.retried + ", throwable:" + (error == null ? "EMPTY EXCEPTION" :
@@ -522,7 +522,7 @@ public class CTHTTPEventManager {
                 runIfLogEnabled(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtil.e(logTag, "HTTP Serialize OK: url:" + requestDetail.url + " requestBody:" + new String(requestDetail.bodyBytes));
+                        LogUtil.e(logTag, "HTTP Serialize OK: url:" + requestDetail.url + " requestBody:" + (requestDetail.bodyBytes == null ? "" : new String(requestDetail.bodyBytes)));
                     }
                 });
 
