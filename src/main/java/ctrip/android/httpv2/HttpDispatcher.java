@@ -186,8 +186,8 @@ public class HttpDispatcher {
 
     public final void removeRequestCache(final CTHTTPClient.RequestDetail requestDetail) {
         // Uses the namespace key, in the same form as removeCacheByKey, and acts only when
-        // persistEnabled. cacheConfig must be non-null.
-        if (requestDetail.cacheConfig.persistEnabled) {
+        // a cacheConfig is set with persistEnabled.
+        if (requestDetail.cacheConfig != null && requestDetail.cacheConfig.persistEnabled) {
             requestDetail.cachePolicy.removeCache(CacheSwitches.generateKey(requestDetail.cacheConfig.namespace, null));
         }
     }
@@ -471,7 +471,7 @@ public class HttpDispatcher {
                 // does not use up retryConfig.retryCount. This test also runs before the no-retry
                 // test.
                 if (HttpDispatcher.this.isSotpFallbackError(th)) {
-                    if (HttpDispatcher.isPreferSotp()) {
+                    if (HttpDispatcher.isPreferSotp() && requestDetail.pipeType != CTHTTPClient.PipeType.SOTP) {
                         requestDetail.pipeType = CTHTTPClient.PipeType.SOTP;
                         CTHTTPClient.RequestDetail requestDetail2 = requestDetail;
                         requestDetail2.retryCount |= 2;
@@ -562,10 +562,13 @@ public class HttpDispatcher {
 
     public final HttpCallback createCallback(final CTHTTPRequest cTHTTPRequest, final CTHTTPClient.RequestDetail requestDetail, boolean z, final HttpResponseCallback httpResponseCallback) {
         return new HttpCallback() {
+            public boolean notFoundResent = false;
+
             @Override
             public void onResponse(Map<String, String> map, boolean z1, int i, String str, byte[] bArr, Map<String, String> map2) {
-                // A 404 is resent over SOTP
-                if (404 == i) {
+                // A 404 is resent over SOTP once
+                if (404 == i && !this.notFoundResent) {
+                    this.notFoundResent = true;
                     // The same callback is reused, so the resend's response comes back to this
                     // method. No listener sees the 404 itself.
                     requestDetail.pipeType = CTHTTPClient.PipeType.SOTP;
