@@ -330,7 +330,9 @@ public class CTCoordinate2D implements Cloneable {
     public JSONObject toJSONObjectForHybrid() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("accuracy", accuracy);
+            if (!Double.isNaN(accuracy)) {
+                jsonObject.put("accuracy", accuracy);
+            }
             jsonObject.put("lat", latitude);
             jsonObject.put("lng", longitude);
             String geoType = "Unknown";
