@@ -303,7 +303,7 @@ public class CTCtripCity implements Cloneable {
                     cityEntityJsonObject.put("CityLocalName", cityEntity.CityLocalName);
                     cityEntityJsonObject.put("DistrictID", cityEntity.DistrictID);
                     cityEntityJsonObject.put("DistrictName", cityEntity.DistrictName);
-                    cityEntityJsonObject.put("hiddenFrontendLocales", cityEntity.hiddenFrontendLocales);
+                    cityEntityJsonObject.put("hiddenFrontendLocales", cityEntity.hiddenFrontendLocales == null ? null : new JSONArray(cityEntity.hiddenFrontendLocales));
                     jsonArray.put(cityEntityJsonObject);
                 }
                 jsonObject.put("CityEntities", jsonArray);
@@ -1275,7 +1275,7 @@ public class CTCtripCity implements Cloneable {
                 districtObject.put("DistrictID", disPosition.districtID);
                 districtObject.put("DistrictCName", disPosition.districtCName);
                 districtObject.put("DistrictEName", disPosition.districtEName);
-                districtObject.put("hiddenFrontendLocales", disPosition.hiddenFrontendLocales);
+                districtObject.put("hiddenFrontendLocales", disPosition.hiddenFrontendLocales == null ? null : new JSONArray(disPosition.hiddenFrontendLocales));
                 jsonObject = districtObject;
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1327,7 +1327,7 @@ public class CTCtripCity implements Cloneable {
                 positionObject.put("RecReason", position.recReason);
                 positionObject.put("SubGeocategoryId", position.subGeocategoryId);
 
-                positionObject.put("hiddenFrontendLocales", position.hiddenFrontendLocales);
+                positionObject.put("hiddenFrontendLocales", position.hiddenFrontendLocales == null ? null : new JSONArray(position.hiddenFrontendLocales));
                 jsonObject = positionObject;
 
             } catch (JSONException e) {
