@@ -166,6 +166,7 @@ public class CTGDLocationClient {
                         listener.onLocationFail(failType);
                     }
                 }
+                cleanExtraLocationListenerFor(CTGDLocationClient.this);
             }
         });
         HashMap<String, Object> infos = new HashMap<>();
@@ -175,7 +176,6 @@ public class CTGDLocationClient {
         infos.put("isGaoDe", isNormalLoc ? "1" : "0");
         LocationLogUtil.logLocationFail(failType, mBizType, mLocationType, getSequenceId(), errMsg, infos, mStartTime);
         BaseLocation.sendLocationFailBroadcast(mContext, String.valueOf(result), String.valueOf(failType));
-        cleanExtraLocationListener();
     }
 
 
