@@ -735,6 +735,21 @@ public class CTLocationManager {
         }
         gdLocationClient.setSequenceId(System.currentTimeMillis());
 
+        gdLocationClientList.put(gdLocationClient, requestTag);
+        // limitStartGDLocating replaces this listener on the Manual and Force paths; there
+        // removeGDLocatingClientQueue drops the entry instead.
+        gdLocationClient.registerLocationReceivedListener(new CTBaseLocationClient.OnLocationResultListener() {
+            @Override
+            public void onLocationFailed() {
+                gdLocationClientList.remove(gdLocationClient);
+            }
+
+            @Override
+            public void onLocationReceived() {
+                gdLocationClientList.remove(gdLocationClient);
+            }
+        });
+
         if (mPermissionHandler != null) {
             mPermissionHandler.handlePermission(mContext, new ILocationPermissionHandler.OnLocationPermissionHandleResultListener() {
                 @Override
@@ -1105,6 +1120,12 @@ public class CTLocationManager {
                         entry.getKey().stopLocating();
                     }
                 }
+                for (Map.Entry<CTGDLocationClient, String> gdEntry : gdLocationClientList.entrySet()) {
+                    if (StringUtil.equalsIgnoreCase(gdEntry.getValue(), (String) requestTag)) {
+                        gdLocationClientList.remove(gdEntry.getKey());
+                        gdEntry.getKey().innerStopLocating();
+                    }
+                }
             }
         }
     }
@@ -1208,6 +1229,7 @@ public class CTLocationManager {
                 synchronized (mGDLocatingClientQueue) {
                     mGDLocatingClientQueue.remove(bdLocationClient);
                 }
+                gdLocationClientList.remove(bdLocationClient);
             }
         }catch (Throwable e){
             e.printStackTrace();
