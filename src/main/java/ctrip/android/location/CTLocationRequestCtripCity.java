@@ -113,8 +113,9 @@ class CTLocationRequestCtripCity {
 			URL connUrl = new URL(url);
 			URLConnection conn = connUrl.openConnection();
 			
-			// Only the connect phase has a 20 second limit; no read timeout is set.
+			// Both the connect phase and each read have a 20 second limit.
 			conn.setConnectTimeout(20*1000);
+			conn.setReadTimeout(20*1000);
 			conn.setRequestProperty("Content-Type", "application/json;charset=utf-8");
 			conn.setRequestProperty("accept", "*/*");
 			conn.setRequestProperty("request_version", "Android_CTSDKVer_" + CTLocationUtil.getSdkVersion());
