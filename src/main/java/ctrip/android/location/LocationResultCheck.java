@@ -104,8 +104,8 @@ public class LocationResultCheck {
                 return;
             }
             // Example: an interval of 30000 ms with distancePerHourConfig 360 gives 30 / 3600 *
-            // 360 = 3.0.
-            double calculateMaxDistance = (double)locInterval * 1.0 / 1000.0 / 3600.0 * distancePerHourConfig;//计算时间内的最大距离
+            // 360 * 1000 = 3000.0 m.
+            double calculateMaxDistance = (double)locInterval * 1.0 / 1000.0 / 3600.0 * distancePerHourConfig * 1000.0;//计算时间内的最大距离
             // A report needs both thresholds reached: at least minDistanceConfig and at least the
             // time-scaled maximum.
             if (distance < calculateMaxDistance){
