@@ -69,6 +69,9 @@ public class CTSimpleBDLocationClient extends BDAbstractLocationListener {
     }
 
     private void fireClientTimeout() {
+        mSDKResultNotified = true;
+        // A fix after the timeout is ignored and would not stop the SDK client, so stop it here.
+        mHandler.sendEmptyMessage(MSG_STOP_LOCATION);
         this.notifyLocationFail(CTLocation.CTLocationFailType.CTLocationFailTypeTimeout);
     }
 
