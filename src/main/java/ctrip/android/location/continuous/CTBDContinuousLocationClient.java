@@ -80,7 +80,9 @@ public class CTBDContinuousLocationClient extends ContinuousBaseLocation{
 		} catch (Exception e) {
 		}
 
-		initLocationOptions();
+		if (mLocationClient != null) {
+			initLocationOptions();
+		}
 	}
 	
 	private void initLocationOptions(){
