@@ -73,7 +73,9 @@ public class CMapStrokeTextView extends AppCompatTextView {
         if(strokeEnabled){
             // The colour changes only when enabling. Disabling keeps the previous stroke colour.
             strokeColor = color;
-            strokeView.setTextColor(strokeColor);
+            if(strokeView!=null){
+                strokeView.setTextColor(strokeColor);
+            }
         }
     }
 
