@@ -1303,7 +1303,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
                 RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.4f);
                 // Example: "¥1234" gives begin 1 and 4 digits, so the 1.4 size span covers [1, 5),
                 // the whole number.
-                spPrice.setSpan(relativeSizeSpan, priceBegin, priceEnd + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                spPrice.setSpan(relativeSizeSpan, priceBegin, priceBegin + priceEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
             StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
             // The whole price is bold. Only the digit span above is enlarged.
@@ -1463,8 +1463,6 @@ public class CtripMapCardMarkerView extends FrameLayout {
             mIconText.setLayoutParams(layoutParams);
             BitmapDrawable d = new BitmapDrawable(markerModel.isSelected ? iconBitmapSelected : iconBitmap);
             mIconText.setBackground(d);
-            recycleBitmapIfUnused(markerModel.mIconName, iconBitmap);
-            recycleBitmapIfUnused(markerModel.mIconSelectedName, iconBitmapSelected);
         }
 
         if (!StringUtil.isEmpty(markerModel.mTitle)) {
