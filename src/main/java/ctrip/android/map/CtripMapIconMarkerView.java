@@ -469,7 +469,7 @@ public class CtripMapIconMarkerView extends FrameLayout {
             // markerRes for both slots.
             if (markerRes != 0) {
                 int markerResSelected = markerModel.markerResSelected;
-                drawableRes = new int[]{markerRes, markerResSelected == 0 ? markerRes : markerResSelected};
+                drawableRes = new int[]{markerResSelected == 0 ? markerRes : markerResSelected, markerRes};
             }
         }
         return drawableRes;
