@@ -15,6 +15,7 @@ import ctrip.geo.convert.GeoPoint;
 import ctrip.geo.convert.GeoType;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * A latitude/longitude pair tagged with its coordinate system. The convert methods treat a null or
@@ -161,8 +162,8 @@ public class CtripMapLatLng implements Parcelable, Serializable {
 
     //优先使用转换到GCJ02和WGS84的接口函数
     public void convetTypeLatLng(GeoType geoType) {
-        // A null type is passed on as UNKNOWN. Unlike the other convert methods, coordinateType
-        // keeps its old value here and only the numbers change.
+        // A null type is passed on as UNKNOWN. Like the other convert methods, coordinateType
+        // is updated together with the numbers.
         if (coordinateType == null)
             coordinateType = GeoType.UNKNOWN;
         if (geoType != null && coordinateType != geoType) {
@@ -172,6 +173,7 @@ public class CtripMapLatLng implements Parcelable, Serializable {
                 if (geoPoint != null) {
                     this.latitude = geoPoint.latitude;
                     this.longitude = geoPoint.longitude;
+                    this.coordinateType = geoPoint.geoType;
                 }
             }
         }
@@ -259,5 +261,10 @@ public class CtripMapLatLng implements Parcelable, Serializable {
         if (Double.compare(that.latitude, this.latitude) != 0) return false;
         if (Double.compare(that.longitude, this.longitude) != 0) return false;
         return this.coordinateType == that.coordinateType;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(latitude, longitude, coordinateType);
     }
 }
