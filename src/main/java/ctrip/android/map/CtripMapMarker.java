@@ -201,7 +201,7 @@ public class CtripMapMarker implements MapMarker {
             LogUtil.e(TAG, "the bubble marker is null,you need to setBubble first");
             return;
         }
-        bubbleVisible = true;
+        bubbleVisible = visible;
     }
 
     public void onBubbleChanged(final boolean visible) {
