@@ -136,7 +136,7 @@ public class CtripMapMarkerModel implements Serializable{
     //the logic that should be invisible to customer only
     @Deprecated public LayerLevel mLayerLevel = LayerLevel.DEFAULT;
 
-    public View markerView;
+    public transient View markerView;
 
     public enum MarkerType{
         ICON,
