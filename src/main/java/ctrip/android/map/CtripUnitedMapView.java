@@ -545,7 +545,10 @@ public class CtripUnitedMapView extends FrameLayout implements ExtendedMapView<M
      */
     @Override
     public CtripMapLatLng getCenterFromRegion(List<android.graphics.Point> left) {
-        return delegateView.getCenterFromRegion(left);
+        if (delegateView != null) {
+            return delegateView.getCenterFromRegion(left);
+        }
+        return null;
     }
 
     /**
