@@ -294,7 +294,7 @@ public class LocationMarkerController implements View.OnClickListener, SensorEve
     /**
      * 手动执行地图定位
      */
-    public void locateManual(boolean center) {
+    public void locateManual(final boolean center) {
         // Baidu only, with the Manual location type. Failures leave failCount untouched.
         if (baiduMapView == null) return;
         if (sensorEnabled) {
@@ -305,7 +305,7 @@ public class LocationMarkerController implements View.OnClickListener, SensorEve
             public void onCoordinateSuccess(CTCoordinate2D coordinate) {
                 LocationMarkerController.this.failCount = 0;
                 if (coordinate != null && baiduMapView != null) {
-                    updateBaiduMarker(coordinate, false);
+                    updateBaiduMarker(coordinate, center);
                 }
             }
             @Override
@@ -417,7 +417,7 @@ public class LocationMarkerController implements View.OnClickListener, SensorEve
     /**
      * 手动执行一次google地图定位
      */
-    public void locateGoogleManual(boolean center) {
+    public void locateGoogleManual(final boolean center) {
         // Google only, with the Manual location type. No sensor is registered.
         if (googleMapView == null) return;
         CTLocationManager.getInstance(FoundationContextHolder.getContext()).startLocating("Base_Business-d91c2a4c-f051-4e46-9819-d2d12972c423", new CTLocationListener() {
@@ -425,7 +425,7 @@ public class LocationMarkerController implements View.OnClickListener, SensorEve
             public void onCoordinateSuccess(CTCoordinate2D coordinate) {
                 LocationMarkerController.this.failCount = 0;
                 if (coordinate != null && googleMapView != null) {
-                    updateGoogleMarker(coordinate, false);
+                    updateGoogleMarker(coordinate, center);
                 }
             }
             @Override
@@ -580,7 +580,7 @@ public class LocationMarkerController implements View.OnClickListener, SensorEve
             // Truncated, so 123.9 becomes 123.
             heading = (int) value;
             locationData = new MyLocationData.Builder()
-                    .accuracy(heading)
+                    .accuracy(locationData != null ? locationData.accuracy : 0)
                     .direction(heading)
                     .latitude(latitude)
                     .longitude(longitude)
