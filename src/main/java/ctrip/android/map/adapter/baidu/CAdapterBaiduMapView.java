@@ -296,8 +296,8 @@ public class CAdapterBaiduMapView extends FrameLayout
         float maxZoom = MapConfig.defaultBorderWidth;
 
         if (config.getIconSize() > 0.0f && config.getBorderWidth() > 0.0f) {
-            minZoom = config.getBorderWidth();
-            maxZoom = config.getIconSize();
+            minZoom = config.getIconSize();
+            maxZoom = config.getBorderWidth();
         }
 
         setZoomLimits(minZoom, maxZoom);
