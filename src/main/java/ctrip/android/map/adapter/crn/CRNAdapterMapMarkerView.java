@@ -462,7 +462,7 @@ public class CRNAdapterMapMarkerView extends ReactViewGroup {
                                 markDrawn();
                             }
                         });
-                        return false;
+                        return true;
                     }
                 };
                 getViewTreeObserver().addOnPreDrawListener(preDrawListener);
