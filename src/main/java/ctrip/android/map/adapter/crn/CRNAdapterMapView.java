@@ -96,7 +96,7 @@ public class CRNAdapterMapView extends CAdapterMapView {
                 int heightMeasureSpec = MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY);
                 if (widthMeasureSpec > 0 && heightMeasureSpec > 0) {
                     measure(widthMeasureSpec, heightMeasureSpec);
-                    layout(getLeft() + getPaddingLeft(), getTop() + getPaddingTop(), getLeft() + getWidth() + getPaddingLeft(), getTop() + getHeight() + getPaddingTop());
+                    layout(getLeft(), getTop(), getLeft() + getWidth(), getTop() + getHeight());
                 }
             }
         });
