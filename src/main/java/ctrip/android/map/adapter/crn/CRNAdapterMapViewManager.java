@@ -467,6 +467,9 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
     public void getZoom(CRNAdapterMapView root, String paramsJson, String commandUUID) {
         // The zoom value is taken from getAlpha of the status.
         root.getAdapterMapStatus(mapStatusInfo -> {
+            if (mapStatusInfo == null) {
+                return;
+            }
             JSONObject response = new JSONObject();
             response.put("zoom", mapStatusInfo.getAlpha());
             callbackToCRN(root, commandUUID, response);
