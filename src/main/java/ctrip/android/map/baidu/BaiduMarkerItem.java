@@ -142,7 +142,7 @@ public class BaiduMarkerItem extends CtripMapMarker
           // i is the nav bar's bottom in pixels, or 0 when it is absent or hidden. j is the anchor
           // share of screen height: anchor 0.4 on a 2000 px screen gives 800.
           int i = (mapView.getMapNavBarView() == null) || (!(mapView.getMapNavBarView().isShown())) ? 0 : mapView.getMapNavBarView().getBottom();
-          int j = (mapView.getSlidingUpPanelLayout() == null) || (!(mapView.getSlidingUpPanelLayout().isShown())) ? 0 : Math.round(mapView.getAnchorPoint() == 1.0F ? 0.5F : mapView.getAnchorPoint() * DeviceUtil.getScreenHeight());
+          int j = (mapView.getSlidingUpPanelLayout() == null) || (!(mapView.getSlidingUpPanelLayout().isShown())) ? 0 : Math.round((mapView.getAnchorPoint() == 1.0F ? 0.5F : mapView.getAnchorPoint()) * DeviceUtil.getScreenHeight());
 
           LogUtil.d("CMapMarker", "mCMapView.getMapNavBarView().getBottom()=" + i + "paddingBottom =" + j);
 
