@@ -501,12 +501,12 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
         // collapsed content height and, once an expanded height is set, not above it. Example at
         // density 1, with panelHeight 100 and the head visible: the start is 144. Expanded 400 and
         // anchored 272 give (272 - 144) / (400 - 144) = 0.5.
-        if (ResoucesUtils.getPixelFromDip(anchoredHeight) >= getInitialPanelContentHeight() && (this.expandedHeight == 0 || this.expandedHeight >= anchoredHeight)) {
+        if (ResoucesUtils.getPixelFromDip(anchoredHeight) >= getInitialPanelContentHeight() && (this.expandedHeight == 0 || this.expandedHeight >= ResoucesUtils.getPixelFromDip(anchoredHeight))) {
             this.anchoredHeight = anchoredHeight;
 
             // Without an expanded height, the default panel layout height is the upper end of the
             // range.
-            int keys = this.expandedHeight == 0 ? getDefaultPanelContentHeight() : ResoucesUtils.getPixelFromDip(this.expandedHeight);
+            int keys = this.expandedHeight == 0 ? getDefaultPanelContentHeight() : (int) this.expandedHeight;
             int heightDis = keys - getInitialPanelContentHeight();
             // A zero span makes this float division yield Infinity or NaN. setPanelAnchorPoint
             // drops any value outside 0..1, so the anchor then stays unchanged.
@@ -3038,9 +3038,11 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
         if (markers == null || markers.isEmpty()) {
             return;
         }
-        // Reset before the remove animations start. Each finished animation increments it, and
-        // MarkerCountHandler waits for it to reach markers.size().
+        // Reset before the remove animations start. Each finished animation increments it and a
+        // per-call counter, and MarkerCountHandler waits for the per-call counter to reach
+        // markers.size().
         markerCounter.set(0);
+        final AtomicInteger removedCount = new AtomicInteger(0);
 
         // With animation (API 26 and later, see isAddAnnotationWithAnimation) the overlays are
         // removed only after every remove animation has ended. Without it they are removed at
@@ -3051,6 +3053,7 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
                     @Override
                     public void onAnimationEnd() {
                         markerCounter.incrementAndGet();
+                        removedCount.incrementAndGet();
                     }
                 });
             }
@@ -3061,7 +3064,8 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
                     removeMarkersInner(markers, callback);
                 }
             };
-            Handler handler = new MarkerCountHandler(FoundationContextHolder.getContext().getMainLooper(), markers.size(), runnable);
+            MarkerCountHandler handler = new MarkerCountHandler(FoundationContextHolder.getContext().getMainLooper(), markers.size(), runnable);
+            handler.counter = removedCount;
             // The first check runs after 100 ms, and the handler keeps re-checking at that
             // interval.
             handler.sendEmptyMessageDelayed(1, 100L);
@@ -3155,7 +3159,7 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
             return;
         }
 
-        if (this.anchoredHeight == 0 || expandedHeight >= this.anchoredHeight) {
+        if (this.anchoredHeight == 0 || expandedHeight >= ResoucesUtils.getPixelFromDip(this.anchoredHeight)) {
             this.expandedHeight = expandedHeight;
             ViewGroup.LayoutParams lp = panelContainer.getLayoutParams();
             // Layout height = expanded height + panelBaseHeight. getDefaultPanelContentHeight
@@ -3614,14 +3618,16 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
     }
 
     /**
-     * Polls its looper every 100 ms until the static markerCounter equals targetCount, then runs
-     * completionTask once and stops rescheduling. The counter is static, so it is shared by every
-     * map view and reset by each removeMarkers call.
+     * Polls its looper every 100 ms until its counter reaches targetCount, then runs
+     * completionTask once and stops rescheduling. The counter defaults to the static
+     * markerCounter, which is shared by every map view and reset by each removeMarkers call;
+     * removeMarkers gives each handler its own counter.
      */
     public static class MarkerCountHandler extends Handler {
 
         public int targetCount;     //marker个数
         public Runnable completionTask;    //执行任务
+        public AtomicInteger counter = markerCounter;
 
         public MarkerCountHandler(@NonNull Looper looper, int mTargetCount, Runnable mCompletionTask) {
             super(looper);
@@ -3633,7 +3639,7 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg.what == 1) {
-                if (markerCounter.get() == targetCount) {
+                if (counter.get() >= targetCount) {
                     completionTask.run();
                 } else {
                     sendEmptyMessageDelayed(1, 100L);
