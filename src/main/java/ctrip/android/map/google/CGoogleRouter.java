@@ -137,6 +137,7 @@ public class CGoogleRouter extends MapMarkerType {
         start.lng = routerModel.mStartLatLng.getLongitude();
         mapRouter.start = start;
         CGoogleMapView.MapLatLngParams end = new CGoogleMapView.MapLatLngParams();
+        routerModel.mEndLatLng.convertWGS84LatLng();
         end.lat = routerModel.mEndLatLng.getLatitude();
         end.lng = routerModel.mEndLatLng.getLongitude();
         mapRouter.end = end;
