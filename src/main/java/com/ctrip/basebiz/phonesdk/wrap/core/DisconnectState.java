@@ -30,7 +30,7 @@ public class DisconnectState extends BaseCallState {
         // the client stays in the disconnect state. Only when none is left (a null vector counts
         // as none) does it stop the timer, fall back to logged and start an asynchronous logout.
         if(callInfo != null && callInfo.size() != 0) {
-            updateCallState(createCallState(ClientCallStateEnum.CLIENT_DISCONNECT));
+            updateCallState(this);
         }else{
             TimerManager.getInstance().stopTimer();
             updateCallState(createCallState(ClientCallStateEnum.CLIENT_LOGGED));

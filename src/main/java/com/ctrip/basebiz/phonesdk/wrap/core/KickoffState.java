@@ -23,7 +23,7 @@ public class KickoffState extends BaseCallState {
         PhoneCallInfoVector phoneCallInfoVector = phoneSDK.getAllCallInfo();
         LogWriter.i("commonHandleDisconnectEvent vector = " + phoneCallInfoVector + ", call info size = " + (phoneCallInfoVector == null ? 0 : phoneCallInfoVector.size()));
         if (phoneCallInfoVector != null && phoneCallInfoVector.size() != 0) {
-            updateCallState(createCallState(ClientCallStateEnum.CLIENT_KICKOFF));
+            updateCallState(this);
         } else {
             TimerManager.getInstance().stopTimer();
             updateCallState(createCallState(ClientCallStateEnum.CLIENT_LOGGED));
