@@ -394,7 +394,7 @@ public abstract class BaseCallState implements InnerPhoneEventListener {
                         String callId = phoneCallInfo.getCallId();
                         String callingNumber = phoneCallInfo.getCallingNumber();
                         String calledNumber = phoneCallInfo.getCalledNumber();
-                        LogTraceUtils.logIncomingEvent(callId, calledNumber, callingNumber, callState.toString());
+                        LogTraceUtils.logIncomingEvent(callId, callingNumber, calledNumber, callState.toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
