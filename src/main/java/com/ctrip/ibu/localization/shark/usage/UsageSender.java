@@ -134,7 +134,7 @@ public class UsageSender {
                         Logger.log("SharkUsageUpload", "Shark Key 上报失败");
                         return;
                     }
-                    // Sent: the records leave the store and the cycle restarts now.
+                    // Sent: the records are stamped as sent in the store and the cycle restarts now.
                     UsageDataSet.getInstance().flush(models);
                     UsageDataSet.getInstance().refreshSendedTimestamp(System.currentTimeMillis() / 1000);
                     Logger.log("SharkUsageUpload", "Shark Key 上报完成, " + models.size() + " 条");
