@@ -801,10 +801,10 @@ public class HotelIndexActivity extends Activity implements OnClickListener {
                                 if (cityListInfo != null) {
                                     cityListInfo.onParseComplete();
                                     cityListInfo.onParseCityInfo(currentCity);
+                                    // Only a parsed result is cached; a failed parse stores
+                                    // nothing, so the next screen loads the data again.
+                                    WingonApplication.hotelStaticInfoCache.put(cityKey, cityListInfo);
                                 }
-                                // The cache entry is written even when parsing gave null, so a
-                                // failed parse is stored under the key as null.
-                                WingonApplication.hotelStaticInfoCache.put(cityKey, cityListInfo);
                             }
                         }
                     } catch (Exception e) {
