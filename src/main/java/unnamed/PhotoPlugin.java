@@ -193,7 +193,9 @@ public class PhotoPlugin extends H5Plugin {
                         if (BitmapUtil.saveBitmap(tempBitmapThumbnail, photoNameThumbnail)) {
                             photoPathThumbnail = BitmapUtil.bitmapSavedPath(photoNameThumbnail);
                         }
-                        if (bitmap != null) {
+                        // Glide's own bitmap is not recycled: Glide hands it out again when the
+                        // same photo is loaded later.
+                        if (bitmap != null && bitmap != tempBitmap) {
                             bitmap.recycle(); // 回收位图
                         }
                     } catch (Exception e) {

@@ -330,8 +330,8 @@ public final class CRNWingOnPhotosPlugin extends CRNWingOnPlugin {
                         // highCompression passes a scale of 8.0 to compressBitmapIfNeeded.
                         // Otherwise the scale is 1.0.
                         double scale = request.highCompression ? 8.0 : 1.0;
-                        Bitmap compressedBitmap = Glide.with(WingonApplication.getInstance()).asBitmap().load(filePath).submit().get();
-                        compressedBitmap = BitmapUtil.compressBitmapIfNeeded(compressedBitmap, scale);
+                        Bitmap loadedBitmap = Glide.with(WingonApplication.getInstance()).asBitmap().load(filePath).submit().get();
+                        Bitmap compressedBitmap = BitmapUtil.compressBitmapIfNeeded(loadedBitmap, scale);
                         boolean isSuccess = BitmapUtil.saveBitmap(compressedBitmap, originalPath);
                         if (isSuccess) {
                             finalOriginalPath = BitmapUtil.bitmapSavedPath(originalPath);
@@ -343,7 +343,9 @@ public final class CRNWingOnPhotosPlugin extends CRNWingOnPlugin {
                         if (isSaveSmall) {
                             finalThumbnailPath = BitmapUtil.bitmapSavedPath(thumbnailPath);
                         }
-                        if (compressedBitmap != null) {
+                        // Glide's own bitmap is not recycled: Glide hands it out again when the
+                        // same file is loaded later.
+                        if (compressedBitmap != null && compressedBitmap != loadedBitmap) {
                             compressedBitmap.recycle();
                         }
                     } catch (Exception e) {

@@ -664,9 +664,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     imagePaths.add(BitmapUtil.bitmapSavedPath(file));
                 }
 
-                // Both bitmaps are recycled once the compressed copy has been written.
-                bitmap.recycle();
-                if (ret != null) {
+                // Only a separate compressed copy is recycled. The loaded bitmap stays Glide's,
+                // which hands it out again when the same picture is loaded later.
+                if (ret != null && ret != bitmap) {
                     ret.recycle();
                 }
             } catch (Exception e) {
