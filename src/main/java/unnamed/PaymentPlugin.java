@@ -73,6 +73,7 @@ public class PaymentPlugin extends H5Plugin {
             }
             UBTUtil.pushUBTEventData("log_wechat_pay_open_failed",
                     "index", data, "app-moto");
+            reportParamError(request);
         }
     }
     public final void startAlipayPay(String paymentInfo, BridgeMessage request){
