@@ -151,7 +151,7 @@ public class PackageFilePath {
         PackageFilePath filePath = null;
         // "wb_cache" is 8 characters, and contains() ensures the length is at least 8, so
         // substring(8) cannot throw.
-        if (relativePath.contains("wb_cache") && relativePath.substring(8).startsWith(webappPath)) {
+        if (webappPath != null && relativePath.contains("wb_cache") && relativePath.substring(8).startsWith(webappPath)) {
             if (relativePath.startsWith(File.separator)) {
                 relativePath = relativePath.substring(1);
             }
