@@ -381,7 +381,7 @@ public class UtilPlugin extends H5Plugin {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("hasNetwork", hasNetwork);
-            jsonObject.put("networkType", "None");
+            jsonObject.put("networkType", NetworkStateUtil.getNetworkTypeInfo());
         } catch (JSONException e) {
             Logger4.logError("Exception", e);
         }
