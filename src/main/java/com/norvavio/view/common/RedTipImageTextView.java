@@ -339,9 +339,8 @@ public class RedTipImageTextView extends View {
 
         int mWidth = mWidthVal;
 
-        // Under AT_MOST the content width is used. In other modes the spec size is used, which may
-        // be 0 under UNSPECIFIED.
-        if (mWidthMode == MeasureSpec.AT_MOST) {
+        // Under EXACTLY the spec size is used; otherwise the content width.
+        if (mWidthMode != MeasureSpec.EXACTLY) {
             mWidth = (int) contentWidth;
         }
 
