@@ -188,10 +188,10 @@ public class UserInfoHolder {
         });
         PermissionConfig.instance().config(new PermissionConfig.PermissionConfigInterface() {
             @Override
-            public void showPermissionDialog(String strPermission, Activity activity, DialogInterface.OnClickListener onNegativeListener, DialogInterface.OnClickListener onPositiveListener) {
+            public void showPermissionDialog(String strPermission, Activity activity, DialogInterface.OnClickListener toSetting, DialogInterface.OnClickListener closePermission) {
                 String title = SharkHelper.getNativeString("key.native.shark.settings", "设置");
                 String btn_cancel = SharkHelper.getNativeString("key.native.shark.cancel", "取消");
-                new AlertDialog.Builder(activity).setMessage(strPermission).setPositiveButton(title, onPositiveListener).setNegativeButton(btn_cancel, onNegativeListener).create().show();
+                new AlertDialog.Builder(activity).setMessage(strPermission).setPositiveButton(title, toSetting).setNegativeButton(btn_cancel, closePermission).create().show();
             }
         }, true);
     }
