@@ -329,6 +329,7 @@ public class DateTimePickerV2 extends LinearLayout {
                 Calendar selectCalendar = getCNCalendarInstance();
                 selectCalendar.set(Calendar.YEAR, Integer.parseInt(yearDateAdapter.getItem(
                         position).replace(DateTimePickerV2.yearText, "")));
+                selectCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 // 注意：月份是从0开始的，DateFormat的SimpleDateFormat 月份映射 为0-11，显示的时候+1；
                 selectCalendar.set(Calendar.MONTH, Integer.parseInt(selectMonth.replace(DateTimePickerV2.monthText, "")) - 1);
                 // Number of days in the chosen month, not a month number; for February 2024 this
@@ -376,6 +377,7 @@ public class DateTimePickerV2 extends LinearLayout {
                         if (!MaxYearText.equals(yearDateAdapter.getItem(yearWheel.getCurrentItem()))) {
                             Calendar selectCalendar = getCNCalendarInstance();
                             selectCalendar.set(Calendar.YEAR, Integer.parseInt(yearDateAdapter.getItem(yearWheel.getCurrentItem()).replace(DateTimePickerV2.yearText, "")));
+                            selectCalendar.set(Calendar.DAY_OF_MONTH, 1);
                             // 注意：月份是从0开始的，DateFormat的SimpleDateFormat 月份映射 为0-11，显示的时候+1；
                             selectCalendar.set(Calendar.MONTH, Integer.parseInt(((String) monthWheel.getAdapter().getItem(monthWheel.getCurrentItem())).replace(DateTimePickerV2.monthText, "")) - 1);
                             if (dayWheel.getAdapter().getItemsCount() >= selectCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
@@ -401,6 +403,7 @@ public class DateTimePickerV2 extends LinearLayout {
                         String selectedDay = (String) dayWheel.getAdapter().getItem(dayWheel.getCurrentItem());
                         Calendar selectCalendar = getCNCalendarInstance();
                         selectCalendar.set(Calendar.YEAR, Integer.parseInt(yearDateAdapter.getItem(yearWheel.getCurrentItem()).replace(DateTimePickerV2.yearText, "")));
+                        selectCalendar.set(Calendar.DAY_OF_MONTH, 1);
                         try {
                             // Returns without notifying if the month label cannot be parsed.
                             selectCalendar.set(Calendar.MONTH, Integer.parseInt(((String) monthWheel.getAdapter().getItem(position)).replace(DateTimePickerV2.monthText, "")) - 1);
