@@ -228,6 +228,10 @@ public class CtripPlantSingleTabViewV2 extends LinearLayout {
      * middle position.
      */
     private void resetItemViewState(int currentSelectMainIndex) {
+        tabRootView0.setTranslationX(0);
+        tabRootView1.setTranslationX(0);
+        tabRootView2.setTranslationX(0);
+        tabItemRootAnimationView.setTranslationX(0);
         if (currentSelectMainIndex == 0) {
             setItemViewLayoutMargin(tabRootView0, tabItemWidth, tabItemMargin, 0, Gravity.LEFT);
             setItemViewLayoutMargin(tabRootView1, tabItemWidth, 0, tabItemWidth + innerItemMargin, Gravity.RIGHT);

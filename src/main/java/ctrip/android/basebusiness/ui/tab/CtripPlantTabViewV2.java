@@ -231,6 +231,10 @@ public class CtripPlantTabViewV2 extends LinearLayout {
      * 设置 itemView 各自的布局 层级关系
      */
     private void resetItemViewState(int selectIndex, int selectSubTabIndex) {
+        tabRootView0.setTranslationX(0);
+        tabRootView1.setTranslationX(0);
+        tabRootView2.setTranslationX(0);
+        tabItemRootAnimationView.setTranslationX(0);
         if (selectIndex == 0) {
             // reset item view status
             setItemViewLayoutMargin(tabRootView0, tabItemWidth, tabItemWidth, 0, Gravity.LEFT);

@@ -717,6 +717,10 @@ public class CtripPlantTabViewV4 extends LinearLayout {
      * same layout that the animated paths leave behind.
      */
     private void resetItemViewState(int mainTabIndex, int subTabIndex){
+        tabRootView0.setTranslationX(0);
+        tabRootView1.setTranslationX(0);
+        tabRootView2.setTranslationX(0);
+        tabItemRootAnimationView.setTranslationX(0);
         if (mainTabIndex == 0){
             setItemViewLayoutMargin(tabRootView0, tabItemWidth, tabItemWidth, 0,Gravity.LEFT);
             setItemViewLayoutMargin(tabRootView1, tabItemWidth, 0, tabItemWidth, Gravity.RIGHT);
