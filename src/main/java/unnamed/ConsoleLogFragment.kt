@@ -194,9 +194,8 @@ class ConsoleLogFragment : BaseFragment2() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Empty text returns early, so clearing the box sends no new filter and the last
-                // one stays applied.
-                if (TextUtils.isEmpty(s)) return
+                // Empty text reapplies the checked types, so clearing the box undoes the search.
+                if (TextUtils.isEmpty(s)) { applyTypeFilter(); return }
                 val jsonParam = JSONObject()
                 try {
                     val key = s?.toString()?.trim()
