@@ -24,9 +24,7 @@ public class CRNAssetSelectView extends CTMediaListSelectorWidget {
                 int heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
                 if (widthMeasureSpec > 0 && heightMeasureSpec > 0) {
                     measure(widthMeasureSpec, heightMeasureSpec);
-                    layout(getLeft() + getPaddingLeft(), getTop() + getPaddingTop(),
-                            getLeft() + getWidth() +getPaddingLeft(),
-                            getTop() + getHeight() + getPaddingTop());
+                    layout(getLeft(), getTop(), getLeft() + getWidth(), getTop() + getHeight());
                 }
             }
         });

@@ -37,9 +37,7 @@ public class CRNCameraView extends CTCameraView {
                 int heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
                 if (widthMeasureSpec > 0 && heightMeasureSpec > 0) {
                     measure(widthMeasureSpec, heightMeasureSpec);
-                    layout(getLeft() + getPaddingLeft(), getTop() + getPaddingTop(),
-                            getLeft() + getWidth() +getPaddingLeft(),
-                            getTop() + getHeight() + getPaddingTop());
+                    layout(getLeft(), getTop(), getLeft() + getWidth(), getTop() + getHeight());
                 }
             }
         });
