@@ -116,6 +116,7 @@ public class AlbumPreviewEditTest {
         assertTrue("the editor did not finish", editor.isFinishing());
 
         // back in the preview, the edited photo is ticked; 完成 sends it to the page (made off the main thread) and the picker closes
+        Thread.sleep(500); // a user's taps are further apart than the album's half-second double-tap guard
         tap(picker.findViewById(ViewIdResources.preview_select_image_next_widget));
         for (deadline = System.currentTimeMillis() + 60000; !(picker.isFinishing() && bridgeCallback(webView) != null)
                 && System.currentTimeMillis() < deadline; Thread.sleep(10)) {

@@ -82,6 +82,8 @@ public class CTVideoEditorActivityTest {
         for (int s = 0; s < 10; s++) {
             ShadowMediaMetadataRetriever.addFrame(clip, s * 1000000L, Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888));
         }
+        // each case starts clear of the editor's double-tap guard, which the last case's tap set
+        ctrip.base.ui.videoeditor.utils.VideoEditCheckDoubleClick.lastClickTime = 0;
         page = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
     }
 
