@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.norvavio.m.SplashTest;
 import com.norvavio.m.WingonApplication;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,14 +40,9 @@ public class PushMessageReceiverTest {
 
     @Test
     public void tappedOrderPushOpensItsPage() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent push = new Intent();
-        push.putExtra("PARAM_PUSH_MSG_TITLE", "Order confirmed");
-        push.putExtra("PARAM_PUSH_MSG_BODY", "Tokyo hotel, 3 nights");
-        push.putExtra("PARAM_PUSH_MSG_EXT", "{\"category\":4,\"notificationId\":77,\"url\":\"hotel/index?cid=7\"}");
-        new PushMessageReceiver().onReceive(app, push);
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        List<Notification> posted = receive("Order confirmed", "Tokyo hotel, 3 nights",
+                "{\"category\":4,\"notificationId\":77,\"url\":\"hotel/index?cid=7\"}");
+        Intent tapped = shadowOf(posted.get(0).contentIntent).getSavedIntent();
 
         WingonApplication.initReady = false;
         Splash splash = Robolectric.buildActivity(Splash.class, tapped).setup().get();
@@ -58,12 +55,20 @@ public class PushMessageReceiverTest {
     /** Fault: a push without the extras string threw NullPointerException instead of using the defaults. */
     @Test
     public void pushWithoutExtrasStillNotifies() {
+        assertEquals(1, receive("Welcome back", "New deals for you", null).size());
+    }
+
+    /** The push service's broadcast reaches the receiver; gives the notifications posted. A null ext is left out. */
+    private static List<Notification> receive(String title, String body, String ext) {
         Application app = RuntimeEnvironment.getApplication();
         Intent push = new Intent();
-        push.putExtra("PARAM_PUSH_MSG_TITLE", "Welcome back");
-        push.putExtra("PARAM_PUSH_MSG_BODY", "New deals for you");
+        push.putExtra("PARAM_PUSH_MSG_TITLE", title);
+        push.putExtra("PARAM_PUSH_MSG_BODY", body);
+        if (ext != null) {
+            push.putExtra("PARAM_PUSH_MSG_EXT", ext);
+        }
         new PushMessageReceiver().onReceive(app, push);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        return shadowOf(notifications).getAllNotifications();
     }
 }

@@ -33,13 +33,9 @@ public class HotelCalendarActivityTest {
     @Test
     public void returnsTheStayPicked() {
         DateTime today = DateTime.now().withTimeAtStartOfDay();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelCalendarActivity.class);
+        Intent intent = calendarFrom(today);
         intent.putExtra("K_FromDate", today);
         intent.putExtra("K_ToDate", today.plusDays(1));
-        intent.putExtra("K_SelectedObject", today);
-        intent.putExtra("K_MaxMonthCount", 12);
-        intent.putExtra("K_EnableDateBegin", today);
-        intent.putExtra("K_EnableDateEnd", today.plusDays(360));
         HotelCalendarActivity a = Robolectric.buildActivity(HotelCalendarActivity.class, intent).setup().get();
         WTCalendarPickerView calendar = (WTCalendarPickerView) a.findViewById(R.id.calendar_view);
 
@@ -58,17 +54,22 @@ public class HotelCalendarActivityTest {
     /** Opened without a check-in day, a tap on the check-out header before any pick leaves the calendar open. */
     @Test
     public void checkOutTapBeforeCheckInDoesNotCrash() {
-        DateTime today = DateTime.now().withTimeAtStartOfDay();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelCalendarActivity.class);
-        intent.putExtra("K_SelectedObject", today);
-        intent.putExtra("K_MaxMonthCount", 12);
-        intent.putExtra("K_EnableDateBegin", today);
-        intent.putExtra("K_EnableDateEnd", today.plusDays(360));
+        Intent intent = calendarFrom(DateTime.now().withTimeAtStartOfDay());
         HotelCalendarActivity a = Robolectric.buildActivity(HotelCalendarActivity.class, intent).setup().get();
 
         a.findViewById(R.id.ll_calendar_checkout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(a.isFinishing());
+    }
+
+    /** The calendar as the hotel index opens it: a year of days from today, no stay picked yet. */
+    private static Intent calendarFrom(DateTime today) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelCalendarActivity.class);
+        intent.putExtra("K_SelectedObject", today);
+        intent.putExtra("K_MaxMonthCount", 12);
+        intent.putExtra("K_EnableDateBegin", today);
+        intent.putExtra("K_EnableDateEnd", today.plusDays(360));
+        return intent;
     }
 }

@@ -291,8 +291,7 @@ public class UBTBillManager {
                 LogCatUtil.d(LOG_TAG, "uploadBill post count:" + limit + ";responseData:" + responseData);
                 // Rows are deleted only when the response body parses and carries code 1.
                 // Otherwise they are sent again on a later run.
-                parseResponseData(responseData, currentItems);
-                if (httpFailCount[0] == failCountBefore && !isUploadSuccess(responseData)) {
+                if (!parseResponseData(responseData, currentItems) && httpFailCount[0] == failCountBefore) {
                     httpFailCount[0]++;
                 }
             }
@@ -340,20 +339,10 @@ public class UBTBillManager {
         } while (false);
     }
 
-    private boolean isUploadSuccess(String responseData) {
+    /** True when the reply carries code 1, and the posted rows were removed. */
+    private boolean parseResponseData(String responseData, List<Long> currentItems) {
         if (TextUtils.isEmpty(responseData)) {
             return false;
-        }
-        try {
-            return new JSONObject(responseData).optInt("code") == 1;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    private void parseResponseData(String responseData, List<Long> currentItems) {
-        if (TextUtils.isEmpty(responseData)) {
-            return;
         }
         try {
             JSONObject responseJson = new JSONObject(responseData);
@@ -361,10 +350,12 @@ public class UBTBillManager {
             if (code == 1) {
                 BillDBManager.getInstance().remove(currentItems);
                 LogCatUtil.d(LOG_TAG, "uploadBill success, remove count:" + (currentItems == null ? -1 : currentItems.size()));
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     private String getRequestUrl() {
