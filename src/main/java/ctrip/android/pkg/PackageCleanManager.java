@@ -90,7 +90,7 @@ public class PackageCleanManager {
    public static void deleteShareWorkFileWhenAppStartV2() {
       PackageDeleteManager.initMap();
       packageAccessCache = PackageStorageUtil.getPackageAccessCache();
-      downloadAccessMap = PackageCleanManager.getDownloadAccessCache();
+      downloadAccessMap = new ConcurrentHashMap<String, Long>(PackageCleanManager.getDownloadAccessCache());
       // Both caches are loaded before this check, so they are current even when the clean is
       // skipped. The clean runs only with a non-empty whitelist and clear level 2.
       if (PackageCleanManager.whiteList == null || PackageCleanManager.whiteList.isEmpty()) return;
@@ -234,8 +234,8 @@ public class PackageCleanManager {
    public static String KEY_DOWNLOAD_ACCESS = "DOWNLOAD_ACCESS";
 
    /**
-    * Returns an empty HashMap when nothing is stored. That map is not a ConcurrentHashMap, yet it
-    * becomes downloadAccessMap.
+    * Returns an empty HashMap when nothing is stored. That map is not a ConcurrentHashMap, so it
+    * is copied into one before it becomes downloadAccessMap.
     */
    public static Map getDownloadAccessCache() {
       String downloadCache = CTKVStorage.getInstance().getString(PackageCleanManager.DOMAIN, PackageCleanManager.KEY_DOWNLOAD_ACCESS, "");
