@@ -23,6 +23,7 @@ public class PackageDBUtil {
 
    public static boolean deleteH5History() {
       removeMMKVDownloadInfo();
+      mLocalDownloadMap.clear();
       return true;
    }
 
