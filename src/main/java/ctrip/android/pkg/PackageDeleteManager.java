@@ -62,6 +62,7 @@ public class PackageDeleteManager {
      * Stores the in-memory set.
      */
     public static void updateLocalInfo() {
+        initMap();
         CTKVStorage.getInstance().setString(DOMAIN, KEY_DELETED, JSON.toJSONString(new HashSet<>(deletedProducts)));
     }
 }
