@@ -101,12 +101,21 @@ public class PackageDownloader {
     /**
      * Attaches the callback to the queued or active model for this product, matched ignoring case.
      * If several lists contain it, the last list searched wins (downloadingListV3 over V2 over
-     * ready). Any earlier callback on that model is replaced. Nothing happens if the product is
-     * not queued.
+     * ready over sync). Any earlier callback on that model is replaced. Nothing happens if the
+     * product is not queued.
      */
     public synchronized void addDownloadCallback(String productName,PackageDownloadListener callback) {
         if(callback!=null&& !StringUtil.emptyOrNull(productName)){
             PackageModel packageModelV3=null;
+            //是否在同步下载的队列里面
+            synchronized(syncDownloadingList){
+                for(PackageModel model:syncDownloadingList){
+                    if(model!=null&&productName.equalsIgnoreCase(model.productName)){
+                        packageModelV3 =model;
+                        break;
+                    }
+                }
+            }
             //是否在准备队列里面
             synchronized(readyListV3){
                 for(PackageModel model:readyListV3){
@@ -1186,7 +1195,7 @@ public class PackageDownloader {
             @Override
             public boolean shouldProxyServiceRequest(String url) {
                 if (StringUtil.isNotEmpty(finalRealUrl) && StringUtil.isNotEmpty(url)) {
-                    if (finalRealUrl.equals(finalRealUrl)) {
+                    if (finalRealUrl.equals(url)) {
                         return true;
                     }
                 }
@@ -1207,7 +1216,7 @@ public class PackageDownloader {
             @Override
             public boolean shouldProxyServiceRequest(String url) {
                 if (StringUtil.isNotEmpty(finalRealUrl) && StringUtil.isNotEmpty(url)) {
-                    if (finalRealUrl.equals(finalRealUrl)) {
+                    if (finalRealUrl.equals(url)) {
                         return true;
                     }
                 }

@@ -3,6 +3,7 @@ package ctrip.android.pkg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.os.Looper;
 import ctrip.android.pkg.util.PackageUtil;
@@ -29,6 +30,24 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
 public class PackageDownloadSignatureTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void listenerJoinsAVeryHighDownloadAlreadyRunning() {
+        // a VeryHigh download of hotel is running (it is kept in the sync list only)
+        PackageModel running = new PackageModel();
+        running.productName = "hotel";
+        PackageDownloader.getSyncDownloadingList().add(running);
+        try {
+            PackageDownloadListener listener = new PackageDownloadListener() {
+            };
+            PackageDownloader.getInstance().addDownloadCallback("hotel", listener);
+
+            assertSame(listener, running.downloadCallback);
+        } finally {
+            PackageDownloader.getSyncDownloadingList().remove(running);
+        }
+    }
 
     @Test
     public void downloadedPackageWithoutAValidSignatureIsRefused() throws Exception {
