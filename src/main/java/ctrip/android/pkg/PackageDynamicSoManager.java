@@ -21,8 +21,7 @@ public class PackageDynamicSoManager {
    private static volatile boolean isInstalling = false;
 
    /**
-    * File.delete removes only a file or an empty directory, so a populated product folder returns
-    * false.
+    * Removes the product folder with its contents and returns whether it is gone.
     */
    public static boolean deleteDynamicSo(String productName) {
       if (StringUtil.isEmpty(productName)) {
@@ -31,7 +30,8 @@ public class PackageDynamicSoManager {
       String destPath = DYNAMIC_SO_WORK_FOLDER + "/" + productName;
       File destFile = new File(destPath);
       if (destFile.exists()) {
-         return destFile.delete();
+         FileUtil.delDir(destPath);
+         return !destFile.exists();
       }
       return false;
    }
@@ -52,6 +52,7 @@ public class PackageDynamicSoManager {
             }
             boolean isMake = file.mkdirs();
             if (!isMake) {// 工作目录创建失败
+               isInstalling = false;
                return PackageError.DynamicSo_Mkdirs;
             } else {
                // Any archive not ending in ".7z" is stored with a ".zip" name. Example: for
@@ -71,11 +72,13 @@ public class PackageDynamicSoManager {
                      return PackageError.DynamicSo_WriteHistory;
                   }
                } else {// 拷贝文件失败
+                  isInstalling = false;
                   FileUtil.delDir(destWorkDir);
                   return PackageError.DynamicSo_Copy;
                }
             }
          } else {
+            isInstalling = false;
             return PackageError.None;
          }
       }
