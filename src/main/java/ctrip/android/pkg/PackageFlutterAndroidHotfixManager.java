@@ -201,6 +201,8 @@ public class PackageFlutterAndroidHotfixManager {
                 String subFileName2 = subFileName;
                 if (subFileName2.endsWith(".diff")) {
                     subFileName2 = subFileName2.substring(0, subFileName.lastIndexOf(".diff"));
+                } else if (subFileName2.endsWith(".delete") && !subFile.isDirectory()) {
+                    subFileName2 = subFileName2.substring(0, subFileName.lastIndexOf(".delete"));
                 }
                 String subDestiOutputFilePath = destiOutputFolderPath + "/" + subFileName2;
                 if (subFile.isDirectory()) {
