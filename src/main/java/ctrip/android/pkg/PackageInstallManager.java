@@ -922,7 +922,7 @@ public class PackageInstallManager {
         ePackageInstallState pkgState = ePackageInstallState.Package_Not_Install;
         PackageModel pkgModel = new PackageModel();
         pkgModel.productName = productName;
-        pkgModel.packageID = PackageUtil.inAppFullPkgIdForProduct(productName);
+        pkgModel.packageID = PackageUtil.inDownloadDirFullPkgIdForProduct(productName);
         pkgModel.isDownloadedFromServer = !StringUtil.emptyOrNull(PackageUtil.inDownloadDirFullPkgIdForProduct(productName));
 
         String packagePath = PackageUtil.inDownloadDirFullPathForProduct(productName);
@@ -990,6 +990,9 @@ public class PackageInstallManager {
                 break;
             case -13:
                 packageError = PackageError.QigsawHotfix_MD5_Check_Failed;
+                break;
+            case 10:
+                packageError = PackageError.Unknown;
                 break;
         }
         File tempFile = new File(downloadPath);
@@ -1861,8 +1864,7 @@ public class PackageInstallManager {
                 if (model != null) {
                     model.useNewSave = true;
                 }
-                writeToFileWithFileWriter(response.body().byteStream(), file.getAbsolutePath());
-                sizeMatchOK = true;
+                sizeMatchOK = writeToFileWithFileWriter(response.body().byteStream(), file.getAbsolutePath());
             } else {
                 if (model != null) {
                     model.useNewSave = false;
