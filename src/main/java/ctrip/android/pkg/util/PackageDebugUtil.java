@@ -270,7 +270,7 @@ public class PackageDebugUtil {
                 ThreadUtils.getMainHandler().post(new Runnable() {
                     public void run() {
                         if (callBack != null)
-                            callBack.onFetchPkgInfoDatas(null, ctripHttpFailure == null ? "" : ctripHttpFailure.getException().getMessage());
+                            callBack.onFetchPkgInfoDatas(null, ctripHttpFailure == null || ctripHttpFailure.getException() == null ? "" : ctripHttpFailure.getException().getMessage());
                     }
                 });
                 return;
