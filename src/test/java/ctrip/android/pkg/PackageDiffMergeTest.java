@@ -55,6 +55,28 @@ public class PackageDiffMergeTest {
     }
 
     @Test
+    public void missingDiffPackageIsNotReportedAsMerged() throws Exception {
+        // the full package 100 of bus is kept in the download folder; the diff 101 was never saved
+        PackageModel full = new PackageModel();
+        full.productName = "bus";
+        full.productCode = "bus";
+        full.setPkgId("100");
+        full.setBuildId("7");
+        zip(PackageUtil.toBeSavedDownloadPathForPackageV2(full), new String[][]{{"bus/index.html", "<html>v1</html>"}});
+        PackageModel diff = new PackageModel();
+        diff.productName = "bus";
+        diff.productCode = "bus";
+        diff.setPkgId("101");
+        diff.requestPkgID = "100";
+        diff.increFlag = 1;
+        String diffPath = PackageUtil.toBeSavedDownloadPathForPackageV2(diff);
+        new File(diffPath).delete();
+
+        assertEquals(PackageError.Hybrid_Unzip_Download_File, PackageDiffUtil.mergeHybridFile(diffPath, diff));
+        assertFalse(new File(PackageUtil.toBeRenamedBackPathForPackage("bus")).exists());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void diffPackageIsMergedOntoTheDownloadedFullPackageAndInstalled() throws Exception {
         // (a product that no other test's page shows: the count of views showing a product lasts the run)

@@ -105,7 +105,7 @@ public class PackageDiffUtil {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            copySuccess = true;
+            copySuccess = false;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -174,10 +174,14 @@ public class PackageDiffUtil {
             for (File file : files) {
                 if (!ignoreList.contains(file.getName())) {
                     if (file.isDirectory()) {
-                        copySubFilesAndDirs(file.getAbsolutePath(),
-                                file.getAbsolutePath().replace(sourceDir, targetDir), ignoreList);
+                        if (!copySubFilesAndDirs(file.getAbsolutePath(),
+                                file.getAbsolutePath().replace(sourceDir, targetDir), ignoreList)) {
+                            return false;
+                        }
                     } else {
-                        FileUtil.copyFile(file.getAbsolutePath(), file.getAbsolutePath().replace(sourceDir, targetDir));
+                        if (!FileUtil.copyFile(file.getAbsolutePath(), file.getAbsolutePath().replace(sourceDir, targetDir))) {
+                            return false;
+                        }
                     }
                 }
             }
@@ -309,12 +313,14 @@ public class PackageDiffUtil {
                             fileType = "zip";
                             isTrace = true;
                             LogUtil.d("ZZ", "unzipFile文件类型文件类型 zip");
-                            FileUtil.unZipFile(file, new File(dirPath));
+                            isSuccess = FileUtil.unZipFile(file, new File(dirPath));
                         } else {
                             if (ZstdUtil.isCTZFile(fileContent)) {
                                 fileType = "ctz";
                                 isSuccess = ZstdUtil.decompressCTZV2(filePath, dirPath, moduleName);//采用V2接口解压
                                 LogUtil.d("ZZ", "unzipFile文件类型 ctz, result:" + isSuccess);
+                            } else {
+                                isSuccess = false;
                             }
                         }
                     }
@@ -328,6 +334,7 @@ public class PackageDiffUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+            isSuccess = false;
         }
         //记录解析模块的类型
         DecompressCacheUtil.saveModuleDecompressType(moduleName, fileType);
@@ -450,6 +457,8 @@ public class PackageDiffUtil {
                 }
             } else {
                 LogUtil.e("PackageLog: fatal error, pkg not exist");
+                ret = PackageError.Hybrid_Unzip_Download_File;
+                stepRet = -14;
             }
         }
 
@@ -640,6 +649,8 @@ public class PackageDiffUtil {
                 }
             } else {
                 LogUtil.e("PackageLog: fatal error, pkg not exist");
+                ret = PackageError.Hybrid_Unzip_Download_File;
+                stepRet = -14;
             }
         }
 
@@ -1377,6 +1388,8 @@ public class PackageDiffUtil {
                 }
             } else {
                 LogUtil.e("PackageLog: fatal error, pkg not exist");
+                ret = PackageError.Hybrid_Unzip_Download_File;
+                stepRet = -14;
             }
         }
 
@@ -1532,7 +1545,7 @@ public class PackageDiffUtil {
             if (workDir.contains("-bak")) {
                 ignoreList = bakMergeIgnoreList(workDir);
             } else {
-                ignoreList = workMergeIgnoreList;
+                ignoreList = new ArrayList<>(workMergeIgnoreList);
             }
 
             //开启忽略RN资源拷贝
@@ -1543,14 +1556,14 @@ public class PackageDiffUtil {
                 //存在jsbundle时忽略hbc相关文件
                 String workDirFile = workDir + "/rn_business.jsbundle";
                 if (new File(workDirFile).exists()) {
-                    workMergeIgnoreList.add("rn_business.hbcbundle");
-                    workMergeIgnoreList.add("rn_business_jsbundle_diff.json");
+                    ignoreList.add("rn_business.hbcbundle");
+                    ignoreList.add("rn_business_jsbundle_diff.json");
                 }
                 model.ignoreRNRes = true;
             }
 
             if (model.useHermesDiff || model.useHermesDiffV2()) {
-                workMergeIgnoreList.remove("rn_business.hbcbundle");
+                ignoreList.remove("rn_business.hbcbundle");
             }
 
             if (!copySubFilesAndDirsWrap(workDir, mergeWorkDir + "/", ignoreList)) {
@@ -1578,6 +1591,8 @@ public class PackageDiffUtil {
                 }
             } else {
                 LogUtil.e("PackageLog: fatal error, pkg not exist");
+                ret = PackageError.Hybrid_Unzip_Download_File;
+                stepRet = -14;
             }
         }
 
