@@ -70,12 +70,12 @@ public class PushMsgCenter extends BroadcastReceiver {
     }
 
     /**
-     * Records a received message in memory and appends one line to the cache file. A null message
-     * is not recorded.
+     * Records a received message in memory and appends one line to the cache file. A null id or
+     * message is not recorded.
      */
     private synchronized static void appendReceivedMsgList(String messageId, String message) {
 
-        if (message == null)
+        if (messageId == null || message == null)
             return;
 
         long nowTime = System.currentTimeMillis();
@@ -399,15 +399,14 @@ public class PushMsgCenter extends BroadcastReceiver {
                         intentTmp.setAction("ctrip.android.pushsdk.receiver.Message");
                         traceData.put("main", "0");
                     } else {
-                        // No action is set in this branch; the intent below is still sent, limited
-                        // to this package.
+                        // No action is set in this branch, so the intent below is not sent.
                         PushLog.d("MsgCenter", "非本App的消息，忽略。");
                     }
 
                     // Copies all the original extras, so receivers read the same PARAM_PUSH_MSG_*
                     // keys.
                     if (intent.getExtras() != null) intentTmp.putExtras(intent.getExtras());
-                    context.sendBroadcast(intentTmp);
+                    if (intentTmp.getAction() != null) context.sendBroadcast(intentTmp);
                 } else {
                     PushLog.d("MsgCenter", "过期消息：expired=" + expired);
                 }
