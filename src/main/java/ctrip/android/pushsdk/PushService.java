@@ -192,14 +192,27 @@ public class PushService extends Service implements ServiceCallback {
 
             //执行唤醒
             long nextAlarmTime = WAKEUP_INTERVAL;
-            am.setExact(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + nextAlarmTime, pi);
+            am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + nextAlarmTime, pi);
             PushLog.d("Alarm", "*唤醒*闹钟已设置：" + (nextAlarmTime / 60000) + "分钟后启动！");
         } catch (Exception e) {
         }
     }
 
+    private void cancelAlarm(String action, int reqCode) {
+        Intent intent = new Intent(this, PushService.class);
+        intent.setAction(action);
+        PendingIntent pi = PendingIntent.getService(this, reqCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+        am.cancel(pi);
+    }
+
     private void stopPushService() {
         try {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                cancelAlarm(HEARTBEAT_ACTION, HEARTBEAT_REQ_CODE);
+                cancelAlarm(WAKEUP_ACTION, WAKEUP_REQ_CODE);
+            }
+            stopPushThread();
             if (longConnection != null) {
                 longConnection.destroyConnection();
             }
@@ -468,6 +481,8 @@ public class PushService extends Service implements ServiceCallback {
                 if (longConnection != null)
                     alarmTime = longConnection.getHeartbeatInterval();
                 else
+                    alarmTime = HEARTBEAT_INTERVAL;
+                if (alarmTime <= 0)
                     alarmTime = HEARTBEAT_INTERVAL;
                 PushLog.d("PushService", getName() + " : heart beat interval " + alarmTime + " ms");
                 if (mHandler == null) {
