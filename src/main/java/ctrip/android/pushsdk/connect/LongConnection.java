@@ -88,8 +88,8 @@ public class LongConnection {
 	private DataInputStream inputStream;// 读取用流
 	private BufferedOutputStream outputStream;// 写入用流
 	private long lastResponseTime;// socket（接收的）上次响应时间（毫秒）
-	private int connState = STATE_IDLE;// 连接状态机状态
-	private Socket socket;// 连接用socket
+	private volatile int connState = STATE_IDLE;// 连接状态机状态
+	private volatile Socket socket;// 连接用socket
 	private ServiceCallback connectCallback;// 连接完成时，回调。
 	private Thread readThread;// 读取用主线程
 	private Thread writeThread;// 写入用主线程
@@ -413,7 +413,7 @@ public class LongConnection {
 	 * @param responseObj
 	 *            响应包
 	 */
-	final void handleState(int state, Object responseObj) {
+	final synchronized void handleState(int state, Object responseObj) {
 
 		switch (connState) {
 		case STATE_IDLE:// 空闲
@@ -597,6 +597,7 @@ public class LongConnection {
 				body = null;
 				continue;// 待到下一次连接
 			}
+			Socket readSocket = socket;// 本轮读取所用的socket
 
 			PushLog.d("connection", "listen() 开始新一轮监听");
 			try {// 时刻保持读取状态
@@ -630,19 +631,28 @@ public class LongConnection {
 			} catch (IOException e) {
 				PushLog.d("connection", "读取socket异常");
 				e.printStackTrace();
-				handleState(MSG_ERROR_OCCURED, null);// 处理错误情况，关闭连接并开启重连闹钟
+				handleReadError(readSocket);// 处理错误情况，关闭连接并开启重连闹钟
 				body = null;// 重置body值为null，进行下一次接收准备
 			} catch (ProtocolException e) {
 				PushLog.d("connection", "解析response异常");
 				e.printStackTrace();
-				handleState(MSG_ERROR_OCCURED, null);
+				handleReadError(readSocket);
 				body = null;// 重置body值为null，进行下一次接收准备
 			} catch (Exception e) {
 				PushLog.d("connection", "读取socket异常");
 				e.printStackTrace();
-				handleState(MSG_ERROR_OCCURED, null);// 处理错误情况，关闭连接并开启重连闹钟
+				handleReadError(readSocket);// 处理错误情况，关闭连接并开启重连闹钟
 				body = null;// 重置body值为null，进行下一次接收准备
 			}
+		}
+	}
+
+	/**
+	 * 仅当出错的socket仍是当前socket时，才交给状态机处理
+	 */
+	private synchronized void handleReadError(Socket readSocket) {
+		if (readSocket == socket) {
+			handleState(MSG_ERROR_OCCURED, null);
 		}
 	}
 
@@ -955,7 +965,7 @@ public class LongConnection {
 	 * </p>
 	 * 
 	 */
-	private void stopConnection() {
+	private synchronized void stopConnection() {
 
 		PushLog.d("connection", "关闭长连接，重置状态机。");
 		ensureInitReady();// 确保读取线程和写入线程已经初始化完毕
