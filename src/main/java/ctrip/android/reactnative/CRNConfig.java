@@ -279,13 +279,13 @@ public class CRNConfig {
             }
         } else {
             // With pre-render disabled, only white-listed pages may pre-render. A product absent
-            // from the list, or an empty product name, still returns false.
+            // from the list, a missing white list or an empty product name returns true.
             if (mCRNPreloadConfig.whiteList != null && !TextUtils.isEmpty(productName)) {
                 String initialPageName = getInitialPageName(crnURL);
                 List<String> whitePageList = mCRNPreloadConfig.whiteList.get(productName);
                 return whitePageList == null || (!whitePageList.contains("*") && !whitePageList.contains(initialPageName));
             }
-            return false;
+            return true;
         }
         return true;
     }
