@@ -371,7 +371,7 @@ public class CRNGlobalConfig {
     }
 
     /**
-     * A null config returns true. Each pattern is the string searched, and the URL is what it
+     * A null config returns true. The URL is the string searched, and each pattern is what it
      * searches for. A null URL or null pattern throws inside the loop, and the catch turns that
      * into false.
      */
@@ -383,7 +383,7 @@ public class CRNGlobalConfig {
             List<String> blacklist = quickResponseConfig.blockList;
             if (blacklist != null) {
                 for (String pattern : blacklist) {
-                    if (pattern.contains(urlStr)) {
+                    if (urlStr.contains(pattern)) {
                         return true;
                     }
                 }
@@ -1515,7 +1515,7 @@ public class CRNGlobalConfig {
     }
 
     public static int getReloadSwitch() {
-        int reloadSwitch = 0;
+        int reloadSwitch = reloadSwitchCache == -1 ? 0 : reloadSwitchCache;
         if (reloadSwitchCache == -1) {
             CtripMobileConfigModel model = CtripMobileConfigManager.getMobileConfigModelByCategory("CRNTest");
             if (model != null) {
@@ -1572,13 +1572,13 @@ public class CRNGlobalConfig {
     }
 
     public static int getReloadAndroidSwitch() {
-        int reloadAndroidSwitch = 0;
+        int reloadAndroidSwitch = reloadAndroidCache == -1 ? 0 : reloadAndroidCache;
         if (reloadAndroidCache == -1) {
             CtripMobileConfigModel model = CtripMobileConfigManager.getMobileConfigModelByCategory("CRNReloadSwitch");
             if (model != null) {
                 JSONObject config = model.configJSON();
                 if (config != null) {
-                    reloadSwitchCache = reloadAndroidSwitch = config.optInt("reload_Android");
+                    reloadAndroidCache = reloadAndroidSwitch = config.optInt("reload_Android");
                 }
             }
         }
