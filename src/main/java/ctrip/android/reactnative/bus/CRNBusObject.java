@@ -350,7 +350,9 @@ public class CRNBusObject extends BusObject {
                             context.startActivity(intent);
                         } else {
                             context.startActivity(intent);
-                            ((Activity) context).overridePendingTransition(0, 0);
+                            if (context instanceof Activity) {
+                                ((Activity) context).overridePendingTransition(0, 0);
+                            }
                         }
                     }
                     // With disableAnimation the finishing page also closes without a transition.
@@ -535,8 +537,10 @@ public class CRNBusObject extends BusObject {
                 } else {
                     if (urlObject.disableAnimation() || enableAnim) {
                         realContext.startActivity(intent);
-                        ((Activity) realContext).overridePendingTransition(0,
-                                0);
+                        if (realContext instanceof Activity) {
+                            ((Activity) realContext).overridePendingTransition(0,
+                                    0);
+                        }
                     } else {
                         realContext.startActivity(intent);
                     }

@@ -1,5 +1,6 @@
 package ctrip.android.reactnative.bus;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,5 +46,19 @@ public class CRNBusObjectTest {
             assertFalse(route, crn.isFinishing());
             assertTrue(route, crn.getCRNBaseFragment() instanceof CRNBaseFragment);
         }
+    }
+
+    @Test
+    public void aPageOpenedFromTheApplicationStartsInANewTask() {
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder hermes = Robolectric.buildService(HermesService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HermesService.class), hermes);
+        // the pre-render route keeps the caller's context, here the application (as a push or a widget opens a page)
+        Bus.callData(app, "reactnative/START_CRN_CONTAINER",
+                "/rn_flight/_crn_config?CRNModuleName=FlightStatus&CRNType=1&flightNo=CX251&disableAnimation=true&usePreloadV2=true");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pre-render delay
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(CRNBaseActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }
