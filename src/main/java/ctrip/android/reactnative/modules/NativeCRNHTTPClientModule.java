@@ -558,7 +558,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
                     error.putString("__statusCode", String.valueOf(cError.statusCode));
                     // Error code -9002 with an SOAACKException cause carries the response status.
                     // Only its first error is copied into the rejection's userInfo map.
-                    if (cError.exception.errorCode == -9002
+                    if (cError.exception != null && cError.exception.errorCode == -9002
                             && cError.exception.getCause() != null && cError.exception.getCause() instanceof SOAACKException) {
                         CTSOAReponseBean ctsoaReponseBean = ((SOAACKException) cError.exception.getCause()).responseStatus;
                         if (ctsoaReponseBean.Errors != null && ctsoaReponseBean.Errors.size() > 0) {
@@ -959,6 +959,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
             throw new RuntimeException(e);
         }
         mFetchKey2Response.remove(key);
+        mFetchKey2Json.remove(key);
         return returnMap;
     }
 
@@ -1087,7 +1088,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
                     e = new Exception("CRNHttpClient fetch failed");
                 }
                 WritableMap error = new WritableNativeMap();
-                if (cError.exception.errorCode == -9002
+                if (cError.exception != null && cError.exception.errorCode == -9002
                         && cError.exception.getCause() != null && cError.exception.getCause() instanceof SOAACKException) {
                     CTSOAReponseBean ctsoaReponseBean = ((SOAACKException) cError.exception.getCause()).responseStatus;
                     if (ctsoaReponseBean.Errors != null && ctsoaReponseBean.Errors.size() > 0) {
@@ -1104,7 +1105,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
                         }
                     }
                 }
-                Log.w("crn error http res fail ", cError.exception.getMessage());
+                Log.w("crn error http res fail ", e.getMessage());
                 try {
                     promise.reject("-1", "load error:" + e.getMessage() + ", statusCode:" + cError.statusCode, e, error);
                 } catch (Exception ignored) {
