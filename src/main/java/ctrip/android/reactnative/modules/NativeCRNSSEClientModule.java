@@ -429,8 +429,8 @@ public class NativeCRNSSEClientModule extends NativeCRNSSEClientSpec {
             public void onUpdate(SseEvent event) {
                 String baseEvent = "sse_" + requestId + "_";
                 WritableMap map = Arguments.createMap();
-                map.putString("id", event != null ? event.getEventName() : "");
-                String eventType = event != null ? event.getEventId() : "";
+                map.putString("id", event != null ? event.getEventId() : "");
+                String eventType = event != null ? event.getEventName() : "";
                 if (TextUtils.isEmpty(eventType)) {
                     eventType = "message";
                 }
