@@ -85,7 +85,8 @@ public class NativeDeviceModule extends NativeDeviceSpec {
         resultMap.putBoolean("isInMagicWindowMode", DeviceUtil.isInMagicWindowMode(null));
 
         // dm2 starts as the app-area metrics. getRealMetrics below overwrites it in place.
-        DisplayMetrics dm2 = FoundationContextHolder.getContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm2 = new DisplayMetrics();
+        dm2.setTo(FoundationContextHolder.getContext().getResources().getDisplayMetrics());
 
         Object[] objs = new Object[]{dm2};
         Display d = ((WindowManager) FoundationContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
