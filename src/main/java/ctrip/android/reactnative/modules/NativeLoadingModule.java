@@ -133,7 +133,8 @@ public class NativeLoadingModule extends NativeLoadingSpec {
 
     @Override
     public void show(ReadableMap options) {
-        LoadingInfo info = MapConverter2.convertToBean(options, LoadingInfo.class);
+        LoadingInfo converted = MapConverter2.convertToBean(options, LoadingInfo.class);
+        final LoadingInfo info = converted != null ? converted : new LoadingInfo();
 
         recordStartTime();
 
