@@ -551,9 +551,8 @@ public class NativePageModule extends NativePageModuleSpec {
                 Map<String, String> newTags = pageLoadWatch.getExtParams() == null ? null : new HashMap<>(pageLoadWatch.getExtParams());
                 if (newTags == null) {
                     newTags = new HashMap<>();
-                } else {
-                    newTags.putAll(firstRenderTime);
                 }
+                newTags.putAll(firstRenderTime);
 
                 pageLoadWatch.mergeExtParams(newTags);
             }
