@@ -258,9 +258,9 @@ public class NativeSOTPModule extends NativeSOTPSpec {
             if (cachePolicyMap.hasKey("cacheLocation")) {
                 String cacheLocation = cachePolicyMap.getString("cacheLocation");
                 if (StringUtil.equalsIgnoreCase(cacheLocation, "MEM_DISK")) {
-                    cacheConfig.cacheLocation = CacheConfig.CacheLocation.MEM;
-                } else {
                     cacheConfig.cacheLocation = CacheConfig.CacheLocation.MEM_AND_DISK;
+                } else {
+                    cacheConfig.cacheLocation = CacheConfig.CacheLocation.MEM;
                 }
             }
             businessRequestEntity.setCacheConfig(cacheConfig);
@@ -423,8 +423,8 @@ public class NativeSOTPModule extends NativeSOTPSpec {
                 // errorMsg, errorCodeFromServer and failType.
                 if (sotpError != null) {
                     //是序列就移除
-                    if (sequenceIdFinal != null && getRequestHistory(NativeSOTPModule.this).containsKey(sequenceIdFinal)) {
-                        synchronized (this) {
+                    if (sequenceIdFinal != null) {
+                        synchronized (NativeSOTPModule.this) {
                             getRequestHistory(NativeSOTPModule.this).remove(sequenceIdFinal);
                         }
                     }
@@ -438,8 +438,8 @@ public class NativeSOTPModule extends NativeSOTPSpec {
                     return;
                 }
                 //是序列就移除
-                if (!StringUtil.isBlank(sequenceIdFinal) && getRequestHistory(NativeSOTPModule.this).containsKey(sequenceIdFinal)) {
-                    synchronized (this) {
+                if (!StringUtil.isBlank(sequenceIdFinal)) {
+                    synchronized (NativeSOTPModule.this) {
                         getRequestHistory(NativeSOTPModule.this).remove(sequenceIdFinal);
                     }
                 }
