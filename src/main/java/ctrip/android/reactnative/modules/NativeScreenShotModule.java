@@ -58,8 +58,8 @@ public class NativeScreenShotModule extends NativeScreenShotSpec {
                     View resolveView = UIManagerHelper.getUIManager(reactHostForActivity.getCurrentReactContext(), UIManagerType.FABRIC).resolveView((int) viewTag);
                     if (resolveView == null) {
                         CallbackHelper.invokeCallback(callback, CallbackHelper.createResultMap(-1, "view is null"));
-                    } else if (!realCaptureCompentShot(resolveView, "captureComponentShot", callback, false)) {
-                        CallbackHelper.invokeCallback(callback, CallbackHelper.createResultMap(-1, "capture failed(-1)"));
+                    } else {
+                        realCaptureCompentShot(resolveView, "captureComponentShot", callback, false);
                     }
                 }
             }
@@ -116,12 +116,15 @@ public class NativeScreenShotModule extends NativeScreenShotSpec {
                         decorView.getLocationOnScreen(decorLocation);
                         int[] dialogLocation = new int[2];
                         dialogDecorView.getLocationOnScreen(dialogLocation);
-                        // The draw offset is the decor view's screen position minus the dialog's
+                        // The draw offset is the dialog's screen position minus the decor view's
                         // screen position.
-                        new Canvas(drawingCache).drawBitmap(dialogBitmap, decorLocation[0] - dialogLocation[0], decorLocation[1] - dialogLocation[1], new Paint());
+                        drawingCache = drawingCache.copy(Bitmap.Config.ARGB_8888, true);
+                        new Canvas(drawingCache).drawBitmap(dialogBitmap, dialogLocation[0] - decorLocation[0], dialogLocation[1] - decorLocation[1], new Paint());
                     }
                 } catch (Throwable th) {
                     CallbackHelper.invokeCallback(callback, CallbackHelper.createResultMap(-2, "capture failed(-2), " + th.toString()));
+                    decorView.destroyDrawingCache();
+                    return;
                 }
                 decorView.destroyDrawingCache();
                 saveBitmapAndCallbackResult(drawingCache, "captureScreenShot", callback, false);
