@@ -66,7 +66,12 @@ public class NativeStorageModule extends NativeStorageSpec {
     public void getAllKeyValues(ReadableMap readableMap, final Callback callback) {
         // Each non-null inner map becomes a nested map under its outer key, and null inner maps
         // are dropped. A null result still reports success with an empty map.
-        CTStorage.getInstance().getAllKeysAsync(MapConverter2.toBean(readableMap, StorageParams.class).group, new CTStorage.ResultAllKeysCallback() {
+        StorageParams storageParams = readableMap == null ? null : MapConverter2.toBean(readableMap, StorageParams.class);
+        if (storageParams == null) {
+            CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), new WritableNativeMap());
+            return;
+        }
+        CTStorage.getInstance().getAllKeysAsync(storageParams.group, new CTStorage.ResultAllKeysCallback() {
             @Override
             public void onResult(Map<String, Map<String, String>> map) {
                 WritableNativeMap writableNativeMap = new WritableNativeMap();
@@ -96,7 +101,11 @@ public class NativeStorageModule extends NativeStorageSpec {
     public void load(ReadableMap readableMap, final Callback callback) {
         // getAsync takes key before group, unlike get, set and remove. A missing value is reported
         // as success with "", which JS cannot tell apart from a stored empty string.
-        StorageParams storageParams = MapConverter2.toBean(readableMap, StorageParams.class);
+        StorageParams storageParams = readableMap == null ? null : MapConverter2.toBean(readableMap, StorageParams.class);
+        if (storageParams == null) {
+            CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), "");
+            return;
+        }
         CTStorage.getInstance().getAsync(storageParams.key, storageParams.group, null, storageParams.isGlobal, new CTStorage.ResultCallback() {
             @Override
             public void onResult(String str) {
