@@ -68,9 +68,9 @@ public class CRNABTestModule extends ReactContextBaseJavaModule {
     public WritableMap getMultiABTestingInfo(ReadableMap params) {
         if (params != null) {
             MultiABTestParams multiParams = ReactNativeJson.convertToPOJO(params, MultiABTestParams.class);
-            // Unlike the single lookup, a failed conversion here is not checked for null before
+            // Like the single lookup, a failed conversion here is checked for null before
             // expData is read.
-            if (multiParams.expData != null && !multiParams.expData.isEmpty()) {
+            if (multiParams != null && multiParams.expData != null && !multiParams.expData.isEmpty()) {
                 WritableMap result = new WritableNativeMap();
                 for (ABTestParams param : multiParams.expData) {
                     WritableNativeMap abTest = getABItem(param);
