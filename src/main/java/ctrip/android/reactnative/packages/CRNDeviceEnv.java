@@ -98,7 +98,8 @@ public class CRNDeviceEnv extends ReactContextBaseJavaModule {
 
         // This metrics object is filled in place with the full physical size before being read
         // below.
-        DisplayMetrics displayMetrics = FoundationContextHolder.getContext().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        displayMetrics.setTo(FoundationContextHolder.getContext().getResources().getDisplayMetrics());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = ((WindowManager)
                     FoundationContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
