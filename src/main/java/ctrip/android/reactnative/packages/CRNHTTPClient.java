@@ -164,9 +164,9 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
         public static final String CACHE_MEM_DISK = "MEM_DISK";
         /**
          * fetch multiplies this by 1000 before passing it on. It is therefore read as seconds, so
-         * this default becomes 30,000 seconds, not 30.
+         * this default is 30 seconds.
          */
-        public long cacheExpireTime = 30 * 1000;
+        public long cacheExpireTime = 30;
         public boolean enableCache = true; // enable memory cache, default true
         public String cacheLocation = CACHE_MEM; // cache location, default memory only
         public String cacheKey; // 客户端维护 cacheKey，方便刷新等场景控制
