@@ -194,7 +194,7 @@ public class CRNSOTPClient extends ReactContextBaseJavaModule {
             }
             if (cachePolicyMap.hasKey("cacheLocation")) {
                 cacheConfig.cacheLocation = StringUtil.equalsIgnoreCase(cachePolicyMap.getString("cacheLocation"), "MEM_DISK") ?
-                    CacheConfig.CacheLocation.MEM : CacheConfig.CacheLocation.MEM_AND_DISK;
+                    CacheConfig.CacheLocation.MEM_AND_DISK : CacheConfig.CacheLocation.MEM;
             }
             requestEntity.setCacheConfig(cacheConfig);
         }
@@ -337,7 +337,7 @@ public class CRNSOTPClient extends ReactContextBaseJavaModule {
                     // not exist".
                     if(sequenceId != null) {
                         if(requestHistory.containsKey(sequenceId)) {
-                            synchronized (this) {
+                            synchronized (CRNSOTPClient.this) {
                                 requestHistory.remove(sequenceId);
                             }
                         }
@@ -351,7 +351,7 @@ public class CRNSOTPClient extends ReactContextBaseJavaModule {
                 } else {
                     if(!StringUtil.isBlank(sequenceId)) {
                         if(requestHistory.containsKey(sequenceId)) {
-                            synchronized (this) {
+                            synchronized (CRNSOTPClient.this) {
                                 requestHistory.remove(sequenceId);
                             }
                         }
