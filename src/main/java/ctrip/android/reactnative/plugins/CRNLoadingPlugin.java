@@ -25,7 +25,8 @@ public class CRNLoadingPlugin implements CRNPlugin {
     public void show(final Activity activity, final String function, ReadableMap param, final Callback callback){
         // Params are converted on the calling thread before posting, so the runnable only reads
         // the finished object.
-        final LoadingParams loadingParams = ReactNativeJson.convertToPOJO(param,LoadingParams.class);
+        final LoadingParams convertedParams = ReactNativeJson.convertToPOJO(param,LoadingParams.class);
+        final LoadingParams loadingParams = convertedParams != null ? convertedParams : new LoadingParams();
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
