@@ -23,6 +23,7 @@ public class CRNNotificationPlugin implements CRNPlugin{
         Context context = FoundationContextHolder.context;
         // With no application context the broadcast is dropped; no callback is ever invoked.
         if (context != null) {
+            notification.setPackage(context.getPackageName());
             context.sendBroadcast(notification);
         }
     }
