@@ -39,10 +39,15 @@ public class CRNScreenPlugin implements CRNPlugin {
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    double brightness = param.getDouble("brightness");
-                    // The JS number arrives as a double and is narrowed to float for DeviceUtil.
-                    DeviceUtil.setScreenBrightness(activity,(float)brightness);
-                    CRNPluginManager.gotoCallback(callback,CRNPluginManager.buildSuccessMap(function));
+                    try{
+                        double brightness = param.getDouble("brightness");
+                        // The JS number arrives as a double and is narrowed to float for DeviceUtil.
+                        DeviceUtil.setScreenBrightness(activity,(float)brightness);
+                        CRNPluginManager.gotoCallback(callback,CRNPluginManager.buildSuccessMap(function));
+                    }catch (Exception e){
+                        e.printStackTrace();
+                        CRNPluginManager.gotoCallback(callback,CRNPluginManager.buildFailedMap(function,e.getMessage()));
+                    }
                 }
             });
         }catch (Exception e){
