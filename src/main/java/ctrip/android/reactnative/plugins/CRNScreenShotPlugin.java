@@ -32,8 +32,7 @@ import unnamed.CRNBridgeMethod;
 public class CRNScreenShotPlugin implements CRNPlugin {
     /**
      * Draws the whole of targetView into a new bitmap and hands it off for encoding. Returns false
-     * with the failure callback already sent, so the caller's extra "-1" callback on false can
-     * make a second failure report.
+     * with the failure callback already sent.
      */
     private boolean realCaptureCompentShot(final View targetView, final String functionName, final Callback callback, final boolean isSave){
         if( targetView == null){
@@ -72,18 +71,8 @@ public class CRNScreenShotPlugin implements CRNPlugin {
             }
         }
         else{
-            // A non-scroll ViewGroup also uses the sum of its child heights, so overlapping or
-            // side-by-side children give a bitmap taller than the view. A ViewGroup with no
-            // children yields height 0.
-            if ( targetView instanceof ViewGroup){
-                ViewGroup scrollGroup = (ViewGroup)targetView;
-                for( int k = 0; k < scrollGroup.getChildCount(); ++k){
-                    targetHeight += scrollGroup.getChildAt(k).getHeight();
-                }
-            }
-            else{
-                targetHeight = targetView.getHeight();
-            }
+            // Any other view, including a non-scroll ViewGroup, uses its own height.
+            targetHeight = targetView.getHeight();
 
             try{
                 bm = Bitmap.createBitmap(targetView.getWidth(), targetHeight, Bitmap.Config.ARGB_8888);
@@ -223,11 +212,7 @@ public class CRNScreenShotPlugin implements CRNPlugin {
                                     CRNPluginManager.buildFailedMap(functionName,"view is null"));
                         }
                         else{
-                            boolean successed = realCaptureCompentShot(nodeView, functionName, callback, isSave);
-                            if( !successed ){
-                                CRNPluginManager.gotoCallback(callback,
-                                        CRNPluginManager.buildFailedMap(functionName,"capture failed(-1)"));
-                            }
+                            realCaptureCompentShot(nodeView, functionName, callback, isSave);
                         }
                     }
                 }
@@ -242,13 +227,12 @@ public class CRNScreenShotPlugin implements CRNPlugin {
 
     @CRNBridgeMethod(value = "captureScreenShot")
     public void captureScreenShot(final Activity activity, final String functionName, final ReadableMap param, final Callback callback){
-        // Unlike captureComponentShot, param is not null-checked, so the hasKey call below would
-        // throw on null.
+        // Unlike captureComponentShot, param is optional here; a null param means no saving.
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 boolean isSave = false;
-                if( param.hasKey("saveToMedia")){
+                if( param != null && param.hasKey("saveToMedia")){
                     isSave = param.getBoolean("saveToMedia");
                 }
 
@@ -305,21 +289,24 @@ public class CRNScreenShotPlugin implements CRNPlugin {
                         dialogView.getLocationOnScreen(dialogPos);
 
                         Paint paint = new Paint();
-                        // With a dialog, the dialog image is painted directly into the decor
-                        // view's drawing-cache bitmap, and that same bitmap is passed on. The
+                        // With a dialog, the dialog image is painted into a copy of the decor
+                        // view's drawing-cache bitmap, and that copy is passed on. The
                         // status bar is not cropped in this path.
-                        Canvas canvas = new Canvas(parentBitmap);
-                        // The offset is parent minus dialog position, in screen coordinates. A
-                        // dialog at (0,600) over a parent at (0,0) gives a y of -600.
-                        canvas.drawBitmap(dialogBitmap, (float)(parentPos[0] - dialogPos[0]), (float)(parentPos[1] - dialogPos[1]) ,paint);
-                        screenBitmap = parentBitmap;
+                        Bitmap composedBitmap = parentBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                        Canvas canvas = new Canvas(composedBitmap);
+                        // The offset is dialog minus parent position, in screen coordinates. A
+                        // dialog at (0,600) over a parent at (0,0) gives a y of 600.
+                        canvas.drawBitmap(dialogBitmap, (float)(dialogPos[0] - parentPos[0]), (float)(dialogPos[1] - parentPos[1]) ,paint);
+                        screenBitmap = composedBitmap;
                     }
                 }
                 catch (Throwable t){
-                    // On failure screenBitmap may still be the uncropped cache, and processing
-                    // continues. The callback can then fire a second time from the save step.
+                    // On failure the drawing cache is released and processing stops, so the
+                    // callback fires only once.
                     CRNPluginManager.gotoCallback(callback,
                             CRNPluginManager.buildFailedMap(functionName,"capture failed(-2), "+t.toString()));
+                    parentView.destroyDrawingCache();
+                    return;
                 }
 
                 parentView.destroyDrawingCache();
