@@ -671,7 +671,7 @@ public class CRNBaseActivityV2 extends CtripBaseActivity
   public void onTrimMemory(int level) {
     super.onTrimMemory(level);
     // Trim and configuration events reach the fragment only when fold adaptation is enabled.
-    if(FoundationLibConfig.getBaseInfoProvider().enableFoldActivity() && crnFragment !=null) {
+    if(isFoldActivityEnabled() && crnFragment !=null) {
       crnFragment.onTrimMemory(level);
     }
   }
@@ -679,7 +679,7 @@ public class CRNBaseActivityV2 extends CtripBaseActivity
   @Override
   public void onConfigurationChanged(@NonNull Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    if(FoundationLibConfig.getBaseInfoProvider().enableFoldActivity() && crnFragment !=null) {
+    if(isFoldActivityEnabled() && crnFragment !=null) {
       crnFragment.onConfigurationChanged(newConfig);
     }
   }
