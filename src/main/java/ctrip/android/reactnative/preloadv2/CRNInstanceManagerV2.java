@@ -497,6 +497,9 @@ public class CRNInstanceManagerV2 {
             info.commonInstanceLoadFinishTime = System.currentTimeMillis();
             info.preloadTaskDone = true;
         }
+        if (entity.cancelled) {
+            return;
+        }
         entity.readyAt = System.currentTimeMillis();
         entity.loadTime = entity.readyAt - entity.createdAt;
         entity.totalTime = entity.loadTime;
