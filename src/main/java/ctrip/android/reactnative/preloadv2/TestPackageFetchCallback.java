@@ -28,7 +28,7 @@ public class TestPackageFetchCallback implements PackageDebugUtil.FetchPackageDa
     @Override
     public void onFetchPkgInfoDatas(ArrayList<PackageDebugUtil.PackageDevModel> packages, String failedMsg) {
         // Only the first entry of the list is used.
-        if(packages == null || packages.get(0) == null){
+        if(packages == null || packages.isEmpty() || packages.get(0) == null){
             CRNInstanceManagerV2.PrepareBundleOperation.failPreload(prepareOp, -2001, "Fetch test package error. url:" + url.getUrl() + ";buildid:" + buildId + ";errorMsg:" + failedMsg, false);
         } else {
             PackageDebugUtil.PackageDevModel model = packages.get(0);
