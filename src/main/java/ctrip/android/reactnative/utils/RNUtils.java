@@ -72,9 +72,10 @@ public class RNUtils {
 
     public static long covertJsDateToLong(String strVal) {
         try {
-            // The literal 'Z' is matched but not applied, so the time is parsed in the device
-            // zone, not UTC; input must have exactly three millisecond digits.
+            // The literal 'Z' is matched and the time is parsed as UTC;
+            // input must have exactly three millisecond digits.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             return sdf.parse(strVal).getTime();
         } catch (ParseException e) {
 
