@@ -50,6 +50,9 @@ public class ScreenShotUtils {
         } else {
             h = scrollView.getHeight();
         }
+        if (h <= 0 || scrollView.getWidth() <= 0) {
+            return null;
+        }
         // 创建对应高度的Bitmap
         Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
