@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -384,6 +385,10 @@ public class CtripLoadingLayout extends FrameLayout {
                     // otherwise it is hidden. Highlight colour 0 suppresses the tap highlight.
                     if (!TextUtils.isEmpty(feedbackText) && feedbackText.contains("反馈给我们")) {
                         SpannableString spanedText = new SpannableString(feedbackText);
+                        if (feedbackSpan != null) {
+                            int spanStart = feedbackText.indexOf("反馈给我们");
+                            spanedText.setSpan(feedbackSpan, spanStart, spanStart + "反馈给我们".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
                         feedbackTextView.setClickable(false);
                         feedbackTextView.setFocusable(false);
                         feedbackTextView.setLongClickable(false);
