@@ -48,7 +48,10 @@ public class ReactFragmentHolderActivity extends CtripBaseActivity {
         Bus.asyncCallData(ReactFragmentHolderActivity.this, "myctrip/choose_region", new BusObject.AsyncCallResultListener() {
             @Override
             public void asyncCallResult(String s, Object... objects) {
-                getResultListener().asyncCallResult(s, objects);
+                BusObject.AsyncCallResultListener listener = getResultListener();
+                if (listener != null) {
+                    listener.asyncCallResult(s, objects);
+                }
                 // Cleared after one delivery so the listener isn't held after this activity
                 // finishes.
                 setResultListener(null);
