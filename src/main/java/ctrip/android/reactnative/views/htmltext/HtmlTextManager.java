@@ -15,7 +15,10 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.viewmanagers.CRNHtmlTextManagerDelegate;
 import com.facebook.react.viewmanagers.CRNHtmlTextManagerInterface;
 
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * View manager for "CRNHtmlText". The view's tag holds a ShadowConfig, which carries the html and
@@ -26,6 +29,7 @@ public class HtmlTextManager extends BaseViewManager<HtmlTextView, HtmlTextShado
 
     public static final String NAME = "CRNHtmlText";
     private final ViewManagerDelegate<HtmlTextView> mDelegate;
+    private final Set<HtmlTextView> mConfiguredViews = Collections.newSetFromMap(new WeakHashMap<HtmlTextView, Boolean>());
 
     public HtmlTextManager() {
         mDelegate = new CRNHtmlTextManagerDelegate<>(this);
@@ -89,9 +93,11 @@ public class HtmlTextManager extends BaseViewManager<HtmlTextView, HtmlTextShado
             // before rendering.
             new_config.html = old_config.html;
             view.setHtml(new_config,true);
+            mConfiguredViews.add(view);
             view.setTag(new_config);
         } else {
             // With no tag yet, only the config is stored. Nothing renders until html arrives.
+            mConfiguredViews.add(view);
             view.setTag(new_config);
         }
     }
@@ -102,13 +108,12 @@ public class HtmlTextManager extends BaseViewManager<HtmlTextView, HtmlTextShado
         Object tag = view.getTag();
         if (tag instanceof HtmlTextShadowNode.ShadowConfig) {
             HtmlTextShadowNode.ShadowConfig config = (HtmlTextShadowNode.ShadowConfig) tag;
-            // Letter spacing of -1 means the config was never set. In that case this html is
-            // dropped and the tag stays as it was.
-            if (config.letterSpacing != -1) {
-                config.html = s;
+            // The html is always stored; it renders only once a config has been set.
+            config.html = s;
+            if (mConfiguredViews.contains(view)) {
                 view.setHtml(config,true);
-                view.setTag(config);
             }
+            view.setTag(config);
         } else {
             // With no config yet, only the html is stored so that setConfigNew can pick it up
             // later.
