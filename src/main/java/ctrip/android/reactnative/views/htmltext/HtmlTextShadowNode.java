@@ -86,7 +86,7 @@ public class HtmlTextShadowNode extends LayoutShadowNode {
 
     @ReactProp(name = "html")
     public void setHtml(String html) {
-        Log.i("HtmlTextManager-setHtml-node", html);
+        Log.i("HtmlTextManager-setHtml-node", String.valueOf(html));
         // The view is only re-measured when the html actually changes. Passing the same string
         // just marks the node updated.
         if (!StringUtil.equals(html, this.html)) {
@@ -147,7 +147,7 @@ public class HtmlTextShadowNode extends LayoutShadowNode {
     @ReactProp(name = "config")
     public void setConfig(String config) {
 
-        Log.i("HtmlTextManager-setConfig-node", config);
+        Log.i("HtmlTextManager-setConfig-node", String.valueOf(config));
         // Only the style fields are copied from the JSON. Any html, modes or sizes in it are
         // ignored, and null JSON changes nothing.
         ShadowConfig config_tag = JSON.parseObject(config, ShadowConfig.class);
@@ -171,8 +171,7 @@ public class HtmlTextShadowNode extends LayoutShadowNode {
     public static class ShadowConfig {
         public String html;
         /**
-         * A value of -1 means the field was never set. HtmlTextManager relies on letterSpacing
-         * being -1 in that case.
+         * A value of -1 means the field was never set.
          */
         public float lineHeight = -1, fontSize = -1, letterSpacing = -1;
         public int maxLines = -1;
