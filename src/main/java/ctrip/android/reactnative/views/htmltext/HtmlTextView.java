@@ -42,7 +42,8 @@ public class HtmlTextView extends AppCompatTextView implements HtmlImageClickLis
         setTextColor(Color.BLACK);
         // This needs the application context to be a BridgelessReactContext. In any other case
         // getBridgelessContext returns null.
-        eventDispatcher = getBridgelessContext((ThemedReactContext) this.getContext()).getEventDispatcher();
+        EventDispatcherProvider provider = getBridgelessContext((ThemedReactContext) this.getContext());
+        eventDispatcher = provider != null ? provider.getEventDispatcher() : null;
 
         // The same drawable serves as both the loading placeholder and the error image.
         this.placeholderDrawable = getContext().getResources().getDrawable(DrawableResources5.loading_01);
