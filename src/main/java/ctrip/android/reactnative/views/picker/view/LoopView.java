@@ -63,7 +63,7 @@ public class LoopView extends View {
     public int selectedItem;
     public int itemsVisible = 7;
 
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
     private final GestureDetector gestureDetector;
     private OnItemSelectedListener listener;
@@ -156,6 +156,9 @@ public class LoopView extends View {
     /** Starts a fling with the given vertical velocity (px/s). */
     public void scrollBy(float velocityY) {
         cancelFuture();
+        if (executor.isShutdown()) {
+            return;
+        }
         future = executor.scheduleWithFixedDelay(new InertiaTimerTask(this, velocityY), 0, 10, TimeUnit.MILLISECONDS);
     }
 
@@ -163,7 +166,7 @@ public class LoopView extends View {
     public void smoothScroll() {
         cancelFuture();
         float height = itemHeight();
-        if (height <= 0) {
+        if (height <= 0 || executor.isShutdown()) {
             return;
         }
         int offset = (int) (totalScrollY % height);
@@ -258,8 +261,17 @@ public class LoopView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         cancelFuture();
+        executor.shutdownNow();
     }
 }
