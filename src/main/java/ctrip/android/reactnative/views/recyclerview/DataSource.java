@@ -55,8 +55,8 @@ public class DataSource {
     }
 
     /**
-     * Resets both counts but not headerPositions, so reusing a DataSource keeps stale header
-     * entries for section indexes past the new section count.
+     * Resets both counts and headerPositions, so reusing a DataSource keeps no header entries
+     * from earlier data.
      */
     public static DataSource parse(DataSource dataSource, ReadableMap dataMap) {
         dataSource.rowIdentities = dataMap.getArray("rowIdentities");
@@ -64,6 +64,7 @@ public class DataSource {
         dataSource.readableMap = dataMap;
         dataSource.dataCount = 0;
         dataSource.dataCountWithHeader = 0;
+        dataSource.headerPositions = new TypeInfoMap<>();
         for (int i = 0; i < dataSource.sectionIdentities.size(); i++) {
             dataSource.dataCountWithHeader++;//当前遍历的header
             // Header position is the flat index of this section's header, one less than the count
