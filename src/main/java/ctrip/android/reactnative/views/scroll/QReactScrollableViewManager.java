@@ -123,7 +123,10 @@ public class QReactScrollableViewManager extends ViewGroupManager<QReactScrollab
             return;
         }
 
-        scrollTo(scrollableView, x, y);
+        if (x == null && y == null) {
+            return;
+        }
+        scrollTo(scrollableView, x == null ? 0 : x, y == null ? 0 : y);
     }
 
     @Override
@@ -155,7 +158,10 @@ public class QReactScrollableViewManager extends ViewGroupManager<QReactScrollab
             return;
         }
 
-        scrollTo(scrollableView, x, y);
+        if (x == null && y == null) {
+            return;
+        }
+        scrollTo(scrollableView, x == null ? 0 : x, y == null ? 0 : y);
     }
 
     public void setStickyHeaderIndices(QReactScrollableView view, ReadableArray headIndices) {
