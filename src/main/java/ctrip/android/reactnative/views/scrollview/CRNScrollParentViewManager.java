@@ -50,7 +50,7 @@ public class CRNScrollParentViewManager extends ViewGroupManager<CRNScrollParent
     /**
      * When false, this view neither intercepts nor handles touches.
      */
-    @ReactProp(name = "scrollEnabled")
+    @ReactProp(name = "scrollEnabled", defaultBoolean = true)
     public void setScrollEnabled(CRNScrollParentView scrollable, boolean enabled) {
         scrollable.setScrollEnabled(enabled);
     }
