@@ -679,7 +679,7 @@ public class CustomScrollView extends ViewGroup {
                         if (Math.abs(deltaX) <= Math.abs(deltaY)) {
                             VelocityTracker velocityTracker = this.velocityTracker;
                             if (velocityTracker != null) {
-                                velocityTracker.computeCurrentVelocity(1000, 1.0f);
+                                velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
                                 finalVelocityY = (int) velocityTracker.getYVelocity(activePointerId);
                             }
                             if (Math.abs(finalVelocityY) > minFlingVelocity) {
