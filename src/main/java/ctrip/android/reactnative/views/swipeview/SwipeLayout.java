@@ -176,7 +176,6 @@ public class SwipeLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getRawX();
                 downY = ev.getRawY();
-                dragHelper.processTouchEvent(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dx = Math.abs(ev.getRawX() - downX);
