@@ -29,8 +29,9 @@ class XAgentCollectProvider private constructor() : CollectProvider {
     }
 
     /**
-     * Both maps are keyed by a random UUID per request. Entries are removed only by resolveAIData
-     * or resolveToolResult, so a request CRN never answers stays here.
+     * Both maps are keyed by a random UUID per request. Entries are removed by resolveAIData or
+     * resolveToolResult, or when a tool call finds no React host, so a request CRN never answers
+     * stays here.
      */
     private val pendingCompletions = ConcurrentHashMap<String, (Map<String, Any>?, Exception?) -> Unit>()
     private val pendingCalls = ConcurrentHashMap<String, ToolCallsContext>()
@@ -111,14 +112,22 @@ class XAgentCollectProvider private constructor() : CollectProvider {
     }
 
     /**
-     * Sends toolCalls[index] of the given request to CRN; does nothing when the activity,
-     * the React host or the request is missing, or the index is out of range.
+     * Sends toolCalls[index] of the given request to CRN; ends the request with an error when the
+     * activity or the React host is missing, and does nothing when the request is missing or the
+     * index is out of range.
      */
     fun dispatchOneToolCall(index: Int, requestId: String) {
         try {
-            // Each early return sends nothing and leaves the context pending.
-            val activity = ProviderRegistry.getActivity() ?: return
-            val host = CRNHostLookup.getReactHost(activity) ?: return
+            // A missing activity or host removes the context and reports an error. The later early
+            // returns send nothing and leave the context pending.
+            val activity = ProviderRegistry.getActivity()
+            val host = activity?.let { CRNHostLookup.getReactHost(it) }
+            if (host == null) {
+                pendingCalls.remove(requestId)?.completion?.invoke(
+                    IllegalStateException("[XAgentProvider] Get reactHost Failed")
+                )
+                return
+            }
             val ctx = pendingCalls[requestId] ?: return
             val toolCalls = ctx.toolCalls
             if (index < 0 || index >= toolCalls.size) return
