@@ -34,6 +34,7 @@ public class PageExposureTracker {
             currentItems = pageMap.get(page);
             if(currentItems == null){
                 currentItems =  new ConcurrentHashMap<>();
+                pageMap.put(page, currentItems);
             }
 
             resumeExposure();
