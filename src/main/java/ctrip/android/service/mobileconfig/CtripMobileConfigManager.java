@@ -339,6 +339,19 @@ public class CtripMobileConfigManager {
                     // the next fetch is full.
                     clearLocalCacheIfStale(false, contentList, actualSize);
                     MobileConfigContent.configContentRequest("2", contentList);
+                } else {
+                    setLowRequesting(false);
+                    notifyRequestFinished(false, false);
+                    synchronized (CtripMobileConfigManager.class) {
+                        List arrayList = CtripMobileConfigManager.getLowPriorityCallbacks();
+                        for (int i = 0; i < arrayList.size(); i++) {
+                            CtripMobileConfigCallBack callb = (CtripMobileConfigCallBack) arrayList.get(i);
+                            if (callb != null) {
+                                callb.mobileConfigCallback(false);
+                            }
+                        }
+                        CtripMobileConfigManager.getLowPriorityCallbacks().clear();
+                    }
                 }
             }
 
@@ -987,6 +1000,19 @@ public class CtripMobileConfigManager {
                         // fetch.
                         clearLocalCacheIfStale(true, contentList, actualSize);
                         MobileConfigContent.configContentRequest("1", contentList);
+                    } else {
+                        setHighRequesting(false);
+                        notifyRequestFinished(true, false);
+                        synchronized (CtripMobileConfigManager.class) {
+                            List arrayList = getHighPriorityCallbacks();
+                            for (int i = 0; i < arrayList.size(); i++) {
+                                CtripMobileConfigCallBack callb = (CtripMobileConfigCallBack) arrayList.get(i);
+                                if (callb != null) {
+                                    callb.mobileConfigCallback(false);
+                                }
+                            }
+                            getHighPriorityCallbacks().clear();
+                        }
                     }
 
                     // Every response arms the next refresh five minutes out, whatever its result
@@ -1452,18 +1478,22 @@ public class CtripMobileConfigManager {
         }
 
         //筛选
+        Set<String> networkCategories = new HashSet<>();
         for (int i = 0; i < networkConfigs.size(); i++) {
             CtripMobileConfigModel m = networkConfigs.get(i);
             if (m == null || TextUtils.isEmpty(m.configCategory)) {
                 continue;
             }
-            if (values.containsKey(m.configCategory)) {
+            networkCategories.add(m.configCategory);
+        }
+        for (String category : values.keySet()) {
+            if (TextUtils.isEmpty(category) || networkCategories.contains(category)) {
                 continue;
             }
 
-            String str = CTKVStorage.getInstance().getString(BASE_MOBILECONFIG_STORAGE_SPLOCAL, m.configCategory, "");
+            String str = CTKVStorage.getInstance().getString(BASE_MOBILECONFIG_STORAGE_SPLOCAL, category, "");
             if (!TextUtils.isEmpty(str)) {
-                CtripMobileConfigModel model = parseConfigModel(m.configCategory, str);
+                CtripMobileConfigModel model = parseConfigModel(category, str);
                 if (null != model) {
                     models.add(model);
                 }
