@@ -95,7 +95,7 @@ class TrafficMonitorUtil {
 
         fun removeView(context: Activity) {
             // reading windowManager fails if showTrafficView has not run yet
-            if (windowManager != null && trafficView?.parent != null) {
+            if (::windowManager.isInitialized && trafficView?.parent != null) {
                 windowManager.removeView(trafficView)
                 hasStartLoop = false
             }
