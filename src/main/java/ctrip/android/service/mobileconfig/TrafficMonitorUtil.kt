@@ -89,8 +89,8 @@ class TrafficMonitorUtil {
         fun loopShowTraffic(context: Activity) {
             val textView = showTrafficView(context)
             runTask = TrafficUpdater(textView)
-            ThreadUtils.runOnTimerThread(runTask, 0)
             hasStartLoop = true
+            ThreadUtils.runOnTimerThread(runTask, 0)
         }
 
         fun removeView(context: Activity) {

@@ -10,6 +10,8 @@ class TrafficUpdater(val view: TextView?) : Runnable {
         ThreadUtils.runOnUiThread(
             TrafficTextUpdater(view, loopTraffic)
         )
-        ThreadUtils.runOnTimerThread(TrafficMonitorUtil.runTask, 3000)
+        if (TrafficMonitorUtil.hasStartLoop) {
+            ThreadUtils.runOnTimerThread(TrafficMonitorUtil.runTask, 3000)
+        }
     }
 }
