@@ -425,7 +425,11 @@ public class H5BaseUtilPlugin extends H5Plugin {
                 JSONObject jo = urlCommand.getArgumentsDict();
                 String brightness = jo.optString("brightness", "");
                 if (h5Activity != null) {
-                    DeviceUtil.setScreenBrightness(h5Activity, Float.valueOf(brightness));
+                    try {
+                        DeviceUtil.setScreenBrightness(h5Activity, Float.valueOf(brightness));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     callBackToH5(urlCommand.getCallbackTagName(), null);
                 }
             }
