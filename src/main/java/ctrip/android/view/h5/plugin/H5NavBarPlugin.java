@@ -1195,7 +1195,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                                 ctripImageInfo.setHeight(bitmap.getHeight());
                                 ctripImageInfo.setWidth(bitmap.getWidth());
                             }
-                            H5NavBarPlugin.this.ctripImageLoadingListenerForHybrid.onLoadingComplete(url, view, new BitmapDrawable(bitmap), ctripImageInfo);
+                            H5NavBarPlugin.this.ctripImageLoadingListenerForHybrid.onLoadingComplete(url, imageView, new BitmapDrawable(bitmap), ctripImageInfo);
                         }
 
                         @Override
