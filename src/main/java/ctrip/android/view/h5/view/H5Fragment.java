@@ -769,8 +769,9 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
 
             @Override
             public void onLogWritten(final String log) {
-                if (LogUtil.xlgEnabled() && !StringUtil.emptyOrNull(log)) {
-                    H5Fragment.this.activity.runOnUiThread(new Runnable() {
+                final Activity hostActivity = H5Fragment.this.getActivity();
+                if (LogUtil.xlgEnabled() && !StringUtil.emptyOrNull(log) && hostActivity != null) {
+                    hostActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             String time = DateUtil.getCalendarStrBySimpleDateFormat(DateUtil.getCurrentCalendar(), 12);
