@@ -262,7 +262,7 @@ public class H5WebView extends VideoEnabledWebView {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webSettings.setMediaPlaybackRequiresUserGesture(false);
 
@@ -1039,10 +1039,10 @@ public class H5WebView extends VideoEnabledWebView {
             if (H5ConfigSwitch.isDisableMarketAdUrl()) {
                 LogUtil.d("load url", "marketrequireinjectmarketadjsurl disable");
             } else {
-                if (!needInject && !StringUtil.emptyOrNull(loadURL) && loadURL.toLowerCase() != null) {
+                if (!needInject && isCtripURL && !StringUtil.emptyOrNull(loadURL) && loadURL.toLowerCase() != null) {
                     needInject = loadURL.toLowerCase().contains("marketrequireinjectmarketadjsurl");
                 }
-                if (!needInject && !StringUtil.emptyOrNull(locationUrl) && locationUrl.toLowerCase() != null) {
+                if (!needInject && isCtripURL && !StringUtil.emptyOrNull(locationUrl) && locationUrl.toLowerCase() != null) {
                     needInject = locationUrl.toLowerCase().contains("marketrequireinjectmarketadjsurl");
                 }
             }
