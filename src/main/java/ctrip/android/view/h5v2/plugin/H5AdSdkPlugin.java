@@ -88,7 +88,8 @@ public class H5AdSdkPlugin extends H5Plugin {
                 public void run() {
 
                     String phone = argumentDict.optString("data", "");
-                    String encryptData = Bus.callData(mContext, "adsdk/encryptData", phone).toString();
+                    Object encryptResult = Bus.callData(mContext, "adsdk/encryptData", phone);
+                    String encryptData = encryptResult != null ? encryptResult.toString() : "";
                     callBackToH5(command.getCallbackTagName(), encryptData);
                 }
             });
