@@ -546,7 +546,11 @@ public class H5BaseUtilPlugin extends H5Plugin {
                 String brightness = urlCommand.getArgumentsDict().optString("brightness", "");
 
                 if (parentActivity != null) {
-                    DeviceUtil.setScreenBrightness(parentActivity, Float.valueOf(brightness));
+                    try {
+                        DeviceUtil.setScreenBrightness(parentActivity, Float.valueOf(brightness));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     callBackToH5(urlCommand.getCallbackTagName(), null);
                 }
             }
