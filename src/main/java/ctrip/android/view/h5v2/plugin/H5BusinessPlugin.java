@@ -66,8 +66,8 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
                     jsonResponse.put("socialCreditCode",info.getString("socialCreditCode"));
                     jsonResponse.put("companyAddress",info.getString("companyAddress"));
                     jsonResponse.put("companyTelephone",info.getString("companyTelephone"));
-                    jsonResponse.put("bankName",info.getString("companyAddress"));
-                    jsonResponse.put("bankAccount",info.getString("companyTelephone"));
+                    jsonResponse.put("bankName",info.getString("bankName"));
+                    jsonResponse.put("bankAccount",info.getString("bankAccount"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -343,7 +343,7 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
             public void run() {
                 JSONObject p = urlCommand.getArgumentsDict();
 
-                int businessType = p.optInt("businessType", 0);
+                int businessType = p != null ? p.optInt("businessType", 0) : 0;
                 if (h5Activity != null) {
                     Bus.callData(h5Activity, "voice/showVoiceFromInquire", businessType);
                 }
@@ -404,7 +404,8 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
             @Override
             public void run() {
                 selectInvoiceTitleCallbackName = urlCommand.getCallbackTagName();
-                String selectedInvoiceTitle = urlCommand.getArgumentsDict().optString("selectedInvoiceTitle", "");
+                JSONObject params = urlCommand.getArgumentsDict();
+                String selectedInvoiceTitle = params != null ? params.optString("selectedInvoiceTitle", "") : "";
                 if (h5Fragment != null && h5Activity != null) {
                     Bus.asyncCallData(h5Activity, "myctrip/choose_invoice_title", mChooseInvoiceTitleCallback, selectedInvoiceTitle);
                 }
