@@ -1,6 +1,7 @@
 package ctrip.android.view.h5v2.plugin;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -82,7 +83,7 @@ public class H5CtripApplicationPlugin extends H5Plugin {
             if (config != null && config.dialogEnabled) {
                 final Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                 if (url.startsWith("file://")) {
-                    viewIntent.setData(FileUtil.getFileUri(new File(url)));
+                    viewIntent.setData(FileUtil.getFileUri(new File(Uri.parse(url).getPath())));
                 } else {
                     viewIntent.setData(Uri.parse(url));
                 }
@@ -102,7 +103,11 @@ public class H5CtripApplicationPlugin extends H5Plugin {
                     public void onPositiveClick() {
                         Activity activity = parentActivity;
                         if (activity != null) {
-                            activity.startActivity(viewIntent);
+                            try {
+                                activity.startActivity(viewIntent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
 
@@ -113,13 +118,17 @@ public class H5CtripApplicationPlugin extends H5Plugin {
             } else {
                 final Intent oldLoadUrlIntent;
                 if (url.startsWith("file://")) {
-                    oldLoadUrlIntent = new Intent(Intent.ACTION_VIEW, FileUtil.getFileUri(new File(url)));
+                    oldLoadUrlIntent = new Intent(Intent.ACTION_VIEW, FileUtil.getFileUri(new File(Uri.parse(url).getPath())));
                 } else {
                     oldLoadUrlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 }
                 Activity activity = parentActivity;
                 if (activity != null) {
-                    activity.startActivity(oldLoadUrlIntent);
+                    try {
+                        activity.startActivity(oldLoadUrlIntent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
