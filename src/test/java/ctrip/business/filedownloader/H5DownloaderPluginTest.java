@@ -81,6 +81,19 @@ public class H5DownloaderPluginTest {
         throw new AssertionError("no answer");
     }
 
+    /** Waits for the page's callback with this tag and gives its answer. */
+    private JSONObject answer(String tag) throws Exception {
+        long deadline = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < deadline) {
+            JSONObject answer = answer();
+            if (tag.equals(answer.optString("tagname"))) {
+                return answer;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no answer for " + tag);
+    }
+
     @Test
     public void downloadsAFileIntoThePagesSandbox() throws Exception {
         byte[] body = new byte[200_000];
@@ -102,6 +115,28 @@ public class H5DownloaderPluginTest {
         File saved = new File(param.getString("absolutePath"));
         assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
         assertEquals("app_wb_cache/myorder/docs/report.pdf", param.getString("relativePath"));
+    }
+
+    @Test
+    public void theSameFileAskedIntoASecondFolderIsSavedThere() throws Exception {
+        byte[] body = new byte[50_000];
+        new Random(5).nextBytes(body);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(new Buffer().write(body));
+            }
+        });
+        String url = server.url("/files/ticket.pdf").toString();
+        downloader.downloadData(new JSONObject().put("callback_tagname", "dl_4").put("url", url)
+                .put("pageUrl", pageUrl).put("dirSavePath", "docs/ticket.pdf").toString());
+        answer("dl_4");
+        // the page saves the same file once more, under another folder
+        downloader.downloadData(new JSONObject().put("callback_tagname", "dl_5").put("url", url)
+                .put("pageUrl", pageUrl).put("dirSavePath", "copies/ticket.pdf").toString());
+        JSONObject param = answer("dl_5").getJSONObject("param");
+        assertEquals("app_wb_cache/myorder/copies/ticket.pdf", param.getString("relativePath"));
+        assertArrayEquals(body, Files.readAllBytes(new File(param.getString("absolutePath")).toPath()));
     }
 
     @Test

@@ -197,8 +197,9 @@ public class H5DownloaderPlugin extends H5Plugin {
                             return;
                         }
                         H5FileTypePolicy policy = new H5FileTypePolicy(downloadDirPath);
-                        if (FileDownloader.getInstance().isDone(urlString)) {
-                            H5DownloaderPlugin.sendDownloadCallback(H5DownloaderPlugin.this, command.getCallbackTagName(), null, policy.generateFilePath(urlString), urlString);
+                        String donePath = policy.generateFilePath(urlString);
+                        if (FileDownloader.getInstance().isDone(urlString) && donePath != null && new File(donePath).exists()) {
+                            H5DownloaderPlugin.sendDownloadCallback(H5DownloaderPlugin.this, command.getCallbackTagName(), null, donePath, urlString);
                         } else {
                             DefaultDownloadConfig.Builder builder = new DefaultDownloadConfig.Builder()
                                     .setResumeEnable(false).setUrl(urlString).setKey(urlString).setFileTypePolicy(policy)
