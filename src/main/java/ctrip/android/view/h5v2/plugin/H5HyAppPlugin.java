@@ -142,7 +142,7 @@ public class H5HyAppPlugin extends H5Plugin implements H5HyAppEventListener {
                     appInfo.put("version", "14.7.0");
                     appInfo.put("sourceID", ConfigConstantsHolder.SOURCEID);
                     appInfo.put("systemCode", ConfigConstantsHolder.SYSTEMCODE);
-                    appInfo.put("userID", UserInfoHolder.authToken);
+                    appInfo.put("userID", "");
                     appInfo.put("deviceToken", "");
                     appInfo.put("auth", "");
                 } catch (JSONException e) {
