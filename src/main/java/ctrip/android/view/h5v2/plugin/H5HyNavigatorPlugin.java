@@ -18,7 +18,7 @@ public class H5HyNavigatorPlugin extends H5Plugin {
                 JSONObject center = params.optJSONObject("center");
                 JSONArray right = null;
                 try {
-                    right = params.getJSONArray("right");
+                    right = params.optJSONArray("right") != null ? params.optJSONArray("right") : new JSONArray();
                     JSONArray rightArray = new JSONArray();
                     JSONArray leftArray = new JSONArray();
                     JSONArray centerArray = new JSONArray();

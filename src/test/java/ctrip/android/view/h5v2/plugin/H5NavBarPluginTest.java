@@ -49,6 +49,20 @@ public class H5NavBarPluginTest {
     }
 
     @Test
+    public void hyPageWithoutRightButtonsSetsItsTitle() {
+        Application app = RuntimeEnvironment.getApplication();
+        H5Launcher.openH5Container(app, "file:///android_asset/webapp/flight/index.html", "", "flight_home", false, false, "");
+        H5Container container = Robolectric.buildActivity(H5Container.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        H5HyNavigatorPlugin hyNavigator = (H5HyNavigatorPlugin) shadowOf(container.h5Fragment.webView).getJavascriptInterface("HyNavigator_a");
+        hyNavigator.refresh("{\"callback_tagname\":\"hy_1\",\"left\":{\"tagname\":\"back\"},\"center\":{\"tagname\":\"title\",\"value\":\"Hotels\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Hotels", container.h5Fragment.titleText.getText().toString());
+    }
+
+    @Test
     public void theBarHoldsTheBackArrowLeftAndTheTitleSegmentsOrTabsInTheMiddle() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         AppConfigManager.getUrlHandler().openUrl(home, "https://m.test/flight/index.html", "Flights");
