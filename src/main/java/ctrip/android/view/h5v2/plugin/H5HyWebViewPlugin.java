@@ -53,8 +53,8 @@ public class H5HyWebViewPlugin extends H5Plugin {
             @Override
             public void run() {
                 // step:check pagename from uri if not be seted
-                String pageName = argumentsDict.optString("name");
-                String resultString = argumentsDict.optString("data");
+                String pageName = argumentsDict != null ? argumentsDict.optString("name") : "";
+                String resultString = argumentsDict != null ? argumentsDict.optString("data") : null;
                 Fragment h5Fragment = null;
                 int currentHybridWebService = -1;
                 ArrayList<H5PageObject> h5PageList = H5PageManager.getH5PageList();
