@@ -29,9 +29,15 @@ public class H5ImagePlugin extends H5BaseImagePluginV2 {
         String cacheDir = FoundationContextHolder.context.getCacheDir().getAbsolutePath() + "/h5ImageCache";
         File file = new File(cacheDir);
         if (file.exists()) {
+            File[] oldFiles = file.listFiles();
+            if (oldFiles != null) {
+                for (File oldFile : oldFiles) {
+                    oldFile.delete();
+                }
+            }
             file.delete();
-            file.mkdirs();
         }
+        file.mkdirs();
         for (int i = 0; i < imageListInfo.size(); i++) {
             String originImagePath = imageListInfo.get(i).imagePath;
             nativeImageListPaths.put(originImagePath);
