@@ -72,7 +72,7 @@ public class H5LogPlugin extends H5Plugin
                 if (object != null)
                 {
                     String code = object.optString("code");
-                    JSONObject info = object.optJSONObject("info");
+                    JSONObject info = object.optJSONObject("info") != null ? object.optJSONObject("info") : new JSONObject();
                     Map<String, Object> result = (Map<String, Object>) JSON.parseObject(info.toString(), getSimpleMapTypeReference());
                     result = appendProductName(result);
 
@@ -103,7 +103,7 @@ public class H5LogPlugin extends H5Plugin
                 if (object != null)
                 {
                     String traceName = object.optString("traceName");
-                    JSONObject info = object.optJSONObject("info");
+                    JSONObject info = object.optJSONObject("info") != null ? object.optJSONObject("info") : new JSONObject();
                     Map<String, String> result = JsonUtils.toSimpleMap(info.toString());
                     Map<String, Object> tmp = new HashMap<>();
                     tmp.putAll(result);
@@ -138,7 +138,7 @@ public class H5LogPlugin extends H5Plugin
                     // Without a fallback, optDouble gives NaN when "metricValue" is missing or not
                     // a number, and NaN is what gets logged.
                     Double metricValue = object.optDouble("metricValue");
-                    JSONObject info = object.optJSONObject("info");
+                    JSONObject info = object.optJSONObject("info") != null ? object.optJSONObject("info") : new JSONObject();
                     Map<String, String> result = JsonUtils.toSimpleMap(info.toString());
 
                     Map<String, Object> tmp = new HashMap<>();
@@ -167,7 +167,7 @@ public class H5LogPlugin extends H5Plugin
                 if (object != null)
                 {
                     String page = object.optString("page");
-                    JSONObject info = object.optJSONObject("info");
+                    JSONObject info = object.optJSONObject("info") != null ? object.optJSONObject("info") : new JSONObject();
                     Map<String, Object> tmp = (Map<String, Object>) JSON.parseObject(info.toString(), getSimpleMapTypeReference());
                     tmp = appendProductName(tmp);
                     if(AppConfigManager.getConfigProvider().blockUBTLogByProductName(tmp))
@@ -195,7 +195,7 @@ public class H5LogPlugin extends H5Plugin
                 if (object != null)
                 {
                     String traceName = object.optString("traceName");
-                    JSONObject info = object.optJSONObject("info");
+                    JSONObject info = object.optJSONObject("info") != null ? object.optJSONObject("info") : new JSONObject();
                     Map<String, String> result = JsonUtils.toSimpleMap(info.toString());
                     Map<String, Object> tmp = new HashMap<>();
                     tmp.putAll(result);
@@ -229,7 +229,7 @@ public class H5LogPlugin extends H5Plugin
                     String title = object.optString("title");
                     String subTitle = object.optString("subTitle");
                     String organizationId = object.optString("organizationId");
-                    JSONObject info = object.optJSONObject("info");
+                    JSONObject info = object.optJSONObject("info") != null ? object.optJSONObject("info") : new JSONObject();
                     Map<String, String> result = JsonUtils.toSimpleMap(info.toString());
                     Map<String, Object> tmp = new HashMap<>();
                     tmp.putAll(result);

@@ -82,4 +82,17 @@ public class H5ContainerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(com.norvavio.h5.activity.H5Container3.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aLogCallWithoutInfoIsTakenAndThePageStays() {
+        Application app = RuntimeEnvironment.getApplication();
+        H5Launcher.openH5Container(app, "file:///android_asset/webapp/flight/index.html", "Flights", "flight_home", false, false, "");
+        H5Container container = Robolectric.buildActivity(H5Container.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ctrip.android.view.h5v2.plugin.H5LogPlugin log = (ctrip.android.view.h5v2.plugin.H5LogPlugin) shadowOf(container.h5Fragment.webView).getJavascriptInterface("Log_a");
+        assertNotNull("log plugin not on the bridge", log);
+        // "info" is optional: a trace with only its name
+        log.logTrace("{\"traceName\":\"o_flight_home_show\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the container closed", container.isFinishing());
+    }
 }
