@@ -231,7 +231,7 @@ public class H5NetworkPlugin extends H5Plugin {
                                     }
                                 }
                             }
-                            callBackToH5(command.getCallbackTagName(), error.exception.errorCode + "", responseParams);
+                            callBackToH5(command.getCallbackTagName(), (error.exception != null ? error.exception.errorCode : APP_UNKNOW_EXCEPTION) + "", responseParams);
                         }
 
                         @Override
