@@ -199,11 +199,11 @@ public class H5PagePlugin extends H5Plugin {
             public void run() {
                 Map<String, String> userInfo;
                 JSONObject arguments = command.getArgumentsDict();
-                boolean loadSuccess = arguments.optBoolean("loadSuccess", true);
-                if (!arguments.has("userInfo")) {
+                boolean loadSuccess = arguments == null || arguments.optBoolean("loadSuccess", true);
+                if (arguments == null || !arguments.has("userInfo")) {
                     userInfo = null;
                 } else {
-                    userInfo = JsonUtils.toSimpleMap(arguments.optJSONObject("userInfo").toString());
+                    userInfo = H5PagePlugin.userInfo(arguments);
                 }
                 if (H5PagePlugin.this.parentActivity != null) {
                     PageWatchManager.getInstance().customEnd(H5PagePlugin.this.parentActivity, loadSuccess, userInfo);
@@ -299,7 +299,7 @@ public class H5PagePlugin extends H5Plugin {
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
-                String name = command.getArgumentsDict().optString("name");
+                String name = command.getArgumentsDict() != null ? command.getArgumentsDict().optString("name") : "";
                 String p = command.getCallbackTagName();
                 if (!TextUtils.isEmpty(name)) {
                     ActivityStack.ActivityProxy proxy = null;
@@ -409,7 +409,7 @@ public class H5PagePlugin extends H5Plugin {
             @Override
             public void run() {
                 JSONObject arguments = command.getArgumentsDict();
-                if (H5PagePlugin.this.parentActivity == null) {
+                if (H5PagePlugin.this.parentActivity == null || arguments == null) {
                     return;
                 }
                 // pageId and pageName go to the page watch entry, pageId first.
