@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.BaseBundle;
@@ -682,6 +683,9 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
 
     @JavascriptInterface
     public void sgDAV(String str) {
+        if ((FoundationContextHolder.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+            return;
+        }
         new H5URLCommand(str);
         this.mHandler.post(new Runnable() {
             @Override
