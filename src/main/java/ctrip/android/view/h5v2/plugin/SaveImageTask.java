@@ -27,7 +27,12 @@ public class SaveImageTask implements Runnable {
         String imageName = jsonObject.optString("imageName", "image.jpg");
 
         if (!StringUtil.emptyOrNull(photoBase64String)) {
-            byte[] bytes = Base64.decode(photoBase64String, Base64.NO_WRAP);
+            byte[] bytes = null;
+            try {
+                bytes = Base64.decode(photoBase64String, Base64.NO_WRAP);
+            } catch (IllegalArgumentException e) {
+                bytes = null;
+            }
             if (bytes != null) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 if (bitmap != null) {
