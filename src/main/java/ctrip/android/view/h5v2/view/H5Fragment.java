@@ -1236,7 +1236,7 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
         // takes priority over the system share.
         if (isShareLink() || supportsMime) {
             rightIconFont2.setCode("\ue020");
-            rightIconFont2.setTextColor(titleBarType.getIconColor());
+            rightIconFont2.setTextColor(getTitleBarType().getIconColor());
             rightIconFont2.setVisibility(View.VISIBLE);
             rightIconFont2.setOnClickListener(new View.OnClickListener() {
 

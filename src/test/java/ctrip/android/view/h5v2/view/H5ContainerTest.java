@@ -62,6 +62,17 @@ public class H5ContainerTest {
     }
 
     @Test
+    public void aPageWithATransparentStatusBarAndAShareLinkOpens() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the page asks for a transparent status bar and the share button
+        H5Launcher.openH5Container(app, "file:///android_asset/webapp/flight/index.html?statusbarstyle=transparent&sharelink=1", "Flights", "flight_home", false, false, "");
+        H5Container container = Robolectric.buildActivity(H5Container.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the container closed", container.isFinishing());
+        assertEquals(android.view.View.VISIBLE, container.h5Fragment.rightIconFont2.getVisibility());
+    }
+
+    @Test
     public void linksTappedInThePageOpenWhatTheyName() {
         Application app = RuntimeEnvironment.getApplication();
         H5Launcher.openH5Container(app, "file:///android_asset/webapp/flight/index.html", "Flights", "flight_home", false, false, "");
