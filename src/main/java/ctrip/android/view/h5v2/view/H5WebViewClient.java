@@ -207,7 +207,7 @@ public class H5WebViewClient extends WebViewClient {
             h5WebView.getLoadJsHolder().executeJs("typeof __bridge_callback === \"function\"", new JavaScriptExecuteResultListener() {
                 @Override
                 public void onResult(String result) {
-                    if (!StringUtil.emptyOrNull(result)) {
+                    if ("true".equalsIgnoreCase(result)) {
                         h5WebView.isBridgeSupport = true;
                     } else {
                         h5WebView.isBridgeSupport = false;
