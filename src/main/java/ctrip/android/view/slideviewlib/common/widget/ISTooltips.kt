@@ -243,6 +243,8 @@ class ISTooltips @JvmOverloads constructor(
         // initialize view container
         binding.textContent.visibility = GONE
 
+        // if container contain other view,remove them.
+        binding.container.children.toList().forEach { if (it != binding.textContent) binding.container.removeView(it) }
         // add content view to view container
         binding.container.addView(contentView)
 
@@ -259,6 +261,7 @@ class ISTooltips @JvmOverloads constructor(
         marginHorizontal = params?.marginStart ?: marginHorizontal
         maxWidth = params?.maxWidthValue ?: maxWidth
         maxLines = params?.maxLinesValue ?: maxLines
+        position = params?.positionValue ?: position
         // Visible but fully transparent, so layout runs and the bubble can be placed before fadeIn
         // raises alpha.
         binding.root.visibility = VISIBLE
