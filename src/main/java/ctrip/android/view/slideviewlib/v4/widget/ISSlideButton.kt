@@ -277,6 +277,18 @@ class ISSlideButton @JvmOverloads constructor(
         setMeasuredDimension(measuredWidth, buttonHeight)//设置View尺寸
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (dragStatus == DragStatus.DRAG_STATUS_INIT && iconAnimator.isRunning.not()) {
+            iconAnimator.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        iconAnimator.cancel()
+        super.onDetachedFromWindow()
+    }
+
     /**
      * 处理拖动手势
      */
@@ -333,7 +345,7 @@ class ISSlideButton @JvmOverloads constructor(
                 invalidate()//重新绘制
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (dragStatus != DragStatus.DRAG_STATUS_DRAGGING) {
                     return super.onTouchEvent(event)
                 }
