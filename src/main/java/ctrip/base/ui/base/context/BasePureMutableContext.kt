@@ -32,6 +32,9 @@ open class BasePureMutableContext @JvmOverloads constructor(context: Context? = 
         // inflater service before that throws.
         if (context != null) {
             layoutInflater = LayoutInflater.from(context).cloneInContext(this)
+            if (context is FragmentActivity) {
+                fragmentActivity = context
+            }
         }
     }
 
