@@ -33,8 +33,8 @@ class ViewModelSupport {
                     // A registered factory is used once and then discarded, and later misses fall
                     // back to NewInstanceFactory.
                     result = (factories?.remove(clazz) ?: CtripViewModelProvider.NewInstanceFactory.instance).create(clazz)
-                    // Keyed by the created object's runtime class, which can differ from clazz.
-                    injectViewModel(result!!)
+                    // Keyed by the requested class, so later lookups for clazz find this instance.
+                    injectViewModel(clazz, result!!)
                 }
             }
         }
