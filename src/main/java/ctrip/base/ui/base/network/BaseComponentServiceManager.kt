@@ -136,8 +136,8 @@ abstract class BaseComponentServiceManager<Request, Response> {
         continuation     : CancellableContinuation<Response?>,
         componentHttpExc : ComponentHttpException
     ) {
-        val jsonObject = response.responseBean as JSONObject
-        val json = responseToString(jsonObject)
+        val jsonObject = response.responseBean as? JSONObject
+        val json = if (jsonObject != null) responseToString(jsonObject) else null
         var ext: MutableMap<String, Any>? = null
         // If responseToString returns null, the trace is sent without the body.
         if (json != null) {
