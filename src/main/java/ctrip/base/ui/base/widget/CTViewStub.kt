@@ -37,13 +37,15 @@ class CTViewStub @JvmOverloads constructor(context: Context, attrs: AttributeSet
         val index = vg.indexOfChild(this)
         vg.removeViewInLayout(this)
         val view = inflateListener!!.onCreateInflateView()
-        // A view that already has its own layout params is returned without being added here.
+        // A view that already has its own layout params keeps them; otherwise the stub's params are used.
         if (view.layoutParams == null) {
             if (layoutParams != null) {
                 vg.addView(view, index, layoutParams)
             } else {
                 vg.addView(view, index)
             }
+        } else {
+            vg.addView(view, index)
         }
         return view
     }
