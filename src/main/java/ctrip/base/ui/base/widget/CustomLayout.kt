@@ -318,7 +318,7 @@ abstract class CustomLayout @JvmOverloads constructor(context: Context, attrs: A
 
     fun rightToCenter(view: View, targetView: View): Int {
         // Puts the view's right edge at the target's horizontal center.
-        return targetView.right - targetView.width / 2 - view.measuredWidth
+        return (if (targetView == rootLayout) targetView.width else targetView.right) - targetView.width / 2 - view.measuredWidth
     }
 
     fun rightToRight(view: View, targetView: View): Int {
