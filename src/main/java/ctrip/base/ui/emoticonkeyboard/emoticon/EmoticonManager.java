@@ -16,6 +16,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URI;
@@ -108,11 +109,15 @@ public class EmoticonManager {
                 String assetPath = getEmoticonAssetDir() + childPath;
                 AssetManager assetManager = EmoticonKeyboardUtils.getApp().getResources().getAssets();
                 //避免重复close同一个inputStream
-                BitmapFactory.decodeStream(assetManager.open(assetPath), null, options);
+                try (InputStream boundsStream = assetManager.open(assetPath)) {
+                    BitmapFactory.decodeStream(boundsStream, null, options);
+                }
                 options.inSampleSize = Math.max(1, options.outWidth / defaultSampleWidth);
                 options.inJustDecodeBounds = false;
                 // A fresh stream is opened because the bounds pass consumed the first one.
-                return BitmapFactory.decodeStream(assetManager.open(assetPath), null, options);
+                try (InputStream stream = assetManager.open(assetPath)) {
+                    return BitmapFactory.decodeStream(stream, null, options);
+                }
             }
         } catch (Exception e) {
             return null;
@@ -156,6 +161,7 @@ public class EmoticonManager {
             if (loadedFromDisk) { // remote提供资源文件出错
                 config = new EmoticonConfigModel();//置为空
                 loadedFromDisk = false;
+                packages = null;
                 EmoticonInnerConfig.setCurrentConfig(config);
                 // load asset file
                 loadPackages();
