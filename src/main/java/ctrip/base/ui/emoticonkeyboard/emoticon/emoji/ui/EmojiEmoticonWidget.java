@@ -236,7 +236,7 @@ public class EmojiEmoticonWidget extends FrameLayout {
                 itemTop = ev.getY() - firstVisibleHolder.itemView.getBottom();
             }
 
-            if (itemTop < 0f || ev.getY() > getHeight() || isOverRecyclerContent(ev.getX(), ev.getY())) {
+            if (itemTop < 0f || ev.getY() > getHeight() || columnWidth == 0 || isOverRecyclerContent(ev.getX(), ev.getY())) {
                 getEmojiIntroduceView().setVisibility(INVISIBLE);
                 highlightedPosition = -1;
                 return;
