@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.base.ui.emoticonkeyboard.emoticon.CTEmoticon;
+import ctrip.base.ui.emoticonkeyboard.emoticon.EmoticonManager;
 import ctrip.base.ui.emoticonkeyboard.emoticon.emoji.ui.EmojiImageView;
 import ctrip.base.ui.emoticonkeyboard.emoticon.emoji.ui.EmojiSpan;
 import ctrip.foundation.FoundationContextHolder;
@@ -94,6 +95,29 @@ public class CTInputPannelDialogTest {
         assertNotNull(((BitmapDrawable) shown[0].getDrawable()).getBitmap());
         panel.findViewById(ResourceIds.tv_send).performClick();
         assertEquals("[微笑]", sent.text);
+    }
+
+    @Test // the user selects "B12" by dragging leftwards, so the selection starts after its end, then taps an emoticon
+    @Config(qualifiers = "w480dp-h960dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTappedEmoticonReplacesALeftwardSelection() throws Exception {
+        com.norvavio.m.NativeGraphicsRuntime.setUpOnThisThread();
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        FoundationContextHolder.setApplication(app);
+        CTEmoticon.init(app);
+        unnamed.CtripImageLoaderInitializer.initImageLoader(app); // as the app's start does
+        CtripBaseActivity page = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        CTInputPannelDialog panel = CTInputPannelDialog.newConfig(page).bizType("test").pageId("p1").build();
+        panel.setShowType(1);
+        panel.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = panel.findViewById(ResourceIds.et_input);
+        input.setText("Gate B12");
+        input.setSelection(8, 5);
+        panel.inputPannelWidget.emoticonPackageWidget.onEmoticonClick(EmoticonManager.getInstance().getEmoticon("[微笑]"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Gate [微笑]", input.getText().toString());
     }
 
     static EmojiImageView firstEmoticon(View view) {

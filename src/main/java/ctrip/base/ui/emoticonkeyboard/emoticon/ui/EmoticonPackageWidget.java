@@ -257,7 +257,7 @@ public class EmoticonPackageWidget extends FrameLayout {
       end = 0;
     }
 
-    editable.replace(start, end, emoticon.code);
+    editable.replace(Math.min(start, end), Math.max(start, end), emoticon.code);
     // Collapses the selection to its end, which follows the inserted code.
     editText.setSelection(editText.getSelectionEnd());
   }
