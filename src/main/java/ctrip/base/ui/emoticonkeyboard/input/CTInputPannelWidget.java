@@ -779,11 +779,12 @@ public class CTInputPannelWidget extends CustomLayout implements View.OnClickLis
                 + topFunctionLayout.getMeasuredHeight()
                 + getMeasureHeightWithMarginBottom(bottomFunctionLayout)
                 + kpSwitchFrameLayout.getMeasuredHeight();
-        // The input row gets whatever height is left after the other rows, minus minInputHeight,
-        // as an AT_MOST limit. For example, a parent height of 1000px with 600px used elsewhere
-        // and minInputHeight of 150px (50dp at 3x density) lets the input grow to at most 250px.
-        // The result is clamped at 0 so the spec is never negative.
-        int inputHeight = Math.max(0, getMeasuredHeight() - heightExceptInput - minInputHeight);
+        // The input row gets whatever height is left after the other rows, but at least
+        // minInputHeight, as an AT_MOST limit. For example, a parent height of 1000px with 600px
+        // used elsewhere lets the input grow to at most 400px; with 950px used elsewhere the
+        // limit is still minInputHeight, 150px (50dp at 3x density).
+        // The floor at minInputHeight also keeps the spec from ever being negative.
+        int inputHeight = Math.max(minInputHeight, getMeasuredHeight() - heightExceptInput);
         inputLayout.measure(childMeasureSpecWidth, MeasureSpec.makeMeasureSpec(inputHeight, MeasureSpec.AT_MOST));
         // The widget's own height is the sum of the rows, not the height offered by the parent, so
         // the panel shrinks to fit short input.
