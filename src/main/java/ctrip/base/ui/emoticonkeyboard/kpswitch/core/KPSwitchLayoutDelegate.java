@@ -137,6 +137,9 @@ public class KPSwitchLayoutDelegate extends KPSwitchDelegate {
     @Override
     public void onDetached() {
         super.onDetached();
+        if (keyboardStatusListener != null) {
+            contentView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardStatusListener);
+        }
         keyboardShown = null; // 重置初始状态
         // The panel starts hidden after reattach, matching the reset keyboard state.
         panelHidden = true;
