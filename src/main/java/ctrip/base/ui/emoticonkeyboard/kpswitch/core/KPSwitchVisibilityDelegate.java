@@ -136,6 +136,7 @@ public class KPSwitchVisibilityDelegate extends KPSwitchDelegate {
         super.onAttached();
         // Covers the case where bindWindow ran while contentView was not yet attached.
         if (keyboardStatusListener != null) {
+            contentView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardStatusListener);
             contentView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardStatusListener);
         }
     }
