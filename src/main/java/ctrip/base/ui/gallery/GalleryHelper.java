@@ -130,10 +130,17 @@ public class GalleryHelper {
         if (activity == null) {
             return;
         }
-        if (Gallery.nativeShareDataSourceListener == null) {
-            createNativeShareDataSource("", "", imageUrl, imageUrl);
+        CTShare.CTShareDataSourceListener listener = Gallery.nativeShareDataSourceListener;
+        if (listener == null) {
+            final String shareImageUrl = imageUrl;
+            listener = new CTShare.CTShareDataSourceListener() {
+                @Override
+                public CTShareModel getShareModel(CTShare.CTShareType type) {
+                    return new CTShareModel("", "", shareImageUrl, shareImageUrl);
+                }
+            };
         }
         CTShare share = new CTShare(activity, Gallery.galleryBusinessCode);
-        share.doCustomShare(Gallery.nativeShareDataSourceListener, null);
+        share.doCustomShare(listener, null);
     }
 }
