@@ -49,6 +49,9 @@ public class OriginImageDownloadManager {
             }
             return;
         }
+        synchronized (pendingUrls) {
+            this.pendingUrls.add(url);
+        }
         FileDownloaderManager.getInstance().download(context, url, "0.0", new ItemDownloadListener(item) {
             @Override
             public void onDownloadSize(int currentSize, int totalSize) {
