@@ -890,7 +890,7 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
         }
         ImageItem imageItem = arrayList.get(realPosition);
         viewGroup.removeView((View) object);
-        removePlayer(realPosition);
+        removePlayer(position);
         removeBitmapCache(imageItem);
     }
 
@@ -1736,7 +1736,11 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
     @Override
     public void setPrimaryItem(ViewGroup viewGroup, int position1, Object object) {
         this.primaryItem = (View) object;
-        ImageItem imageItem = this.arrayList.get(position1);
+        int realPosition = toRealPosition(position1);
+        if (realPosition >= this.arrayList.size()) {
+            return;
+        }
+        ImageItem imageItem = this.arrayList.get(realPosition);
         if (imageItem.isLive()) {
             View runTimePrimaryItem = primaryItem;
             if (runTimePrimaryItem != null && runTimePrimaryItem instanceof UpDownRelativeLayout) {
