@@ -109,7 +109,7 @@ public class SlideTabLayout extends HorizontalScrollView implements View.OnClick
      */
     public void setTabItems(List<SlideTabItemModel> tabItems, String selectTabName){
         clearTabs();
-        int width = calcTabWidth(tabItems.size());
+        int width = tabItems.isEmpty() ? 0 : calcTabWidth(tabItems.size());
         for (int i = 0; i < tabItems.size(); i++) {
             SlideTabItemModel model = tabItems.get(i);
             String name = tabItems.get(i).firstTabName;
