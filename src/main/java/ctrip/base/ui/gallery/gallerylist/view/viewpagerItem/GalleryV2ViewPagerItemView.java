@@ -238,7 +238,7 @@ public class GalleryV2ViewPagerItemView extends LinearLayout implements GalleryV
         }
 
         //是否展示二类
-        if (setInfo.isShowSecondTag()) {
+        if (setInfo != null && setInfo.isShowSecondTag()) {
             List<GalleryV2ImageItem> itemList = imageItemsMap.get(tagName);
             if (itemList != null) {
                 displayItems.addAll(itemList);
@@ -253,7 +253,7 @@ public class GalleryV2ViewPagerItemView extends LinearLayout implements GalleryV
             }
         }
         //添加底部提示item
-        if (!TextUtils.isEmpty(setInfo.getTipsText())) {
+        if (setInfo != null && !TextUtils.isEmpty(setInfo.getTipsText())) {
             GalleryV2ImageItem tipsItem = new GalleryV2ImageItem();
             tipsItem.setCellStyleType("tips_cell");
             displayItems.add(tipsItem);
