@@ -143,6 +143,10 @@ public class CTMulImageEditHelper {
         if (!isInitialHoming) {
             onInitialHoming();
         } else {
+            float dx = windowRect.centerX() - clipFrame.centerX();
+            float dy = windowRect.centerY() - clipFrame.centerY();
+            frame.offset(dx, dy);
+            clipFrame.offset(dx, dy);
             clipWin.setClipWinSize(width, height);
         }
     }
