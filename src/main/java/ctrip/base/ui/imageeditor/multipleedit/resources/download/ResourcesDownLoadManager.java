@@ -9,9 +9,11 @@ import ctrip.base.ui.imageeditor.multipleedit.resources.ResourcesUtil;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
@@ -44,6 +46,7 @@ public class ResourcesDownLoadManager {
      */
     public static volatile ConcurrentHashMap<String,ResourcesDownLoadTask> downLoadTasks = new ConcurrentHashMap<>();
     public static final Object lock = new Object();
+    private static final ConcurrentHashMap<String, List<ResourcesDownLoadTask.DownLoadTaskListener>> taskListeners = new ConcurrentHashMap<>();
     /**
      * The listener must be non-null. If every file already exists, success is called synchronously
      * here. Otherwise the result comes from the worker thread once every URL has an entry.
@@ -72,21 +75,37 @@ public class ResourcesDownLoadManager {
     }
 
     /**
-     * If a task for this URL is already pending, it keeps its original listener. This call's map
-     * then receives no entry from it; only the cancel flag is cleared.
+     * If a task for this URL is already pending, this call's listener is added to it and the
+     * cancel flag is cleared.
      */
     public static void startDownLoad(final ResourceModel model, final int count, final Map<String, String> resultMap, final OnResourcesDownLoadListener listener) {
         ResourcesDownLoadTask task  = downLoadTasks.get(model.downLoadUrl);
+        ResourcesDownLoadTask.DownLoadTaskListener taskListener = new ResourcesDownLoadTask.DownLoadTaskListener() {
+            @Override
+            public void onResult(String downLoadUrl, String filePath) {
+                notifyResult(count, resultMap, downLoadUrl, filePath, listener);
+            }
+        };
         if(task == null){
+            final List<ResourcesDownLoadTask.DownLoadTaskListener> listeners = new CopyOnWriteArrayList<>();
+            listeners.add(taskListener);
             ResourcesDownLoadTask task2 = new ResourcesDownLoadTask(model, new ResourcesDownLoadTask.DownLoadTaskListener() {
                 @Override
                 public void onResult(String downLoadUrl, String filePath) {
-                    notifyResult(count, resultMap, downLoadUrl, filePath, listener);
+                    taskListeners.remove(model.downLoadUrl, listeners);
+                    for(ResourcesDownLoadTask.DownLoadTaskListener l: listeners){
+                        l.onResult(downLoadUrl, filePath);
+                    }
                 }
             });
+            taskListeners.put(model.downLoadUrl, listeners);
             downLoadTasks.put(model.downLoadUrl, task2);
             executor.submit(task2);
         }else{
+            List<ResourcesDownLoadTask.DownLoadTaskListener> listeners = taskListeners.get(model.downLoadUrl);
+            if(listeners != null){
+                listeners.add(taskListener);
+            }
             task.setCancel(false);
         }
     }
