@@ -167,6 +167,7 @@ public class CTImageEditStickerV2MoveHelper {
                         LogUtil.d("CTImageEditStickerV2MoveHelper", "CTImageEditStickerV2MoveHelper" + "canScale:" + canScale + " scale: " + scale + " multiple: " + multiple);
                         float angle = getTwoPointAngle(event);
                         baseRotation = baseRotation + angle - startAngle;
+                        startAngle = angle;
                         // Keeps baseRotation within [-360, 360].
                         if (baseRotation > 360) {
                             baseRotation -= 360;
