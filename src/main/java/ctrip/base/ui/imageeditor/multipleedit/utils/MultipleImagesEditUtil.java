@@ -124,6 +124,14 @@ public class MultipleImagesEditUtil {
             // the comment goes into a finished JPEG.
             try {
                 bos.flush();
+            } catch (Exception e) {
+                try {
+                    bos.close();
+                } catch (Exception ignored) {
+                }
+                return null;
+            }
+            try {
                 bos.close();
             } catch (Exception e) {
             }
