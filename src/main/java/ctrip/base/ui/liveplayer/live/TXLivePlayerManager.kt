@@ -74,18 +74,19 @@ open class TXLivePlayerManager(context: Context, videoView: TXCloudVideoView? = 
 
             override fun onVideoPlaying(player: V2TXLivePlayer?, firstPlay: Boolean, extraInfo: Bundle?) {
                 super.onVideoPlaying(player, firstPlay, extraInfo)
+                val isFirstFrame = firstFrame
                 listeners.forEach {
-                    if (firstFrame) {
+                    if (isFirstFrame) {
                         it.onPlayerStatusChange(OnPlayerStatusChangeListener.PLAYER_STATE_FIRST_FRAME)
                         firstFrame = false;
                     } else {
                         it.onPlayerStatusChange(OnPlayerStatusChangeListener.PLAYER_STATE_PLAYING)
                     }
-                    // Playback has arrived, so the pending restart is cancelled and cleared.
-                    retryStartTask?.also {
-                        mainHandler.removeCallbacks(it)
-                        retryStartTask = null
-                    }
+                }
+                // Playback has arrived, so the pending restart is cancelled and cleared.
+                retryStartTask?.also {
+                    mainHandler.removeCallbacks(it)
+                    retryStartTask = null
                 }
             }
 
