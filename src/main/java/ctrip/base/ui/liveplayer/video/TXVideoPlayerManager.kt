@@ -117,9 +117,7 @@ class TXVideoPlayerManager constructor(context: Context, view:TXCloudVideoView? 
     override fun release() {
         // The trace manager is destroyed and cleared here, so later trace calls on this instance
         // do nothing.
-        if (isPlaying()){
-            stopPlay()
-        }
+        stopPlay()
         traceManager?.onDestroy()
         traceManager = null
     }

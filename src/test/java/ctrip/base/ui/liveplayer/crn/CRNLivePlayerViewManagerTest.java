@@ -21,10 +21,12 @@ import com.facebook.react.uimanager.events.EventDispatcher;
 import ctrip.base.ui.liveplayer.crn.event.LivePlayerStatusChangeEvent;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import ctrip.android.bus.BusManager;
 import ctrip.android.reactnative.CRNPackageRegistry;
 import ctrip.base.ui.liveplayer.CTLivePlayerView;
+import ctrip.base.ui.liveplayer.OnPlayerStatusChangeListener;
 import ctrip.business.crn.base.CRNInit;
 import ctrip.foundation.FoundationContextHolder;
 import org.junit.Test;
@@ -100,5 +102,21 @@ public class CRNLivePlayerViewManagerTest {
         LivePlayerStatusChangeEvent event = (LivePlayerStatusChangeEvent) sent.get(0);
         assertEquals("onVideoPlayerStateChangedEvent", event.getEventName());
         assertEquals("error", event.data.getString("status"));
+    }
+
+    @Test
+    public void aDroppedVideoThatIsNotPlayingIsStopped() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        FoundationContextHolder.setApplication(app);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CRNLivePlayerViewManager live = new CRNLivePlayerViewManager();
+        CTLivePlayerView view = live.createViewInstance(new ThemedReactContext(new ReactApplicationContext(app), page));
+        live.setCrnParamData(view, "{\"url\":\"https://example.com/tour.mp4\",\"type\":\"video\"}");
+        final List<Integer> statuses = new ArrayList<>();
+        view.getLivePlayerController().addOnPlayerStatusChangeListener(statuses::add);
+        // the page goes away before the video was played: the component is dropped and its player released
+        live.onDropViewInstance(view);
+        assertEquals(Collections.singletonList(OnPlayerStatusChangeListener.PLAYER_STATE_NEED_STOP), statuses);
     }
 }
