@@ -73,6 +73,7 @@ public class CameraProxy {
         // facing is requested.
         boolean hasFrontCamera = false;
         Camera.CameraInfo targetCameraInfo = null;
+        int targetCameraId = -1;
         try {
             //遍历机器所有摄像头，找到符合位置状态的摄像头
             for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
@@ -86,11 +87,12 @@ public class CameraProxy {
                 if (targetFacing == CameraFacing.FRONT && info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
                         || targetFacing == CameraFacing.BACK && info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                     targetCameraInfo = info;
+                    targetCameraId = i;
                 }
             }
             //对相机进行初始化，对应的参数信息，并记录到全局的camera及cameraInfo中
             if (targetCameraInfo != null) {
-                camera = Camera.open(targetCameraInfo.facing);
+                camera = Camera.open(targetCameraId);
                 // 该方法只适用于预览旋转和录制视频，与拍照旋转无关
                 int degrees = getDisplayOrientation(CameraImageUtils.getActivity(context), targetCameraInfo);
                 camera.setDisplayOrientation(degrees);
