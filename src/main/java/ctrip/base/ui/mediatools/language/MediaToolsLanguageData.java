@@ -192,7 +192,7 @@ public class MediaToolsLanguageData {
     }
 
     public static MediaToolsLanguageModel getFloatReturnTextData() {
-        return new MediaToolsLanguageModel("key.platform.image.return.window", "您选择的第%1$s张素材格式不支持，请重新选择");
+        return new MediaToolsLanguageModel("", "您选择的第%1$s张素材格式不支持，请重新选择");
     }
 
     public static MediaToolsLanguageModel getFloatVideoData() {
