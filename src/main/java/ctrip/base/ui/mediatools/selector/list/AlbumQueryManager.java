@@ -20,7 +20,14 @@ public class AlbumQueryManager {
      * in place.
      */
     public final void loadAlbums() {
+        loadAlbums(null);
+    }
+
+    private void loadAlbums(final OnAlbumQueryResultListener listener) {
         if (!CTMediaSelectorPermissionsUtil.hasMediaPickerPermissions()) {
+            if (listener != null) {
+                listener.onAlbumQueryResult(new ArrayList<CTMediaSelectorAlbumInfo>());
+            }
             return;
         }
         ThreadUtils.runOnBackgroundThread(new Runnable() {
@@ -40,6 +47,10 @@ public class AlbumQueryManager {
                         if (albums != null && albums.size() > 0) {
                             AlbumQueryManager.this.albumList = albums;
                         }
+                        if (listener != null) {
+                            List<CTMediaSelectorAlbumInfo> result = AlbumQueryManager.this.albumList;
+                            listener.onAlbumQueryResult(result != null ? result : new ArrayList<CTMediaSelectorAlbumInfo>());
+                        }
                     }
                 });
             }
@@ -47,13 +58,10 @@ public class AlbumQueryManager {
     }
 
     public void queryAlbumList(boolean force, OnAlbumQueryResultListener listener) {
-        // When forced or nothing is cached, the listener gets an empty list right away, not the
-        // loaded albums. Those are only returned by a later call once loading has finished.
+        // When forced or nothing is cached, the albums are loaded and passed to the listener once
+        // loading has finished.
         if (force || albumList == null || albumList.isEmpty()) {
-            if (listener != null) {
-                listener.onAlbumQueryResult(new ArrayList<CTMediaSelectorAlbumInfo>());
-            }
-            loadAlbums();
+            loadAlbums(listener);
             return;
         }
         if (listener != null) {

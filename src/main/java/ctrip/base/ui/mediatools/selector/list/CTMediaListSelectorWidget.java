@@ -338,7 +338,7 @@ public class CTMediaListSelectorWidget extends FrameLayout implements SelectedMe
         if (config == null) {
             return;
         }
-        // Not forced, so this returns the cached list, or an empty list while loading starts.
+        // Not forced, so this returns the cached list, or loads the albums and returns them when done.
         albumQueryManager.queryAlbumList(false, listener);
     }
 
