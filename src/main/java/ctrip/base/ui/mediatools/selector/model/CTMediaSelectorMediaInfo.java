@@ -43,6 +43,11 @@ public class CTMediaSelectorMediaInfo implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : super.hashCode();
+    }
+
     public long getCreationDate() {
         return creationDate;
     }
