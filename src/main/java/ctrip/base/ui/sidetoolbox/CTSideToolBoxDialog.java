@@ -202,6 +202,14 @@ public class CTSideToolBoxDialog extends Dialog {
         }
     }
 
+    @Override
+    public void cancel() {
+        super.cancel();
+        if (wakeUpFromHybrid && messageHandler != null) {
+            messageHandler.stop();
+        }
+    }
+
     public final void captureBackground() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             captureByPixelCopy();
