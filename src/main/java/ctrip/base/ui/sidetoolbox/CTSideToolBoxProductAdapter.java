@@ -113,6 +113,9 @@ public class CTSideToolBoxProductAdapter extends RecyclerView.Adapter<RecyclerVi
             @Override
             public void onClick(View v) {
                 final int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 final CTSideToolBoxProductModel model = products.get(pos);
                 CTRouter.openUri(v.getContext(), model.jmpUrl);
                 if (onItemClickListener != null) {
