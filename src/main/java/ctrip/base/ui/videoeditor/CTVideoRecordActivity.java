@@ -436,6 +436,15 @@ public class CTVideoRecordActivity extends CTMediaToolsBaseActivity implements S
         } catch (final Exception ex) {
             logRecordError(ex, "startRecord");
             ex.printStackTrace();
+            try {
+                mediaRecorder.reset();
+                if (camera != null) {
+                    camera.lock();
+                }
+            } catch (Exception ignored) {
+            }
+            cameraSwitcherView.setVisibility(View.VISIBLE);
+            CTMediaToolsExternalApiProvider.showToast("初始化相机错误");
         }
     }
 
@@ -619,8 +628,10 @@ public class CTVideoRecordActivity extends CTMediaToolsBaseActivity implements S
             }
             if (!progressView.isRecording()) {
                 startRecord();
-                progressView.startRecord();
-                CTMediaToolsAccessibilityUtil.setViewContentDescriptionAsync(progressView, MediaToolsLanguageManager.getLanguageText(MediaToolsLanguageData.getStopTakeVideoTextData()));
+                if (recording) {
+                    progressView.startRecord();
+                    CTMediaToolsAccessibilityUtil.setViewContentDescriptionAsync(progressView, MediaToolsLanguageManager.getLanguageText(MediaToolsLanguageData.getStopTakeVideoTextData()));
+                }
             } else {
                 // minLength is at least 1. A value of 1 is raised to 2, and anything else is used
                 // as is.
