@@ -181,7 +181,10 @@ public class CTVideoEditorController {
             }
             controllerRef = null;
             compressController = null;
-            deleteFilesAsync(null);
+            // A finished task already handed its files on or deleted them in handleFailure.
+            if (getStatus() != Status.FINISHED) {
+                deleteFilesAsync(null);
+            }
         }
 
         /**
@@ -195,7 +198,7 @@ public class CTVideoEditorController {
                         VideoCompressUtil.deleteFile(new File(sourcePath));//删除剪切的文件
                     }
                 }
-            });
+            }).start();
         }
 
         /**
@@ -215,7 +218,7 @@ public class CTVideoEditorController {
                         VideoCompressUtil.deleteFile(new File(targetTransferPath));
                     }
                 }
-            });
+            }).start();
         }
     }
 
