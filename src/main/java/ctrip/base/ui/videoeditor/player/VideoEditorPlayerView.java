@@ -33,6 +33,7 @@ public class VideoEditorPlayerView extends FrameLayout {
 
     public VideoEditorPlayerView(@NonNull Context context) {
         super(context);
+        addBackgroundView();
     }
 
     /**
