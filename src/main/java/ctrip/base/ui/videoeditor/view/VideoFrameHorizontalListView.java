@@ -657,10 +657,10 @@ public class VideoFrameHorizontalListView extends AdapterView<ListAdapter> {
         int left, top, right, bottom;
         int childCount = getChildCount();
         int oldDisplayOffset = displayOffset;
-        // Stored offset is shifted by dx for the next pass.
+        // Stored offset is shifted by dx for this pass.
         displayOffset += dx;
-        // children are placed from the offset held before this pass
-        int effectiveLeft = oldDisplayOffset;
+        // children are placed from the offset shifted by this pass's dx
+        int effectiveLeft = displayOffset;
 
         for (int index = 0; index < childCount; index++) {
             View child = getChildAt(index);
