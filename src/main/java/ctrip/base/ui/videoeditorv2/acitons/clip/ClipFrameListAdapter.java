@@ -63,9 +63,7 @@ public class ClipFrameListAdapter extends RecyclerView.Adapter<RecyclerView.View
             clipFrameItemViewholder.frameIv.setImageBitmap(frameItem.bitmap);
             // The "bitmap" tag marks the image as filled. ClipRecyclerView.refreshFrameRange skips
             // any view that already carries a tag.
-            if(frameItem.bitmap != null) {
-                clipFrameItemViewholder.frameIv.setTag("bitmap");
-            }
+            clipFrameItemViewholder.frameIv.setTag(frameItem.bitmap != null ? "bitmap" : null);
             ViewGroup.LayoutParams layoutParams = clipFrameItemViewholder.frameItemRoot.getLayoutParams();
             FrameLayout.LayoutParams layoutParamsIV = (FrameLayout.LayoutParams)clipFrameItemViewholder.frameIv.getLayoutParams();
             // Read from resources on the first frame bound, then cached for all later binds.
