@@ -98,8 +98,8 @@ public class ClipItemView extends FrameLayout {
         // Assumes the parent is a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
         layoutParams.width = (int) (recyclerViewWidth - leftX - rightX);
-        // The shift is relative to the strip's current x, not absolute.
-        setRecyclerViewX(leftX);
+        // The shift is absolute, so repeated calls give the same position.
+        recyclerView.setX(-leftX);
         setLayoutParams(layoutParams);
     }
 
