@@ -685,8 +685,10 @@ public class CTMultipleVideoEditorCoverSelectFragment extends BaseFragment
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        coverEdited = true;
                         showAlbumMode();
                         coverSelectView.disPlayAlbumImage("file://" + localCoverPath);
+                        loadCoverBitmap(false, localCoverPath, false, -1);
                     }
                 });
             }
