@@ -69,12 +69,15 @@ public class SelectFilterAdapter extends RecyclerView.Adapter<SelectFilterAdapte
 
             @Override
             public void run() {
-                // The loading marker is cleared on every outcome. That includes a marker set by a
-                // newer click while this download was running.
-                adapter.downloadingFilterName = null;
+                // Only the most recent click's download clears the loading marker and applies its
+                // result. An older download that finishes later only triggers the refresh below.
+                boolean isLatest = TextUtils.equals(adapter.downloadingFilterName, model.getFilterName());
+                if (isLatest) {
+                    adapter.downloadingFilterName = null;
+                }
                 // The result is applied, or the failure toast shown, only while the dialog is
                 // still open. Otherwise the only effect is the refresh below.
-                if (adapter.itemSelectedListener != null && adapter.itemSelectedListener.isDialogShowing()) {
+                if (isLatest && adapter.itemSelectedListener != null && adapter.itemSelectedListener.isDialogShowing()) {
                     // An empty or null path means the download failed.
                     if (!TextUtils.isEmpty(result)) {
                         if (adapter.itemSelectedListener != null) {
@@ -121,8 +124,7 @@ public class SelectFilterAdapter extends RecyclerView.Adapter<SelectFilterAdapte
                 itemSelectedListener.onFilterItemClick(position);
             }
             // Set before notifying so the rebind shows the spinner on this item. It replaces any
-            // earlier marker, but the earlier download keeps running and its callback will clear
-            // this one.
+            // earlier marker; the earlier download keeps running but its callback leaves this one.
             downloadingFilterName = model.getFilterName();
             notifyDataSetChanged();
             CTVideoEditorFileDownLoadManager.getInstance().addDownLoadTask(model, new DownLoadCallback(position, model));
