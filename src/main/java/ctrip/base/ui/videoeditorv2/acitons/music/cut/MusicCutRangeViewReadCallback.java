@@ -37,9 +37,10 @@ public class MusicCutRangeViewReadCallback implements ReadFileAudioCallback {
                 int num = count / bars.size();
                 int left = count % bars.size();
                 if (num > 0) {
+                    bars.set(bars.size() - 1, SpectrumView.SPLIT_LINE_NUM);//最后一个条形设置成间隔线
+                    List copy = new ArrayList<Float>(bars);
                     for (int i = 0; i < num; i++) {
-                        bars.set(bars.size() - 1, SpectrumView.SPLIT_LINE_NUM);//最后一个条形设置成间隔线
-                        bars.addAll(bars);
+                        bars.addAll(copy);
                     }
                 }
                 if (left > 0) {
