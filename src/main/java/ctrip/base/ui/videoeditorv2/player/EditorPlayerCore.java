@@ -281,7 +281,7 @@ public class EditorPlayerCore implements VideoListener, Player.EventListener, Me
 
     public void setLooping(boolean looping) {
         if (player != null) {
-            player.setRepeatMode(Player.REPEAT_MODE_ALL);
+            player.setRepeatMode(looping ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
         }
     }
 
