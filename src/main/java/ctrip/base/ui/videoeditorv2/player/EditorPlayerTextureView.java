@@ -20,6 +20,8 @@ public class EditorPlayerTextureView extends TextureView implements IEditorPlaye
     @Nullable
     public EditorPlayerCore player;
     public EditorPlayerMeasureHelper measureHelper;
+    @Nullable
+    private Surface playerSurface;
 
     /**
      * The view registers itself as its own SurfaceTextureListener, so the player receives a
@@ -87,6 +89,7 @@ public class EditorPlayerTextureView extends TextureView implements IEditorPlaye
         // own current position keeps the playback position unchanged.
         if (player != null) {
             Surface s = new Surface(surface);
+            playerSurface = s;
             player.setSurface(s);
             player.seekTo(player.getCurrentPosition());
         }
@@ -99,7 +102,15 @@ public class EditorPlayerTextureView extends TextureView implements IEditorPlaye
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return false;
+        if (playerSurface != null) {
+            // The player lets go of the surface before it is released under it.
+            if (player != null) {
+                player.setSurface(null);
+            }
+            playerSurface.release();
+            playerSurface = null;
+        }
+        return true;
     }
 
     @Override
