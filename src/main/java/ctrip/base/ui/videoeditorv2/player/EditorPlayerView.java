@@ -155,7 +155,9 @@ public class EditorPlayerView extends FrameLayout implements EditorPlayerCore.Pl
     }
 
     public final void resetPlayer() {
-        player.reset();
+        if (player != null) {
+            player.reset();
+        }
         prepareClipAt(0);
     }
 
@@ -315,7 +317,9 @@ public class EditorPlayerView extends FrameLayout implements EditorPlayerCore.Pl
 
     @Override
     public void onPrepared() {
-        seek(rangeStart);
+        if (getCurrentTime() < rangeStart) {
+            seek(rangeStart);
+        }
     }
 
     @Override
