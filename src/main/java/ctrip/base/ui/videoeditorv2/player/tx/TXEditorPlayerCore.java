@@ -105,7 +105,7 @@ public class TXEditorPlayerCore implements IEditorPlayerCore {
         });
         videoEditer.generateVideo(resolution, videoDir);
         logApiCall("generateVideo");
-        return false;
+        return true;
     }
 
     @Override
