@@ -504,7 +504,7 @@ public class TXEditorPlayerView extends FrameLayout implements IPlayerEventListe
         // Only user drags seek. setProgress from updateProgress arrives with fromUser false and
         // does not seek again.
         if (fromUser) {
-            seekLazy(seekBar.getProgress());
+            seekLazy(startTime + seekBar.getProgress());
         }
     }
 
@@ -518,7 +518,7 @@ public class TXEditorPlayerView extends FrameLayout implements IPlayerEventListe
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        seekLazy(seekBar.getProgress());
+        seekLazy(startTime + seekBar.getProgress());
         play();
     }
 
