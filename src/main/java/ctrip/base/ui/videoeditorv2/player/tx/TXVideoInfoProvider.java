@@ -153,7 +153,7 @@ public class TXVideoInfoProvider {
     public final List<Long> buildFrameTimes(long startTimeMS, long endTimeMS, long frameInterval) {
         long remainder = startTimeMS % frameInterval;
         long startTimeSecond = startTimeMS / frameInterval;
-        startTimeSecond *= 1000;
+        startTimeSecond *= frameInterval;
         List<Long> frameTimesList = new ArrayList<>();
         if (remainder > 0) {
             long fakeStartTime = startTimeSecond - frameInterval;
