@@ -80,10 +80,14 @@ public class FetchVideoInfoUtil {
 
             videoMetaInfo.fps = calculateFps(retriever, videoMetaInfo.videoDuration);
 
-            retriever.release();
-
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return videoMetaInfo;
     }
