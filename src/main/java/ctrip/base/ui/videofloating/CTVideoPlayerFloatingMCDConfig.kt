@@ -25,7 +25,7 @@ object CTVideoPlayerFloatingMCDConfig {
     fun isClose(): Boolean {
         val config = getConfig()
         val closeConfig = config?.getBoolean("close")
-        return closeConfig != null && !closeConfig
+        return closeConfig != null && closeConfig
     }
 
     /**

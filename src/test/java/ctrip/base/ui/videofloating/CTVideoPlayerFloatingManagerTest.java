@@ -19,6 +19,7 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import ctrip.android.bus.BusManager;
 import ctrip.android.reactnative.modules.NativeCRNNativeCallModule;
+import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import ctrip.business.crn.base.CRNInit;
 import ctrip.foundation.FoundationContextHolder;
 import org.junit.Test;
@@ -91,6 +92,20 @@ public class CTVideoPlayerFloatingManagerTest {
         bridge.callNativeWithCallback("VideoPlayerFloating", "channel", fromPage("dismiss", null), result -> { });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, find(page.getWindow().getDecorView(), CTVideoPlayerFloatingView.class));
+    }
+
+    @Test
+    public void aConfigThatLeavesTheFloatingVideoOpenStillShowsIt() {
+        // the app's config for the floating video says it is not closed
+        CtripMobileConfigManager.CtripMobileConfigModel config = new CtripMobileConfigManager.CtripMobileConfigModel();
+        config.configCategory = "CTVideoPlayerFloatingConfig";
+        config.configContent = "{\"close\":false}";
+        CtripMobileConfigManager.getHighPriorityConfigMap().put("CTVideoPlayerFloatingConfig", config);
+        try {
+            aPageShowsAFloatingVideo();
+        } finally {
+            CtripMobileConfigManager.getHighPriorityConfigMap().remove("CTVideoPlayerFloatingConfig");
+        }
     }
 
     static <T> T find(View v, Class<T> type) {
