@@ -42,9 +42,12 @@ public class HttpProxyCacheServerClients {
     }
 
     public void processRequest(GetRequest request, Socket socket) throws ProxyCacheException, IOException {
-        HttpProxyCache cache = startProcessRequest();
-        try {
+        HttpProxyCache cache;
+        synchronized (this) {
+            cache = startProcessRequest();
             clientsCount.incrementAndGet();
+        }
+        try {
             cache.processRequest(request, socket);
         } finally {
             finishProcessRequest();
