@@ -23,9 +23,11 @@ public class CTVideoPlayerPreRenderHelper {
      */
     public void stopLoadCache(CTVideoPlayerModel.PlayerControlStyleEnum playerControlStyleEnum, String originUrl) {
         if (playerControlStyleEnum != null && playerControlStyleEnum == CTVideoPlayerModel.PlayerControlStyleEnum.CONTROL_STYLE_SIMPLE) {
-            if (this.player.isForcePauseStatus() && !this.player.isFocusPlayer() && this.cacheListener == null) {
-                this.cacheListener = new PreRenderCacheListener(this, originUrl);
-                CTVideoCacheManager.getInstance().registerCacheListener(this.cacheListener, originUrl);
+            if (this.player.isForcePauseStatus() && !this.player.isFocusPlayer()) {
+                if (this.cacheListener == null) {
+                    this.cacheListener = new PreRenderCacheListener(this, originUrl);
+                    CTVideoCacheManager.getInstance().registerCacheListener(this.cacheListener, originUrl);
+                }
                 return;
             }
             resetContinueCache(originUrl);
