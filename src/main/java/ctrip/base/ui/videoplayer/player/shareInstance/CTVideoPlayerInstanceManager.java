@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Process-wide registry of created players, keyed by each model's random ID. Releasing a player
- * leaves its entry here, so lookups by that ID still return the model.
+ * removes its entry here, so lookups by that ID then return null.
  */
 public class CTVideoPlayerInstanceManager {
 
@@ -53,6 +53,7 @@ public class CTVideoPlayerInstanceManager {
         }
 
         model.getMediaPlayer().release();
+        players.remove(pId);
     }
 
     /**
