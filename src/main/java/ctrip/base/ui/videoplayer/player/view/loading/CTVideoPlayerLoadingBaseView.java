@@ -58,7 +58,7 @@ public abstract class CTVideoPlayerLoadingBaseView extends FrameLayout {
         checkCreateView();
         TextView textView = (TextView) loadingView.findViewById(ViewIds3.videoplayer_center_loading_txt);
         if (textView != null) {
-            CTVideoPlayerLanguageManager.getLanguageText(CTVideoPlayerLanguageData.getLoadingTipsData());
+            textView.setText(CTVideoPlayerLanguageManager.getLanguageText(CTVideoPlayerLanguageData.getLoadingTipsData()));
         }
     }
 
