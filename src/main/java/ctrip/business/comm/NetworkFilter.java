@@ -65,6 +65,7 @@ public class NetworkFilter {
                 @Override
                 public void onLost(@NonNull Network network) {
                     setFilteredNetwork(null);
+                    unregisterNetworkCallback(connectivityManager, this);
                     setHasRequest(false);
                     CommLogUtil.e(tag, "onLost network:" + (network == null ? "" : network.hashCode()));
                 }
@@ -72,6 +73,7 @@ public class NetworkFilter {
                 @Override
                 public void onUnavailable() {
                     setFilteredNetwork(null);
+                    unregisterNetworkCallback(connectivityManager, this);
                     setHasRequest(false);
                     CommLogUtil.e(tag, "onUnavailable");
                 }
@@ -82,6 +84,7 @@ public class NetworkFilter {
                     // getFilteredNetwork instead.
                     if (blocked) {
                         setFilteredNetwork(null);
+                        unregisterNetworkCallback(connectivityManager, this);
                         setHasRequest(false);
                     }
                     CommLogUtil.e(tag, "onBlockedStatusChanged network:" + (network == null ? "" : network.hashCode()) + ";blocked:" + blocked);
