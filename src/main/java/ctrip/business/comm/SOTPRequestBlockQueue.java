@@ -74,13 +74,13 @@ public class SOTPRequestBlockQueue {
     }
 
     /**
-     * The loop walks a snapshot of the list. clear() then empties the whole list, including any
-     * item added while the loop ran.
+     * The loop walks a snapshot of the list. Each sent item is then removed, so any item added
+     * while the loop ran stays queued.
      */
     public void swipeBlockQueue() {
         for (RequestBlockItem requestBlockItem : this.requestBlockItems) {
             SOTPClient.getInstance().sendSOTPRequest(requestBlockItem.requestEntity, requestBlockItem.sotpCallback);
+            this.requestBlockItems.remove(requestBlockItem);
         }
-        this.requestBlockItems.clear();
     }
 }
