@@ -43,7 +43,7 @@ public class CRNPickerPlugin implements CRNNativePlugin {
         if (params.initDate != -1) {
             currentDate.setTimeInMillis(params.initDate);
         }
-        CtripWheelDatePickDialog dialog = new CtripWheelDatePickDialog(context, Calendar.getInstance(), minDate, maxDate,
+        CtripWheelDatePickDialog dialog = new CtripWheelDatePickDialog(context, currentDate, minDate, maxDate,
                 new CtripWheelDatePickDialog.OnDateChangedListener() {
                     @Override
                     public void birthDateChanged(int year, int month, int day) {

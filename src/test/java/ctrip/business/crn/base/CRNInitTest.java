@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import com.facebook.react.BaseReactPackage;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -22,6 +25,7 @@ import ctrip.business.plugin.crn.module.NativePhotoModule;
 import ctrip.foundation.FoundationContextHolder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +77,40 @@ public class CRNInitTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CtripWheelDatePickDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPagesDatePickerOpensAtTheDateThePageGives() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        FoundationContextHolder.setApplication(app);
+        BusManager.init(new BusRouter());
+        CRNInit.initCRN();
+        ReactApplicationContext context = new ReactApplicationContext(app);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        FoundationContextHolder.correctCurrentActivity(page);
+
+        Calendar birthday = Calendar.getInstance();
+        birthday.set(1990, Calendar.MARCH, 15, 12, 0);
+        JavaOnlyMap args = JavaOnlyMap.of("title", "Birthday", "minYear", 1950, "maxYear", 2030, "initDate", (double) birthday.getTimeInMillis());
+        new NativeCRNNativeCallModule(context).callNativeWithCallback("Picker", "showDatePicker", args, result -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the year, month and day wheels stand at the page's date
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        assertEquals(1990, wheels.get(0).getValue());
+        assertEquals(3, wheels.get(1).getValue());
+        assertEquals(15, wheels.get(2).getValue());
+    }
+
+    private static void wheels(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 }
