@@ -160,6 +160,7 @@ public class LottieAnimationViewManager extends SimpleViewManager<LottieAnimatio
     public void receiveCommand(@NonNull LottieAnimationView view, String commandId, @Nullable ReadableArray args) {
         switch (commandId) {
             case "play":
+                view.setMinAndMaxProgress(0f, 1f);
                 if (args != null && args.size() >= 2) {
                     int startFrame = args.getInt(0);
                     int endFrame = args.getInt(1);
