@@ -30,8 +30,8 @@ import java.util.Map;
 import unnamed.BottomSheetHolder;
 
 /**
- * View manager for the "CRNMapPopupView" drawer. createViewInstance overwrites mContext and
- * mMapPopupView, so drawer events always go to the most recently created view.
+ * View manager for the "CRNMapPopupView" drawer. createViewInstance gives each view its own
+ * listener, so drawer events go to the view that raised them.
  */
 public class CRNMapPopupViewManager extends ViewGroupManager<CRNMapPopupView> implements CRNMapPopupViewManagerInterface<CRNMapPopupView>, CRNMapPopupView.OnSlidingPanelArrowClickedListener {
 
@@ -63,19 +63,19 @@ public class CRNMapPopupViewManager extends ViewGroupManager<CRNMapPopupView> im
      * Events are dropped without error until a view and a context exist. The surface id comes from
      * the context and the target tag from the view id.
      */
-    private void pushEvent(View view, String eventName, WritableMap params) {
-        if (view == null || mContext == null) {
+    private void pushEvent(ThemedReactContext context, View view, String eventName, WritableMap params) {
+        if (view == null || context == null) {
             return;
         }
         int id = view.getId();
-        int surfaceId = UIManagerHelper.getSurfaceId(mContext);
+        int surfaceId = UIManagerHelper.getSurfaceId(context);
         CRNMapCommonEvent event = new CRNMapCommonEvent(
                 surfaceId,
                 id,
                 eventName,
                 params
         );
-        EventDispatcher eventDispatcher = UIManagerHelper.getEventDispatcherForReactTag(mContext, id);
+        EventDispatcher eventDispatcher = UIManagerHelper.getEventDispatcherForReactTag(context, id);
         // If no dispatcher is found for the tag, the event is dropped instead of throwing.
         if (eventDispatcher != null) {
             eventDispatcher.dispatchEvent(event);
@@ -122,7 +122,7 @@ public class CRNMapPopupViewManager extends ViewGroupManager<CRNMapPopupView> im
         WritableMap event = Arguments.createMap();
         event.putString("middle","onMiddleClicked");
         event.putInt("position", position);
-        pushEvent(mMapPopupView, EVENT_MIDDLE_CLICKED, event);
+        pushEvent(mContext, mMapPopupView, EVENT_MIDDLE_CLICKED, event);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class CRNMapPopupViewManager extends ViewGroupManager<CRNMapPopupView> im
     public void onTopButtonClickAtPosition() {
         WritableMap event = Arguments.createMap();
         event.putString("top","onTopClicked");
-        pushEvent(mMapPopupView, EVENT_TOP_CLICKED, event);
+        pushEvent(mContext, mMapPopupView, EVENT_TOP_CLICKED, event);
     }
 
     @Override
@@ -157,7 +157,24 @@ public class CRNMapPopupViewManager extends ViewGroupManager<CRNMapPopupView> im
     @Override
     public CRNMapPopupView createViewInstance(@NonNull ThemedReactContext reactContext) {
         mContext = reactContext;
-        mMapPopupView = new CRNMapPopupView(mContext, this);
+        final CRNMapPopupView[] viewHolder = new CRNMapPopupView[1];
+        mMapPopupView = new CRNMapPopupView(mContext, new CRNMapPopupView.OnSlidingPanelArrowClickedListener() {
+            @Override
+            public void onDidScrollToPosition(int position) {
+                WritableMap event = Arguments.createMap();
+                event.putString("middle","onMiddleClicked");
+                event.putInt("position", position);
+                pushEvent(reactContext, viewHolder[0], EVENT_MIDDLE_CLICKED, event);
+            }
+
+            @Override
+            public void onTopButtonClickAtPosition() {
+                WritableMap event = Arguments.createMap();
+                event.putString("top","onTopClicked");
+                pushEvent(reactContext, viewHolder[0], EVENT_TOP_CLICKED, event);
+            }
+        });
+        viewHolder[0] = mMapPopupView;
         CRNMapLogUtil.logCRNMapModuleCall(this);
         return mMapPopupView;
     }
@@ -268,7 +285,7 @@ public class CRNMapPopupViewManager extends ViewGroupManager<CRNMapPopupView> im
         // Expects a JSON array [bottom, middle, top], for example "[100, 300, 700]".
         if(TextUtils.isEmpty(threeHeight))return;
         List<Double> heightList = JSON.parseArray(threeHeight, Double.class);
-        if(heightList == null || heightList.size() == 0)return;
+        if(heightList == null || heightList.size() < 3)return;
         bottomHeight = heightList.get(0).floatValue();
         midHeight = heightList.get(1).floatValue();
         topHeight = heightList.get(2).floatValue();
