@@ -264,13 +264,13 @@ public class CRNMapProxyViewManager extends SimpleViewManager<CRNMapView>
     }
 
     /**
-     * This delegate overrides receiveCommand to forward string-named commands to this manager's
-     * receiveCommand. getDelegate returns this same instance.
+     * This delegate overrides receiveCommand to dispatch string-named commands through the
+     * generated delegate's receiveCommand. getDelegate returns this same instance.
      */
     private final ViewManagerDelegate<CRNMapView> mDelegate = new CRNMapProxyViewManagerDelegate<CRNMapView, CRNMapProxyViewManager>(this) {
         @Override
         public void receiveCommand(CRNMapView view, String commandName, ReadableArray args) {
-            CRNMapProxyViewManager.this.receiveCommand(view, commandName, args);
+            super.receiveCommand(view, commandName, args);
         }
 
     };

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ReactStylesDiffMap;
@@ -72,6 +73,16 @@ public class CRNMapViewManagerTest {
 
         View drawer = managers.get("CRNMapPopupView").createView(3, themed, new ReactStylesDiffMap(new JavaOnlyMap()), null, null);
         assertTrue(((ViewGroup) drawer).getChildAt(0) instanceof SlidingUpPanelLayout);
+    }
+
+    @Test
+    public void theProxyMapTakesAPagesCommand() {
+        ViewManager proxy = viewManagers().get("CRNMapProxyView");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemedReactContext themed = new ThemedReactContext(new ReactApplicationContext(RuntimeEnvironment.getApplication()), page);
+        CRNMapView map = (CRNMapView) proxy.createView(1, themed, new ReactStylesDiffMap(new JavaOnlyMap()), null, null);
+        // the page clears its markers: the command goes on to the map, and the call returns
+        proxy.receiveCommand(map, "removeAllMapAnnotationsForProxyView", JavaOnlyArray.of());
     }
 
     @Test
