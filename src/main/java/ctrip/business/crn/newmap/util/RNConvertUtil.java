@@ -45,9 +45,12 @@ public class RNConvertUtil {
                 array.pushDouble((Double) value);
             } else if (value instanceof String) {
                 array.pushString((String) value);
+            } else if (value == JSONObject.NULL) {
+                array.pushNull();
+            } else if (value instanceof Number) {
+                array.pushDouble(((Number) value).doubleValue());
             } else {
-                // Anything else, such as a Long for an integer too large for int or
-                // JSONObject.NULL, is pushed as its string form, e.g. "null".
+                // Anything else is pushed as its string form.
                 array.pushString(value.toString());
             }
         }
@@ -88,9 +91,12 @@ public class RNConvertUtil {
                 map.putDouble(key, (Double) value);
             } else if (value instanceof String) {
                 map.putString(key, (String) value);
+            } else if (value == JSONObject.NULL) {
+                map.putNull(key);
+            } else if (value instanceof Number) {
+                map.putDouble(key, ((Number) value).doubleValue());
             } else {
-                // Other values, including JSONObject.NULL and Long, become strings rather than
-                // numbers or null.
+                // Other values become strings.
                 map.putString(key, value.toString());
             }
         }
