@@ -54,6 +54,7 @@ public class CRNPicker extends WheelPickerView {
         if (mStagedSelection != null && mStagedSelection != oldSelection) {
             super.setCurrentItem(mStagedSelection);
         }
+        mStagedSelection = null;
         if (mWrapSelector != null) {
             super.setWrapSelectorWheel(mWrapSelector);
         }
