@@ -186,6 +186,7 @@ public class DateTimePicker extends LinearLayout {
       @Override
       public void onItemSelected(WheelPickerView wheelView, int idx) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         // The day-of-month count depends on both year and month. For example, February 2024 has 29
         // days and February 2023 has 28, so the day adapter is replaced only when the count
         // changes.
@@ -217,6 +218,7 @@ public class DateTimePicker extends LinearLayout {
       @Override
       public void onItemSelected(WheelPickerView wheelView, int idx) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, Integer.parseInt(dateYearAdapter.getItem(yearWheel.getCurrentItem())));
         calendar.set(Calendar.MONTH, idx);
         int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH); // 当前月有多少天
@@ -284,9 +286,9 @@ public class DateTimePicker extends LinearLayout {
       @Override
       public void onItemSelected(WheelPickerView wheelView, int idx) {
         Calendar newCalendar = Calendar.getInstance();
-        // The trailing L makes the final multiplication by 1000 run in long arithmetic. For
+        // The L on 24 makes every multiplication run in long arithmetic. For
         // example, idx 3 gives the start day plus 259200000 ms.
-        newCalendar.setTimeInMillis(minShowCalendar.getTimeInMillis() + idx * 24 * 60 * 60 * 1000L);
+        newCalendar.setTimeInMillis(minShowCalendar.getTimeInMillis() + idx * 24L * 60 * 60 * 1000L);
         // The tag holds the selected day as a Calendar. getSelectDate reads its year, month and
         // day, so the tag must be set before any selection is read.
         dateWeekWheel.setTag(newCalendar);
@@ -295,6 +297,7 @@ public class DateTimePicker extends LinearLayout {
       }
     });
     // The saved index is applied again after 100 ms on the UI thread.
+    final WheelPickerView dateWeekWheel = this.dateWeekWheel;
     dateWeekWheel.postDelayed(new Runnable() {
       @Override
       public void run() {
@@ -400,6 +403,8 @@ public class DateTimePicker extends LinearLayout {
     // Each wheel is set now and then again after 100 and 200 ms with the same index. Any new wheel
     // handled here should follow the same pattern so all of them end on one value.
     if(adjustTime) {
+      // The runnables below keep the wheels of this layout; setType nulls the fields.
+      final WheelPickerView yearWheel = this.yearWheel, monthWheel = this.monthWheel, dateWeekWheel = this.dateWeekWheel, dayWheel = this.dayWheel, hourWheel = this.hourWheel, minuteWheel = this.minuteWheel;
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeInMillis(newSelectDate);
 
@@ -702,6 +707,7 @@ public class DateTimePicker extends LinearLayout {
     this.type = type;
     if(hasShowed) {
       // A new type needs a different layout, so the view is reinflated rather than refreshed.
+      dateWeekWheel = yearWheel = monthWheel = dayWheel = hourWheel = minuteWheel = null;
       setupViews(true);
     }
     return this;
