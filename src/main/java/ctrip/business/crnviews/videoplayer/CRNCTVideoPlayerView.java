@@ -109,10 +109,10 @@ public class CRNCTVideoPlayerView extends CTVideoPlayer {
             if (widthSpec > 0 && heightSpec > 0) {
                 measure(widthSpec, heightSpec);
                 layout(
-                        getLeft() + getPaddingLeft(),
-                        getTop() + getPaddingTop(),
-                        getLeft() + getPaddingLeft() + getWidth(),
-                        getTop() + getPaddingTop() + getHeight()
+                        getLeft(),
+                        getTop(),
+                        getLeft() + getWidth(),
+                        getTop() + getHeight()
                 );
             }
         }
