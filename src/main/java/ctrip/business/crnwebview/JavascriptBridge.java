@@ -7,6 +7,7 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ThemedReactContext;
 
 class JavascriptBridge {
     // WebView类型实例
@@ -26,10 +27,9 @@ class JavascriptBridge {
     public void send(String message){
         WritableMap event = Arguments.createMap();
         event.putString("message", message);
-        // This needs a WebView built with a ReactContext whose application context is a
-        // BridgelessReactContext; otherwise the casts throw.
-        ReactContext reactContext = (ReactContext) webView.getContext();
-        ((ReactApplicationContext) reactContext.getApplicationContext()).emitDeviceEvent("topChange", event);
+        // This needs a WebView built with a ThemedReactContext; otherwise the cast throws.
+        ReactContext reactContext = ((ThemedReactContext) webView.getContext()).getReactApplicationContext();
+        reactContext.emitDeviceEvent("topChange", event);
     }
 
 }
