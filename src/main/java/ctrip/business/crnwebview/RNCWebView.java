@@ -68,13 +68,13 @@ public class RNCWebView extends WebView {
      */
     class PostMessageBridge {
         @JavascriptInterface
-        public void postMessage(String message) {
-            final WritableMap event = createEvent();
-            event.putString("data", message);
-            // Called on a WebView thread: the event is sent from the view's thread.
+        public void postMessage(final String message) {
+            // Called on a WebView thread: the event is built and sent from the view's thread.
             post(new Runnable() {
                 @Override
                 public void run() {
+                    WritableMap event = createEvent();
+                    event.putString("data", message);
                     dispatch("topMessage", event);
                 }
             });
