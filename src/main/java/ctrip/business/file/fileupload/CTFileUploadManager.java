@@ -71,6 +71,8 @@ public class CTFileUploadManager {
             });
 
             fileUploadTasks.add(fileUploadTask);
+        }
+        for (FileUploadTask fileUploadTask : fileUploadTasks) {
             mExecutorService.submit(fileUploadTask);
         }
     }
