@@ -97,7 +97,7 @@ final class DownloadTask extends BaseHttpTask implements Runnable {
                 }
                 if (len == -1) {
                     // The stream ended before the whole range arrived.
-                    if (fileSize != mReceivedSize) {
+                    if (mStart != -1 && fileSize != mReceivedSize) {
                         throw new HttpException(7, "EOF before receive " +
                                 "all data");
                     }
