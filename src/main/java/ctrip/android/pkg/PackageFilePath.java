@@ -110,6 +110,7 @@ public class PackageFilePath {
 
         makeWBCacheDirIfNeed();
         String wbCacheDirPath = PackageUtil.get_wb_cache_AbsolutePath();
+        if (fileRelatePath == null) fileRelatePath = "";
         String finalFilePath;
         // Paths starting with "common/" skip the webapp lookup and sit directly under the wb_cache
         // root.
@@ -183,6 +184,7 @@ public class PackageFilePath {
         // Same layout as getAbsoluteFilePath, but rooted at the external directory with an
         // explicit separator. No wb_cache directory is created here.
         String sdcardPath = FileUtil.getExternalDirPath();
+        if (fileRelatePath == null) fileRelatePath = "";
 
         String finalFilePath;
         if (fileRelatePath.startsWith("common/")) {
