@@ -285,9 +285,10 @@ object MergeStrategy {
         }
 
         val downloadFile = File(diffPackagePath)
-        // ret is left unchanged here.
         if (!downloadFile.exists()) {
             LogUtil.e("PackageLog: fatal error, pkg not exist")
+            result.ret = -14
+            result.retError = PackageError.Hybrid_Unzip_Download_File
             return
         }
 
@@ -337,7 +338,7 @@ object MergeStrategy {
             ret = FileUtil.copyFile(inputStream, FileOutputStream(file))
             inputStream!!.close()
         } catch (e: FileNotFoundException) {
-            ret = true
+            ret = false
             e.printStackTrace()
         } catch (e: IOException) {
             e.printStackTrace()
