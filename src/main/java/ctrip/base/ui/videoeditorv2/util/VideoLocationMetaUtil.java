@@ -9,15 +9,20 @@ public class VideoLocationMetaUtil {
      * Returns null if the source cannot be read.
      */
     public static double[] getVideoLocation(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             String location = retriever.extractMetadata(23);
-            retriever.release();
             return parseLocationString(location);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
