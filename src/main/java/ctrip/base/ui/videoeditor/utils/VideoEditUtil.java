@@ -151,8 +151,8 @@ public class VideoEditUtil {
 
     public static Bitmap getFrameBitmapByTimeMs(String videoPath, int time) {
         Bitmap frameAtTimeBitmap = null;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             // Time is in milliseconds and is multiplied by 1000 into microseconds. With
             // CLOSEST_SYNC the frame comes from the nearest sync point, not the exact time.
@@ -161,9 +161,14 @@ public class VideoEditUtil {
             } else {
                 frameAtTimeBitmap = retriever.getFrameAtTime(time * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             }
-            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return frameAtTimeBitmap;
     }
