@@ -179,10 +179,10 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
             int heightSpec = View.MeasureSpec.makeMeasureSpec(getHeight(), View.MeasureSpec.EXACTLY);
             if (widthSpec > 0 && heightSpec > 0) {
                 measure(widthSpec, heightSpec);
-                layout(getPaddingLeft() + getLeft(),
-                        getPaddingTop() + getTop(),
-                        getWidth() + getPaddingLeft() + getLeft(),
-                        getHeight() + getPaddingTop() + getTop());
+                layout(getLeft(),
+                        getTop(),
+                        getWidth() + getLeft(),
+                        getHeight() + getTop());
             }
         }
     };
