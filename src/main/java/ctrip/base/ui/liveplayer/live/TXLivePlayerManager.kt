@@ -221,8 +221,8 @@ open class TXLivePlayerManager(context: Context, videoView: TXCloudVideoView? = 
     }
 
     override fun release() {
-        // Stops only if currently playing. Listeners are kept, so callers must remove their own.
-        if (isPlaying()) stopPlay()
+        // Listeners are kept, so callers must remove their own.
+        stopPlay()
         traceManager?.onDestroy()
         traceManager = null
     }
