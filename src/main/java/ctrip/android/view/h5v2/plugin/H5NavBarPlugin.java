@@ -2031,7 +2031,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                                 imageInfo.setHeight(loadedImage.getHeight());
                                 imageInfo.setWidth(loadedImage.getWidth());
                             }
-                            ctripImageLoadingListenerForHybrid.onLoadingComplete(imageUri, imageView, new BitmapDrawable(loadedImage), imageInfo);
+                            ctripImageLoadingListenerForHybrid.onLoadingComplete(imageUri, imgView, new BitmapDrawable(loadedImage), imageInfo);
                         }
                     });
                 } else {
