@@ -186,20 +186,20 @@ public class H5Util {
 
         shouldIntercept = StringUtil.isCtripURL(locationUrl);
 
-        // A whitelisted location intercepts. Otherwise the market ad marker in either URL decides,
-        // unless that switch is disabled.
+        // A whitelisted location intercepts. Otherwise the market ad marker in either URL decides
+        // when the load URL is a Ctrip URL, unless that switch is disabled.
         if (!shouldIntercept && !H5WhitelistManager.getInstance().hasPermission(locationUrl)) {
             if (H5ConfigSwitch.isDisableMarketAdUrl()) {
                 LogUtil.d("load url", "marketrequireinjectmarketadjsurl disable");
             } else {
-                if (!shouldIntercept) {
+                if (!shouldIntercept && isCtripURL) {
                     String lowString = url.toLowerCase();
                     if (lowString != null && lowString.contains("marketrequireinjectmarketadjsurl")) {
                         shouldIntercept = true;
                     }
                 }
 
-                if (!shouldIntercept && !StringUtil.emptyOrNull(locationUrl)) {
+                if (!shouldIntercept && isCtripURL && !StringUtil.emptyOrNull(locationUrl)) {
                     if (locationUrl.toLowerCase() != null && locationUrl.toLowerCase().contains("marketrequireinjectmarketadjsurl"))
                         shouldIntercept = true;
                 }
