@@ -622,7 +622,7 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                             if (!moduleFolderPath.startsWith("weixin")) {
                                 Intent intent3;
                                 if (moduleFolderPath.startsWith("file://")) {
-                                    intent3 = new Intent("android.intent.action.VIEW", FileUtil.getFileUri(new File(moduleFolderPath)));
+                                    intent3 = new Intent("android.intent.action.VIEW", FileUtil.getFileUri(new File(Uri.parse(moduleFolderPath).getPath())));
                                 } else {
                                     intent3 = new Intent("android.intent.action.VIEW", Uri.parse(moduleFolderPath));
                                 }
