@@ -29,6 +29,9 @@ public class NativeNotificationModule extends NativeNotificationSpec {
     @Override
     public void post(String name, ReadableMap options) {
         NotificationInfo info = MapConverter2.convertToBean(options, NotificationInfo.class);
+        if (info == null) {
+            info = new NotificationInfo();
+        }
         // Receivers registered for this action get the description under "notificationInfo".
         Intent intent = new Intent(name);
         intent.putExtra("notificationInfo", info.info);
