@@ -38,6 +38,7 @@ public class NativeNotificationModule extends NativeNotificationSpec {
         Context context = FoundationContextHolder.context;
         // Without a context holder value, the post is dropped silently.
         if (context != null) {
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         }
     }
