@@ -528,6 +528,9 @@ public class CRNInstanceManagerV2 {
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (entity.cancelled) {
+                        return;
+                    }
                     finishWithFailure(entity, -504, "React host failed to load: " + e, 0);
                 }
             });
