@@ -2021,7 +2021,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
         hermesRetryCount = new AtomicInteger(0);
         jsRetryCount = new AtomicInteger(0);
         // 注册 ComponentCallbacks
-        if (FoundationLibConfig.getBaseInfoProvider().enableFoldActivity()) {
+        if (FoundationLibConfig.getBaseInfoProvider() != null && FoundationLibConfig.getBaseInfoProvider().enableFoldActivity()) {
             if (!(getAttchedContext() instanceof CRNBaseActivityV2) && getAttchedContext() != null) {
                 getAttchedContext().registerComponentCallbacks(this);
             }
@@ -2248,7 +2248,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
         }
 
         // 解绑定 ComponentCallbacks
-        if (FoundationLibConfig.getBaseInfoProvider().enableFoldActivity()) {
+        if (FoundationLibConfig.getBaseInfoProvider() != null && FoundationLibConfig.getBaseInfoProvider().enableFoldActivity()) {
             if (!(getAttchedContext() instanceof CRNBaseActivityV2) && getAttchedContext() != null) {
                 getAttchedContext().unregisterComponentCallbacks(this);
             }
@@ -2758,7 +2758,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
      * full display; getRealMetrics overwrites the copy.
      */
     public final void updateMetric() {
-        if (FoundationLibConfig.getBaseInfoProvider().enableFoldActivity()) {
+        if (FoundationLibConfig.getBaseInfoProvider() != null && FoundationLibConfig.getBaseInfoProvider().enableFoldActivity()) {
             Context context = getContext();
             if (context == null) {
                 LogUtil.e("CRNBaseFragmentV2_updateMetric", "context is null");
