@@ -475,6 +475,12 @@ public class NativeImagePickerModule extends NativeImagePickerBaseModule {
         File cacheFileFolder = new File(cacheImgPathFolder);
         // Leftover scaled images from an earlier call are cleared before new ones are written.
         if (cacheFileFolder.exists()) {//清理临时压缩图
+            File[] oldFiles = cacheFileFolder.listFiles();
+            if (oldFiles != null) {
+                for (File oldFile : oldFiles) {
+                    oldFile.delete();
+                }
+            }
             cacheFileFolder.delete();
             cacheFileFolder.mkdirs();
         }
