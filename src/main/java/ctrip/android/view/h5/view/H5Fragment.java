@@ -1541,7 +1541,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
         // The share button is added after the theme so it picks up that theme's icon colour.
         if (isShareLink()) {
             this.rightBtnIconfont.setCode("\ue020");
-            this.rightBtnIconfont.setTextColor(this.titleBarEnum.getIconColor());
+            this.rightBtnIconfont.setTextColor(getTitleBarEnum().getIconColor());
             this.rightBtnIconfont.setVisibility(0);
             this.rightBtnIconfont.setOnClickListener(new View.OnClickListener() {
                 @Override
