@@ -404,7 +404,9 @@ public class DateTimePicker extends LinearLayout {
     // handled here should follow the same pattern so all of them end on one value.
     if(adjustTime) {
       // The runnables below keep the wheels of this layout; setType nulls the fields.
-      final WheelPickerView yearWheel = this.yearWheel, monthWheel = this.monthWheel, dateWeekWheel = this.dateWeekWheel, dayWheel = this.dayWheel, hourWheel = this.hourWheel, minuteWheel = this.minuteWheel;
+      final WheelPickerView yearWheel = this.yearWheel, monthWheel = this.monthWheel,
+          dateWeekWheel = this.dateWeekWheel, dayWheel = this.dayWheel,
+          hourWheel = this.hourWheel, minuteWheel = this.minuteWheel;
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeInMillis(newSelectDate);
 
