@@ -118,19 +118,27 @@ public class CRNMapPopupViewManager extends ViewGroupManager<CRNMapPopupView> im
     @Override
     // 抽屉滑动到固定位置的回调
     public void onDidScrollToPosition(int position) {
-        // The payload holds a fixed "middle" marker plus the position index reported by the view.
-        WritableMap event = Arguments.createMap();
-        event.putString("middle","onMiddleClicked");
-        event.putInt("position", position);
-        pushEvent(mContext, mMapPopupView, EVENT_MIDDLE_CLICKED, event);
+        pushScrolledEvent(mContext, mMapPopupView, position);
     }
 
     @Override
     // 上方button点击事件
     public void onTopButtonClickAtPosition() {
+        pushTopClickedEvent(mContext, mMapPopupView);
+    }
+
+    private void pushScrolledEvent(ThemedReactContext context, View view, int position) {
+        // The payload holds a fixed "middle" marker plus the position index reported by the view.
+        WritableMap event = Arguments.createMap();
+        event.putString("middle","onMiddleClicked");
+        event.putInt("position", position);
+        pushEvent(context, view, EVENT_MIDDLE_CLICKED, event);
+    }
+
+    private void pushTopClickedEvent(ThemedReactContext context, View view) {
         WritableMap event = Arguments.createMap();
         event.putString("top","onTopClicked");
-        pushEvent(mContext, mMapPopupView, EVENT_TOP_CLICKED, event);
+        pushEvent(context, view, EVENT_TOP_CLICKED, event);
     }
 
     @Override
@@ -161,17 +169,12 @@ public class CRNMapPopupViewManager extends ViewGroupManager<CRNMapPopupView> im
         mMapPopupView = new CRNMapPopupView(mContext, new CRNMapPopupView.OnSlidingPanelArrowClickedListener() {
             @Override
             public void onDidScrollToPosition(int position) {
-                WritableMap event = Arguments.createMap();
-                event.putString("middle","onMiddleClicked");
-                event.putInt("position", position);
-                pushEvent(reactContext, viewHolder[0], EVENT_MIDDLE_CLICKED, event);
+                pushScrolledEvent(reactContext, viewHolder[0], position);
             }
 
             @Override
             public void onTopButtonClickAtPosition() {
-                WritableMap event = Arguments.createMap();
-                event.putString("top","onTopClicked");
-                pushEvent(reactContext, viewHolder[0], EVENT_TOP_CLICKED, event);
+                pushTopClickedEvent(reactContext, viewHolder[0]);
             }
         });
         viewHolder[0] = mMapPopupView;
