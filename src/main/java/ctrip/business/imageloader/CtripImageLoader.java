@@ -1230,10 +1230,13 @@ public class CtripImageLoader {
                 }
             };
             dataSource.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
-                // In this branch a failure only closes the data source and does not reach
-                // imageLoadListener.
+                // In this branch a failure reports to imageLoadListener and closes the data
+                // source.
                 @Override
                 public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                    if (imageLoadListener != null) {
+                        imageLoadListener.onLoadingFailed(url, null, dataSource.getFailureCause());
+                    }
                     if (dataSource != null) {
                         dataSource.close();
                     }
@@ -1268,9 +1271,19 @@ public class CtripImageLoader {
                                 }
                             } else {
                                 LogDelegateUtil.e(TAG, "bitmap is empty");
+                                CloseableReference.closeSafely(imageReference);
+                                dataSource.close();
+                                if (imageLoadListener != null) {
+                                    imageLoadListener.onLoadingFailed(url, null, new Exception("bitmap is empty"));
+                                }
                             }
                         } else {
                             LogDelegateUtil.e(TAG, "image is not bitmap");
+                            CloseableReference.closeSafely(imageReference);
+                            dataSource.close();
+                            if (imageLoadListener != null) {
+                                imageLoadListener.onLoadingFailed(url, null, new Exception("image is not bitmap"));
+                            }
                         }
                     }
                 }
