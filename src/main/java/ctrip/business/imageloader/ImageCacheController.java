@@ -295,11 +295,15 @@ public class ImageCacheController {
                     return null;
 
                 }
-                // The cast assumes the decoded image is a bitmap image.
+                // Only bitmap images are returned. Other decoded image types are ignored.
+                if (!(imageReference.get() instanceof CloseableBitmap)) {
+                    return null;
+                }
                 Bitmap internalBitmap = ((CloseableBitmap) imageReference.get()).getUnderlyingBitmap();
                 if (null != internalBitmap) {
                     LogDelegateUtil.d("CtripImageLoader", "getBitmapFromCache--memoryCache");
-                    return internalBitmap;
+                    // A copy is returned because the cached bitmap is released when the reference closes.
+                    return internalBitmap.copy(internalBitmap.getConfig(), false);
                 }
             } finally {
                 CloseableReference.closeSafely(imageReference);
