@@ -55,6 +55,7 @@ public class CtripImageRequestListener implements RequestListener {
 
 	@Override
 	public synchronized void onRequestSuccess(ImageRequest request, String requestId, boolean isPrefetch) {
+		removeRequestEntries(requestId);
 	}
 
 	@Override
@@ -138,6 +139,15 @@ public class CtripImageRequestListener implements RequestListener {
 
 	@Override
 	public synchronized void onRequestCancellation(String requestId) {
+		removeRequestEntries(requestId);
+	}
+
+	private void removeRequestEntries(String requestId) {
+		String imgUrl = mRequestMap.remove(requestId);
+		if (imgUrl != null) {
+			mRequestMap.remove(imgUrl);
+		}
+		mUbtData.remove(requestId);
 	}
 
 	@Override
