@@ -16,11 +16,11 @@ public class TouchListenerUtils {
         Field listenerField;
 
         try {
-            Method getListenerInfo = View.class.getMethod("getListenerInfo");
+            Method getListenerInfo = View.class.getDeclaredMethod("getListenerInfo");
             getListenerInfo.setAccessible(true);
             listenerInfo = getListenerInfo.invoke(view);
             Class<?> listenerInfoClz = listenerInfo.getClass();
-            listenerField = listenerInfoClz.getField("mOnTouchListener");
+            listenerField = listenerInfoClz.getDeclaredField("mOnTouchListener");
             listenerField.setAccessible(true);
             return (View.OnTouchListener) listenerField.get(listenerInfo);
         } catch (Exception e) {
