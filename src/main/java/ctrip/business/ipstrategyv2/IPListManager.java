@@ -65,7 +65,7 @@ public class IPListManager {
     private boolean ignoreServerIPOverseaFlag = false;
     private Map<String, String> configIpIdcMapInfo; //ipnet值为key和bu标签为value的map信息
     private ServerIPProvider serverIPProvider;
-    private Set<String> configTemporaryIpList = new HashSet<>();
+    private Set<String> configTemporaryIpList;
     private Set<String> configPriorityIpList = new HashSet<>();
 
     private IPListManager() {
@@ -284,11 +284,15 @@ public class IPListManager {
 
         if ((globalList != null && globalList.size() > 0) || forceUpdate) {
             globalTotalServerIPList.clear();
-            globalTotalServerIPList.addAll(globalList);
+            if (globalList != null) {
+                globalTotalServerIPList.addAll(globalList);
+            }
         }
         if ((overseaList != null && overseaList.size() > 0) || forceUpdate) {
             overseaTotalServerIPList.clear();
-            overseaTotalServerIPList.addAll(overseaList);
+            if (overseaList != null) {
+                overseaTotalServerIPList.addAll(overseaList);
+            }
         }
         if (AkamaiManager.isAkamaiEnable()) {
             // Only-Akamai mode throws away the addresses just copied and keeps at most the domain
