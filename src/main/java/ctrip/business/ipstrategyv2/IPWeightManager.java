@@ -288,8 +288,12 @@ public class IPWeightManager {
 
     private void offlineIPIfNeed(List<String> preferIP, List<String> extIP) {
         List<String> newList = new ArrayList<String>();
-        newList.addAll(preferIP);
-        newList.addAll(extIP);
+        if (preferIP != null) {
+            newList.addAll(preferIP);
+        }
+        if (extIP != null) {
+            newList.addAll(extIP);
+        }
         // An empty union removes nothing, so an empty refresh never wipes the existing weights.
         if (newList.isEmpty()) {
             return;
