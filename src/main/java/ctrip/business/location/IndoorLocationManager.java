@@ -186,6 +186,7 @@ class IndoorLocationManager {
                 // Indoor mode is stopped first, while the client is still registered and running.
                 if (hasIndoorModeOpened) {
                     mLocationClient.stopIndoorMode();
+                    hasIndoorModeOpened = false;
                 }
                 if (mLocationListener != null) {
                     mLocationClient.unRegisterLocationListener(mLocationListener);
