@@ -430,14 +430,17 @@ public abstract class CtripBaiduMapBaseActivity extends CtripBaseActivity implem
         double longitudeGap = CtripBaiduMapUtil.calcLongitudeAtLatitude(centerLatLng.latitude, radius);
 
         // 限制在合法的经纬度范围内
-        LatLng southWest = new LatLng(Math.max(centerLatLng.latitude - latitudeGap, -90.0),
-                Math.max(centerLatLng.longitude - longitudeGap, -180.0));
-        LatLng northeast = new LatLng(Math.min(centerLatLng.latitude + latitudeGap, 90.0),
-                Math.min(centerLatLng.longitude + longitudeGap, 180.0));
+        LatLng southWest = new LatLng(Math.max(latLng.latitude - latitudeGap, -90.0),
+                Math.max(latLng.longitude - longitudeGap, -180.0));
+        LatLng northeast = new LatLng(Math.min(latLng.latitude + latitudeGap, 90.0),
+                Math.min(latLng.longitude + longitudeGap, 180.0));
         LatLngBounds bounds = new LatLngBounds.Builder().include(northeast).include(southWest)
                 .build();
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(bounds));
 
+        if (mCenterCircle != null) {
+            mCenterCircle.remove();
+        }
         CircleOptions circleOpt = new CircleOptions().center(latLng).radius(radius)
                 .fillColor(1298641407).stroke(new Stroke(5, -8871981));
         mCenterCircle = (Circle) mBaiduMap.addOverlay(circleOpt);
@@ -1635,10 +1638,10 @@ public abstract class CtripBaiduMapBaseActivity extends CtripBaseActivity implem
         // smallest, bottomLongitude the largest longitude and topLongitude the smallest. For
         // points (31.2, 121.6) and (31.3, 121.4), the southwest corner is (31.2, 121.4) and the
         // northeast corner is (31.3, 121.6).
-        double rightLatitude = 0;
+        double rightLatitude = -Double.MAX_VALUE;
         double leftLatitude = Double.MAX_VALUE;
         double topLongitude = Double.MAX_VALUE;
-        double bottomLongitude = 0;
+        double bottomLongitude = -Double.MAX_VALUE;
 
         for (int i = 0; i < points.length; ++i) {
             CtripLatLng p = points[i];
@@ -1678,10 +1681,10 @@ public abstract class CtripBaiduMapBaseActivity extends CtripBaseActivity implem
     public void autoZoomToSpan(boolean isGPS, CtripLatLng... points) {
         // Same extent scan as the overload above. The only difference is that isGPS is passed on
         // to the bounds overload.
-        double rightLatitude = 0;
+        double rightLatitude = -Double.MAX_VALUE;
         double leftLatitude = Double.MAX_VALUE;
         double topLongitude = Double.MAX_VALUE;
-        double bottomLongitude = 0;
+        double bottomLongitude = -Double.MAX_VALUE;
 
         for (int i = 0; i < points.length; ++i) {
             CtripLatLng p = points[i];
