@@ -170,7 +170,7 @@ public class CtripBaiduMassTransitRouteOverlay extends CtripBaiduOverlayManager 
             for (List<MassTransitRouteLine.TransitStep> _stepList : this.mRouteLine.getNewSteps()) {
                 if (_stepList != null && _stepList.size() > 0) {
                     MassTransitRouteLine.TransitStep _step = _stepList.get(0);
-                    if (_step != null) {
+                    if (_step != null && _step.getWayPoints() != null) {
                         _latLngList.addAll(_step.getWayPoints());
                     }
                 }
