@@ -195,14 +195,18 @@ public abstract class CtripBaiduOverlayManager implements BaiduMap.OnMarkerClick
         if (mOverlayList.size() > 0) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             Iterator<Overlay> iter = mOverlayList.iterator();
+            boolean hasMarker = false;
             // polyline 中的点可能太多，只按marker 缩放
             while (iter.hasNext()) {
                 Overlay overlay = iter.next();
                 if (overlay instanceof Marker) {
                     builder.include(((Marker) overlay).getPosition());
+                    hasMarker = true;
                 }
             }
-            mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()), duration);
+            if (hasMarker) {
+                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()), duration);
+            }
         }
     }
 
