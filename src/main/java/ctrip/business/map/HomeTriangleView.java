@@ -41,11 +41,11 @@ public class HomeTriangleView extends View {
             path.moveTo(0, mHeight / 2);
             path.lineTo(mWidth, 0);
             path.lineTo(mWidth, mHeight);
-        } else if (mLocation == 0) {//上
+        } else if (mLocation == 1) {//上
             path.moveTo(mWidth / 2, 0);
             path.lineTo(mWidth, mHeight);
             path.lineTo(0, mHeight);
-        } else if (mLocation == 0) {//右
+        } else if (mLocation == 2) {//右
             path.moveTo(mWidth, mHeight / 2);
             path.lineTo(0, mHeight);
             path.lineTo(0, 0);
