@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.JavascriptInterface;
@@ -163,9 +164,9 @@ public class SimpleOverseaMapActivity extends CtripBaseActivity {
             if (item == null) {
                 return "";
             }
-            String title = item.title == null ? "" : item.title;
+            String title = item.title == null ? "" : TextUtils.htmlEncode(item.title);
             if (item.subTitle != null && item.subTitle.length() > 0) {
-                return title.length() == 0 ? item.subTitle : title + "<br/>" + item.subTitle;
+                return title.length() == 0 ? TextUtils.htmlEncode(item.subTitle) : title + "<br/>" + TextUtils.htmlEncode(item.subTitle);
             }
             return title;
         }

@@ -67,6 +67,19 @@ public class SimpleOverseaMapActivityTest {
     }
 
     @Test
+    public void aPointsNameGoesOnThePinAsTextNotAsMarkup() throws Exception {
+        Activity hybridPage = Robolectric.buildActivity(Activity.class).setup().get();
+        SimpleOverseaMapActivity.startFrom(hybridPage, new SimpleMapItemInfo[] {
+            point(35.68, 139.76, "A&W", "Fish & Chips")});
+        Intent intent = shadowOf(hybridPage).getNextStartedActivity();
+        SimpleOverseaMapActivity map = Robolectric.buildActivity(SimpleOverseaMapActivity.class, intent).setup().get();
+        ViewGroup content = map.findViewById(android.R.id.content);
+        ShadowWebView web = shadowOf((WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0));
+
+        assertEquals("A&amp;W<br/>Fish &amp; Chips", page(web, "getItemName", 0));
+    }
+
+    @Test
     public void opensNothingWithoutPoints() {
         Activity hybridPage = Robolectric.buildActivity(Activity.class).setup().get();
         SimpleOverseaMapActivity.startFrom(hybridPage, new SimpleMapItemInfo[0]);
