@@ -72,7 +72,9 @@ public final class CTMonitorUtils {
         if (date == null) {
             return "";
         }
-        return sdf.format(date);
+        synchronized (sdf) {
+            return sdf.format(date);
+        }
     }
 
     public static String formatDate(long date) {
