@@ -136,6 +136,7 @@ internal class CTMonitorHitchViewModel : BaseViewModel2() {
     private var noFirstDrawTimeNs = 0L
     private var noFirstHitchTimeNs = 0L
     private var blockTotalTimeNs = 0L
+    private var reportedBlockTotalTimeNs = 0L
     private var frozenTimes = 0L
 
     /**
@@ -159,7 +160,7 @@ internal class CTMonitorHitchViewModel : BaseViewModel2() {
         }
         val fluencyData = JSONObject()
         //全局
-        fluencyData.put("jankFrameBlockTime", blockTotalTimeNs.toDouble() / (1000 * 1000 * 1000))
+        fluencyData.put("jankFrameBlockTime", reportedBlockTotalTimeNs.toDouble() / (1000 * 1000 * 1000))
         fluencyData.put("jankFrameCount", data.jankFrameCount)
         fluencyData.put("scrollFrameCount", data.scrollFrameCount)
         fluencyData.put("frozenFrameCount", data.frozenFrameCount)
@@ -187,7 +188,7 @@ internal class CTMonitorHitchViewModel : BaseViewModel2() {
         fluencyData.put("fps", fps)
 
         val jankFrameInfoJson = JSONObject()
-        jankFrameInfoJson.put("totalFrameCount", frameCount)
+        jankFrameInfoJson.put("totalFrameCount", data.totalFrameCount)
         // drawTimeMs converted to seconds.
         jankFrameInfoJson.put("totalFrameTime", data.drawTimeMs.toDouble() / 1000)
         fluencyData.put("pageJankFrameInfo", jankFrameInfoJson)
@@ -389,8 +390,8 @@ internal class CTMonitorHitchViewModel : BaseViewModel2() {
 
                     //结束了连续掉帧，整理上报
                     logDrop3Frame()
-                    dropFrameList.clear()
                 }
+                dropFrameList.clear()
                 // The maximum is updated only when a run ends. A run still open at report time is
                 // not included.
                 if (currentDropCount > maxContinuousDropCount) maxContinuousDropCount =
@@ -585,6 +586,7 @@ internal class CTMonitorHitchViewModel : BaseViewModel2() {
             maxContinuousDropCount,
             drop3Count
         )
+        reportedBlockTotalTimeNs = blockTotalTimeNs
         logHitchReportDelay(data, map ?: getPageInfo())
         // Counters are cleared right after the snapshot is handed off. lastReportTime takes the
         // time captured at the start of this report.
