@@ -482,6 +482,7 @@ public class CameraDisplayDoubleInput implements GLSurfaceView.Renderer {
         mCameraChanging = true;
         mCameraProxy.openCamera(cameraID, mCurrentPreview, switchCameraCallback);
         if (mCameraProxy.cameraOpenFailed()) {
+            mCameraChanging = false;
             return;
         }
         mSetPreViewSizeSucceed = false;
@@ -655,6 +656,7 @@ public class CameraDisplayDoubleInput implements GLSurfaceView.Renderer {
             mGlSurfaceView.onPause();
         }
         mCurrentFilterStyle = null;
+        mCurrentFilterStrength = Float.NaN;
 
     }
 
