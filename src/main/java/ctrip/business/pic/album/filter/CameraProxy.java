@@ -97,13 +97,13 @@ public class CameraProxy {
     }
 
     /**
-     * The target ratio comes from the screen pixels, e.g. a 1080 x 2340 portrait screen gives
-     * 1080/2340 ≈ 0.46.
+     * The target ratio comes from the screen pixels in landscape terms, e.g. a 1080 x 2340 portrait
+     * screen gives 2340/1080 ≈ 2.17.
      */
     private Camera.Size getFullCameraSize(List<Camera.Size> supportSizes) {
         int height = getScreenHeight(FoundationContextHolder.context);
         int width = getScreenWidth(FoundationContextHolder.context);
-        Camera.Size size = getCloselyPreSize(height, width, supportSizes);
+        Camera.Size size = getCloselyPreSize(Math.min(height, width), Math.max(height, width), supportSizes);
         return size;
     }
 
