@@ -44,6 +44,11 @@ public class ImageInfo implements Serializable
 		return (o != null) && (o instanceof ImageInfo) && (this.id == ((ImageInfo)o).id);
 	}
 
+	@Override
+	public int hashCode() {
+		return this.id;
+	}
+
 	/**
 	 * This is the decimal form of id, e.g. id 42 gives "42".
 	 */
