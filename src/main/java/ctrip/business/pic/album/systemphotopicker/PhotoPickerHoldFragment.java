@@ -105,6 +105,9 @@ public class PhotoPickerHoldFragment extends Fragment {
             }, new ActivityResultCallback<List<Uri>>() {
                 @Override
                 public void onActivityResult(List<Uri> uris) {
+                    if (uris != null && uris.size() > max) {
+                        uris = uris.subList(0, max);
+                    }
                     launcherResultCallback.onResultCallback(uris);
                 }
             });
