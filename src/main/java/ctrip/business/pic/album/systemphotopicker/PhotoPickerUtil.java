@@ -195,7 +195,7 @@ class PhotoPickerUtil {
         mimeType = mimeType.toLowerCase(Locale.US).trim();
         if (mimeType.startsWith("image/")) {
             mimeType = mimeType.substring(6);
-            if (mimeType.isEmpty()) {
+            if (mimeType.isEmpty() || mimeType.contains("/") || mimeType.contains("\\")) {
                 return null;
             }
             // Only jpeg is renamed: "image/jpeg" gives ".jpg", "image/png" gives ".png",
@@ -208,7 +208,7 @@ class PhotoPickerUtil {
             }
         } else if (mimeType.startsWith("video/")) {
             mimeType = mimeType.substring(6);
-            if (mimeType.isEmpty()) {
+            if (mimeType.isEmpty() || mimeType.contains("/") || mimeType.contains("\\")) {
                 return null;
             }
             return "." + mimeType;
