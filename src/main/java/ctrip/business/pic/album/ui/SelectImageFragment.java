@@ -853,6 +853,7 @@ public class SelectImageFragment extends SelectMediaListFragment {
                 if (mAlbumInfos != null && mAlbumInfos.size() > position) {
                     AlbumInfo selectAlbum = mAlbumInfos.get(position);
                     mTitleBar.setAlbumArrowStatus(false);
+                    pic_select_image_refresh.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
                     mTitleBar.setAlbumName(selectAlbum.displayName);
 
                     if (albumId != selectAlbum.id) {
@@ -1636,7 +1637,7 @@ public class SelectImageFragment extends SelectMediaListFragment {
         AlbumManager.getInstance().loadMedia(getAlbumConfig(), selectActivity, pageIndex, albumId, new IImageTaskCallback() {
             @Override
             public void postMedia(@Nullable ArrayList<ImageInfo> medias, int totalCount) {
-                LogUtil.e(TAG, "postMedia list.medias==" + medias.size());
+                LogUtil.e(TAG, "postMedia list.medias==" + (medias == null ? 0 : medias.size()));
                 LogUtil.e(TAG, "postMedia count==" + totalCount + ",PAGE_INDEX=" + PAGE_INDEX);
 
                 // This is checked before PAGE_INDEX is incremented below, so the load duration is
@@ -1663,7 +1664,9 @@ public class SelectImageFragment extends SelectMediaListFragment {
                 // resetPageIndex clears images, so pages build up until the album changes.
                 PAGE_INDEX++;
 
-                images.addAll(medias);
+                if (medias != null) {
+                    images.addAll(medias);
+                }
 
                 refreshPreviewmages();
                 gridAdapter.notifyData(images);
@@ -1689,7 +1692,7 @@ public class SelectImageFragment extends SelectMediaListFragment {
         AlbumManager.getInstance().loadAlbum(getAlbumConfig(), selectActivity, false, new IAlbumTaskCallback() {
             @Override
             public void postAlbumList(@Nullable LinkedList<AlbumInfo> albums) {
-                LogUtil.e(TAG, "loadData page==" + albums.size());
+                LogUtil.e(TAG, "loadData page==" + (albums == null ? 0 : albums.size()));
                 mAlbumInfos = albums;
                 mHandler.sendEmptyMessage(WHAT_MSG_INIT_PUP);
             }
@@ -2046,6 +2049,7 @@ public class SelectImageFragment extends SelectMediaListFragment {
         mConfig.setPositiveClickListener(new DialogClickListener() {
             @Override
             public void onClick() {
+                selectActivity.imageSelectedCancel();
                 finishCurrentActivity();
             }
         });
