@@ -159,7 +159,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
             layoutParams.height = getItemHeight();
             iconViewHolder.pic_select_icon_layout.setLayoutParams(layoutParams);
             iconViewHolder.pic_select_icon_layout.setBackgroundColor(MediaToolsResourceManager.getInstance().getPicSelectCameraBgColor(iconViewHolder.pic_select_icon_layout.getContext()));
-            iconViewHolder.pic_select_icon.setBackgroundResource(MediaToolsResourceManager.getInstance().getPicSelectTakeVideoIconResId(iconViewHolder.pic_select_icon.getContext(), albumConfig.getAlbumTheme()));
+            iconViewHolder.pic_select_icon.setBackgroundResource(MediaToolsResourceManager.getInstance().getPicSelectTakeVideoIconResId(iconViewHolder.pic_select_icon.getContext(), albumConfig != null ? albumConfig.getAlbumTheme() : null));
             CTMediaToolsAccessibilityUtil.setViewContentDescription(
                     iconViewHolder.pic_select_icon_layout,
                     MediaToolsLanguageManager.getLanguageText(MediaToolsLanguageData.getTakeVideoTextData()));
