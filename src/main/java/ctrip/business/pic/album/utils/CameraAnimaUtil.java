@@ -73,6 +73,13 @@ public class CameraAnimaUtil {
                     case MotionEvent.ACTION_UP:
                         showScaleOutAnim();
                         break;
+                    case MotionEvent.ACTION_MOVE:
+                        float x=motionEvent.getX();
+                        float y=motionEvent.getY();
+                        if(x<0 || y<0 || x>=view.getWidth() || y>=view.getHeight()){
+                            bIsButtonDown=false;
+                        }
+                        break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_OUTSIDE:
                         // Clearing the flag before the restore animation means its end fires no
