@@ -349,7 +349,7 @@ public class CTImageEditActivity extends CTMediaToolsBaseActivity implements Vie
         // Delete example: current page 2 of 3 ([0,1,2]) and page 1 is deleted, so the next page is
         // 1. Deleting the current page when it was the last one also steps back one. This test
         // runs after removal, so the size is already one smaller.
-        if (position < cur || (position == cur && position >= mEditItems.size() - 1)) {
+        if (position < cur || (position == cur && position >= mEditItems.size())) {
             next = cur - 1;
         }
         // If no valid page remains, this returns early, and the title count and strip selection

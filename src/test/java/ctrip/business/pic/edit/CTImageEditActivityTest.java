@@ -117,6 +117,35 @@ public class CTImageEditActivityTest {
     }
 
     @Test
+    public void deletingTheFirstOfTwoPhotosLeavesOnePage() {
+        ArrayList<CTImageEditImageModel> images = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            CTImageEditImageModel image = new CTImageEditImageModel();
+            image.setOrgImagePath(photo.getAbsolutePath());
+            images.add(image);
+        }
+        SystemClock.sleep(1000); // the editor ignores an open within 500 ms of the last one
+        CTImageEditManger.openImageEdit(caller, new CTImageEditConfig.Builder().setImages(images)
+                .enableDoodle().setMaxCount(9).build(), null);
+        CTImageEditActivity editor = Robolectric.buildActivity(CTImageEditActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the first photo is selected, so only its thumb shows a delete button
+        for (android.view.View v : findAll(editor.getWindow().getDecorView(), android.view.View.class)) {
+            if (v.getId() == unnamed.ViewIdResources.thumbnail_delete && v.getVisibility() == android.view.View.VISIBLE) {
+                v.performClick();
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<String> texts = new ArrayList<>();
+        for (android.widget.TextView text : findAll(editor.getWindow().getDecorView(), android.widget.TextView.class)) {
+            texts.add(String.valueOf(text.getText()));
+        }
+        assertTrue("the next step still counts two photos: " + texts, texts.stream().anyMatch(t -> t.endsWith("(1)")));
+    }
+
+    @Test
     public void aSecondOpenWithinHalfASecondIsDropped() {
         openEditor();
         ImageEditParams params = new ImageEditParams();
@@ -129,6 +158,16 @@ public class CTImageEditActivityTest {
     static boolean touch(android.view.View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         return view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    static <T> ArrayList<T> findAll(android.view.View v, Class<T> type) {
+        ArrayList<T> found = new ArrayList<>();
+        if (type.isInstance(v)) found.add(type.cast(v));
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) found.addAll(findAll(g.getChildAt(i), type));
+        }
+        return found;
     }
 
     static <T> T find(android.view.View v, Class<T> type) {
