@@ -17,15 +17,15 @@ import unnamed.LayoutIds2;
 import unnamed.ViewIdResources;
 
 /**
- * Pages are keyed by CTImageEditPageItem.key. saveAllPages also reads each key as an index into
- * mItems, so keys must equal item positions for saved bitmaps to reach the right item.
+ * Pages are keyed by CTImageEditPageItem.key. saveAllPages looks up each item's view by its key,
+ * so saved bitmaps reach the item whose key the view was bound with.
  */
 public class CTImageEditPagerAdapter extends RecyclerView.Adapter<CTImageEditPagerAdapter.PageHolder> {
     private final ArrayList<CTImageEditPageItem> mItems;
     private final EditViewBinder mEditViewBinder;
     /**
      * Holds the edit view most recently bound for each item key. Entries stay until
-     * removeViewCacheWithPageItem removes them.
+     * removeViewCacheWithPageItem removes them or the view is rebound to another item.
      */
     private final SparseArray<CTImageEditView> mViewCache = new SparseArray<>();
 
@@ -65,18 +65,17 @@ public class CTImageEditPagerAdapter extends RecyclerView.Adapter<CTImageEditPag
     }
 
     /**
-     * Writes each cached page's rendered bitmap back into its item. Keys at or beyond
-     * mItems.size() are skipped. A null saveBitmap result leaves the item's earlier bitmap in
+     * Writes each cached page's rendered bitmap back into its item. Cached keys without a
+     * matching item are skipped. A null saveBitmap result leaves the item's earlier bitmap in
      * place.
      */
     public void saveAllPages() {
-        for (int i = 0; i < mViewCache.size(); i++) {
-            int paperIndex = mViewCache.keyAt(i);
-            CTImageEditView editView = mViewCache.get(paperIndex);
-            if (editView != null && paperIndex < mItems.size()) {
+        for (int i = 0; i < mItems.size(); i++) {
+            CTImageEditPageItem currentItem = mItems.get(i);
+            CTImageEditView editView = mViewCache.get(currentItem.key);
+            if (editView != null) {
                 Bitmap bitmap = editView.saveBitmap();
                 if (bitmap != null) {
-                    CTImageEditPageItem currentItem = mItems.get(paperIndex);
                     currentItem.bitmap = bitmap;
                 }
             }
@@ -101,6 +100,10 @@ public class CTImageEditPagerAdapter extends RecyclerView.Adapter<CTImageEditPag
             // The position tag lets the async decode check that this view still shows the same
             // page before it applies the bitmap.
             editView.setTag(pos);
+            int oldIndex = mViewCache.indexOfValue(editView);
+            if (oldIndex >= 0) {
+                mViewCache.removeAt(oldIndex);
+            }
             mViewCache.put(item.key, editView);
             if (item.bitmap != null) {
                 editView.setImageBitmap(item.bitmap);

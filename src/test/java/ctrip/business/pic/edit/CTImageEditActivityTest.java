@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The media tools open the image editor on a photo; the user edits it and the edited copy comes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +106,36 @@ public class CTImageEditActivityTest {
         assertEquals(300, saved.getHeight());
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the edited copy's real pixels
+    public void theDoodleIsInTheEditedCopy() throws Exception {
+        CTImageEditActivity editor = Robolectric.buildActivity(CTImageEditActivity.class, openEditor()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.onModeClick(CTImageEditMode.DOODLE);
+        CTImageEditView canvas = find(editor.getWindow().getDecorView(), CTImageEditView.class);
+        long deadline = System.currentTimeMillis() + 60000;
+        while (!touch(canvas, MotionEvent.ACTION_DOWN, 100, 100) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        touch(canvas, MotionEvent.ACTION_MOVE, 200, 150);
+        touch(canvas, MotionEvent.ACTION_UP, 200, 150);
+        editor.onDoneClick();
+        while (result == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertNotNull("no result", result);
+        BufferedImage saved = ImageIO.read(new File(result.get(0).getEditImagePath()));
+        boolean red = false; // the photo is black; the doodle is red
+        for (int x = 0; x < saved.getWidth() && !red; x++) {
+            for (int y = 0; y < saved.getHeight() && !red; y++) {
+                red = ((saved.getRGB(x, y) >> 16) & 0xff) > 128;
+            }
+        }
+        assertTrue("the doodle is missing from the edited copy", red);
     }
 
     @Test
