@@ -125,6 +125,7 @@ public class CTImageEditView extends FrameLayout implements CTImageEditStickerPo
     public void setImageBitmap(Bitmap bitmap) {
         mBitmap = bitmap;
         mMosaicBitmap = null;
+        mMosaicPaint.setShader(null);
         mDoodlePaths.clear();
         mMosaicPaths.clear();
         mCurrentPath = null;
@@ -132,6 +133,9 @@ public class CTImageEditView extends FrameLayout implements CTImageEditStickerPo
         mAppliedClip = null;
         resetClipFrame();
         updateMatrix();
+        if (mMode == CTImageEditMode.MOSAIC) {
+            ensureMosaicShader();
+        }
         invalidate();
     }
 
@@ -599,6 +603,12 @@ public class CTImageEditView extends FrameLayout implements CTImageEditStickerPo
                 f.top = Math.max(0, f.bottom - h);
             } else {
                 f.bottom = Math.min(mBitmap.getHeight(), f.top + h);
+            }
+            float w = f.height() * ratio;
+            if (mClipCorner == 0 || mClipCorner == 3) {
+                f.left = f.right - w;
+            } else {
+                f.right = f.left + w;
             }
         }
     }
