@@ -297,8 +297,8 @@ public abstract class CTImageEditEditStickerView extends ViewGroup
 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
-                // Counts downs; onInterceptTouchEvent resets the count to 0 on the down that shows
-                // the sticker.
+                // Counts downs; onInterceptTouchEvent resets the count to -1 on the down that shows
+                // the sticker, so that down is not counted.
                 mDownShowing++;
                 break;
             }
@@ -365,7 +365,7 @@ public abstract class CTImageEditEditStickerView extends ViewGroup
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (!isShowing() && ev.getAction() == MotionEvent.ACTION_DOWN) {
-            mDownShowing = 0;
+            mDownShowing = -1;
             show();
             return true;
         }
