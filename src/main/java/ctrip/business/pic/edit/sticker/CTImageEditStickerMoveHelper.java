@@ -1,5 +1,6 @@
 package ctrip.business.pic.edit.sticker;
 
+import android.graphics.Matrix;
 import android.view.MotionEvent;
 
 import ctrip.business.pic.edit.CTImageEditUtils;
@@ -57,6 +58,7 @@ public class CTImageEditStickerMoveHelper {
                 if (event.getPointerCount() == 2) {
                     distance = getSpacing(event);
                     degree = getDegree(event);
+                    rotation = mView.getRotation();
                     handled = true;
                 }
                 break;
@@ -74,6 +76,9 @@ public class CTImageEditStickerMoveHelper {
                         // The finger offset is divided by the view's current scale before it is
                         // added to the translation.
                         float movement[] = {event.getX() - mX, event.getY() - mY};
+                        Matrix rotate = new Matrix();
+                        rotate.setRotate(mView.getRotation());
+                        rotate.mapVectors(movement);
                         float scale = mView.getScale();
                         float translationX = mView.getTranslationX() + movement[0] / scale;
                         float translationY = mView.getTranslationY() + movement[1] / scale;
