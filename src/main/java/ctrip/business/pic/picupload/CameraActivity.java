@@ -53,6 +53,13 @@ public class CameraActivity extends CtripBaseActivity {
     private String channel;
     private String cameraImagePath;
     protected final int PERMISSION_REQUEST_CODE_CAMER = 101;
+    private static final String STATE_CAMERA_IMAGE_PATH = "STATE_CAMERA_IMAGE_PATH";
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_CAMERA_IMAGE_PATH, cameraImagePath);
+    }
 
 
     private boolean checkHasPermissions(String permission) {
@@ -81,8 +88,14 @@ public class CameraActivity extends CtripBaseActivity {
         }
 
 
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString(STATE_CAMERA_IMAGE_PATH);
+        }
+
         // The camera is launched from the permission callback, once the grant result arrives.
-        requestCameraPermission();
+        if (cameraImagePath == null) {
+            requestCameraPermission();
+        }
 
 
     }
@@ -94,12 +107,15 @@ public class CameraActivity extends CtripBaseActivity {
             public void onPermissionCallback(String[] strings, CTPermissionHelper.PermissionResult[] permissionResults) {
                 // Launches only when both camera and storage are granted, because the photo is
                 // written to the shared DCIM folder. A denied camera permission closes the screen.
-                // If only storage is denied, the screen stays open and the camera is not launched.
+                // If only storage is denied, a cancel is reported to the picker and the screen closes.
                 if (strings != null && strings.length > 0) {
                     if (hasPermissionFor(CameraActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && hasPermissionFor(CameraActivity.this, Manifest.permission.CAMERA)) {
                         launchCamera(CameraActivity.this);
                         LogUtil.e(TAG, "startCamera[1]==");
                     } else if (!hasPermissionFor(CameraActivity.this, Manifest.permission.CAMERA)) {
+                        CameraActivity.this.finishCurrentActivity();
+                    } else {
+                        onImagePickerCanceled();
                         CameraActivity.this.finishCurrentActivity();
                     }
                 }
