@@ -832,8 +832,9 @@ public class CtripFileUploader {
 
         // UBT埋点:显示预览图片
         Map<String, String> previewURLLog = new HashMap<>();
-        previewURLLog.put("requestParam", JSON.toJSONString(values));
-        previewURLLog.put("resultData", JSON.toJSONString(resultList));
+        previewURLLog.put("requestParam", JSON.toJSONString(urls));
+        previewURLLog.put("channel", values.getChannel());
+        previewURLLog.put("resultData", String.valueOf(resultList.size()));
         UBTLogUtil.logDevTrace("o_bbz_img_upload_combine_preview_url", previewURLLog);
 
         return resultList;
