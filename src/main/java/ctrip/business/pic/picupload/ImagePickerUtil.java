@@ -114,7 +114,7 @@ public class ImagePickerUtil {
         originBitmap.compress(Bitmap.CompressFormat.JPEG, quality, compressOutputStream);
         // targetLength is compared against the encoded JPEG byte count, not a pixel length.
         // Quality drops 5 points per pass until the output fits.
-        while (compressOutputStream.size() > targetLength) {
+        while (compressOutputStream.size() > targetLength && quality > 0) {
             quality -= 5;
             compressOutputStream.reset();
             originBitmap.compress(Bitmap.CompressFormat.JPEG, quality, compressOutputStream);
@@ -288,6 +288,9 @@ public class ImagePickerUtil {
         }
         options.inJustDecodeBounds = false;
         Bitmap originBitmap = BitmapFactory.decodeFile(imagePath, options);
+        if (originBitmap == null) {
+            return null;
+        }
 
         int width = originBitmap.getWidth();
         int height = originBitmap.getHeight();
@@ -626,6 +629,9 @@ public class ImagePickerUtil {
         scaleOptions.inJustDecodeBounds = false;
 
         Bitmap originBitmap = decodeImagePathToBitmap(inputPath, scaleOptions);
+        if (originBitmap == null) {
+            return null;
+        }
 
         // Transparency is checked on the decoded bitmap and its MIME type. When it must be kept,
         // getByteArrayOutputStream writes PNG instead of JPEG.
