@@ -173,8 +173,9 @@ public class ImageUtils {
     }
 
     /**
-     * Lowers JPEG quality in steps of 20 (100, 80, 60, 40, 20) until the bytes fit maxSize. A
-     * maxSize of 0 or less means 200 KB. The bitmap is always recycled, even when the write fails.
+     * Lowers JPEG quality in steps of 20 (100, 80, 60, 40, 20, 0) until the bytes fit maxSize or
+     * quality is 0. A maxSize of 0 or less means 200 KB. The bitmap is always recycled, even when
+     * the write fails.
      */
     public static boolean saveBitmap2File(Bitmap croppedImage, String outPath, int maxSize) {
         if (maxSize <= 0)
@@ -184,7 +185,7 @@ public class ImageUtils {
         croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, baos); // 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int quality = 100; // 压缩质量
 
-        while (baos.size() > maxSize) { // 循环判断压缩后图片是否大于maxSize,大于继续压缩
+        while (baos.size() > maxSize && quality > 0) { // 循环判断压缩后图片是否大于maxSize,大于继续压缩
             quality -= 20;// 每次都减少20
             baos.reset();// 重置baos即让下一次的写入覆盖之前的内容
             croppedImage.compress(Bitmap.CompressFormat.JPEG, quality, baos);// 这里压缩quality%，把压缩后的数据存放到baos中
