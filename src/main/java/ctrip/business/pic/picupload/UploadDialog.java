@@ -117,6 +117,7 @@ import unnamed.LayoutRes5;
                     @Override
                     public void run() {
                         hideDialog();
+                        isCancle = false;
                         if (mCloseUpload != null){
                             mCloseUpload.onDialogFailed();
                         }
@@ -153,9 +154,9 @@ import unnamed.LayoutRes5;
                 mUploadStatusText.setVisibility(View.VISIBLE);
                 mUploadStatusText.setText(num+"/"+mMaxNum);
                 mUploadText.setText("上传中");
-                // The animation is started only once, so repeated LOADING_STATUS calls only update
-                // the num/max count text.
-                if(!animation.hasStarted()) {
+                // The animation is started only while the icon is not spinning, so repeated
+                // LOADING_STATUS calls only update the num/max count text.
+                if(mUploadIcon.getAnimation() == null) {
                     mUploadIcon.setImageResource(DrawableResources.upload_dialog_icon_loading);
                     mUploadIcon.startAnimation(animation);
                 }
