@@ -138,6 +138,9 @@ public abstract class BaseAlbumFragment extends GSBaseFragment {
                     CtripFragmentExchangeController.addFragment(getActivity().getSupportFragmentManager(), extendDestPicChoiceFragment, extendDestPicChoiceFragment.getTagName());
                 }
 
+                if (list == null) {
+                    list = new LinkedList<>();
+                }
                 LogUtil.e(TAG, "initAlbum list.size==" + list.size());
                 mAlbumInfos = list;
                 mAlbumAdapter = new AlbumAdapter(getActivity(), mAlbumInfos);
