@@ -77,6 +77,10 @@ public abstract class DestBasePicChoiceFragment extends GSBaseFragment{
      */
     private int PAGE_NUM = 50;
     private int mLastVisibleItemPosition;
+    /**
+     * True while a page request is pending, so the same page is not requested again.
+     */
+    private boolean isLoading = false;
 
     public abstract void initTitleView(TitleView titleView);
 
@@ -237,14 +241,16 @@ public abstract class DestBasePicChoiceFragment extends GSBaseFragment{
      */
     private void loadData(int pageIndex){
         LogUtil.e(TAG,"loadData page=="+pageIndex);
-        if(PAGE_INDEX*PAGE_NUM>COUNT_NUM){
+        if(isLoading || PAGE_INDEX*PAGE_NUM>COUNT_NUM){
             return;
         }
+        isLoading = true;
         AlbumManager.getInstance().loadMedia(null, getActivity(), pageIndex, albumId, new IImageTaskCallback() {
 
             @Override
             public void postMedia(@Nullable ArrayList<ImageInfo> medias, int total) {
-                LogUtil.e(TAG,"postMedia list.medias=="+medias.size());
+                isLoading = false;
+                LogUtil.e(TAG,"postMedia list.medias=="+(medias == null ? 0 : medias.size()));
                 LogUtil.e(TAG,"postMedia count=="+total);
                 // The total is overwritten on every callback, so the stop check follows the latest
                 // count.
@@ -253,7 +259,9 @@ public abstract class DestBasePicChoiceFragment extends GSBaseFragment{
                 //最大的页数
                 ALL_PAGE = COUNT_NUM/PAGE_NUM;
 
-                images.addAll(medias);
+                if (medias != null) {
+                    images.addAll(medias);
+                }
                 gridAdapter.notifyDataSetChanged();
             }
 
