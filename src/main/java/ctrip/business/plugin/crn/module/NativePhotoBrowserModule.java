@@ -69,7 +69,7 @@ public class NativePhotoBrowserModule extends NativePhotoBrowserSpec {
                 GalleryShowParams params = MapConverter2.toBean(photoList,
                         GalleryShowParams.class);
                 ArrayList<ImageItem> list = new ArrayList<>();
-                if (params.photoList != null) {
+                if (params != null && params.photoList != null) {
                     List<ImageItem> newList = new ArrayList<>();
                     for (CRNImageItem item : params.photoList) {
                         newList.add(item.toImageItem());
@@ -196,6 +196,11 @@ public class NativePhotoBrowserModule extends NativePhotoBrowserSpec {
 
                 if (metaObj == null) {
                     LogUtil.e("NativePhotoBrowserModule show no meta parameters.");
+                    return;
+                }
+
+                if (currentActivity == null) {
+                    LogUtil.e("NativePhotoBrowserModule show no current activity.");
                     return;
                 }
 
