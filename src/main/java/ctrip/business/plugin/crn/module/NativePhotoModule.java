@@ -77,7 +77,7 @@ public class NativePhotoModule extends NativePhotoSpec {
             return;
         }
 
-        String paramStr = options.toString();
+        String paramStr = options != null ? options.toString() : "";
         TakePhotoTask.takePhoto(getCurrentActivity(), paramStr, new TakePhotoTask.OnTakePhotoTaskCallback() {
             @Override
             public void onResultCallback(JSONObject result) {
