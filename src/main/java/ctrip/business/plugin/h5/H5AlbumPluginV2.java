@@ -129,9 +129,8 @@ public class H5AlbumPluginV2 extends H5Plugin {
     }
 
     /**
-     * Unlike the edit variant, photoList only gets entries for images that encoded successfully.
-     * With one unreadable file out of three, photoList has 2 entries while imagePathList has 3, so
-     * their indices no longer match.
+     * Like the edit variant, photoList gets one entry per image, with "" for an image that could
+     * not be encoded, so its indices match imagePathList.
      */
     public static JSONObject getPicInfoList(boolean isBase64, ArrayList<ImagePickerImageInfo> imagePickerImageInfoList) {
         JSONArray photoList = new JSONArray();
@@ -147,9 +146,10 @@ public class H5AlbumPluginV2 extends H5Plugin {
             ImagePickerImageInfo imagePickerImageInfo = (ImagePickerImageInfo) imagePickerImageInfoList.get(index);
             imagePathList.put(imagePickerImageInfo.imagePath);
             String photo = isBase64 ? imageToBase64(imagePickerImageInfo.imagePath) : "";
-            if (!StringUtil.emptyOrNull(photo)) {
-                photoList.put(photo);
+            if (StringUtil.emptyOrNull(photo)) {
+                photo = "";
             }
+            photoList.put(photo);
             imagesInfoList.add(NativePhotoModule.buildCallbackImageInfoItem(imagePickerImageInfo));
         }
         JSONObject retJson = new JSONObject();
