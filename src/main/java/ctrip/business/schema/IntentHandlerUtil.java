@@ -92,7 +92,10 @@ public class IntentHandlerUtil {
 					jumped = result == null ? true : (Boolean)result;
 					isNeedCloseCurrent = true;
 				} else if(host.startsWith("flutter")) {
-					byte[] decode = Base64.decode(getQueryParameter("url", data), Base64.DEFAULT);
+					byte[] decode = null;
+					try {
+						decode = Base64.decode(getQueryParameter("url", data), Base64.DEFAULT);
+					} catch (Exception e) { }
 					if (decode != null) {
 						try {
 							String url = new String(decode,"UTF-8");
@@ -509,7 +512,7 @@ public class IntentHandlerUtil {
 			String hyPkgName = marketParams.get("hyPkgName");
 			String codePath = urlStr.replace("ctrip://wireless/webapp/", "").replace("ctrip://wireless/html5/", "").replace("ctrip://wireless/","");
 			StringBuilder hy_newOpenUrl = new StringBuilder();
-			if (codePath.contains("/")) {
+			if (codePath.contains("/") && codePath.indexOf("/") < codePath.indexOf("?")) {
 				hy_newOpenUrl.append("/").append(hyPkgName).append("/index.html#").append(codePath.substring(codePath.indexOf("/"), codePath.indexOf("?")));
 			} else {
 				hy_newOpenUrl.append("/").append(hyPkgName).append("/index.html");
