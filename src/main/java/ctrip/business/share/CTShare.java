@@ -515,7 +515,7 @@ public class CTShare {
         }
         // appName is left empty for types with no outside app, such as Cancel, IM, Copy and
         // OSMore, so these skip the confirmation dialog.
-        if (!TextUtils.isEmpty(appName) && model != null) {
+        if (!TextUtils.isEmpty(appName) && model != null && FoundationLibConfig.getBaseInfoProvider() != null) {
             // A true return means the dialog is shown and its buttons decide how to go on. A false
             // return falls through to share without confirmation.
             if (FoundationLibConfig.getBaseInfoProvider().showOneShareThirdAppDialog(mContext, CTShareType.getShareTypeName(type), appName, model.getDialogKey(), new FoundationLibConfig.DialogCallback() {
