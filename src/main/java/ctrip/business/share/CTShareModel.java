@@ -273,6 +273,7 @@ public class CTShareModel {
 
                         @Override
                         public void onFail(Throwable error) {
+                            sendShareMessage(SHARE_HANDLE_FAIL);
                             dismissDialog((Activity) context, dialog);
                         }
                     });
