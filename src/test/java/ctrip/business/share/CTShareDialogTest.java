@@ -18,6 +18,7 @@ import com.norvavio.m.SplashTest;
 import ctrip.android.view.h5v2.plugin.H5SharePlugin;
 import ctrip.android.view.h5v2.view.H5Container;
 import ctrip.business.share.system.EmailEntryActivity;
+import ctrip.business.share.system.SMSEntryActivity;
 import ctrip.business.share.util.CTShareUtil;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +72,19 @@ public class CTShareDialogTest {
         assertEquals(EmailEntryActivity.class.getName(), mailed.getComponent().getClassName());
         assertEquals("Tokyo hotels", mailed.getStringExtra("email_share_title"));
         assertFalse(sheet.getDialog() != null && sheet.getDialog().isShowing());
+    }
+
+    @Test
+    public void smsShareOnADeviceWithoutAnSmsAppEndsTheShare() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true); // no app on the device takes smsto:
+        CTShare.CTShareResult[] result = new CTShare.CTShareResult[1];
+        SMSEntryActivity.shareResultListener = (got, type, content) -> result[0] = got;
+        Intent sms = new Intent(app, SMSEntryActivity.class).putExtra(SMSEntryActivity.KEY_CONTENT, "Tokyo hotels");
+        SMSEntryActivity entry = Robolectric.buildActivity(SMSEntryActivity.class, sms).create().get();
+        SMSEntryActivity.shareResultListener = null;
+        assertEquals(CTShare.CTShareResult.CTShareResultNone, result[0]);
+        assertTrue(entry.isFinishing());
     }
 
     private static String getString(int id) {

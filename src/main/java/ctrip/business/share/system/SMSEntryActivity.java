@@ -1,6 +1,7 @@
 package ctrip.business.share.system;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,7 +43,13 @@ public class SMSEntryActivity extends Activity {
             it = new Intent(Intent.ACTION_SENDTO, uri);
         isShowToast = getIntent().getBooleanExtra(KEY_SHOW_RESULT_TOAST, true);
         it.putExtra("sms_body", getIntent().getStringExtra(KEY_CONTENT));
-        startActivityForResult(it, 0xfff1);
+        try {
+            startActivityForResult(it, 0xfff1);
+        } catch (ActivityNotFoundException e) {
+            if (shareResultListener != null)
+                shareResultListener.onShareResultBlock(ctrip.business.share.CTShare.CTShareResult.CTShareResultNone, shareTypeEnum, getString(R.string.share_sdk_none));
+            finish();
+        }
     }
 
     @Override
