@@ -662,7 +662,7 @@ public class SOTPConnection extends AbstractConnection {
                             SOTPConnection.this.handleOtherException(SOTPConnection.this.socket, task, exception);
                         }
                     }
-                    CommLogUtil.d(tag, "sendRequest result:" + task.getServiceCodeDesc() + "," + sendResult + ", socket:" + SOTPConnection.this.socket.toString() +
+                    CommLogUtil.d(tag, "sendRequest result:" + task.getServiceCodeDesc() + "," + sendResult + ", socket:" + String.valueOf(SOTPConnection.this.socket) +
                             "," + task.getSerialNumberString() +
                             " connectionId " + connectionId);
                     // For a temporary IP the heartbeat timer starts the receiver instead.
