@@ -101,6 +101,12 @@ public class VideoUploadEditorManager {
                     cancelEditor.cancel();
                 }
                 mCompressTask.remove(videoUploadTask);
+            } else if (mCompressTask != null && mCompressTask.containsKey(channel + path)) {
+                ICTVideoUploadEditor cancelEditor = mCompressTask.get(channel + path);
+                if (cancelEditor != null) {
+                    cancelEditor.cancel();
+                }
+                mCompressTask.remove(channel + path);
             }
         }
     };
