@@ -924,7 +924,8 @@ public class VideoUploadManager {
 
                         @Override
                         public void onAuthCheckFailed() {
-
+                            VideoUploadTraceUtil.traceVideoFileUploadFailed(VideoFileUploadErrorMessage.VIDEO_FILE_UPLOAD_ERROR_MESSAGE_AUTH_CHECK_FAIL.errorDetail, videoUploadTask.channel, videoUploadTask.filePath, videoUploadTask.originalFilename, trulyUploadFilePath, uploadId, VideoUploadStatusManager.getCurrentFileBlockCount(), !TextUtils.isEmpty(videoUploadTask.filePath) && new File(videoUploadTask.filePath).exists() ? new File(videoUploadTask.filePath).length() : 0, !TextUtils.isEmpty(trulyUploadFilePath) && new File(trulyUploadFilePath).exists() ? new File(trulyUploadFilePath).length() : 0);
+                            notifyGetBlockUploadStatusError(VideoUploadManager.this, result, t, videoUploadTask.channel, videoUploadTask.filePath, trulyUploadFilePath, uploadId);
                         }
                     });
 
@@ -1079,7 +1080,8 @@ public class VideoUploadManager {
 
                     @Override
                     public void onAuthCheckFailed() {
-
+                        VideoUploadTraceUtil.traceVideoFileUploadFailed(VideoFileUploadErrorMessage.VIDEO_FILE_UPLOAD_ERROR_MESSAGE_AUTH_CHECK_FAIL.errorDetail, videoUploadTask.channel, videoUploadTask.filePath, videoUploadTask.originalFilename, trulyUploadFilePath, uploadId, VideoUploadStatusManager.getCurrentFileBlockCount(), !TextUtils.isEmpty(videoUploadTask.filePath) && new File(videoUploadTask.filePath).exists() ? new File(videoUploadTask.filePath).length() : 0, !TextUtils.isEmpty(trulyUploadFilePath) && new File(trulyUploadFilePath).exists() ? new File(trulyUploadFilePath).length() : 0);
+                        notifyUploadCompleteError(VideoUploadManager.this, result, t, videoUploadTask.channel, videoUploadTask.filePath, trulyUploadFilePath, uploadId, uploadListener);
                     }
                 });
             }
