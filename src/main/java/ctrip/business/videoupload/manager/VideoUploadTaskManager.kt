@@ -42,6 +42,12 @@ class VideoUploadTaskManager {
      */
     private val videoUploadTasks: ConcurrentLinkedQueue<VideoUploadTask> = ConcurrentLinkedQueue()
 
+    /**
+     * Makes the empty check and offer of a new task atomic with the poll of a finished head, so
+     * exactly one side starts the next task. Held only around queue operations.
+     */
+    private val queueLock = Any()
+
 
     /**
      * The JVM initialises this nested object lazily and only once, so the first call to
@@ -136,9 +142,12 @@ class VideoUploadTaskManager {
                         || videoFileUploadStatus == VIDEO_FILE_UPLOAD_STATUS_FAILED
                         || videoFileUploadStatus == VIDEO_FILE_UPLOAD_STATUS_CANCEL
                     ) {
-                        videoUploadTasks.poll()
+                        val hasNext = synchronized(queueLock) {
+                            videoUploadTasks.poll()
+                            videoUploadTasks.isNotEmpty()
+                        }
                         clearTrulyUploadVideoInfo()
-                        executeVideoUploadTaskFromDeque()
+                        if (hasNext) executeVideoUploadTaskFromDeque()
                     }
                 }
 
@@ -166,8 +175,8 @@ class VideoUploadTaskManager {
         var videoFrameRate: Long = 0
         // Any failure keeps the values parsed before it and leaves the rest at 0, and the task
         // fields are still overwritten below.
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(filePath)
             val length = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             contentLength = if (length != null) java.lang.Long.parseLong(length) else 0
@@ -193,6 +202,11 @@ class VideoUploadTaskManager {
             }
 
         } catch (ignore: Exception) {
+        } finally {
+            try {
+                retriever.release()
+            } catch (ignore: Exception) {
+            }
         }
         videoUploadTask.fileLength = contentLength
         videoUploadTask.originalWidth = width
@@ -310,15 +324,18 @@ class VideoUploadTaskManager {
         }
         // With an empty queue the new task starts at once and keeps the status it was constructed
         // with. Otherwise it is marked PENDING and the listener is told it is waiting.
-        if (videoUploadTasks.isEmpty()) {
-            traceVideoFileUploadTaskStatus(videoUploadTask.channel, videoUploadTask.filePath, "executeTask")
+        val startNow = synchronized(queueLock) {
+            val isEmpty = videoUploadTasks.isEmpty()
+            if (!isEmpty) videoUploadTask.uploadStatus = VIDEO_FILE_UPLOAD_STATUS_PENDING
             videoUploadTasks.offer(videoUploadTask)
+            isEmpty
+        }
+        if (startNow) {
+            traceVideoFileUploadTaskStatus(videoUploadTask.channel, videoUploadTask.filePath, "executeTask")
             executeVideoUploadTaskFromDeque()
         } else {
             traceVideoFileUploadTaskStatus(videoUploadTask.channel, videoUploadTask.filePath, "addToTasks")
             val waitForVideoUploadStatus = VIDEO_FILE_UPLOAD_STATUS_PENDING
-            videoUploadTask.uploadStatus = waitForVideoUploadStatus
-            videoUploadTasks.offer(videoUploadTask)
             val videoUploadTaskInfo = VideoUploadTaskInfo()
             videoUploadTaskInfo.channel = videoUploadTask.channel
             videoUploadTaskInfo.filePath = videoUploadTask.filePath
@@ -457,10 +474,12 @@ class VideoUploadTaskManager {
             while (iterator.hasNext()) {
                 val task = iterator.next()
                 if (channel.equals(task.channel, true) && filePath.equals(task.filePath, true)) {
-                    // A task that is not uploading or compressing is removed from the queue here.
-                    // Its own listener gets CANCEL and the cancel listener gets SUCCESS.
+                    // A waiting task (not the running head, not uploading or compressing) is
+                    // removed from the queue here. Its own listener gets CANCEL and the cancel
+                    // listener gets SUCCESS.
                     if (task.uploadStatus != VIDEO_FILE_UPLOAD_STATUS_UPLOADING
                         && task.uploadStatus != VIDEO_FILE_UPLOAD_STATUS_COMPRESSING
+                        && task !== videoUploadTasks.peek()
                     ) {
                         val message = VIDEO_FILE_UPLOAD_ERROR_MESSAGE_USER_CANCEL
                         traceVideoFileUploadConditionCheckFailed(
