@@ -28,6 +28,7 @@ public class VideoCompressTask implements Runnable {
     private volatile ICTVideoUploadEditor videoUploadEditor;
     private volatile boolean needStopTask;
     private volatile boolean hasRelease;
+    private boolean hasReleaseEditor;
 
     private final Runnable mTimeoutRunnable = new Runnable() {
         @Override
@@ -143,15 +144,9 @@ public class VideoCompressTask implements Runnable {
 
         // This guard makes release repeatable. Cancel, completion, exception and timeout can each
         // call it, but the editor is released and onTaskEnd fires only once.
+        releaseEditor();
         if (!hasRelease) {
             hasRelease = true;
-            if (videoUploadEditor != null) {
-                try {
-                    videoUploadEditor.release();
-                } catch (Exception e) {
-                    // Ignored
-                }
-            }
             if (onTaskEndListener != null) {
                 onTaskEndListener.onTaskEnd();
             }
@@ -159,6 +154,17 @@ public class VideoCompressTask implements Runnable {
 
         // 一定要清理。不然视频压缩成功后仍然会触发超时回调
         cancelTimeoutListener();
+    }
+
+    private synchronized void releaseEditor() {
+        if (!hasReleaseEditor && videoUploadEditor != null) {
+            hasReleaseEditor = true;
+            try {
+                videoUploadEditor.release();
+            } catch (Exception e) {
+                // Ignored
+            }
+        }
     }
 
     private void startTimeoutListener() {
