@@ -43,10 +43,10 @@ public class BusInit implements BusObjectProvider {
 
     @Override
     public BusObject findBusObject(String host) {
-        // The host is looked up exactly as given, but register stores lowercased keys, so a
-        // mixed-case host misses here.
-        if (hostMap.containsKey(host)) {
-            return hostMap.get(host);
+        // The host is lowercased for the lookup, matching the keys that register stores.
+        String key = host == null ? null : host.toLowerCase();
+        if (hostMap.containsKey(key)) {
+            return hostMap.get(key);
         }
 
         //未知host或者 bundle 未加载 懒加载
@@ -93,8 +93,9 @@ public class BusInit implements BusObjectProvider {
 
     @Override
     public void asyncFindBusObject(Context context, String bundle, BusManager.AsyncBusObjectCallback callback) {
-        if (hostMap.containsKey(bundle)) {
-            callback.onFindBusObject(hostMap.get(bundle));
+        String key = bundle == null ? null : bundle.toLowerCase();
+        if (hostMap.containsKey(key)) {
+            callback.onFindBusObject(hostMap.get(key));
         } else {
             //未知host或者 bundle 未加载 懒加载
             BundleItem bundleItem = bundleMap.get(bundle);
@@ -103,17 +104,19 @@ public class BusInit implements BusObjectProvider {
                 return;
             }
             Class busClass = null;
+            BusObject found = null;
             try {
                 busClass = Class.forName(bundleItem.bundleClassName);
                 Constructor constructor = busClass.getConstructor(String.class);
                 // Same reflective creation as findBusObject, keyed by the bundle argument.
                 BusObject busObject = (BusObject) constructor.newInstance(bundle);
                 if (Bus.register(busObject)) {
-                    callback.onFindBusObject(busObject);
+                    found = busObject;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            callback.onFindBusObject(found);
         }
     }
 
