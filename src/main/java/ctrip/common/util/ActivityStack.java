@@ -251,8 +251,8 @@ public final class ActivityStack {
             }
             if (contains(without)) {
                 while (size() >= 1) {
-                    // The cast assumes every activity on the stack is a FragmentActivity.
-                    FragmentActivity activity = (FragmentActivity) getTopActivity();
+                    // Any activity type on the stack is handled here.
+                    Activity activity = getTopActivity();
                     if (activity == null) {
                         break;
                     }
