@@ -74,8 +74,10 @@ public class DownloadThread extends Thread {
 
                     downLength += offset;
                     outStream.write(buffer, 0, offset);
+                    downloader.update(threadId, downLength);
+                    downloader.append(offset);
                     if (!downloader.getState().equals("DOWNLOADING")) {
-                        downloader.update(threadId, downLength);
+                        break;
                     }
                 }
                 inStream.close();
