@@ -91,6 +91,7 @@ class CTCacheStorageUtil private constructor() : ICacheStorageUtil {
         } catch (e: IOException) {
             e.printStackTrace()
         }
+        mDiskLruCache = null
     }
 
     override val aDCachePath: String get() {
@@ -372,6 +373,7 @@ class CTCacheStorageUtil private constructor() : ICacheStorageUtil {
             output = editor.newOutputStream(0)
             objectOutputStream = ObjectOutputStream(output)
             objectOutputStream.writeObject(value)
+            objectOutputStream.flush()
             editor.commit()
             mDiskLruCache!!.flush()
             true
