@@ -26,6 +26,7 @@ public final class DiskLruCache implements Closeable {
     private final int valueCount;
     private final long maxSize;
     private boolean closed;
+    private long nextEditorId;
 
     private DiskLruCache(File directory, int valueCount, long maxSize) {
         this.directory = directory;
@@ -243,15 +244,17 @@ public final class DiskLruCache implements Closeable {
     public final class Editor {
         private final String key;
         private final String fileName;
+        private final long id;
         private boolean done;
 
         private Editor(String key, String fileName) {
             this.key = key;
             this.fileName = fileName;
+            this.id = nextEditorId++;
         }
 
         private File tmpFile(int index) {
-            return new File(entryDir(key), safe(fileName) + "." + index + TMP_SUFFIX);
+            return new File(entryDir(key), safe(fileName) + "." + index + "." + id + TMP_SUFFIX);
         }
 
         public OutputStream newOutputStream(int index) throws IOException {
