@@ -139,6 +139,14 @@ public class CTKVStorage {
         return true;
     }
 
+    /** Drops the key's expiry, if any. */
+    private void clearExpire(String domain, String key, boolean isSecret) {
+        SharedPreferences expires = prefs(domain + EXPIRE_SUFFIX, isSecret);
+        if (expires != null) {
+            expires.edit().remove(key).apply();
+        }
+    }
+
     private String memoryValue(String domain, String key) {
         synchronized (memoryOnly) {
             Map<String, String> values = memoryOnly.get(domain);
@@ -171,6 +179,7 @@ public class CTKVStorage {
             return false;
         }
         editor.putString(key, value).apply();
+        clearExpire(domain, key, false);
         return true;
     }
 
@@ -297,6 +306,7 @@ public class CTKVStorage {
             return false;
         }
         sp.edit().remove(key).apply();
+        clearExpire(domain, key, false);
         return true;
     }
 
@@ -312,6 +322,14 @@ public class CTKVStorage {
         SharedPreferences secret = prefs(domain, true);
         if (secret != null) {
             secret.edit().clear().apply();
+        }
+        SharedPreferences expires = prefs(domain + EXPIRE_SUFFIX, false);
+        if (expires != null) {
+            expires.edit().clear().apply();
+        }
+        SharedPreferences secretExpires = prefs(domain + EXPIRE_SUFFIX, true);
+        if (secretExpires != null) {
+            secretExpires.edit().clear().apply();
         }
         return true;
     }
@@ -365,6 +383,7 @@ public class CTKVStorage {
             return false;
         }
         editor.putString(key, value).apply();
+        clearExpire(domain, key, isSecret);
         return true;
     }
 
