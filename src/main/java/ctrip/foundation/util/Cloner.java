@@ -9,8 +9,9 @@ import java.util.List;
 
 /**
  * Deep copy by reflection. The checks run in order: Lists are rebuilt item by item, numbers,
- * strings, booleans and enums keep the same instance, classes named "ctrip…" are copied field by
- * field, other Cloneable objects get a shallow Object.clone, and anything else gives null.
+ * strings, booleans, characters and enums keep the same instance, classes named "ctrip…" are
+ * copied field by field, other Cloneable objects get a shallow Object.clone, and anything else
+ * gives null.
  */
 public class Cloner {
 
@@ -24,7 +25,12 @@ public class Cloner {
             if (isList(clazz)) {
                 List<Object> list = (List<Object>) ob;
                 @SuppressWarnings("rawtypes")
-                List result = (List) clazz.newInstance();
+                List result;
+                try {
+                    result = (List) clazz.newInstance();
+                } catch (InstantiationException e) {
+                    result = new ArrayList<Object>();
+                }
                 for (Object item : list) {
                     result.add(doClone(item));
                 }
@@ -128,7 +134,7 @@ public class Cloner {
         if (String.class.isAssignableFrom(cl)) {
             return true;
         }
-        if (Boolean.class.isAssignableFrom(cl)) {
+        if (Boolean.class.isAssignableFrom(cl) || Character.class.isAssignableFrom(cl)) {
             return true;
         }
         return false;
