@@ -2,6 +2,7 @@ package ctrip.voip.uikit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+import unnamed.CallAudioController;
 import unnamed.CallManager;
 import unnamed.IdRes2;
 import unnamed.VoipCallEngine;
@@ -67,6 +70,20 @@ public class VoipIncomingCallTest {
         assertEquals(VoipCallStatus.CallStatus.CONNECTING, VoipCallEngine.getInstance().getCallStatus());
         VoipDialingActivity screen = Robolectric.buildActivity(VoipDialingActivity.class, dialing).setup().get();
         assertEquals("Carol", ((TextView) screen.findViewById(IdRes2.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void theReceiveScreenKeepsRingingAfterItResumes() {
+        Application app = RuntimeEnvironment.getApplication();
+        setForeground(app, true);
+        VoipManagerConfig config = new VoipManagerConfig.Builder().appKey("a-b-c").sipId("sip1").sipServer("sip.example.com").sipDomain("example.com").build();
+        config.appSecret = "secret";
+        CallManager.getInstance().init(app, config);
+        CallManager.getInstance().notifyReceiveCall("sip1004", "Dave");
+        Intent ringing = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(VoipReceiveActivity.class, ringing).setup();
+
+        assertTrue(ReflectionHelpers.<Boolean>getField(CallAudioController.getInstance(), "ringing"));
     }
 
     @Test

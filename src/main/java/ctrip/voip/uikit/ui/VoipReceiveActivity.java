@@ -548,7 +548,9 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
             }
             callSession.cancelNotification();
             callSession.startPageView("10650141692");
-            CallAudioController.getInstance().stop();
+            if (VoipCallEngine.getInstance().isConnected()) {
+                CallAudioController.getInstance().stop();
+            }
         }
     }
 
