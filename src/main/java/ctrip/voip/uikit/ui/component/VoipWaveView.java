@@ -92,7 +92,7 @@ public class VoipWaveView extends View {
         // The duration is waveSpeed * 20 ms, so the default of 60 gives a 1200 ms sweep.
         // setWaveSpeed uses a different formula.
         mWaveAnimator.setDuration(waveSpeed * 20);
-        // -1 is ValueAnimator.INFINITE, so each sweep restarts at 0 and never ends.
+        // -1 is ValueAnimator.INFINITE, so each sweep restarts at 0 until the view is detached.
         mWaveAnimator.setRepeatCount(-1);
         mWaveAnimator.setInterpolator(new LinearInterpolator());
         mWaveAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -212,6 +212,22 @@ public class VoipWaveView extends View {
         int width = measureWidth(widthMeasureSpec);
         int height = measureHeight(heightMeasureSpec);
         setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mWaveAnimator != null && !mWaveAnimator.isStarted()) {
+            mWaveAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mWaveAnimator != null) {
+            mWaveAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     
