@@ -238,7 +238,7 @@ public class zz {
                 if (intf.isUp() && intf.getInterfaceAddresses().size() != 0) {
                     if ("tun0".equals(intf.getName())
                             || "ppp0".equals(intf.getName())) {
-                        return intf.getInterfaceAddresses().get(1).getAddress().getHostAddress();
+                        return intf.getInterfaceAddresses().get(Math.min(1, intf.getInterfaceAddresses().size() - 1)).getAddress().getHostAddress();
                     }
                 }
             }
