@@ -235,7 +235,7 @@ public class BundleResourceManager {
                         FileUtil.mkdirs(folderPath, true);
                 }
                 path = (path.startsWith("/")) ? path.substring(1) : path;
-                path = bundlePath + path;
+                path = bundlePath + File.separator + path;
             } else {
                 return false;
             }
