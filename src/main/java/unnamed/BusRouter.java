@@ -49,20 +49,22 @@ public class BusRouter implements BusObjectProvider {
             callback.onFindBusObject(null);
             return;
         }
+        BusObject result = null;
         try {
             // The target class needs a public constructor taking a String, which receives the
             // host.
             Class<?> busObjectClass = Class.forName(busObjectInfo.className);
             Constructor<?> busObjectCon = busObjectClass.getConstructor(String.class);
             BusObject busObject = (BusObject) busObjectCon.newInstance(host);
-            // The callback runs only when registration succeeds. On failure or an exception it is
-            // never called.
+            // The callback receives the object only when registration succeeds. On failure or an
+            // exception it receives null.
             if (Bus.register(busObject)) {
-                callback.onFindBusObject(busObject);
+                result = busObject;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        callback.onFindBusObject(result);
 
     }
 
