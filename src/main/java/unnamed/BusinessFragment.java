@@ -138,9 +138,10 @@ public class BusinessFragment extends BaseFragment {
           @Override
           public void onAnimationEnd(Animation animation) {
             if (mCtripBussinessExchangeModel != null) {
-              // Requires a non-null result model here. The list is passed on even when it is
-              // empty.
-              mCtripBussinessExchangeModel.addServerInterfaces(getServerInterfaces(mCtripBussinessExchangeModel.getResultModel().getToken()));
+              // The token is an empty string when there is no result model. The list is passed on
+              // even when it is empty.
+              SenderResultModel sender = mCtripBussinessExchangeModel.getResultModel();
+              mCtripBussinessExchangeModel.addServerInterfaces(getServerInterfaces(sender != null ? sender.getToken() : ""));
               BaseUIConfig.getBaseUIBusinessConfig().getTargetNow(mCtripBussinessExchangeModel, BusinessFragment.this, mCtripBaseActivity);
               mCtripBussinessExchangeModel = null;
             }
