@@ -130,7 +130,7 @@ public class CRNInstancePool {
             boolean useNamedInstances = false;
             ReuseInstanceConfig reuseInstanceConfig = CRNGlobalConfig.getHostDelegate().getReuseInstanceConfig();
             Boolean reuseInstanceByFlag = null;
-            if (reuseInstanceConfig != null && reuseInstanceConfig.reuseEnabled) {
+            if (reuseInstanceConfig != null && !reuseInstanceConfig.reuseEnabled) {
                 reuseInstanceByFlag = false;
             }
             if (reuseInstanceByFlag == null || reuseInstanceByFlag) {
@@ -138,8 +138,9 @@ public class CRNInstancePool {
                     useNamedInstances = reuseInstanceConfig.reusableProducts.contains(crnURL.getProductName());
                 }
                 //外部设置了复用
-                if (findReuseEntry(crnURL) != null) {
-                    useNamedInstances = true;
+                ReuseFlagEntry reuseEntry = findReuseEntry(crnURL);
+                if (reuseEntry != null) {
+                    useNamedInstances = reuseEntry.reuse;
                 }
 
                 //url 指定了复用
