@@ -20,8 +20,11 @@ public class CachePathUtil {
         String webAppRootPath = WebappUrlUtils.getWebappRootPath();
 
         String hostFromUrl = getHostFromUrl(webAppURL);
+        if (hostFromUrl == null) {
+            hostFromUrl = "";
+        }
 
-        if (imgURL.contains(hostFromUrl)) {
+        if (imgURL != null && imgURL.contains(hostFromUrl)) {
             int start = imgURL.indexOf(hostFromUrl);
             String subStr = imgURL.substring(start + hostFromUrl.length());
             cachePath = webAppRootPath + "wb_cache" + File.separator + hostFromUrl + subStr;
