@@ -175,7 +175,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
         holder.titleView.setText(displayName);
         // The placeholder is replaced literally rather than formatted, so other '%' characters in
         // the translated text are left alone.
-        String subTitle = callTitle.replace("%1$s", userName);
+        String subTitle = callTitle.replace("%1$s", userName != null ? userName : "");
         // Only the position of the action label changes here. For example "[Missed] title" becomes
         // "title [Missed]".
         if (FloatPermissionChecker.isDimBackground()) {
