@@ -303,10 +303,10 @@ public class CallManager {
             return ClientResultCode.SIP_ID_EMPTY;
         }
 
-        // A missing or empty userId falls back to a fixed placeholder, so AccountInfo is never
-        // built with an empty password argument.
+        // A missing or empty userId falls back to an empty string, so AccountInfo is never
+        // built with a null password argument.
         AccountInfo accountInfo = new AccountInfo(sipId,
-                config != null && !TextUtils.isEmpty(config.getUserId()) ? config.getUserId() : "YOUR_DEFAULT_SIP_PASSWORD",
+                config != null && !TextUtils.isEmpty(config.getUserId()) ? config.getUserId() : "",
                 config == null ? null : config.getDeviceId(),
                 AppInfo.getTimeoutMillis(), AppInfo.isEchoCancelEnabled(), AppInfo.isAutoReconnect(), udl);
 
@@ -653,7 +653,7 @@ public class CallManager {
 
                 //此时如果在后台，需要展示通知
                 if (!CommonUtils.isRunningForeground(AppContext.context) && NotificationUtils.areAppNotificationsEnabled(AppContext.context)) {
-                    NotificationUtils.showInCallNotification(AppContext.context, accountId, message, deviceId);
+                    NotificationUtils.showInCallNotification(AppContext.context, accountId, message, appname);
                 } else {
                     VoipCallEngine.getInstance().showExpandableReceiveFloat(AppContext.context);
                 }
