@@ -127,9 +127,11 @@ public class CameraPlugin extends H5Plugin {
                 if (item instanceof JSONObject) {
                     JSONObject itemJson = (JSONObject) item;
 
-                    // name and type are read with a plain cast, so they must be JSON strings.
-                    String name = (String) itemJson.opt("name");
-                    String type = (String) itemJson.opt("type");
+                    // name and type are used only when they are JSON strings; other values count as empty.
+                    Object nameObj = itemJson.opt("name");
+                    Object typeObj = itemJson.opt("type");
+                    String name = nameObj instanceof String ? (String) nameObj : null;
+                    String type = typeObj instanceof String ? (String) typeObj : null;
 
                     // An item is kept only when both fields are non-empty. This keeps types and
                     // names the same length and index-aligned.
