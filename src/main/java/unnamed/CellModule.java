@@ -83,7 +83,7 @@ public class CellModule extends RecyclerView.Adapter<CellModule.ReactViewHolder>
             appContextProperties.putInt("section", this.sectionData.getSectionForRow(i));
             // The row index depends on whether headers occupy adapter positions.
             appContextProperties.putInt("row", this.sectionData.toRelativeIndex(i, this.useReactSections()));
-            reactRootView = (ReactSurfaceView) ((FrameLayout) holder.itemView).getChildAt(0);
+            reactRootView = ((FrameLayout) holder.itemView).getChildAt(0);
             double height = (double) this.sectionData.getHeight(i, this.useReactSections());
             // A non-positive row height falls back to fallbackHeight, truncated to whole dips.
             if (height <= 0.0D) {
@@ -153,7 +153,7 @@ public class CellModule extends RecyclerView.Adapter<CellModule.ReactViewHolder>
     public final void bindSectionItem(ReactViewHolder holder, int i) {
         Bundle appContextProperties = new Bundle();
         appContextProperties.putInt("section", this.sectionData.getSectionForRow(i));
-        ReactSurfaceView reactRootView = (ReactSurfaceView) ((FrameLayout) holder.itemView).getChildAt(0);
+        ReactRootView reactRootView = (ReactRootView) ((FrameLayout) holder.itemView).getChildAt(0);
         int height = this.sectionData.getSectionHeaderHeight(i);
         // -1 means the header has no own height, so sectionHeight is used.
         if (height == -1) {
@@ -178,8 +178,13 @@ public class CellModule extends RecyclerView.Adapter<CellModule.ReactViewHolder>
                 reactRootView.unmountReactApplication();
             }
 
-            surface = new ReactSurfaceImpl(holder.itemView.getContext(), this.componentName, appContextProperties);
-            surface.attachView(reactRootView);
+            surface = new ReactSurfaceImpl(holder.itemView.getContext(), this.moduleName, appContextProperties);
+            if (!(reactRootView instanceof ReactSurfaceView)) {
+                ((FrameLayout) holder.itemView).removeAllViews();
+                reactRootView = new ReactSurfaceView(holder.itemView.getContext(), surface);
+                ((FrameLayout) holder.itemView).addView(reactRootView);
+            }
+            surface.attachView((ReactSurfaceView) reactRootView);
             surface.attach(this.reactHost);
             surface.start();
             holder.attached = true;
