@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -63,8 +65,8 @@ public class ChunkedStringBuffer implements Iterable<String> {
                 if (0 == outputBufRemain) {
                     try {
                         writer.write(buffer, 0, outputBufSize);
-                    } catch (Exception ex) {
-                        //ignore it
+                    } catch (IOException ex) {
+                        throw new UncheckedIOException(ex);
                     }
                     outputBufRemain = outputBufSize;
                     outputBufWritePos = 0;
@@ -74,14 +76,14 @@ public class ChunkedStringBuffer implements Iterable<String> {
         if (outputBufWritePos > 0) {
             try {
                 writer.write(buffer, 0, outputBufWritePos);
-            } catch (Exception ex) {
-                //ignore it
+            } catch (IOException ex) {
+                throw new UncheckedIOException(ex);
             }
         }
         try {
             writer.flush();
-        } catch (Exception ex) {
-            //ignore it
+        } catch (IOException ex) {
+            throw new UncheckedIOException(ex);
         }
     }
 
