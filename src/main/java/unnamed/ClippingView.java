@@ -39,7 +39,7 @@ public class ClippingView extends TransformableShadowNode {
             this.applyTransform(canvas);
             if (this.clipRect != null) {
                 float density = this.displayDensity;
-                canvas.clipRect(this.clipRect.left * density, this.clipRect.top * density, this.clipRect.right * density, this.clipRect.bottom * density, Region.Op.REPLACE);
+                canvas.clipRect(this.clipRect.left * density, this.clipRect.top * density, this.clipRect.right * density, this.clipRect.bottom * density);
             }
 
             for(int i = 0; i < this.getChildCount(); ++i) {
