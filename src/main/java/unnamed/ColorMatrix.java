@@ -8,15 +8,15 @@ import androidx.annotation.RestrictTo;
 public class ColorMatrix {
 
     /**
-     * IDENTITY sets both skews to 1, while the Builder defaults them to 0, so a default build() is
-     * not IDENTITY.
+     * IDENTITY sets both skews to 0, matching the Builder defaults, so a default build() equals
+     * IDENTITY.
      */
     public static final ColorMatrix IDENTITY = new ColorMatrix.Builder()
             .setScale(1f)
             .setOffsetX(0f)
             .setOffsetY(0f)
-            .setSkewX(1f)
-            .setSkewY(1f)
+            .setSkewX(0f)
+            .setSkewY(0f)
             .build();
 
     /**
