@@ -140,6 +140,9 @@ public class ContentDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         // Cleared before super, so the fragment keeps no reference to the view after teardown.
+        if (contentView != null && contentView.getParent() != null) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
         contentView = null;
         super.onDestroyView();
         LogUtil.e("-->onDestroyView");
