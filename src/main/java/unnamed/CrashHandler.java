@@ -27,7 +27,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @SuppressLint("StaticFieldLeak")
     public static CrashHandler instance;
     /**
-     * Set when a handler has relaunched MainActivity. uncaughtException clears it and then enters
+     * Set when a handler has relaunched MainActivity or absorbed a broadcast delivery failure.
+     * uncaughtException clears it and then enters
      * safe mode.
      */
     public static boolean restartPending;
@@ -113,6 +114,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 FirebaseCrashlytics.getInstance().recordException(new Throwable("无法发送广播 ：" + Log.getStackTraceString(throwable)));
             } catch (Exception ignored) {
             }
+            restartPending = true;
             return true;
         } else if (throwable.toString().contains("artifex/mupdf")) {
             // The crash flag is persisted before any relaunch, so the next start reads it in init.
