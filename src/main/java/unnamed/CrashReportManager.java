@@ -169,7 +169,7 @@ public class CrashReportManager {
             // An unparseable time leaves its value, and any value after it, at 0.
             anrStartTimeInMs = dateFormat.parse(startTime).getTime();
             anrEndTimeInMs = dateFormat.parse(crashTime).getTime();
-        } catch (ParseException e) {
+        } catch (Exception e) {
         }
 
         reportInfo.put("timeStartMillis", anrStartTimeInMs);
@@ -656,7 +656,7 @@ public class CrashReportManager {
                 try {
                     final String crashTime = processedCrashFileMap.get("Crash time");
                     crashTimeMs = dateFormat.parse(crashTime).getTime();
-                } catch (ParseException e) {
+                } catch (Exception e) {
                 }
                 // An unparseable or missing crash time falls back to the current time. This value
                 // is also the key in abnormalIdsByTime, so two uploaded crashes with the same
