@@ -9,7 +9,7 @@ import android.hardware.camera2.TotalCaptureResult;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.OptIn;
-import androidx.camera.core.CameraControl$OperationCanceledException;
+import androidx.camera.core.CameraControl;
 import androidx.camera.core.impl.Config;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
@@ -59,7 +59,7 @@ public final class CropRegionZoomController implements ZoomControl.ZoomImpl {
         this.pendingCropRegion = null;
         this.cropRegion = null;
         if (this.completer != null) {
-            CameraControl$OperationCanceledException e = new CameraControl$OperationCanceledException("Camera is not active.");
+            CameraControl.OperationCanceledException e = new CameraControl.OperationCanceledException("Camera is not active.");
             this.completer.setException(e);
             this.completer = null;
             return;
