@@ -39,6 +39,7 @@ public class DataSourceParser {
         parser.rawData = rawData;
         parser.totalCount = 0;
         parser.rowCount = 0;
+        parser.sectionOffsets = new TypeInfoMap<>();
 
         // For sections with 2 and 3 rows: the header offsets are {0:0, 1:3}, totalCount is 7 and
         // rowCount is 5.
