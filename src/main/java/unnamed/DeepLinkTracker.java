@@ -78,7 +78,8 @@ public class DeepLinkTracker {
             }
             if (isOurshcemType || isWyHttp || !banErrorForDebugalbe) {
                 String normalizedUrl = !banErrorForDebugalbe ? url :
-                        (isOurshcemType ? url.replace("wingonwireless://", "") : url.substring(url.indexOf(new URL(url).getPath())));
+                        (isOurshcemType ? url.replace("wingonwireless://", "") : url.substring(url.indexOf(new URL(url).getPath(),
+                                url.indexOf(new URL(url).getHost()) + new URL(url).getHost().length())));
                 normalizedUrl = DeeplinkUtils.normalizePath(normalizeUrl(normalizedUrl));
 
                 // 取第一段路径为模块名
