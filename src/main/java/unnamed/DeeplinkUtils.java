@@ -242,7 +242,7 @@ public class DeeplinkUtils {
                         return params;
                     }
 
-                    str = normalizePath(oldpath).replaceAll("/webapp/", "").replaceAll("/html5/", "");
+                    str = normalizePath(oldpath.replaceAll("/webapp/", "").replaceAll("/html5/", ""));
                 } else {
                     String list;
                     if (oldhost.startsWith("www.")) {
@@ -266,7 +266,7 @@ public class DeeplinkUtils {
                         } else if (oldpath.matches("^\\/list-(\\w+)-(\\d+)\\/(location|zone|facility|landmark)-(\\d+)[\\/]*(\\\\?.*)?$")) {
                             str = "hotel" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/(location|zone|facility|landmark)-(\\d+)[\\/]*(\\\\?.*)?$", "/list-$1-$2/$3-$4$5");
                         } else if (oldpath.matches("^\\/list-(\\w+)-(\\d+)\\/star-(\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$")) {
-                            str = "hotel" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/star-(\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$", "/list-$1-$2/star-$3$4$5");
+                            str = "hotel" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/star-(\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$", "/list-$1-$2/star-$3$4");
                         } else if (oldpath.matches("^\\/list-(\\w+)-(\\d+)\\/zone-(z\\d+)(s\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$")) {
                             str = "hotel" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/zone-(z\\d+)(s\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$", "/list-$1-$2/zone-$3$4$5");
                         } else if (oldpath.matches("^\\/list-(\\w+)-(\\d+)\\/location-(l\\d+)(s\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$")) {
@@ -284,7 +284,7 @@ public class DeeplinkUtils {
                         } else if (oldpath.matches("^\\/list-(\\w+)-(\\d+)\\/(location|zone|facility|landmark)-(\\d+)[\\/]*(\\\\?.*)?$")) {
                             str = "package" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/(location|zone|facility|landmark)-(\\d+)[\\/]*(\\\\?.*)?$", "/list-$1-$2/$3-$4$5");
                         } else if (oldpath.matches("^\\/list-(\\w+)-(\\d+)\\/star-(\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$")) {
-                            str = "package" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/star-(\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$", "/list-$1-$2/star-$3$4$5");
+                            str = "package" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/star-(\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$", "/list-$1-$2/star-$3$4");
                         } else if (oldpath.matches("^\\/list-(\\w+)-(\\d+)\\/zone-(z\\d+)(s\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$")) {
                             str = "package" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/zone-(z\\d+)(s\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$", "/list-$1-$2/zone-$3$4$5");
                         } else if (oldpath.matches("^\\/list-(\\w+)-(\\d+)\\/location-(l\\d+)(s\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$")) {

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import com.google.firebase.sessions.SessionLifecycleService;
+import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import unnamed.ConfigPreferences;
+import unnamed.DeeplinkUtils;
 
 @RunWith(RobolectricTestRunner.class)
 // CRNInit (the start's "reactnative/init") loads React Native's native libraries: instrumented, that
@@ -66,5 +69,13 @@ public class SplashTest {
         // home screens that earlier tests left open take the answer too, each sending the setting once
         assertEquals(1, host.answered.stream().filter(call -> call.getPath().endsWith("searchAppSuberscriberStatus")).count());
         assertTrue(host.answered.get(host.answered.size() - 1).getPath().endsWith("batchUpdateSuberScriber4App"));
+    }
+
+    /** A hotels link with a star filter, as the launcher gets it, opens that hotel list. */
+    @Test
+    public void aHotelListLinkWithAStarFilterOpensThatList() {
+        Uri link = Uri.parse("https://hotels.travelapp.example/list-hongkong-1/star-5");
+        Map<String, String> launch = DeeplinkUtils.buildLaunchParams("https", link, "hotels.travelapp.example/list-hongkong-1/star-5", null);
+        assertEquals("hotel/list-hongkong-1/star-5", launch.get("url"));
     }
 }
