@@ -63,7 +63,14 @@ class DynamicLoadManager private constructor() {
         if (running != null) {
             // A load of this sdk is already running; its result is shared.
             if (callback != null) {
-                running.add(callback)
+                synchronized(running) {
+                    if (pendingCallbacks[sdkName] === running) {
+                        running.add(callback)
+                        return
+                    }
+                }
+                // That load has already handed out its result; start over.
+                load(context, sdkName, forceNetForCheck, loadType, callback)
             }
             return
         }
@@ -80,7 +87,9 @@ class DynamicLoadManager private constructor() {
     }
 
     private fun notifyResult(callbacks: CopyOnWriteArrayList<SdkLoadCallback>, result: DyLoadResult, sdkName: String, errorMsg: String?) {
-        pendingCallbacks.remove(sdkName, callbacks)
+        synchronized(callbacks) {
+            pendingCallbacks.remove(sdkName, callbacks)
+        }
         for (callback in callbacks) {
             callback.onLoadResult(result, sdkName, errorMsg)
         }
