@@ -411,6 +411,9 @@ public class EventTracker {
                 public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                     // Show
                     Bitmap bmp = response.getBitmap();
+                    if (isImmediate && bmp == null) {
+                        return;
+                    }
                     showNotification(contexto, intent, title, body, body, getNotificationCategory(category), bmp);
                 }
 
