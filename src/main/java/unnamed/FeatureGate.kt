@@ -19,7 +19,7 @@ public object FeatureGate {
             // Touching the instance fails when the module cannot be loaded.
             DevToolsModule.INSTANCE
             true
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             false
         }
     }
