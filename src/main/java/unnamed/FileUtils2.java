@@ -236,7 +236,14 @@ public class FileUtils2 {
         if (!file.isDirectory()) {
             return;
         }
-        // File.delete removes a directory only when it is empty, and its result is not checked.
+        // File.delete removes a directory only when it is empty, so the files inside are deleted
+        // first; results are not checked.
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File itemFile : files) {
+                itemFile.delete();
+            }
+        }
         file.delete();
     }
 
@@ -423,6 +430,7 @@ public class FileUtils2 {
                     } else {
                         errorCode = -100;
                         errorDesc = "is写入失败";
+                        deleteFileIfExists(cachePath);
                         break;
                     }
                 }
