@@ -11,7 +11,7 @@ import com.google.auto.value.AutoValue;
 public abstract class FloatRect implements ZoomRatioInfo {
    @NonNull
    public static ZoomRatioInfo fromRect(@NonNull ZoomRatioInfo source) {
-      return new AutoValue_FloatRect(source.getTop(), source.getBottom(), source.getRight(), source.getLeft());
+      return new AutoValue_FloatRect(source.getBottom(), source.getLeft(), source.getRight(), source.getTop());
    }
 
    @Override
