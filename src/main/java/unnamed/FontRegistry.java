@@ -132,7 +132,7 @@ public class FontRegistry {
     }
 
     /**
-     * Returns true only when some cached entry containing cacheFileNameNoVersion parses to a
+     * Returns true only when some cached entry starting with cacheFileNameNoVersion + "$" parses to a
      * higher version than fileName. For example, "icon$2.ttf" against a cached "icon$3.ttf" gives
      * 3.0 > 2.0, so true. A fileName that is already cached returns false.
      */
@@ -154,7 +154,7 @@ public class FontRegistry {
 
                         while (iterator.hasNext()) {
                             String currentFile = (String) iterator.next();
-                            if (currentFile.contains(cacheFileNameNoVersion)) {
+                            if (currentFile.startsWith(cacheFileNameNoVersion + "$")) {
                                 String currentVersionNumberStr = currentFile.replace(cacheFileNameNoVersion, "");
                                 currentVersionNumberStr = currentVersionNumberStr.replace(fontExtensions[0], "").replace(fontExtensions[1], "").replace("$", "");
                                 double currentVersionNumber = parseDoubleOrDefault(currentVersionNumberStr);
@@ -211,11 +211,11 @@ public class FontRegistry {
 
                         while (iterator.hasNext()) {
                             String file = (String) iterator.next();
-                            // Only the first entry containing the base name decides. An older
+                            // Only the first entry with the same base name decides. An older
                             // entry is replaced by the incoming name. A newer entry stays and the
                             // incoming name is not added. An equal version keeps the existing
                             // entry and adds nothing.
-                            if (file.contains(fileNameNoVersion)) {
+                            if (file.startsWith(fileNameNoVersion + "$")) {
                                 String currentVersionNumberStr = file.replace(fileNameNoVersion, "");
                                 currentVersionNumberStr = currentVersionNumberStr.replace(fontExtensions[0], "").replace(fontExtensions[1], "").replace("$", "");
                                 double currentVersionNumber = parseDoubleOrDefault(currentVersionNumberStr);
