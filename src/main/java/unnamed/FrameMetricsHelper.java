@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.SparseIntArray;
@@ -27,7 +28,11 @@ public class FrameMetricsHelper {
     }
 
     public FrameMetricsHelper(int i) {
-        this.impl = new FrameMetricsImpl(i);
+        if (Build.VERSION.SDK_INT >= 24) {
+            this.impl = new FrameMetricsImpl(i);
+        } else {
+            this.impl = new FrameMetricsBase();
+        }
     }
 
     public void addActivity(@NonNull Activity activity) {
