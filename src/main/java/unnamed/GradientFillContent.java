@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class GradientFillContent implements DrawingContent, Animation2.Listener, BackgroundContent {
     /**
-     * Keyed by getGradientHash. Entries are dropped only when a new color callback is installed.
+     * Keyed by getGradientHash. Entries are dropped only when a color callback is installed or removed.
      */
     public final LongSparseArray<LinearGradient> linearGradientCache = new LongSparseArray<>();
     public final LongSparseArray<RadialGradient> radialGradientCache = new LongSparseArray<>();
@@ -225,6 +225,8 @@ public class GradientFillContent implements DrawingContent, Animation2.Listener,
                 this.layer.H(colorCallback);
             }
             if (callback == null) {
+                this.linearGradientCache.clear();
+                this.radialGradientCache.clear();
                 this.colorCallbackAnimation = null;
                 return;
             }
