@@ -442,7 +442,12 @@ public class H5ChromeClient extends VideoEnabledWebChromeClient {
             }
             // web端未申请麦克风跟摄像头权限
             if (neededPermissions.isEmpty()) {
-                request.grant(request.getResources());
+                String origin = request.getOrigin() != null ? request.getOrigin().toString() : "";
+                if (StringUtil.isCtripURL(origin) || H5WhiteListUtil.isInWhiteList(origin)) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
                 return;
             }
 
