@@ -23,7 +23,9 @@ public class H5ConfigSwitch {
         if (array != null && array.length() > 0) {
           for (int i = 0; i < array.length(); i++) {
             try {
-              if (url.contains(array.optString(i))) return true;
+              String host = new URL(url).getHost();
+              String entry = array.optString(i);
+              if (!TextUtils.isEmpty(entry) && (host.equals(entry) || host.endsWith("." + entry))) return true;
             } catch (Exception e) {
               e.printStackTrace();
             }
