@@ -17,7 +17,7 @@ public class H5FixConfigUtil {
         CtripMobileConfigManager.CtripMobileConfigModel model = CtripMobileConfigManager.getMobileConfigModelByCategory("H5FixConfig");
         if (model != null && StringUtil.isNotEmpty(url)) {
             JSONObject json = model.configJSON();
-            if (json.optBoolean("needFixCleanCallback")) {
+            if (json != null && json.optBoolean("needFixCleanCallback")) {
                 JSONArray list = json.optJSONArray("fixCleanCallbackWhiteList");
                 if (list != null) {
                     for (int index = 0; index < list.length(); index++) {
