@@ -122,9 +122,9 @@ public class H5Launcher {
         if (shouldAnimate) {
             shouldAnimate = !lowerUrl.contains("disableanimation=yes");
         }
-        // This tests for the substring anywhere in the URL. Any such URL skips every later branch.
-        // Without a container parameter or a class map, it ends with success 0.
-        if (uri != null && url.contains("container")) {
+        // This tests for the substring anywhere in the URL. Only a URL with a container parameter
+        // while a class map is set takes this branch; any other URL goes on to the later branches.
+        if (uri != null && url.contains("container") && containerClassMap != null && !StringUtil.isEmpty(CtripURLUtil.getValueMap(uri).get("container"))) {
             HashMap<String, String> valueMap = CtripURLUtil.getValueMap(uri);
             String containerName = valueMap.get("container");
             if (!StringUtil.isEmpty(containerName)) {

@@ -106,4 +106,12 @@ public class H5ContainerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("the container closed", container.isFinishing());
     }
+
+    @Test
+    public void aWebAddressThatOnlyMentionsContainerOpensItsPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        // "container" in the path, no container parameter
+        assertTrue(H5Launcher.openUrl(app, "https://m.test/containers/list.html", "Containers"));
+        assertEquals(H5PreRender.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }
