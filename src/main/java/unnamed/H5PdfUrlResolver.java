@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.webkit.WebView;
 
 import ctrip.android.basebusiness.env.Env;
@@ -23,9 +24,9 @@ public class H5PdfUrlResolver {
         }
         String result;
         if (pdfUrl.startsWith("https")) {
-            result = String.format("https://%s/CtripAppPDFWebApp/web/viewer.html?file=%s", domain, pdfUrl);
+            result = String.format("https://%s/CtripAppPDFWebApp/web/viewer.html?file=%s", domain, Uri.encode(pdfUrl));
         } else {
-            result = String.format("http://%s/CtripAppPDFWebApp/web/viewer.html?file=%s?disable_redirect_https=1", domain, pdfUrl);
+            result = String.format("http://%s/CtripAppPDFWebApp/web/viewer.html?file=%s?disable_redirect_https=1", domain, Uri.encode(pdfUrl));
         }
         LogUtil.d("H5PdfUrlResolver", "pdf viewer url is:" + result);
         return result;
