@@ -67,7 +67,7 @@ public class H5SchemeJumpHelper {
             if (!StringUtil.emptyOrNull(url)) {
                 JumpConfig jumpConfig = loadJumpConfig();
                 List<String> schemeList = new ArrayList<String>();
-                if (jumpConfig != null && jumpConfig.thirdPartySchemeList != null) {
+                if (jumpConfig != null && (payment ? jumpConfig.paymentSchemeList : jumpConfig.thirdPartySchemeList) != null) {
                     schemeList = payment ? jumpConfig.paymentSchemeList : jumpConfig.thirdPartySchemeList;
                 }
                 for (String scheme : schemeList) {
