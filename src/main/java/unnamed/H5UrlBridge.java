@@ -186,7 +186,9 @@ public class H5UrlBridge {
             switch (targetMode) {
                 case 1: {
                     if (openUrl.startsWith("ctrip")) {
-                        if (openUrl.equalsIgnoreCase("wireless")) {
+                        Uri homeUri = Uri.parse(openUrl);
+                        if ("wireless".equalsIgnoreCase(homeUri.getHost())
+                                && (homeUri.getPath() == null || homeUri.getPath().replace("/", "").isEmpty())) {
                             Logger4.log("HOME_CTRIP_WIRELESS");
                             container.finish();
                         } else {
