@@ -138,6 +138,7 @@ public class H5WhitelistManager {
                         }
                     }
 
+                    blackList.clear();
                     JSONArray jsonArrayBlackList = configJsonObj.optJSONArray("blackList");
                     if (null != jsonArrayBlackList && jsonArrayBlackList.length() > 0) {
                         for (int i = 0; i < jsonArrayBlackList.length(); i++) {
@@ -148,6 +149,7 @@ public class H5WhitelistManager {
                         }
                     }
 
+                    blackUrls.clear();
                     JSONArray urlList = configJsonObj.optJSONArray("blackUrls");
                     if (null != urlList && urlList.length() > 0) {
                         for (int i = 0; i < urlList.length(); i++) {
