@@ -96,16 +96,18 @@ public class ImageSizeUtils {
             Cursor cursor = cr.query(uri, proj, null, null, null);
 
             if (cursor != null) {
-                // Only the first row is read. Null is returned for null inputs, no cursor or no
-                // rows.
-                if (cursor.moveToFirst()) {
-                    final int columnIndex = cursor.getColumnIndex(proj[0]);
-                    String path = cursor.getString(columnIndex);
-                    cursor.close();
+                // Only the first row is read. Null is returned for null inputs, no cursor, no
+                // rows or no data-path column.
+                try {
+                    if (cursor.moveToFirst()) {
+                        final int columnIndex = cursor.getColumnIndex(proj[0]);
+                        String path = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 
-                    return path;
+                        return path;
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
         }
         return null;
