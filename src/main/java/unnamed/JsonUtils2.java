@@ -59,12 +59,16 @@ public class JsonUtils2 {
 
         @Override
         public DateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-            // String forms are tried first. If none match, the value must be a plain JSON number,
-            // or getAsLong throws.
+            // String forms are tried first. If none match, the value is read as a number; a
+            // string in none of these forms gives no date.
             DateTime dateTime = parseDate(json.getAsString());
 
             if (dateTime == null) {
-                dateTime = DateTimeUtils.utcDateTime(json.getAsJsonPrimitive().getAsLong());
+                try {
+                    dateTime = DateTimeUtils.utcDateTime(json.getAsJsonPrimitive().getAsLong());
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             }
 
             return dateTime;
@@ -72,15 +76,15 @@ public class JsonUtils2 {
 
         @Nullable
         public final DateTime parseDate(String source) {
-            // Matches "/Date(<number><sign><hh><mm>)/". For "/Date(1500000000000+0800)/", group 1
+            // Matches "/Date(<number>)/" with an optional <sign><hh><mm> suffix. For "/Date(1500000000000+0800)/", group 1
             // is 1500000000000, group 2 is +08 and group 3 (minutes) is ignored.
-            Pattern pattern = Pattern.compile("/Date\\((.*)([\\+-]\\d{2})(\\d{2})\\)/");
+            Pattern pattern = Pattern.compile("/Date\\((-?\\d+)(?:([\\+-]\\d{2})(\\d{2}))?\\)/");
             Matcher matcher = pattern.matcher(source);
             if (matcher.find()) {
                 // Group 1 is divided by 1000, so the example passes 1500000000 to utcDateTime
-                // before 8 hours are added. A non-numeric group 1 throws NumberFormatException.
+                // before 8 hours are added.
                 long millis = Long.parseLong(matcher.group(1)) / 1000L;
-                int tzHours = Integer.parseInt(matcher.group(2).replaceFirst("\\+", ""));
+                int tzHours = matcher.group(2) == null ? 0 : Integer.parseInt(matcher.group(2).replaceFirst("\\+", ""));
                 return DateTimeUtils.utcDateTime(millis).plusHours(tzHours);
             } else if (source.matches("^\\d{1,2}/\\d{1,2}/\\d{4} \\d{1,2}:\\d{1,2}:\\d{1,2}$")) {
                 return DateTimeUtils.parseDateTime(source, "MM/dd/yyyy HH:mm:ss");
