@@ -313,7 +313,9 @@ public class L10nDateText
 
                 // Throws on an invalid pattern or a null value; the catch below turns that into
                 // empty text.
-                String formatted = new SimpleDateFormat(pattern, formatLocale).format(date);
+                SimpleDateFormat dateFormat = new SimpleDateFormat(pattern, formatLocale);
+                dateFormat.setTimeZone(dateValue.getTimeZone());
+                String formatted = dateFormat.format(date);
 
                 return new L10nDateText(formatted);
             }
