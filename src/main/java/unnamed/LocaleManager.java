@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class LocaleManager {
     public static volatile LocaleManager instance = null;
-    public static IBULocale currentLocale = null;
+    public static volatile IBULocale currentLocale = null;
     public final List<Object> localeCache = new ArrayList<>();
     public LocaleDao localeDb;
     public String lastLocaleCode = "";
