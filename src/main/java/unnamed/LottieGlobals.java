@@ -89,7 +89,7 @@ public class LottieGlobals {
 
     public static boolean traceEnabled;
     public static boolean logEnabled = false;
-	public static ThreadLocal<TraceSession> traceSessions;
+	public static ThreadLocal<TraceSession> traceSessions = new ThreadLocal<>();
 
 	/**
 	 * When tracing is off, nothing happens; endSection then returns 0.
