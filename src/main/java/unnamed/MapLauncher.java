@@ -33,7 +33,7 @@ public class MapLauncher {
             int mapType = params.optInt("mapType");
             // optInt gives 0 for a missing mapType, so no map opens without a positive one. A
             // coordinate of exactly 0 also blocks it. Missing strings arrive as "".
-            if (mapType > 0 && lat != 0 && lon != 0) {
+            if (mapType > 0 && lat != 0 && lon != 0 && !Double.isNaN(lat) && !Double.isNaN(lon)) {
                 MapSurroundingInfo surroundingInfo = new MapSurroundingInfo();
                 surroundingInfo.setLatitude(lat);
                 surroundingInfo.setLongitude(lon);
