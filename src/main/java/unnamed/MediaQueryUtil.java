@@ -24,17 +24,25 @@ public class MediaQueryUtil {
     }
 
     public static long getVideoDurationMs(String localPath) {
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(localPath);
             // A missing duration makes parseLong throw, which ends in 0.
             long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            retriever.release();
             return duration;
         } catch (Exception e) {
             e.printStackTrace();
             // 0 on any failure, the same value as an unknown duration.
             return 0L;
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
