@@ -98,7 +98,7 @@ public class MiscUtils {
 
   public static void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator,
                              KeyPath currentPartialKeyPath, KeyPathElementContent listener) {
-    if (keyPath.matches(listener.getName(), depth)) {
+    if (keyPath.fullyResolvesTo(listener.getName(), depth)) {
       accumulator.add(currentPartialKeyPath.addKey(listener.getName()).resolve(listener));
     }
   }
