@@ -314,6 +314,19 @@ public class NavBarPlugin extends H5Plugin {
             if (is2Button) {
                 rightButton2Url = navButton2.tagName;
             }
+        } else if (size == 3) {
+            NavButton navButton1 = navButtonList.get(0);
+            NavButton navButton2 = navButtonList.get(1);
+            NavButton navButton3 = navButtonList.get(2);
+            if (applyButtonImage(navButton1, rightButton1)) {
+                rightButton1Url = navButton1.tagName;
+            }
+            if (applyButtonImage(navButton2, rightButton2)) {
+                rightButton2Url = navButton2.tagName;
+            }
+            if (applyButtonImage(navButton3, rightButton3)) {
+                rightButton3Url = navButton3.tagName;
+            }
         }
     }
 
@@ -451,8 +464,10 @@ public class NavBarPlugin extends H5Plugin {
             rightTextUrl = "";
             rightButton1Url = "";
             rightButton2Url = "";
+            rightButton3Url = "";
             hideView(rightButton1);
             hideView(rightButton2);
+            hideView(rightButton3);
             hideView(rightTextView);
             hideView(titleIcon);
             // Click handlers are removed here and only restored by applyCenterButton, so a title
@@ -477,7 +492,9 @@ public class NavBarPlugin extends H5Plugin {
 
                 // a_icon
                 String iconTag = btnInfo1.optString("a_icon", "");
-                navButton.iconResId = getDrawableId(iconTag);
+                if (!DeeplinkUtils.isEmpty(iconTag)) {
+                    navButton.iconResId = getDrawableId(iconTag);
+                }
 
                 applyCenterButton(navButton);
                 // end center buttons
@@ -557,7 +574,11 @@ public class NavBarPlugin extends H5Plugin {
     public final void setNavBarBgColor(String color) {
         // Null or blank colors leave the background unchanged.
         if (color != null && color.trim().length() > 0) {
-            container.navBarView.setBackgroundColor(Color.parseColor(color));
+            try {
+                container.navBarView.setBackgroundColor(Color.parseColor(color));
+            } catch (IllegalArgumentException e) {
+                Logger4.error("Exception", e);
+            }
         }
     }
 

@@ -37,4 +37,18 @@ public class NavBarPluginTest {
         assertFalse(container.isFinishing());
         assertEquals("Hotel deals", container.mCenterTitle.getText().toString());
     }
+
+    @Test
+    public void aShortHexColourDoesNotCloseThePage() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CtripH5Manager.goToH5AdvContainer(home, "https://m.example.com/hotel/", "Hotels", false);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        H5Container container = Robolectric.buildActivity(H5Container.class, intent).setup().get();
+
+        NavBarPlugin navBar = (NavBarPlugin) shadowOf(container.mWebView).getJavascriptInterface(NavBarPlugin.navBarTag);
+        navBar.setNavBarColor("{\"callback_tagname\":\"nav_2\",\"hexValue\":\"#fff\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(container.isFinishing());
+    }
 }
