@@ -86,24 +86,29 @@ public class OnRoadPool {
         return key != null && roads.containsKey(key);
     }
 
-    /** Drops the waiting requests with this tag; a road whose own request has it ends. */
-    public synchronized void cancelByTag(String requestTag) {
+    /**
+     * Drops the waiting requests with this tag; a road whose own request has it ends, and gives
+     * back its other waiting requests (no answer comes for them now).
+     */
+    public synchronized List<Entry> cancelByTag(String requestTag) {
+        List<Entry> orphans = new ArrayList<>();
         if (requestTag == null) {
-            return;
+            return orphans;
         }
         Iterator<Map.Entry<String, Road>> it = roads.entrySet().iterator();
         while (it.hasNext()) {
             Road road = it.next().getValue();
-            if (requestTag.equals(road.owner.requestTag)) {
-                it.remove();
-                continue;
-            }
             Iterator<Entry> waiting = road.waiting.iterator();
             while (waiting.hasNext()) {
                 if (requestTag.equals(waiting.next().requestDetail.requestTag)) {
                     waiting.remove();
                 }
             }
+            if (requestTag.equals(road.owner.requestTag)) {
+                it.remove();
+                orphans.addAll(road.waiting);
+            }
         }
+        return orphans;
     }
 }

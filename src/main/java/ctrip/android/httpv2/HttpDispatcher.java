@@ -440,7 +440,10 @@ public class HttpDispatcher {
         try {
             this.sotpPipe.onUrlChanged(str);
             this.httpPipe.onUrlChanged(str);
-            this.onRoadPool.cancelByTag(str);
+            // The requests that waited on a cancelled one get no answer from it: they fail.
+            for (OnRoadPool.Entry entry : this.onRoadPool.cancelByTag(str)) {
+                onFailure(entry.requestDetail, entry.callback, new CTHTTPException(-108, "on-road request cancelled", null), -1, null);
+            }
         } catch (Exception unused) {
         }
         HttpRequestTracker.getInstance().onRequestFinishedByTag(str);

@@ -128,6 +128,57 @@ public class CTHTTPClientTest {
     }
 
     @Test
+    public void aRequestWaitingOnACancelledEqualOneIsStillAnswered() throws Exception {
+        server.enqueue(new MockResponse().setHeader("Content-Type", "application/json")
+                .setBody("{\"ResponseStatus\":{\"Ack\":\"Success\"}}").setHeadersDelay(3, TimeUnit.SECONDS));
+        String url = "http://127.0.0.1:" + server.getPort() + "/restapi/soa2/10001/json/getFlightStatus";
+        Map<String, Object> body = new HashMap<>();
+        body.put("flightNo", "CX251");
+        CTHTTPRequest<JSONObject> first = CTHTTPRequest.buildHTTPRequestForJson(url, body).enableRoad(true);
+        CTHTTPRequest<JSONObject> second = CTHTTPRequest.buildHTTPRequestForJson(url, body).enableRoad(true);
+        Object[] result = new Object[1];
+        HttpResponseCallback<JSONObject> ignored = new HttpResponseCallback<JSONObject>() {
+            @Override
+            public void onError(CTHTTPError httpError) {
+            }
+
+            @Override
+            public void onResponse(CTHTTPResponse<JSONObject> httpResponse) {
+            }
+        };
+        CTHTTPClient.getInstance().sendRequest(first, ignored);
+        long deadline = System.currentTimeMillis() + 30000;
+        while (server.getRequestCount() == 0 && System.currentTimeMillis() < deadline) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        // the second waits on the road for the first one's answer
+        CTHTTPClient.getInstance().sendRequest(second, new HttpResponseCallback<JSONObject>() {
+            @Override
+            public void onError(CTHTTPError httpError) {
+                result[0] = httpError;
+            }
+
+            @Override
+            public void onResponse(CTHTTPResponse<JSONObject> httpResponse) {
+                result[0] = httpResponse;
+            }
+        });
+        for (int i = 0; i < 10; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        CTHTTPClient.getInstance().cancelRequest(first);
+        deadline = System.currentTimeMillis() + 10000;
+        while (result[0] == null && System.currentTimeMillis() < deadline) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull("the waiting request got no answer", result[0]);
+        assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
     public void aServiceThatAnswersFailureIsAnErrorNotAnAnswer() throws Exception {
         Object[] result = send("{\"ResponseStatus\":{\"Ack\":\"Failure\"},\"gate\":\"B12\"}");
         assertNull(result[0]);
