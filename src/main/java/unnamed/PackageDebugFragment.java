@@ -348,7 +348,7 @@ public class PackageDebugFragment extends Fragment {
                         public void onFetchPkgInfoDatas(ArrayList<PackageDebugUtil.PackageDevModel> dates,
                                 String errorMessage) {
                             // Only the first returned model is used.
-                            if (dates != null && dates.get(0) != null) {
+                            if (dates != null && !dates.isEmpty() && dates.get(0) != null) {
                                 final PackageDebugUtil.PackageDevModel model = dates.get(0);
                                 String localBuildId = PackageDebugUtil.getCurrentBuildId(model.packageCode);
                                 // If the fetched build id equals the one installed locally,
@@ -389,7 +389,9 @@ public class PackageDebugFragment extends Fragment {
                                                             applySearchFilter();
                                                         }
                                                     };
-                                                    pkgListView.getHandler().post(run);
+                                                    if (pkgListView != null && pkgListView.getHandler() != null) {
+                                                        pkgListView.getHandler().post(run);
+                                                    }
                                                 }
 
                                                 @Override
