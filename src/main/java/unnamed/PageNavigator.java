@@ -30,7 +30,7 @@ public class PageNavigator {
         }
         Uri uri = Uri.parse(urlString);
         HashMap<String, String> paramMap = UriParamParser.parseQuery(uri);
-        if (!DeeplinkUtils.isEmpty(title)) {
+        if (DeeplinkUtils.isEmpty(title)) {
             title = paramMap.get("title");
         }
         startH5Activity(context, urlString, title, true, -1, shouldShowToolBar);
