@@ -98,7 +98,7 @@ public class PaymentPlugin extends H5Plugin {
             String[] resultFields = resultInfo.split(";");
             HashMap<String, String> dataMap = new HashMap<>();
             for (String resultField : resultFields) {
-                dataMap.put(resultField.split("=")[0], resultField.split("=")[1].substring(1, resultField.split("=")[1].length() - 1));
+                dataMap.put(resultField.split("=", 2)[0], resultField.split("=", 2)[1].substring(1, resultField.split("=", 2)[1].length() - 1));
             }
             String resultStatus = dataMap.get("resultStatus");
             resultData.put("code", resultStatus);
