@@ -51,6 +51,8 @@ public final class PinningRegistry {
                             pins.add((X509Certificate) cert);
                         }
                     }
+                } catch (Exception e) {
+                    LogUtil.e("PinningRegistry", "load pins " + file, e);
                 }
                 if (!pins.isEmpty()) {
                     pinsByHost.put(host.toLowerCase(java.util.Locale.ENGLISH), pins);
