@@ -4,6 +4,8 @@ import android.graphics.PointF;
 
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatableSplitDimensionPathValue;
 import com.airbnb.lottie.model.animatable.AnimatableValue;
 import com.airbnb.lottie.model.content.PolystarShape;
 import com.airbnb.lottie.parser.AnimatablePathValueParser;
@@ -52,7 +54,7 @@ public class PolystarShapeParser {
                     continue;
                 }
                 case 3: {
-                    position = AnimatablePathValueParser.parse(reader, composition);
+                    position = parsePosition(reader, composition);
                     continue;
                 }
                 case 5: {
@@ -93,5 +95,36 @@ public class PolystarShapeParser {
         // Absent fields stay null. The constructor takes inner values before outer ones, the
         // reverse of the read order.
         return new PolystarShape(name, type, points, position, rotation, innerRadius, outerRadius, innerRoundedness, outerRoundedness, hidden, reversed);
+    }
+
+    private static final JsonReader.Options positionNames = JsonReader.Options.of("k", "x", "y");
+
+    /**
+     * The position's wrapper object: its "k" holds the point or its keyframes; split positions
+     * give "x" and "y" (Lottie's parseSplitPath, which is not public).
+     */
+    private static AnimatableValue<PointF, PointF> parsePosition(JsonReader reader, LottieComposition composition) throws IOException {
+        AnimatablePathValue path = null;
+        AnimatableFloatValue x = null;
+        AnimatableFloatValue y = null;
+        reader.beginObject();
+        while (reader.hasNext()) {
+            switch (reader.selectName(positionNames)) {
+                case 0:
+                    path = AnimatablePathValueParser.parse(reader, composition);
+                    break;
+                case 1:
+                    x = AnimatableValueParser.parseFloat(reader, composition);
+                    break;
+                case 2:
+                    y = AnimatableValueParser.parseFloat(reader, composition);
+                    break;
+                default:
+                    reader.skipName();
+                    reader.skipValue();
+            }
+        }
+        reader.endObject();
+        return path != null ? path : new AnimatableSplitDimensionPathValue(x, y);
     }
 }
