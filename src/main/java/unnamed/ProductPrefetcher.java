@@ -38,8 +38,7 @@ public class ProductPrefetcher {
             LogUtil.d("checkMapStyleCallback needDownloadNewest  t1 = " + (System.currentTimeMillis() - start));
 
             if (needDownloadNewest) {
-                // On this path the listener never invokes callback; only the skip and empty-name
-                // paths report a result.
+                // On this path the listener reports the download result through callback.
                 PackageManager.downloadNewestPackageWithTimeoutForProduct(productName, true, timeoutInterval, new PackageDownloadListener() {
                     @Override
                     public void onPackageDownloadCallback(PackageModel packageModel, ctrip.android.pkg.Error error) {
@@ -49,6 +48,9 @@ public class ProductPrefetcher {
 
                         }
                         LogUtil.d("checkMapStyleCallback" + " " + " t2 = " + (System.currentTimeMillis() - start));
+                        if (callback != null) {
+                            callback.onResult(error == null, error == null ? "" : String.valueOf(error));
+                        }
 
                     }
 
