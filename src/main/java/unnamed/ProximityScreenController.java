@@ -20,9 +20,9 @@ public class ProximityScreenController {
         @Override
         public void onSensorChanged(SensorEvent sensorEvent) {
             float distance = sensorEvent.values[0];
-            ProximityScreenController.this.proximitySensor.getMaximumRange();
-            // A reading of zero means something is right in front of the sensor
-            if (distance == 0.0) {
+            float maxRange = ProximityScreenController.this.proximitySensor.getMaximumRange();
+            // A reading below the maximum range means something is in front of the sensor
+            if (distance < maxRange) {
                 ProximityScreenController.this.acquireWakeLock();
             } else {
                 ProximityScreenController.this.releaseWakeLock();
