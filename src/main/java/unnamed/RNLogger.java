@@ -234,6 +234,8 @@ public class RNLogger {
             client.newWebSocket(builder.build(), new WebSocketListener() {
                 @Override
                 public void onClosed(WebSocket webSocket, int code, String reason) {
+                    if (webSocket != RNLogger.this.webSocket)
+                        return;
                     RNLogger.this.connected = false;
                     RNLogger.this.connecting = false;
                     RNLogger.this.disconnectSocket();
