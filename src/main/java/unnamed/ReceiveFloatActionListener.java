@@ -33,7 +33,9 @@ public class ReceiveFloatActionListener implements VoIPRecieveNotificationFloatV
     public void onContainerClick(VoIPRecieveNotificationFloatView floatView) {
         // Floats are removed before the receive screen opens, so both never show at once.
         FloatWindowManager.getInstance().removeAllFloats();
-        SessionFactory.getInstance().createSession().trackEvent("receiveFloat", "show_receive_view", "");
+        if (SessionFactory.getInstance().createSession() != null) {
+            SessionFactory.getInstance().createSession().trackEvent("receiveFloat", "show_receive_view", "");
+        }
         Intent intent = VoipReceiveActivity.getIntent(AppContext.context, this.runnable.engine.getChannelId(), this.runnable.engine.getCallId(), this.runnable.engine.getCallerNumber());
         intent.setFlags(268435456);
         AppContext.context.startActivity(intent);
