@@ -777,12 +777,6 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             HomeFragmentNew.pushRecommendationBannerEvent(targetBannerInfo, "log_view_ad");
                         }
                     }
-
-                    if(wasDragged || (!banners.get(logBannerPosition).isUBT() && !isMoved)) {
-                        RecommendationBannerInfo targetBannerInfo = banners.get(logBannerPosition);
-                        targetBannerInfo.setUBT(true);
-                        HomeFragmentNew.pushRecommendationBannerEvent(targetBannerInfo, "log_view_ad");
-                    }
                 }
 
                 //更新小圆点状态
