@@ -48,7 +48,7 @@ public class RecommendationViewHolder extends BaseViewHolder {
             ImageLoadHelper.loadImage(picUrl.replace("http://", "https://"), new ImageLoader.ImageListener() {
                 @Override
                 public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                    if (imageView != null && ((RecommendationInfo) itemView.getTag()).getPicUrl().equals(picUrl)) {
+                    if (imageView != null && picUrl.equals(((RecommendationInfo) itemView.getTag()).getPicUrl())) {
                         final Bitmap bitmap = response.getBitmap();
                         if (bitmap != null) {
                             imageView.setImageBitmap(bitmap);
