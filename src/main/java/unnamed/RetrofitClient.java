@@ -29,7 +29,7 @@ public class RetrofitClient {
                 .writeTimeout(writeTimeout, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
                 .build();
-        retrofit = new Retrofit.Builder().baseUrl("http://m.trip-host.example/").client(okHttpClient).addConverterFactory(GsonConverterFactory.createDefault()).build();
+        retrofit = new Retrofit.Builder().baseUrl("https://m.trip-host.example/").client(okHttpClient).addConverterFactory(GsonConverterFactory.createDefault()).build();
     }
 
     // Adds the signed Authorization header or the custom user agent; a later match replaces an earlier one.
