@@ -132,7 +132,7 @@ public class SitViewHolder extends BaseViewHolder {
 
                     // The result is dropped if the view has since been bound to an item with a
                     // different picture URL.
-                    if (image != null && ((RecommendationInfo)itemView.getTag()).getPicUrl().equals(picUrl)) {
+                    if (image != null && picUrl.equals(((RecommendationInfo)itemView.getTag()).getPicUrl())) {
                         Bitmap bitmap = imageContainer.getBitmap();
                         if (bitmap != null) {
                             image.setImageBitmap(bitmap);
