@@ -455,6 +455,7 @@ public class SseClient {
                                     .setError(new RuntimeException("url is invalid,url is:" + urlString))
                                     .build());
                         }
+                        removeRequestByTag(requestTag);
                         return;
                     }
                 } catch (Exception e) {
@@ -479,6 +480,7 @@ public class SseClient {
                         }
                     } catch (Exception ex) {
                     }
+                    removeRequestByTag(requestTag);
                     return;
                 }
                 metricModel.extInfo = requestDetail.extInfo;
@@ -532,6 +534,7 @@ public class SseClient {
                             metricModel.sseStatus = CtripHTTPSSEStatus.success;
                             metricModel.statusCode = String.valueOf(cachedResponse.statusCode);
                             reportMetrics(metricModel, null);
+                            removeRequestByTag(requestTag);
                             return;
                         }
                     } catch (Exception e) {
@@ -545,6 +548,7 @@ public class SseClient {
                     // connection.
                     if (requestDispatcher.attachToRunningRequest(requestDetail, requestConfig, metricModel)) {
                         requestDetail.retried = true;
+                        removeRequestByTag(requestTag);
                         return;
                     }
                 } catch (Exception e) {
