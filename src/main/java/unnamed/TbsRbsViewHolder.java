@@ -144,7 +144,7 @@ public class TbsRbsViewHolder extends BaseViewHolder {
                         // A response can arrive after the holder was rebound. It is dropped unless
                         // the bound item still has this picture URL.
                         RecommendationInfo current = (RecommendationInfo) itemView.getTag();
-                        if (current.getPicUrl().equals(picUrl)) {
+                        if (picUrl.equals(current.getPicUrl())) {
                             Bitmap bitmap = imageContainer.getBitmap();
                             // Volley's ImageLoader can call back with a null bitmap before the
                             // image is available. The default picture stays then.
@@ -308,9 +308,10 @@ public class TbsRbsViewHolder extends BaseViewHolder {
         observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                if (observer.isAlive()) {
+                ViewTreeObserver liveObserver = labelsContainer.getViewTreeObserver();
+                if (liveObserver.isAlive()) {
                     // Removed on the first callback, so the check runs once per scheduling.
-                    observer.removeOnPreDrawListener(this);
+                    liveObserver.removeOnPreDrawListener(this);
                 }
                 // Skips the check if the holder was rebound to other data before this draw.
                 if (rootView.getTag() != boundData) {
