@@ -145,7 +145,7 @@ public class ThirdAppSchemeJumper {
                 }
             }
         }
-        if (!exempted && (schemeJumpConfig == null || !schemeJumpConfig.needConfirm || !needConfirm)) {
+        if (!exempted && schemeJumpConfig != null && schemeJumpConfig.needConfirm && needConfirm) {
             String fillLeaveMessage = buildLeaveMessage(matchingRule.appName);
             CtripUIDialogConfig uiDialogConfig = new CtripUIDialogConfig(CtripUIDialogConfig.CtripUIDialogType.TITLE_TEXT_TWOCHOICE_HORIZONTAL);
             uiDialogConfig.setTitle("提示");
