@@ -287,7 +287,7 @@ public class UIWatchManager {
 
     /**
      * Matches by substring, and null text is never ignored. Entry URLs that match make every
-     * finish and record call a no-op.
+     * finish call only clear the watching flag and every record call a no-op.
      */
     public boolean isIgnoredText(String text) {
         if (text == null) {
@@ -382,7 +382,8 @@ public class UIWatchManager {
 
     /**
      * Finishes only an active entry with a class name, a URL free of ignored keywords and a
-     * positive start time. Any other call is a no-op, so a second finish is ignored.
+     * positive start time. Any other call only clears the watching flag, so a second finish is
+     * ignored.
      */
     public synchronized void finishWatching(int activityHashCode) {
         WatchEntry watchEntry = getEntry(activityHashCode);
@@ -404,6 +405,7 @@ public class UIWatchManager {
     public synchronized void finishWatchingAt(int activityHashCode, long finishTime) {
         WatchEntry watchEntry = getActiveEntry(activityHashCode);
         if (watchEntry == null) {
+            setWatching(activityHashCode, false);
             return;
         }
         // The watching flag is removed before the listener is notified, which stops the polling
