@@ -120,6 +120,9 @@ public class UpgradeRightsAdapter extends RecyclerView.Adapter<UpgradeRightsAdap
         viewHolder.iconBgView.setBackground(iconBackground);
         // Clears any icon a recycled holder still shows before the asynchronous load replaces it.
         viewHolder.iconView.setImageDrawable(null);
+        // Marks the load for this bind, so a result meant for an earlier item is not shown.
+        final Object iconToken = new Object();
+        viewHolder.iconView.setTag(iconToken);
         if (!DeeplinkUtils.isEmpty(item.getAppRightIcon())) {
             Glide.with(viewHolder.itemView).downloadOnly().load(item.getAppRightIcon()).into(new SizedTarget2<File>() {
                 // Appends a CSS rule that fills the given SVG element type with the tint colour.
@@ -136,6 +139,9 @@ public class UpgradeRightsAdapter extends RecyclerView.Adapter<UpgradeRightsAdap
 
                 @Override
                 public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition2) {
+                    if (viewHolder.iconView.getTag() != iconToken) {
+                        return;
+                    }
                     try {
                         SVG svg = SVG.getFromInputStream(viewHolder.itemView.getContext().getContentResolver().openInputStream(Uri.fromFile(file)));
                         if (svg != null) {
