@@ -137,13 +137,21 @@ public class UrlLauncher {
             result = true;
             String authority = uri.getHost();
             if ("tel".equalsIgnoreCase(uri.getScheme())) {
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(intent);
+                try {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                    intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    activity.startActivity(intent);
+                } catch (Exception exception) {
+                    LogUtil.e(H5Fragment.TAG, "No Dial APP url:" + url);
+                }
             } else if ("sms".equalsIgnoreCase(uri.getScheme()) || "smsto".equalsIgnoreCase(uri.getScheme())) {
-                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(intent);
+                try {
+                    Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
+                    intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    activity.startActivity(intent);
+                } catch (Exception exception) {
+                    LogUtil.e(H5Fragment.TAG, "No SMS APP url:" + url);
+                }
             } else if ("mailto".equalsIgnoreCase(uri.getScheme())) {
                 // If no app handles mailto, the failure is only logged and the url still counts as
                 // handled.

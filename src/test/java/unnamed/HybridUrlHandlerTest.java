@@ -48,4 +48,12 @@ public class HybridUrlHandlerTest {
         assertEquals(H5PreRender.class.getName(), web.getComponent().getClassName());
         assertEquals("https://m.test/flight/index.html", web.getStringExtra("load url"));
     }
+
+    /** A phone link tapped in a page on a device without a dialer counts as handled, as a mail link without a mail app does. */
+    @Test
+    public void aPhoneLinkWithoutADialerIsHandled() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(UrlLauncher.openUrl("tel:+85212345678", page));
+    }
 }
