@@ -111,10 +111,11 @@ public class UrlMappingDispatcher {
         }
 
         try {
-            // The first call fills the cache while scanning, config rules before asset rules, and
-            // returns at the first matching key; keys after it are not cached on that call.
+            // The first call fills the whole cache, config rules before asset rules, and
+            // returns the url of the first matching key.
             if (mappingCache == null) {
                 mappingCache = new HashMap<>();
+                String firstMatch = null;
 
                 String mobileConfigNumberStr = fetchMobileConfigJson();
 
@@ -135,7 +136,7 @@ public class UrlMappingDispatcher {
                                 continue;
                             }
                             mappingCache.put(key, value);
-                            if (matchesRule(url, key)) {
+                            if (firstMatch == null && matchesRule(url, key)) {
                                 if (value != null) {
                                     String mapingUrl = value.toString();
                                     if (needsReplacement(mapingUrl)) {
@@ -146,7 +147,7 @@ public class UrlMappingDispatcher {
                                         path = path.replaceAll(key, mapingUrl);
                                         mapingUrl = path;
                                     }
-                                    return mapingUrl;
+                                    firstMatch = mapingUrl;
                                 }
                             }
                         }
@@ -161,7 +162,7 @@ public class UrlMappingDispatcher {
                     Object value = baseJSONObject.get(key);
                     // An asset key equal to a config key overwrites the config value.
                     mappingCache.put(key, value);
-                    if (matchesRule(url, key)) {
+                    if (firstMatch == null && matchesRule(url, key)) {
                         if (value != null) {
                             String mapingUrl = value.toString();
                             if (needsReplacement(mapingUrl)) {
@@ -171,11 +172,12 @@ public class UrlMappingDispatcher {
                                 path = path.replaceAll(key, mapingUrl);
                                 mapingUrl = path;
                             }
-                            return mapingUrl;
+                            firstMatch = mapingUrl;
                         }
                     }
                 }
                 LogUtil.d("URLDispatcherH5ToCRN", "getMobileConfigNumber map:" + mappingCache.toString());
+                return firstMatch;
             } else {
                 // Later calls match in HashMap iteration order, not config-then-asset order.
                 if (!mappingCache.isEmpty()) {
