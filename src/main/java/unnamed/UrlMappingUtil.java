@@ -470,7 +470,7 @@ public class UrlMappingUtil {
      */
     public static String extractMappingGroup(@NonNull String originUrl) {
         String retStr = null;
-        String[] params = originUrl.split("&");
+        String[] params = originUrl.split("[?&]");
         if (params.length > 0) {
             for (String param : params) {
                 if (param.startsWith("mapping_group=")) {
