@@ -241,8 +241,8 @@ public class UrlRouter2 {
             if (activity != null) {
                Intent intent = new Intent(WingonApplication.getInstance(), MainActivity.class);
                intent.putExtra("params", params);
-               // 32768 = FLAG_ACTIVITY_CLEAR_TASK.
-               intent.setFlags(32768);
+               // 268435456 = FLAG_ACTIVITY_NEW_TASK, 32768 = FLAG_ACTIVITY_CLEAR_TASK.
+               intent.setFlags(268435456 | 32768);
                activity.startActivity(intent);
                activity.overridePendingTransition(R.anim.common_anim_splash_in, com.norvavio.m.R.anim.common_anim_splash_keep);
                activity.finish();
