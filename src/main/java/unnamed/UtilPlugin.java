@@ -197,7 +197,7 @@ public class UtilPlugin extends H5Plugin {
 
     @JavascriptInterface
     public void backToCrmHome(String jsonArgument) {
-        container.getWebview().loadUrl(WebappUrlUtils.getPageUrl("members"));
+        container.runOnUiThread(() -> container.getWebview().loadUrl(WebappUrlUtils.getPageUrl("members")));
     }
 
     @JavascriptInterface
