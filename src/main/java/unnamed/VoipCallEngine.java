@@ -175,10 +175,12 @@ public class VoipCallEngine implements TickerManager.TickListener {
      */
     public void enableTranslate(boolean enable) {
         if (isTalking()) {
-            this.translating = true;
+            this.translating = enable;
             if (this.callInfo != null) {
-                this.callInfo.setTranslateEnabled(true);
-                this.callInfo.setCallMode("translate");
+                this.callInfo.setTranslateEnabled(enable);
+                if (enable) {
+                    this.callInfo.setCallMode("translate");
+                }
             }
         }
     }
