@@ -676,7 +676,7 @@ public class VoipCallManager implements IPhoneEventListener, TickerManager.TickL
             // autoAnswerPending is set by answerCallInternal when the user answered while an
             // earlier call was still ringing. The new call is answered immediately, and force
             // skips the wait check.
-            if (autoAnswerPending && VoipCallEngine.getInstance().isConnecting()) {
+            if (autoAnswerPending && VoipCallEngine.getInstance().isRinging()) {
                 currentCall = incomingCallInfo;
                 prevXcid = "";
                 answerCallInternal(true);

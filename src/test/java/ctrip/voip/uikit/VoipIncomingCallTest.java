@@ -13,6 +13,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
+import com.ctrip.basebiz.phonesdk.wrap.event.IncomingCallEvent;
+import com.ctrip.basebiz.phonesdk.wrap.model.PhoneCallInfo;
 import ctrip.voip.uikit.service.VoIPNotificationService;
 import ctrip.voip.uikit.plugin.VoipCallStatus;
 import ctrip.voip.uikit.ui.VoipDialingActivity;
@@ -31,6 +33,7 @@ import unnamed.CallAudioController;
 import unnamed.CallManager;
 import unnamed.IdRes2;
 import unnamed.VoipCallEngine;
+import unnamed.VoipCallManager;
 import unnamed.VoipManagerConfig;
 
 /** An incoming VoIP call as the SDK listener hands it to CallManager.notifyReceiveCall, and the call's foreground service. */
@@ -70,6 +73,23 @@ public class VoipIncomingCallTest {
         assertEquals(VoipCallStatus.CallStatus.CONNECTING, VoipCallEngine.getInstance().getCallStatus());
         VoipDialingActivity screen = Robolectric.buildActivity(VoipDialingActivity.class, dialing).setup().get();
         assertEquals("Carol", ((TextView) screen.findViewById(IdRes2.tv_name)).getText().toString());
+    }
+
+    /** Answered while an earlier call still rang, the call that then comes in is answered at once. */
+    @Test
+    public void theCallArrivingAfterAnAnswerWhileRingingIsAnswered() {
+        unnamed.AppContext.setContext(RuntimeEnvironment.getApplication());
+        VoipCallManager manager = VoipCallManager.getInstance();
+        VoipCallEngine.getInstance().setCallStatus(VoipCallStatus.CallStatus.COMMING);
+        manager.prevXcid = "x1";
+        manager.answerCall(); // still ringing for the earlier call: waits for the new one
+        PhoneCallInfo next = new PhoneCallInfo();
+        next.setCallId("c2");
+        next.setXcid("x2");
+        IncomingCallEvent event = new IncomingCallEvent();
+        event.setPhoneCallInfo(next);
+        manager.handleIncomingCall(event);
+        assertEquals(VoipCallStatus.CallStatus.CONNECTING, VoipCallEngine.getInstance().getCallStatus());
     }
 
     @Test
