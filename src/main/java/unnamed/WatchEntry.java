@@ -684,7 +684,7 @@ public class WatchEntry {
         this.realPreRenderDelay = -1L;
         this.refPageId = "";
         this.timeOffset = 0;
-        this.timeoutRunnable = null;
+        cancelTimeout();
         if (z) {
             this.extParams = null;
             this.pageName = "";
