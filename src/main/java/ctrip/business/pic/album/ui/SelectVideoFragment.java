@@ -394,7 +394,7 @@ public class SelectVideoFragment extends SelectMediaListFragment {
         AlbumManager.getInstance().loadVideo(getAlbumConfig(), selectActivity, page, albumId, new IVideoTaskCallback() {
             @Override
             public void postVideoList(@Nullable LinkedList<VideoInfo> list, int count) {
-                LogUtil.e(TAG, "postVideoList list.VideoInfo==" + list.size());
+                LogUtil.e(TAG, "postVideoList list.VideoInfo==" + (list == null ? 0 : list.size()));
                 LogUtil.e(TAG, "postVideoList count==" + count);
                 // Only the first page's load time is reported. This must run before PAGE_INDEX++
                 // below, or the check never matches.
@@ -414,7 +414,9 @@ public class SelectVideoFragment extends SelectMediaListFragment {
                 PAGE_INDEX++;
                 // Pages are appended. resetPageIndex clears videoList so an album switch starts
                 // from an empty list.
-                videoList.addAll(list);
+                if (list != null) {
+                    videoList.addAll(list);
+                }
                 pic_select_video_recycler.setVisibility(View.VISIBLE);
                 gridAdapter.notifyData(videoList);
                 mHandler.sendEmptyMessageDelayed(-1, 0);
@@ -490,7 +492,7 @@ public class SelectVideoFragment extends SelectMediaListFragment {
         AlbumManager.getInstance().loadAlbum(getAlbumConfig(), selectActivity, true, new IAlbumTaskCallback() {
             @Override
             public void postAlbumList(@Nullable LinkedList<AlbumInfo> list) {
-                LogUtil.e(TAG, "loadData page==" + list.size());
+                LogUtil.e(TAG, "loadData page==" + (list == null ? 0 : list.size()));
                 mAlbumInfos = list;
                 // Popup setup goes through the main-looper handler, so the album list is applied
                 // on the UI thread.
@@ -592,6 +594,7 @@ public class SelectVideoFragment extends SelectMediaListFragment {
                     if (mAlbumInfos != null && mAlbumInfos.size() > position) {
                         AlbumInfo albumInfo = mAlbumInfos.get(position);
                         mTitleBar.setAlbumArrowStatus(false);
+                        pic_select_video_refresh.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
                         mTitleBar.setAlbumName(albumInfo.displayName);
                         loadData(albumInfo);
                     }
