@@ -170,7 +170,7 @@ public final class CRNWingOnPhotosPlugin extends CRNWingOnPlugin {
             public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
                 // Only the photos request code completes the request.
                 if (requestCode == CRN_ACTIVITY_PHOTOS_RESULT_CODE) {
-                    completeSystemPhotoPickerRequest(request, resultCode, data);
+                    completeSystemPhotoPickerRequest(request, resultCode, data, Math.max(maxSelectNum, 1));
                 }
                 return true;
             }
@@ -203,7 +203,7 @@ public final class CRNWingOnPhotosPlugin extends CRNWingOnPlugin {
         }
     }
 
-    private void completeSystemPhotoPickerRequest(PhotoRequest request, int resultCode, Intent data) {
+    private void completeSystemPhotoPickerRequest(PhotoRequest request, int resultCode, Intent data, int maxSelectNum) {
         UBTUtil.pushUBTEventDataV2("log_android_system_image_picker_callback", PAGE_CODE, null);
         ArrayList<String> paths = new ArrayList<>();
         // A cancelled picker or missing intent data completes with an empty list.
@@ -218,7 +218,7 @@ public final class CRNWingOnPhotosPlugin extends CRNWingOnPlugin {
         // as getData().
         ClipData clipData = data.getClipData();
         if (clipData != null) {
-            for (int index = 0; index < clipData.getItemCount(); index++) {
+            for (int index = 0; index < clipData.getItemCount() && uris.size() < maxSelectNum; index++) {
                 ClipData.Item item = clipData.getItemAt(index);
                 if (item != null && item.getUri() != null) {
                     uris.add(item.getUri());
