@@ -373,6 +373,10 @@ public class H5Container
     private void onPhotosPicked(List<Uri> mediaList) {
         UBTUtil.pushUBTEventDataV2("log_android_system_image_picker_callback", "photo_plugin", null);
         if (h5PhotosPlugin != null) {
+            int maxItem = Math.max(h5PhotosPlugin.maxCount, 1);
+            if (mediaList != null && mediaList.size() > maxItem) {
+                mediaList = mediaList.subList(0, maxItem);
+            }
             h5PhotosPlugin.onMediaSelected(mediaList);
         }
     }
