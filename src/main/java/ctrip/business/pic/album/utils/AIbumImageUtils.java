@@ -302,8 +302,8 @@ public class AIbumImageUtils {
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 
-        // Quality steps down by 20 from 100 until the encoded size fits the limit.
-        while (baos.size() > maxCompressSize) {
+        // Quality steps down by 20 from 100 until the encoded size fits the limit or reaches 0.
+        while (baos.size() > maxCompressSize && quality > 0) {
             quality -= 20;
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
