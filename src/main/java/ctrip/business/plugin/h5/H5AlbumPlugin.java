@@ -156,12 +156,12 @@ public class H5AlbumPlugin extends H5Plugin {
             if (needBase64) {
                 base64 = imageToBase64(imagePickerImageInfo.imagePath);
             }
-            // Unlike the edit variant, an image whose base64 is empty is skipped here. So
-            // photoList can be shorter than imagePathList, and its indexes are not guaranteed to
-            // line up.
-            if (!StringUtil.emptyOrNull(base64)) {
-                photoList.put(base64);
+            // Like the edit variant, an image whose base64 is empty gets "", so photoList keeps
+            // the same length and indexes as imagePathList.
+            if (StringUtil.emptyOrNull(base64)) {
+                base64 = "";
             }
+            photoList.put(base64);
             imagesInfoList.add(NativePhotoModule.buildCallbackImageInfoItem(imagePickerImageInfo));
         }
         JSONObject imgPathObject = new JSONObject();
