@@ -96,6 +96,7 @@ public class DownloadThreadForZeroFlow extends DownloadThread {
                     downLength += offset;
                     outStream.write(buffer, 0, offset);
                     downloader.update(threadId, downLength);
+                    downloader.append(offset);
                     if (!downloader.getState().equals("DOWNLOADING")) {
                         LogUtil.d("ctrip_receiver", "break down");
                         break;
