@@ -19,8 +19,7 @@ import java.util.Map;
 public class BusRouter implements BusObjectProvider {
 
     /**
-     * Keys are lower-cased in register, while lookups use the host as given. A host differing only
-     * in case misses the cache.
+     * Keys are lower-cased in register, and lookups lower-case the host to match.
      */
     public static final Map<String, BusObject> busObjectCache = new HashMap<>();
     public static final Map<String, BusObjectInfo> busObjectInfos = new HashMap<>();
@@ -40,8 +39,9 @@ public class BusRouter implements BusObjectProvider {
 
     @Override
     public void asyncFindBusObject(Context context, String host, BusManager.AsyncBusObjectCallback callback) {
-        if (busObjectCache.containsKey(host)) {
-            callback.onFindBusObject(busObjectCache.get(host));
+        String key = host == null ? null : host.toLowerCase();
+        if (busObjectCache.containsKey(key)) {
+            callback.onFindBusObject(busObjectCache.get(key));
             return;
         }
         final BusObjectInfo busObjectInfo = busObjectInfos.get(host);
@@ -77,8 +77,9 @@ public class BusRouter implements BusObjectProvider {
 
     @Override
     public BusObject findBusObject(String host) {
-        if (busObjectCache.containsKey(host)) {
-            return busObjectCache.get(host);
+        String key = host == null ? null : host.toLowerCase();
+        if (busObjectCache.containsKey(key)) {
+            return busObjectCache.get(key);
         }
         final BusObjectInfo busObjectInfo = busObjectInfos.get(host);
         if (busObjectInfo == null) {
