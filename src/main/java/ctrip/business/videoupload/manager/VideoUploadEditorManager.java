@@ -226,10 +226,11 @@ public class VideoUploadEditorManager {
                         }
                     });
 
-                    // A task cancelled before generation starts returns here, before the timeout
-                    // is posted or the editor is stored in the map.
+                    // A task cancelled before generation starts releases its editor and returns
+                    // here, before the timeout is posted or the editor is stored in the map.
                     if (videoUploadTask != null
                             && videoUploadTask.getUploadStatus() == VideoFileUploadStatus.VIDEO_FILE_UPLOAD_STATUS_CANCEL) {
+                        mVideoEditor.release();
                         return;
                     }
 
