@@ -401,11 +401,11 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
                 domain = "uat.mobile.example";
             }
             if (pdfUrl2.startsWith("https")) {
-                result = String.format("https://%s/AppPDFWebApp/web/viewer.html?file=%s", new Object[]{domain, pdfUrl2});
+                result = String.format("https://%s/AppPDFWebApp/web/viewer.html?file=%s", new Object[]{domain, Uri.encode(pdfUrl2)});
             } else {
                 // For a non-https link, "?disable_redirect_https=1" is appended after the file URL
                 // inside the same format string.
-                result = String.format("http://%s/AppPDFWebApp/web/viewer.html?file=%s?disable_redirect_https=1", new Object[]{domain, pdfUrl2});
+                result = String.format("http://%s/AppPDFWebApp/web/viewer.html?file=%s?disable_redirect_https=1", new Object[]{domain, Uri.encode(pdfUrl2)});
             }
             LogUtil.d("H5Fragment", "genPDFRequestUrl url is:" + result);
         } catch (Exception e) {
