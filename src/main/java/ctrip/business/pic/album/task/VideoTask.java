@@ -147,14 +147,22 @@ public class VideoTask extends MediaBaseTask {
      * missing duration key, because parseLong throws on null.
      */
     private static long getVideoDurationFromMediaMetadata(String videoPath) {
+        MediaMetadataRetriever mdr = null;
         try {
-            MediaMetadataRetriever mdr = new MediaMetadataRetriever();
+            mdr = new MediaMetadataRetriever();
             mdr.setDataSource(videoPath);
             long duration = Long.parseLong(mdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            mdr.release();
             return duration;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mdr != null) {
+                try {
+                    mdr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return 0;
     }
