@@ -258,7 +258,7 @@ public class VideoEditUtil {
     }
 
     public static VideoEditVideoInfo getVideoEditVideoInfo(String videoPath) {
-        MediaMetadataRetriever retriever;
+        MediaMetadataRetriever retriever = null;
         VideoEditVideoInfo videoEditVideoInfo = new VideoEditVideoInfo();
         try {
             retriever = new MediaMetadataRetriever();
@@ -268,9 +268,16 @@ public class VideoEditUtil {
             // Duration in milliseconds. If anything fails, the returned info is left with whatever
             // was set before the failure.
             videoEditVideoInfo.videoLength = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return videoEditVideoInfo;
     }
