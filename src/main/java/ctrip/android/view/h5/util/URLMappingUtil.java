@@ -436,10 +436,9 @@ public class URLMappingUtil {
      * @return 分组名称
      */
     private static String parseMappingGroup(@NonNull String originalUrl) {
-        // The segment before the first "&" still holds the path and "?", so mapping_group is found
-        // only when it is not the first query parameter. For example, "p?x=1&mapping_group=oldH5"
-        // gives "oldH5", but "p?mapping_group=oldH5" gives null.
-        String[] urlQuery = originalUrl.split("&");
+        // Split at "?" and "&", so mapping_group is found as the first query parameter too: both
+        // "p?x=1&mapping_group=oldH5" and "p?mapping_group=oldH5" give "oldH5".
+        String[] urlQuery = originalUrl.split("[?&]");
         if (urlQuery.length > 0) {
             for (String item : urlQuery) {
                 if (item.startsWith("mapping_group=")) {
