@@ -8,8 +8,8 @@ import androidx.annotation.RestrictTo;
 public class ColorMatrix {
 
     /**
-     * IDENTITY sets both skews to 0, matching the Builder defaults, so a default build() equals
-     * IDENTITY.
+     * IDENTITY sets both skews to 0, matching the Builder defaults, so a default build() has the
+     * same values as IDENTITY (ColorMatrix does not override equals).
      */
     public static final ColorMatrix IDENTITY = new ColorMatrix.Builder()
             .setScale(1f)

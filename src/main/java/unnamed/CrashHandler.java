@@ -28,8 +28,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static CrashHandler instance;
     /**
      * Set when a handler has relaunched MainActivity or absorbed a broadcast delivery failure.
-     * uncaughtException clears it and then enters
-     * safe mode.
+     * uncaughtException clears it and then enters safe mode.
      */
     public static boolean restartPending;
 

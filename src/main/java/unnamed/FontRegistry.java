@@ -132,9 +132,9 @@ public class FontRegistry {
     }
 
     /**
-     * Returns true only when some cached entry starting with cacheFileNameNoVersion + "$" parses to a
-     * higher version than fileName. For example, "icon$2.ttf" against a cached "icon$3.ttf" gives
-     * 3.0 > 2.0, so true. A fileName that is already cached returns false.
+     * Returns true only when some cached entry starting with cacheFileNameNoVersion + "$" parses
+     * to a higher version than fileName. For example, "icon$2.ttf" against a cached "icon$3.ttf"
+     * gives 3.0 > 2.0, so true. A fileName that is already cached returns false.
      */
     public static synchronized boolean hasNewerVersion(String fileName, String cacheFileNameNoVersion) {
         if (!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(cacheFileNameNoVersion)) {

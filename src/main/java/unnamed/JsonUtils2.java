@@ -76,8 +76,9 @@ public class JsonUtils2 {
 
         @Nullable
         public final DateTime parseDate(String source) {
-            // Matches "/Date(<number>)/" with an optional <sign><hh><mm> suffix. For "/Date(1500000000000+0800)/", group 1
-            // is 1500000000000, group 2 is +08 and group 3 (minutes) is ignored.
+            // Matches "/Date(<number>)/" with an optional <sign><hh><mm> suffix. For
+            // "/Date(1500000000000+0800)/", group 1 is 1500000000000, group 2 is +08 and group 3
+            // (minutes) is ignored.
             Pattern pattern = Pattern.compile("/Date\\((-?\\d+)(?:([\\+-]\\d{2})(\\d{2}))?\\)/");
             Matcher matcher = pattern.matcher(source);
             if (matcher.find()) {

@@ -113,7 +113,7 @@ public class ImagePickerUtil {
         int quality = 100;
         originBitmap.compress(Bitmap.CompressFormat.JPEG, quality, compressOutputStream);
         // targetLength is compared against the encoded JPEG byte count, not a pixel length.
-        // Quality drops 5 points per pass until the output fits.
+        // Quality drops 5 points per pass until the output fits or quality reaches 0.
         while (compressOutputStream.size() > targetLength && quality > 0) {
             quality -= 5;
             compressOutputStream.reset();

@@ -59,9 +59,9 @@ public class VideoUploadMobileConfigManager {
 
     /**
      * Lookup order: first a positive forced value, then the buVideoUploadBitrateConfigs entry whose
-     * bizType matches ignoring case, then the top-level key, then 7000. A matching entry that lacks the key returns 7000
-     * and does not fall through to the top-level value. Example: "TripShoot" matches an entry with
-     * "tripshoot".
+     * bizType matches ignoring case, then the top-level key, then 7000. A matching entry that
+     * lacks the key returns 7000 and does not fall through to the top-level value. Example:
+     * "TripShoot" matches an entry with "tripshoot".
      */
     public static int get1080PMaxVideoUploadBitrate(String bizType) {
         if (maxVideoBitrate1080PForce > 0) {
