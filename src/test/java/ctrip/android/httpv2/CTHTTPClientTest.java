@@ -14,6 +14,7 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -94,7 +95,14 @@ public class CTHTTPClientTest {
         Map<String, Object> body = new HashMap<>();
         body.put("flightNo", "CX251");
         Object[] result = new Object[2];
-        CTHTTPClient.getInstance().sendRequest(CTHTTPRequest.buildHTTPRequestForJson(url, body), new HttpResponseCallback<JSONObject>() {
+        CTHTTPClient.getInstance().sendRequest(CTHTTPRequest.buildHTTPRequestForJson(url, body), into(result));
+        waitFor(() -> result[0] != null || result[1] != null, 60000);
+        return result;
+    }
+
+    /** A callback that puts the answer in result[0] and the error in result[1]. */
+    private static HttpResponseCallback<JSONObject> into(Object[] result) {
+        return new HttpResponseCallback<JSONObject>() {
             @Override
             public void onError(CTHTTPError httpError) {
                 result[1] = httpError;
@@ -104,13 +112,16 @@ public class CTHTTPClientTest {
             public void onResponse(CTHTTPResponse<JSONObject> httpResponse) {
                 result[0] = httpResponse;
             }
-        });
-        long deadline = System.currentTimeMillis() + 60000;
-        while (result[0] == null && result[1] == null && System.currentTimeMillis() < deadline) {
+        };
+    }
+
+    /** Runs the main looper until the condition holds or the time is up. */
+    private static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        return result;
     }
 
     @Test
@@ -136,45 +147,15 @@ public class CTHTTPClientTest {
         body.put("flightNo", "CX251");
         CTHTTPRequest<JSONObject> first = CTHTTPRequest.buildHTTPRequestForJson(url, body).enableRoad(true);
         CTHTTPRequest<JSONObject> second = CTHTTPRequest.buildHTTPRequestForJson(url, body).enableRoad(true);
-        Object[] result = new Object[1];
-        HttpResponseCallback<JSONObject> ignored = new HttpResponseCallback<JSONObject>() {
-            @Override
-            public void onError(CTHTTPError httpError) {
-            }
-
-            @Override
-            public void onResponse(CTHTTPResponse<JSONObject> httpResponse) {
-            }
-        };
-        CTHTTPClient.getInstance().sendRequest(first, ignored);
-        long deadline = System.currentTimeMillis() + 30000;
-        while (server.getRequestCount() == 0 && System.currentTimeMillis() < deadline) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Object[] result = new Object[2];
+        CTHTTPClient.getInstance().sendRequest(first, into(new Object[2]));
+        waitFor(() -> server.getRequestCount() > 0, 30000);
         // the second waits on the road for the first one's answer
-        CTHTTPClient.getInstance().sendRequest(second, new HttpResponseCallback<JSONObject>() {
-            @Override
-            public void onError(CTHTTPError httpError) {
-                result[0] = httpError;
-            }
-
-            @Override
-            public void onResponse(CTHTTPResponse<JSONObject> httpResponse) {
-                result[0] = httpResponse;
-            }
-        });
-        for (int i = 0; i < 10; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        CTHTTPClient.getInstance().sendRequest(second, into(result));
+        waitFor(() -> false, 500);
         CTHTTPClient.getInstance().cancelRequest(first);
-        deadline = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < deadline) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertNotNull("the waiting request got no answer", result[0]);
+        waitFor(() -> result[0] != null || result[1] != null, 10000);
+        assertTrue("the waiting request got no answer", result[0] != null || result[1] != null);
         assertEquals(1, server.getRequestCount());
     }
 

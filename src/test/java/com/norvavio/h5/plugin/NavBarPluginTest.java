@@ -22,12 +22,17 @@ import unnamed.NavBarPlugin;
 @Config(application = SplashTest.DeviceApplication.class, instrumentedPackages = "ctrip.business.crn.base")
 public class NavBarPluginTest {
 
-    @Test
-    public void pageSetsItsTitle() {
+    /** The home screen opens a hotel page in the app's hybrid container. */
+    static H5Container openHotelPage() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         CtripH5Manager.goToH5AdvContainer(home, "https://m.example.com/hotel/", "Hotels", false);
         Intent intent = shadowOf(home).getNextStartedActivity();
-        H5Container container = Robolectric.buildActivity(H5Container.class, intent).setup().get();
+        return Robolectric.buildActivity(H5Container.class, intent).setup().get();
+    }
+
+    @Test
+    public void pageSetsItsTitle() {
+        H5Container container = openHotelPage();
 
         NavBarPlugin navBar = (NavBarPlugin) shadowOf(container.mWebView).getJavascriptInterface(NavBarPlugin.navBarTag);
         navBar.refresh("{\"callback_tagname\":\"nav_1\",\"center\":[{\"tagname\":\"title\",\"value\":\"Hotel deals\"}],"
@@ -40,10 +45,7 @@ public class NavBarPluginTest {
 
     @Test
     public void aShortHexColourDoesNotCloseThePage() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        CtripH5Manager.goToH5AdvContainer(home, "https://m.example.com/hotel/", "Hotels", false);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        H5Container container = Robolectric.buildActivity(H5Container.class, intent).setup().get();
+        H5Container container = openHotelPage();
 
         NavBarPlugin navBar = (NavBarPlugin) shadowOf(container.mWebView).getJavascriptInterface(NavBarPlugin.navBarTag);
         navBar.setNavBarColor("{\"callback_tagname\":\"nav_2\",\"hexValue\":\"#fff\"}");

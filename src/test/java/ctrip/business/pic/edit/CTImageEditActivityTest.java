@@ -79,23 +79,9 @@ public class CTImageEditActivityTest {
     @Test
     public void aDoodledPhotoComesBackAsAnEditedCopy() throws Exception {
         CTImageEditActivity editor = Robolectric.buildActivity(CTImageEditActivity.class, openEditor()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        editor.onModeClick(CTImageEditMode.DOODLE);
-        CTImageEditView canvas = find(editor.getWindow().getDecorView(), CTImageEditView.class);
-        // the photo is decoded off the main thread: the canvas takes strokes once it shows it
-        long deadline = System.currentTimeMillis() + 60000;
-        while (!touch(canvas, MotionEvent.ACTION_DOWN, 100, 100) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        touch(canvas, MotionEvent.ACTION_MOVE, 200, 150);
-        touch(canvas, MotionEvent.ACTION_UP, 200, 150);
+        CTImageEditView canvas = drawStroke(editor);
         assertFalse("the stroke was not drawn", canvas.isDoodleEmpty());
-        editor.onDoneClick();
-        while (result == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
+        finishEditing(editor);
         assertNotNull("no result", result);
         assertEquals(1, result.size());
         assertEquals(photo.getAbsolutePath(), result.get(0).getOrgImagePath());
@@ -112,21 +98,8 @@ public class CTImageEditActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the edited copy's real pixels
     public void theDoodleIsInTheEditedCopy() throws Exception {
         CTImageEditActivity editor = Robolectric.buildActivity(CTImageEditActivity.class, openEditor()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        editor.onModeClick(CTImageEditMode.DOODLE);
-        CTImageEditView canvas = find(editor.getWindow().getDecorView(), CTImageEditView.class);
-        long deadline = System.currentTimeMillis() + 60000;
-        while (!touch(canvas, MotionEvent.ACTION_DOWN, 100, 100) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        touch(canvas, MotionEvent.ACTION_MOVE, 200, 150);
-        touch(canvas, MotionEvent.ACTION_UP, 200, 150);
-        editor.onDoneClick();
-        while (result == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
+        drawStroke(editor);
+        finishEditing(editor);
         assertNotNull("no result", result);
         BufferedImage saved = ImageIO.read(new File(result.get(0).getEditImagePath()));
         boolean red = false; // the photo is black; the doodle is red
@@ -184,6 +157,32 @@ public class CTImageEditActivityTest {
         SystemClock.sleep(100); // a double tap
         new CImageEditor().openImageEditor(caller, params, false, null);
         assertNull(shadowOf(caller).getNextStartedActivity());
+    }
+
+    /** Switches the editor to doodling and draws one stroke on the photo; gives the canvas. */
+    static CTImageEditView drawStroke(CTImageEditActivity editor) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.onModeClick(CTImageEditMode.DOODLE);
+        CTImageEditView canvas = find(editor.getWindow().getDecorView(), CTImageEditView.class);
+        // the photo is decoded off the main thread: the canvas takes strokes once it shows it
+        long deadline = System.currentTimeMillis() + 60000;
+        while (!touch(canvas, MotionEvent.ACTION_DOWN, 100, 100) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        touch(canvas, MotionEvent.ACTION_MOVE, 200, 150);
+        touch(canvas, MotionEvent.ACTION_UP, 200, 150);
+        return canvas;
+    }
+
+    /** Taps Done and waits for the edited copy to come back. */
+    void finishEditing(CTImageEditActivity editor) throws InterruptedException {
+        editor.onDoneClick();
+        long deadline = System.currentTimeMillis() + 60000;
+        while (result == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
     }
 
     static boolean touch(android.view.View view, int action, float x, float y) {
