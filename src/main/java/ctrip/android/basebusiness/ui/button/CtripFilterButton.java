@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import ctrip.foundation.util.DeviceUtil;
 
-import unnamed.aj2;
+import unnamed.FilterPickerStrings;
 import unnamed.qh2;
 import unnamed.sj2;
 
@@ -24,7 +24,7 @@ public class CtripFilterButton extends LinearLayout {
     private static final int DEFAULT_FILTER_COUNT_WIDTH = 15;
     private static final int DEFAULT_FILTER_COUNT_BACKGROUND = qh2.common_filter_button_count_color;
     private static final int DEFAULT_FILTER_COUNT_EMPTY = qh2.common_icon_arrow_filter_selector;
-    private static final int DEFAULT_TITLE_STR = aj2.filter_btn_title;
+    private static final int DEFAULT_TITLE_STR = FilterPickerStrings.filter_btn_title;
     private static final int DEFAULT_TITLE_STYLE = sj2.CtripFilterButtonTytleStyle;
     private int mFilterCountBackground;
     private int mFilterCountEmpty;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import java.util.Calendar;
 
-import unnamed.aj2;
+import unnamed.FilterPickerStrings;
 import unnamed.fi2;
 import unnamed.qh2;
 import unnamed.sj2;
@@ -91,8 +91,8 @@ public class CtripDatePickerDialog extends AlertDialog implements DialogInterfac
 
 		// Only the negative button reports the date back. The positive one has no listener and
 		// just dismisses the dialog.
-		setButton(BUTTON_NEGATIVE, context.getText(aj2.system_set_title), this);
-		setButton(BUTTON_POSITIVE, context.getText(aj2.cancel),
+		setButton(BUTTON_NEGATIVE, context.getText(FilterPickerStrings.system_set_title), this);
+		setButton(BUTTON_POSITIVE, context.getText(FilterPickerStrings.cancel),
 				(OnClickListener) null);
 		setIcon(qh2.common_ic_dialog_time);
 
