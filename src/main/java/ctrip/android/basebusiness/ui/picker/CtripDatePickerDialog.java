@@ -11,7 +11,7 @@ import android.view.View;
 import java.util.Calendar;
 
 import unnamed.FilterPickerStrings;
-import unnamed.fi2;
+import unnamed.PickerTabViewIds;
 import unnamed.qh2;
 import unnamed.sj2;
 import unnamed.wi2;
@@ -110,7 +110,7 @@ public class CtripDatePickerDialog extends AlertDialog implements DialogInterfac
 		nInitialEndMonth = 11;
 		nInitialEndDay = 31;
 
-		mDatePicker = (CtripDatePicker) view.findViewById(fi2.datePicker);
+		mDatePicker = (CtripDatePicker) view.findViewById(PickerTabViewIds.datePicker);
 		mDatePicker.init(nInitialYear, nInitialMonth, nInitialDay, this, bIsShowDay);
 	}
 

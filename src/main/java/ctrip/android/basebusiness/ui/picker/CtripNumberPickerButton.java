@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import unnamed.fi2;
+import unnamed.PickerTabViewIds;
 
 /**
  * The increment or decrement button of a picker (by its id). Letting go of it, by touch or key,
@@ -64,9 +64,9 @@ public class CtripNumberPickerButton extends AppCompatImageButton {
         if (mNumberPicker == null) {
             return;
         }
-        if (getId() == fi2.increment) {
+        if (getId() == PickerTabViewIds.increment) {
             mNumberPicker.cancelIncrement();
-        } else if (getId() == fi2.decrement) {
+        } else if (getId() == PickerTabViewIds.decrement) {
             mNumberPicker.cancelDecrement();
         }
     }

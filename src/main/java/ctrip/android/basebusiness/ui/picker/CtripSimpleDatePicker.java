@@ -12,7 +12,7 @@ import ctrip.foundation.util.DateUtil;
 
 import java.util.Calendar;
 
-import unnamed.fi2;
+import unnamed.PickerTabViewIds;
 import unnamed.wi2;
 
 /**
@@ -133,17 +133,17 @@ public class CtripSimpleDatePicker extends LinearLayout implements View.OnClickL
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(wi2.common_simple_date_picker, this, true);
 		mHandler = new Handler();
-		mIncrementButton = (CtripNumberPickerButton) findViewById(fi2.increment);
+		mIncrementButton = (CtripNumberPickerButton) findViewById(PickerTabViewIds.increment);
 		mIncrementButton.setOnClickListener(this);
 		mIncrementButton.setOnLongClickListener(this);
 		mIncrementButton.setNumberPicker(this);
 
-		mDecrementButton = (CtripNumberPickerButton) findViewById(fi2.decrement);
+		mDecrementButton = (CtripNumberPickerButton) findViewById(PickerTabViewIds.decrement);
 		mDecrementButton.setOnClickListener(this);
 		mDecrementButton.setOnLongClickListener(this);
 		mDecrementButton.setNumberPicker(this);
 
-		mText = (TextView) findViewById(fi2.datepicker_input);
+		mText = (TextView) findViewById(PickerTabViewIds.datepicker_input);
 
 		// Pushes a disabled state from the XML attributes down to the buttons and text through the
 		// override below.
@@ -213,21 +213,21 @@ public class CtripSimpleDatePicker extends LinearLayout implements View.OnClickL
 		}
 
 		int viewId = view.getId();
-		if (viewId == fi2.increment) {
+		if (viewId == PickerTabViewIds.increment) {
 			changeCurrent(true);
-		} else if (viewId == fi2.decrement) {
+		} else if (viewId == PickerTabViewIds.decrement) {
 			changeCurrent(false);
-		} else if (viewId == fi2.datepicker_input) {
+		} else if (viewId == PickerTabViewIds.datepicker_input) {
 			notifyDateClick(view);
 		}
 	}
 
 	public boolean onLongClick(View view) {
 		mText.clearFocus();
-		if (fi2.increment == view.getId()) {
+		if (PickerTabViewIds.increment == view.getId()) {
 			mIncrement = true;
 			mHandler.post(mRunnable);
-		} else if (fi2.decrement == view.getId()) {
+		} else if (PickerTabViewIds.decrement == view.getId()) {
 			mDecrement = true;
 			mHandler.post(mRunnable);
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.fi2;
+import unnamed.PickerTabViewIds;
 
 class CtripSimpleMinutePicker extends CtripSimpleNumberPicker {
 
@@ -22,12 +22,12 @@ class CtripSimpleMinutePicker extends CtripSimpleNumberPicker {
 
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == fi2.increment) {
+		if (id == PickerTabViewIds.increment) {
 			// Each click moves by ten minutes. The raw sum is passed to changeCurrent unchanged.
 			changeCurrent(mCurrent + 10);
-		} else if (id == fi2.decrement) {
+		} else if (id == PickerTabViewIds.decrement) {
 			changeCurrent(mCurrent - 10);
-		} else if (id == fi2.timepicker_input) {
+		} else if (id == PickerTabViewIds.timepicker_input) {
 			if (!mText.hasFocus())
 				mText.requestFocus();
 		}

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.fi2;
+import unnamed.PickerTabViewIds;
 
 /**
  * A number from 0 to 59, shown between an increment and a
@@ -53,15 +53,15 @@ public class CtripSimpleNumberPicker extends LinearLayout implements View.OnClic
         super(context, attrs, defStyle);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        mIncrementButton = button(context, fi2.increment, android.R.drawable.arrow_up_float);
+        mIncrementButton = button(context, PickerTabViewIds.increment, android.R.drawable.arrow_up_float);
         mText = new TextView(context);
-        mText.setId(fi2.timepicker_input);
+        mText.setId(PickerTabViewIds.timepicker_input);
         mText.setGravity(Gravity.CENTER);
         mText.setFocusable(true);
         mText.setFocusableInTouchMode(true);
         mText.setOnClickListener(this);
         addView(mText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        mDecrementButton = button(context, fi2.decrement, android.R.drawable.arrow_down_float);
+        mDecrementButton = button(context, PickerTabViewIds.decrement, android.R.drawable.arrow_down_float);
         updateView();
     }
 
@@ -96,19 +96,19 @@ public class CtripSimpleNumberPicker extends LinearLayout implements View.OnClic
         if (!mText.hasFocus()) {
             mText.requestFocus();
         }
-        if (v.getId() == fi2.increment) {
+        if (v.getId() == PickerTabViewIds.increment) {
             changeCurrent(mCurrent + 1);
-        } else if (v.getId() == fi2.decrement) {
+        } else if (v.getId() == PickerTabViewIds.decrement) {
             changeCurrent(mCurrent - 1);
         }
     }
 
     public boolean onLongClick(View v) {
         mText.clearFocus();
-        if (v.getId() == fi2.increment) {
+        if (v.getId() == PickerTabViewIds.increment) {
             mIncrement = true;
             mHandler.post(mRunnable);
-        } else if (v.getId() == fi2.decrement) {
+        } else if (v.getId() == PickerTabViewIds.decrement) {
             mDecrement = true;
             mHandler.post(mRunnable);
         }

@@ -25,7 +25,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.fi2;
+import unnamed.PickerTabViewIds;
 import unnamed.wi2;
 import unnamed.zg2;
 
@@ -79,13 +79,13 @@ public class CtripPlantTabView extends LinearLayout {
     public void setUpChildView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View rootview = inflater.inflate(wi2.common_ctrip_multiple_tab_view, this);
-        groupTabViewBg = rootview.findViewById(fi2.group_tab_view_bg);
+        groupTabViewBg = rootview.findViewById(PickerTabViewIds.group_tab_view_bg);
         groupTabViewBg.setBackground(build_solid_radius("#80000000", 8.0f, 8.0f, 0, 0));
 
-        tabContentRoot = (LinearLayout) rootview.findViewById(fi2.tab_content_root);
-        selectAnimationView = rootview.findViewById(fi2.tab_select_animation_tab_view);
-        selectAnimationTransView = rootview.findViewById(fi2.tab_select_animation_tab_trans_view);
-        selectTitleAnimationView = rootview.findViewById(fi2.tab_select_animation_title_view);
+        tabContentRoot = (LinearLayout) rootview.findViewById(PickerTabViewIds.tab_content_root);
+        selectAnimationView = rootview.findViewById(PickerTabViewIds.tab_select_animation_tab_view);
+        selectAnimationTransView = rootview.findViewById(PickerTabViewIds.tab_select_animation_tab_trans_view);
+        selectTitleAnimationView = rootview.findViewById(PickerTabViewIds.tab_select_animation_title_view);
         marginSize = DeviceUtil.getPixelFromDip(8);
         selectCapSize = 0;
     }
@@ -155,14 +155,14 @@ public class CtripPlantTabView extends LinearLayout {
         boolean isShowSubTitle = false;
         titleRootView.setClickable(true);
         titleRootView.setTag(TITLEROOTVIEWTAG);
-        LinearLayout mitleView = titleRootView.findViewById(fi2.tab_item_title_root);
-        TextView mainTv = titleRootView.findViewById(fi2.tab_item_main_title_tv);
+        LinearLayout mitleView = titleRootView.findViewById(PickerTabViewIds.tab_item_title_root);
+        TextView mainTv = titleRootView.findViewById(PickerTabViewIds.tab_item_main_title_tv);
         mainTv.setTag(MAINTITLEVIEWTAG);
         //普通文本颜色值
         int mainColor = subIndex > 0 ? getResources().getColor(zg2.tab_select_main_text) : Color.WHITE;
         mainTv.setTextColor(mainColor);
         mainTv.setText(title.title);
-        TextView mainTagTv = titleRootView.findViewById(fi2.tab_item_main_title_tag_tv);
+        TextView mainTagTv = titleRootView.findViewById(PickerTabViewIds.tab_item_main_title_tag_tv);
         mainTagTv.setTag(TAGTITLEVIEWTAG);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mitleView.getLayoutParams();
@@ -192,7 +192,7 @@ public class CtripPlantTabView extends LinearLayout {
                 setItemSelected(index, subIndex);
             }
         });
-        TextView subTv = titleRootView.findViewById(fi2.tab_item_sub_title_tv);
+        TextView subTv = titleRootView.findViewById(PickerTabViewIds.tab_item_sub_title_tv);
         if (!TextUtils.isEmpty(title.subTitle) && !isShowSubTitle) {
             subTv.setVisibility(VISIBLE);
             // Only a visible subtitle gets its tag, so updateItemStatus finds no subtitle view for

@@ -4,7 +4,7 @@ package unnamed;
  * View ids of the date/minute pickers and the multiple tab view. Each field holds the fixed number the other
  * resource-id classes give the same name, or copies the R field where no number is known.
  */
-public final class fi2 {
+public final class PickerTabViewIds {
     public static final int datePicker = 2131231316;
     public static final int datepicker_input = 2131231320;
     public static final int decrement = 2131231330;
