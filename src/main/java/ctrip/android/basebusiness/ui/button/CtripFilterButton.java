@@ -10,7 +10,7 @@ import android.widget.TextView;
 import ctrip.foundation.util.DeviceUtil;
 
 import unnamed.FilterPickerStrings;
-import unnamed.qh2;
+import unnamed.FilterPickerDrawableIds;
 import unnamed.sj2;
 
 /**
@@ -22,8 +22,8 @@ public class CtripFilterButton extends LinearLayout {
     private static final int DEFAULT_FILTER_COUNT_MARGIN = 5;
     private static final int DEFAULT_FILTER_COUNT_STYLE = sj2.CtripFilterButtonCountTytleStyle;
     private static final int DEFAULT_FILTER_COUNT_WIDTH = 15;
-    private static final int DEFAULT_FILTER_COUNT_BACKGROUND = qh2.common_filter_button_count_color;
-    private static final int DEFAULT_FILTER_COUNT_EMPTY = qh2.common_icon_arrow_filter_selector;
+    private static final int DEFAULT_FILTER_COUNT_BACKGROUND = FilterPickerDrawableIds.common_filter_button_count_color;
+    private static final int DEFAULT_FILTER_COUNT_EMPTY = FilterPickerDrawableIds.common_icon_arrow_filter_selector;
     private static final int DEFAULT_TITLE_STR = FilterPickerStrings.filter_btn_title;
     private static final int DEFAULT_TITLE_STYLE = sj2.CtripFilterButtonTytleStyle;
     private int mFilterCountBackground;
@@ -53,8 +53,8 @@ public class CtripFilterButton extends LinearLayout {
         layoutParams.leftMargin = DeviceUtil.getPixelFromDip(displayMetrics, DEFAULT_FILTER_COUNT_MARGIN);
         addView(mFilterCountTxt, layoutParams);
         setFilterTitle(context.getResources().getString(DEFAULT_TITLE_STR));
-        mFilterCountBackground = qh2.common_filter_button_count_color;
-        mFilterCountEmpty = qh2.common_icon_arrow_filter_selector;
+        mFilterCountBackground = FilterPickerDrawableIds.common_filter_button_count_color;
+        mFilterCountEmpty = FilterPickerDrawableIds.common_icon_arrow_filter_selector;
         // Starts with no count, so the badge is GONE until a positive value is set.
         setFilterCount(0);
     }

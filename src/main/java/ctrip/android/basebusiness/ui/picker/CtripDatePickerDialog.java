@@ -12,7 +12,7 @@ import java.util.Calendar;
 
 import unnamed.FilterPickerStrings;
 import unnamed.PickerTabViewIds;
-import unnamed.qh2;
+import unnamed.FilterPickerDrawableIds;
 import unnamed.sj2;
 import unnamed.wi2;
 
@@ -94,7 +94,7 @@ public class CtripDatePickerDialog extends AlertDialog implements DialogInterfac
 		setButton(BUTTON_NEGATIVE, context.getText(FilterPickerStrings.system_set_title), this);
 		setButton(BUTTON_POSITIVE, context.getText(FilterPickerStrings.cancel),
 				(OnClickListener) null);
-		setIcon(qh2.common_ic_dialog_time);
+		setIcon(FilterPickerDrawableIds.common_ic_dialog_time);
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(wi2.common_ctrip_date_picker_dialog, null);
