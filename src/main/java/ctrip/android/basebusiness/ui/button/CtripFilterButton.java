@@ -11,7 +11,7 @@ import ctrip.foundation.util.DeviceUtil;
 
 import unnamed.FilterPickerStrings;
 import unnamed.FilterPickerDrawableIds;
-import unnamed.sj2;
+import unnamed.FilterPickerStyleIds;
 
 /**
  * Horizontal bar holding a title followed by a fixed-size count badge; the badge is hidden when
@@ -20,12 +20,12 @@ import unnamed.sj2;
 public class CtripFilterButton extends LinearLayout {
     private static final int DEFAULT_FILTER_COUNT = 0;
     private static final int DEFAULT_FILTER_COUNT_MARGIN = 5;
-    private static final int DEFAULT_FILTER_COUNT_STYLE = sj2.CtripFilterButtonCountTytleStyle;
+    private static final int DEFAULT_FILTER_COUNT_STYLE = FilterPickerStyleIds.CtripFilterButtonCountTytleStyle;
     private static final int DEFAULT_FILTER_COUNT_WIDTH = 15;
     private static final int DEFAULT_FILTER_COUNT_BACKGROUND = FilterPickerDrawableIds.common_filter_button_count_color;
     private static final int DEFAULT_FILTER_COUNT_EMPTY = FilterPickerDrawableIds.common_icon_arrow_filter_selector;
     private static final int DEFAULT_TITLE_STR = FilterPickerStrings.filter_btn_title;
-    private static final int DEFAULT_TITLE_STYLE = sj2.CtripFilterButtonTytleStyle;
+    private static final int DEFAULT_TITLE_STYLE = FilterPickerStyleIds.CtripFilterButtonTytleStyle;
     private int mFilterCountBackground;
     private int mFilterCountEmpty;
     private TextView mFilterCountTxt;

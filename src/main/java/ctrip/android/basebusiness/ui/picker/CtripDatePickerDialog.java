@@ -13,7 +13,7 @@ import java.util.Calendar;
 import unnamed.FilterPickerStrings;
 import unnamed.PickerTabViewIds;
 import unnamed.FilterPickerDrawableIds;
-import unnamed.sj2;
+import unnamed.FilterPickerStyleIds;
 import unnamed.wi2;
 
 public class CtripDatePickerDialog extends AlertDialog implements DialogInterface.OnClickListener,
@@ -67,14 +67,14 @@ public class CtripDatePickerDialog extends AlertDialog implements DialogInterfac
 	 */
 	public CtripDatePickerDialog(Context context, OnCtripDateSetListener callBack, int year, int monthOfYear,
 			int dayOfMonth) {
-		this(context, sj2.CtripDialog, callBack, year, monthOfYear, dayOfMonth, true);
+		this(context, FilterPickerStyleIds.CtripDialog, callBack, year, monthOfYear, dayOfMonth, true);
 	}
 
 	/**
 	 * 不显示日的年月选择对话框。
 	 */
 	public CtripDatePickerDialog(Context context, OnCtripDateSetListener callBack, int year, int monthOfYear) {
-		this(context, sj2.CtripDialog, callBack, year, monthOfYear, 0, false);
+		this(context, FilterPickerStyleIds.CtripDialog, callBack, year, monthOfYear, 0, false);
 	}
 
 	public CtripDatePickerDialog(Context context, int theme, OnCtripDateSetListener callBack, int year,
