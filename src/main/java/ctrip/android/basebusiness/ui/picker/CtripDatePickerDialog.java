@@ -14,7 +14,7 @@ import unnamed.FilterPickerStrings;
 import unnamed.PickerTabViewIds;
 import unnamed.FilterPickerDrawableIds;
 import unnamed.FilterPickerStyleIds;
-import unnamed.wi2;
+import unnamed.PickerTabLayoutIds;
 
 public class CtripDatePickerDialog extends AlertDialog implements DialogInterface.OnClickListener,
 		CtripDatePicker.OnCtripDateChangedListener {
@@ -97,7 +97,7 @@ public class CtripDatePickerDialog extends AlertDialog implements DialogInterfac
 		setIcon(FilterPickerDrawableIds.common_ic_dialog_time);
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = inflater.inflate(wi2.common_ctrip_date_picker_dialog, null);
+		View view = inflater.inflate(PickerTabLayoutIds.common_ctrip_date_picker_dialog, null);
 		setView(view);
 
 		// Default bounds are 1970-01-01 to 2100-12-31, with months 0-based. They are set before

@@ -13,7 +13,7 @@ import ctrip.foundation.util.DateUtil;
 import java.util.Calendar;
 
 import unnamed.PickerTabViewIds;
-import unnamed.wi2;
+import unnamed.PickerTabLayoutIds;
 
 /**
  * Stepper that moves one day at a time between mStart and mEnd. setRange must run before any step,
@@ -131,7 +131,7 @@ public class CtripSimpleDatePicker extends LinearLayout implements View.OnClickL
 		super(context, attrs);
 		setOrientation(LinearLayout.VERTICAL);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(wi2.common_simple_date_picker, this, true);
+		inflater.inflate(PickerTabLayoutIds.common_simple_date_picker, this, true);
 		mHandler = new Handler();
 		mIncrementButton = (CtripNumberPickerButton) findViewById(PickerTabViewIds.increment);
 		mIncrementButton.setOnClickListener(this);

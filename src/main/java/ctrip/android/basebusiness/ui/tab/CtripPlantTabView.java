@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PickerTabViewIds;
-import unnamed.wi2;
+import unnamed.PickerTabLayoutIds;
 import unnamed.zg2;
 
 public class CtripPlantTabView extends LinearLayout {
@@ -78,7 +78,7 @@ public class CtripPlantTabView extends LinearLayout {
 
     public void setUpChildView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View rootview = inflater.inflate(wi2.common_ctrip_multiple_tab_view, this);
+        View rootview = inflater.inflate(PickerTabLayoutIds.common_ctrip_multiple_tab_view, this);
         groupTabViewBg = rootview.findViewById(PickerTabViewIds.group_tab_view_bg);
         groupTabViewBg.setBackground(build_solid_radius("#80000000", 8.0f, 8.0f, 0, 0));
 
@@ -150,7 +150,7 @@ public class CtripPlantTabView extends LinearLayout {
     }
 
     private View addTitleToItemRootWithTag(int index, TabInfo.ItemTitle title, int subIndex, ViewGroup tabRootView) {
-        View titleRootView = LayoutInflater.from(mContext).inflate(wi2.common_ctrip_multiple_tab_item_view, tabRootView, false);
+        View titleRootView = LayoutInflater.from(mContext).inflate(PickerTabLayoutIds.common_ctrip_multiple_tab_item_view, tabRootView, false);
 
         boolean isShowSubTitle = false;
         titleRootView.setClickable(true);
