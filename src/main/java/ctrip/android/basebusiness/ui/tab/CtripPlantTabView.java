@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.PickerTabViewIds;
 import unnamed.PickerTabLayoutIds;
-import unnamed.zg2;
+import unnamed.PlantTabColorIds;
 
 public class CtripPlantTabView extends LinearLayout {
 
@@ -159,7 +159,7 @@ public class CtripPlantTabView extends LinearLayout {
         TextView mainTv = titleRootView.findViewById(PickerTabViewIds.tab_item_main_title_tv);
         mainTv.setTag(MAINTITLEVIEWTAG);
         //普通文本颜色值
-        int mainColor = subIndex > 0 ? getResources().getColor(zg2.tab_select_main_text) : Color.WHITE;
+        int mainColor = subIndex > 0 ? getResources().getColor(PlantTabColorIds.tab_select_main_text) : Color.WHITE;
         mainTv.setTextColor(mainColor);
         mainTv.setText(title.title);
         TextView mainTagTv = titleRootView.findViewById(PickerTabViewIds.tab_item_main_title_tag_tv);
@@ -198,7 +198,7 @@ public class CtripPlantTabView extends LinearLayout {
             // Only a visible subtitle gets its tag, so updateItemStatus finds no subtitle view for
             // items without one.
             subTv.setTag(SUBTITLEVIEWTAG);
-            int subColor = subIndex > 0 ? getResources().getColor(zg2.tab_select_sub_text) : Color.WHITE;
+            int subColor = subIndex > 0 ? getResources().getColor(PlantTabColorIds.tab_select_sub_text) : Color.WHITE;
             subTv.setTextColor(subColor);
             subTv.setText(title.subTitle);
         } else {
@@ -523,10 +523,10 @@ public class CtripPlantTabView extends LinearLayout {
                 // get the sub-tab colors.
                 if(subIndex >= 0 && (i == selectMainIndex || i == (selectMainIndex + 1))){
                     if (mainTv != null) {
-                        mainTv.setTextColor(getResources().getColor(zg2.tab_select_main_text));
+                        mainTv.setTextColor(getResources().getColor(PlantTabColorIds.tab_select_main_text));
                     }
                     if (subTv != null) {
-                        subTv.setTextColor(getResources().getColor(zg2.tab_select_sub_text));
+                        subTv.setTextColor(getResources().getColor(PlantTabColorIds.tab_select_sub_text));
                     }
                 }
             }
