@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * The video editor's log calls: c sends a trace event, a a developer trace event, b a metric.
  */
-public class ou {
+public class VideoEditorUbtLog {
 
     public static void c(String key, Map<String, ?> data) {
         UBTLogUtil.logTrace(key, data);
