@@ -8,15 +8,15 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.channels.FileChannel;
 
-import unnamed.nu;
+import unnamed.MediaStorageFolder;
 
 public class MultipleVideoEditorFileUtil {
 
     /**
-     * All editor output goes under video_editor in the folder from nu.b(), split into video and
+     * All editor output goes under video_editor in the folder from MediaStorageFolder.b(), split into video and
      * cover subfolders.
      */
-    public static final String MUL_VIDEO_EDITOR_ROOT_FOLDER = nu.b() + "video_editor" + File.separator;
+    public static final String MUL_VIDEO_EDITOR_ROOT_FOLDER = MediaStorageFolder.b() + "video_editor" + File.separator;
     public static final String MUL_VIDEO_EDITOR_SAVE_FOLDER = MUL_VIDEO_EDITOR_ROOT_FOLDER + "video" + File.separator;
     public static final String MUL_VIDEO_EDITOR_COVER_IMAGE_FOLDER = MUL_VIDEO_EDITOR_ROOT_FOLDER + "cover" + File.separator;
 

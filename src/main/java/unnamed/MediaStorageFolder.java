@@ -5,7 +5,7 @@ import ctrip.base.ui.imageeditor.externalapi.ImageEditorFileStorageManager;
 /**
  * The media components' storage folder; b() ends with a separator so a name can be appended.
  */
-public class nu {
+public class MediaStorageFolder {
 
     public static String b() {
         return ImageEditorFileStorageManager.getTempMediaPath();
