@@ -73,11 +73,11 @@ public class MultipleVideoEditorLogUtil {
     }
 
     public static void callLog(Map<String, Object> map) {
-        VideoEditorUbtLog.c("o_platform_video_edit_call", map);
+        VideoEditorUbtLog.logTrace("o_platform_video_edit_call", map);
     }
 
     public static void backLog(Map<String, Object> map) {
-        VideoEditorUbtLog.c("c_platform_video_edit_back", map);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_back", map);
     }
 
     /**
@@ -99,26 +99,26 @@ public class MultipleVideoEditorLogUtil {
 
             proper.put("info", jsonObject.toJSONString());
             proper.put("resultVideo", com.alibaba.fastjson.JSON.toJSONString(getLogVideoMetaInfoFromVideoMetaInfo(videoMetaInfo)));
-            VideoEditorUbtLog.c("c_platform_video_edit_callback_info", proper);
+            VideoEditorUbtLog.logTrace("c_platform_video_edit_callback_info", proper);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static void playLog(Map<String, Object> map) {
-        VideoEditorUbtLog.c("c_platform_video_edit_play", map);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_play", map);
     }
 
     public static void pauseLog(Map<String, Object> map) {
-        VideoEditorUbtLog.c("c_platform_video_edit_pause", map);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_pause", map);
     }
 
     public static void seekLog(Map<String, Object> map) {
-        VideoEditorUbtLog.c("c_platform_video_edit_seek", map);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_seek", map);
     }
 
     public static void nextClickLog(Map<String, Object> propers) {
-        VideoEditorUbtLog.c("c_platform_video_edit_next", propers);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_next", propers);
     }
 
     /**
@@ -129,14 +129,14 @@ public class MultipleVideoEditorLogUtil {
         properties.put("operationName", isCreate ? "create" : "release");
         properties.put("txInstanceId", txInstanceId);
         properties.put("operationFrom", operationFrom);
-        VideoEditorUbtLog.a("o_platform_video_edit_tx_instance_create", properties);
+        VideoEditorUbtLog.logDevTrace("o_platform_video_edit_tx_instance_create", properties);
     }
 
     public static void logTXVideoEditorApiCall(String txInstanceId, String apiName) {
         Map<String, Object> properties = new HashMap<>();
         properties.put("txInstanceId", txInstanceId);
         properties.put("apiName", apiName);
-        VideoEditorUbtLog.a("o_platform_video_edit_tx_api_call_name", properties);
+        VideoEditorUbtLog.logDevTrace("o_platform_video_edit_tx_api_call_name", properties);
     }
 
     /**
@@ -149,12 +149,12 @@ public class MultipleVideoEditorLogUtil {
         }
         properties.put("errorCode", errorCode);
         properties.put("errorMsg", errorMsg);
-        VideoEditorUbtLog.a("o_platform_video_edit_preview_error", properties);
+        VideoEditorUbtLog.logDevTrace("o_platform_video_edit_preview_error", properties);
 
     }
 
     public static void cancelGenerateLog(Map<String, Object> logBase) {
-        VideoEditorUbtLog.a("o_platform_video_edit_cancel_generate", logBase);
+        VideoEditorUbtLog.logDevTrace("o_platform_video_edit_cancel_generate", logBase);
     }
 
     /**
@@ -174,7 +174,7 @@ public class MultipleVideoEditorLogUtil {
         if (logBase!= null){
             properties.putAll(logBase);
         }
-        VideoEditorUbtLog.c("c_platform_video_edit_tx_generate_fail", properties);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_tx_generate_fail", properties);
 
     }
 
@@ -187,15 +187,15 @@ public class MultipleVideoEditorLogUtil {
         if (logbase != null) {
             map.putAll(logbase);
         }
-        VideoEditorUbtLog.c("o_platform_video_edit_music_toast", map);
+        VideoEditorUbtLog.logTrace("o_platform_video_edit_music_toast", map);
     }
 
     public static void musicClickLog(Map<String, Object> logbase) {
-        VideoEditorUbtLog.c("c_platform_video_edit_music", logbase);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_music", logbase);
     }
 
     public static void musicShowLog(Map<String, Object> logbase){
-        VideoEditorUbtLog.c("o_platform_video_edit_music", logbase);
+        VideoEditorUbtLog.logTrace("o_platform_video_edit_music", logbase);
     }
 
     /**
@@ -207,11 +207,11 @@ public class MultipleVideoEditorLogUtil {
             map.putAll(logbase);
         }
         map.put("musicName", musicName);
-        VideoEditorUbtLog.c("c_platform_video_edit_music_style", map);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_music_style", map);
     }
 
     public static void musicCutLog(Map<String, Object> logbase) {
-        VideoEditorUbtLog.c("c_platform_video_edit_music_cut", logbase);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_music_cut", logbase);
     }
 
     public static void musicVolumeLog(Map<String, Object> logbase, boolean isOn) {
@@ -220,19 +220,19 @@ public class MultipleVideoEditorLogUtil {
             map.putAll(logbase);
         }
         map.put("volume", isOn ? "on" : "off");
-        VideoEditorUbtLog.c("c_platform_video_edit_music_volume", map);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_music_volume", map);
     }
 
     public static void videoCoverTabClickLog(Map<String, Object> logbase) {
-        VideoEditorUbtLog.c("c_platform_video_edit_cover", logbase);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_cover", logbase);
     }
 
     public static void videoCoverShowLog(Map<String, Object> logbase) {
-        VideoEditorUbtLog.c("o_platform_video_edit_cover", logbase);
+        VideoEditorUbtLog.logTrace("o_platform_video_edit_cover", logbase);
     }
 
     public static void coverCancelLog(Map<String, Object> map) {
-        VideoEditorUbtLog.c("c_platform_video_edit_cover_cancel", map);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_cover_cancel", map);
     }
 
     public static void coverComfirmLog(Map<String, Object> map, String coverUrl, String coverFrom) {
@@ -242,35 +242,35 @@ public class MultipleVideoEditorLogUtil {
         }
         map1.put("coverUrl", coverUrl);
         map1.put("coverFrom", coverFrom);
-        VideoEditorUbtLog.c("c_platform_video_edit_cover_comfirm", map1);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_cover_comfirm", map1);
     }
 
     public static void coverLocalClickLog(Map<String, Object> map) {
-        VideoEditorUbtLog.c("c_platform_video_edit_cover_local", map);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_cover_local", map);
     }
 
     public static void videoClipTabClickLog(Map<String, Object> logbase) {
-        VideoEditorUbtLog.c("c_platform_video_edit_trim", logbase);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_trim", logbase);
     }
 
     public static void videoClipShowLog(Map<String, Object> logbase) {
-        VideoEditorUbtLog.c("o_platform_video_edit_trim", logbase);
+        VideoEditorUbtLog.logTrace("o_platform_video_edit_trim", logbase);
     }
 
     public static void trimCancelLog(Map<String, Object> map) {
-        VideoEditorUbtLog.c("c_platform_video_edit_trim_cancel", map);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_trim_cancel", map);
     }
 
     public static void trimComfirmLog(Map<String, Object> map) {
-        VideoEditorUbtLog.c("c_platform_video_edit_trim_comfirm", map);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_trim_comfirm", map);
     }
 
     public static void videoStickerTabClickLog(Map<String, Object> logbase) {
-        VideoEditorUbtLog.c("c_platform_video_edit_sticker", logbase);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_sticker", logbase);
     }
 
     public static void videoStickerShowLog(Map<String, Object> logbase) {
-        VideoEditorUbtLog.c("o_platform_video_edit_sticker", logbase);
+        VideoEditorUbtLog.logTrace("o_platform_video_edit_sticker", logbase);
     }
 
     /**
@@ -282,7 +282,7 @@ public class MultipleVideoEditorLogUtil {
             map.putAll(logbase);
         }
         map.put("cn_name", stickerName);
-        VideoEditorUbtLog.c("c_platform_video_edit_sticker_sytle", map);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_sticker_sytle", map);
     }
 
     public static void videoStickerLengthClickLog(Map<String, Object> logbase, String timeStr) {
@@ -291,15 +291,15 @@ public class MultipleVideoEditorLogUtil {
             map.putAll(logbase);
         }
         map.put("cn_name", timeStr);
-        VideoEditorUbtLog.c("c_platform_video_edit_sticker_length", map);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_sticker_length", map);
     }
 
     public static void videoFilterTabClickLog(Map<String, Object> logbase) {
-        VideoEditorUbtLog.c("c_platform_video_edit_videofilter", logbase);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_videofilter", logbase);
     }
 
     public static void videoFilterShowLog(Map<String, Object> logbase) {
-        VideoEditorUbtLog.c("o_platform_video_edit_videofilter", logbase);
+        VideoEditorUbtLog.logTrace("o_platform_video_edit_videofilter", logbase);
     }
 
     public static void videofilterSytelLog(Map<String, Object> logbase, String filterTypeName) {
@@ -308,7 +308,7 @@ public class MultipleVideoEditorLogUtil {
             map.putAll(logbase);
         }
         map.put("filterName", filterTypeName);
-        VideoEditorUbtLog.c("c_platform_video_edit_videofilter_sytle", map);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_videofilter_sytle", map);
     }
 
     /**
@@ -330,15 +330,15 @@ public class MultipleVideoEditorLogUtil {
             if (map1 != null && !map1.isEmpty()) {
                 map.putAll(map1);
             }
-            VideoEditorUbtLog.c(logKey, map);
+            VideoEditorUbtLog.logTrace(logKey, map);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static void reCreateLog(Map<String, Object> logbase) {
-        // Sent through VideoEditorUbtLog.b with 0f as its numeric argument.
-        VideoEditorUbtLog.b("o_video_edit_reCreate", 0f, logbase);
+        // Sent through VideoEditorUbtLog.logMetric with 0f as its numeric argument.
+        VideoEditorUbtLog.logMetric("o_video_edit_reCreate", 0f, logbase);
     }
     /**
      * Filter on and off are reported under the shared pic_editor event names, tagged as type video
@@ -348,6 +348,6 @@ public class MultipleVideoEditorLogUtil {
         Map<String, Object> mps = new HashMap<>();
         mps.put("type", "video");
         mps.put("functionType", "filter");
-        VideoEditorUbtLog.c(isOn?"pic_editor_function_done":"pic_editor_function_clear", mps);
+        VideoEditorUbtLog.logTrace(isOn?"pic_editor_function_done":"pic_editor_function_clear", mps);
     }
 }
