@@ -13,10 +13,10 @@ import unnamed.MediaStorageFolder;
 public class MultipleVideoEditorFileUtil {
 
     /**
-     * All editor output goes under video_editor in the folder from MediaStorageFolder.b(), split into video and
-     * cover subfolders.
+     * All editor output goes under video_editor in the folder from MediaStorageFolder.getTempMediaPath(),
+     * split into video and cover subfolders.
      */
-    public static final String MUL_VIDEO_EDITOR_ROOT_FOLDER = MediaStorageFolder.b() + "video_editor" + File.separator;
+    public static final String MUL_VIDEO_EDITOR_ROOT_FOLDER = MediaStorageFolder.getTempMediaPath() + "video_editor" + File.separator;
     public static final String MUL_VIDEO_EDITOR_SAVE_FOLDER = MUL_VIDEO_EDITOR_ROOT_FOLDER + "video" + File.separator;
     public static final String MUL_VIDEO_EDITOR_COVER_IMAGE_FOLDER = MUL_VIDEO_EDITOR_ROOT_FOLDER + "cover" + File.separator;
 
