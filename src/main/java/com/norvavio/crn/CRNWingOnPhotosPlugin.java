@@ -142,8 +142,8 @@ public final class CRNWingOnPhotosPlugin extends CRNWingOnPlugin {
                                 for (LocalMedia localMedia : result) {
                                     // Entries with no path are dropped, so paths can be shorter
                                     // than the selection.
-                                    if (localMedia != null && !DeeplinkUtils.isEmpty(localMedia.k())) {
-                                        paths.add(localMedia.k());
+                                    if (localMedia != null && !DeeplinkUtils.isEmpty(localMedia.getResultPath())) {
+                                        paths.add(localMedia.getResultPath());
                                     }
                                 }
                             }

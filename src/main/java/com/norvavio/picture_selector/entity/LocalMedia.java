@@ -57,7 +57,7 @@ public class LocalMedia implements Serializable {
     }
 
     /** The file path handed back to the page that asked for pictures (the real path). */
-    public String k() {
+    public String getResultPath() {
         return realPath;
     }
 
