@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Confirm dialog of the call kit: title (h), message (d), positive (g) and negative (e) buttons,
- * and the listener (f) told which button was pressed.
+ * Confirm dialog of the call kit: title, message, positive and negative buttons,
+ * and the listener told which button was pressed.
  */
 public class VoipDialog extends AlertDialog {
 
@@ -16,17 +16,17 @@ public class VoipDialog extends AlertDialog {
         super(context);
     }
 
-    public VoipDialog h(String title) {
+    public VoipDialog withTitle(String title) {
         setTitle(title);
         return this;
     }
 
-    public VoipDialog d(String message) {
+    public VoipDialog withMessage(String message) {
         setMessage(message);
         return this;
     }
 
-    public VoipDialog g(String positiveText) {
+    public VoipDialog withPositiveButton(String positiveText) {
         setButton(BUTTON_POSITIVE, positiveText, new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -38,7 +38,7 @@ public class VoipDialog extends AlertDialog {
         return this;
     }
 
-    public VoipDialog e(String negativeText) {
+    public VoipDialog withNegativeButton(String negativeText) {
         setButton(BUTTON_NEGATIVE, negativeText, new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -50,7 +50,7 @@ public class VoipDialog extends AlertDialog {
         return this;
     }
 
-    public VoipDialog f(c listener) {
+    public VoipDialog withListener(c listener) {
         this.listener = listener;
         return this;
     }
