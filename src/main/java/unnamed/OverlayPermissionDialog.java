@@ -60,7 +60,7 @@ public class OverlayPermissionDialog {
             }).show();
         } else {
 
-            dialog = (new VoipDialog(context)).withTitle(paramString1).withMessage(paramString2).withPositiveButton(paramString3).withNegativeButton(paramString4).withListener(new VoipDialog.c() {
+            dialog = (new VoipDialog(context)).withTitle(paramString1).withMessage(paramString2).withPositiveButton(paramString3).withNegativeButton(paramString4).withListener(new VoipDialog.OnButtonClickListener() {
                         @Override
                         public void onNegativeClick() {
                             setClicked(true);

@@ -10,7 +10,7 @@ import android.content.DialogInterface;
  */
 public class VoipDialog extends AlertDialog {
 
-    private c listener;
+    private OnButtonClickListener listener;
 
     public VoipDialog(Context context) {
         super(context);
@@ -50,12 +50,12 @@ public class VoipDialog extends AlertDialog {
         return this;
     }
 
-    public VoipDialog withListener(c listener) {
+    public VoipDialog withListener(OnButtonClickListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public interface c {
+    public interface OnButtonClickListener {
         void onNegativeClick();
 
         void onPositiveClick();
