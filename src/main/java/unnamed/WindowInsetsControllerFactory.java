@@ -22,8 +22,4 @@ public final class WindowInsetsControllerFactory {
     public static WindowInsetsControllerCompat create(Window window, View view) {
         return getInsetsController(window, view);
     }
-
-    public static WindowInsetsControllerCompat a(Window window, View view) {
-        return getInsetsController(window, view);
-    }
 }

@@ -194,7 +194,7 @@ public class PhotoPickerDialog extends Dialog {
                 // No contrast scrim is drawn, so the sheet background shows behind the navigation
                 // bar.
                 window.setNavigationBarContrastEnforced(false);
-                WindowInsetsControllerCompat insetsController = WindowInsetsControllerFactory.a(window, window.getDecorView());
+                WindowInsetsControllerCompat insetsController = WindowInsetsControllerFactory.getInsetsController(window, window.getDecorView());
                 // In dark mode this is false. The same value goes to both appearance setters.
                 boolean isLightTheme = !CTMediaToolsExternalApiProvider.isDarkMode();
                 insetsController.setAppearanceLightStatusBars(isLightTheme);
