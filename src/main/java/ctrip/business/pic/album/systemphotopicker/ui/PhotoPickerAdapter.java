@@ -104,7 +104,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
      * the row's context.
      */
     private static RippleDrawable createTripRippleTextBg(Context context){
-        int rippleColor = ColorResolver.d(FoundationContextHolder.context, ColorResourceIds.trip_gallery_item_btn_bg_ripple_color);
+        int rippleColor = ColorResolver.getColor(FoundationContextHolder.context, ColorResourceIds.trip_gallery_item_btn_bg_ripple_color);
 
         int fontColor = MediaToolsResourceManager.getInstance().getPhotoPickerDialogItemTextBgColor(context);
         Drawable contentDrawable = createDrawable(fontColor, 0);
