@@ -20,7 +20,7 @@ public class CtripPluginBridge implements AnalyticsBridge {
 
     @Override
     public void attachView(View view) {
-        NotificationUtils.h();
+        NotificationUtils.setUpPermissionBar();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class CtripPluginBridge implements AnalyticsBridge {
     @Override
     public View createView(Context context, String str) {
         // Always returns null; callers must cope with having no view.
-        NotificationUtils.h();
+        NotificationUtils.setUpPermissionBar();
         return null;
     }
 

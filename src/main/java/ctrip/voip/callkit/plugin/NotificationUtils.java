@@ -407,7 +407,7 @@ public class NotificationUtils {
      * The notification-permission bar hook the call-history screen reaches through the plugin bridge
      * (creating and re-attaching the bar): this app shows no such bar, so there is nothing to set up.
      */
-    public static void h() {
+    public static void setUpPermissionBar() {
     }
 
     public static void setActive(boolean enable) {
