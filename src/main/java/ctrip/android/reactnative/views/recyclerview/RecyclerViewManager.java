@@ -277,11 +277,11 @@ public class RecyclerViewManager extends ViewGroupManager<CRNRecyclerViewLayout>
             recyclerView.setLayoutParams(layoutParams);
             recyclerView.setLScrollListener(new LRecyclerView.LScrollListener() {
                 @Override
-                public void a() {
+                public void onScrollUp() {
                 }
 
                 @Override
-                public void b() {
+                public void onScrollDown() {
                 }
 
                 @Override
@@ -289,7 +289,7 @@ public class RecyclerViewManager extends ViewGroupManager<CRNRecyclerViewLayout>
                 }
 
                 @Override
-                public void d() {
+                public void onBottom() {
                 }
 
                 @Override

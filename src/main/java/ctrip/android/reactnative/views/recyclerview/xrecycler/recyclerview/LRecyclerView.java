@@ -16,15 +16,15 @@ public class LRecyclerView extends RecyclerView {
 
     public interface LScrollListener {
         /** Scrolled up (the content moves up). */
-        void a();
+        void onScrollUp();
 
         /** Scrolled down. */
-        void b();
+        void onScrollDown();
 
         void onScrolled(int distanceX, int distanceY);
 
         /** Reached the bottom. */
-        void d();
+        void onBottom();
 
         void onRefresh();
     }
@@ -153,9 +153,9 @@ public class LRecyclerView extends RecyclerView {
             return;
         }
         if (dy > 0) {
-            lScrollListener.a();
+            lScrollListener.onScrollUp();
         } else if (dy < 0) {
-            lScrollListener.b();
+            lScrollListener.onScrollDown();
         }
         lScrollListener.onScrolled(dx, dy);
     }
@@ -164,7 +164,7 @@ public class LRecyclerView extends RecyclerView {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         if (state == SCROLL_STATE_IDLE && lScrollListener != null && !canScrollVertically(1)) {
-            lScrollListener.d();
+            lScrollListener.onBottom();
         }
     }
 }
