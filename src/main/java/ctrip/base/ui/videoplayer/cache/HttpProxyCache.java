@@ -22,7 +22,7 @@ public class HttpProxyCache {
 
     public final HttpUrlSource source;
     public final FileCache cache;
-    public final Object wc = new Object();
+    public final Object sourceDataLock = new Object();
     public final Object stopLock = new Object();
     public volatile Thread sourceReaderThread;
     public volatile boolean stopped;
@@ -142,9 +142,9 @@ public class HttpProxyCache {
     }
 
     public final void waitForSourceData() throws ProxyCacheException {
-        synchronized (wc) {
+        synchronized (sourceDataLock) {
             try {
-                wc.wait(1000);
+                sourceDataLock.wait(1000);
             } catch (InterruptedException e) {
                 throw new ProxyCacheException("Waiting source data is interrupted!", e);
             }
@@ -153,8 +153,8 @@ public class HttpProxyCache {
 
     public final void notifyNewCacheDataAvailable(long cacheAvailable, long sourceAvailable) {
         onCacheAvailable(cacheAvailable, sourceAvailable);
-        synchronized (wc) {
-            wc.notifyAll();
+        synchronized (sourceDataLock) {
+            sourceDataLock.notifyAll();
         }
     }
 
@@ -225,8 +225,8 @@ public class HttpProxyCache {
 
     public void resume() {
         paused = false;
-        synchronized (wc) {
-            wc.notifyAll();
+        synchronized (sourceDataLock) {
+            sourceDataLock.notifyAll();
         }
     }
 
@@ -239,8 +239,8 @@ public class HttpProxyCache {
                 onError(e);
             }
         }
-        synchronized (wc) {
-            wc.notifyAll();
+        synchronized (sourceDataLock) {
+            sourceDataLock.notifyAll();
         }
     }
 
