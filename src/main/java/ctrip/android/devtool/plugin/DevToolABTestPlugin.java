@@ -32,7 +32,7 @@ public class DevToolABTestPlugin implements StorageProvider {
     public BroadcastReceiver receiver = null;
 
     /**
-     * Static accessors let DevToolABTestPlugin$6 reach the receiver and trigger a full resend.
+     * Static accessors let ABTestRefreshReceiver reach the receiver and trigger a full resend.
      */
     public static BroadcastReceiver getReceiver(DevToolABTestPlugin plugin) {
         return plugin.receiver;

@@ -17,7 +17,7 @@ import unnamed.LocalBroadcaster;
  * One-shot refresh receiver: it replies with success, syncs the models, resends all data, then
  * unregisters itself.
  */
-class DevToolABTestPlugin$6 extends BroadcastReceiver {
+class ABTestRefreshReceiver extends BroadcastReceiver {
     public DevToolABTestPlugin plugin;
 
     @Override
