@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-class LongConnection$3$1 extends Handler {
-  final LongConnection$3 this$1;
+class LongConnectionWriteHandler extends Handler {
+  final LongConnectionWriteTask writeTask;
 
-  LongConnection$3$1(LongConnection$3 writeTask, Looper looper) {
+  LongConnectionWriteHandler(LongConnectionWriteTask writeTask, Looper looper) {
     super(looper);
-    this$1 = writeTask;
+    this.writeTask = writeTask;
   };
 
   public void handleMessage(Message message)
@@ -20,7 +20,7 @@ class LongConnection$3$1 extends Handler {
     // on the writer thread.
     case 4098:
       byte[] bytes = (byte[])message.obj;
-      this.this$1.this$0.send(bytes);
+      this.writeTask.connection.send(bytes);
       break;
     default:
       break;

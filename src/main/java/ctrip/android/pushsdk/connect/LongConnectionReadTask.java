@@ -2,11 +2,11 @@ package ctrip.android.pushsdk.connect;
 
 import ctrip.android.pushsdk.PushLog;
 
-class LongConnection$2 implements Runnable {
-  final LongConnection this$0;
+class LongConnectionReadTask implements Runnable {
+  final LongConnection connection;
 
-  LongConnection$2(LongConnection connection) {
-    this$0 = connection;
+  LongConnectionReadTask(LongConnection connection) {
+    this.connection = connection;
   };
 
   /**
@@ -14,6 +14,6 @@ class LongConnection$2 implements Runnable {
    */
   public void run() {
     PushLog.d("connection", "启动读取线程");
-    this.this$0.listen();
+    this.connection.listen();
   };
 }
