@@ -7,8 +7,8 @@ import android.os.BatteryManager;
 
 import unnamed.BatteryInfo;
 
-class EnvCheck$1 extends BroadcastReceiver {
-    public EnvCheck$1() {}
+class BatteryInfoReceiver extends BroadcastReceiver {
+    public BatteryInfoReceiver() {}
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
