@@ -3,7 +3,7 @@ package ctrip.android.serverpush;
 /**
  * 推送服务端环境
  */
-public enum PushServerConfig$PushEnv {
+public enum PushServerEnv {
     /**
      * Ordinals follow declaration order: FAT 0, UAT 1, PRO 2.
      */
