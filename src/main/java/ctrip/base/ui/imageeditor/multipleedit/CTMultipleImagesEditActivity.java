@@ -116,7 +116,7 @@ public class CTMultipleImagesEditActivity extends CTMediaToolsBaseActivity imple
         currentIndex = selected;
         viewPager.setCurrentItem(selected, false);
         topMenuView.setCurrentIndexAndCount(selected, imageModels.size());
-        viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new CTMultipleImagesEditActivity$LayoutWaitListener(this, selected));
+        viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new CTMultipleImagesLayoutWaitListener(this, selected));
 
         if (tabLayout.getTabItemViewByMode(CTMulImageEditMode.TEMPLATE) != null) {
             // A template chosen beforehand is applied once the pages exist.

@@ -5,11 +5,11 @@ import android.view.ViewTreeObserver;
 /**
  * Waits for a layout pass of the view pager before moving to the given page position.
  */
-public class CTMultipleImagesEditActivity$LayoutWaitListener implements ViewTreeObserver.OnGlobalLayoutListener {
+public class CTMultipleImagesLayoutWaitListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final CTMultipleImagesEditActivity activity;
     public final int position;
 
-    public CTMultipleImagesEditActivity$LayoutWaitListener(CTMultipleImagesEditActivity activity, int position) {
+    public CTMultipleImagesLayoutWaitListener(CTMultipleImagesEditActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
@@ -21,7 +21,7 @@ public class CTMultipleImagesEditActivity$LayoutWaitListener implements ViewTree
         CTMultipleImagesEditActivity.getViewPager(this.activity).getViewTreeObserver().removeGlobalOnLayoutListener(this);
         if (this.activity.getImageEditViewByPosition(this.position) == null) {
             // the page's edit view is not created yet, try again a bit later
-            CTMultipleImagesEditActivity.getViewPager(this.activity).postDelayed(new CTMultipleImagesEditActivity$LayoutWaitListener$RetryPositionRunnable(this), 600L);
+            CTMultipleImagesEditActivity.getViewPager(this.activity).postDelayed(new CTMultipleImagesRetryPositionRunnable(this), 600L);
         } else {
             // The edit view already exists, so the page is updated right away.
             CTMultipleImagesEditActivity.updateCurrentPage(this.activity, this.position);
