@@ -101,7 +101,7 @@ public class CTMultipleImagesEditController {
         if (shouldAbortTask(model)) {
             return;
         }
-        ThreadUtils.runOnBackgroundThread(new CTMultipleImagesEditController$FilterRenderTask(this, model, imageEditView));
+        ThreadUtils.runOnBackgroundThread(new CTMultipleImagesFilterRenderTask(this, model, imageEditView));
     }
 
     // 后台线程中执行

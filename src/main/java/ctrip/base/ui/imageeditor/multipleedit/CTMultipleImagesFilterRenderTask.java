@@ -10,15 +10,15 @@ import ctrip.base.ui.imageeditor.multipleedit.utils.MultipleImagesCompressUtil;
  * Decodes one image at its clip ratio and applies its filter, then passes the result to the
  * controller. The task stops early if the controller says to abort.
  */
-public class CTMultipleImagesEditController$FilterRenderTask implements Runnable {
+public class CTMultipleImagesFilterRenderTask implements Runnable {
     public final CTMultipleImagesEditController controller;
     public final CTMultipleImagesEditImageModel model;
     public final CTMulImageEditView view;
 
-    public CTMultipleImagesEditController$FilterRenderTask(CTMultipleImagesEditController cTMultipleImagesEditController, CTMultipleImagesEditImageModel cTMultipleImagesEditImageModel, CTMulImageEditView cTMulImageEditView) {
-        this.controller = cTMultipleImagesEditController;
-        this.model = cTMultipleImagesEditImageModel;
-        this.view = cTMulImageEditView;
+    public CTMultipleImagesFilterRenderTask(CTMultipleImagesEditController controller, CTMultipleImagesEditImageModel model, CTMulImageEditView view) {
+        this.controller = controller;
+        this.model = model;
+        this.view = view;
     }
 
     @Override // java.lang.Runnable
@@ -36,7 +36,7 @@ public class CTMultipleImagesEditController$FilterRenderTask implements Runnable
                 CTMultipleImagesEditController.invokeApplyRenderedBitmaps(this.controller, this.model, this.view, bitmap, null);
             } else {
                 // Filtering is asynchronous, and its result arrives through FilterResultCallback.
-                CTMultipleImagesEditController.getActivity(this.controller).asynProduceFilter(bitmap, this.model.getFilter().getFilterName(), this.model.getFilter().getStrength(), new CTMultipleImagesEditController$FilterRenderTask$FilterResultCallback(this));
+                CTMultipleImagesEditController.getActivity(this.controller).asynProduceFilter(bitmap, this.model.getFilter().getFilterName(), this.model.getFilter().getStrength(), new CTMultipleImagesFilterResultCallback(this));
             }
         }
     }
