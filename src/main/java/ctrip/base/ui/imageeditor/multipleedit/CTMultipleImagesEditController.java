@@ -692,7 +692,7 @@ public class CTMultipleImagesEditController {
                 }
                 // filter 未发生变化则直接使用原图编辑图片属性
                 if (imageEditView == null || !imageEditView.hasDrawOverlay() || isFilterChanged(imaViewFilterModel, imModel)) {
-                    updateDisplayByPositionBackground(i, new CTMultipleImagesEditController$SaveBitmapCallback(this, imageEditView, i, imageModel, callback));
+                    updateDisplayByPositionBackground(i, new CTMultipleImagesSaveBitmapCallback(this, imageEditView, i, imageModel, callback));
                 } else {
                     // Sticker dismissal is attempted only when the model has stickers; otherwise
                     // it counts as nothing hidden.

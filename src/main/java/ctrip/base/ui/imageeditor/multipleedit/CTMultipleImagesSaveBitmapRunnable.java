@@ -7,11 +7,11 @@ import ctrip.base.ui.imageeditor.multipleedit.editview.CTMulImageEditView;
 import ctrip.base.ui.imageeditor.multipleedit.utils.MultipleImagesEditUtil;
 import ctrip.foundation.util.LogUtil;
 
-public class CTMultipleImagesEditController$SaveBitmapCallback$SaveBitmapRunnable implements Runnable {
-    public final CTMultipleImagesEditController$SaveBitmapCallback this$1;
+public class CTMultipleImagesSaveBitmapRunnable implements Runnable {
+    public final CTMultipleImagesSaveBitmapCallback saveCallback;
 
-    public CTMultipleImagesEditController$SaveBitmapCallback$SaveBitmapRunnable(CTMultipleImagesEditController$SaveBitmapCallback saveBitmapCallback) {
-        this.this$1 = saveBitmapCallback;
+    public CTMultipleImagesSaveBitmapRunnable(CTMultipleImagesSaveBitmapCallback saveCallback) {
+        this.saveCallback = saveCallback;
     }
 
     @Override // java.lang.Runnable
@@ -23,28 +23,28 @@ public class CTMultipleImagesEditController$SaveBitmapCallback$SaveBitmapRunnabl
         } catch (Exception e) {
             e.printStackTrace();
         }
-        CTMulImageEditView view = this.this$1.view;
+        CTMulImageEditView view = this.saveCallback.view;
         // With no view passed in, the page's view is looked up by position. The result may still
         // be null, and then the bitmap stays null.
         if (view == null) {
-            view = CTMultipleImagesEditController.getActivity(this.this$1.controller).getImageEditViewByPosition(this.this$1.position);
+            view = CTMultipleImagesEditController.getActivity(this.saveCallback.controller).getImageEditViewByPosition(this.saveCallback.position);
         }
         Bitmap bitmap = null;
         if (view != null) {
             bitmap = view.saveBitmapForMultipleImagesEdit();
         }
-        String saveBitmapToInternalSDCard = MultipleImagesEditUtil.saveBitmapToInternalSDCard(bitmap, this.this$1.model.getImagePath());
+        String editPath = MultipleImagesEditUtil.saveBitmapToInternalSDCard(bitmap, this.saveCallback.model.getImagePath());
         // If saving gives no path, the edit path falls back to the original image path, so it is
         // never left empty here.
-        if (TextUtils.isEmpty(saveBitmapToInternalSDCard)) {
-            saveBitmapToInternalSDCard = this.this$1.model.getImagePath();
+        if (TextUtils.isEmpty(editPath)) {
+            editPath = this.saveCallback.model.getImagePath();
         }
-        this.this$1.model.setEditPath(saveBitmapToInternalSDCard);
+        this.saveCallback.model.setEditPath(editPath);
         // Data is marked complete even when saving failed.
-        this.this$1.model.innerGetImageAttribute().setDataComplete(true);
+        this.saveCallback.model.innerGetImageAttribute().setDataComplete(true);
         // The bitmap is freed only after it has been written, and before completion is reported.
         CTMultipleImagesEditController.recycleBitmap(bitmap);
-        CTMultipleImagesEditController.invokeWaitForDataComplete(this.this$1.controller, this.this$1.callback);
+        CTMultipleImagesEditController.invokeWaitForDataComplete(this.saveCallback.controller, this.saveCallback.callback);
         LogUtil.d("dataComplete item bg");
     }
 }
