@@ -256,7 +256,7 @@ public class SOTPClient
         if (CommConfig.getInstance().getSOTPSwitchProvider() != null && CommConfig.getInstance().getSOTPSwitchProvider().useHeadV6()) {
             requestEntity.setSupportExtention(true);
         }
-        sendService.submit(new SOTPClient$7(this, requestEntity, sotpCallback));
+        sendService.submit(new SOTPSendRunnableV2(this, requestEntity, sotpCallback));
         sendServiceV1PoolStatus.setSendServiceQueueVersion("v2");
         sendServiceV1PoolStatus.logSendServiceStatus();
         return token;
@@ -371,7 +371,7 @@ public class SOTPClient
             requestEntity.setSupportExtention(true);
         }
 
-        sendService.submit(new SOTPClient$6(this, requestEntity, sotpCallback));
+        sendService.submit(new SOTPSendRunnableV3(this, requestEntity, sotpCallback));
         sendServiceV1PoolStatus.setSendServiceQueueVersion("v3");
         sendServiceV1PoolStatus.logSendServiceStatus();
     }

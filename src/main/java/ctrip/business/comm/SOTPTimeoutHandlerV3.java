@@ -5,11 +5,11 @@ import ctrip.business.ipstrategyv2.IPStrategyDispatcher;
 /**
  * Timeout handler, run on the v3 response pool.
  */
-class SOTPClient$6$2$1 implements Runnable {
+class SOTPTimeoutHandlerV3 implements Runnable {
 
-    final SOTPClient$6$2 this$2;
+    final SOTPTimeoutTriggerV3 this$2;
 
-    public SOTPClient$6$2$1(SOTPClient$6$2 outer) {
+    public SOTPTimeoutHandlerV3(SOTPTimeoutTriggerV3 outer) {
         this.this$2 = outer;
     }
 

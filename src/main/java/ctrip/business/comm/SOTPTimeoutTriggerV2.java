@@ -3,12 +3,12 @@ package ctrip.business.comm;
 /**
  * Scheduled for the request's timeout interval. It does nothing if the task was canceled by then.
  */
-class SOTPClient$7$2 implements Runnable {
+class SOTPTimeoutTriggerV2 implements Runnable {
     final Task val$task;
     final SOTPClient.WrapSOTPCallback val$wrapSOTPCallback;
-    final SOTPClient$7 this$1;
+    final SOTPSendRunnableV2 this$1;
 
-    public SOTPClient$7$2(SOTPClient$7 this$1, Task task, SOTPClient.WrapSOTPCallback wrapSOTPCallback) {
+    public SOTPTimeoutTriggerV2(SOTPSendRunnableV2 this$1, Task task, SOTPClient.WrapSOTPCallback wrapSOTPCallback) {
         this.this$1 = this$1;
         this.val$task = task;
         this.val$wrapSOTPCallback = wrapSOTPCallback;
@@ -20,7 +20,7 @@ class SOTPClient$7$2 implements Runnable {
             // Stamped before submitting so the callback runnable can measure how long it waited in
             // the queue.
             this.val$task.setResponseHandleTime(System.currentTimeMillis());
-            SOTPClient.getResponseCallbackService(this.this$1.this$0).submit(new SOTPClient$7$2$1(this));
+            SOTPClient.getResponseCallbackService(this.this$1.this$0).submit(new SOTPTimeoutHandlerV2(this));
             SOTPClient.getResponseServicePoolStatus(this.this$1.this$0).logSendServiceStatus();
         }
     }

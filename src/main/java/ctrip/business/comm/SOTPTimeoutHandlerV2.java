@@ -6,10 +6,10 @@ import ctrip.business.ipstrategyv2.IPStrategyDispatcher;
  * Timeout path, run on the response callback service. It marks the task TIMEOUT_FAIL, reports it
  * to the IP strategy, resets the connection if needed, then delivers an assembled response.
  */
-class SOTPClient$7$2$1 implements Runnable {
-    final SOTPClient$7$2 this$2;
+class SOTPTimeoutHandlerV2 implements Runnable {
+    final SOTPTimeoutTriggerV2 this$2;
 
-    public SOTPClient$7$2$1(SOTPClient$7$2 this$2) {
+    public SOTPTimeoutHandlerV2(SOTPTimeoutTriggerV2 this$2) {
         this.this$2 = this$2;
     }
 

@@ -5,13 +5,13 @@ import java.util.concurrent.ScheduledFuture;
 /**
  * Finish callback that replaces the pending timeout with normal response handling.
  */
-class SOTPClient$6$3 implements Task.OnTaskFinishCallback {
+class SOTPFinishCallbackV3 implements Task.OnTaskFinishCallback {
 
-    final SOTPClient$6 this$1;
+    final SOTPSendRunnableV3 this$1;
 
     final SOTPClient.WrapSOTPCallback val$wrapSOTPCallback;
 
-    public SOTPClient$6$3(SOTPClient$6 outer, ScheduledFuture scheduledFuture, Task task, SOTPClient.WrapSOTPCallback wrapSOTPCallback) {
+    public SOTPFinishCallbackV3(SOTPSendRunnableV3 outer, ScheduledFuture scheduledFuture, Task task, SOTPClient.WrapSOTPCallback wrapSOTPCallback) {
         this.this$1 = outer;
         this.val$scheduledFuture = scheduledFuture;
         this.task = task;
@@ -26,7 +26,7 @@ class SOTPClient$6$3 implements Task.OnTaskFinishCallback {
         // cancel(false) does not interrupt a timeout that is already running. If both paths run,
         // only the first to reach invokeCallback delivers.
         this.val$scheduledFuture.cancel(false);
-        SOTPClient.getResponseCallbackServiceV3(this.this$1.this$0).submit(new SOTPClient$6$3$1(this));
+        SOTPClient.getResponseCallbackServiceV3(this.this$1.this$0).submit(new SOTPResponseDeliveryV3(this));
         SOTPClient.getResponseServiceV3PoolStatus(this.this$1.this$0).logSendServiceStatus();
     }
 }

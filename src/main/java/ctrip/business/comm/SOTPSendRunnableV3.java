@@ -2,6 +2,7 @@ package ctrip.business.comm;
 
 import com.alibaba.fastjson.JSON;
 
+import ctrip.android.httpv2.control.CTNetworkControlExecutor;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.BusinessResponseEntity;
 import ctrip.business.ipstrategyv2.TimeZoneIPManager;
@@ -19,15 +20,15 @@ import unnamed.FeatureGate;
 import unnamed.HttpMetricsReporter;
 
 /**
- * Runnable that starts one SOTP request: records it, may report metrics, answers from the cache
- * when possible, and otherwise arms a timeout and sends it asynchronously.
+ * Runnable that starts one SOTP request: records it, may report request metrics, answers from the
+ * cache when it can, and otherwise arms a timeout before sending over the async socket.
  */
-class SOTPClient$7 implements Runnable {
+class SOTPSendRunnableV3 implements Runnable {
     final BusinessRequestEntity val$requestEntity;
     final SOTPClient.SOTPCallback val$sotpCallback;
     final SOTPClient this$0;
 
-    public SOTPClient$7(SOTPClient client, BusinessRequestEntity requestEntity, SOTPClient.SOTPCallback sotpCallback) {
+    public SOTPSendRunnableV3(SOTPClient client, BusinessRequestEntity requestEntity, SOTPClient.SOTPCallback sotpCallback) {
         this.this$0 = client;
         this.val$requestEntity = requestEntity;
         this.val$sotpCallback = sotpCallback;
@@ -45,13 +46,14 @@ class SOTPClient$7 implements Runnable {
         task.setInQueueTimeMills(this.val$requestEntity.getInQueueTimeMills());
         task.setApiVersion("v2");
         SOTPClient.dumpRequestLog(this.val$requestEntity.getRequestBean(), this.val$requestEntity);
-        // Reporting runs only behind the gate or console switch. Failures are printed and
-        // swallowed so the request still proceeds.
+        // Metrics are reported only when the gate or console switch is on. Any exception here is
+        // printed and never stops the send below.
         if (FeatureGate.isEnabled() || FeatureGate.loadConsoleSwitch()) {
             try {
                 if (!this.val$requestEntity.isFromHttp()) {
-                    // Prefers the non-empty requestJsonString, then the bean as fastjson text,
-                    // then null. getBytes() uses the default charset.
+                    // The body is requestJsonString when it is non-empty, else the request bean
+                    // serialized by fastjson, else null. getBytes() uses the platform default
+                    // charset.
                     byte[] bufferbyte = !StringUtil.emptyOrNull(this.val$requestEntity.requestJsonString) ? this.val$requestEntity.requestJsonString.getBytes() : this.val$requestEntity.getRequestBean() != null ? JSON.toJSONString(this.val$requestEntity.getRequestBean()).getBytes() : null;
                     String realServiceCode = this.val$requestEntity.getRequestBean() != null ? this.val$requestEntity.getRequestBean().getRealServiceCode() : null;
                     Map<String, String> map = new HashMap<>();
@@ -66,37 +68,39 @@ class SOTPClient$7 implements Runnable {
                 e2.printStackTrace();
             }
         }
-        // Unsuccessful or canceled tasks stop here without any callback.
+        // A task that is not successful, or is already canceled, ends here with no callback at
+        // all.
         if (task.isSuccess() && !task.isCanceled()) {
             SOTPClient.WrapSOTPCallback wrapSOTPCallback = new SOTPClient.WrapSOTPCallback(this.val$sotpCallback);
-            // Preload requests never read the cache.
+            // Preload requests skip the cache lookup and always take the send path.
             if (!this.val$requestEntity.isPreLoad) {
                 // answer from the cache without sending when a cached response exists
                 BusinessResponseEntity responseEntity = CommConfig.getInstance().getCacheHandler().getCache(task, this.val$requestEntity);
-                // A cache hit needs a non-null callback. Otherwise the request falls through to a
-                // real send.
+                // A cached response is used only when a callback exists. With no callback the
+                // request is still sent.
                 if (responseEntity != null && this.val$sotpCallback != null) {
                     task.setResponseLength(responseEntity.getResponseLength());
                     wrapSOTPCallback.invokeCallback(task, responseEntity, this.val$requestEntity);
                     if (LogUtil.toastLgEnable()) {
-                        ThreadUtils.post(new SOTPClient$7$1(this));
+                        ThreadUtils.post(new SOTPCacheToastRunnableV3(this));
                     }
                     return;
                 }
             }
+            // Read in milliseconds, as the schedule call below assumes.
             long timeoutInterval = this.val$requestEntity.getTimeoutInterval();
             // fires the timeout handling unless the task finishes first
-            ScheduledFuture scheduledFuture = SOTPClient.getTimeoutService(this.this$0).schedule(new SOTPClient$7$2(this, task, wrapSOTPCallback), timeoutInterval, TimeUnit.MILLISECONDS);
-            // An accepting on-load handler owns delivery and nothing is sent. A missing handler or
-            // a false answer leads to the socket send.
-            if (CommConfig.getInstance().getOnLoadHandler() != null) {
-                if (CommConfig.getInstance().getOnLoadHandler().requestOnLoad(task, this.val$requestEntity, wrapSOTPCallback)) {
-                    return;
-                }
+            ScheduledFuture scheduledFuture = SOTPClient.getTimeoutService(this.this$0).schedule(new SOTPTimeoutTriggerV3(this, task, wrapSOTPCallback), timeoutInterval, TimeUnit.MILLISECONDS);
+            // If the on-load handler accepts the request, nothing is sent and the control task is
+            // cancelled. With no handler, or a false answer, the request goes to the socket.
+            if (CommConfig.getInstance().getOnLoadHandler() == null || !CommConfig.getInstance().getOnLoadHandler().requestOnLoad(task, this.val$requestEntity, wrapSOTPCallback)) {
+                task.setSpecificIP(TimeZoneIPManager.INSTANCE().getSpecIPIfNeed(task));
+                AsyncExecutors.doServiceWithAsyncSocketAsync(task, new SOTPFinishCallbackV3(this, scheduledFuture, task, wrapSOTPCallback));
+                // Returning here keeps the control-task cancel below for requests taken by the
+                // on-load handler.
+                return;
             }
-            // The specific IP is set before the send so the socket layer can use it.
-            task.setSpecificIP(TimeZoneIPManager.INSTANCE().getSpecIPIfNeed(task));
-            AsyncExecutors.doServiceWithAsyncSocketAsync(task, new SOTPClient$7$3(this, scheduledFuture, task, wrapSOTPCallback));
+            CTNetworkControlExecutor.getInstance().cancel(this.val$requestEntity.getControlTask());
         }
     }
 }

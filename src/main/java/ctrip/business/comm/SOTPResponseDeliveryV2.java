@@ -6,10 +6,10 @@ import ctrip.business.BusinessResponseEntity;
  * Delivers the finished result on the response callback service. The on-load handler then gets the
  * same response entity for its waiting callbacks.
  */
-class SOTPClient$7$3$1 implements Runnable {
-    final SOTPClient$7$3 this$2;
+class SOTPResponseDeliveryV2 implements Runnable {
+    final SOTPFinishCallbackV2 this$2;
 
-    public SOTPClient$7$3$1(SOTPClient$7$3 this$2) {
+    public SOTPResponseDeliveryV2(SOTPFinishCallbackV2 this$2) {
         this.this$2 = this$2;
     }
 

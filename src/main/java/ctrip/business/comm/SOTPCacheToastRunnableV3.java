@@ -8,11 +8,11 @@ import ctrip.foundation.FoundationContextHolder;
  * Shows a "use cache" toast for the request's service code. It needs a request bean, and Toast
  * needs a Looper thread.
  */
-class SOTPClient$6$1 implements Runnable {
+class SOTPCacheToastRunnableV3 implements Runnable {
 
-    final SOTPClient$6 this$1;
+    final SOTPSendRunnableV3 this$1;
 
-    public SOTPClient$6$1(SOTPClient$6 outer) {
+    public SOTPCacheToastRunnableV3(SOTPSendRunnableV3 outer) {
         this.this$1 = outer;
     }
 

@@ -8,10 +8,10 @@ import ctrip.foundation.FoundationContextHolder;
  * Posted only on a cache hit with toast logging on. getRequestBean() must be non-null here, or
  * building the text throws.
  */
-class SOTPClient$7$1 implements Runnable {
-    final SOTPClient$7 this$1;
+class SOTPCacheToastRunnableV2 implements Runnable {
+    final SOTPSendRunnableV2 this$1;
 
-    public SOTPClient$7$1(SOTPClient$7 this$1) {
+    public SOTPCacheToastRunnableV2(SOTPSendRunnableV2 this$1) {
         this.this$1 = this$1;
     }
 

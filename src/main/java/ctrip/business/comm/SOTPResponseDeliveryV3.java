@@ -5,12 +5,12 @@ import ctrip.business.BusinessResponseEntity;
 /**
  * Normal completion handler, run on the v3 response pool.
  */
-class SOTPClient$6$3$1 implements Runnable {
+class SOTPResponseDeliveryV3 implements Runnable {
 
-    final SOTPClient$6$3 this$2;
+    final SOTPFinishCallbackV3 this$2;
 
 
-    public SOTPClient$6$3$1(SOTPClient$6$3 outer) {
+    public SOTPResponseDeliveryV3(SOTPFinishCallbackV3 outer) {
         this.this$2 = outer;
     }
 

@@ -4,13 +4,13 @@ package ctrip.business.comm;
  * Timeout trigger. It hands the timeout work to the v3 response pool instead of running it on the
  * timer thread.
  */
-class SOTPClient$6$2 implements Runnable {
+class SOTPTimeoutTriggerV3 implements Runnable {
 
-    final SOTPClient$6 this$1;
+    final SOTPSendRunnableV3 this$1;
 
     final SOTPClient.WrapSOTPCallback val$wrapSOTPCallback;
 
-    public SOTPClient$6$2(SOTPClient$6 outer, Task task, SOTPClient.WrapSOTPCallback wrapSOTPCallback) {
+    public SOTPTimeoutTriggerV3(SOTPSendRunnableV3 outer, Task task, SOTPClient.WrapSOTPCallback wrapSOTPCallback) {
         this.this$1 = outer;
         this.task = task;
         this.val$wrapSOTPCallback = wrapSOTPCallback;
@@ -23,7 +23,7 @@ class SOTPClient$6$2 implements Runnable {
         if (!this.task.isCanceled()) {
             // Stamped so the handler can measure how long it waited in the pool.
             this.task.setResponseHandleTime(System.currentTimeMillis());
-            SOTPClient.getResponseCallbackServiceV3(this.this$1.this$0).submit(new SOTPClient$6$2$1(this));
+            SOTPClient.getResponseCallbackServiceV3(this.this$1.this$0).submit(new SOTPTimeoutHandlerV3(this));
             SOTPClient.getResponseServiceV3PoolStatus(this.this$1.this$0).logSendServiceStatus();
         }
     }
