@@ -9,14 +9,14 @@ import ctrip.foundation.FoundationContextHolder;
  * building the text throws.
  */
 class SOTPCacheToastRunnableV2 implements Runnable {
-    final SOTPSendRunnableV2 this$1;
+    final SOTPSendRunnableV2 sendRunnable;
 
-    public SOTPCacheToastRunnableV2(SOTPSendRunnableV2 this$1) {
-        this.this$1 = this$1;
+    public SOTPCacheToastRunnableV2(SOTPSendRunnableV2 sendRunnable) {
+        this.sendRunnable = sendRunnable;
     }
 
     @Override
     public void run() {
-        Toast.makeText(FoundationContextHolder.getContext(), this.this$1.val$requestEntity.getRequestBean().getRealServiceCode() + "\u4f7f\u7528\u7f13\u5b58", 0).show();
+        Toast.makeText(FoundationContextHolder.getContext(), this.sendRunnable.requestEntity.getRequestBean().getRealServiceCode() + "\u4f7f\u7528\u7f13\u5b58", 0).show();
     }
 }

@@ -10,13 +10,13 @@ import ctrip.foundation.FoundationContextHolder;
  */
 class SOTPCacheToastRunnableV3 implements Runnable {
 
-    final SOTPSendRunnableV3 this$1;
+    final SOTPSendRunnableV3 sendRunnable;
 
-    public SOTPCacheToastRunnableV3(SOTPSendRunnableV3 outer) {
-        this.this$1 = outer;
+    public SOTPCacheToastRunnableV3(SOTPSendRunnableV3 sendRunnable) {
+        this.sendRunnable = sendRunnable;
     }
 
     public void run() {
-        Toast.makeText(FoundationContextHolder.getContext(), this.this$1.val$requestEntity.getRequestBean().getRealServiceCode() + "use cache", Toast.LENGTH_SHORT).show();
+        Toast.makeText(FoundationContextHolder.getContext(), this.sendRunnable.requestEntity.getRequestBean().getRealServiceCode() + "use cache", Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,24 +7,24 @@ import java.util.concurrent.ScheduledFuture;
  * callback service.
  */
 class SOTPFinishCallbackV2 implements Task.OnTaskFinishCallback {
-    final ScheduledFuture val$scheduledFuture;
-    final Task val$task;
-    final SOTPClient.WrapSOTPCallback val$wrapSOTPCallback;
-    final SOTPSendRunnableV2 this$1;
+    final ScheduledFuture scheduledFuture;
+    final Task task;
+    final SOTPClient.WrapSOTPCallback wrapSOTPCallback;
+    final SOTPSendRunnableV2 sendRunnable;
 
-    public SOTPFinishCallbackV2(SOTPSendRunnableV2 this$1, ScheduledFuture scheduledFuture, Task task, SOTPClient.WrapSOTPCallback wrapSOTPCallback) {
-        this.this$1 = this$1;
-        this.val$scheduledFuture = scheduledFuture;
-        this.val$task = task;
-        this.val$wrapSOTPCallback = wrapSOTPCallback;
+    public SOTPFinishCallbackV2(SOTPSendRunnableV2 sendRunnable, ScheduledFuture scheduledFuture, Task task, SOTPClient.WrapSOTPCallback wrapSOTPCallback) {
+        this.sendRunnable = sendRunnable;
+        this.scheduledFuture = scheduledFuture;
+        this.task = task;
+        this.wrapSOTPCallback = wrapSOTPCallback;
     }
 
     @Override
     public void onFinish() {
         // cancel(false) does not interrupt a timeout runnable that has already started. It only
         // stops one that is still pending.
-        this.val$scheduledFuture.cancel(false);
-        SOTPClient.getResponseCallbackService(this.this$1.this$0).submit(new SOTPResponseDeliveryV2(this));
-        SOTPClient.getResponseServicePoolStatus(this.this$1.this$0).logSendServiceStatus();
+        this.scheduledFuture.cancel(false);
+        SOTPClient.getResponseCallbackService(this.sendRunnable.client).submit(new SOTPResponseDeliveryV2(this));
+        SOTPClient.getResponseServicePoolStatus(this.sendRunnable.client).logSendServiceStatus();
     }
 }

@@ -7,26 +7,26 @@ import java.util.concurrent.ScheduledFuture;
  */
 class SOTPFinishCallbackV3 implements Task.OnTaskFinishCallback {
 
-    final SOTPSendRunnableV3 this$1;
+    final SOTPSendRunnableV3 sendRunnable;
 
-    final SOTPClient.WrapSOTPCallback val$wrapSOTPCallback;
+    final SOTPClient.WrapSOTPCallback wrapSOTPCallback;
 
-    public SOTPFinishCallbackV3(SOTPSendRunnableV3 outer, ScheduledFuture scheduledFuture, Task task, SOTPClient.WrapSOTPCallback wrapSOTPCallback) {
-        this.this$1 = outer;
-        this.val$scheduledFuture = scheduledFuture;
+    public SOTPFinishCallbackV3(SOTPSendRunnableV3 sendRunnable, ScheduledFuture scheduledFuture, Task task, SOTPClient.WrapSOTPCallback wrapSOTPCallback) {
+        this.sendRunnable = sendRunnable;
+        this.scheduledFuture = scheduledFuture;
         this.task = task;
-        this.val$wrapSOTPCallback = wrapSOTPCallback;
+        this.wrapSOTPCallback = wrapSOTPCallback;
     }
 
-    final ScheduledFuture val$scheduledFuture;
+    final ScheduledFuture scheduledFuture;
 
     final Task task;
 
     public void onFinish() {
         // cancel(false) does not interrupt a timeout that is already running. If both paths run,
         // only the first to reach invokeCallback delivers.
-        this.val$scheduledFuture.cancel(false);
-        SOTPClient.getResponseCallbackServiceV3(this.this$1.this$0).submit(new SOTPResponseDeliveryV3(this));
-        SOTPClient.getResponseServiceV3PoolStatus(this.this$1.this$0).logSendServiceStatus();
+        this.scheduledFuture.cancel(false);
+        SOTPClient.getResponseCallbackServiceV3(this.sendRunnable.client).submit(new SOTPResponseDeliveryV3(this));
+        SOTPClient.getResponseServiceV3PoolStatus(this.sendRunnable.client).logSendServiceStatus();
     }
 }

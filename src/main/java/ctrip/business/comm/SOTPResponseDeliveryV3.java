@@ -7,25 +7,25 @@ import ctrip.business.BusinessResponseEntity;
  */
 class SOTPResponseDeliveryV3 implements Runnable {
 
-    final SOTPFinishCallbackV3 this$2;
+    final SOTPFinishCallbackV3 finishCallback;
 
 
-    public SOTPResponseDeliveryV3(SOTPFinishCallbackV3 outer) {
-        this.this$2 = outer;
+    public SOTPResponseDeliveryV3(SOTPFinishCallbackV3 finishCallback) {
+        this.finishCallback = finishCallback;
     }
 
     public void run() {
-        if (this.this$2.task.getResponseHandleTime() > 0) {
-            this.this$2.task.setResponseCallbackQueueTime(System.currentTimeMillis() - this.this$2.task.getResponseHandleTime());
+        if (this.finishCallback.task.getResponseHandleTime() > 0) {
+            this.finishCallback.task.setResponseCallbackQueueTime(System.currentTimeMillis() - this.finishCallback.task.getResponseHandleTime());
         }
-        SOTPClient.getResponseServiceV3PoolStatus(this.this$2.this$1.this$0).addRunningService(this.this$2.this$1.val$requestEntity);
-        BusinessResponseEntity businessResponseEntity = SOTPClient.assembleClientResponse(this.this$2.this$1.this$0, this.this$2.task, this.this$2.this$1.val$requestEntity);
+        SOTPClient.getResponseServiceV3PoolStatus(this.finishCallback.sendRunnable.client).addRunningService(this.finishCallback.sendRunnable.requestEntity);
+        BusinessResponseEntity businessResponseEntity = SOTPClient.assembleClientResponse(this.finishCallback.sendRunnable.client, this.finishCallback.task, this.finishCallback.sendRunnable.requestEntity);
         // Delivery is skipped if the timeout already invoked this wrapper.
-        this.this$2.val$wrapSOTPCallback.invokeCallback(this.this$2.task, businessResponseEntity, this.this$2.this$1.val$requestEntity);
+        this.finishCallback.wrapSOTPCallback.invokeCallback(this.finishCallback.task, businessResponseEntity, this.finishCallback.sendRunnable.requestEntity);
         // On-load callbacks still get the same response and task even when the wrapper delivered
         // nothing.
         if (CommConfig.getInstance().getOnLoadHandler() != null) {
-            CommConfig.getInstance().getOnLoadHandler().invokeOnLoadCallbacks(this.this$2.this$1.val$requestEntity, businessResponseEntity, this.this$2.task);
+            CommConfig.getInstance().getOnLoadHandler().invokeOnLoadCallbacks(this.finishCallback.sendRunnable.requestEntity, businessResponseEntity, this.finishCallback.task);
         }
     }
 }

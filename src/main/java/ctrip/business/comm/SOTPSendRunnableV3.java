@@ -24,45 +24,45 @@ import unnamed.HttpMetricsReporter;
  * cache when it can, and otherwise arms a timeout before sending over the async socket.
  */
 class SOTPSendRunnableV3 implements Runnable {
-    final BusinessRequestEntity val$requestEntity;
-    final SOTPClient.SOTPCallback val$sotpCallback;
-    final SOTPClient this$0;
+    final BusinessRequestEntity requestEntity;
+    final SOTPClient.SOTPCallback sotpCallback;
+    final SOTPClient client;
 
     public SOTPSendRunnableV3(SOTPClient client, BusinessRequestEntity requestEntity, SOTPClient.SOTPCallback sotpCallback) {
-        this.this$0 = client;
-        this.val$requestEntity = requestEntity;
-        this.val$sotpCallback = sotpCallback;
+        this.client = client;
+        this.requestEntity = requestEntity;
+        this.sotpCallback = sotpCallback;
     }
 
     @Override
     public void run() {
-        SOTPClient.getSendServiceV1PoolStatus(this.this$0).setBlockedService(this.val$requestEntity);
-        SOTPEventManager.INSTANCE().performRequestStartExecute(this.val$requestEntity);
-        if (SOTPClient.isRefreshClientId(this.this$0)) {
+        SOTPClient.getSendServiceV1PoolStatus(this.client).setBlockedService(this.requestEntity);
+        SOTPEventManager.INSTANCE().performRequestStartExecute(this.requestEntity);
+        if (SOTPClient.isRefreshClientId(this.client)) {
             Executors.refreshClientIDIfNeed();
         }
-        Task task = Executors.createTask(this.val$requestEntity);
+        Task task = Executors.createTask(this.requestEntity);
         task.setStartTimeMills(System.currentTimeMillis());
-        task.setInQueueTimeMills(this.val$requestEntity.getInQueueTimeMills());
+        task.setInQueueTimeMills(this.requestEntity.getInQueueTimeMills());
         task.setApiVersion("v2");
-        SOTPClient.dumpRequestLog(this.val$requestEntity.getRequestBean(), this.val$requestEntity);
+        SOTPClient.dumpRequestLog(this.requestEntity.getRequestBean(), this.requestEntity);
         // Metrics are reported only when the gate or console switch is on. Any exception here is
         // printed and never stops the send below.
         if (FeatureGate.isEnabled() || FeatureGate.loadConsoleSwitch()) {
             try {
-                if (!this.val$requestEntity.isFromHttp()) {
+                if (!this.requestEntity.isFromHttp()) {
                     // The body is requestJsonString when it is non-empty, else the request bean
                     // serialized by fastjson, else null. getBytes() uses the platform default
                     // charset.
-                    byte[] bufferbyte = !StringUtil.emptyOrNull(this.val$requestEntity.requestJsonString) ? this.val$requestEntity.requestJsonString.getBytes() : this.val$requestEntity.getRequestBean() != null ? JSON.toJSONString(this.val$requestEntity.getRequestBean()).getBytes() : null;
-                    String realServiceCode = this.val$requestEntity.getRequestBean() != null ? this.val$requestEntity.getRequestBean().getRealServiceCode() : null;
+                    byte[] bufferbyte = !StringUtil.emptyOrNull(this.requestEntity.requestJsonString) ? this.requestEntity.requestJsonString.getBytes() : this.requestEntity.getRequestBean() != null ? JSON.toJSONString(this.requestEntity.getRequestBean()).getBytes() : null;
+                    String realServiceCode = this.requestEntity.getRequestBean() != null ? this.requestEntity.getRequestBean().getRealServiceCode() : null;
                     Map<String, String> map = new HashMap<>();
                     try {
-                        map = JsonUtils.toSimpleMap((String) this.val$requestEntity.getLogExtInfo().get("requestHeadExtension"));
+                        map = JsonUtils.toSimpleMap((String) this.requestEntity.getLogExtInfo().get("requestHeadExtension"));
                     } catch (Exception e) {
                         // keep the empty map when the header extension cannot be read
                     }
-                    HttpMetricsReporter.reportRequest(this.val$requestEntity.getToken(), "SOTP", realServiceCode, this.val$requestEntity.getInQueueTimeMills(), map, null, null, bufferbyte);
+                    HttpMetricsReporter.reportRequest(this.requestEntity.getToken(), "SOTP", realServiceCode, this.requestEntity.getInQueueTimeMills(), map, null, null, bufferbyte);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -71,16 +71,16 @@ class SOTPSendRunnableV3 implements Runnable {
         // A task that is not successful, or is already canceled, ends here with no callback at
         // all.
         if (task.isSuccess() && !task.isCanceled()) {
-            SOTPClient.WrapSOTPCallback wrapSOTPCallback = new SOTPClient.WrapSOTPCallback(this.val$sotpCallback);
+            SOTPClient.WrapSOTPCallback wrapSOTPCallback = new SOTPClient.WrapSOTPCallback(this.sotpCallback);
             // Preload requests skip the cache lookup and always take the send path.
-            if (!this.val$requestEntity.isPreLoad) {
+            if (!this.requestEntity.isPreLoad) {
                 // answer from the cache without sending when a cached response exists
-                BusinessResponseEntity responseEntity = CommConfig.getInstance().getCacheHandler().getCache(task, this.val$requestEntity);
+                BusinessResponseEntity responseEntity = CommConfig.getInstance().getCacheHandler().getCache(task, this.requestEntity);
                 // A cached response is used only when a callback exists. With no callback the
                 // request is still sent.
-                if (responseEntity != null && this.val$sotpCallback != null) {
+                if (responseEntity != null && this.sotpCallback != null) {
                     task.setResponseLength(responseEntity.getResponseLength());
-                    wrapSOTPCallback.invokeCallback(task, responseEntity, this.val$requestEntity);
+                    wrapSOTPCallback.invokeCallback(task, responseEntity, this.requestEntity);
                     if (LogUtil.toastLgEnable()) {
                         ThreadUtils.post(new SOTPCacheToastRunnableV3(this));
                     }
@@ -88,19 +88,19 @@ class SOTPSendRunnableV3 implements Runnable {
                 }
             }
             // Read in milliseconds, as the schedule call below assumes.
-            long timeoutInterval = this.val$requestEntity.getTimeoutInterval();
+            long timeoutInterval = this.requestEntity.getTimeoutInterval();
             // fires the timeout handling unless the task finishes first
-            ScheduledFuture scheduledFuture = SOTPClient.getTimeoutService(this.this$0).schedule(new SOTPTimeoutTriggerV3(this, task, wrapSOTPCallback), timeoutInterval, TimeUnit.MILLISECONDS);
+            ScheduledFuture scheduledFuture = SOTPClient.getTimeoutService(this.client).schedule(new SOTPTimeoutTriggerV3(this, task, wrapSOTPCallback), timeoutInterval, TimeUnit.MILLISECONDS);
             // If the on-load handler accepts the request, nothing is sent and the control task is
             // cancelled. With no handler, or a false answer, the request goes to the socket.
-            if (CommConfig.getInstance().getOnLoadHandler() == null || !CommConfig.getInstance().getOnLoadHandler().requestOnLoad(task, this.val$requestEntity, wrapSOTPCallback)) {
+            if (CommConfig.getInstance().getOnLoadHandler() == null || !CommConfig.getInstance().getOnLoadHandler().requestOnLoad(task, this.requestEntity, wrapSOTPCallback)) {
                 task.setSpecificIP(TimeZoneIPManager.INSTANCE().getSpecIPIfNeed(task));
                 AsyncExecutors.doServiceWithAsyncSocketAsync(task, new SOTPFinishCallbackV3(this, scheduledFuture, task, wrapSOTPCallback));
                 // Returning here keeps the control-task cancel below for requests taken by the
                 // on-load handler.
                 return;
             }
-            CTNetworkControlExecutor.getInstance().cancel(this.val$requestEntity.getControlTask());
+            CTNetworkControlExecutor.getInstance().cancel(this.requestEntity.getControlTask());
         }
     }
 }

@@ -6,14 +6,14 @@ package ctrip.business.comm;
  */
 class SOTPTimeoutTriggerV3 implements Runnable {
 
-    final SOTPSendRunnableV3 this$1;
+    final SOTPSendRunnableV3 sendRunnable;
 
-    final SOTPClient.WrapSOTPCallback val$wrapSOTPCallback;
+    final SOTPClient.WrapSOTPCallback wrapSOTPCallback;
 
-    public SOTPTimeoutTriggerV3(SOTPSendRunnableV3 outer, Task task, SOTPClient.WrapSOTPCallback wrapSOTPCallback) {
-        this.this$1 = outer;
+    public SOTPTimeoutTriggerV3(SOTPSendRunnableV3 sendRunnable, Task task, SOTPClient.WrapSOTPCallback wrapSOTPCallback) {
+        this.sendRunnable = sendRunnable;
         this.task = task;
-        this.val$wrapSOTPCallback = wrapSOTPCallback;
+        this.wrapSOTPCallback = wrapSOTPCallback;
     }
 
     final Task task;
@@ -23,8 +23,8 @@ class SOTPTimeoutTriggerV3 implements Runnable {
         if (!this.task.isCanceled()) {
             // Stamped so the handler can measure how long it waited in the pool.
             this.task.setResponseHandleTime(System.currentTimeMillis());
-            SOTPClient.getResponseCallbackServiceV3(this.this$1.this$0).submit(new SOTPTimeoutHandlerV3(this));
-            SOTPClient.getResponseServiceV3PoolStatus(this.this$1.this$0).logSendServiceStatus();
+            SOTPClient.getResponseCallbackServiceV3(this.sendRunnable.client).submit(new SOTPTimeoutHandlerV3(this));
+            SOTPClient.getResponseServiceV3PoolStatus(this.sendRunnable.client).logSendServiceStatus();
         }
     }
 }
