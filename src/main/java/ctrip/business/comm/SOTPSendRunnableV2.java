@@ -62,8 +62,8 @@ class SOTPSendRunnableV2 implements Runnable {
                     }
                     HttpMetricsReporter.reportRequest(this.requestEntity.getToken(), "SOTP", realServiceCode, this.requestEntity.getInQueueTimeMills(), map, null, null, bufferbyte);
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         // Unsuccessful or canceled tasks stop here without any callback.

@@ -64,8 +64,8 @@ class SOTPSendRunnableV3 implements Runnable {
                     }
                     HttpMetricsReporter.reportRequest(this.requestEntity.getToken(), "SOTP", realServiceCode, this.requestEntity.getInQueueTimeMills(), map, null, null, bufferbyte);
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         // A task that is not successful, or is already canceled, ends here with no callback at
