@@ -17,6 +17,6 @@ class SOTPCacheToastRunnableV2 implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(FoundationContextHolder.getContext(), this.sendRunnable.requestEntity.getRequestBean().getRealServiceCode() + "\u4f7f\u7528\u7f13\u5b58", 0).show();
+        Toast.makeText(FoundationContextHolder.getContext(), this.sendRunnable.requestEntity.getRequestBean().getRealServiceCode() + "\u4f7f\u7528\u7f13\u5b58", Toast.LENGTH_SHORT).show();
     }
 }
