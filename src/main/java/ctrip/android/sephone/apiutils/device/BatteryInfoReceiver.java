@@ -17,14 +17,14 @@ class BatteryInfoReceiver extends BroadcastReceiver {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BatteryInfo.plugged = intent.getIntExtra("plugged", -1);
-                BatteryInfo.voltage = intent.getIntExtra("voltage", -1);
+                BatteryInfo.plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+                BatteryInfo.voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1);
                 BatteryInfo.capacity =
-                        ((BatteryManager) context.getSystemService("batterymanager"))
-                                .getIntProperty(2);
+                        ((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE))
+                                .getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
                 // power is updated only while plugged into AC (1), USB (2) or wireless (4) and
                 // both readings are present.
-                if ((((BatteryInfo.plugged == 1) || (BatteryInfo.plugged == 2)) || (BatteryInfo.plugged == 4)) &&
+                if ((((BatteryInfo.plugged == BatteryManager.BATTERY_PLUGGED_AC) || (BatteryInfo.plugged == BatteryManager.BATTERY_PLUGGED_USB)) || (BatteryInfo.plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS)) &&
                         ((BatteryInfo.voltage != -1) && (BatteryInfo.capacity != -1))) {
                     // Millivolts/1000 times microamperes/1000000 gives watts. Example: 4000 mV and
                     // 1500000 µA give 4.0 × 1.5 = 6.0. abs drops the sign of each reading.
