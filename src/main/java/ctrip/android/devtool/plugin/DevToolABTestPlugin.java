@@ -59,20 +59,20 @@ public class DevToolABTestPlugin implements StorageProvider {
     @NonNull
     public final List<Map<String, Object>> buildExperimentList() {
         List<Map<String, Object>> experimentList = new ArrayList<>();
-        ArrayList<ABTestManager2.ABTestModel> arrayList = ABTestManager2.getInstance().getLocalModels();
-        if (arrayList != null)
-            for (ABTestManager2.ABTestModel aBTestModel : arrayList) {
-                Map<String, Object> aBTestModelMap = new HashMap<>();
-                putValue(aBTestModelMap, "expCode", aBTestModel.testId);
-                putValue(aBTestModelMap, "beginTime", aBTestModel.testCode);
-                putValue(aBTestModelMap, "endTime", aBTestModel.version);
-                putValue(aBTestModelMap, "end", aBTestModel.title);
-                putValue(aBTestModelMap, "expVersion", aBTestModel.group);
-                putValue(aBTestModelMap, "expDefaultVersion", aBTestModel.strategy);
-                putValue(aBTestModelMap, "state", aBTestModel.enabled);
-                putValue(aBTestModelMap, "attrs", aBTestModel.extra);
-                putValue(aBTestModelMap, "expResult", aBTestModel.description);
-                experimentList.add(aBTestModelMap);
+        ArrayList<ABTestManager2.ABTestModel> localModels = ABTestManager2.getInstance().getLocalModels();
+        if (localModels != null)
+            for (ABTestManager2.ABTestModel model : localModels) {
+                Map<String, Object> modelMap = new HashMap<>();
+                putValue(modelMap, "expCode", model.testId);
+                putValue(modelMap, "beginTime", model.testCode);
+                putValue(modelMap, "endTime", model.version);
+                putValue(modelMap, "end", model.title);
+                putValue(modelMap, "expVersion", model.group);
+                putValue(modelMap, "expDefaultVersion", model.strategy);
+                putValue(modelMap, "state", model.enabled);
+                putValue(modelMap, "attrs", model.extra);
+                putValue(modelMap, "expResult", model.description);
+                experimentList.add(modelMap);
             }
         return experimentList;
     }
