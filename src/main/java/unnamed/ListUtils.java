@@ -1,13 +1,14 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.List;
 
 public final class ListUtils {
 
     /**
-     * Wraps v as a one-element array for Arrays2.asList.
+     * Wraps v as a one-element array for Arrays.asList.
      */
     public static List asList(Object v) {
-        return Arrays2.asList(new Object[]{v});
+        return Arrays.asList(new Object[]{v});
     }
 }

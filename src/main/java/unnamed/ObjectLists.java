@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.List;
 
 public final class ObjectLists {
@@ -12,6 +13,6 @@ public final class ObjectLists {
      */
     public static List wrapAsList(Object value) {
         // Returns a raw List, so callers must cast the element they read.
-        return Arrays2.asList(new Object[]{value});
+        return Arrays.asList(new Object[]{value});
     }
 }

@@ -1,15 +1,16 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Static utility methods pertaining to {@code List} instances. */
 public final class ObjectLists2 {
 
     /**
-     * Passes t to Arrays2.asList as a one-element array.
+     * Passes t to Arrays.asList as a one-element array.
      */
     public static List asList(Object t) {
-        return Arrays2.asList(new Object[]{t});
+        return Arrays.asList(new Object[]{t});
     }
 
 }
