@@ -11,7 +11,7 @@ public class AsrPayload {
     public String type;
     public String xcid;
     public String buCode;
-    public GeoPoint2 config;
+    public NavigationPoint config;
     public String gradeUrl;
 
     public String getType() {
@@ -30,7 +30,7 @@ public class AsrPayload {
         return gradeUrl;
     }
 
-    public GeoPoint2 getConfig() {
+    public NavigationPoint getConfig() {
         return config;
     }
 
@@ -50,7 +50,7 @@ public class AsrPayload {
         this.gradeUrl = gradeUrl;
     }
 
-    public void setConfig(GeoPoint2 config) {
+    public void setConfig(NavigationPoint config) {
         this.config = config;
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * A point already converted into the coordinate system one navigation app expects (see
  * CoordinateConverter2.toMapPoint); it carries no coordinate type of its own.
  */
-public class Coordinate2 extends GeoPoint2 {
+public class Coordinate2 extends NavigationPoint {
 
     public Coordinate2(double latitude, double longitude) {
         super(null, latitude, longitude);

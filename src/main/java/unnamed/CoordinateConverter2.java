@@ -5,7 +5,7 @@ import ctrip.android.location.CTCoordinateType;
 import ctrip.android.map.navigation.type.NavigationMapType;
 
 /**
- * Maps a GeoPoint2 into the coordinate system each map app expects. The type string must be BD09,
+ * Maps a NavigationPoint into the coordinate system each map app expects. The type string must be BD09,
  * GCJ02 or WGS84 in any letter case. Per-map methods return null for any other type, and
  * toMapPoint turns that null into the raw coordinates.
  */
@@ -14,7 +14,7 @@ public class CoordinateConverter2 {
      * Target is BD09. BD09 input passes through for every region. GCJ02 and WGS84 are converted
      * only for mainland points; elsewhere they are copied unchanged.
      */
-    public static Coordinate2 toBaiduPoint(GeoPoint2 geoPoint) {
+    public static Coordinate2 toBaiduPoint(NavigationPoint geoPoint) {
         if (geoPoint == null) {
             return null;
         }
@@ -43,7 +43,7 @@ public class CoordinateConverter2 {
      * Target is GCJ02. GCJ02 input is always copied unchanged. BD09 and WGS84 input is converted
      * only for mainland points.
      */
-    public static Coordinate2 toGaodePoint(GeoPoint2 geoPoint) {
+    public static Coordinate2 toGaodePoint(NavigationPoint geoPoint) {
         if (geoPoint == null) {
             return null;
         }
@@ -71,7 +71,7 @@ public class CoordinateConverter2 {
      * Domestic points outside Hong Kong and Macau go to GCJ02. Overseas, Hong Kong, Macau and
      * Taiwan points go to WGS84. A point that matches none of these checks keeps its coordinates.
      */
-    public static Coordinate2 toGooglePoint(GeoPoint2 geoPoint) {
+    public static Coordinate2 toGooglePoint(NavigationPoint geoPoint) {
         if (geoPoint == null) {
             return null;
         }
@@ -118,7 +118,7 @@ public class CoordinateConverter2 {
      * Target is WGS84. GCJ02 input is converted for every region, but BD09 input only for mainland
      * points.
      */
-    public static Coordinate2 toNaverPoint(GeoPoint2 geoPoint) {
+    public static Coordinate2 toNaverPoint(NavigationPoint geoPoint) {
         if (geoPoint == null) {
             return null;
         }
@@ -144,7 +144,7 @@ public class CoordinateConverter2 {
      * Overseas points get WGS84; domestic and Taiwan points get GCJ02. Overseas is tested first,
      * so it wins if both flags are set.
      */
-    public static Coordinate2 toTencentPoint(GeoPoint2 geoPoint) {
+    public static Coordinate2 toTencentPoint(NavigationPoint geoPoint) {
         if (geoPoint == null) {
             return null;
         }
@@ -186,7 +186,7 @@ public class CoordinateConverter2 {
      * an unknown coordinate type falls back to the raw latitude and longitude. Null therefore
      * comes back only for null input.
      */
-    public static Coordinate2 toMapPoint(GeoPoint2 geoPoint, NavigationMapType navigationMapType) {
+    public static Coordinate2 toMapPoint(NavigationPoint geoPoint, NavigationMapType navigationMapType) {
         if (geoPoint == null) {
             return null;
         }
@@ -213,7 +213,7 @@ public class CoordinateConverter2 {
      * An unrecognised type becomes UNKNOWN. CTCoordinate2D takes longitude before latitude, and
      * altitude is fixed at 0.
      */
-    public static CTCoordinate2D toCoordinate2D(GeoPoint2 geoPoint) {
+    public static CTCoordinate2D toCoordinate2D(NavigationPoint geoPoint) {
         if (geoPoint == null) {
             return null;
         }

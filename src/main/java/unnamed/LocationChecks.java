@@ -5,7 +5,7 @@ import ctrip.android.location.CTLocationUtil;
 
 // A region code carried by the point, when enabled, decides before its coordinates.
 public class LocationChecks {
-    public static String getRegionCode(GeoPoint2 geoPoint2) {
+    public static String getRegionCode(NavigationPoint geoPoint2) {
         // An empty code sends every check below to the coordinates. That happens for a null point
         // or when region types are disabled.
         if (geoPoint2 == null || !NavigationConfig.isUseParamRegionType()) {
@@ -14,11 +14,11 @@ public class LocationChecks {
         return geoPoint2.getRegionType();
     }
 
-    public static boolean isOverseas(GeoPoint2 geoPoint2) {
+    public static boolean isOverseas(NavigationPoint geoPoint2) {
         return !isDomestic(geoPoint2);
     }
 
-    public static boolean isDomestic(GeoPoint2 geoPoint2) {
+    public static boolean isDomestic(NavigationPoint geoPoint2) {
         String regionCode = getRegionCode(geoPoint2);
         // Codes "1", "2" and "3" count as domestic and "4" does not. Any other code, including
         // null, falls back to the coordinates.
@@ -31,7 +31,7 @@ public class LocationChecks {
         return CTLocationUtil.isDemosticLocation(CoordinateConverter2.toCoordinate2D(geoPoint2));
     }
 
-    public static boolean isKinmenMatsu(GeoPoint2 geoPoint2) {
+    public static boolean isKinmenMatsu(NavigationPoint geoPoint2) {
         // When this check is turned off, the answer is false without looking at the coordinates.
         if (NavigationConfig.isJudgeKinmenMatsu()) {
             return CTLocationUtil.isKinmenMatsuLocation(CoordinateConverter2.toCoordinate2D(geoPoint2));
@@ -39,11 +39,11 @@ public class LocationChecks {
         return false;
     }
 
-    public static boolean isSouthKorea(GeoPoint2 geoPoint2) {
+    public static boolean isSouthKorea(NavigationPoint geoPoint2) {
         return CTLocationUtil.isSouthKoreaLocation(CoordinateConverter2.toCoordinate2D(geoPoint2));
     }
 
-    public static boolean isMainland(GeoPoint2 geoPoint2) {
+    public static boolean isMainland(NavigationPoint geoPoint2) {
         String regionCode = getRegionCode(geoPoint2);
         // Only "1" counts as mainland; "2", "3" and "4" never do.
         if ("1".equals(regionCode)) {
@@ -55,7 +55,7 @@ public class LocationChecks {
         return CTLocationUtil.isMainlandLocation(CoordinateConverter2.toCoordinate2D(geoPoint2));
     }
 
-    public static boolean isHongKongOrMacau(GeoPoint2 geoPoint2) {
+    public static boolean isHongKongOrMacau(NavigationPoint geoPoint2) {
         String regionCode = getRegionCode(geoPoint2);
         // Only "2" matches here; the coordinate fallback accepts either Hong Kong or Macau.
         if ("2".equals(regionCode)) {
@@ -68,7 +68,7 @@ public class LocationChecks {
         return CTLocationUtil.isHongkongLocation(coordinate2D) || CTLocationUtil.isMacauLocation(coordinate2D);
     }
 
-    public static boolean isTaiwan(GeoPoint2 geoPoint2) {
+    public static boolean isTaiwan(NavigationPoint geoPoint2) {
         String regionCode = getRegionCode(geoPoint2);
         // Only "3" matches here; the other known codes exclude it.
         if ("3".equals(regionCode)) {

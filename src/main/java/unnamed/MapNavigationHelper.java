@@ -140,7 +140,7 @@ public class MapNavigationHelper {
     public static String buildBaiduMapUri(NavDestination dest) throws Exception {
         // Baidu gets the raw location plus a coord_type parameter. The other builders convert
         // coordinates with CoordinateConverter2 instead.
-        GeoPoint2 latLng = dest.getConfig();
+        NavigationPoint latLng = dest.getConfig();
         String addressTitle = NavigationUtils.getNullableText(dest.getType());
         String addressContent = NavigationUtils.getNullableText(dest.getXcid());
         // Both a location and a non-empty title are required. Otherwise this throws, and the
@@ -216,7 +216,7 @@ public class MapNavigationHelper {
      * cannot be converted.
      */
     public static String buildGoogleGeoUri(NavDestination dest) throws Exception {
-        GeoPoint2 ctripLatLng = dest.getConfig();
+        NavigationPoint ctripLatLng = dest.getConfig();
         Coordinate2 latLng = CoordinateConverter2.toMapPoint(ctripLatLng, NavigationMapType.GOOGLE);
         String addressTitle = NavigationUtils.getNullableText(dest.getType());
         String addressName = NavigationUtils.getText(dest.getBuCode());
@@ -242,7 +242,7 @@ public class MapNavigationHelper {
     }
 
     public static String buildGoogleSearchUri(NavDestination dest) {
-        GeoPoint2 ctripLatLng = dest.getConfig();
+        NavigationPoint ctripLatLng = dest.getConfig();
         Coordinate2 latLng = CoordinateConverter2.toMapPoint(ctripLatLng, NavigationMapType.GOOGLE);
         StringBuilder result = new StringBuilder();
         result.append("https://www.google.com/maps/search/?api=1");

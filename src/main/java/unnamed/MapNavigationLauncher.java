@@ -142,7 +142,7 @@ public class MapNavigationLauncher {
     /**
      * 构建 Google 原生地图所需的 origin / destination 片段。
      */
-    public static String buildLocationParams(boolean isOrigin, GeoPoint2 point,
+    public static String buildLocationParams(boolean isOrigin, NavigationPoint point,
                                              String address, String placeId) {
         // The result starts with "&" so it can follow "?api=1" directly. Example: origin, empty
         // address, point 31.2,121.4, place id "p1" gives "&origin=31.2,121.4&origin_place_id=p1".
@@ -186,8 +186,8 @@ public class MapNavigationLauncher {
         String errMsg = null;
         try {
             boolean isCurrentLocation = params.isHideSelfApp();
-            GeoPoint2 origin = params.getOrigin();
-            GeoPoint2 destination = params.getDestination();
+            NavigationPoint origin = params.getOrigin();
+            NavigationPoint destination = params.getDestination();
             // A missing origin is allowed only when the route starts from the current location.
             if ((origin == null && !isCurrentLocation) || destination == null) {
                 errMsg = "params error";
@@ -218,8 +218,8 @@ public class MapNavigationLauncher {
                     destinationLat = destination.getLatitude();
                     destinationLon = destination.getLongitude();
                 } else {
-                    GeoPoint2 originPoint = CoordinateConverter2.toMapPoint(params.getOrigin(), mapType);
-                    GeoPoint2 destPoint1 = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
+                    NavigationPoint originPoint = CoordinateConverter2.toMapPoint(params.getOrigin(), mapType);
+                    NavigationPoint destPoint1 = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
                     originLat = originPoint.getLatitude();
                     originLon = originPoint.getLongitude();
                     destinationLat = destPoint1.getLatitude();
@@ -283,8 +283,8 @@ public class MapNavigationLauncher {
         String errMsg = null;
         try {
             boolean isCurrentLocation = params.isHideSelfApp();
-            GeoPoint2 origin = params.getOrigin();
-            GeoPoint2 destination = params.getDestination();
+            NavigationPoint origin = params.getOrigin();
+            NavigationPoint destination = params.getDestination();
             // The null check uses the raw points, while the coordinates below always go through
             // conversion.
             if ((origin == null && !isCurrentLocation) || destination == null) {
@@ -298,8 +298,8 @@ public class MapNavigationLauncher {
             if (!isCurrentLocation) {
                 String originUid = origin.getCoordinateType();
                 String destinationUid = destination.getCoordinateType();
-                GeoPoint2 originPoint = CoordinateConverter2.toMapPoint(params.getOrigin(), mapType);
-                GeoPoint2 destinationPoint = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
+                NavigationPoint originPoint = CoordinateConverter2.toMapPoint(params.getOrigin(), mapType);
+                NavigationPoint destinationPoint = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
                 double originLat = originPoint.getLatitude();
                 double originLon = originPoint.getLongitude();
                 double destinationLat = destinationPoint.getLatitude();
@@ -313,7 +313,7 @@ public class MapNavigationLauncher {
                         .append("&start_address=").append(originName)
                         .append("&query=").append(destinationName);
             } else {
-                GeoPoint2 destinationPoint = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
+                NavigationPoint destinationPoint = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
 
                 uriBuilder.append("e_lat=").append(destinationPoint.getLatitude())
                         .append("&e_lon=").append(destinationPoint.getLongitude())
@@ -361,8 +361,8 @@ public class MapNavigationLauncher {
             boolean isCurrentLocation = params.isHideSelfApp();
             // Both points are converted before the null check, so a failed conversion is reported
             // as "params error".
-            GeoPoint2 origin = CoordinateConverter2.toMapPoint(params.getOrigin(), mapType);
-            GeoPoint2 destination = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
+            NavigationPoint origin = CoordinateConverter2.toMapPoint(params.getOrigin(), mapType);
+            NavigationPoint destination = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
             if ((origin == null && !isCurrentLocation) || destination == null) {
                 errMsg = "params error";
                 return;
@@ -436,8 +436,8 @@ public class MapNavigationLauncher {
         String errMsg = null;
         try {
             boolean isCurrentLocation = params.isHideSelfApp();
-            GeoPoint2 origin = CoordinateConverter2.toMapPoint(params.getOrigin(), mapType);
-            GeoPoint2 destination = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
+            NavigationPoint origin = CoordinateConverter2.toMapPoint(params.getOrigin(), mapType);
+            NavigationPoint destination = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
             String originText = NavigationUtils.getAddressParam(params.getOriginAddress());
             String destinationText = NavigationUtils.getAddressParam(params.getDestinationAddress());
             String originPlaceId = params.getOriginPlaceId();
@@ -506,8 +506,8 @@ public class MapNavigationLauncher {
         String errMsg = null;
         try {
             boolean isCurrentLocation = params.isHideSelfApp();
-            GeoPoint2 origin = CoordinateConverter2.toMapPoint(params.getOrigin(), mapType);
-            GeoPoint2 destination = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
+            NavigationPoint origin = CoordinateConverter2.toMapPoint(params.getOrigin(), mapType);
+            NavigationPoint destination = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
             if ((origin == null && !isCurrentLocation) || destination == null) {
                 errMsg = "params error";
                 return;

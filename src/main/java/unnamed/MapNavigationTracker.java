@@ -19,7 +19,7 @@ public class MapNavigationTracker {
     /**
      * Returns "" for null. If a put throws, the JSON built so far is still returned.
      */
-    public static String locationToJsonString(GeoPoint2 location) {
+    public static String locationToJsonString(NavigationPoint location) {
         if (location == null) {
             return "";
         }

@@ -140,7 +140,7 @@ public class NavigationUtils {
      * The region code of a point for tracking: "1" mainland, "2" Hong Kong or Macau, "3" Taiwan,
      * "4" elsewhere, as LocationChecks reads it; "" for no point.
      */
-    public static String getRegionType(GeoPoint2 point) {
+    public static String getRegionType(NavigationPoint point) {
         if (point == null) {
             return "";
         }

@@ -12,8 +12,8 @@ import ctrip.foundation.ProguardKeep;
  */
 @ProguardKeep
 public class RouteInfo {
-    private GeoPoint2 sourcePoint;
-    private GeoPoint2 destPoint;
+    private NavigationPoint sourcePoint;
+    private NavigationPoint destPoint;
     private String sourceTitle;
     private String destTitle;
     private String naviType;
@@ -25,19 +25,19 @@ public class RouteInfo {
     private String originPlaceId;
     private String destinationPlaceId;
 
-    public GeoPoint2 getSourcePoint() {
+    public NavigationPoint getSourcePoint() {
         return sourcePoint;
     }
 
-    public void setSourcePoint(GeoPoint2 sourcePoint) {
+    public void setSourcePoint(NavigationPoint sourcePoint) {
         this.sourcePoint = sourcePoint;
     }
 
-    public GeoPoint2 getDestPoint() {
+    public NavigationPoint getDestPoint() {
         return destPoint;
     }
 
-    public void setDestPoint(GeoPoint2 destPoint) {
+    public void setDestPoint(NavigationPoint destPoint) {
         this.destPoint = destPoint;
     }
 
@@ -128,19 +128,19 @@ public class RouteInfo {
         this.destinationPlaceId = destinationPlaceId;
     }
 
-    public GeoPoint2 getStartLocation() {
+    public NavigationPoint getStartLocation() {
         return sourcePoint;
     }
 
-    public GeoPoint2 getEndLocation() {
+    public NavigationPoint getEndLocation() {
         return destPoint;
     }
 
-    public GeoPoint2 getOrigin() {
+    public NavigationPoint getOrigin() {
         return sourcePoint;
     }
 
-    public GeoPoint2 getDestination() {
+    public NavigationPoint getDestination() {
         return destPoint;
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 import unnamed.AppInstallChecker;
 import unnamed.AsrPayload;
-import unnamed.GeoPoint2;
+import unnamed.NavigationPoint;
 import unnamed.LocationChecks;
 import unnamed.MapItem;
 import unnamed.MapListResult;
@@ -130,8 +130,8 @@ public class NavigationMapListDataUtil {
      * 解析位置类型 - 支持 RouteInfo 和 AsrPayload
      */
     public static LocationType resolveLocationType(Object context) {
-        GeoPoint2 toChk = null;
-        GeoPoint2 fromChk = null;
+        NavigationPoint toChk = null;
+        NavigationPoint fromChk = null;
 
         if (context instanceof RouteInfo) {
             RouteInfo route = (RouteInfo) context;
@@ -177,7 +177,7 @@ public class NavigationMapListDataUtil {
             }
         } else if (context instanceof AsrPayload) {
             AsrPayload payload = (AsrPayload) context;
-            GeoPoint2 location = payload.getConfig();
+            NavigationPoint location = payload.getConfig();
             if (LocationChecks.isSouthKorea(location)) {
                 return LocationType.ALL_SOUTHKOREA;
             } else if (LocationChecks.isOverseas(location)) {

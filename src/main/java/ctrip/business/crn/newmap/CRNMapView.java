@@ -39,7 +39,7 @@ import unnamed.MapStatus2;
 import unnamed.MapSearchCallback;
 import unnamed.MapMarkerType;
 import unnamed.CoordinateConverter3;
-import unnamed.GeoPoint2;
+import unnamed.NavigationPoint;
 import unnamed.MapConverter2;
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -224,7 +224,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
     /**
      * 创建导航坐标点
      */
-    private static GeoPoint2 createNavigationLatLng(CtripLatLng.CTLatLngType geoType, double latitude, double longitude) {
+    private static NavigationPoint createNavigationLatLng(CtripLatLng.CTLatLngType geoType, double latitude, double longitude) {
         String geoPointType = null;
         if (geoType == CtripLatLng.CTLatLngType.BAIDU) {
             geoPointType = "BD09";
@@ -235,7 +235,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
         if (geoType == CtripLatLng.CTLatLngType.COMMON) {
             geoPointType = "GCJ02";
         }
-        return new GeoPoint2(geoPointType, latitude, longitude);
+        return new NavigationPoint(geoPointType, latitude, longitude);
     }
 
     /**
@@ -1167,8 +1167,8 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                                    CtripLatLng.CTLatLngType coordinateType, String naviType,
                                    boolean hideSelfApp) {
         Activity currentActivity = getCurrentActivityFromContext();
-        GeoPoint2 souce = createNavigationLatLng(coordinateType, sourceLat, sourceLon);
-        GeoPoint2 dest = createNavigationLatLng(coordinateType, destLat, destLon);
+        NavigationPoint souce = createNavigationLatLng(coordinateType, sourceLat, sourceLon);
+        NavigationPoint dest = createNavigationLatLng(coordinateType, destLat, destLon);
         RouteInfo routeNode = new RouteInfo();
         routeNode.setSourcePoint(souce);
         routeNode.setDestPoint(dest);

@@ -8,16 +8,16 @@ import ctrip.foundation.ProguardKeep;
  * LocationChecks reads before looking at the coordinates.
  */
 @ProguardKeep
-public class GeoPoint2 {
+public class NavigationPoint {
     public String coordinateType;
     public double latitude;
     public double longitude;
     public String regionType;
 
-    public GeoPoint2() {
+    public NavigationPoint() {
     }
 
-    public GeoPoint2(String coordinateType, double latitude, double longitude) {
+    public NavigationPoint(String coordinateType, double latitude, double longitude) {
         this.coordinateType = coordinateType;
         this.latitude = latitude;
         this.longitude = longitude;
