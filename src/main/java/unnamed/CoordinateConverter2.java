@@ -14,13 +14,13 @@ public class CoordinateConverter2 {
      * Target is BD09. BD09 input passes through for every region. GCJ02 and WGS84 are converted
      * only for mainland points; elsewhere they are copied unchanged.
      */
-    public static Coordinate2 toBaiduPoint(NavigationPoint geoPoint) {
+    public static MapAppPoint toBaiduPoint(NavigationPoint geoPoint) {
         if (geoPoint == null) {
             return null;
         }
         String type = geoPoint.getCoordinateType();
         if (isBd09(type)) {
-            return new Coordinate2(geoPoint.getLatitude(), geoPoint.getLongitude());
+            return new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
         }
         // Evaluated after the BD09 check, so BD09 input never triggers the region lookup.
         boolean mainland = LocationChecks.isMainland(geoPoint);
@@ -28,12 +28,12 @@ public class CoordinateConverter2 {
             if (mainland) {
                 return CoordinateConverter6.gcj02ToBd09(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
-            return new Coordinate2(geoPoint.getLatitude(), geoPoint.getLongitude());
+            return new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
         } else if (isWgs84(type)) {
             if (mainland) {
                 return CoordinateConverter6.wgs84ToBd09(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
-            return new Coordinate2(geoPoint.getLatitude(), geoPoint.getLongitude());
+            return new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
         } else {
             return null;
         }
@@ -43,7 +43,7 @@ public class CoordinateConverter2 {
      * Target is GCJ02. GCJ02 input is always copied unchanged. BD09 and WGS84 input is converted
      * only for mainland points.
      */
-    public static Coordinate2 toGaodePoint(NavigationPoint geoPoint) {
+    public static MapAppPoint toGaodePoint(NavigationPoint geoPoint) {
         if (geoPoint == null) {
             return null;
         }
@@ -53,15 +53,15 @@ public class CoordinateConverter2 {
             if (mainland) {
                 return CoordinateConverter6.bd09ToGcj02(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
-            return new Coordinate2(geoPoint.getLatitude(), geoPoint.getLongitude());
+            return new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
         } else if (isGcj02(type)) {
-            return new Coordinate2(geoPoint.getLatitude(), geoPoint.getLongitude());
+            return new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
         } else {
             if (isWgs84(type)) {
                 if (mainland) {
                     return CoordinateConverter6.wgs84ToGcj02(geoPoint.getLatitude(), geoPoint.getLongitude());
                 }
-                return new Coordinate2(geoPoint.getLatitude(), geoPoint.getLongitude());
+                return new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
             return null;
         }
@@ -71,11 +71,11 @@ public class CoordinateConverter2 {
      * Domestic points outside Hong Kong and Macau go to GCJ02. Overseas, Hong Kong, Macau and
      * Taiwan points go to WGS84. A point that matches none of these checks keeps its coordinates.
      */
-    public static Coordinate2 toGooglePoint(NavigationPoint geoPoint) {
+    public static MapAppPoint toGooglePoint(NavigationPoint geoPoint) {
         if (geoPoint == null) {
             return null;
         }
-        Coordinate2 result;
+        MapAppPoint result;
         String type = geoPoint.getCoordinateType();
         boolean hongKongOrMacau = LocationChecks.isHongKongOrMacau(geoPoint);
         boolean domestic = LocationChecks.isDomestic(geoPoint);
@@ -90,15 +90,15 @@ public class CoordinateConverter2 {
             } else if (useWgs84 || taiwan) {
                 result = CoordinateConverter6.bd09ToWgs84(geoPoint.getLatitude(), geoPoint.getLongitude());
             } else {
-                result = new Coordinate2(geoPoint.getLatitude(), geoPoint.getLongitude());
+                result = new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
         } else if (isGcj02(type)) {
             if (useGcj02) {
-                result = new Coordinate2(geoPoint.getLatitude(), geoPoint.getLongitude());
+                result = new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             } else if (useWgs84 || taiwan) {
                 result = CoordinateConverter6.gcj02ToWgs84(geoPoint.getLatitude(), geoPoint.getLongitude());
             } else {
-                result = new Coordinate2(geoPoint.getLatitude(), geoPoint.getLongitude());
+                result = new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
         } else if (isWgs84(type)) {
             // This branch only ever converts into GCJ02, so overseas, Hong Kong, Macau and Taiwan
@@ -106,7 +106,7 @@ public class CoordinateConverter2 {
             if (useGcj02) {
                 result = CoordinateConverter6.wgs84ToGcj02(geoPoint.getLatitude(), geoPoint.getLongitude());
             } else {
-                result = new Coordinate2(geoPoint.getLatitude(), geoPoint.getLongitude());
+                result = new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
         } else {
             result = null;
@@ -118,22 +118,22 @@ public class CoordinateConverter2 {
      * Target is WGS84. GCJ02 input is converted for every region, but BD09 input only for mainland
      * points.
      */
-    public static Coordinate2 toNaverPoint(NavigationPoint geoPoint) {
+    public static MapAppPoint toNaverPoint(NavigationPoint geoPoint) {
         if (geoPoint == null) {
             return null;
         }
-        Coordinate2 result;
+        MapAppPoint result;
         String type = geoPoint.getCoordinateType();
         if (isBd09(type)) {
             if (LocationChecks.isMainland(geoPoint)) {
                 result = CoordinateConverter6.bd09ToWgs84(geoPoint.getLatitude(), geoPoint.getLongitude());
             } else {
-                result = new Coordinate2(geoPoint.getLatitude(), geoPoint.getLongitude());
+                result = new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
         } else if (isGcj02(type)) {
             result = CoordinateConverter6.gcj02ToWgs84(geoPoint.getLatitude(), geoPoint.getLongitude());
         } else if (isWgs84(type)) {
-            result = new Coordinate2(geoPoint.getLatitude(), geoPoint.getLongitude());
+            result = new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
         } else {
             result = null;
         }
@@ -144,7 +144,7 @@ public class CoordinateConverter2 {
      * Overseas points get WGS84; domestic and Taiwan points get GCJ02. Overseas is tested first,
      * so it wins if both flags are set.
      */
-    public static Coordinate2 toTencentPoint(NavigationPoint geoPoint) {
+    public static MapAppPoint toTencentPoint(NavigationPoint geoPoint) {
         if (geoPoint == null) {
             return null;
         }
@@ -152,21 +152,21 @@ public class CoordinateConverter2 {
         boolean domestic = LocationChecks.isDomestic(geoPoint);
         boolean overseas = LocationChecks.isOverseas(geoPoint);
         boolean taiwan = LocationChecks.isTaiwan(geoPoint);
-        Coordinate2 result;
+        MapAppPoint result;
         if (isBd09(type)) {
             if (overseas) {
                 result = CoordinateConverter6.bd09ToWgs84(geoPoint.getLatitude(), geoPoint.getLongitude());
             } else if (domestic || taiwan) {
                 result = CoordinateConverter6.bd09ToGcj02(geoPoint.getLatitude(), geoPoint.getLongitude());
             } else {
-                result = new Coordinate2(geoPoint.getLatitude(), geoPoint.getLongitude());
+                result = new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
             return result;
         } else if (isGcj02(type)) {
             if (overseas) {
                 result = CoordinateConverter6.gcj02ToWgs84(geoPoint.getLatitude(), geoPoint.getLongitude());
             } else {
-                result = new Coordinate2(geoPoint.getLatitude(), geoPoint.getLongitude());
+                result = new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
             return result;
         } else if (!isWgs84(type)) {
@@ -175,7 +175,7 @@ public class CoordinateConverter2 {
             if (domestic || taiwan) {
                 result = CoordinateConverter6.wgs84ToGcj02(geoPoint.getLatitude(), geoPoint.getLongitude());
             } else {
-                result = new Coordinate2(geoPoint.getLatitude(), geoPoint.getLongitude());
+                result = new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
             return result;
         }
@@ -186,11 +186,11 @@ public class CoordinateConverter2 {
      * an unknown coordinate type falls back to the raw latitude and longitude. Null therefore
      * comes back only for null input.
      */
-    public static Coordinate2 toMapPoint(NavigationPoint geoPoint, NavigationMapType navigationMapType) {
+    public static MapAppPoint toMapPoint(NavigationPoint geoPoint, NavigationMapType navigationMapType) {
         if (geoPoint == null) {
             return null;
         }
-        Coordinate2 coordinate2 = null;
+        MapAppPoint coordinate2 = null;
         if (navigationMapType == NavigationMapType.BAIDU || navigationMapType == NavigationMapType.BEIJING) {
             coordinate2 = toBaiduPoint(geoPoint);
         }
@@ -206,7 +206,7 @@ public class CoordinateConverter2 {
         if (navigationMapType == NavigationMapType.NAVER || navigationMapType == NavigationMapType.KAKAO) {
             coordinate2 = toNaverPoint(geoPoint);
         }
-        return coordinate2 == null ? new Coordinate2(geoPoint.getLatitude(), geoPoint.getLongitude()) : coordinate2;
+        return coordinate2 == null ? new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude()) : coordinate2;
     }
 
     /**

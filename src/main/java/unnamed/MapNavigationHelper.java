@@ -170,7 +170,7 @@ public class MapNavigationHelper {
      * parameter.
      */
     public static String buildGaodeMapUri(NavDestination dest) throws Exception {
-        Coordinate2 latLng = CoordinateConverter2.toMapPoint(dest.getConfig(), NavigationMapType.GAODE);
+        MapAppPoint latLng = CoordinateConverter2.toMapPoint(dest.getConfig(), NavigationMapType.GAODE);
         if (latLng == null) {
             throw new Exception("latlng cannot be empty");
         }
@@ -191,7 +191,7 @@ public class MapNavigationHelper {
      * "&query=Museum&query_place_id=abc". With no name and 31.2/121.5 it gives
      * "&query=31.2,121.5". With neither it returns null.
      */
-    public static String buildGoogleQuery(Coordinate2 latLng, String title, String addressName, String googleRating) {
+    public static String buildGoogleQuery(MapAppPoint latLng, String title, String addressName, String googleRating) {
         String query = null;
         if (!TextUtils.isEmpty(addressName)) {
             query = addressName;
@@ -217,7 +217,7 @@ public class MapNavigationHelper {
      */
     public static String buildGoogleGeoUri(NavDestination dest) throws Exception {
         NavigationPoint ctripLatLng = dest.getConfig();
-        Coordinate2 latLng = CoordinateConverter2.toMapPoint(ctripLatLng, NavigationMapType.GOOGLE);
+        MapAppPoint latLng = CoordinateConverter2.toMapPoint(ctripLatLng, NavigationMapType.GOOGLE);
         String addressTitle = NavigationUtils.getNullableText(dest.getType());
         String addressName = NavigationUtils.getText(dest.getBuCode());
         if (latLng == null) {
@@ -243,7 +243,7 @@ public class MapNavigationHelper {
 
     public static String buildGoogleSearchUri(NavDestination dest) {
         NavigationPoint ctripLatLng = dest.getConfig();
-        Coordinate2 latLng = CoordinateConverter2.toMapPoint(ctripLatLng, NavigationMapType.GOOGLE);
+        MapAppPoint latLng = CoordinateConverter2.toMapPoint(ctripLatLng, NavigationMapType.GOOGLE);
         StringBuilder result = new StringBuilder();
         result.append("https://www.google.com/maps/search/?api=1");
         String addressTitle = NavigationUtils.getNullableText(dest.getType());
@@ -255,7 +255,7 @@ public class MapNavigationHelper {
     }
 
     public static String buildTencentMapUri(NavDestination dest) throws Exception {
-        Coordinate2 latlng = CoordinateConverter2.toMapPoint(dest.getConfig(), NavigationMapType.TENCENT);
+        MapAppPoint latlng = CoordinateConverter2.toMapPoint(dest.getConfig(), NavigationMapType.TENCENT);
         String title = NavigationUtils.getNullableText(dest.getType());
         if (latlng == null || TextUtils.isEmpty(title)) {
             throw new Exception("latlng or title cannot be empty");

@@ -4,9 +4,9 @@ package unnamed;
  * A point already converted into the coordinate system one navigation app expects (see
  * CoordinateConverter2.toMapPoint); it carries no coordinate type of its own.
  */
-public class Coordinate2 extends NavigationPoint {
+public class MapAppPoint extends NavigationPoint {
 
-    public Coordinate2(double latitude, double longitude) {
+    public MapAppPoint(double latitude, double longitude) {
         super(null, latitude, longitude);
     }
 }
