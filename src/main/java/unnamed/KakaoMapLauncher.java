@@ -16,7 +16,7 @@ public class KakaoMapLauncher {
     }
 
     public static String buildUri(Activity activity, NavigationMapType mapType, NavDestination dest) throws Exception {
-        MapAppPoint latLng = dest == null ? null : CoordinateConverter2.toMapPoint(dest.getConfig(), mapType);
+        MapAppPoint latLng = dest == null ? null : MapAppCoordinateConverter.toMapPoint(dest.getConfig(), mapType);
         if (latLng == null) {
             throw new Exception("latlng cannot be empty");
         }
@@ -30,8 +30,8 @@ public class KakaoMapLauncher {
     }
 
     public static String buildRouteUri(NavigationMapType mapType, RouteInfo route) throws Exception {
-        MapAppPoint destination = route == null ? null : CoordinateConverter2.toMapPoint(route.getDestPoint(), mapType);
-        MapAppPoint origin = route == null || route.isHideSelfApp() ? null : CoordinateConverter2.toMapPoint(route.getSourcePoint(), mapType);
+        MapAppPoint destination = route == null ? null : MapAppCoordinateConverter.toMapPoint(route.getDestPoint(), mapType);
+        MapAppPoint origin = route == null || route.isHideSelfApp() ? null : MapAppCoordinateConverter.toMapPoint(route.getSourcePoint(), mapType);
         if (destination == null || (origin == null && !route.isHideSelfApp())) {
             throw new Exception("params error");
         }

@@ -28,19 +28,19 @@ public class LocationChecks {
         if ("4".equals(regionCode)) {
             return false;
         }
-        return CTLocationUtil.isDemosticLocation(CoordinateConverter2.toCoordinate2D(geoPoint2));
+        return CTLocationUtil.isDemosticLocation(MapAppCoordinateConverter.toCoordinate2D(geoPoint2));
     }
 
     public static boolean isKinmenMatsu(NavigationPoint geoPoint2) {
         // When this check is turned off, the answer is false without looking at the coordinates.
         if (NavigationConfig.isJudgeKinmenMatsu()) {
-            return CTLocationUtil.isKinmenMatsuLocation(CoordinateConverter2.toCoordinate2D(geoPoint2));
+            return CTLocationUtil.isKinmenMatsuLocation(MapAppCoordinateConverter.toCoordinate2D(geoPoint2));
         }
         return false;
     }
 
     public static boolean isSouthKorea(NavigationPoint geoPoint2) {
-        return CTLocationUtil.isSouthKoreaLocation(CoordinateConverter2.toCoordinate2D(geoPoint2));
+        return CTLocationUtil.isSouthKoreaLocation(MapAppCoordinateConverter.toCoordinate2D(geoPoint2));
     }
 
     public static boolean isMainland(NavigationPoint geoPoint2) {
@@ -52,7 +52,7 @@ public class LocationChecks {
         if ("4".equals(regionCode) || "2".equals(regionCode) || "3".equals(regionCode)) {
             return false;
         }
-        return CTLocationUtil.isMainlandLocation(CoordinateConverter2.toCoordinate2D(geoPoint2));
+        return CTLocationUtil.isMainlandLocation(MapAppCoordinateConverter.toCoordinate2D(geoPoint2));
     }
 
     public static boolean isHongKongOrMacau(NavigationPoint geoPoint2) {
@@ -64,7 +64,7 @@ public class LocationChecks {
         if ("4".equals(regionCode) || "1".equals(regionCode) || "3".equals(regionCode)) {
             return false;
         }
-        CTCoordinate2D coordinate2D = CoordinateConverter2.toCoordinate2D(geoPoint2);
+        CTCoordinate2D coordinate2D = MapAppCoordinateConverter.toCoordinate2D(geoPoint2);
         return CTLocationUtil.isHongkongLocation(coordinate2D) || CTLocationUtil.isMacauLocation(coordinate2D);
     }
 
@@ -77,6 +77,6 @@ public class LocationChecks {
         if ("4".equals(regionCode) || "1".equals(regionCode) || "2".equals(regionCode)) {
             return false;
         }
-        return CTLocationUtil.isTaiwanLocation(CoordinateConverter2.toCoordinate2D(geoPoint2));
+        return CTLocationUtil.isTaiwanLocation(MapAppCoordinateConverter.toCoordinate2D(geoPoint2));
     }
 }

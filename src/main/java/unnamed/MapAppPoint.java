@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A point already converted into the coordinate system one navigation app expects (see
- * CoordinateConverter2.toMapPoint); it carries no coordinate type of its own.
+ * MapAppCoordinateConverter.toMapPoint); it carries no coordinate type of its own.
  */
 public class MapAppPoint extends NavigationPoint {
 

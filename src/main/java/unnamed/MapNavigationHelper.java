@@ -139,7 +139,7 @@ public class MapNavigationHelper {
 
     public static String buildBaiduMapUri(NavDestination dest) throws Exception {
         // Baidu gets the raw location plus a coord_type parameter. The other builders convert
-        // coordinates with CoordinateConverter2 instead.
+        // coordinates with MapAppCoordinateConverter instead.
         NavigationPoint latLng = dest.getConfig();
         String addressTitle = NavigationUtils.getNullableText(dest.getType());
         String addressContent = NavigationUtils.getNullableText(dest.getXcid());
@@ -170,7 +170,7 @@ public class MapNavigationHelper {
      * parameter.
      */
     public static String buildGaodeMapUri(NavDestination dest) throws Exception {
-        MapAppPoint latLng = CoordinateConverter2.toMapPoint(dest.getConfig(), NavigationMapType.GAODE);
+        MapAppPoint latLng = MapAppCoordinateConverter.toMapPoint(dest.getConfig(), NavigationMapType.GAODE);
         if (latLng == null) {
             throw new Exception("latlng cannot be empty");
         }
@@ -217,7 +217,7 @@ public class MapNavigationHelper {
      */
     public static String buildGoogleGeoUri(NavDestination dest) throws Exception {
         NavigationPoint ctripLatLng = dest.getConfig();
-        MapAppPoint latLng = CoordinateConverter2.toMapPoint(ctripLatLng, NavigationMapType.GOOGLE);
+        MapAppPoint latLng = MapAppCoordinateConverter.toMapPoint(ctripLatLng, NavigationMapType.GOOGLE);
         String addressTitle = NavigationUtils.getNullableText(dest.getType());
         String addressName = NavigationUtils.getText(dest.getBuCode());
         if (latLng == null) {
@@ -243,7 +243,7 @@ public class MapNavigationHelper {
 
     public static String buildGoogleSearchUri(NavDestination dest) {
         NavigationPoint ctripLatLng = dest.getConfig();
-        MapAppPoint latLng = CoordinateConverter2.toMapPoint(ctripLatLng, NavigationMapType.GOOGLE);
+        MapAppPoint latLng = MapAppCoordinateConverter.toMapPoint(ctripLatLng, NavigationMapType.GOOGLE);
         StringBuilder result = new StringBuilder();
         result.append("https://www.google.com/maps/search/?api=1");
         String addressTitle = NavigationUtils.getNullableText(dest.getType());
@@ -255,7 +255,7 @@ public class MapNavigationHelper {
     }
 
     public static String buildTencentMapUri(NavDestination dest) throws Exception {
-        MapAppPoint latlng = CoordinateConverter2.toMapPoint(dest.getConfig(), NavigationMapType.TENCENT);
+        MapAppPoint latlng = MapAppCoordinateConverter.toMapPoint(dest.getConfig(), NavigationMapType.TENCENT);
         String title = NavigationUtils.getNullableText(dest.getType());
         if (latlng == null || TextUtils.isEmpty(title)) {
             throw new Exception("latlng or title cannot be empty");

@@ -218,8 +218,8 @@ public class MapNavigationLauncher {
                     destinationLat = destination.getLatitude();
                     destinationLon = destination.getLongitude();
                 } else {
-                    NavigationPoint originPoint = CoordinateConverter2.toMapPoint(params.getOrigin(), mapType);
-                    NavigationPoint destPoint1 = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
+                    NavigationPoint originPoint = MapAppCoordinateConverter.toMapPoint(params.getOrigin(), mapType);
+                    NavigationPoint destPoint1 = MapAppCoordinateConverter.toMapPoint(params.getDestination(), mapType);
                     originLat = originPoint.getLatitude();
                     originLon = originPoint.getLongitude();
                     destinationLat = destPoint1.getLatitude();
@@ -298,8 +298,8 @@ public class MapNavigationLauncher {
             if (!isCurrentLocation) {
                 String originUid = origin.getCoordinateType();
                 String destinationUid = destination.getCoordinateType();
-                NavigationPoint originPoint = CoordinateConverter2.toMapPoint(params.getOrigin(), mapType);
-                NavigationPoint destinationPoint = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
+                NavigationPoint originPoint = MapAppCoordinateConverter.toMapPoint(params.getOrigin(), mapType);
+                NavigationPoint destinationPoint = MapAppCoordinateConverter.toMapPoint(params.getDestination(), mapType);
                 double originLat = originPoint.getLatitude();
                 double originLon = originPoint.getLongitude();
                 double destinationLat = destinationPoint.getLatitude();
@@ -313,7 +313,7 @@ public class MapNavigationLauncher {
                         .append("&start_address=").append(originName)
                         .append("&query=").append(destinationName);
             } else {
-                NavigationPoint destinationPoint = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
+                NavigationPoint destinationPoint = MapAppCoordinateConverter.toMapPoint(params.getDestination(), mapType);
 
                 uriBuilder.append("e_lat=").append(destinationPoint.getLatitude())
                         .append("&e_lon=").append(destinationPoint.getLongitude())
@@ -361,8 +361,8 @@ public class MapNavigationLauncher {
             boolean isCurrentLocation = params.isHideSelfApp();
             // Both points are converted before the null check, so a failed conversion is reported
             // as "params error".
-            NavigationPoint origin = CoordinateConverter2.toMapPoint(params.getOrigin(), mapType);
-            NavigationPoint destination = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
+            NavigationPoint origin = MapAppCoordinateConverter.toMapPoint(params.getOrigin(), mapType);
+            NavigationPoint destination = MapAppCoordinateConverter.toMapPoint(params.getDestination(), mapType);
             if ((origin == null && !isCurrentLocation) || destination == null) {
                 errMsg = "params error";
                 return;
@@ -436,8 +436,8 @@ public class MapNavigationLauncher {
         String errMsg = null;
         try {
             boolean isCurrentLocation = params.isHideSelfApp();
-            NavigationPoint origin = CoordinateConverter2.toMapPoint(params.getOrigin(), mapType);
-            NavigationPoint destination = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
+            NavigationPoint origin = MapAppCoordinateConverter.toMapPoint(params.getOrigin(), mapType);
+            NavigationPoint destination = MapAppCoordinateConverter.toMapPoint(params.getDestination(), mapType);
             String originText = NavigationUtils.getAddressParam(params.getOriginAddress());
             String destinationText = NavigationUtils.getAddressParam(params.getDestinationAddress());
             String originPlaceId = params.getOriginPlaceId();
@@ -506,8 +506,8 @@ public class MapNavigationLauncher {
         String errMsg = null;
         try {
             boolean isCurrentLocation = params.isHideSelfApp();
-            NavigationPoint origin = CoordinateConverter2.toMapPoint(params.getOrigin(), mapType);
-            NavigationPoint destination = CoordinateConverter2.toMapPoint(params.getDestination(), mapType);
+            NavigationPoint origin = MapAppCoordinateConverter.toMapPoint(params.getOrigin(), mapType);
+            NavigationPoint destination = MapAppCoordinateConverter.toMapPoint(params.getDestination(), mapType);
             if ((origin == null && !isCurrentLocation) || destination == null) {
                 errMsg = "params error";
                 return;

@@ -48,10 +48,10 @@ public class NavigationUtils {
      * "WGS84", any letter case). Anything else is taken as Baidu's own bd09ll.
      */
     public static String toCoordTypeName(String coordinateType) {
-        if (CoordinateConverter2.isGcj02(coordinateType)) {
+        if (MapAppCoordinateConverter.isGcj02(coordinateType)) {
             return "gcj02";
         }
-        if (CoordinateConverter2.isWgs84(coordinateType)) {
+        if (MapAppCoordinateConverter.isWgs84(coordinateType)) {
             return "wgs84";
         }
         return "bd09ll";

@@ -9,7 +9,7 @@ import ctrip.android.map.navigation.type.NavigationMapType;
  * GCJ02 or WGS84 in any letter case. Per-map methods return null for any other type, and
  * toMapPoint turns that null into the raw coordinates.
  */
-public class CoordinateConverter2 {
+public class MapAppCoordinateConverter {
     /**
      * Target is BD09. BD09 input passes through for every region. GCJ02 and WGS84 are converted
      * only for mainland points; elsewhere they are copied unchanged.
