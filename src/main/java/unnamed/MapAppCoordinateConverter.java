@@ -26,12 +26,12 @@ public class MapAppCoordinateConverter {
         boolean mainland = LocationChecks.isMainland(geoPoint);
         if (isGcj02(type)) {
             if (mainland) {
-                return CoordinateConverter6.gcj02ToBd09(geoPoint.getLatitude(), geoPoint.getLongitude());
+                return MapAppPointConverter.gcj02ToBd09(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
             return new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
         } else if (isWgs84(type)) {
             if (mainland) {
-                return CoordinateConverter6.wgs84ToBd09(geoPoint.getLatitude(), geoPoint.getLongitude());
+                return MapAppPointConverter.wgs84ToBd09(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
             return new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
         } else {
@@ -51,7 +51,7 @@ public class MapAppCoordinateConverter {
         boolean mainland = LocationChecks.isMainland(geoPoint);
         if (isBd09(type)) {
             if (mainland) {
-                return CoordinateConverter6.bd09ToGcj02(geoPoint.getLatitude(), geoPoint.getLongitude());
+                return MapAppPointConverter.bd09ToGcj02(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
             return new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
         } else if (isGcj02(type)) {
@@ -59,7 +59,7 @@ public class MapAppCoordinateConverter {
         } else {
             if (isWgs84(type)) {
                 if (mainland) {
-                    return CoordinateConverter6.wgs84ToGcj02(geoPoint.getLatitude(), geoPoint.getLongitude());
+                    return MapAppPointConverter.wgs84ToGcj02(geoPoint.getLatitude(), geoPoint.getLongitude());
                 }
                 return new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
@@ -86,9 +86,9 @@ public class MapAppCoordinateConverter {
         boolean taiwan = LocationChecks.isTaiwan(geoPoint);
         if (isBd09(type)) {
             if (useGcj02) {
-                result = CoordinateConverter6.bd09ToGcj02(geoPoint.getLatitude(), geoPoint.getLongitude());
+                result = MapAppPointConverter.bd09ToGcj02(geoPoint.getLatitude(), geoPoint.getLongitude());
             } else if (useWgs84 || taiwan) {
-                result = CoordinateConverter6.bd09ToWgs84(geoPoint.getLatitude(), geoPoint.getLongitude());
+                result = MapAppPointConverter.bd09ToWgs84(geoPoint.getLatitude(), geoPoint.getLongitude());
             } else {
                 result = new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
@@ -96,7 +96,7 @@ public class MapAppCoordinateConverter {
             if (useGcj02) {
                 result = new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             } else if (useWgs84 || taiwan) {
-                result = CoordinateConverter6.gcj02ToWgs84(geoPoint.getLatitude(), geoPoint.getLongitude());
+                result = MapAppPointConverter.gcj02ToWgs84(geoPoint.getLatitude(), geoPoint.getLongitude());
             } else {
                 result = new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
@@ -104,7 +104,7 @@ public class MapAppCoordinateConverter {
             // This branch only ever converts into GCJ02, so overseas, Hong Kong, Macau and Taiwan
             // WGS84 input is returned as is.
             if (useGcj02) {
-                result = CoordinateConverter6.wgs84ToGcj02(geoPoint.getLatitude(), geoPoint.getLongitude());
+                result = MapAppPointConverter.wgs84ToGcj02(geoPoint.getLatitude(), geoPoint.getLongitude());
             } else {
                 result = new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
@@ -126,12 +126,12 @@ public class MapAppCoordinateConverter {
         String type = geoPoint.getCoordinateType();
         if (isBd09(type)) {
             if (LocationChecks.isMainland(geoPoint)) {
-                result = CoordinateConverter6.bd09ToWgs84(geoPoint.getLatitude(), geoPoint.getLongitude());
+                result = MapAppPointConverter.bd09ToWgs84(geoPoint.getLatitude(), geoPoint.getLongitude());
             } else {
                 result = new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
         } else if (isGcj02(type)) {
-            result = CoordinateConverter6.gcj02ToWgs84(geoPoint.getLatitude(), geoPoint.getLongitude());
+            result = MapAppPointConverter.gcj02ToWgs84(geoPoint.getLatitude(), geoPoint.getLongitude());
         } else if (isWgs84(type)) {
             result = new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
         } else {
@@ -155,16 +155,16 @@ public class MapAppCoordinateConverter {
         MapAppPoint result;
         if (isBd09(type)) {
             if (overseas) {
-                result = CoordinateConverter6.bd09ToWgs84(geoPoint.getLatitude(), geoPoint.getLongitude());
+                result = MapAppPointConverter.bd09ToWgs84(geoPoint.getLatitude(), geoPoint.getLongitude());
             } else if (domestic || taiwan) {
-                result = CoordinateConverter6.bd09ToGcj02(geoPoint.getLatitude(), geoPoint.getLongitude());
+                result = MapAppPointConverter.bd09ToGcj02(geoPoint.getLatitude(), geoPoint.getLongitude());
             } else {
                 result = new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
             return result;
         } else if (isGcj02(type)) {
             if (overseas) {
-                result = CoordinateConverter6.gcj02ToWgs84(geoPoint.getLatitude(), geoPoint.getLongitude());
+                result = MapAppPointConverter.gcj02ToWgs84(geoPoint.getLatitude(), geoPoint.getLongitude());
             } else {
                 result = new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             }
@@ -173,7 +173,7 @@ public class MapAppCoordinateConverter {
             return null;
         } else {
             if (domestic || taiwan) {
-                result = CoordinateConverter6.wgs84ToGcj02(geoPoint.getLatitude(), geoPoint.getLongitude());
+                result = MapAppPointConverter.wgs84ToGcj02(geoPoint.getLatitude(), geoPoint.getLongitude());
             } else {
                 result = new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude());
             }

@@ -7,7 +7,7 @@ import ctrip.geo.convert.GeoPoint;
  * The BD09 / GCJ02 / WGS84 conversions of ctrip.geo.convert.CoordinateConverter2, giving the
  * result as the MapAppPoint that the navigation code works with.
  */
-public class CoordinateConverter6 {
+public class MapAppPointConverter {
 
     public static MapAppPoint bd09ToGcj02(double latitude, double longitude) {
         return toCoordinate(CoordinateConverter2.bd09ToGcj02(latitude, longitude));
