@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The coordinate conversion of CoordinateConverter7 (convertCoordinate(lat, lon, from, to)) under
+ * The coordinate conversion of GeoTypeConverter (convertCoordinate(lat, lon, from, to)) under
  * the name MapCoordinateConverter calls it by.
  */
-public class GeoCoordinateConverter extends CoordinateConverter7 {
+public class GeoCoordinateConverter extends GeoTypeConverter {
 }

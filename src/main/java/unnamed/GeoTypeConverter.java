@@ -7,7 +7,7 @@ import ctrip.geo.convert.GeoType;
 /**
  * Converts among GCJ02, BD09 and WGS84.
  */
-public class CoordinateConverter7 {
+public class GeoTypeConverter {
 
     /**
      * 几个坐标系之间的转换
