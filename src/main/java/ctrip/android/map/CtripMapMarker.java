@@ -33,7 +33,7 @@ import unnamed.MapEventCallback;
 import unnamed.MapLifecycleCallback;
 import unnamed.ViewIds5;
 import unnamed.MapLogUtil;
-import unnamed.CoordinateConverter3;
+import unnamed.MapLatLngConverter;
 
 public class CtripMapMarker implements MapMarker {
 
@@ -233,7 +233,7 @@ public class CtripMapMarker implements MapMarker {
         if (mBaiduMap != null && bitmapDescriptor != null
                 && model.mCoordinate != null) {
             final MarkerOptions baiduMarkerOption = new MarkerOptions();
-            CtripMapLatLng ctripMapLatLng = CoordinateConverter3
+            CtripMapLatLng ctripMapLatLng = MapLatLngConverter
                     .convertCoordinateWithLocation(model.mCoordinate,
                             MapType.BAIDU);
             // If the coordinate cannot be converted to the Baidu system, nothing is added and
@@ -478,7 +478,7 @@ public class CtripMapMarker implements MapMarker {
         if (ctripMapLatLng == null) {
             return null;
         }
-        ctripMapLatLng = CoordinateConverter3.convertCoordinateWithLocation(ctripMapLatLng, MapType.BAIDU);
+        ctripMapLatLng = MapLatLngConverter.convertCoordinateWithLocation(ctripMapLatLng, MapType.BAIDU);
         if (ctripMapLatLng == null) {
             return null;
         }
@@ -561,7 +561,7 @@ public class CtripMapMarker implements MapMarker {
         if (mBaiduMap != null && bitmapDescriptor != null
                 && model.mCoordinate != null) {
             baiduMarkerOption = new MarkerOptions();
-            CtripMapLatLng ctripMapLatLng = CoordinateConverter3
+            CtripMapLatLng ctripMapLatLng = MapLatLngConverter
                     .convertCoordinateWithLocation(model.mCoordinate,
                             MapType.BAIDU);
             if (ctripMapLatLng == null) {

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import unnamed.AnimationFinishListener;
 import unnamed.CoordinateConvertCallback;
-import unnamed.CoordinateConverter3;
+import unnamed.MapLatLngConverter;
 import unnamed.CoordinatesConvertCallback;
 import unnamed.ExtendedMapView;
 import unnamed.IndoorFloorSwitchCallback;
@@ -177,7 +177,7 @@ public class CtripUnitedMapView extends FrameLayout implements ExtendedMapView<M
                 // The center is converted to the Google coordinate type and written back into the
                 // shared mapProps. After this branch, mapProps holds the converted center. A later
                 // fallback to Baidu passes these same props to initBaiduMapView.
-                CtripMapLatLng center = CoordinateConverter3.convertCoordinate(mapProps.getMapLatLng(), MapType.GOOGLE);
+                CtripMapLatLng center = MapLatLngConverter.convertCoordinate(mapProps.getMapLatLng(), MapType.GOOGLE);
                 mapProps.setMapLatLng(center);
                 CGoogleMapProps googleProps = new CGoogleMapProps();
                 googleProps.setInitalCenter(mapProps.getMapLatLng());
@@ -862,7 +862,7 @@ public class CtripUnitedMapView extends FrameLayout implements ExtendedMapView<M
         if (model == null) {
             return null;
         }
-        CoordinateConverter3.convertMarkerOnGoogleView(delegateView, model);
+        MapLatLngConverter.convertMarkerOnGoogleView(delegateView, model);
         if (bubbleModel != null) {
             bubbleModel.mCoordinate = model.mCoordinate;
         }
@@ -1782,7 +1782,7 @@ public class CtripUnitedMapView extends FrameLayout implements ExtendedMapView<M
 
         // For a Google view, parentMarker.model is converted in place. The child then copies the
         // converted coordinate.
-        CoordinateConverter3.convertMarkerOnGoogleView(delegateView, parentMarker.model);
+        MapLatLngConverter.convertMarkerOnGoogleView(delegateView, parentMarker.model);
 
         if (childModel != null && parentMarker != null) {
             childModel.mCoordinate = parentMarker.model.mCoordinate;

@@ -17,7 +17,7 @@ import ctrip.geo.convert.GeoType;
 
 import unnamed.MapResources;
 import unnamed.MapLogUtil;
-import unnamed.CoordinateConverter3;
+import unnamed.MapLatLngConverter;
 
 /**
  * 调用三方地图（百度、高德、腾讯、谷歌）应用进行导航的工具类.
@@ -125,9 +125,9 @@ public class MapNavigationUtil {
             }
 
             // Converted to the coordinate system of the target app before building the route URL.
-            CtripMapLatLng sourceLatlng = CoordinateConverter3.convertCoordinateWithLocation(
+            CtripMapLatLng sourceLatlng = MapLatLngConverter.convertCoordinateWithLocation(
                     sourcePoint, MapType.GAODE);
-            CtripMapLatLng destLatlng = CoordinateConverter3.convertCoordinateWithLocation(
+            CtripMapLatLng destLatlng = MapLatLngConverter.convertCoordinateWithLocation(
                     destPoint, MapType.GAODE);
 
             LogUtil.d("toLatitude:" + destinationPointlat + "toLongitude:" + destinationPointlon);
@@ -286,9 +286,9 @@ public class MapNavigationUtil {
             return;
         }
 
-        CtripMapLatLng nativeLatLng = CoordinateConverter3.convertCoordinateWithLocation(
+        CtripMapLatLng nativeLatLng = MapLatLngConverter.convertCoordinateWithLocation(
                 sourcePoint, MapType.GOOGLE);
-        CtripMapLatLng destLatlng = CoordinateConverter3.convertCoordinateWithLocation(
+        CtripMapLatLng destLatlng = MapLatLngConverter.convertCoordinateWithLocation(
                 destPoint, MapType.GOOGLE);
 
         StringBuffer googleRequsturlBuffer = new StringBuffer(); // 创建字符串变量
@@ -362,9 +362,9 @@ public class MapNavigationUtil {
                 return;
             }
 
-            CtripMapLatLng sourceLatlng = CoordinateConverter3.convertCoordinateWithLocation(
+            CtripMapLatLng sourceLatlng = MapLatLngConverter.convertCoordinateWithLocation(
                     sourcePoint, MapType.TENCENT);
-            CtripMapLatLng destLatlng = CoordinateConverter3.convertCoordinateWithLocation(
+            CtripMapLatLng destLatlng = MapLatLngConverter.convertCoordinateWithLocation(
                     destPoint, MapType.TENCENT);
 
             // A coordinate that failed to convert becomes 0.

@@ -21,7 +21,7 @@ import ctrip.foundation.util.StringUtil;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import unnamed.ConstructorTag;
-import unnamed.CoordinateConverter3;
+import unnamed.MapLatLngConverter;
 import unnamed.MapBoundsUtil;
 import unnamed.MapEventCallback;
 import unnamed.MapFeatureGate;
@@ -355,7 +355,7 @@ public class BaiduMarkerItem extends CtripMapMarker
       // 300 px icon gives 0.5 - 0.07 + 0.035 = 0.465.
       markerOptions.anchor(0.5F - (float) DeviceUtil.getPixelFromDip(7.0F) / iconBimt.getBitmap().getWidth() + 0.035F, 1.0F);
     }
-    CtripMapLatLng latlng = CoordinateConverter3.convertCoordinateWithLocation(this.model.mCoordinate, MapType.BAIDU);
+    CtripMapLatLng latlng = MapLatLngConverter.convertCoordinateWithLocation(this.model.mCoordinate, MapType.BAIDU);
     if (latlng == null) {
       return;
     }

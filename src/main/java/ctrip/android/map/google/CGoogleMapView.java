@@ -83,7 +83,7 @@ import unnamed.BoundsChangeListener;
 import unnamed.CenterChangeListener;
 import unnamed.CommonAccessUtils;
 import unnamed.CoordinateConvertCallback;
-import unnamed.CoordinateConverter3;
+import unnamed.MapLatLngConverter;
 import unnamed.CoordinatesConvertCallback;
 import unnamed.DrawableResources4;
 import unnamed.ExtendedMapView;
@@ -778,7 +778,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         circleParams.fillColor = MapColorUtils.colorToHex(fillColor);
         circleParams.lineWidth = strokeWidth;
         circleParams.radius = radius;
-        CtripMapLatLng tempCenter = CoordinateConverter3.convertCoordinate(center, MapType.GOOGLE);
+        CtripMapLatLng tempCenter = MapLatLngConverter.convertCoordinate(center, MapType.GOOGLE);
         circleParams.coords = new CGoogleSimpleCoordinate(tempCenter.getLatitude(), tempCenter.getLongitude());
         executeJS("drawCircle("+ JSON.toJSONString(circleParams) +");");
     }
@@ -1042,18 +1042,18 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
                         JSONObject centerJsonObject = jsonObject.getJSONObject("mapCenter");
                         CtripMapLatLng center = new CtripMapLatLng();
                         center.setLatLng(centerJsonObject.optDouble("lat"), centerJsonObject.optDouble("lng"));
-                        CoordinateConverter3.convertCoordinate(center, MapType.GOOGLE);
+                        MapLatLngConverter.convertCoordinate(center, MapType.GOOGLE);
                         mapStatus.setCenter(center);
 
                         CtripMapLatLngBounds ctripMapLatLngBounds = new CtripMapLatLngBounds();
                         JSONObject visibleRect = jsonObject.getJSONObject("visibleRect");
                         CtripMapLatLng sw = new CtripMapLatLng();
                         sw.setLatLng(visibleRect.optDouble("swLat"), visibleRect.optDouble("swLng"));
-                        CoordinateConverter3.convertCoordinate(sw, MapType.GOOGLE);
+                        MapLatLngConverter.convertCoordinate(sw, MapType.GOOGLE);
                         ctripMapLatLngBounds.southwest = sw;
                         CtripMapLatLng ne = new CtripMapLatLng();
                         ne.setLatLng(visibleRect.optDouble("neLat"), visibleRect.optDouble("neLng"));
-                        CoordinateConverter3.convertCoordinate(ne, MapType.GOOGLE);
+                        MapLatLngConverter.convertCoordinate(ne, MapType.GOOGLE);
                         ctripMapLatLngBounds.northeast = ne;
                         mapStatus.setBounds(ctripMapLatLngBounds);
                     }
@@ -1628,7 +1628,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
             }
             coord = new CtripMapLatLng();
             coord.setLatLng(lat, lon);
-            CoordinateConverter3.convertCoordinate(coord, MapType.GOOGLE);
+            MapLatLngConverter.convertCoordinate(coord, MapType.GOOGLE);
             mapCenter = coord;
         } catch (Exception e) {
 
@@ -1877,7 +1877,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
             polylineParams.lineWidth = strokeWidth;
             List<CGoogleSimpleCoordinate> coords = new ArrayList<>();
             for (CtripMapLatLng point : pointList) {
-                CtripMapLatLng tempPoint = CoordinateConverter3.convertCoordinate(point, MapType.GOOGLE);
+                CtripMapLatLng tempPoint = MapLatLngConverter.convertCoordinate(point, MapType.GOOGLE);
                 CGoogleSimpleCoordinate tempSimpleCoordinate = new CGoogleSimpleCoordinate(tempPoint.getLatitude(), tempPoint.getLongitude());
                 coords.add(tempSimpleCoordinate);
             }
@@ -1894,7 +1894,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
             }
             List<CGoogleSimpleCoordinate> coords = new ArrayList<>();
             for (CtripMapLatLng point : pointList) {
-                CtripMapLatLng tempPoint = CoordinateConverter3.convertCoordinate(point, MapType.GOOGLE);
+                CtripMapLatLng tempPoint = MapLatLngConverter.convertCoordinate(point, MapType.GOOGLE);
                 CGoogleSimpleCoordinate tempSimpleCoordinate = new CGoogleSimpleCoordinate(tempPoint.getLatitude(), tempPoint.getLongitude());
                 coords.add(tempSimpleCoordinate);
             }

@@ -20,7 +20,7 @@ import ctrip.foundation.util.StringUtil;
 
 import java.io.Serializable;
 
-import unnamed.CoordinateConverter3;
+import unnamed.MapLatLngConverter;
 import unnamed.MapColorUtils;
 import unnamed.MapEventCallback;
 
@@ -175,7 +175,7 @@ public class CGoogleMarker extends CtripMapMarker {
             params.infoWindow = this.infoWindow2;
             CGoogleMapView.MapLatLngParams coord = new CGoogleMapView.MapLatLngParams();
             // The converted coordinate is written back into the model.
-            this.model.mCoordinate = CoordinateConverter3.convertCoordinateWithLocation(this.model.mCoordinate, MapType.GOOGLE);
+            this.model.mCoordinate = MapLatLngConverter.convertCoordinateWithLocation(this.model.mCoordinate, MapType.GOOGLE);
             if (this.model.mCoordinate == null) {
                 return null;
             } else {

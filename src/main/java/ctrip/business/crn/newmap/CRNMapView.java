@@ -38,7 +38,7 @@ import unnamed.MapLifecycleCallback;
 import unnamed.MapStatus2;
 import unnamed.MapSearchCallback;
 import unnamed.MapMarkerType;
-import unnamed.CoordinateConverter3;
+import unnamed.MapLatLngConverter;
 import unnamed.NavigationPoint;
 import unnamed.MapConverter2;
 import android.app.Activity;
@@ -326,7 +326,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
     private CtripMapMarker findMarkerByCoordinate(CtripMapMarkerModel marker) {
         if (marker != null) {
             // Runs before the loop so the coordinate is compared in the terms of mMapType.
-            CoordinateConverter3.convertCoordinateWithLocation(marker.mCoordinate, mMapType);
+            MapLatLngConverter.convertCoordinateWithLocation(marker.mCoordinate, mMapType);
             for (Map.Entry<String, CtripMapMarker> entry : mapMarkers.entrySet()) {
                 if (entry.getValue().model.mCoordinate.equals(marker.mCoordinate)) {
                     return entry.getValue();
@@ -684,7 +684,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
         // initBaiduMapView reads the props. Because mMapProps is changed, a later switch to
         // another engine converts from this converted value.
         if (mMapProps.getMapLatLng() != null) {
-            CtripMapLatLng ctrip = CoordinateConverter3.convertCoordinate(mMapProps.getMapLatLng(), MapType.BAIDU);
+            CtripMapLatLng ctrip = MapLatLngConverter.convertCoordinate(mMapProps.getMapLatLng(), MapType.BAIDU);
             mMapProps.setMapLatLng(ctrip);
         }
         cBaiduMapView.initBaiduMapView(mMapProps);
@@ -770,7 +770,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
         // googleMapProps. Moving this step after the copy would give Google the unconverted
         // center.
         if (mMapProps.getMapLatLng() != null) {
-            CtripMapLatLng ctrip = CoordinateConverter3.convertCoordinate(mMapProps.getMapLatLng(), MapType.GOOGLE);
+            CtripMapLatLng ctrip = MapLatLngConverter.convertCoordinate(mMapProps.getMapLatLng(), MapType.GOOGLE);
             mMapProps.setMapLatLng(ctrip);
         }
         CGoogleMapProps googleMapProps = new CGoogleMapProps();
@@ -1748,7 +1748,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
 
         // The marker coordinate is converted before the bubble copies it, so the bubble always
         // sits at the converted position.
-        CoordinateConverter3.convertMarkerOnGoogleMap(mMapView, model);
+        MapLatLngConverter.convertMarkerOnGoogleMap(mMapView, model);
         if (bubbleModel != null) {
             bubbleModel.mCoordinate = model.mCoordinate;
         }
@@ -1941,7 +1941,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
     public void calculatePathInfo(CtripMapRouterModel model, RouteSearchListener listener) {
         // Route coordinates are converted to the current map type before delegating. mMapView must
         // already be set, since it is dereferenced without a check.
-        CoordinateConverter3.convertRouteCoordinates(model, this.mMapType);
+        MapLatLngConverter.convertRouteCoordinates(model, this.mMapType);
         this.mMapView.calculatePathInfo(model, listener);
     }
 
@@ -4204,7 +4204,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
     public void searchRoute(CtripMapRouterModel ctripMapRouterModel) {
         // Route coordinates are converted for the current map type before the underlying view
         // searches.
-        CoordinateConverter3.convertRouteCoordinates(ctripMapRouterModel, mMapType);
+        MapLatLngConverter.convertRouteCoordinates(ctripMapRouterModel, mMapType);
         mMapView.searchRoute(ctripMapRouterModel);
     }
 
@@ -4550,7 +4550,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
     @Override
     public void setMapCenter(CtripMapLatLng center) {
         if (mMapView != null) {
-            CtripMapLatLng point = CoordinateConverter3.convertCoordinate(center, mMapType);
+            CtripMapLatLng point = MapLatLngConverter.convertCoordinate(center, mMapType);
             mMapView.setMapCenter(point);
         }
     }
@@ -4788,7 +4788,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
             return null;
         }
         //点marker坐标系统转换
-        CoordinateConverter3.convertMarkerOnGoogleMap(mMapView, marker.model);
+        MapLatLngConverter.convertMarkerOnGoogleMap(mMapView, marker.model);
         //气泡坐标系统转换
         if (bubbleModel != null)
             bubbleModel.mCoordinate = marker.model.mCoordinate;
@@ -5379,7 +5379,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
     @Override
     public void searchRoute(CtripMapRouterModel routerModel, RouteSearchCallback<MapMarkerType> callback) {
         //路线坐标系统转换
-        CoordinateConverter3.convertRouteCoordinates(routerModel, mMapType);
+        MapLatLngConverter.convertRouteCoordinates(routerModel, mMapType);
         // Route coordinates are converted to the current map type before the search is handed to
         // the map view.
         mMapView.searchRoute(routerModel,callback);

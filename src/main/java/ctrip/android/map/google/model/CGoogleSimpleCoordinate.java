@@ -8,7 +8,7 @@ import ctrip.geo.convert.GeoType;
 
 import java.io.Serializable;
 
-import unnamed.CoordinateConverter3;
+import unnamed.MapLatLngConverter;
 
 public class CGoogleSimpleCoordinate implements Serializable {
     public double lat;
@@ -31,7 +31,7 @@ public class CGoogleSimpleCoordinate implements Serializable {
             return null;
         }
         // Converted for the Google map type before lat and lng are copied.
-        ctripMapLatLng = CoordinateConverter3.convertCoordinate(ctripMapLatLng, MapType.GOOGLE);
+        ctripMapLatLng = MapLatLngConverter.convertCoordinate(ctripMapLatLng, MapType.GOOGLE);
         return new CGoogleSimpleCoordinate(ctripMapLatLng.getLatitude(), ctripMapLatLng.getLongitude());
     }
 

@@ -16,7 +16,7 @@ import ctrip.geo.convert.GeoType;
  * Converts map coordinates in place into the system each map type expects, choosing between GCJ02,
  * BD09 and WGS84 by the region the point falls in.
  */
-public class CoordinateConverter3 {
+public class MapLatLngConverter {
 
     /**
      * Mutates and returns the same object; null input gives null. Google uses GCJ02 only for
