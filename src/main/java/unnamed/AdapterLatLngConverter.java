@@ -3,7 +3,7 @@ package unnamed;
 import ctrip.android.location.CTCoordinate2D;
 import ctrip.android.location.CTCoordinateType;
 
-public class CoordinateConverter4 {
+public class AdapterLatLngConverter {
     /**
      * A null input gives null. Types other than BD09LL, WGS84 and GCJ02 still give a point, with a
      * null format.
