@@ -9,12 +9,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The A/B test store's base that ABTestManager extends: it serves the ABTestManager2 API
+ * The A/B test store's base that ABTestManager extends: it serves the ABTestStore API
  * (syncModels, getCachedModels, saveModel, ...) through the experiment methods ABTestManager
  * implements. Server-delivered experiments are kept in the "BaseABTesingStorageSP" domain, saved
  * local ones in "BaseABTestingLocalStorageSP".
  */
-public abstract class BaseABTestManager extends ABTestManager2 {
+public abstract class BaseABTestManager extends ABTestStore {
     public static final String ONLINE_DOMAIN = "BaseABTesingStorageSP";
     public static final String LOCAL_DOMAIN = "BaseABTestingLocalStorageSP";
 

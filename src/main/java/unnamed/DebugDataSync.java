@@ -29,7 +29,7 @@ public class DebugDataSync {
     }
 
     public static void reportAbTest(String url, String key, String type) {
-        ABTestManager2.ABTestRequest request = new ABTestManager2.ABTestRequest();
+        ABTestStore.ABTestRequest request = new ABTestStore.ABTestRequest();
         // The request carries no subList and update time "0"; these values end up in the reported
         // params.
         request.subList = null;
@@ -46,7 +46,7 @@ public class DebugDataSync {
         content.put("key", key);
         content.put("type", type);
         // content is the current online models, serialized to a string.
-        content.put("content", JSON.toJSONString(ABTestManager2.getInstance().getOnlineModels()));
+        content.put("content", JSON.toJSONString(ABTestStore.getInstance().getOnlineModels()));
 
         CTHTTPRequest httpRequest = CTHTTPRequest.buildHTTPRequestForJson(url, content).disableSOTPProxy(true);
         // The outcome is only shown as a toast; nothing is retried or returned to the caller.
@@ -122,8 +122,8 @@ public class DebugDataSync {
                     // otherwise the whole body is shown.
                     if (response.responseBean.containsKey("content")) {
                         String content = response.responseBean.getString("content");
-                        ABTestManager2.ABTestModel model = JSON.parseObject(content, ABTestManager2.ABTestModel.class);
-                        ABTestManager2.getInstance().saveModel(model);
+                        ABTestStore.ABTestModel model = JSON.parseObject(content, ABTestStore.ABTestModel.class);
+                        ABTestStore.getInstance().saveModel(model);
                         CommonUtil.showToast("设置本地ABTest成功");
                     } else {
                         CommonUtil.showToast("设置本地ABTest失败：" + response.responseBean);

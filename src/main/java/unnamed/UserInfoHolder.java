@@ -133,7 +133,7 @@ public class UserInfoHolder {
             public void onSuccess(String s) {
                 LogUtil.d("clientId success");
                 ClientIdProvider.setClientId(s);
-                ABTestManager2.getInstance().logABTestModels();
+                ABTestStore.getInstance().logABTestModels();
                 initUbt(context);
             }
 

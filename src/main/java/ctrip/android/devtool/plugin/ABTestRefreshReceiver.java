@@ -9,7 +9,7 @@ import ctrip.android.devtool.executor.DevToolSendExecutor;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ABTestManager2;
+import unnamed.ABTestStore;
 import unnamed.DevToolLog;
 import unnamed.LocalBroadcaster;
 
@@ -28,7 +28,7 @@ class ABTestRefreshReceiver extends BroadcastReceiver {
         resultMap.put("success", true);
         resultMap.put("message", "ABTest数据刷新成功");
         DevToolSendExecutor.getInstance().send(resultMap, plugin.getPluginName(), "appSendRefreshAllABTestData");
-        ABTestManager2.getInstance().syncModels();
+        ABTestStore.getInstance().syncModels();
         DevToolABTestPlugin.dispatchAllABTestData(plugin);
         // Unregistering here limits handling to one broadcast per registration.
         if (DevToolABTestPlugin.getReceiver(plugin) != null) {

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ABTestManager2;
+import unnamed.ABTestStore;
 import unnamed.StorageProvider;
 
 /**
@@ -59,9 +59,9 @@ public class DevToolABTestPlugin implements StorageProvider {
     @NonNull
     public final List<Map<String, Object>> buildExperimentList() {
         List<Map<String, Object>> experimentList = new ArrayList<>();
-        ArrayList<ABTestManager2.ABTestModel> localModels = ABTestManager2.getInstance().getLocalModels();
+        ArrayList<ABTestStore.ABTestModel> localModels = ABTestStore.getInstance().getLocalModels();
         if (localModels != null)
-            for (ABTestManager2.ABTestModel model : localModels) {
+            for (ABTestStore.ABTestModel model : localModels) {
                 Map<String, Object> modelMap = new HashMap<>();
                 putValue(modelMap, "expCode", model.testId);
                 putValue(modelMap, "beginTime", model.testCode);

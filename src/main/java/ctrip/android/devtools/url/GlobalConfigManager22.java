@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.ABTestManager2;
+import unnamed.ABTestStore;
 
 /**
  * 全局配置管理器
@@ -21,7 +21,7 @@ public class GlobalConfigManager22 {
     public boolean enabled = false;
     
     // 配置存储
-    public Map<String, ABTestManager2.ABTestModel> configs = new HashMap<>();
+    public Map<String, ABTestStore.ABTestModel> configs = new HashMap<>();
     public AtomicInteger counter = new AtomicInteger(0);
 
     

@@ -21,7 +21,7 @@ import ctrip.foundation.FoundationContextHolder
 import ctrip.foundation.util.LogUtil
 import ctrip.foundation.util.StringUtil
 import unnamed.ABTestManager
-import unnamed.ABTestManager2
+import unnamed.ABTestStore
 import unnamed.LayoutRes
 import unnamed.LocalBroadcaster
 import unnamed.ViewIds
@@ -36,7 +36,7 @@ class ConsoleABTestingListActivity : CtripBaseActivity() {
 
     var adapter: ABTestingListInfoAdapter? = null
 
-    var experiments: MutableList<ABTestManager2.ABTestModel> = mutableListOf()
+    var experiments: MutableList<ABTestStore.ABTestModel> = mutableListOf()
 
     var dataList = mutableListOf<HashMap<String, String>>()
 
@@ -49,7 +49,7 @@ class ConsoleABTestingListActivity : CtripBaseActivity() {
         val list = arrayListOf<HashMap<String, String>>()
         val cached = ABTestManager.getInstance().cachedModels
         cached?.let {
-            for (rawModel: ABTestManager2.ABTestModel in it) {
+            for (rawModel: ABTestStore.ABTestModel in it) {
                 val item = HashMap<String, String>()
                 var model = ABTestManager.getInstance().findModel(rawModel.expCode) ?: rawModel
                 item["title"] = "实验编号:" + model.expCode
@@ -188,7 +188,7 @@ class ConsoleABTestingListActivity : CtripBaseActivity() {
         ).show()
     }
 
-    fun showSaveDialog(model: ABTestManager2.ABTestModel) {
+    fun showSaveDialog(model: ABTestStore.ABTestModel) {
         // The dialog cannot be dismissed without a choice. "否" removes the model and "是" saves it.
         // Both then broadcast ABTEST_REQ_FINISH.
         val dialog = AlertDialog.Builder(context, android.R.style.Theme_DeviceDefault_Dialog_Alert)
@@ -215,7 +215,7 @@ class ConsoleABTestingListActivity : CtripBaseActivity() {
             // whole list, whatever is picked in those dialogs.
             val hashMap = activity.adapter?.getItem(position) as HashMap<String, String>
             val title = hashMap.get("title")
-            for (it: ABTestManager2.ABTestModel in activity.experiments) {
+            for (it: ABTestStore.ABTestModel in activity.experiments) {
                 if (title != null && title == "实验编号:" + it.expCode && !StringUtil.equals(it.group, selected)) {
                     it.group = selected
                     activity.showSaveDialog(it)
@@ -226,7 +226,7 @@ class ConsoleABTestingListActivity : CtripBaseActivity() {
     }
 
     class RemoveClickListener(
-        var model: ABTestManager2.ABTestModel,
+        var model: ABTestStore.ABTestModel,
         private val activity: ConsoleABTestingListActivity
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -237,7 +237,7 @@ class ConsoleABTestingListActivity : CtripBaseActivity() {
     }
 
     class SaveClickListener(
-        var model: ABTestManager2.ABTestModel,
+        var model: ABTestStore.ABTestModel,
         private val activity: ConsoleABTestingListActivity
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface?, which: Int) {

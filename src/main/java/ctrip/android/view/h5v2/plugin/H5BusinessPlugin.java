@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ABTestManager2;
+import unnamed.ABTestStore;
 import unnamed.AppConfigManager;
 import unnamed.ClientIdProvider;
 
@@ -241,7 +241,7 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
                             }
                         }
                     }
-                    ABTestManager2.ABTestModel testModel = ABTestManager2.getInstance().getModel(expCode, statisticsMeta);
+                    ABTestStore.ABTestModel testModel = ABTestStore.getInstance().getModel(expCode, statisticsMeta);
                     if (testModel != null) {
                         testModelDict = new JSONObject();
                         try {

@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Abstract A/B test store. A single shared instance is reached through getInstance().
  */
-public abstract class ABTestManager2 {
+public abstract class ABTestStore {
 
     public interface ABTestCallback {
         void onResult();
@@ -91,15 +91,15 @@ public abstract class ABTestManager2 {
      * Volatile so the double-checked locking in getInstance() never sees a half-published
      * instance.
      */
-    public static volatile ABTestManager2 instance2;
+    public static volatile ABTestStore instance2;
 
     /**
      * The lock is taken only while no instance is set. If ABTestManager.getInstance() returns
      * null, every later call takes it again.
      */
-    public static ABTestManager2 getInstance() {
+    public static ABTestStore getInstance() {
         if (instance2 == null) {
-            synchronized (ABTestManager2.class) {
+            synchronized (ABTestStore.class) {
                 if (instance2 == null) {
                     instance2 = ABTestManager.getInstance();
                 }
