@@ -16,7 +16,7 @@ import ctrip.foundation.util.UBTLogPrivateUtil
 /**
  * Base info fragment, You can collect the app base info, user base data info, device info, page info etc.s
  */
-class AppInfoFragment : BaseFragment2() {
+class AppInfoFragment : ConsoleBaseFragment() {
     @JvmField
     var listView: ListView? = null
     @JvmField

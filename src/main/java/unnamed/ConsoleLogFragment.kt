@@ -23,7 +23,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
-class ConsoleLogFragment : BaseFragment2() {
+class ConsoleLogFragment : ConsoleBaseFragment() {
 
     private var searchView: SearchView? = null
     private var clearView: TextView? = null

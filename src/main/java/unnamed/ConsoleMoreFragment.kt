@@ -17,7 +17,7 @@ import ctrip.android.devtools.console.model.SimpleListInfoAdapter
 import ctrip.foundation.FoundationContextHolder
 import ctrip.foundation.util.LogUtil
 
-class ConsoleMoreFragment : BaseFragment2() {
+class ConsoleMoreFragment : ConsoleBaseFragment() {
 
     var listView: ListView? = null
 
