@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * View-model state for four message tabs. Every per-tab list keeps the same index order: 0 order,
  * 1 customer service, 2 system, 3 activity.
  */
-public class LetterListViewModel extends BaseViewModel2 {
+public class LetterListViewModel extends BaseLifecycleViewModel {
 
     /**
      * Static, so every instance shares one state holder. It is created lazily by getState.

@@ -13,7 +13,7 @@ import java.util.List;
  * Tabs, tab count and recommendation cache are static, so every instance shares them; only the two
  * LiveData fields belong to one instance.
  */
-public class SessionManager extends BaseViewModel2 {
+public class SessionManager extends BaseLifecycleViewModel {
     public MutableLiveData<Boolean> enabledLiveData;
     public static List<ThemeTabInfo> themeTabs = new ArrayList<>();
     public static int tabCount;

@@ -41,9 +41,9 @@ import unnamed.JankStats
 import unnamed.FrameData
 import unnamed.MetricsFrameData
 import unnamed.FrameTimingData
-import unnamed.BaseViewModel2
+import unnamed.BaseLifecycleViewModel
 
-internal class CTMonitorHitchViewModel : BaseViewModel2() {
+internal class CTMonitorHitchViewModel : BaseLifecycleViewModel() {
 
     private lateinit var jankStats: JankStats
     private lateinit var window: Window

@@ -5,5 +5,5 @@ import androidx.lifecycle.ViewModel;
 /**
  * Common base of the app's view models (message letters, home session, hitch monitor).
  */
-public class BaseViewModel2 extends ViewModel {
+public class BaseLifecycleViewModel extends ViewModel {
 }
