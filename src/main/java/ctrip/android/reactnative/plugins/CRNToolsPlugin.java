@@ -19,7 +19,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 import java.io.InputStream;
 import java.net.URL;
 
-import unnamed.BitmapUtil2;
+import unnamed.ImageSizeReader;
 import unnamed.CRNBridgeMethod;
 import unnamed.CRNNativePlugin;
 import unnamed.CallbackHelper;
@@ -113,7 +113,7 @@ public class CRNToolsPlugin implements CRNNativePlugin {
             outHeight = opt.outHeight;
             outWidth = opt.outWidth;
           } else {
-            Pair<Integer, Integer> imageSize = BitmapUtil2.readImageSize((InputStream) FirebasePerfUrlConnection.getContent(new URL(url)));
+            Pair<Integer, Integer> imageSize = ImageSizeReader.readImageSize((InputStream) FirebasePerfUrlConnection.getContent(new URL(url)));
             outWidth = imageSize.first;
             outHeight = imageSize.second;
           }

@@ -9,7 +9,7 @@ import java.io.InputStream;
 /**
  * Image size from a stream (a remote image's content), without decoding its pixels.
  */
-public class BitmapUtil2 {
+public class ImageSizeReader {
 
     /**
      * Reads only the image header and closes the stream.
@@ -28,7 +28,7 @@ public class BitmapUtil2 {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    LogUtil.log("BitmapUtil2 close: " + e);
+                    LogUtil.log("ImageSizeReader close: " + e);
                 }
             }
         }
