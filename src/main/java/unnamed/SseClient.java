@@ -231,7 +231,7 @@ public class SseClient {
     private void removeCacheEntry(final RequestDetail requestDetail) {
         // Only persisted entries are removed.
         if (requestDetail.cacheConfig.persistEnabled) {
-            CachePolicy2 cachePolicy = requestDetail.cachePolicy;
+            HttpCachePolicy cachePolicy = requestDetail.cachePolicy;
             // The key is built from the namespace alone. hasCache, removeCacheResponse and
             // getCacheResponse build their keys the same way.
             String cacheKey = CacheSwitches.generateKey(requestDetail.cacheConfig.namespace, null);
@@ -245,7 +245,7 @@ public class SseClient {
         }
         try {
             String cacheKey = CacheSwitches.generateKey(namespace, null);
-            CachePolicy2 cachePolicy = CTHTTPClient.getInstance().getCachePolicy();
+            HttpCachePolicy cachePolicy = CTHTTPClient.getInstance().getCachePolicy();
             if (cachePolicy != null) {
                 cachePolicy.removeCache(cacheKey);
             }
@@ -1062,7 +1062,7 @@ public class SseClient {
             return null;
         }
         String cacheKey = CacheSwitches.generateKey(key, null);
-        CachePolicy2 cachePolicy = CTHTTPClient.getInstance().getCachePolicy();
+        HttpCachePolicy cachePolicy = CTHTTPClient.getInstance().getCachePolicy();
         if (cachePolicy != null) {
             CacheResponse cacheResponse = cachePolicy.getResponse(cacheKey, cacheConfig);
             if (cacheResponse != null && cacheResponse instanceof SSECacheResponse) {

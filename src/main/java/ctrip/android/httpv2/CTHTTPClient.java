@@ -46,7 +46,7 @@ import okhttp3.MediaType;
 import unnamed.BadNetworkConfig;
 import unnamed.BnLabelSwitch;
 import unnamed.BodyConverter;
-import unnamed.CachePolicy2;
+import unnamed.HttpCachePolicy;
 import unnamed.ClientConfig;
 import unnamed.CommonInfoProvider;
 import unnamed.CookieReporter;
@@ -108,7 +108,7 @@ public class CTHTTPClient {
 
     /**提供感知网络进行全局控制的配置类*/
     public BadNetworkConfig badNetworkConfig = null;
-    public CachePolicy2 defaultCachePolicy;
+    public HttpCachePolicy defaultCachePolicy;
     public BodyConverter defaultConvertProvider;
     public CacheConfig defaultCacheConfig;
 
@@ -481,7 +481,7 @@ public class CTHTTPClient {
         return null;
     }
 
-    public CachePolicy2 getCachePolicy() {
+    public HttpCachePolicy getCachePolicy() {
         return defaultCachePolicy;
     }
 
@@ -513,7 +513,7 @@ public class CTHTTPClient {
         public boolean preload = false;
         public boolean useCommonHead = false;
         public CacheConfig cacheConfig = null;
-        public CachePolicy2 cachePolicy;
+        public HttpCachePolicy cachePolicy;
         public boolean useCache = false;
         public boolean skipCache = false;
 
@@ -1023,7 +1023,7 @@ public class CTHTTPClient {
         this.defaultCacheConfig = defaultCacheConfig;
     }
 
-    public void setCachePolicy(CachePolicy2 cachePolicy) {
+    public void setCachePolicy(HttpCachePolicy cachePolicy) {
         this.defaultCachePolicy = cachePolicy;
         // Requires init to have run first; implInstance is null before that.
         implInstance.setCacheStore(cachePolicy);

@@ -11,7 +11,7 @@ import ctrip.foundation.ProguardKeep;
 import okhttp3.MediaType;
 import unnamed.BadNetworkConfig;
 import unnamed.BodyConverter;
-import unnamed.CachePolicy2;
+import unnamed.HttpCachePolicy;
 import unnamed.TaskPriority2;
 
 /**
@@ -36,7 +36,7 @@ public class CTHTTPRequest<T> {
     public BodyConverter convertProvider;
     public CTHTTPClient.RetryConfig retryConfig;
     public CTHTTPClient.CacheConfig cacheConfig;
-    public CachePolicy2 cachePolicy;
+    public HttpCachePolicy cachePolicy;
     public BadNetworkConfig badNetworkConfig;
     public String requestTag;
     public Map<String, String> extInfo = new HashMap<>();
@@ -146,7 +146,7 @@ public class CTHTTPRequest<T> {
         return this;
     }
 
-    public CTHTTPRequest<T> cachePolicy(CachePolicy2 cachePolicy) {
+    public CTHTTPRequest<T> cachePolicy(HttpCachePolicy cachePolicy) {
         this.cachePolicy = cachePolicy;
         return this;
     }

@@ -35,7 +35,7 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 import unnamed.CTHTTPError;
-import unnamed.CachePolicy2;
+import unnamed.HttpCachePolicy;
 import unnamed.CacheSwitches;
 import unnamed.CommonInfoProvider;
 import unnamed.CookieHelper;
@@ -56,7 +56,7 @@ public class HttpDispatcher {
      */
     public static volatile boolean preferSotp;
     public CommonInfoProvider authHandler;
-    public CachePolicy2 cacheStore;
+    public HttpCachePolicy cacheStore;
     public HttpRequestHook sotpPipe;
     public HttpRequestHook httpPipe;
     public HttpConfig.ServerTimeHandler serverTimeHandler;
@@ -343,8 +343,8 @@ public class HttpDispatcher {
         });
     }
 
-    public void setCacheStore(CachePolicy2 cachePolicy2) {
-        this.cacheStore = cachePolicy2;
+    public void setCacheStore(HttpCachePolicy cachePolicy) {
+        this.cacheStore = cachePolicy;
     }
 
     public void setHttpPipe(HttpRequestHook httpRequestHook) {

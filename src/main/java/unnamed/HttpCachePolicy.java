@@ -4,7 +4,7 @@ import ctrip.android.httpv2.CTHTTPClient;
 import ctrip.foundation.ProguardKeep;
 
 @ProguardKeep
-public interface CachePolicy2 {
+public interface HttpCachePolicy {
 
     /**
      * 从缓存中获取数据
