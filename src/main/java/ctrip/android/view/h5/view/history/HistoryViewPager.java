@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BasePagerAdapter;
-import unnamed.Callback3;
+import unnamed.HistoryInfoListener;
 import unnamed.DrawableIds9;
 import unnamed.LayoutRes2;
 import unnamed.ModelBean;
@@ -39,7 +39,7 @@ public class HistoryViewPager extends ViewPager implements View.OnClickListener 
     public int screenWidth;
     public float pageWidth;
 
-    public Callback3 historyInfoListener;
+    public HistoryInfoListener historyInfoListener;
     public List<ModelBean> historyInfos = new ArrayList<>();
 
     public static class HistoryItemHolder {
@@ -199,7 +199,7 @@ public class HistoryViewPager extends ViewPager implements View.OnClickListener 
     // endregion
 
     // region outer api
-    public void setHistoryInfoListener(Callback3 historyInfoListener) {
+    public void setHistoryInfoListener(HistoryInfoListener historyInfoListener) {
         this.historyInfoListener = historyInfoListener;
     }
 

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Single-method interface, so it can be implemented with a lambda.
  */
-public interface Callback3 {
+public interface HistoryInfoListener {
     void onResult(ModelBean response);
 }
