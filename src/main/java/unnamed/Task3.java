@@ -29,10 +29,10 @@ public class Task3<TResult> {
    public TResult result;
    public boolean completed;
    public boolean cancelled;
-   public List<Continuation2<TResult, Void>> continuations;
+   public List<TaskContinuation<TResult, Void>> continuations;
    public UnobservedErrorNotifier unobservedErrorNotifier;
 
-   public static void runContinuationTask(TaskCompletionSource source, Continuation2 continuation, Task3 task, Executor executor, CancellationToken ct) {
+   public static void runContinuationTask(TaskCompletionSource source, TaskContinuation continuation, Task3 task, Executor executor, CancellationToken ct) {
       runContinuation(source, continuation, task, executor, ct);
    }
 
@@ -67,7 +67,7 @@ public class Task3<TResult> {
       return source.getTask();
    }
 
-   public static <TContinuationResult, TResult> void runContinuation(final TaskCompletionSource<TContinuationResult> source, final Continuation2<TResult, TContinuationResult> continuation, final Task3<TResult> task, final Executor executor, final CancellationToken ct) {
+   public static <TContinuationResult, TResult> void runContinuation(final TaskCompletionSource<TContinuationResult> source, final TaskContinuation<TResult, TContinuationResult> continuation, final Task3<TResult> task, final Executor executor, final CancellationToken ct) {
       try {
          executor.execute(new Runnable() {
             public void run() {
@@ -137,11 +137,11 @@ public class Task3<TResult> {
 
    }
 
-   public <TContinuationResult> Task3<TContinuationResult> continueWith(Continuation2<TResult, TContinuationResult> continuation) {
+   public <TContinuationResult> Task3<TContinuationResult> continueWith(TaskContinuation<TResult, TContinuationResult> continuation) {
       return this.continueWithExecutor(continuation, IMMEDIATE_EXECUTOR, (CancellationToken)null);
    }
 
-   public <TContinuationResult> Task3<TContinuationResult> continueWithExecutor(final Continuation2<TResult, TContinuationResult> continuation, final Executor executor, final CancellationToken ct) {
+   public <TContinuationResult> Task3<TContinuationResult> continueWithExecutor(final TaskContinuation<TResult, TContinuationResult> continuation, final Executor executor, final CancellationToken ct) {
       final TaskCompletionSource source = new TaskCompletionSource();
       boolean isDone;
       // Checking completion and registering under one lock ensures a continuation is either queued
@@ -149,7 +149,7 @@ public class Task3<TResult> {
       synchronized(this.lock) {
          isDone = this.isCompleted();
          if (!isDone) {
-            this.continuations.add(new Continuation2<TResult, Void>() {
+            this.continuations.add(new TaskContinuation<TResult, Void>() {
                @Override
                public Void then(Task3<TResult> task) {
                   Task3.runContinuationTask(source, continuation, task, executor, (CancellationToken)null);
@@ -208,7 +208,7 @@ public class Task3<TResult> {
     */
    public final void runContinuations() {
       synchronized(this.lock) {
-         for (Continuation2<TResult, Void> continuation : this.continuations) {
+         for (TaskContinuation<TResult, Void> continuation : this.continuations) {
             try {
                continuation.then(this);
             } catch (RuntimeException e) {

@@ -4,7 +4,7 @@ package unnamed;
  * Work to run once a {@link Task3} has finished, given that task; its result completes the task
  * the continuation made.
  */
-public interface Continuation2<TTaskResult, TContinuationResult> {
+public interface TaskContinuation<TTaskResult, TContinuationResult> {
 
     TContinuationResult then(Task3<TTaskResult> task) throws Exception;
 }
