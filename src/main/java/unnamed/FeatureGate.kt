@@ -54,7 +54,7 @@ public object FeatureGate {
     fun getDevToolsConfig(): DevToolsConfig? {
         // Returns null while disabled, so proxy and replay lookups fall through.
         if (!enabled) return null
-        return ConfigProvider2.getConfig()
+        return DevToolsConfigHolder.getConfig()
     }
 
     @JvmStatic

@@ -4,11 +4,11 @@ package unnamed;
  * Holds the dev tools configuration (proxy rules, replay data) last handed over by the desktop
  * tool. Null until one has been set.
  */
-public final class ConfigProvider2 {
+public final class DevToolsConfigHolder {
 
     private static volatile DevToolsConfig config;
 
-    private ConfigProvider2() {
+    private DevToolsConfigHolder() {
     }
 
     public static DevToolsConfig getConfig() {
