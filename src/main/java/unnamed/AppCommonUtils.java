@@ -32,7 +32,7 @@ public class AppCommonUtils {
         if (!FeatureLayerUtils.isUserLocationChinaChecked()) {
             return true;
         }
-        boolean isGooglePlayChannel = DebugUtil2.isGooglePlayChannel();
+        boolean isGooglePlayChannel = MapEnvironment.isGooglePlayChannel();
         if (isGooglePlayChannel && !isChinaTimeZone()) {
             return false;
         }

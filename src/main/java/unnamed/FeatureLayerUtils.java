@@ -49,7 +49,7 @@ public class FeatureLayerUtils {
     public static boolean isAMapDisabled() {
         boolean disableAMap = false;
         try {
-            JSONObject config = DebugUtil2.getConfig("AMapSwitchConfig");
+            JSONObject config = MapEnvironment.getConfig("AMapSwitchConfig");
             if (config != null) {
                 disableAMap = config.optBoolean("adapterMap_disableAMap", false);
             }
@@ -64,7 +64,7 @@ public class FeatureLayerUtils {
     public static boolean isAMapDisabledForArm64() {
         boolean disableAMapForArm64 = true;
         try {
-            JSONObject config = DebugUtil2.getConfig("AMapSwitchConfig");
+            JSONObject config = MapEnvironment.getConfig("AMapSwitchConfig");
             if (config != null) {
                 disableAMapForArm64 = config.optBoolean("disableAMapIfArm64NotSupport", true);
             }
@@ -74,7 +74,7 @@ public class FeatureLayerUtils {
     }
 
     public static JSONObject getAdapterMapConfig() {
-        return DebugUtil2.getConfig("AdapterMapConfig");
+        return MapEnvironment.getConfig("AdapterMapConfig");
     }
 
     /**
@@ -182,7 +182,7 @@ public class FeatureLayerUtils {
     public static boolean isAmapUseModeOpened() {
         boolean openAmapUseMode = false;
         try {
-            JSONObject config = DebugUtil2.getConfig("AMapSwitchConfig");
+            JSONObject config = MapEnvironment.getConfig("AMapSwitchConfig");
             if (config != null) {
                 openAmapUseMode = config.optBoolean("openAmapUseMode", false);
             }
@@ -194,7 +194,7 @@ public class FeatureLayerUtils {
     public static boolean isUserLocationChinaChecked() {
         boolean checkUserLocationChina = true;
         try {
-            JSONObject config = DebugUtil2.getConfig("AMapSwitchConfig");
+            JSONObject config = MapEnvironment.getConfig("AMapSwitchConfig");
             if (config != null) {
                 checkUserLocationChina = config.optBoolean("openCheckUserLocationChina", true);
             }
@@ -211,7 +211,7 @@ public class FeatureLayerUtils {
     public static boolean isMapboxBiztypeToAMap(String biztype) {
         List<String> amapBiztypeList;
         try {
-            JSONObject config = DebugUtil2.getConfig("AMapSwitchConfig");
+            JSONObject config = MapEnvironment.getConfig("AMapSwitchConfig");
             if (config != null) {
                 JSONArray configArray = config.optJSONArray("adapterMap_mapboxToAMapBiztypes");
                 if (!(configArray == null || (amapBiztypeList = JSON.parseArray(configArray.toString(), String.class)) == null)) {

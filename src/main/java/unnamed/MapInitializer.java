@@ -222,7 +222,7 @@ public class MapInitializer {
             return mapTypeFromDebug;
         }
 
-        boolean resultNoLimit = DebugUtil2.isNoLimit();
+        boolean resultNoLimit = MapEnvironment.isNoLimit();
 
         if (type == CAdapterMapType.GOOGLE) {
             if (!FeatureLayerUtils.isGoogleMapEnabled()) {

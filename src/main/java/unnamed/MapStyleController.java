@@ -60,7 +60,7 @@ public class MapStyleController {
             // written last and cannot be overwritten.
             logMap.putAll(extraData);
         }
-        logMap.put("network", DebugUtil2.getNetworkType());
+        logMap.put("network", MapEnvironment.getNetworkType());
         UBTLogUtil.logMetric("o_map_customlayer_load", isSuccess ? 1 : 0, logMap);
     }
 

@@ -78,6 +78,6 @@ public class NavigationConfig {
      * default.
      */
     public static JSONObject getNavigationConfig() {
-        return DebugUtil2.getConfig("NavigationConfig");
+        return MapEnvironment.getConfig("NavigationConfig");
     }
 }

@@ -38,7 +38,7 @@ import unnamed.MapView2;
 import unnamed.MapStatusListener2;
 import unnamed.Pixel;
 import unnamed.ExtendedMapView2;
-import unnamed.DebugUtil2;
+import unnamed.MapEnvironment;
 import unnamed.FeatureLayer;
 import unnamed.MapStyle;
 import unnamed.MapConfig;
@@ -156,7 +156,7 @@ public class CAdapterMapView extends FrameLayout implements MapView2, MapLifecyc
      */
     public final boolean checkOnMainThread() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            if (DebugUtil2.isDebug()) {
+            if (MapEnvironment.isDebug()) {
                 throw new IllegalStateException("This method must be called on the UI thread");
             } else {
                 Log.e(TAG, "This method must be called on the UI thread");
@@ -215,7 +215,7 @@ public class CAdapterMapView extends FrameLayout implements MapView2, MapLifecyc
         // continues.
         if (TextUtils.isEmpty(mapInitProps.getTitle())) {
             Log.e(TAG, "the map parameter biztype cannot be empty");
-            if (DebugUtil2.isDebug()) {
+            if (MapEnvironment.isDebug()) {
                 Toast.makeText(getContext(), "the map parameter biztype cannot be empty", Toast.LENGTH_LONG).show();
             }
         }

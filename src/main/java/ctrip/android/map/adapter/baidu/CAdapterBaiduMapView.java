@@ -47,7 +47,7 @@ import unnamed.Bounds;
 import unnamed.CenterAndZoom;
 import unnamed.CoordinatesCallback;
 import unnamed.CuidProvider;
-import unnamed.DebugUtil2;
+import unnamed.MapEnvironment;
 import unnamed.DistrictSearchCallback;
 import unnamed.DistrictSearchOptions;
 import unnamed.DistrictSearcher;
@@ -1076,7 +1076,7 @@ public class CAdapterBaiduMapView extends FrameLayout
         }
 
         baseMap.put("cuid", CuidProvider.getCuid());
-        baseMap.put("network", DebugUtil2.getNetworkType());
+        baseMap.put("network", MapEnvironment.getNetworkType());
         // Falls back to an empty string when config is null.
         baseMap.put("isUseTextureMapView", (config != null ? config.isAnimated() : ""));
 

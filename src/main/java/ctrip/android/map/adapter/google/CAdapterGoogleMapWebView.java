@@ -46,7 +46,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.AdapterLatLng;
 import unnamed.AppCommonUtils;
 import unnamed.CAdapterRouteLineInfo;
-import unnamed.DebugUtil2;
+import unnamed.MapEnvironment;
 import unnamed.Defaults;
 import unnamed.GoogleMapRequest;
 import unnamed.JsBridge;
@@ -163,7 +163,7 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
             region = mapConfig.getDescription();
             // 2. 当没有传递的时候，如果是国内使用简体中文，如果是海外使用英语-美国
             if (TextUtils.isEmpty(language) && TextUtils.isEmpty(region)) {
-                if (DebugUtil2.isOverseas()) {
+                if (MapEnvironment.isOverseas()) {
                     language = "en";
                     region = "US";
                 } else {
@@ -231,7 +231,7 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
         // 输出配置信息
         Map<String, Object> configMap = new HashMap<>(createBaseLogMap());
         try {
-            String systemLanguage = DebugUtil2.getSystemLanguage();
+            String systemLanguage = MapEnvironment.getSystemLanguage();
             if (systemLanguage != null) {
                 // A system language with neither "-" nor "_" splits into one part. Indexing [1]
                 // then throws, so only "language" is recorded and "region" is left out.
@@ -241,7 +241,7 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
             }
         } catch (Exception e) {
         }
-        configMap.put("settingCountryCode", DebugUtil2.getSettingCountryCode());
+        configMap.put("settingCountryCode", MapEnvironment.getSettingCountryCode());
         configMap.put("toMapLanguage", language);
         configMap.put("toMapRegion", region);
         configMap.put("isDefaultLanguageRegion", isDefaultLanguageRegion);

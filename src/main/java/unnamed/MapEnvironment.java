@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Environment lookups of the map code; for now the mobile config of a category as JSON.
  */
-public class DebugUtil2 {
+public class MapEnvironment {
 
     /**
      * The config of the category as JSON, or null when the category has none (yet).
