@@ -39,7 +39,7 @@ public class BannerViewHolder extends BaseViewHolder {
         final String imgUrl = banners.get(0).getPictureUrl();
 
         //计算顶部图片比例
-        double imgW = (WingonApplication.screenWidth - DensityUtil2.dp2px(WingonApplication
+        double imgW = (WingonApplication.screenWidth - ScreenDensityUtil.dp2px(WingonApplication
                 .getApplicationInstance().getApplicationContext(), 40.0F))/2.0;
         RelativeLayout.LayoutParams layoutParams =  (RelativeLayout.LayoutParams)imageView.getLayoutParams();
         // Height is half of (screen width minus 40dp), times 0.7545. For example, a 1080 px screen

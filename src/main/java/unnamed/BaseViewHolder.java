@@ -53,7 +53,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     protected void loadCover(final ImageView coverImage, double ratio, final String picUrl) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) coverImage.getLayoutParams();
         params.height = (int) ((WingonApplication.screenWidth
-                - DensityUtil2.dp2px(WingonApplication.getApplicationInstance().getApplicationContext(), 40.0f)) / 2.0
+                - ScreenDensityUtil.dp2px(WingonApplication.getApplicationInstance().getApplicationContext(), 40.0f)) / 2.0
                 * ratio);
         coverImage.setLayoutParams(params);
 

@@ -49,7 +49,7 @@ public class ContentViewHolder extends BaseViewHolder {
 
         // Card width is half of the screen minus a 40dp margin. With a 1080px screen and 40dp at
         // 120px, this is 480.
-        int width = (int) ((WingonApplication.screenWidth - DensityUtil2.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), 40.0F)) / 2.0);
+        int width = (int) ((WingonApplication.screenWidth - ScreenDensityUtil.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), 40.0F)) / 2.0);
 
         long coverWidth = model.getCoverImageWidth();
         long coverHeight = model.getCoverImageHeight();

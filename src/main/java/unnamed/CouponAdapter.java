@@ -275,8 +275,8 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
                         ViewGroup.LayoutParams contentParams1 = CouponViewHolder.getPrimaryText(holder).getLayoutParams();
                         ViewGroup.LayoutParams contentParams2 = CouponViewHolder.getSecondaryText(holder).getLayoutParams();
-                        int p = DensityUtil2.dp2px(holder.itemView.getContext(), 16);
-                        int m = DensityUtil2.dp2px(holder.itemView.getContext(), 4);
+                        int p = ScreenDensityUtil.dp2px(holder.itemView.getContext(), 16);
+                        int m = ScreenDensityUtil.dp2px(holder.itemView.getContext(), 4);
                         // Example with a 720px list, p = 32px and m = 8px: one coupon gets 688px,
                         // and two coupons get (688 - 8) / 2 = 340px each.
                         int w = recyclerRef.get().getWidth() - p;
@@ -341,8 +341,8 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
             // Built once per holder with 16dp bounds and the title tint.
             moreIcon = ResourceUtils.getDrawable(itemView.getContext(), R.drawable.ic_more_thin);
             if (moreIcon != null) {
-                moreIcon.setBounds(0, 0, DensityUtil2.dp2px(itemView.getContext(), 16),
-                        DensityUtil2.dp2px(itemView.getContext(), 16));
+                moreIcon.setBounds(0, 0, ScreenDensityUtil.dp2px(itemView.getContext(), 16),
+                        ScreenDensityUtil.dp2px(itemView.getContext(), 16));
                 moreIcon.setTint(Color.parseColor("#FF7D13"));
             }
         }
@@ -376,12 +376,12 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
             return new EdgeTreatment() {
                 @Override
                 public void getEdgePath(float length, float center, float interpolation, @NonNull ShapePath shapePath) {
-                    float offset = interpolation * DensityUtil2.dp2px(itemView.getContext(), 4);
+                    float offset = interpolation * ScreenDensityUtil.dp2px(itemView.getContext(), 4);
                     if (getItemViewType() == 1) {
                         if (hover) {
-                            center = DensityUtil2.dp2px(itemView.getContext(), 73);
+                            center = ScreenDensityUtil.dp2px(itemView.getContext(), 73);
                         } else {
-                            center = length - DensityUtil2.dp2px(itemView.getContext(), 73);
+                            center = length - ScreenDensityUtil.dp2px(itemView.getContext(), 73);
                         }
                     }
                     float startX = center - offset, endX = center + offset, top = -offset, bottom = offset;
@@ -432,12 +432,12 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
             // side. Home cards get centered notches on the left and right edges.
             MaterialShapeDrawable shapeDrawable = (MaterialShapeDrawable) new MaterialShapeDrawable(viewType == 1 ?
                     ShapeAppearanceModel.builder()
-                            .setAllCorners(CornerFamily.ROUNDED, DensityUtil2.dp2px(itemView.getContext(), 8))
+                            .setAllCorners(CornerFamily.ROUNDED, ScreenDensityUtil.dp2px(itemView.getContext(), 8))
                             .setTopEdge(createEdgeTreatment(false))
                             .setBottomEdge(createEdgeTreatment(true))
                             .build()
                     : ShapeAppearanceModel.builder()
-                            .setAllCorners(CornerFamily.ROUNDED, DensityUtil2.dp2px(itemView.getContext(), 8))
+                            .setAllCorners(CornerFamily.ROUNDED, ScreenDensityUtil.dp2px(itemView.getContext(), 8))
                             .setLeftEdge(createEdgeTreatment(false))
                             .setRightEdge(createEdgeTreatment(false))
                             .build()
@@ -446,13 +446,13 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
             // Half-transparent white fill. The shadow color below uses the same value.
             shapeDrawable.setFillColor(ColorStateList.valueOf(Color.argb(128, 255, 255, 255)));
 
-            shapeDrawable.setStroke(DensityUtil2.dp2px(itemView.getContext(), 1),
+            shapeDrawable.setStroke(ScreenDensityUtil.dp2px(itemView.getContext(), 1),
                     Color.parseColor("#FFD2AD"));
             // Makes the drawable paint its own shadow on every API level, so the elevation and
             // shadow color set below take effect.
             shapeDrawable.setShadowCompatibilityMode(MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS);
             shapeDrawable.initializeElevationOverlay(itemView.getContext());
-            shapeDrawable.setElevation(DensityUtil2.dp2px(itemView.getContext(), 2));
+            shapeDrawable.setElevation(ScreenDensityUtil.dp2px(itemView.getContext(), 2));
             shapeDrawable.setShadowColor(Color.argb(128, 255, 255, 255));
             ViewCompat.setBackground(itemView, shapeDrawable);
         }

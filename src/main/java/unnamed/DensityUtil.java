@@ -23,11 +23,11 @@ public final class DensityUtil {
     }
 
     public static int dp2px(Context context, float dp) {
-        return DensityUtil2.dpToPx(context, dp);
+        return ScreenDensityUtil.dpToPx(context, dp);
     }
 
     public static int dip2px(Context context, float dp) {
-        return DensityUtil2.dpToPx(context, dp);
+        return ScreenDensityUtil.dpToPx(context, dp);
     }
 
     public static int dp2px(float dp) {

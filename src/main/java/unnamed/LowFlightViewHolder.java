@@ -47,7 +47,7 @@ public class LowFlightViewHolder extends BaseViewHolder {
         }
         String currency = DeeplinkUtils.isEmpty(item.getCurrency()) ? "HKD" : item.getCurrency();
         Context context = itemView.getContext();
-        int padding = DensityUtil2.dp2px(context, 6.0f);
+        int padding = ScreenDensityUtil.dp2px(context, 6.0f);
         for (int i = 0; i < flights.size() && i < MAX_FLIGHTS; i++) {
             BudgetFlightInfo flight = flights.get(i);
             if (flight == null) {

@@ -102,7 +102,7 @@ public class PbsCbsViewHolder extends BaseViewHolder {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) coverImage.getLayoutParams();
         // Example: with a screenWidth of 1080 and 40dp converting to 120px, (1080 - 120) / 2 =
         // 480, and 480 * 1.3293 gives a height of 638.
-        layoutParams.height = (int) ((WingonApplication.screenWidth - DensityUtil2.dip2px(context, 40.0F)) / 2.0 * 1.3293413173652695);
+        layoutParams.height = (int) ((WingonApplication.screenWidth - ScreenDensityUtil.dip2px(context, 40.0F)) / 2.0 * 1.3293413173652695);
 
         // The placeholder is set first so a reused view never shows the previous item's image
         // while loading or when there is no URL.

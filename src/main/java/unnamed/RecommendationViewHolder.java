@@ -40,7 +40,7 @@ public class RecommendationViewHolder extends BaseViewHolder {
             subTitleView.setText(info.getSubTitle());
         }
         final String picUrl = info.getPicUrl();
-        int imgWidth = (int) ((WingonApplication.screenWidth - DensityUtil2.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), 40F)) / 2.0);
+        int imgWidth = (int) ((WingonApplication.screenWidth - ScreenDensityUtil.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), 40F)) / 2.0);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         layoutParams.height = imgWidth;
         imageView.setImageResource(R.drawable.pic_default_recommendation);

@@ -120,11 +120,11 @@ public class RecommendationViewHolder2 extends BaseViewHolder {
         // Star icons are 11dp tall with a 5dp top margin; diamond icons are 10dp tall with a 6dp
         // top margin.
         if (item.isStar()) {
-            layoutParams.topMargin = DensityUtil2.dp2px(WingonApplication.getApplicationInstance().getApplicationContext(), 5.0f);
-            layoutParams.height = DensityUtil2.dp2px(WingonApplication.getApplicationInstance().getApplicationContext(), 11.0f);
+            layoutParams.topMargin = ScreenDensityUtil.dp2px(WingonApplication.getApplicationInstance().getApplicationContext(), 5.0f);
+            layoutParams.height = ScreenDensityUtil.dp2px(WingonApplication.getApplicationInstance().getApplicationContext(), 11.0f);
         } else {
-            layoutParams.topMargin = DensityUtil2.dp2px(WingonApplication.getApplicationInstance().getApplicationContext(), 6.0f);
-            layoutParams.height = DensityUtil2.dp2px(WingonApplication.getApplicationInstance().getApplicationContext(), 10.0f);
+            layoutParams.topMargin = ScreenDensityUtil.dp2px(WingonApplication.getApplicationInstance().getApplicationContext(), 6.0f);
+            layoutParams.height = ScreenDensityUtil.dp2px(WingonApplication.getApplicationInstance().getApplicationContext(), 10.0f);
         }
         starImage.setLayoutParams(layoutParams);
 
@@ -209,7 +209,7 @@ public class RecommendationViewHolder2 extends BaseViewHolder {
 
         // half of the screen width minus 40dp, scaled to the cover's aspect ratio
         coverImageParams.height = (int)(((WingonApplication.screenWidth -
-                DensityUtil2.dp2px(WingonApplication.getApplicationInstance().getApplicationContext(), 40.0f)) / 2.0)  * 0.9221556886227545);
+                ScreenDensityUtil.dp2px(WingonApplication.getApplicationInstance().getApplicationContext(), 40.0f)) / 2.0)  * 0.9221556886227545);
         // The placeholder is set first so the previous item's image never shows while loading. It
         // stays when there is no URL.
         coverImage.setImageResource(R.drawable.pic_default_recommendation);

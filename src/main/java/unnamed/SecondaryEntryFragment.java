@@ -123,7 +123,7 @@ public class SecondaryEntryFragment extends Fragment {
             } else {
                 height = 176.0f;
             }
-            params.height = DensityUtil2.dpToPx(WingonApplication.getApplicationInstance(), height);
+            params.height = ScreenDensityUtil.dpToPx(WingonApplication.getApplicationInstance(), height);
         }
         secondaryEntryLayout.setLayoutParams(params);
         secondaryEntryLayout.requestLayout();

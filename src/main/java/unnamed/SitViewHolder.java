@@ -59,11 +59,11 @@ public class SitViewHolder extends BaseViewHolder {
         }
 
         //图片width为(screenWidth - 40.0dp)/2
-        int imageWidth = (int)((WingonApplication.screenWidth - DensityUtil2.dpToPx(WingonApplication.getApplicationInstance().getApplicationContext(), 40.0F)) / 2.0);
+        int imageWidth = (int)((WingonApplication.screenWidth - ScreenDensityUtil.dpToPx(WingonApplication.getApplicationInstance().getApplicationContext(), 40.0F)) / 2.0);
 
         //tab
-        int itemMarginParentTag = DensityUtil2.dpToPx(WingonApplication.getApplicationInstance().getApplicationContext(), 16.0f);
-        int itemPadding = DensityUtil2.dpToPx(WingonApplication.getApplicationInstance().getApplicationContext(), 5.0f);
+        int itemMarginParentTag = ScreenDensityUtil.dpToPx(WingonApplication.getApplicationInstance().getApplicationContext(), 16.0f);
+        int itemPadding = ScreenDensityUtil.dpToPx(WingonApplication.getApplicationInstance().getApplicationContext(), 5.0f);
         List<String> tags = item.getTags();
         // Null or empty tags hide the whole tag row.
         if (tags != null && tags.size() > 0) {

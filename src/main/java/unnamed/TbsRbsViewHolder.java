@@ -123,7 +123,7 @@ public class TbsRbsViewHolder extends BaseViewHolder {
         RelativeLayout.LayoutParams picLayoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         // Height is half the screen width after 40dp, times a fixed factor. E.g. a 1080px screen
         // at density 3: (1080 - 120) / 2 = 480, × 1.3293 ≈ 638px.
-        picLayoutParams.height = (int) ((WingonApplication.screenWidth - DensityUtil2.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), 40.0f)) / 2.0 * 1.3293413173652695);
+        picLayoutParams.height = (int) ((WingonApplication.screenWidth - ScreenDensityUtil.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), 40.0f)) / 2.0 * 1.3293413173652695);
         // Resets to the default picture first, so a recycled holder never shows the previous
         // item's image while loading.
         imageView.setImageResource(R.drawable.pic_default_recommendation);
@@ -370,7 +370,7 @@ public class TbsRbsViewHolder extends BaseViewHolder {
     }
 
     public final int dpToPx(int dp) {
-        return DensityUtil2.dip2px(itemView.getContext(), dp);
+        return ScreenDensityUtil.dip2px(itemView.getContext(), dp);
     }
 
     /**
@@ -411,9 +411,9 @@ public class TbsRbsViewHolder extends BaseViewHolder {
         if (icon == null) {
             titleView.setText(title);
         } else {
-            icon.setBounds(0, 0, DensityUtil2.dip2px(itemView.getContext(), 28), DensityUtil2.dip2px(itemView.getContext(), 18));
+            icon.setBounds(0, 0, ScreenDensityUtil.dip2px(itemView.getContext(), 28), ScreenDensityUtil.dip2px(itemView.getContext(), 18));
             Drawable placeholder = new ColorDrawable(Color.TRANSPARENT);
-            placeholder.setBounds(0, 0, DensityUtil2.dip2px(itemView.getContext(), 4), 1);
+            placeholder.setBounds(0, 0, ScreenDensityUtil.dip2px(itemView.getContext(), 4), 1);
             SpannableStringBuilder spannable = new SpannableStringBuilder("  ").append(title);
             spannable.setSpan(new ImageSpan(icon, DynamicDrawableSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(new ImageSpan(placeholder, DynamicDrawableSpan.ALIGN_BOTTOM), 1, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

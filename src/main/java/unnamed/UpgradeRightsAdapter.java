@@ -93,7 +93,7 @@ public class UpgradeRightsAdapter extends RecyclerView.Adapter<UpgradeRightsAdap
         final RightsItem item = this.differ.getCurrentList().get(i2);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(-1);
-        gradientDrawable.setCornerRadius(DensityUtil2.dpToPx(viewHolder.itemView.getContext(), 8.0f));
+        gradientDrawable.setCornerRadius(ScreenDensityUtil.dpToPx(viewHolder.itemView.getContext(), 8.0f));
         // Colours are six hex digits without '#', because they are spliced both into CSS fill
         // rules and into parseColor strings. This default is kept only for level 8; level 3, level
         // 6 and the fallback overwrite it.
@@ -103,7 +103,7 @@ public class UpgradeRightsAdapter extends RecyclerView.Adapter<UpgradeRightsAdap
         // one. Only level 3 and the fallback get the 1dp light stroke.
         if (i3 == 3) {
             iconBackground = ResourceUtils.getDrawable(viewHolder.itemView.getContext(), com.norvavio.m.R.drawable.upgrade_rights_card_icon_platinum_bg);
-            gradientDrawable.setStroke(DensityUtil2.dpToPx(viewHolder.itemView.getContext(), 1.0f), Color.parseColor("#f0f0f0"));
+            gradientDrawable.setStroke(ScreenDensityUtil.dpToPx(viewHolder.itemView.getContext(), 1.0f), Color.parseColor("#f0f0f0"));
             str = "004B64";
         } else if (i3 == 6) {
             iconBackground = ResourceUtils.getDrawable(viewHolder.itemView.getContext(), com.norvavio.m.R.drawable.upgrade_rights_card_icon_diamond_bg);
@@ -112,7 +112,7 @@ public class UpgradeRightsAdapter extends RecyclerView.Adapter<UpgradeRightsAdap
             iconBackground = ResourceUtils.getDrawable(viewHolder.itemView.getContext(), com.norvavio.m.R.drawable.upgrade_rights_card_icon_gold_diamond_bg);
         } else {
             iconBackground = ResourceUtils.getDrawable(viewHolder.itemView.getContext(), com.norvavio.m.R.drawable.upgrade_rights_card_icon_gold_bg);
-            gradientDrawable.setStroke(DensityUtil2.dpToPx(viewHolder.itemView.getContext(), 1.0f), Color.parseColor("#f0f0f0"));
+            gradientDrawable.setStroke(ScreenDensityUtil.dpToPx(viewHolder.itemView.getContext(), 1.0f), Color.parseColor("#f0f0f0"));
             str = "6D4B02";
         }
         final String str2 = str;

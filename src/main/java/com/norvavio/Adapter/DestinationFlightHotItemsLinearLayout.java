@@ -17,7 +17,7 @@ import com.norvavio.m.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtil2;
+import unnamed.ScreenDensityUtil;
 
 /**
  * Titled section that lays out flight cities in rows of three.
@@ -58,7 +58,7 @@ public class DestinationFlightHotItemsLinearLayout extends LinearLayout {
 
         Drawable drawable = context.getResources().getDrawable(drawableId);
         // Draws the icon at a fixed 20dp square, since setCompoundDrawables needs explicit bounds.
-        drawable.setBounds(0, 0, DensityUtil2.dp2px(context, 20.0F), DensityUtil2.dp2px(context, 20.0F));
+        drawable.setBounds(0, 0, ScreenDensityUtil.dp2px(context, 20.0F), ScreenDensityUtil.dp2px(context, 20.0F));
         titleView.setCompoundDrawables(drawable, null, null, null);
         titleView.setText(titleText);
 

@@ -17,7 +17,7 @@ import com.norvavio.m.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtil2;
+import unnamed.ScreenDensityUtil;
 
 /**
  * Titled section that lays out hotel cities in rows of three.
@@ -57,7 +57,7 @@ public class DestinationHotItemsLinearLayout extends LinearLayout {
 
         Drawable drawable = context.getResources().getDrawable(drawableId);
         // Compound drawables need explicit bounds; the icon is fixed at 20dp square.
-        drawable.setBounds(0, 0, DensityUtil2.dp2px(context, 20.0F), DensityUtil2.dp2px(context, 20.0F));
+        drawable.setBounds(0, 0, ScreenDensityUtil.dp2px(context, 20.0F), ScreenDensityUtil.dp2px(context, 20.0F));
         titleView.setCompoundDrawables(drawable, null, null, null);
         titleView.setText(titleText);
 

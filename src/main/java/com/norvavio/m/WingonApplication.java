@@ -135,7 +135,7 @@ import unnamed.CrashHandler;
 import unnamed.DeepLinkTracker;
 import unnamed.DefaultTracker;
 import unnamed.DeeplinkUtils;
-import unnamed.DensityUtil2;
+import unnamed.ScreenDensityUtil;
 import unnamed.DeviceInfoUtil2;
 import unnamed.FileUtils2;
 import unnamed.Logger4;
@@ -1446,13 +1446,13 @@ public class WingonApplication extends MultiDexApplication {
 			int statusBarPixels = 0;
 			if (identifier > 0) {
 				statusBarPixels = getResources().getDimensionPixelSize(identifier);
-				safeAreaTop = DensityUtil2.pxToDp(activity, statusBarPixels);
+				safeAreaTop = ScreenDensityUtil.pxToDp(activity, statusBarPixels);
 			}
 			// 获取底部安全区域高度
 			Rect rect = new Rect();
 			decorView.getWindowVisibleDisplayFrame(rect);
 			visibleHeight = rect.bottom - rect.top;
-			safeAreaBottom = DensityUtil2.pxToDp(activity, point.y - visibleHeight - statusBarPixels);
+			safeAreaBottom = ScreenDensityUtil.pxToDp(activity, point.y - visibleHeight - statusBarPixels);
 			if (safeAreaBottom < 0) {
 				safeAreaBottom = 0;
 			}
@@ -1471,8 +1471,8 @@ public class WingonApplication extends MultiDexApplication {
 			// Always runs, so an event goes out even when measuring failed. The error event also
 			// carries the navigation bar height, visible height and client id.
 			try {
-				object.put("logicalWidth", DensityUtil2.pxToDp(activity, point.x));
-				object.put("logicalHeight", DensityUtil2.pxToDp(activity, point.y));
+				object.put("logicalWidth", ScreenDensityUtil.pxToDp(activity, point.x));
+				object.put("logicalHeight", ScreenDensityUtil.pxToDp(activity, point.y));
 				object.put("devicePixelRatio", density);
 				object.put("widthInPixel", point.x);
 				object.put("heightInPixel", point.y);
@@ -1484,7 +1484,7 @@ public class WingonApplication extends MultiDexApplication {
 					int navigationBarId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
 					if (navigationBarId > 0) {
 						object.put("navigationBarHeight",
-								DensityUtil2.pxToDp(activity, getResources().getDimensionPixelSize(navigationBarId)));
+								ScreenDensityUtil.pxToDp(activity, getResources().getDimensionPixelSize(navigationBarId)));
 					}
 					object.put("visibleHeight", visibleHeight);
 					object.put("clientId", ConfigPreferences.getString("clientIdKey"));

@@ -81,7 +81,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import unnamed.AddressFormatter;
 import unnamed.CityListAdapter;
 import unnamed.CityManager;
-import unnamed.DensityUtil2;
+import unnamed.ScreenDensityUtil;
 import unnamed.HotelStaticTypes.KeywordType;
 import unnamed.KeywordSectionAdapter;
 import unnamed.ServerConfig;
@@ -856,8 +856,8 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
                 // between rows.
                 layoutParams.setMargins(0, 0, 0, 1);
                 final TextView textView = new TextView(hLayout.getContext());
-                textView.setPadding(DensityUtil2.dpToPx(this, 20), DensityUtil2.dpToPx(this, 12),
-                        DensityUtil2.dpToPx(this, 20), DensityUtil2.dpToPx(this, 12));
+                textView.setPadding(ScreenDensityUtil.dpToPx(this, 20), ScreenDensityUtil.dpToPx(this, 12),
+                        ScreenDensityUtil.dpToPx(this, 20), ScreenDensityUtil.dpToPx(this, 12));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 textView.setTextColor(getResources().getColor(R.color.common_text_222222));
                 textView.setBackgroundColor(Color.parseColor("#FCFCFC"));
@@ -1127,7 +1127,7 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
                 Drawable destinationDrawable = getResources().getDrawable(R.drawable.leftimg_currentposition_unselect);
                 destinationDrawable.setBounds(0, 0, iconSize, iconSize);
                 Drawable rightDrawable = getResources().getDrawable(R.drawable.rightimg_choose);
-                rightDrawable.setBounds(0, 0, DensityUtil2.dpToPx(self, 26), iconSize);
+                rightDrawable.setBounds(0, 0, ScreenDensityUtil.dpToPx(self, 26), iconSize);
                 currentCityText.setCompoundDrawables(aDrawable, null, rightDrawable, null);
                 destinationInfoText.setCompoundDrawables(destinationDrawable, null, null, null);
                 destinationInfoText.setTextColor(Color.parseColor("#222222"));
@@ -1148,7 +1148,7 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
                 Drawable rightDrawable = getResources().getDrawable(R.drawable.rightimg_choose);
                 Drawable aDrawable = getResources().getDrawable(R.drawable.leftimg_building_unselect);
                 aDrawable.setBounds(0, 0, iconSize, iconSize);
-                rightDrawable.setBounds(0, 0, DensityUtil2.dpToPx(self, 26), iconSize);
+                rightDrawable.setBounds(0, 0, ScreenDensityUtil.dpToPx(self, 26), iconSize);
                 destinationInfoText.setCompoundDrawables(destinationDrawable, null, rightDrawable, null);
                 destinationInfoText.setTextColor(getResources().getColor(R.color.color_2182FC));
                 currentCityText.setTextColor(Color.parseColor("#222222"));
@@ -1366,7 +1366,7 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
             // The height is the sum of the measured rows plus a 10dp gap between each pair of
             // rows. For example, 3 rows of 100px at density 3 (10dp = 30px) give 300 + 2 × 30 =
             // 360px. This lets the ListView sit fully expanded inside overviewScroll.
-            params.height = totalHeight + DensityUtil2.dpToPx(this, 10) * (cont - 1);
+            params.height = totalHeight + ScreenDensityUtil.dpToPx(this, 10) * (cont - 1);
             this.overviewListView.setLayoutParams(params);
         }
     }
@@ -1434,7 +1434,7 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
                                                     iconSize);
                                             Drawable rightDrawable = getResources().getDrawable(
                                                     R.drawable.rightimg_choose);
-                                            rightDrawable.setBounds(0, 0, DensityUtil2.dpToPx(self, 26), iconSize);
+                                            rightDrawable.setBounds(0, 0, ScreenDensityUtil.dpToPx(self, 26), iconSize);
 
                                             // A row is marked selected (blue text plus check icon)
                                             // only when it matches the caller's lastInput.
@@ -1606,12 +1606,12 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
         this.historyKeywordLayout = (LinearLayout) findViewById(R.id.ll_history_keyword);
         this.historyKeywordItemLayout = (LinearLayout) findViewById(R.id.ll_history_keyword_item);
         this.clearRecentKeywordText = (TextView) findViewById(R.id.tv_clear_keyword_recent);
-        iconSize = DensityUtil2.dpToPx(this, 20);
+        iconSize = ScreenDensityUtil.dpToPx(this, 20);
         Drawable locationDrawable = getResources().getDrawable(R.drawable.position);
         locationDrawable.setBounds(0, 0, iconSize, iconSize);
         ((TextView) findViewById(R.id.tv_position_title)).setCompoundDrawables(locationDrawable, null, null, null);
         Drawable refreshDrawable = getResources().getDrawable(R.drawable.refresh);
-        refreshDrawable.setBounds(0, 0, DensityUtil2.dpToPx(self, 16), DensityUtil2.dpToPx(self, 16));
+        refreshDrawable.setBounds(0, 0, ScreenDensityUtil.dpToPx(self, 16), ScreenDensityUtil.dpToPx(self, 16));
         refreshPositionText.setCompoundDrawables(null, null, refreshDrawable, null);
 
         Drawable currentPositionDrawable = getResources().getDrawable(R.drawable.currentposition_select);
@@ -1619,7 +1619,7 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
         Drawable rightDrawable = getResources().getDrawable(R.drawable.choose_2182fc);
         // This second setBounds replaces the one above, so the drawable ends up iconSize wide and
         // 15dp tall. rightDrawable is set without bounds.
-        currentPositionDrawable.setBounds(0, 0, iconSize, DensityUtil2.dpToPx(self, 15));
+        currentPositionDrawable.setBounds(0, 0, iconSize, ScreenDensityUtil.dpToPx(self, 15));
         destinationInfoText.setCompoundDrawables(currentPositionDrawable, null, rightDrawable, null);
 
         Drawable parksDrawable = getResources().getDrawable(R.drawable.building_select);

@@ -40,7 +40,7 @@ import com.norvavio.m.MainActivity;
 import com.norvavio.m.R;
 import com.norvavio.m.WingonApplication;
 
-import unnamed.DensityUtil2;
+import unnamed.ScreenDensityUtil;
 import unnamed.Logger4;
 import unnamed.MapNavigator;
 import unnamed.DeeplinkUtils;
@@ -241,7 +241,7 @@ public class MapInfoActivity extends BaseActivity implements View.OnClickListene
             if (null != baiduMap) {
                 LatLng latLng = new LatLng(latitude , longitude);
                 // An 8 dp margin is used as padding on all four sides of the popup button.
-                int margin = DensityUtil2.dpToPx(this, 8);
+                int margin = ScreenDensityUtil.dpToPx(this, 8);
                 Button button = new Button(this);
                 button.setBackgroundResource(R.drawable.icon_white_map_info_pop);
                 button.setText(infoTxt);
@@ -259,7 +259,7 @@ public class MapInfoActivity extends BaseActivity implements View.OnClickListene
                     }
                 });
                 // The negative 20 dp y-offset lifts the popup above the marker icon.
-                InfoWindow mInfoWindow = new InfoWindow(button, latLng, -DensityUtil2.dpToPx(this, 20));
+                InfoWindow mInfoWindow = new InfoWindow(button, latLng, -ScreenDensityUtil.dpToPx(this, 20));
 
                 try {
 

@@ -76,7 +76,7 @@ import unnamed.ActivityHost;
 import androidx.camera.core.CameraSelector;
 import unnamed.ConfigPreferences;
 import unnamed.DeeplinkUtils;
-import unnamed.DensityUtil2;
+import unnamed.ScreenDensityUtil;
 import unnamed.ImageEngine;
 import unnamed.ImageSizeUtils;
 import unnamed.Logger4;
@@ -420,7 +420,7 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
             Objects.requireNonNull(window);
             // The fixed 327dp width is applied after show() so it affects the window that is
             // actually displayed.
-            window.setLayout(DensityUtil2.dpToPx(this, 327.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(ScreenDensityUtil.dpToPx(this, 327.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -742,7 +742,7 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
         uploadDialog = builder.create();
         GradientDrawable drawable = new GradientDrawable();
         drawable = (GradientDrawable) drawable.mutate();
-        drawable.setCornerRadius(DensityUtil2.dpToPx(this, 8.0F));
+        drawable.setCornerRadius(ScreenDensityUtil.dpToPx(this, 8.0F));
         drawable.setColor(0xFFFFFFFF);
         ViewCompat.setBackground(ViewCompat.requireViewById(uploadView, R.id.base), drawable);
 
@@ -767,7 +767,7 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
         GradientDrawable failDrawable = new GradientDrawable();
         failDrawable = (GradientDrawable) failDrawable.mutate();
         failDrawable.setColor(0xFFFFFFFF);
-        failDrawable.setCornerRadius(DensityUtil2.dpToPx(this, 2.0F));
+        failDrawable.setCornerRadius(ScreenDensityUtil.dpToPx(this, 2.0F));
         ViewCompat.setBackground(failDialogContainer, failDrawable);
 
         builder = new AlertDialog.Builder(this, R.style.AlertDialog)
@@ -854,7 +854,7 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
         // follows a 387:254 aspect. Example: a 2340x1080 screen at density 2.75 gives 747.25 px of
         // height, a box width of about 1138.5, a left margin of 601 and a box right edge at x
         // 1740. rightMargin is that x position, not a margin.
-        float ratioHeight = ScreenUtil.getScreenHeight(this) - DensityUtil2.dpToPx(this, 121.0F);
+        float ratioHeight = ScreenUtil.getScreenHeight(this) - ScreenDensityUtil.dpToPx(this, 121.0F);
         float defaultWidth = 387f;
         float defaultHeight = 254f;
         float boxWidth = ratioHeight / defaultHeight * defaultWidth;
@@ -869,7 +869,7 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
         // Places the shot button 34dp right of the midpoint between the box's right edge and the
         // screen edge. In the example above, the midpoint is 2040, the button edge is 2133.5, and
         // the right margin is 207.
-        float shotMargin = ((screenWidth + rightMargin) / 2.0f + DensityUtil2.dpToPx(this, 34.0F));
+        float shotMargin = ((screenWidth + rightMargin) / 2.0f + ScreenDensityUtil.dpToPx(this, 34.0F));
         shotLayoutParams.setMargins(0, 0, Math.round(screenWidth - shotMargin), 0);
         shotButton.setLayoutParams(shotLayoutParams);
         shotButton.requestLayout();

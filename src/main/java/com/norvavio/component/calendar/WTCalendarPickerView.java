@@ -18,7 +18,7 @@ import org.joda.time.DateTime;
 
 import unnamed.CalendarDay;
 import unnamed.CalendarMonth;
-import unnamed.DensityUtil2;
+import unnamed.ScreenDensityUtil;
 
 /**
  * A ListView of month cards starting from the server's current month.
@@ -36,7 +36,7 @@ public class WTCalendarPickerView extends ListView {
 	public WTCalendarPickerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setDivider(null);
-		setDividerHeight(DensityUtil2.dpToPx(context, 5));
+		setDividerHeight(ScreenDensityUtil.dpToPx(context, 5));
 		setCacheColorHint(getResources().getColor(
 				R.color.calendar_transparent));
 		setVerticalScrollBarEnabled(false);

@@ -18,7 +18,7 @@ import org.joda.time.DateTime;
 
 import unnamed.CalendarDay;
 import unnamed.StringUtil;
-import unnamed.DensityUtil2;
+import unnamed.ScreenDensityUtil;
 
 /**
  * A day cell whose drawable state carries custom flags for today, current month, highlight range
@@ -71,7 +71,7 @@ public class WTDayView extends TextView {
 	public WTDayView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setColor(getResources().getColor(R.color.color_ffa024));
-		paint.setStrokeWidth(DensityUtil2.dpToPx(context, 1));
+		paint.setStrokeWidth(ScreenDensityUtil.dpToPx(context, 1));
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setAntiAlias(true);
 	}

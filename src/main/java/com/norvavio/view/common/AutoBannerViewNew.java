@@ -33,7 +33,7 @@ import java.util.Objects;
 
 import unnamed.ImageLoadHelper;
 import unnamed.BasePagerAdapter;
-import unnamed.DensityUtil2;
+import unnamed.ScreenDensityUtil;
 import androidx.core.content.res.ResourcesCompat;
 import unnamed.DeeplinkUtils;
 
@@ -66,7 +66,7 @@ public class AutoBannerViewNew extends ConstraintLayout {
     //自适应单个图片dot的长度
     public final int dotSize = 6;
     /**
-     * Dot sizes are in dp and are converted to px with DensityUtil2 before use. The selected dot
+     * Dot sizes are in dp and are converted to px with ScreenDensityUtil before use. The selected dot
      * widens to 12 dp.
      */
     public final int dotMargin = 4;
@@ -160,8 +160,8 @@ public class AutoBannerViewNew extends ConstraintLayout {
         dotsLayout.removeAllViews();
         if (dots != null && imageViews != null && imageUrls != null) {
             //根据不同手机尺寸自调整dot的大小
-            int dotSizeInPx = DensityUtil2.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), dotSize);
-            int dotMarginInPx = DensityUtil2.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), dotMargin);
+            int dotSizeInPx = ScreenDensityUtil.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), dotSize);
+            int dotMarginInPx = ScreenDensityUtil.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), dotMargin);
             if (!dots.isEmpty()) {
                 // A single banner hides its only dot.
                 dots.get(0).setVisibility(dots.size() == 1 ? View.GONE : View.VISIBLE);
@@ -435,8 +435,8 @@ public class AutoBannerViewNew extends ConstraintLayout {
                 if (dots != null && !dots.isEmpty() && dots.size() == smallItemCount) {
                     // The selected dot is widened and switched to the white drawable. All others
                     // return to the half-white 6 dp dot.
-                    int selectedSizeInPx = DensityUtil2.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), selectedDotWidth);
-                    int dotSizeInPx = DensityUtil2.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), dotSize);
+                    int selectedSizeInPx = ScreenDensityUtil.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), selectedDotWidth);
+                    int dotSizeInPx = ScreenDensityUtil.dip2px(WingonApplication.getApplicationInstance().getApplicationContext(), dotSize);
 
                     for (int k = 0; k < smallItemCount; k++) {
                         View dot = dots.get(k);

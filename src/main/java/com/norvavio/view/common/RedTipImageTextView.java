@@ -25,7 +25,7 @@ import com.norvavio.m.WingonApplication;
 import ctrip.android.pkg.R;
 
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
-import unnamed.DensityUtil2;
+import unnamed.ScreenDensityUtil;
 import unnamed.DeeplinkUtils;
 import unnamed.PermissionChecker;
 import unnamed.Styleables;
@@ -124,7 +124,7 @@ public class RedTipImageTextView extends View {
 
 
         // shorten the measured text until it is narrower than 64dp
-        while (DensityUtil2.px2dp(WingonApplication.getInstance(), textWidth) >= 64 && text.length() > truncateCount) {
+        while (ScreenDensityUtil.px2dp(WingonApplication.getInstance(), textWidth) >= 64 && text.length() > truncateCount) {
             // Each pass leaves one more trailing character out of the measurement only. The length
             // guard keeps the end index at zero or above.
             textPaint.getTextBounds(text, 0, text.length() - (++truncateCount), rect);
@@ -178,10 +178,10 @@ public class RedTipImageTextView extends View {
 
         flagBitmap = getBitmapFromDrawable(context, com.norvavio.m.R.drawable.entry_hint_bg);
 
-        flagWidth = DensityUtil2.dp2px(context, 24F);
-        flagHeight = DensityUtil2.dp2px(context, 12F);
+        flagWidth = ScreenDensityUtil.dp2px(context, 24F);
+        flagHeight = ScreenDensityUtil.dp2px(context, 12F);
 
-        flagMarginRight = DensityUtil2.dp2px(context, 0F);
+        flagMarginRight = ScreenDensityUtil.dp2px(context, 0F);
 
         // All attribute reads happen before recycle, and the array is not touched after it.
         typedArray.recycle();
@@ -199,7 +199,7 @@ public class RedTipImageTextView extends View {
 
         flagPaint = new Paint();
         flagPaint.setColor(Color.WHITE);
-        flagPaint.setTextSize(DensityUtil2.dp2px(context, 8F));
+        flagPaint.setTextSize(ScreenDensityUtil.dp2px(context, 8F));
         flagPaint.setTypeface(Typeface.DEFAULT_BOLD);
         flagPaint.setAntiAlias(true);
 

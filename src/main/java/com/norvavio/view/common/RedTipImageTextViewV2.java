@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.norvavio.m.R;
 
-import unnamed.DensityUtil2;
+import unnamed.ScreenDensityUtil;
 import unnamed.DeeplinkUtils;
 import unnamed.Styleables;
 
@@ -87,11 +87,11 @@ public class RedTipImageTextViewV2 extends View {
             textWidth = 0;
             textHeight = 0;
         }
-        contentWidth = DensityUtil2.dp2px(getContext(), defaultContentWidth);
+        contentWidth = ScreenDensityUtil.dp2px(getContext(), defaultContentWidth);
         // With the defaults this is 0 + 32dp + 4dp + textHeight + 0, then raised to at least 58dp.
         totalHeight = imageTopMargin + imageHeight + gap + textHeight + textBottomMargin;
         // 确保最小高度
-        totalHeight = Math.max(totalHeight, DensityUtil2.dp2px(getContext(), 58F));
+        totalHeight = Math.max(totalHeight, ScreenDensityUtil.dp2px(getContext(), 58F));
     }
 
     /**
@@ -111,13 +111,13 @@ public class RedTipImageTextViewV2 extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.RedTipImageTextViewV2);
         // Defaults are converted from dp here and replace the raw field defaults. Attribute
         // indices follow Styleables.RedTipImageTextViewV2.
-        imageWidth = typedArray.getDimension(5, DensityUtil2.dp2px(context, 32F));
-        imageHeight = typedArray.getDimension(3, DensityUtil2.dp2px(context, 32F));
+        imageWidth = typedArray.getDimension(5, ScreenDensityUtil.dp2px(context, 32F));
+        imageHeight = typedArray.getDimension(3, ScreenDensityUtil.dp2px(context, 32F));
         imageTopMargin = typedArray.getDimension(4, 0);
-        gap = typedArray.getDimension(2, DensityUtil2.dp2px(context, 4F));
+        gap = typedArray.getDimension(2, ScreenDensityUtil.dp2px(context, 4F));
         textBottomMargin = typedArray.getDimension(8, 0);
-        badgeLeftMargin = typedArray.getDimension(0, DensityUtil2.dp2px(context, -2F));
-        textSize = typedArray.getDimension(10, DensityUtil2.dp2px(context, 13F));
+        badgeLeftMargin = typedArray.getDimension(0, ScreenDensityUtil.dp2px(context, -2F));
+        textSize = typedArray.getDimension(10, ScreenDensityUtil.dp2px(context, 13F));
         textColor = typedArray.getColor(9, Color.parseColor("#222222"));
         textBold = typedArray.getBoolean(7, true);
         // getString gives null when the attribute is absent; updateLayout handles a null text.
@@ -132,7 +132,7 @@ public class RedTipImageTextViewV2 extends View {
 
         badgePaint = new Paint();
         badgePaint.setColor(Color.WHITE);
-        badgePaint.setTextSize(DensityUtil2.dp2px(context, 8F));
+        badgePaint.setTextSize(ScreenDensityUtil.dp2px(context, 8F));
         badgePaint.setTypeface(Typeface.DEFAULT_BOLD);
 
         iconPaint = new Paint();
@@ -145,8 +145,8 @@ public class RedTipImageTextViewV2 extends View {
         badgeRect = new RectF();
         badgeBitmap = loadBitmap(context, R.drawable.entry_hint_bg);
 
-        badgeWidth = DensityUtil2.dp2px(context, 24F);
-        badgeHeight = DensityUtil2.dp2px(context, 12F);
+        badgeWidth = ScreenDensityUtil.dp2px(context, 24F);
+        badgeHeight = ScreenDensityUtil.dp2px(context, 12F);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class RedTipImageTextViewV2 extends View {
         int finalHeight = heightMode == MeasureSpec.EXACTLY ? heightSize : calculatedHeight;
 
         // 确保视图有最小高度
-        finalHeight = Math.max(finalHeight, DensityUtil2.dp2px(getContext(), 58F));
+        finalHeight = Math.max(finalHeight, ScreenDensityUtil.dp2px(getContext(), 58F));
 
         setMeasuredDimension(width, finalHeight);
     }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.graphics.BlendModeCompat;
 
-import unnamed.DensityUtil2;
+import unnamed.ScreenDensityUtil;
 import androidx.core.graphics.PaintCompat;
 
 public class MaskView extends View {
@@ -21,7 +21,7 @@ public class MaskView extends View {
     /**
      * Field initializers run after the View constructor, so getContext() is already set here.
      */
-    public final float cornerRadius = DensityUtil2.dp2px(getContext(), 8);
+    public final float cornerRadius = ScreenDensityUtil.dp2px(getContext(), 8);
 
     public final Paint overlayPaint = new Paint();
     public final Paint clearPaint = new Paint();
@@ -71,7 +71,7 @@ public class MaskView extends View {
         borderPaint.setColor(Color.WHITE);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeJoin(Paint.Join.MITER);
-        borderPaint.setStrokeWidth(DensityUtil2.dp2px(getContext(), 2));
+        borderPaint.setStrokeWidth(ScreenDensityUtil.dp2px(getContext(), 2));
         borderPaint.setAntiAlias(true);
     }
 
@@ -81,10 +81,10 @@ public class MaskView extends View {
 
         // The box keeps a 387:254 ratio on the height left after 121dp; e.g. h=508 gives w=774,
         // centered, top at 57dp, leaving 64dp below.
-        float h = getHeight() - DensityUtil2.dp2px(getContext(), 121);
+        float h = getHeight() - ScreenDensityUtil.dp2px(getContext(), 121);
         float w = h / 254.0f * 387.0f;
         boxRect.left = (getWidth() - w)/2;
-        boxRect.top = DensityUtil2.dp2px(getContext(), 57);
+        boxRect.top = ScreenDensityUtil.dp2px(getContext(), 57);
         boxRect.right = boxRect.left + w;
         boxRect.bottom = boxRect.top + h;
 
@@ -112,10 +112,10 @@ public class MaskView extends View {
         // Each corner is its own subpath started by moveTo: an arc plus legs reaching amplitude dp
         // past it.
         Path path = new Path();
-        float dx = DensityUtil2.dp2px(getContext(), amplitude);
-        float dy = DensityUtil2.dp2px(getContext(), amplitude);
+        float dx = ScreenDensityUtil.dp2px(getContext(), amplitude);
+        float dy = ScreenDensityUtil.dp2px(getContext(), amplitude);
         // 误差补偿
-        float delta = DensityUtil2.dp2px(getContext(), 1);
+        float delta = ScreenDensityUtil.dp2px(getContext(), 1);
         path.reset();
 
         // Offsetting by the stroke width, less delta, moves the lines out past the box edge so the

@@ -13,7 +13,7 @@ import com.norvavio.m.R;
 import java.util.List;
 
 import unnamed.DeeplinkUtils;
-import unnamed.DensityUtil2;
+import unnamed.ScreenDensityUtil;
 
 /**
  * Navigation bar built from view_navigation_bar, with a left slot, a title slot and two right
@@ -84,7 +84,7 @@ public class WTNavigationBar extends LinearLayout {
                     ImageView img = new ImageView(context);
                     img.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                    int padding = DensityUtil2.dpToPx(context, 8);
+                    int padding = ScreenDensityUtil.dpToPx(context, 8);
                     img.setPadding(padding, padding, padding, padding);
 
                     // getDimension returns pixels as a float and the cast truncates, e.g. 44.75
@@ -92,7 +92,7 @@ public class WTNavigationBar extends LinearLayout {
                     int w = (int) context.getResources().getDimension(
                             R.dimen.home_icon_wh);
                     LayoutParams lp = new LinearLayout.LayoutParams(w, w);
-                    lp.setMargins(0, 0, DensityUtil2.dpToPx(context, 8), 0);
+                    lp.setMargins(0, 0, ScreenDensityUtil.dpToPx(context, 8), 0);
                     img.setLayoutParams(lp);
 
                     img.setImageResource(iconResId);
@@ -258,28 +258,28 @@ public class WTNavigationBar extends LinearLayout {
         if (leftContainer == null) {
             return;
         }
-        DensityUtil2.setViewHidden(leftContainer, hidden);
+        ScreenDensityUtil.setViewHidden(leftContainer, hidden);
     }
 
     public void setLeftButtonInvisible(boolean invisible) {
         if (leftContainer == null) {
             return;
         }
-        DensityUtil2.setViewInvisible(leftContainer, invisible);
+        ScreenDensityUtil.setViewInvisible(leftContainer, invisible);
     }
 
     public void setRightButtonHidden(boolean hidden) {
         if (rightContainer == null) {
             return;
         }
-        DensityUtil2.setViewHidden(rightContainer, hidden);
+        ScreenDensityUtil.setViewHidden(rightContainer, hidden);
     }
 
     public void setRightButtonInvisible(boolean invisible) {
         if (rightContainer == null) {
             return;
         }
-        DensityUtil2.setViewInvisible(rightContainer, invisible);
+        ScreenDensityUtil.setViewInvisible(rightContainer, invisible);
     }
 
     /**

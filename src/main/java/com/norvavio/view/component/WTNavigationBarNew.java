@@ -14,7 +14,7 @@ import com.norvavio.m.R;
 import java.util.List;
 
 import unnamed.DeeplinkUtils;
-import unnamed.DensityUtil2;
+import unnamed.ScreenDensityUtil;
 
 /**
  * Variant of WTNavigationBar inflated from view_navigation_bar_new. Text items get a settable
@@ -104,7 +104,7 @@ public class WTNavigationBarNew extends LinearLayout {
                     ImageView img = new ImageView(context);
                     img.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                    int padding = DensityUtil2.dpToPx(context, 10);
+                    int padding = ScreenDensityUtil.dpToPx(context, 10);
                     img.setPadding(padding, padding, padding, padding);
 
                     // getDimension returns pixels as a float and the cast truncates, e.g. 44.75
@@ -112,7 +112,7 @@ public class WTNavigationBarNew extends LinearLayout {
                     int w = (int) context.getResources().getDimension(
                             R.dimen.home_icon_wh);
                     LayoutParams lp = new LinearLayout.LayoutParams(w, w);
-                    lp.setMargins(0, 0, DensityUtil2.dpToPx(context, 8), 0);
+                    lp.setMargins(0, 0, ScreenDensityUtil.dpToPx(context, 8), 0);
                     img.setLayoutParams(lp);
 
                     img.setImageResource(iconResId);
@@ -286,28 +286,28 @@ public class WTNavigationBarNew extends LinearLayout {
         if (leftContainer == null) {
             return;
         }
-        DensityUtil2.setViewHidden(leftContainer, hidden);
+        ScreenDensityUtil.setViewHidden(leftContainer, hidden);
     }
 
     public void setLeftButtonInvisible(boolean invisible) {
         if (leftContainer == null) {
             return;
         }
-        DensityUtil2.setViewInvisible(leftContainer, invisible);
+        ScreenDensityUtil.setViewInvisible(leftContainer, invisible);
     }
 
     public void setRightButtonHidden(boolean hidden) {
         if (rightContainer == null) {
             return;
         }
-        DensityUtil2.setViewHidden(rightContainer, hidden);
+        ScreenDensityUtil.setViewHidden(rightContainer, hidden);
     }
 
     public void setRightButtonInvisible(boolean invisible) {
         if (rightContainer == null) {
             return;
         }
-        DensityUtil2.setViewInvisible(rightContainer, invisible);
+        ScreenDensityUtil.setViewInvisible(rightContainer, invisible);
     }
 
     /**

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 /** Converts between dp and pixels with the screen density of a context, and hides views. */
-public final class DensityUtil2 {
-    private DensityUtil2() {
+public final class ScreenDensityUtil {
+    private ScreenDensityUtil() {
     }
 
     public static int dpToPx(Context context, float dp) {
