@@ -75,7 +75,7 @@ public class CityManager {
 
     public String getDeviceId() {
         Context context = getContext();
-        return context == null ? "" : DeviceInfoUtil2.getDeviceId(context);
+        return context == null ? "" : AppDeviceInfoUtil.getDeviceId(context);
     }
 
     // Hotel search

@@ -31,15 +31,15 @@ public final class DensityUtil {
     }
 
     public static int dp2px(float dp) {
-        return DeviceInfoUtil2.dpToPx(dp);
+        return AppDeviceInfoUtil.dpToPx(dp);
     }
 
     public static int dip2px(float dp) {
-        return DeviceInfoUtil2.dpToPx(dp);
+        return AppDeviceInfoUtil.dpToPx(dp);
     }
 
     public static int dpToPx(DisplayMetrics metrics, float dp) {
-        return DeviceInfoUtil2.dpToPx(metrics, dp);
+        return AppDeviceInfoUtil.dpToPx(metrics, dp);
     }
 
     /**

@@ -821,9 +821,9 @@ public class FileUtils2 {
     }
 
     public static void writeToExternalFile(String filePath, String text) {
-        // Nothing is written unless DeviceInfoUtil2.isEnabled() returns true and external storage
+        // Nothing is written unless AppDeviceInfoUtil.isEnabled() returns true and external storage
         // is mounted.
-        if (DeviceInfoUtil2.isEnabled()) {
+        if (AppDeviceInfoUtil.isEnabled()) {
             if (!Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
                 return;

@@ -31,16 +31,16 @@ public class MapNavigator {
         String name = title == null ? "" : title;
         MapType type = MapType.findByValue(mapType);
         Intent intent = null;
-        if (type == MapType.BD && DeviceInfoUtil2.isAppInstalled(activity, BAIDU_MAPS)) {
+        if (type == MapType.BD && AppDeviceInfoUtil.isAppInstalled(activity, BAIDU_MAPS)) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("baidumap://map/direction?destination=latlng:"
                     + latitude + "," + longitude + "|name:" + Uri.encode(name) + "&coord_type=bd09ll&mode=driving"));
             intent.setPackage(BAIDU_MAPS);
-        } else if (type == MapType.GD && DeviceInfoUtil2.isAppInstalled(activity, GAODE_MAPS)) {
+        } else if (type == MapType.GD && AppDeviceInfoUtil.isAppInstalled(activity, GAODE_MAPS)) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://route?sourceApplication="
                     + Uri.encode(activity.getPackageName()) + "&dlat=" + latitude + "&dlon=" + longitude
                     + "&dname=" + Uri.encode(name) + "&dev=0&t=0"));
             intent.setPackage(GAODE_MAPS);
-        } else if (type == MapType.GG && DeviceInfoUtil2.isAppInstalled(activity, GOOGLE_MAPS)) {
+        } else if (type == MapType.GG && AppDeviceInfoUtil.isAppInstalled(activity, GOOGLE_MAPS)) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + latitude + "," + longitude));
             intent.setPackage(GOOGLE_MAPS);
         }

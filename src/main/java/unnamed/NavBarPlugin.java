@@ -338,7 +338,7 @@ public class NavBarPlugin extends H5Plugin {
         DisplayMetrics displayMetrics = container.getResources().getDisplayMetrics();
         // Screen width minus 50dp on each side. For example, a 1080px screen where 50dp is 150px
         // gives 1080 - 300 = 780px.
-        int centerButtonMaxWidth = displayMetrics.widthPixels - DeviceInfoUtil2.dpToPx(displayMetrics, 50.0F) * 2;
+        int centerButtonMaxWidth = displayMetrics.widthPixels - AppDeviceInfoUtil.dpToPx(displayMetrics, 50.0F) * 2;
         TextView tvTitle = container.mCenterTitle;
         boolean isTooWide = isTextTooWide(text,subText,tvTitle, centerButtonMaxWidth);
         if (isTooWide) {
@@ -625,7 +625,7 @@ public class NavBarPlugin extends H5Plugin {
     public final String ellipsizeText(String text, int style) {
 
         DisplayMetrics displayMetrics = container.getResources().getDisplayMetrics();
-        int centerButtonMaxWidth = displayMetrics.widthPixels - DeviceInfoUtil2.dpToPx(displayMetrics, 50.0F) * 2;
+        int centerButtonMaxWidth = displayMetrics.widthPixels - AppDeviceInfoUtil.dpToPx(displayMetrics, 50.0F) * 2;
 
         // This view is never attached. It only supplies a Paint with the style's text size.
         TextView tvTitle = new TextView(container);

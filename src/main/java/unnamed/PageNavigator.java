@@ -130,7 +130,7 @@ public class PageNavigator {
             flags) {
         String browserPackageName = "";
         try {
-            List<ResolveInfo> resolveInfos = DeviceInfoUtil2.queryBrowserActivities();
+            List<ResolveInfo> resolveInfos = AppDeviceInfoUtil.queryBrowserActivities();
             if (resolveInfos != null && resolveInfos.size() > 0) {
                 browserPackageName = resolveInfos.get(0).activityInfo
                         .packageName;

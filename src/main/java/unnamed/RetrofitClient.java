@@ -51,8 +51,8 @@ public class RetrofitClient {
         }
         try {
             if (request.url().toString().contains("https://cuckoo.trip-host.example/api/analyse/")) {
-                int scale = DeviceInfoUtil2.getDensity();
-                String ua = "TripClient/" + AppPrefixUtils.getAppVersionName(WingonApplication.getInstance()) + " (" + DeviceInfoUtil2.getDeviceModel() + "; Android " + Build.VERSION.SDK_INT + "; Scale/" + scale + ".00)";
+                int scale = AppDeviceInfoUtil.getDensity();
+                String ua = "TripClient/" + AppPrefixUtils.getAppVersionName(WingonApplication.getInstance()) + " (" + AppDeviceInfoUtil.getDeviceModel() + "; Android " + Build.VERSION.SDK_INT + "; Scale/" + scale + ".00)";
                 newRequest = request.newBuilder().header("user-agent", ua).method(request.method(), request.body()).build();
             }
         } catch (Exception ignored) {

@@ -63,7 +63,7 @@ public class SecondaryEntryFragment extends Fragment {
     public @Nullable
     View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                       @Nullable Bundle savedInstanceState) {
-        DeviceInfoUtil2.init(requireActivity());
+        AppDeviceInfoUtil.init(requireActivity());
 
         View v = inflater.inflate(R.layout.layout_secondary_entry, container, false);
         secondaryEntryLayout = v.findViewById(R.id.secondary_entry_constraint_layout);

@@ -349,7 +349,7 @@ public class UtilPlugin extends H5Plugin {
         JSONObject retJsonObject = null;
         try {
             String packageName = jsonObject.getString("packageName");
-            boolean isInstalledApp = DeviceInfoUtil2.isAppInstalled(getActivity(), packageName);
+            boolean isInstalledApp = AppDeviceInfoUtil.isAppInstalled(getActivity(), packageName);
             retJsonObject = new JSONObject();
             retJsonObject.put("isInstalledApp", isInstalledApp);
 

@@ -27,7 +27,7 @@ public class WebviewUserPlugin extends UrlRouter {
     }
 
     public static void sendAppEvent(String eventId) {
-        DeviceInfoUtil2.report(eventId);
+        AppDeviceInfoUtil.report(eventId);
     }
 
     /**
@@ -70,20 +70,20 @@ public class WebviewUserPlugin extends UrlRouter {
             data.put("sourceId", "8000");
             data.put("timestamp", "" + timeStamp);
             data.put("platform", "2");
-            data.put("device", android.os.Build.BRAND + "_" + DeviceInfoUtil2.getDeviceModel());
+            data.put("device", android.os.Build.BRAND + "_" + AppDeviceInfoUtil.getDeviceModel());
             data.put("version", AppPrefixUtils.getAppVersionName(WingonApplication.getAppContext()));
             data.put("osVersion", "Android_" + android.os.Build.VERSION.SDK_INT);
             data.put("appId", WingonApplication.getAppContext().getApplicationContext().getPackageName());
             DisplayMetrics displayMetrics = WingonApplication.getAppContext().getResources().getDisplayMetrics();
             data.put("screenWidth", displayMetrics.widthPixels);
             data.put("screenHeight", displayMetrics.heightPixels);
-            data.put("screenPxDensity", DeviceInfoUtil2.getScreenDensity());
+            data.put("screenPxDensity", AppDeviceInfoUtil.getScreenDensity());
             data.put("deviceOSVersion", android.os.Build.VERSION.RELEASE);
             data.put("webappVersion", "14.7.0");
             data.put("clientID", ConfigPreferences.getString("clientIdKey"));
 
             data.put("upgradeVersion", ConfigPreferences.getString("kWebappVersionKey"));
-            data.put("deviceId", DeviceInfoUtil2.getDeviceId(WingonApplication.getAppContext()));
+            data.put("deviceId", AppDeviceInfoUtil.getDeviceId(WingonApplication.getAppContext()));
             data.put("crmUserInfo", ConfigPreferences.getString("crmFullUserKey"));
         } catch (org.json.JSONException e) {
             Logger4.error("Exception", e);

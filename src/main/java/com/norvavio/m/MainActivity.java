@@ -63,7 +63,7 @@ import unnamed.PageNavigator;
 import unnamed.CToastSupport;
 import unnamed.FileUtils2;
 import unnamed.DeeplinkUtils;
-import unnamed.DeviceInfoUtil2;
+import unnamed.AppDeviceInfoUtil;
 import unnamed.WebViewManager;
 import unnamed.AppPrefixUtils;
 
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
         contentValues.put("enableActivity", isEnable);
         WingonApplication.getAppContext().getContentResolver().update(uri, contentValues, null, null);
         invokeRequestCallback();
-        DeviceInfoUtil2.syncSubscribeStatus(deviceToken);
+        AppDeviceInfoUtil.syncSubscribeStatus(deviceToken);
     }
 
     @Override
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
             if (!DeeplinkUtils.isEmpty(clientId)) {
                 String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 String fileName = rootPath + "/norvaVioClient" + ".txt";
-                String contents = clientId + "#_#" + DeviceInfoUtil2.getDeviceId(WingonApplication.getInstance().getApplicationContext());
+                String contents = clientId + "#_#" + AppDeviceInfoUtil.getDeviceId(WingonApplication.getInstance().getApplicationContext());
                 FileUtils2.writeToExternalFile(fileName, contents);
                 FileUtils2.writeToExternalFile(rootPath + "/Documents/deviceInfo/WTClient" + ".txt", contents);
             }

@@ -136,7 +136,7 @@ import unnamed.DeepLinkTracker;
 import unnamed.DefaultTracker;
 import unnamed.DeeplinkUtils;
 import unnamed.ScreenDensityUtil;
-import unnamed.DeviceInfoUtil2;
+import unnamed.AppDeviceInfoUtil;
 import unnamed.FileUtils2;
 import unnamed.Logger4;
 import unnamed.RouterConfigurer;
@@ -343,7 +343,7 @@ public class WingonApplication extends MultiDexApplication {
 	public static void loadClientId() {
 		String clientId = ConfigPreferences.getString("clientIdKey");
 		Context context = getInstance().getApplicationContext();
-		if (DeviceInfoUtil2.hasStoragePermission() && Environment.getExternalStorageState().equals("mounted")) {
+		if (AppDeviceInfoUtil.hasStoragePermission() && Environment.getExternalStorageState().equals("mounted")) {
 			// 有SD卡
 			String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 			if (DeeplinkUtils.isEmpty(clientId)) {
@@ -357,7 +357,7 @@ public class WingonApplication extends MultiDexApplication {
 					String rootFile = rootPath + "/norvaVioClient.txt";
 					String rootContent = FileUtils2.readTextFile(rootFile);
 					if (rootContent.contains("#_#")) {
-						if (DeviceInfoUtil2.isValidClientRecord(rootContent)) {
+						if (AppDeviceInfoUtil.isValidClientRecord(rootContent)) {
 							// 有效才使用
 							clientId = rootContent.split("#_#")[0];
 							// 将 /norvaVioClient.txt 文件内容 复制到 /Documents/deviceInfo/WTClient.txt
@@ -367,12 +367,12 @@ public class WingonApplication extends MultiDexApplication {
 						// A root file without a separator has its whole content taken as the id.
 						// Both files are rewritten with the signature appended, for example "abc"
 						// becomes "abc#_#<signature>".
-						String record = rootContent + "#_#" + DeviceInfoUtil2.getDeviceSignature(context);
+						String record = rootContent + "#_#" + AppDeviceInfoUtil.getDeviceSignature(context);
 						FileUtils2.writeToExternalFile(rootFile, record);
 						FileUtils2.writeToExternalFile(documentsFile, record);
 						clientId = rootContent;
 					}
-				} else if (documentsContent.contains("#_#") && DeviceInfoUtil2.isValidClientRecord(documentsContent)) {
+				} else if (documentsContent.contains("#_#") && AppDeviceInfoUtil.isValidClientRecord(documentsContent)) {
 					// 将 /Documents/deviceInfo/WTClient.txt 文件内容作为 ClientID
 					clientId = documentsContent.split("#_#")[0];
 				}
@@ -381,7 +381,7 @@ public class WingonApplication extends MultiDexApplication {
 			} else {
 				// A stored id is written back to both files, so they follow the preference value
 				// on every run.
-				String record = clientId + "#_#" + DeviceInfoUtil2.getDeviceSignature(context);
+				String record = clientId + "#_#" + AppDeviceInfoUtil.getDeviceSignature(context);
 				FileUtils2.writeToExternalFile(rootPath + "/norvaVioClient.txt", record);
 				FileUtils2.writeToExternalFile(rootPath + "/Documents/deviceInfo/WTClient.txt", record);
 			}
@@ -438,7 +438,7 @@ public class WingonApplication extends MultiDexApplication {
 			token = "";
 		}
 		ConfigPreferences.putString("norvaVio_google_token_key", token);
-		DeviceInfoUtil2.recordStep("app_home_index_receive_token");
+		AppDeviceInfoUtil.recordStep("app_home_index_receive_token");
 		Map<String, String> map = new HashMap<>();
 		map.put("token", !DeeplinkUtils.isEmpty(token) ? token : "");
 		map.put("type", "google");
@@ -488,7 +488,7 @@ public class WingonApplication extends MultiDexApplication {
 			head.put("auth", ConfigPreferences.getString("crmUserToken"));
 			head.put("ctok", "");
 			String appVersion = AppPrefixUtils.getAppVersionName(getInstance().getApplicationContext());
-			head.put("did", DeviceInfoUtil2.getDeviceId(getInstance().getApplicationContext()));
+			head.put("did", AppDeviceInfoUtil.getDeviceId(getInstance().getApplicationContext()));
 			head.put("cver", appVersion);
 			head.put("sver", appVersion);
 			head.put("lang", "01");
@@ -769,7 +769,7 @@ public class WingonApplication extends MultiDexApplication {
 		instance = this;
 		initFirebase();
 		pendingDeeplinkMessage = null;
-		deviceId = DeviceInfoUtil2.getDeviceId(this);
+		deviceId = AppDeviceInfoUtil.getDeviceId(this);
 		registerLifecycleCallbacks();
 		// Must precede startAsyncInit: the background loadClientId calls initAdjust, which does
 		// nothing while no config is stored.
@@ -1008,7 +1008,7 @@ public class WingonApplication extends MultiDexApplication {
 					if (!DeeplinkUtils.isEmpty(newClientId) && DeeplinkUtils.isEmpty(savedClientId)) {
 						initAdjust(newClientId);
 						ConfigPreferences.putString("clientIdKey", newClientId);
-						if (DeviceInfoUtil2.hasStoragePermission() && Environment.getExternalStorageState().equals("mounted")) {
+						if (AppDeviceInfoUtil.hasStoragePermission() && Environment.getExternalStorageState().equals("mounted")) {
 							String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 							String rootFile = rootPath + "/norvaVioClient.txt";
 							String documentsFile = rootPath + "/Documents/deviceInfo/WTClient.txt";
@@ -1016,8 +1016,8 @@ public class WingonApplication extends MultiDexApplication {
 							if (!dir.exists()) {
 								dir.mkdirs();
 							}
-							FileUtils2.writeTextToFile(newClientId + "#_#" + DeviceInfoUtil2.getDeviceSignature(getInstance().getApplicationContext()), rootFile, false);
-							FileUtils2.writeTextToFile(newClientId + "#_#" + DeviceInfoUtil2.getDeviceSignature(getInstance().getApplicationContext()), documentsFile, false);
+							FileUtils2.writeTextToFile(newClientId + "#_#" + AppDeviceInfoUtil.getDeviceSignature(getInstance().getApplicationContext()), rootFile, false);
+							FileUtils2.writeTextToFile(newClientId + "#_#" + AppDeviceInfoUtil.getDeviceSignature(getInstance().getApplicationContext()), documentsFile, false);
 						}
 						Log.d("SubscribeLog", "ClientID\u7372\u53d6\u6210\u529f : " + newClientId);
 						JSONObject object = new JSONObject();
@@ -1479,7 +1479,7 @@ public class WingonApplication extends MultiDexApplication {
 				object.put("safeAreaTop", safeAreaTop);
 				object.put("safeAreaBottom", safeAreaBottom);
 				object.put("systemVersion", Build.VERSION.RELEASE);
-				object.put("deviceModel", Build.BRAND + "_" + DeviceInfoUtil2.getModel());
+				object.put("deviceModel", Build.BRAND + "_" + AppDeviceInfoUtil.getModel());
 				if (eventName.equals("log_android_device_screen_info_error")) {
 					int navigationBarId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
 					if (navigationBarId > 0) {
@@ -1518,7 +1518,7 @@ public class WingonApplication extends MultiDexApplication {
 					isShakeDialogShowing = false;
 				}
 				// 采集设备信息
-				DeviceInfoUtil2.collectDeviceInfo(activity);
+				AppDeviceInfoUtil.collectDeviceInfo(activity);
 			}
 
 			@Override

@@ -63,7 +63,7 @@ import org.json.JSONObject;
 import unnamed.AppPrefixUtils;
 import unnamed.ConfigPreferences;
 import unnamed.DeeplinkUtils;
-import unnamed.DeviceInfoUtil2;
+import unnamed.AppDeviceInfoUtil;
 import unnamed.ImageSizeUtils;
 import unnamed.Logger4;
 import unnamed.TipsThrottle;
@@ -142,7 +142,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     public final void fillDeviceInfo() {
         TextView feedbackDevice = (TextView) findViewById(R.id.tv_feedback_device);
-        feedbackDevice.setText(getString(R.string.feedback_device_text) + " " + DeviceInfoUtil2.getDeviceName());
+        feedbackDevice.setText(getString(R.string.feedback_device_text) + " " + AppDeviceInfoUtil.getDeviceName());
         TextView feedbackSystem = (TextView) findViewById(R.id.tv_feedback_os);
         feedbackSystem.setText(getString(R.string.feedback_system_text) + " " + Build.VERSION.RELEASE);
         TextView feedbackAppVersion = (TextView) findViewById(R.id.tv_feedback_app_version);
@@ -154,7 +154,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 .append(feedbackSystem.getText().toString()).append("<br/>")
                 .append(feedbackAppVersion.getText().toString())
                 .append("<br/>").append("Device ID : ")
-                .append(DeviceInfoUtil2.getDeviceId(this))
+                .append(AppDeviceInfoUtil.getDeviceId(this))
                 .append("<br/>").append("Client ID : ")
                 .append(ConfigPreferences.getString("clientIdKey"));
     }
@@ -263,7 +263,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         }
 
         final LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(thumbnailWidth, ViewGroup.LayoutParams.MATCH_PARENT);
-        int margin = DeviceInfoUtil2.dpToPx(10);
+        int margin = AppDeviceInfoUtil.dpToPx(10);
         layoutParam.setMargins(margin, margin, 0, margin);
         final RemovableImageView view = new RemovableImageView(this, null, 0);
         view.setLayoutParams(layoutParam);
@@ -366,7 +366,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Four thumbnails fit across the screen after 50dp of margins. Example: 1080px wide at
         // density 3 gives (1080 - 150) / 4 = 232px.
-        thumbnailWidth = (dm.widthPixels - DeviceInfoUtil2.dpToPx(50)) / 4;
+        thumbnailWidth = (dm.widthPixels - AppDeviceInfoUtil.dpToPx(50)) / 4;
 
         WTNavigationBarNew header = (WTNavigationBarNew) findViewById(R.id.feedback_navigation);
         TextView textView = new TextView(this);

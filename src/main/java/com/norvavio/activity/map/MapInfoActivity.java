@@ -44,7 +44,7 @@ import unnamed.ScreenDensityUtil;
 import unnamed.Logger4;
 import unnamed.MapNavigator;
 import unnamed.DeeplinkUtils;
-import unnamed.DeviceInfoUtil2;
+import unnamed.AppDeviceInfoUtil;
 
 /**
  * 地图Activity
@@ -75,7 +75,7 @@ public class MapInfoActivity extends BaseActivity implements View.OnClickListene
             if (MapType.GG == mapType) {
                 // Without Play services this returns early, so no map view is created and
                 // showLocation is never called.
-                if (!DeviceInfoUtil2.isGooglePlayServicesAvailable(this)) {
+                if (!AppDeviceInfoUtil.isGooglePlayServicesAvailable(this)) {
 
                     DialogUtil.showAlert(this, getString(R.string.google_play_alert_text), true);
 

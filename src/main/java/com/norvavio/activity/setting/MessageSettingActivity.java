@@ -17,7 +17,7 @@ import com.norvavio.business.util.UBTUtil;
 import com.norvavio.m.R;
 import com.norvavio.view.component.WTNavigationBarNew;
 
-import unnamed.DeviceInfoUtil2;
+import unnamed.AppDeviceInfoUtil;
 
 /**
  * Screen with two checkboxes whose state is read from and written back to the push message setting
@@ -49,7 +49,7 @@ public class MessageSettingActivity extends Activity implements View.OnClickList
             UBTUtil.pushUBTEventData("Click_活動通知_Message", "MessageSetting_Screen", "app-home");
             // Only the activity toggle syncs the subscription status; the flight status toggle just
             // updates the provider.
-            DeviceInfoUtil2.syncSubscribeStatus("app_push_setting");
+            AppDeviceInfoUtil.syncSubscribeStatus("app_push_setting");
 			break;
 		case R.id.cbFlightStatusSetting:
 

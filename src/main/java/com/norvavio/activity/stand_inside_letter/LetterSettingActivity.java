@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import unnamed.CToastSupport;
 import unnamed.ConfigPreferences;
-import unnamed.DeviceInfoUtil2;
+import unnamed.AppDeviceInfoUtil;
 import unnamed.Logger4;
 import unnamed.UrlRouter2;
 
@@ -193,7 +193,7 @@ public class LetterSettingActivity extends BaseActivity implements View.OnClickL
             values.put("enableActivity", "0".equals(enable));
             getContentResolver().update(uri, values, null, null);
 
-            DeviceInfoUtil2.syncSubscribeStatus("app_push_setting");
+            AppDeviceInfoUtil.syncSubscribeStatus("app_push_setting");
 
             // The dialog is shown only when push was just turned on while system notifications are
             // off. Turning push off never prompts.

@@ -22,7 +22,7 @@ import unnamed.LogUtil2;
 import unnamed.DeepLinkTracker;
 import unnamed.ConfigPreferences;
 import unnamed.StringUtil2;
-import unnamed.DeviceInfoUtil2;
+import unnamed.AppDeviceInfoUtil;
 import unnamed.AppPrefixUtils;
 
 /**
@@ -87,8 +87,8 @@ public class UBTUtil {
                     jsonf.put("marketing", new JSONObject(map));
                 }
                 // network
-                jsond.put("connectionType", DeviceInfoUtil2.getConnectionType(ctx));
-                jsond.put("connectionBandwidth", DeviceInfoUtil2.getConnectionBandwidth(ctx));
+                jsond.put("connectionType", AppDeviceInfoUtil.getConnectionType(ctx));
+                jsond.put("connectionBandwidth", AppDeviceInfoUtil.getConnectionBandwidth(ctx));
                 jsond.put("connectionMetered", "false");
 
                 // "m" and "n" are attached only after all their fields are filled. An exception in
@@ -113,7 +113,7 @@ public class UBTUtil {
         JSONObject jsonx = new JSONObject();// c
         try {
             jsonx.put("clientId", ConfigPreferences.getString("clientIdKey"));
-            jsonx.put("deviceId", DeviceInfoUtil2.getDeviceId(ctx));
+            jsonx.put("deviceId", AppDeviceInfoUtil.getDeviceId(ctx));
             // userId stays "" when no CRM user is stored or the stored JSON does not parse to a
             // user.
             CrmFullUserInfo crmFullUserInfo = JsonHelper.fromJson(ConfigPreferences.getString("crmFullUserKey"), CrmFullUserInfo.class);

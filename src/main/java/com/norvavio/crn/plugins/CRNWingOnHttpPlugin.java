@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ServerConfig;
-import unnamed.DeviceInfoUtil2;
+import unnamed.AppDeviceInfoUtil;
 import unnamed.LogUtil;
 import unnamed.ConfigPreferences;
 
@@ -53,7 +53,7 @@ public class CRNWingOnHttpPlugin implements CRNPlugin {
                     // Both placeholders resolve to the same device id.
                     case "${androidDeviceToken}":
                     case "${deviceId}":
-                        params.put(key, DeviceInfoUtil2.getDeviceId(WingonApplication.getInstance().getApplicationContext()));
+                        params.put(key, AppDeviceInfoUtil.getDeviceId(WingonApplication.getInstance().getApplicationContext()));
                         break;
                     case "${clientId}":
                         params.put(key, ConfigPreferences.getString("clientIdKey"));
@@ -104,7 +104,7 @@ public class CRNWingOnHttpPlugin implements CRNPlugin {
                             break;
                         case "${androidDeviceToken}":
                         case "${deviceId}":
-                            jsonObject.put(key, DeviceInfoUtil2.getDeviceId(WingonApplication.getInstance().getApplicationContext()));
+                            jsonObject.put(key, AppDeviceInfoUtil.getDeviceId(WingonApplication.getInstance().getApplicationContext()));
                             break;
                         case "${clientId}":
                             jsonObject.put(key, ConfigPreferences.getString("clientIdKey"));

@@ -17,7 +17,7 @@ import unnamed.CRNBridgeMethod;
 
 import java.util.HashMap;
 
-import unnamed.DeviceInfoUtil2;
+import unnamed.AppDeviceInfoUtil;
 import unnamed.LogUtil;
 import unnamed.CToastSupport;
 
@@ -51,7 +51,7 @@ public class CRNWingOnPushNotificationPlugin implements CRNPlugin {
             TagManagerUtil.pushScreenNameEvent("Click_\u6d3b\u52d5\u901a\u77e5_Message", "MessageSetting_Screen", "Message");
             UBTUtil.pushUBTEventData("0".equals(isClosed) ? "log_push_activity_opened" : "log_push_activity_closed", "setting", "app-push");
 
-            DeviceInfoUtil2.syncSubscribeStatus("app_push_setting");
+            AppDeviceInfoUtil.syncSubscribeStatus("app_push_setting");
             // Turning pushes on while system notifications are off prompts the user to open
             // settings.
             if("0".equals(isClosed) && !CToastSupport.getInstance(activity).areNotificationsEnabled())

@@ -54,7 +54,7 @@ import org.json.JSONObject;
 import unnamed.AppCleaner;
 import unnamed.AppPrefixUtils;
 import unnamed.DeeplinkUtils;
-import unnamed.DeviceInfoUtil2;
+import unnamed.AppDeviceInfoUtil;
 import unnamed.H5UrlBridge;
 import unnamed.Logger4;
 import unnamed.PageNavigator;
@@ -369,7 +369,7 @@ public class H5Container2 extends BaseWebViewContainer implements View.OnClickLi
                 }
                 if (targetUrl.startsWith("http") && targetUrl.matches("^.+\\.(pdf)+$")) {
                     try {
-                        List<ResolveInfo> list = DeviceInfoUtil2.queryPdfHandlers();
+                        List<ResolveInfo> list = AppDeviceInfoUtil.queryPdfHandlers();
                         if (list != null && list.size() > 0) {
                             pdfPackage = list.get(0).activityInfo.packageName;
                         }

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 import unnamed.AppPrefixUtils;
 import unnamed.ConfigPreferences;
 import unnamed.DeeplinkUtils;
-import unnamed.DeviceInfoUtil2;
+import unnamed.AppDeviceInfoUtil;
 import unnamed.FileUtils2;
 import unnamed.Logger4;
 
@@ -93,13 +93,13 @@ public class WebappUpdater {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 splash.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int ScreenWidth = displayMetrics.widthPixels;
-                progressFullWidth = ScreenWidth - DeviceInfoUtil2.dpToPx(displayMetrics, 130.0f);
+                progressFullWidth = ScreenWidth - AppDeviceInfoUtil.dpToPx(displayMetrics, 130.0f);
 
                 flightProgressLayout = splash.findViewById(R.id.ll_progress_flight);
                 flightProgressLayout.setVisibility(View.VISIBLE);
 
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) flightProgressLayout.getLayoutParams();
-                progressMarginLeft = layoutParams.leftMargin - flightProgressLayout.getWidth() - DeviceInfoUtil2.dpToPx(displayMetrics, 10.0f);
+                progressMarginLeft = layoutParams.leftMargin - flightProgressLayout.getWidth() - AppDeviceInfoUtil.dpToPx(displayMetrics, 10.0f);
                 layoutParams.leftMargin = progressMarginLeft;
                 flightProgressLayout.setLayoutParams(layoutParams);
                 flightProgressLayout.invalidate();
@@ -607,6 +607,6 @@ public class WebappUpdater {
      * Reports one webapp unzip.
      */
     private static void reportWebappUnzip() {
-        DeviceInfoUtil2.trackEvent("app_home_index_unzip");
+        AppDeviceInfoUtil.trackEvent("app_home_index_unzip");
     }
 }

@@ -93,7 +93,7 @@ import org.json.JSONObject;
 import unnamed.AlertDialog;
 import unnamed.CityManager;
 import unnamed.DensityUtil;
-import unnamed.DeviceInfoUtil2;
+import unnamed.AppDeviceInfoUtil;
 import unnamed.HotelStaticTypes;
 import unnamed.ImageLoadHelper;
 import unnamed.ServerConfig;
@@ -1738,7 +1738,7 @@ public class HotelListMapActivity extends Activity implements OnClickListener, A
         LinearLayout mapLayout = (LinearLayout) findViewById(R.id.mapContainer);
         hotelInfoLayout = (LinearLayout) findViewById(R.id.ll_map_hotel_info);
         closeImage = (ImageView) findViewById(R.id.iv_map_hotel_close);
-        boolean hasGooglePlay = DeviceInfoUtil2.isGooglePlayServicesAvailable(this);
+        boolean hasGooglePlay = AppDeviceInfoUtil.isGooglePlayServicesAvailable(this);
         // The incoming query-setting field is moved into locationText and cleared on the request.
         // requestHotelList rebuilds it from queryConditions on every call, so it must not be sent
         // twice.

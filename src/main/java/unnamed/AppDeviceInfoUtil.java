@@ -32,7 +32,7 @@ import ctrip.foundation.util.DeviceUtil;
  * screen density, network, storage permission, the apps that open links and PDFs, and the step
  * events the app sends on the way.
  */
-public final class DeviceInfoUtil2 {
+public final class AppDeviceInfoUtil {
     /** The separator between the client id and the device signature in a client-id record. */
     private static final String RECORD_SEPARATOR = "#_#";
     /** The tag of the subscribe-status update the message settings send (no screen handles its answer). */
@@ -43,7 +43,7 @@ public final class DeviceInfoUtil2 {
     private static volatile int collectedWidth;
     private static volatile int collectedHeight;
 
-    private DeviceInfoUtil2() {
+    private AppDeviceInfoUtil() {
     }
 
     private static Context appContext() {
@@ -214,7 +214,7 @@ public final class DeviceInfoUtil2 {
             Network network = cm.getActiveNetwork();
             return network == null ? null : cm.getNetworkCapabilities(network);
         } catch (SecurityException e) {
-            Logger4.logException("DeviceInfoUtil2", e);
+            Logger4.logException("AppDeviceInfoUtil", e);
             return null;
         }
     }
