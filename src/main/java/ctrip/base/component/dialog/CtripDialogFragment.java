@@ -22,7 +22,7 @@ import java.util.Map;
 
 import unnamed.DialogActionListener;
 import unnamed.DialogButtonListener;
-import unnamed.DialogCallback2;
+import unnamed.DialogActionCallback;
 import unnamed.StyleRes3;
 
 /**
@@ -68,12 +68,12 @@ public class CtripDialogFragment extends DialogFragment
     public boolean backable;
     public boolean spaceable;
     public boolean hasTitle;
-    public DialogCallback2 confirmCallback;
-    public DialogCallback2 positiveCallback;
-    public DialogCallback2 negativeCallback;
-    public DialogCallback2 cancelCallback;
-    public DialogCallback2 detachCallback;
-    public DialogCallback2 stopCallback;
+    public DialogActionCallback confirmCallback;
+    public DialogActionCallback positiveCallback;
+    public DialogActionCallback negativeCallback;
+    public DialogActionCallback cancelCallback;
+    public DialogActionCallback detachCallback;
+    public DialogActionCallback stopCallback;
     public DialogButtonListener singleButtonListener;
     public boolean statusBarTransparent;
 

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A dialog event handler that takes nothing (confirm, cancel, detach, ...).
  */
-public interface DialogCallback2 {
+public interface DialogActionCallback {
     void call();
 }
