@@ -10,13 +10,13 @@ import ctrip.android.map.adapter.overlay.CPolylineOptions;
  */
 public class AdapterOverlay {
     public final COverlayOptions options;
-    public ExtendedMapView2 callback;
+    public AdapterMapViewExtras callback;
 
     public AdapterOverlay(COverlayOptions options) {
         this.options = options;
     }
 
-    public void setCallback(ExtendedMapView2 callback) {
+    public void setCallback(AdapterMapViewExtras callback) {
         this.callback = callback;
     }
 

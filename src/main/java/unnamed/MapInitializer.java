@@ -135,10 +135,10 @@ public class MapInitializer {
             return;
         }
 
-        // Every adapter must implement both MapView2 and ExtendedMapView2. These casts are outside
+        // Every adapter must implement both MapView2 and AdapterMapViewExtras. These casts are outside
         // the try, so a mismatch throws to the caller.
         final MapView2 mapView = (MapView2) view;
-        ExtendedMapView2 iOnAdapterMapAvailable = (ExtendedMapView2) view;
+        AdapterMapViewExtras iOnAdapterMapAvailable = (AdapterMapViewExtras) view;
         // This is set before availability is known, so lifecycle calls reach this view even while
         // a fallback may still replace it.
         currentMapView = mapView;

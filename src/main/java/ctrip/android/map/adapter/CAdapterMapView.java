@@ -37,7 +37,7 @@ import unnamed.OverlayAttributes;
 import unnamed.MapView2;
 import unnamed.MapStatusListener2;
 import unnamed.Pixel;
-import unnamed.ExtendedMapView2;
+import unnamed.AdapterMapViewExtras;
 import unnamed.MapEnvironment;
 import unnamed.FeatureLayer;
 import unnamed.MapStyle;
@@ -114,7 +114,7 @@ public class CAdapterMapView extends FrameLayout implements MapView2, MapLifecyc
     }
 
     /**
-     * Markers are added only when the backend is an ExtendedMapView2. Each marker is bound to that
+     * Markers are added only when the backend is an AdapterMapViewExtras. Each marker is bound to that
      * backend before the list is handed over, and a null list is dropped.
      */
     @Override
@@ -125,9 +125,9 @@ public class CAdapterMapView extends FrameLayout implements MapView2, MapLifecyc
         runOrQueue(new Task2() {
             @Override
             public void run() {
-                if (delegate instanceof ExtendedMapView2 && markers != null) {
+                if (delegate instanceof AdapterMapViewExtras && markers != null) {
                     for (AdapterMarker marker : markers) {
-                        marker.setCallback((ExtendedMapView2) delegate);
+                        marker.setCallback((AdapterMapViewExtras) delegate);
                     }
                     delegate.addMarkers(markers);
                 }
@@ -356,11 +356,11 @@ public class CAdapterMapView extends FrameLayout implements MapView2, MapLifecyc
     }
 
     /**
-     * Reports false for any backend that is not an ExtendedMapView2.
+     * Reports false for any backend that is not an AdapterMapViewExtras.
      */
     private boolean isMapTileRendered2() {
-        if (delegate instanceof ExtendedMapView2) {
-            return ((ExtendedMapView2) delegate).isMapTileRendered();
+        if (delegate instanceof AdapterMapViewExtras) {
+            return ((AdapterMapViewExtras) delegate).isMapTileRendered();
         }
         return false;
     }
@@ -405,16 +405,16 @@ public class CAdapterMapView extends FrameLayout implements MapView2, MapLifecyc
 
     /**
      * Only the icon is copied into the attributes. The marker is looked up by
-     * options.getIdentify(), and nothing happens unless the backend is an ExtendedMapView2.
+     * options.getIdentify(), and nothing happens unless the backend is an AdapterMapViewExtras.
      */
     public void internalUpdateMarkerIconForCRN(final CMarkerOptions options) {
         runOrQueue(new Task2() {
             @Override
             public void run() {
-                if (delegate instanceof ExtendedMapView2 && options != null) {
+                if (delegate instanceof AdapterMapViewExtras && options != null) {
                     MarkerAttributes attributes = new MarkerAttributes();
                     attributes.setIcon(options.getMarkerIcon());
-                    ((ExtendedMapView2) delegate).updateMarkerAttributes(options.getIdentify(), attributes);
+                    ((AdapterMapViewExtras) delegate).updateMarkerAttributes(options.getIdentify(), attributes);
                 }
             }
         });
@@ -423,14 +423,14 @@ public class CAdapterMapView extends FrameLayout implements MapView2, MapLifecyc
 
     /**
      * Uses attributes.id to pick the overlay. A null argument or a backend that is not an
-     * ExtendedMapView2 makes this do nothing.
+     * AdapterMapViewExtras makes this do nothing.
      */
     public void internalUpdateOverlayAttributesForCRN(final OverlayAttributes attributes) {
         runOrQueue(new Task2() {
             @Override
             public void run() {
-                if (delegate instanceof ExtendedMapView2 && attributes != null) {
-                    ((ExtendedMapView2) delegate).updateOverlayAttributes(attributes.id, attributes.toAttributes());
+                if (delegate instanceof AdapterMapViewExtras && attributes != null) {
+                    ((AdapterMapViewExtras) delegate).updateOverlayAttributes(attributes.id, attributes.toAttributes());
                 }
             }
         });

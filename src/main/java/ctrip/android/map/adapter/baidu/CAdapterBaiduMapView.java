@@ -51,7 +51,7 @@ import unnamed.MapEnvironment;
 import unnamed.DistrictSearchCallback;
 import unnamed.DistrictSearchOptions;
 import unnamed.DistrictSearcher;
-import unnamed.ExtendedMapView2;
+import unnamed.AdapterMapViewExtras;
 import unnamed.FeatureLayer;
 import unnamed.FeatureLayerUtils;
 import unnamed.ListResultCallback;
@@ -108,7 +108,7 @@ import unnamed.ViewRegistry;
  */
 @ProguardKeep
 public class CAdapterBaiduMapView extends FrameLayout
-        implements MapView2, ExtendedMapView2,
+        implements MapView2, AdapterMapViewExtras,
         BaiduMap.OnMapStatusChangeListener, BaiduMap.OnMapLoadedCallback,
         BaiduMap.OnMapClickListener, BaiduMap.OnMapLongClickListener,
         BaiduMap.OnMapRenderValidDataListener, BaiduMap.OnMapDoubleClickListener,

@@ -32,7 +32,7 @@ import unnamed.ContextClient;
 import unnamed.CoordinatesCallback;
 import unnamed.DistrictSearchCallback;
 import unnamed.DistrictSearchOptions;
-import unnamed.ExtendedMapView2;
+import unnamed.AdapterMapViewExtras;
 import unnamed.FeatureLayer;
 import unnamed.FeatureLayerUtils;
 import unnamed.GoogleMapRequest;
@@ -78,7 +78,7 @@ import unnamed.ListResultCallback;
  */
 @ProguardKeep
 public class CAdapterGoogleMapView extends FrameLayout implements MapView2,
-        ExtendedMapView2,
+        AdapterMapViewExtras,
         CAdapterGoogleMapWebView.GoogleMapReadyListener,
         CAdapterGoogleMapWebView.GoogleMapStatusChangeListener,
         CAdapterGoogleMapWebView.GoogleMapClickListener,

@@ -5,7 +5,7 @@ package unnamed;
  * markers and overlays already drawn, and the availability handshake with MapInitializer (which
  * map was tried before it, and a listener told whether this one could load).
  */
-public interface ExtendedMapView2 {
+public interface AdapterMapViewExtras {
 
     boolean isMapTileRendered();
 
