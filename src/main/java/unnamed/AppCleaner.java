@@ -60,7 +60,7 @@ public class AppCleaner {
                                 filename = filename.substring(0, dot);
                             }
                         }
-                        FileUtils2.unzipFile(fileObj, baseDirFileExtract.getAbsoluteFile());
+                        AppFileUtils.unzipFile(fileObj, baseDirFileExtract.getAbsoluteFile());
                         fileObj.delete();
                         log("finish extracting " + filename);
                     }
@@ -92,11 +92,11 @@ public class AppCleaner {
                 readFile.delete();
             }
 
-            boolean ret = FileUtils2.copyStream(assets.open("webapp.zip"), new FileOutputStream(readFile));
+            boolean ret = AppFileUtils.copyStream(assets.open("webapp.zip"), new FileOutputStream(readFile));
             if(ret == false){
                 return false;
             }else{
-                FileUtils2.unzipFile(readFile,WingonApplication.getInstance().getDir(WEB_APP_DIR, 0).getAbsoluteFile());
+                AppFileUtils.unzipFile(readFile,WingonApplication.getInstance().getDir(WEB_APP_DIR, 0).getAbsoluteFile());
                 if(readFile.exists()){
                     readFile.delete();
                 }

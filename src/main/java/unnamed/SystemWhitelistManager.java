@@ -87,7 +87,7 @@ public class SystemWhitelistManager {
             }
             InputStream inputStream = WingonApplication.getApplicationInstance()
                     .getAssets().open("3w_new_system_whitelist.json");
-            String jsonStr = FileUtils2.readStreamToString(inputStream);
+            String jsonStr = AppFileUtils.readStreamToString(inputStream);
             
             if (StringUtil2.isEmpty(jsonStr)) {
                 return;

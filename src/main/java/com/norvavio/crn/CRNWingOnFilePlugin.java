@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import unnamed.AbTestConfig;
 import unnamed.CRNBridgeMethod;
-import unnamed.FileUtils2;
+import unnamed.AppFileUtils;
 import unnamed.WebappUrlUtils;
 
 /**
@@ -156,7 +156,7 @@ public final class CRNWingOnFilePlugin extends CRNWingOnPlugin {
                         }
 
                         JSONObject output = new JSONObject();
-                        output.put("isExist", FileUtils2.fileExists(path));
+                        output.put("isExist", AppFileUtils.fileExists(path));
                         success(callId, callback, output);
                     } catch (Exception e) {
                         reply(callId, callback, null);
@@ -176,7 +176,7 @@ public final class CRNWingOnFilePlugin extends CRNWingOnPlugin {
                                 callId,
                                 callback,
                                 getAbsoluteFilePath(input(payload)),
-                                FileUtils2::deleteFile));
+                                AppFileUtils::deleteFile));
     }
 
     @CRNBridgeMethod("getCurrentSandboxName")
@@ -217,7 +217,7 @@ public final class CRNWingOnFilePlugin extends CRNWingOnPlugin {
                             return;
                         }
 
-                        File file = FileUtils2.createFileWithParents(path);
+                        File file = AppFileUtils.createFileWithParents(path);
                         JSONObject output = new JSONObject();
                         // A null file reports size 0; File.length() also returns 0 for a missing
                         // file.
@@ -329,7 +329,7 @@ public final class CRNWingOnFilePlugin extends CRNWingOnPlugin {
                         }
 
                         JSONObject output = new JSONObject();
-                        output.put("text", FileUtils2.readFileToString(new File(path)));
+                        output.put("text", AppFileUtils.readFileToString(new File(path)));
                         success(callId, callback, output);
                     } catch (Exception e) {
                         reply(callId, callback, null);
@@ -381,7 +381,7 @@ public final class CRNWingOnFilePlugin extends CRNWingOnPlugin {
                         // Effectively final copy for the lambdas, since loadingDialog is
                         // reassigned above.
                         final AlertDialog shownDialog = loadingDialog;
-                        FileUtils2.downloadFile(
+                        AppFileUtils.downloadFile(
                                 fileUrl,
                                 fileExt,
                                 "file_plugin",
@@ -393,7 +393,7 @@ public final class CRNWingOnFilePlugin extends CRNWingOnPlugin {
                                                     // it closes even when the activity is finishing.
                                                     dismissLoadingDialog(shownDialog);
                                                     if (!isActivityUsable(activity)) return;
-                                                    FileUtils2.shareFile(activity, path, fileType);
+                                                    AppFileUtils.shareFile(activity, path, fileType);
                                                 }),
                                 (errCode, errMsg) ->
                                         activity.runOnUiThread(
@@ -439,13 +439,13 @@ public final class CRNWingOnFilePlugin extends CRNWingOnPlugin {
                         // path exists.
                         if (input.optBoolean("isAppend", false)
                                 && text.length() > 0
-                                && FileUtils2.pathExists(path)) {
-                            File file = FileUtils2.createFileWithParents(path);
-                            if (file != null) text = FileUtils2.readFileToString(file) + text;
+                                && AppFileUtils.pathExists(path)) {
+                            File file = AppFileUtils.createFileWithParents(path);
+                            if (file != null) text = AppFileUtils.readFileToString(file) + text;
                         }
 
                         JSONObject output = new JSONObject();
-                        output.put("isSuccess", FileUtils2.writeStringToFile(text, path));
+                        output.put("isSuccess", AppFileUtils.writeStringToFile(text, path));
                         success(callId, callback, output);
                     } catch (Exception e) {
                         reply(callId, callback, null);

@@ -61,7 +61,7 @@ import unnamed.DeepLinkTracker;
 import unnamed.ConfigPreferences;
 import unnamed.PageNavigator;
 import unnamed.CToastSupport;
-import unnamed.FileUtils2;
+import unnamed.AppFileUtils;
 import unnamed.DeeplinkUtils;
 import unnamed.AppDeviceInfoUtil;
 import unnamed.WebViewManager;
@@ -502,8 +502,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                 String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 String fileName = rootPath + "/norvaVioClient" + ".txt";
                 String contents = clientId + "#_#" + AppDeviceInfoUtil.getDeviceId(WingonApplication.getInstance().getApplicationContext());
-                FileUtils2.writeToExternalFile(fileName, contents);
-                FileUtils2.writeToExternalFile(rootPath + "/Documents/deviceInfo/WTClient" + ".txt", contents);
+                AppFileUtils.writeToExternalFile(fileName, contents);
+                AppFileUtils.writeToExternalFile(rootPath + "/Documents/deviceInfo/WTClient" + ".txt", contents);
             }
         }
         WingonApplication.loadClientId();

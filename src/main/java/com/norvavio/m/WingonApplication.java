@@ -137,7 +137,7 @@ import unnamed.DefaultTracker;
 import unnamed.DeeplinkUtils;
 import unnamed.ScreenDensityUtil;
 import unnamed.AppDeviceInfoUtil;
-import unnamed.FileUtils2;
+import unnamed.AppFileUtils;
 import unnamed.Logger4;
 import unnamed.RouterConfigurer;
 import unnamed.SdkConfig;
@@ -348,28 +348,28 @@ public class WingonApplication extends MultiDexApplication {
 			String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 			if (DeeplinkUtils.isEmpty(clientId)) {
 				String documentsFile = rootPath + "/Documents/deviceInfo/WTClient.txt";
-				String documentsContent = FileUtils2.readTextFile(documentsFile);
+				String documentsContent = AppFileUtils.readTextFile(documentsFile);
 				if (DeeplinkUtils.isEmpty(documentsContent)) {
 					/**
 					 * /Documents/deviceInfo/WTClient.txt 文件为空 则判断
 					 * /norvaVioClient.txt 文件内容是否 有效
 					 **/
 					String rootFile = rootPath + "/norvaVioClient.txt";
-					String rootContent = FileUtils2.readTextFile(rootFile);
+					String rootContent = AppFileUtils.readTextFile(rootFile);
 					if (rootContent.contains("#_#")) {
 						if (AppDeviceInfoUtil.isValidClientRecord(rootContent)) {
 							// 有效才使用
 							clientId = rootContent.split("#_#")[0];
 							// 将 /norvaVioClient.txt 文件内容 复制到 /Documents/deviceInfo/WTClient.txt
-							FileUtils2.writeToExternalFile(documentsFile, rootContent);
+							AppFileUtils.writeToExternalFile(documentsFile, rootContent);
 						}
 					} else {
 						// A root file without a separator has its whole content taken as the id.
 						// Both files are rewritten with the signature appended, for example "abc"
 						// becomes "abc#_#<signature>".
 						String record = rootContent + "#_#" + AppDeviceInfoUtil.getDeviceSignature(context);
-						FileUtils2.writeToExternalFile(rootFile, record);
-						FileUtils2.writeToExternalFile(documentsFile, record);
+						AppFileUtils.writeToExternalFile(rootFile, record);
+						AppFileUtils.writeToExternalFile(documentsFile, record);
 						clientId = rootContent;
 					}
 				} else if (documentsContent.contains("#_#") && AppDeviceInfoUtil.isValidClientRecord(documentsContent)) {
@@ -382,8 +382,8 @@ public class WingonApplication extends MultiDexApplication {
 				// A stored id is written back to both files, so they follow the preference value
 				// on every run.
 				String record = clientId + "#_#" + AppDeviceInfoUtil.getDeviceSignature(context);
-				FileUtils2.writeToExternalFile(rootPath + "/norvaVioClient.txt", record);
-				FileUtils2.writeToExternalFile(rootPath + "/Documents/deviceInfo/WTClient.txt", record);
+				AppFileUtils.writeToExternalFile(rootPath + "/norvaVioClient.txt", record);
+				AppFileUtils.writeToExternalFile(rootPath + "/Documents/deviceInfo/WTClient.txt", record);
 			}
 		}
 
@@ -1016,8 +1016,8 @@ public class WingonApplication extends MultiDexApplication {
 							if (!dir.exists()) {
 								dir.mkdirs();
 							}
-							FileUtils2.writeTextToFile(newClientId + "#_#" + AppDeviceInfoUtil.getDeviceSignature(getInstance().getApplicationContext()), rootFile, false);
-							FileUtils2.writeTextToFile(newClientId + "#_#" + AppDeviceInfoUtil.getDeviceSignature(getInstance().getApplicationContext()), documentsFile, false);
+							AppFileUtils.writeTextToFile(newClientId + "#_#" + AppDeviceInfoUtil.getDeviceSignature(getInstance().getApplicationContext()), rootFile, false);
+							AppFileUtils.writeTextToFile(newClientId + "#_#" + AppDeviceInfoUtil.getDeviceSignature(getInstance().getApplicationContext()), documentsFile, false);
 						}
 						Log.d("SubscribeLog", "ClientID\u7372\u53d6\u6210\u529f : " + newClientId);
 						JSONObject object = new JSONObject();

@@ -49,7 +49,7 @@ import unnamed.AppPrefixUtils;
 import unnamed.ConfigPreferences;
 import unnamed.DeeplinkUtils;
 import unnamed.AppDeviceInfoUtil;
-import unnamed.FileUtils2;
+import unnamed.AppFileUtils;
 import unnamed.Logger4;
 
 /**
@@ -300,8 +300,8 @@ public class WebappUpdater {
 
                         InputStream inputStream = response.body().byteStream();
                         if (inputStream != null) {
-                            FileUtils2.deleteFileIfExists(path);
-                            if (FileUtils2.saveStreamToFile(inputStream, path)) {
+                            AppFileUtils.deleteFileIfExists(path);
+                            if (AppFileUtils.saveStreamToFile(inputStream, path)) {
                                 ConfigPreferences.putString(autoDownloadVersionKey, version);
                                 msg.what = 1;
                                 unzipWebapp();
@@ -345,7 +345,7 @@ public class WebappUpdater {
                 }
 
                 try {
-                    FileUtils2.unzipFile(zipFile, storeFolder.getAbsoluteFile());
+                    AppFileUtils.unzipFile(zipFile, storeFolder.getAbsoluteFile());
                     zipFile.delete();
 
                     if (WingonApplication.appInfoParams != null) {
@@ -487,8 +487,8 @@ public class WebappUpdater {
 
                 InputStream inputStream = response.body().byteStream();
                 if (inputStream != null) {
-                    FileUtils2.deleteFileIfExists(path);
-                    if (FileUtils2.saveStreamToFile(inputStream, path)) {
+                    AppFileUtils.deleteFileIfExists(path);
+                    if (AppFileUtils.saveStreamToFile(inputStream, path)) {
                         ConfigPreferences.putString(autoDownloadVersionKey, version);
                         Log.i("WebappUpdate", "Download successful silently!");
                     } else {

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 /**
  * 文件处理工具类，提供读写文件等操作
  */
-public class FileUtils2 {
+public class AppFileUtils {
 
     /**
      * 下载缓存文件夹名称
@@ -847,7 +847,7 @@ public class FileUtils2 {
                     }
 
                     // Overwrite mode: the file ends up holding only text plus a newline.
-                    FileUtils2.writeTextToFile(text, filePath, false);
+                    AppFileUtils.writeTextToFile(text, filePath, false);
                 }
             }
         }
