@@ -10,7 +10,7 @@ import java.util.Map;
  * The constructor copies the builder's entries, so later builder calls don't reach a built
  * request. Byte arrays themselves are shared, not copied.
  */
-public final class NetRequest implements HttpRequest2 {
+public final class NetRequest implements HttpRequestInfo {
     public Bundle params = new Bundle();
     public Bundle headers = new Bundle();
     public Map extras = new HashMap();

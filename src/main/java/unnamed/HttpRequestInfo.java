@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * A request to an HTTP address: its parameters, headers and timeouts (milliseconds).
  */
-public interface HttpRequest2 {
+public interface HttpRequestInfo {
 
     String getUrl();
 
