@@ -31,7 +31,7 @@ import unnamed.AdapterLatLng;
 import unnamed.AdapterMarker;
 import unnamed.CAdapterMarkerOffset;
 import unnamed.CommonDataModel;
-import unnamed.JsonUtil2;
+import unnamed.ReactNativeJsonUtil;
 import unnamed.MarkerAttributes;
 import unnamed.MarkerAttributesUpdate;
 import unnamed.MarkerEventData;
@@ -102,7 +102,7 @@ public class CRNAdapterMapMarkerViewManager extends ViewGroupManager<CRNAdapterM
                     MarkerEventData m = new MarkerEventData();
                     m.identify = markerOptions.getIdentify();
                     m.coordinate = markerOptions.getCoordinate();
-                    data = JsonUtil2.toWritableMap(m);
+                    data = ReactNativeJsonUtil.toWritableMap(m);
                 }
                 if (data != null) {
                     dispatchRNEvent(CRNAdapterMapMarkerViewManager.this, reactContext, markerView, EVENT_ON_CLICK_ON, data);
@@ -116,7 +116,7 @@ public class CRNAdapterMapMarkerViewManager extends ViewGroupManager<CRNAdapterM
                 MarkerEventData m = new MarkerEventData();
                 m.identify = markerOptions.getIdentify();
                 m.coordinate = markerOptions.getCoordinate();
-                dispatchRNEventWithMethodName(CRNAdapterMapMarkerViewManager.this, reactContext, markerView, EVENT_METHON_ON_LONGCLICK, JsonUtil2.toJsonObject(m));
+                dispatchRNEventWithMethodName(CRNAdapterMapMarkerViewManager.this, reactContext, markerView, EVENT_METHON_ON_LONGCLICK, ReactNativeJsonUtil.toJsonObject(m));
             }
         });
     }
@@ -198,7 +198,7 @@ public class CRNAdapterMapMarkerViewManager extends ViewGroupManager<CRNAdapterM
      */
     @Override
     public void setCommonData(CRNAdapterMapMarkerView view, @Nullable String commonData) {
-        CommonDataModel model = JsonUtil2.parseObject(commonData, CommonDataModel.class);
+        CommonDataModel model = ReactNativeJsonUtil.parseObject(commonData, CommonDataModel.class);
         if (model == null) {
             return;
         }
@@ -209,7 +209,7 @@ public class CRNAdapterMapMarkerViewManager extends ViewGroupManager<CRNAdapterM
     @Override
     public void setCoordinatePoint(CRNAdapterMapMarkerView view, String value) {
         // Null or unparsable JSON keeps the previous coordinate.
-        AdapterLatLng latLng = JsonUtil2.parseObject(value, AdapterLatLng.class);
+        AdapterLatLng latLng = ReactNativeJsonUtil.parseObject(value, AdapterLatLng.class);
         if (latLng != null) {
             view.setCoordinatePoint(latLng);
         }
@@ -231,7 +231,7 @@ public class CRNAdapterMapMarkerViewManager extends ViewGroupManager<CRNAdapterM
     @Override
     public void setOffset(CRNAdapterMapMarkerView view, String value) {
         // Null or unparsable JSON keeps the previous offset.
-        CAdapterMarkerOffset latLng = JsonUtil2.parseObject(value, CAdapterMarkerOffset.class);
+        CAdapterMarkerOffset latLng = ReactNativeJsonUtil.parseObject(value, CAdapterMarkerOffset.class);
         if (latLng != null) {
             view.setOffset(latLng);
         }
@@ -259,7 +259,7 @@ public class CRNAdapterMapMarkerViewManager extends ViewGroupManager<CRNAdapterM
      */
     @Override
     public void updateAttributes(CRNAdapterMapMarkerView view, String json) {
-        MarkerAttributesUpdate attributes = JsonUtil2.parseObject(json, MarkerAttributesUpdate.class);
+        MarkerAttributesUpdate attributes = ReactNativeJsonUtil.parseObject(json, MarkerAttributesUpdate.class);
         if (attributes == null) {
             return;
         }

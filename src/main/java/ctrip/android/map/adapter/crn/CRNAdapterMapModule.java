@@ -41,7 +41,7 @@ import unnamed.DistrictSearchCallback;
 import unnamed.DistrictSearchOptions;
 import unnamed.FeatureLayer;
 import unnamed.FlaggedCoordinate;
-import unnamed.JsonUtil2;
+import unnamed.ReactNativeJsonUtil;
 import unnamed.ListResultCallback;
 import unnamed.LocationInfo;
 import unnamed.LocationMarker;
@@ -124,7 +124,7 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
             if (COMMAND_ADDOVERLAYS.equals(commandName)) {
                 params = message.getArray("params").toString();
             } else {
-                params = JsonUtil2.readableMapToJsonObject(message).getString("params");
+                params = ReactNativeJsonUtil.readableMapToJsonObject(message).getString("params");
             }
         } catch (Exception e) {
             // A parse failure leaves params null, and the command is still dispatched with null
@@ -165,7 +165,7 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
      * added. The promise is never used.
      */
     private void addFeatureLayersImpl(CRNAdapterMapView mapView, String params, Promise promise) {
-        List<MapPoint> mapPointList = JsonUtil2.parseList(params, MapPoint.class);
+        List<MapPoint> mapPointList = ReactNativeJsonUtil.parseList(params, MapPoint.class);
         if (mapPointList != null) {
             List<FeatureLayer> layers = new ArrayList<>();
             for (MapPoint mapPoint: mapPointList) {
@@ -180,7 +180,7 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
      * match layers by point.
      */
     private void removeFeatureLayersImpl(CRNAdapterMapView mapView, String params, Promise promise) {
-        List<MapPoint> mapPointList = JsonUtil2.parseList(params, MapPoint.class);
+        List<MapPoint> mapPointList = ReactNativeJsonUtil.parseList(params, MapPoint.class);
         if (mapPointList != null) {
             List<FeatureLayer> layers = new ArrayList<>();
             for (MapPoint mapPoint: mapPointList) {
@@ -191,7 +191,7 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
     }
 
     private void setMapTypeIdImpl(CRNAdapterMapView mapView, String params) {
-        mapView.setMapTypeId(JsonUtil2.parseObject(params, TextTriple.class));
+        mapView.setMapTypeId(ReactNativeJsonUtil.parseObject(params, TextTriple.class));
     }
 
     /**
@@ -199,7 +199,7 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
      * object.
      */
     private void getMapShotImpl(final CRNAdapterMapView mapView, String params, final Promise promise) {
-        MapShotOptions mapShotOptions = JsonUtil2.parseObject(params, MapShotOptions.class);
+        MapShotOptions mapShotOptions = ReactNativeJsonUtil.parseObject(params, MapShotOptions.class);
         mapView.getMapShot(mapShotOptions, new MapShotCallback() {
             @Override
             public void onResult(@Nullable final MapError mapError) {
@@ -213,7 +213,7 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
                             // If mapError or its bitmap is null, or compression fails, the
                             // exception is swallowed. The promise then still resolves, with
                             // imageBase64 set to "".
-                            imageBase64 = JsonUtil2.bitmapToBase64Compressed(mapError.bitmap);
+                            imageBase64 = ReactNativeJsonUtil.bitmapToBase64Compressed(mapError.bitmap);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -312,13 +312,13 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
                     String value = item.toJSONString();
                     COverlayOptions coverlay = null;
                     if ("polyline".equals(typeName)) {
-                        CPolylineOptions polylineOptions = JsonUtil2.parseObject(value, CPolylineOptions.class);
+                        CPolylineOptions polylineOptions = ReactNativeJsonUtil.parseObject(value, CPolylineOptions.class);
                         coverlay = polylineOptions;
                     } else if ("polygon".equals(typeName)) {
-                        CPolygonOptions polygonOptions = JsonUtil2.parseObject(value, CPolygonOptions.class);
+                        CPolygonOptions polygonOptions = ReactNativeJsonUtil.parseObject(value, CPolygonOptions.class);
                         coverlay = polygonOptions;
                     } else if ("circle".equals(typeName)) {
-                        CCircleOptions circleOptions = JsonUtil2.parseObject(value, CCircleOptions.class);
+                        CCircleOptions circleOptions = ReactNativeJsonUtil.parseObject(value, CCircleOptions.class);
                         coverlay = circleOptions;
                     }
                     // Items whose type is not polyline, polygon or circle are skipped silently.
@@ -405,7 +405,7 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
     }
 
     private void setCenter(CRNAdapterMapView mapView, String message) {
-        AdapterLatLng adapterLatLng = JsonUtil2.parseObject(message, AdapterLatLng.class);
+        AdapterLatLng adapterLatLng = ReactNativeJsonUtil.parseObject(message, AdapterLatLng.class);
         if (adapterLatLng != null) {
             // Only the center is set. Zoom stays unset on CenterAndZoom, and the move is always
             // animated.
@@ -438,7 +438,7 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
     }
 
     private void setMapStyle(CRNAdapterMapView mapView, String message) {
-        MapStyle mapStyle = JsonUtil2.parseObject(message, MapStyle.class);
+        MapStyle mapStyle = ReactNativeJsonUtil.parseObject(message, MapStyle.class);
         if (mapStyle != null) {
             mapView.setMapStyle(mapStyle);
         }
@@ -479,13 +479,13 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
      * A null locationMarker, from unparseable text, is passed through unchanged.
      */
     private void showLocationMarker(final CRNAdapterMapView mapView, String message, final Promise promise) {
-        LocationMarker locationMarker = JsonUtil2.parseObject(message, LocationMarker.class);
+        LocationMarker locationMarker = ReactNativeJsonUtil.parseObject(message, LocationMarker.class);
 
         // The promise resolves with the first location reported. Marker clicks are ignored.
         mapView.showLocationMarker(locationMarker, new LocationInfo() {
             @Override
             public void onLocationUpdate(FlaggedCoordinate flaggedCoordinate) {
-                WritableMap map = JsonUtil2.toWritableMap(flaggedCoordinate);
+                WritableMap map = ReactNativeJsonUtil.toWritableMap(flaggedCoordinate);
                 promise.resolve(map);
             }
 
@@ -500,7 +500,7 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
      * Null bounds, from unparseable text, are passed through unchanged. The promise is never used.
      */
     private void fitBoundsWithPadding(CRNAdapterMapView mapView, String message, final Promise promise) {
-        Bounds bounds = JsonUtil2.parseObject(message, Bounds.class);
+        Bounds bounds = ReactNativeJsonUtil.parseObject(message, Bounds.class);
         mapView.fitBoundsWithPadding(bounds);
     }
 
@@ -515,7 +515,7 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
                 WritableMap writableMap = Arguments.createMap();
 
                 if (mapStatusInfo != null) {
-                    WritableMap map = JsonUtil2.toWritableMap(mapStatusInfo.getTarget());
+                    WritableMap map = ReactNativeJsonUtil.toWritableMap(mapStatusInfo.getTarget());
                     writableMap.putMap("center", map);
                 }
                 promise.resolve(writableMap);
@@ -550,7 +550,7 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
                 WritableMap writableMap = Arguments.createMap();
 
                 if (mapStatusInfo != null) {
-                    WritableMap map = JsonUtil2.toWritableMap(mapStatusInfo.getSource());
+                    WritableMap map = ReactNativeJsonUtil.toWritableMap(mapStatusInfo.getSource());
                     writableMap.putMap("bounds", map);
                 }
                 promise.resolve(writableMap);
@@ -563,22 +563,22 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
      * view returns.
      */
     private void pointsToPixels(final CRNAdapterMapView mapView, String params, final Promise promise) {
-        List<AdapterLatLng> latLngList = JsonUtil2.parseList(params, AdapterLatLng.class);
+        List<AdapterLatLng> latLngList = ReactNativeJsonUtil.parseList(params, AdapterLatLng.class);
         mapView.coordinatesToPixels(latLngList, new ListResultCallback() {
             @Override
             public void onResult(@Nullable List<Pixel> list) {
-                WritableArray array = JsonUtil2.toWritableArray(list);
+                WritableArray array = ReactNativeJsonUtil.toWritableArray(list);
                 promise.resolve(array);
             }
         });
     }
 
     private void pixelsToPoints(final CRNAdapterMapView mapView, String params, final Promise promise) {
-        List<Pixel> pixelList = JsonUtil2.parseList(params, Pixel.class);
+        List<Pixel> pixelList = ReactNativeJsonUtil.parseList(params, Pixel.class);
         mapView.pixelsToCoordinates(pixelList, new CoordinatesCallback() {
             @Override
             public void onResult(@Nullable List<AdapterLatLng> list) {
-                WritableArray array = JsonUtil2.toWritableArray(list);
+                WritableArray array = ReactNativeJsonUtil.toWritableArray(list);
                 promise.resolve(array);
             }
         });
@@ -588,18 +588,18 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
      * The route result is converted as-is, including null, and the promise is resolved with it.
      */
     private void routeSearch(CRNAdapterMapView mapView, String message, final Promise promise) {
-        RouteParams routeParams = JsonUtil2.parseObject(message, RouteParams.class);
+        RouteParams routeParams = ReactNativeJsonUtil.parseObject(message, RouteParams.class);
         mapView.routeSearch(routeParams, new RouteSearchCallback2() {
             @Override
             public void onResult(@Nullable RouteResult routeResult) {
-                WritableMap map = JsonUtil2.toWritableMap(routeResult);
+                WritableMap map = ReactNativeJsonUtil.toWritableMap(routeResult);
                 promise.resolve(map);
             }
         });
     }
 
     private void districtSearch(CRNAdapterMapView mapView, String message, final Promise promise) {
-        DistrictSearchOptions options = JsonUtil2.parseObject(message, DistrictSearchOptions.class);
+        DistrictSearchOptions options = ReactNativeJsonUtil.parseObject(message, DistrictSearchOptions.class);
         mapView.districtSearch(options, new DistrictSearchCallback() {
             @Override
             public void onResult(final MapBeanConfig mapBeanConfig) {
@@ -608,7 +608,7 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
                 ThreadUtils.runOnBackgroundThread(new Runnable() {
                     @Override
                     public void run() {
-                        WritableMap map = JsonUtil2.toWritableMap(mapBeanConfig);
+                        WritableMap map = ReactNativeJsonUtil.toWritableMap(mapBeanConfig);
                         promise.resolve(map);
                     }
                 });
@@ -621,7 +621,7 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
      * A null scaleControl, from unparseable text, is passed through unchanged.
      */
     private void setScaleControl(CRNAdapterMapView mapView, String message) {
-        ScaleControl scaleControl = JsonUtil2.parseObject(message, ScaleControl.class);
+        ScaleControl scaleControl = ReactNativeJsonUtil.parseObject(message, ScaleControl.class);
         mapView.setScaleControl(scaleControl);
     }
 
@@ -630,7 +630,7 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
      * nothing.
      */
     private void setZoomAndCenter(CRNAdapterMapView mapView, String message) {
-        CenterAndZoom centerAndZoom = JsonUtil2.parseObject(message, CenterAndZoom.class);
+        CenterAndZoom centerAndZoom = ReactNativeJsonUtil.parseObject(message, CenterAndZoom.class);
         if (centerAndZoom == null)
             return;
         mapView.setCenterAndZoom(centerAndZoom);

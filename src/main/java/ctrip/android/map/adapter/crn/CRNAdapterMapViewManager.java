@@ -42,7 +42,7 @@ import unnamed.AdapterOverlay;
 import unnamed.CenterAndZoom;
 import unnamed.DistrictSearchOptions;
 import unnamed.FlaggedCoordinate;
-import unnamed.JsonUtil2;
+import unnamed.ReactNativeJsonUtil;
 import unnamed.LocationInfo;
 import unnamed.LocationMarker;
 import unnamed.LocationMarkerClickResult;
@@ -122,7 +122,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
     //------------------对 CRN 接口的包装方法开始------------------
     private void callbackToCRN(CRNAdapterMapView view, String cmdUUID, Object data) {
         // A fastjson JSONObject is serialized with toJSONString and an org.json JSONObject with
-        // toString. Anything else goes through JsonUtil2. The reply carries commandUUID so JS can
+        // toString. Anything else goes through ReactNativeJsonUtil. The reply carries commandUUID so JS can
         // pair it with the command that asked for it.
         String json;
         if (data instanceof JSONObject) {
@@ -130,7 +130,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
         } else if (data instanceof org.json.JSONObject) {
             json = data.toString();
         } else {
-            json = JsonUtil2.toJsonString(data);
+            json = ReactNativeJsonUtil.toJsonString(data);
         }
         WritableMap response = Arguments.createMap();
         response.putString("commandUUID", cmdUUID);
@@ -207,7 +207,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
         view.setOnAdapterMapClickListener(new MapClickListener() {
             @Override
             public void onClick(@NonNull MapEvent mapEvent) {
-                WritableMap params = JsonUtil2.toWritableMap(mapEvent);
+                WritableMap params = ReactNativeJsonUtil.toWritableMap(mapEvent);
                 relayRNEvent(CRNAdapterMapViewManager.this, view, EVENT_ON_MAP_CLICK, params);
             }
         });
@@ -215,7 +215,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
         view.setOnAdapterMapLongClickListener(new MapLongClickListener2() {
             @Override
             public void onLongClick(@NonNull MapEvent mapEvent) {
-                WritableMap params = JsonUtil2.toWritableMap(mapEvent);
+                WritableMap params = ReactNativeJsonUtil.toWritableMap(mapEvent);
                 relayRNEvent(CRNAdapterMapViewManager.this, view, EVENT_ON_MAP_LONG_CLICK, params);
             }
         });
@@ -223,7 +223,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
         view.setOnAdapterMapDoubleClickListener(new MapDoubleClickListener() {
             @Override
             public void onDoubleClick(@NonNull MapEvent mapEvent) {
-                WritableMap params = JsonUtil2.toWritableMap(mapEvent);
+                WritableMap params = ReactNativeJsonUtil.toWritableMap(mapEvent);
                 relayRNEvent(CRNAdapterMapViewManager.this, view, EVENT_ON_MAP_DOUBLE_CLICK, params);
             }
         });
@@ -231,7 +231,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
         view.setOnAdapterMapPoiClickListener(new OnPoiClickListener() {
             @Override
             public void onPoiClick(@NonNull MapEvent mapEvent) {
-                WritableMap params = JsonUtil2.toWritableMap(mapEvent);
+                WritableMap params = ReactNativeJsonUtil.toWritableMap(mapEvent);
                 relayRNEvent(CRNAdapterMapViewManager.this, view, EVENT_ON_MAP_POI_CLICK, params);
             }
         });
@@ -239,19 +239,19 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
         view.setOnAdapterMapStatusChangeListener(new MapStatusListener2() {
             @Override
             public void onRegionChange(@NonNull MapStatusInfo statusInfo) {
-                JSONObject params = JsonUtil2.toJsonObject(statusInfo);
+                JSONObject params = ReactNativeJsonUtil.toJsonObject(statusInfo);
                 relayRNEventWithMethodName(CRNAdapterMapViewManager.this, view, EVENT_METHOD_REGION_CHANGE, params);
             }
 
             @Override
             public void onRegionWillChange(MapStatusInfo mapStatusInfo) {
-                WritableMap params = JsonUtil2.toWritableMap(mapStatusInfo);
+                WritableMap params = ReactNativeJsonUtil.toWritableMap(mapStatusInfo);
                 relayRNEvent(CRNAdapterMapViewManager.this, view, EVENT_ON_REGION_WILL_CHANGE, params);
             }
 
             @Override
             public void onRegionChanged(MapStatusInfo mapStatusInfo) {
-                WritableMap params = JsonUtil2.toWritableMap(mapStatusInfo);
+                WritableMap params = ReactNativeJsonUtil.toWritableMap(mapStatusInfo);
                 relayRNEvent(CRNAdapterMapViewManager.this, view, EVENT_ON_REGION_CHANGED, params);
             }
         });
@@ -259,7 +259,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
         view.setOnAdapterMapDidTileRenderedListener(new OnTileRenderedListener() {
             @Override
             public void onResult(TileRenderedInfo tileRenderedInfo) {
-                WritableMap params = JsonUtil2.toWritableMap(tileRenderedInfo);
+                WritableMap params = ReactNativeJsonUtil.toWritableMap(tileRenderedInfo);
                 relayRNEvent(CRNAdapterMapViewManager.this, view, EVENT_ON_DID_TILE_RENDERED, params);
             }
         });
@@ -323,7 +323,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
     public void addFeatureLayers(CRNAdapterMapView root, String areas, String commandUUID) {
         // When the list cannot be parsed nothing happens. No command response is sent for this
         // command.
-        List<MapPoint> mapItems = JsonUtil2.parseList(areas, MapPoint.class);
+        List<MapPoint> mapItems = ReactNativeJsonUtil.parseList(areas, MapPoint.class);
         if (mapItems != null) {
             List<FeatureLayer> sourceItems = new ArrayList<>();
             for (MapPoint item : mapItems) {
@@ -357,11 +357,11 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
                     String json = object.toJSONString();
                     COverlayOptions cOverlayOptions = null;
                     if ("polyline".equals(type)) {
-                        cOverlayOptions = JsonUtil2.parseObject(json, CPolylineOptions.class);
+                        cOverlayOptions = ReactNativeJsonUtil.parseObject(json, CPolylineOptions.class);
                     } else if ("polygon".equals(type)) {
-                        cOverlayOptions = JsonUtil2.parseObject(json, CPolygonOptions.class);
+                        cOverlayOptions = ReactNativeJsonUtil.parseObject(json, CPolygonOptions.class);
                     } else if ("circle".equals(type)) {
-                        cOverlayOptions = JsonUtil2.parseObject(json, CCircleOptions.class);
+                        cOverlayOptions = ReactNativeJsonUtil.parseObject(json, CCircleOptions.class);
                     }
                     if (cOverlayOptions != null) {
                         models.add(OverlayConverter.toAdapterOverlay(cOverlayOptions));
@@ -393,7 +393,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
     public void districtSearch(CRNAdapterMapView root, String propertyOptions, String commandUUID) {
         // The result comes back through DistrictSearchListener, which relays it as the response to
         // commandUUID.
-        DistrictSearchOptions options = JsonUtil2.parseObject(propertyOptions, DistrictSearchOptions.class);
+        DistrictSearchOptions options = ReactNativeJsonUtil.parseObject(propertyOptions, DistrictSearchOptions.class);
         root.districtSearch(options, new DistrictSearchListener(this, root, commandUUID));
     }
 
@@ -418,7 +418,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
 
     @Override
     public void fitBoundsWithPadding(CRNAdapterMapView root, String bounds, String commandUUID) {
-        root.fitBoundsWithPadding(JsonUtil2.parseObject(bounds, Bounds.class));
+        root.fitBoundsWithPadding(ReactNativeJsonUtil.parseObject(bounds, Bounds.class));
     }
 
     @Override
@@ -432,7 +432,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
                     return;
                 }
                 JSONObject response = new JSONObject();
-                JSONObject bounds = JsonUtil2.toJsonObject(mapStatusInfo.getSource());
+                JSONObject bounds = ReactNativeJsonUtil.toJsonObject(mapStatusInfo.getSource());
                 response.put("bounds", bounds);
                 relayCommandResponse(CRNAdapterMapViewManager.this, root, commandUUID, response);
             }
@@ -450,7 +450,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
                     return;
                 }
                 JSONObject response = new JSONObject();
-                JSONObject center = JsonUtil2.toJsonObject(mapStatusInfo.getTarget());
+                JSONObject center = ReactNativeJsonUtil.toJsonObject(mapStatusInfo.getTarget());
                 response.put("center", center);
                 relayCommandResponse(CRNAdapterMapViewManager.this, root, commandUUID, response);
             }
@@ -459,7 +459,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
 
     @Override
     public void getMapShot(CRNAdapterMapView root, String propertyOptions, String commandUUID) {
-        MapShotOptions options = JsonUtil2.parseObject(propertyOptions, MapShotOptions.class);
+        MapShotOptions options = ReactNativeJsonUtil.parseObject(propertyOptions, MapShotOptions.class);
         root.getMapShot(options, new CRNMapShotCallback(this, root, commandUUID));
     }
 
@@ -488,12 +488,12 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
     @Override
     public void pixelsToPoints(CRNAdapterMapView root, String pixels, String commandUUID) {
         // The converted list is sent back as the JSON reply to commandUUID.
-        root.pixelsToCoordinates(JsonUtil2.parseList(pixels, Pixel.class), coordinates -> callbackToCRN(root, commandUUID, coordinates));
+        root.pixelsToCoordinates(ReactNativeJsonUtil.parseList(pixels, Pixel.class), coordinates -> callbackToCRN(root, commandUUID, coordinates));
     }
 
     @Override
     public void pointsToPixels(CRNAdapterMapView root, String points, String commandUUID) {
-        root.coordinatesToPixels(JsonUtil2.parseList(points, AdapterLatLng.class), pixels -> callbackToCRN(root, commandUUID, pixels));
+        root.coordinatesToPixels(ReactNativeJsonUtil.parseList(points, AdapterLatLng.class), pixels -> callbackToCRN(root, commandUUID, pixels));
     }
 
     @Override
@@ -505,7 +505,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
 
     @Override
     public void removeFeatureLayers(CRNAdapterMapView root, String areas, String commandUUID) {
-        List<MapPoint> mapItems = JsonUtil2.parseList(areas, MapPoint.class);
+        List<MapPoint> mapItems = ReactNativeJsonUtil.parseList(areas, MapPoint.class);
         if (mapItems != null) {
             List<FeatureLayer> sourceItems = new ArrayList<>();
             for (MapPoint item : mapItems) {
@@ -573,7 +573,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
     @Override
     public void routeSearch(CRNAdapterMapView root, String propertyOptions, String commandUUID) {
         // The RouteResult is serialized as it is and returned as the reply to commandUUID.
-        RouteParams params = JsonUtil2.parseObject(propertyOptions, RouteParams.class);
+        RouteParams params = ReactNativeJsonUtil.parseObject(propertyOptions, RouteParams.class);
         root.routeSearch(params, new RouteSearchCallback2() {
             @Override
             public void onResult(RouteResult routeResult) {
@@ -586,7 +586,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
     public void setCenter2(CRNAdapterMapView root, String center) {
         // Moves the center with animation and leaves the zoom unset. An unparseable center is
         // ignored.
-        AdapterLatLng adapterLatLng = JsonUtil2.parseObject(center, AdapterLatLng.class);
+        AdapterLatLng adapterLatLng = ReactNativeJsonUtil.parseObject(center, AdapterLatLng.class);
         if (adapterLatLng != null) {
             CenterAndZoom centerAndZoom = new CenterAndZoom();
             centerAndZoom.setCenter(adapterLatLng);
@@ -607,7 +607,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
     @Override
     public void setMapStyle(CRNAdapterMapView root, String conf) {
         // A style that fails to parse is ignored and the current style is kept.
-        MapStyle mapStyle = JsonUtil2.parseObject(conf, MapStyle.class);
+        MapStyle mapStyle = ReactNativeJsonUtil.parseObject(conf, MapStyle.class);
         if (mapStyle != null) {
             root.setMapStyle(mapStyle);
         }
@@ -615,7 +615,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
 
     @Override
     public void setMapTypeId(CRNAdapterMapView root, String mapId) {
-        root.setMapTypeId(JsonUtil2.parseObject(mapId, TextTriple.class));
+        root.setMapTypeId(ReactNativeJsonUtil.parseObject(mapId, TextTriple.class));
     }
 
     @Override
@@ -643,7 +643,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
 
     @Override
     public void setScaleControl(CRNAdapterMapView root, String propertyOptions) {
-        root.setScaleControl(JsonUtil2.parseObject(propertyOptions, ScaleControl.class));
+        root.setScaleControl(ReactNativeJsonUtil.parseObject(propertyOptions, ScaleControl.class));
     }
 
     @Override
@@ -664,7 +664,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
     @Override
     public void setZoomAndCenter(CRNAdapterMapView root, String centerAndZoom) {
         // An unparseable value is ignored and the map keeps its position.
-        CenterAndZoom municipality = JsonUtil2.parseObject(centerAndZoom, CenterAndZoom.class);
+        CenterAndZoom municipality = ReactNativeJsonUtil.parseObject(centerAndZoom, CenterAndZoom.class);
         if (municipality != null) {
             root.setCenterAndZoom(municipality);
         }
@@ -673,24 +673,24 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
     @Override
     public void showLocationMarker(CRNAdapterMapView root, String params, String commandUUID) {
         // The same commandUUID is answered on every location update, not only the first.
-        root.showLocationMarker(JsonUtil2.parseObject(params, LocationMarker.class), new LocationInfo() {
+        root.showLocationMarker(ReactNativeJsonUtil.parseObject(params, LocationMarker.class), new LocationInfo() {
             @Override
             public void onLocationUpdate(FlaggedCoordinate flaggedCoordinate) {
                 // Each update goes out twice: as a command reply and as an onLocationUpdate event.
                 relayCommandResponse(CRNAdapterMapViewManager.this, root, commandUUID, flaggedCoordinate);
-                WritableMap location = JsonUtil2.toWritableMap(flaggedCoordinate);
+                WritableMap location = ReactNativeJsonUtil.toWritableMap(flaggedCoordinate);
                 relayRNEvent(CRNAdapterMapViewManager.this, root, EVENT_ON_LOCATION_UPDATE, location);
             }
 
             @Override
             public void onMarkerClick(LocationMarkerClickResult locationMarkerClickResult) {
-                WritableMap params = JsonUtil2.toWritableMap(locationMarkerClickResult);
+                WritableMap params = ReactNativeJsonUtil.toWritableMap(locationMarkerClickResult);
                 relayRNEvent(CRNAdapterMapViewManager.this, root, EVENT_ON_LOCATION_MARKER_CLICK, params);
             }
 
             @Override
             public void onMarkerLongClick(LocationMarkerClickResult locationMarkerClickResult) {
-                JSONObject params = JsonUtil2.toJsonObject(locationMarkerClickResult);
+                JSONObject params = ReactNativeJsonUtil.toJsonObject(locationMarkerClickResult);
                 // Long clicks go through onMapCallback with methodName "locationMarkerLongClick"
                 // rather than a dedicated event.
                 relayRNEventWithMethodName(CRNAdapterMapViewManager.this, root, EVENT_METHOD_LOCATION_MARKER_LONG_CLICK, params);
@@ -719,7 +719,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
         OverlayAttributes overlayAttributes = null;
         // Only "polyline" produces an update. Other types are ignored.
         if ("polyline".equals(type)) {
-            overlayAttributes = JsonUtil2.parseObject(json, PolylineUpdateJson.class);
+            overlayAttributes = ReactNativeJsonUtil.parseObject(json, PolylineUpdateJson.class);
         }
 
         if (overlayAttributes != null) {

@@ -2,7 +2,7 @@ package ctrip.android.map.adapter.crn;
 
 import com.alibaba.fastjson.JSONObject;
 
-import unnamed.JsonUtil2;
+import unnamed.ReactNativeJsonUtil;
 import unnamed.MapError;
 
 /**
@@ -23,7 +23,7 @@ public class MapShotResultTask implements Runnable {
         try {
             // If encoding fails, the error is printed and the reply is still sent without
             // imageBase64, so JS always gets an answer.
-            object.put("imageBase64", JsonUtil2.bitmapToBase64Compressed(result.bitmap));
+            object.put("imageBase64", ReactNativeJsonUtil.bitmapToBase64Compressed(result.bitmap));
         } catch (Exception e) {
             e.printStackTrace();
         }

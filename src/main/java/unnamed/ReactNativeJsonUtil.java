@@ -15,7 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
-public class JsonUtil2 {
+public class ReactNativeJsonUtil {
 
     /**
      * Serialises to a JSON string and parses it back, so any bean or collection becomes a generic
