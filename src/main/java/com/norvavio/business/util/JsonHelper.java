@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.JsonKey;
-import unnamed.JsonUtils2;
+import unnamed.GsonUtils;
 import unnamed.Logger4;
 import unnamed.ParsedField;
 
@@ -20,7 +20,7 @@ import unnamed.ParsedField;
  * JSON reading and writing of the app's request and response models (Gson). A field's key is its
  * JsonKey, else the name of its ParsedField, else the field's own name. toJson(object, true) writes
  * only the fields marked ParsedField (a request's own fields, not those of its Volley base class).
- * Joda DateTime values read and write through JsonUtils2's adapter (the date forms it accepts, or
+ * Joda DateTime values read and write through GsonUtils's adapter (the date forms it accepts, or
  * seconds).
  * Parse failures are logged and give null.
  */
@@ -52,8 +52,8 @@ public final class JsonHelper {
         }
     };
 
-    private static final Gson GSON = JsonUtils2.createGsonBuilder(false).setFieldNamingStrategy(NAMING).create();
-    private static final Gson GSON_MARKED = JsonUtils2.createGsonBuilder(false).setFieldNamingStrategy(NAMING)
+    private static final Gson GSON = GsonUtils.createGsonBuilder(false).setFieldNamingStrategy(NAMING).create();
+    private static final Gson GSON_MARKED = GsonUtils.createGsonBuilder(false).setFieldNamingStrategy(NAMING)
             .setExclusionStrategies(MARKED_ONLY).create();
 
     private JsonHelper() {

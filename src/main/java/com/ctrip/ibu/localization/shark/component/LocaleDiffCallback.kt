@@ -7,14 +7,14 @@ import com.ctrip.ibu.localization.site.model.IBULocale
 import org.json.JSONObject
 
 import unnamed.ApiCallback
-import unnamed.JsonUtils2
+import unnamed.GsonUtils
 
 class LocaleDiffCallback(private val ibuLocale: IBULocale, private val requestLocaleDiffStartTime: Long) : ApiCallback {
 
     override fun onResult(success: Boolean, result: JSONObject) {
         if (success) {
             // A parse failure gives null and is ignored, like a response without translationList.
-            val response = JsonUtils2.fromJsonString(result.toString(), TranslationContentResponse::class.java)
+            val response = GsonUtils.fromJsonString(result.toString(), TranslationContentResponse::class.java)
             if (response?.translationList != null) {
                 // Passes the request start time and the server's dataCount along with the diff so
                 // the update can be related to this request.

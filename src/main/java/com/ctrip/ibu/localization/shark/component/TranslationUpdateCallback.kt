@@ -6,7 +6,7 @@ import com.ctrip.ibu.localization.shark.component.entity.TranslationContentRespo
 import org.json.JSONObject
 
 import unnamed.ApiCallback
-import unnamed.JsonUtils2
+import unnamed.GsonUtils
 import unnamed.LogUtil
 
 internal class TranslationUpdateCallback(private val locale: String, private val actonVersion: String?) : ApiCallback {
@@ -15,7 +15,7 @@ internal class TranslationUpdateCallback(private val locale: String, private val
         val metrics: MutableMap<String, Any> = HashMap()
 
         if (success) {
-            val response = JsonUtils2.fromJsonString<TranslationContentResponse>(result.toString(), TranslationContentResponse::class.java)
+            val response = GsonUtils.fromJsonString<TranslationContentResponse>(result.toString(), TranslationContentResponse::class.java)
             LogUtil.debug("shark_log_update_increment", "请求增量成功, " + response?.translationList?.size + "个appId需要更新...")
             if (response?.translationList != null && !response.translationList.isNullOrEmpty()) {
                 // The local update is queued before the metrics below are built, so it runs even

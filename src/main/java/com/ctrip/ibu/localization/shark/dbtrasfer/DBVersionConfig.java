@@ -14,7 +14,7 @@ import java.io.InputStreamReader;
 import java.io.Serializable;
 
 import unnamed.DbPathUtils;
-import unnamed.JsonUtils2;
+import unnamed.GsonUtils;
 
 public class DBVersionConfig implements Serializable {
     @Expose
@@ -121,7 +121,7 @@ public class DBVersionConfig implements Serializable {
         try {
             inputStream = Shark.getContext().getAssets().open(DbPathUtils.getDbConfigDir());
             reader = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
-            return (DBVersionConfig) JsonUtils2.fromJsonReader(reader, DBVersionConfig.class);
+            return (DBVersionConfig) GsonUtils.fromJsonReader(reader, DBVersionConfig.class);
         } catch (IOException e) {
             return new DBVersionConfig();
         } finally {

@@ -22,7 +22,7 @@ import org.joda.time.DateTime;
 /**
  * Json构造器
  */
-public class JsonUtils2 {
+public class GsonUtils {
 
     /**
      * 创建GsonBuilder
