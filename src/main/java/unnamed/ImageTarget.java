@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.manager.LifecycleListener;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 
@@ -12,7 +13,7 @@ import com.bumptech.glide.request.target.SizeReadyCallback;
  * Destination of an image load. It receives size, start, ready, failure and clear callbacks, and
  * stores the current request, which may be null.
  */
-public interface ImageTarget<R> extends LifecycleListener2 {
+public interface ImageTarget<R> extends LifecycleListener {
     void addSizeCallback(@NonNull SizeReadyCallback callback);
 
     void onResourceReady(@NonNull R resource, @Nullable Transition2<? super R> transition);

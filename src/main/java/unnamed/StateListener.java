@@ -1,13 +1,14 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import com.bumptech.glide.manager.LifecycleListener;
 
 /**
  * Passes the start and stop of a lifecycle on to a listener of it.
  */
 public interface StateListener {
 
-    void onStarted(@NonNull LifecycleListener2 listener);
+    void onStarted(@NonNull LifecycleListener listener);
 
-    void onStopped(@NonNull LifecycleListener2 listener);
+    void onStopped(@NonNull LifecycleListener listener);
 }

@@ -6,11 +6,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
+import com.bumptech.glide.manager.LifecycleListener;
 
 /**
  * {@link ImageTarget}列表，记录并跟踪所有的现存的Targets
  */
-public final class TargetTracker implements LifecycleListener2 {
+public final class TargetTracker implements LifecycleListener {
     /**
      * Backed by a WeakHashMap, so a target nobody else references drops out of the set even
      * without removeTarget. Membership goes by the target's equals and hashCode.
