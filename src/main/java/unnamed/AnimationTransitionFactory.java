@@ -5,6 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Gives an animation only to a first resource that did not come from the memory cache. One
@@ -25,7 +26,7 @@ public class AnimationTransitionFactory<R> implements ResourceFactory<R> {
   }
 
   public final AnimationTransition.AnimationFactory animationFactory;
-  public Transition2<R> cachedTransition;
+  public Transition<R> cachedTransition;
 
   public AnimationTransitionFactory(int resourceId) {
     this(new AnimationResourceFactory(resourceId));
@@ -36,7 +37,7 @@ public class AnimationTransitionFactory<R> implements ResourceFactory<R> {
   }
 
   @Override
-  public Transition2<R> createResource(DataSource dataSource, boolean isFirstResource) {
+  public Transition<R> createResource(DataSource dataSource, boolean isFirstResource) {
     // Memory-cache hits and later resources, such as a full image after its thumbnail, get no
     // animation.
     if (dataSource == DataSource.MEMORY_CACHE || !isFirstResource) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 public class DrawableTransitionFactory implements ResourceFactory<Drawable> {
 
@@ -20,12 +21,12 @@ public class DrawableTransitionFactory implements ResourceFactory<Drawable> {
     }
 
     @Override
-    public Transition2<Drawable> createResource(DataSource dataSource, boolean isFirstResource) {
+    public Transition<Drawable> createResource(DataSource dataSource, boolean isFirstResource) {
         // 命中内存缓存时不使用渐变过渡
         return dataSource == DataSource.MEMORY_CACHE ? NoTransition.getInstance() : getCrossFadeTransition();
     }
 
-    public final Transition2<Drawable> getCrossFadeTransition() {
+    public final Transition<Drawable> getCrossFadeTransition() {
         if (crossFadeTransition == null) {
             crossFadeTransition = new CrossFadeTransition(duration, crossFadeEnabled);
         }

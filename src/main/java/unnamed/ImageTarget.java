@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Destination of an image load. It receives size, start, ready, failure and clear callbacks, and
@@ -16,7 +17,7 @@ import com.bumptech.glide.request.target.SizeReadyCallback;
 public interface ImageTarget<R> extends LifecycleListener {
     void addSizeCallback(@NonNull SizeReadyCallback callback);
 
-    void onResourceReady(@NonNull R resource, @Nullable Transition2<? super R> transition);
+    void onResourceReady(@NonNull R resource, @Nullable Transition<? super R> transition);
 
     void onLoadFailed(@Nullable Drawable errorDrawable);
 

@@ -1,10 +1,11 @@
 package unnamed;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 public interface ResourceFactory<R> {
     /**
-     * Builds a Transition2 from the load's DataSource and first-resource flag.
+     * Builds a Transition from the load's DataSource and first-resource flag.
      */
-    Transition2<R> createResource(DataSource dataSource, boolean isFirstResource);
+    Transition<R> createResource(DataSource dataSource, boolean isFirstResource);
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Wraps a drawable {@link ResourceFactory} and converts resources into {@link BitmapDrawable}s
@@ -22,18 +23,18 @@ public abstract class ResourceToBitmapTranscoder<R> implements ResourceFactory<R
      * Each call wraps a fresh delegate resource, so state is not shared between loads.
      */
     @Override
-    public Transition2<R> createResource(DataSource dataSource, boolean isFirstResource) {
-        Transition2<Drawable> drawableResource =
+    public Transition<R> createResource(DataSource dataSource, boolean isFirstResource) {
+        Transition<Drawable> drawableResource =
                 transcoder.createResource(dataSource, isFirstResource);
         return new BitmapDrawableResource(drawableResource);
     }
 
     public abstract Bitmap toBitmap(R resource);
 
-    public final class BitmapDrawableResource implements Transition2<R> {
-        public final Transition2<Drawable> drawableResource;
+    public final class BitmapDrawableResource implements Transition<R> {
+        public final Transition<Drawable> drawableResource;
 
-        public BitmapDrawableResource(Transition2<Drawable> drawableResource) {
+        public BitmapDrawableResource(Transition<Drawable> drawableResource) {
             this.drawableResource = drawableResource;
         }
 
@@ -42,7 +43,7 @@ public abstract class ResourceToBitmapTranscoder<R> implements ResourceFactory<R
          * it takes that view's density, and the result is the delegate's own return value.
          */
         @Override
-        public boolean transition(R resource, Transition2.ViewAdapter current) {
+        public boolean transition(R resource, Transition.ViewAdapter current) {
             Resources resources = current.getView().getResources();
             BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, toBitmap(resource));
             return drawableResource.transition(bitmapDrawable, current);
