@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import androidx.annotation.GuardedBy;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.collection.LruCache;
 import androidx.collection.SimpleArrayMap;
 import androidx.core.util.Consumer;
 
@@ -17,7 +18,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
 public class FontLoader {
-    public static final LruCache2<String, Typeface> typefaceCache = new LruCache2<>(16);
+    public static final LruCache<String, Typeface> typefaceCache = new LruCache<>(16);
     public static final ExecutorService executor = TaskExecutors.createDefaultExecutor("fonts-androidx", 10, 10000);
     public static final Object lock = new Object();
 

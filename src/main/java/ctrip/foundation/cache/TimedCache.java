@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.LabelIconPair;
-import unnamed.LruCache2;
+import androidx.collection.LruCache;
 
 /**
  * Keeps each entry's put time and lifetime in mTimeMap beside the LRU values. An entry counts as
@@ -20,7 +20,7 @@ public class TimedCache<K, V>
   private int maxSize;
   private long mExpiryTimeInMillis;
 
-  private LruCache2<K, V> mLruCache;
+  private LruCache<K, V> mLruCache;
   private Map<K, LabelIconPair<Long, Long>> mTimeMap;
   // 缓存将满时一次最多清理的过期条目数
   private int cleanCountWhenFull = 10;
@@ -29,7 +29,7 @@ public class TimedCache<K, V>
     super();
     this.maxSize = maxSize;
     this.mExpiryTimeInMillis = expiryTimeInMillis;
-    this.mLruCache = new LruCache2<K, V>(maxSize) {
+    this.mLruCache = new LruCache<K, V>(maxSize) {
       @Override
       public void entryRemoved(boolean evicted, K key, V oldValue, V newValue) {
         super.entryRemoved(evicted, key, oldValue, newValue);
