@@ -40,7 +40,7 @@ import unnamed.IndoorMapRegionCallback;
 import unnamed.LatLngCallback;
 import unnamed.LatLngsCallback;
 import unnamed.MapClickCallback;
-import unnamed.MapClickListener2;
+import unnamed.GMapClickListener;
 import unnamed.MapEventCallback;
 import unnamed.MapFeatureGate;
 import unnamed.MapLoadCallback;
@@ -212,7 +212,7 @@ public class CtripUnitedMapView extends FrameLayout implements ExtendedMapView<M
                         // 本视图不保存地图加载监听，不向外转发
                     }
                 });
-                mapView.setOnMapClickListener(new MapClickListener2() {
+                mapView.setOnMapClickListener(new GMapClickListener() {
                     @Override
                     public void onGMapClick(CtripMapLatLng latLng) {
                         // 本视图不保存地图单击监听，不向外转发

@@ -91,7 +91,7 @@ import unnamed.GoogleBorderOverlay;
 import unnamed.LatLngCallback;
 import unnamed.LatLngsCallback;
 import unnamed.MapBoundsUtil;
-import unnamed.MapClickListener2;
+import unnamed.GMapClickListener;
 import unnamed.MapColorUtils;
 import unnamed.MapFeatureFlags;
 import unnamed.MapLayoutIds;
@@ -195,7 +195,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
     public float minZoomLevel = -1f;
     public Boolean rotateEnabled = null;
     public GoogleBorderOverlay zoomTracker;
-    public MapClickListener2 mapClickListener;
+    public GMapClickListener mapClickListener;
     public String googleMapId;
     public String googleMapKey;
     public CGoogleMapStatus lastMapStatus;
@@ -1849,7 +1849,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         this.longClickListener = listener;
     }
 
-    public void setOnMapClickListener(MapClickListener2 listener) {
+    public void setOnMapClickListener(GMapClickListener listener) {
         this.mapClickListener = listener;
     }
 

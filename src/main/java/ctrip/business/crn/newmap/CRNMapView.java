@@ -56,7 +56,7 @@ import ctrip.android.map.google.CGoogleMapProps;
 import ctrip.android.map.navigation.CTMapNavigationCallPlatform;
 import ctrip.foundation.util.LogUtil;
 import unnamed.MapStatusChangeListener;
-import unnamed.MapClickListener2;
+import unnamed.GMapClickListener;
 import unnamed.MapLoadCallback;
 import unnamed.MapViewState;
 import unnamed.MapLongClickListener;
@@ -823,7 +823,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                 onMapLoadedSuccess();
             }
         });
-        cGoogleMapView.setOnMapClickListener(new MapClickListener2() {
+        cGoogleMapView.setOnMapClickListener(new GMapClickListener() {
             @Override
             public void onGMapClick(CtripMapLatLng ctripMapLatLng) {
                 if (ctripMapLatLng != null) {

@@ -5,6 +5,6 @@ import ctrip.android.map.CtripMapLatLng;
 /**
  * Told of a tap on the (Google) map, with the coordinate tapped.
  */
-public interface MapClickListener2 {
+public interface GMapClickListener {
     void onGMapClick(CtripMapLatLng latLng);
 }
