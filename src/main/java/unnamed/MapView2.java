@@ -78,7 +78,7 @@ public interface MapView2 {
 
     /******************************* 地图事件监听 begin **********************************/
 
-    void setOnAdapterMapLongClickListener(MapLongClickListener2 mapLongClickHandler);
+    void setOnAdapterMapLongClickListener(AdapterMapLongClickListener mapLongClickHandler);
 
     /**
      * Single tap. Long press and double tap use their own listeners.

@@ -60,7 +60,7 @@ import unnamed.OnTileRenderedListener;
 import unnamed.DistrictSearchCallback;
 import unnamed.MapDoubleClickListener;
 import unnamed.Task2;
-import unnamed.MapLongClickListener2;
+import unnamed.AdapterMapLongClickListener;
 import unnamed.LogEvent;
 import unnamed.RouteSearchCallback2;
 import unnamed.FeatureLayerUtils;
@@ -697,7 +697,7 @@ public class CAdapterMapView extends FrameLayout implements MapView2, MapLifecyc
     }
 
     @Override
-    public void setOnAdapterMapLongClickListener(final MapLongClickListener2 listener) {
+    public void setOnAdapterMapLongClickListener(final AdapterMapLongClickListener listener) {
         runOrQueue(new Task2() {
             @Override
             public void run() {

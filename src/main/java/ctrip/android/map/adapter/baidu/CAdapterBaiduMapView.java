@@ -69,7 +69,7 @@ import unnamed.MapEvent;
 import unnamed.MapLoadReporter;
 import unnamed.MapLogUtil;
 import unnamed.MapLogger;
-import unnamed.MapLongClickListener2;
+import unnamed.AdapterMapLongClickListener;
 import unnamed.MapReadyListener;
 import unnamed.MapShotCallback;
 import unnamed.MapShotOptions;
@@ -139,7 +139,7 @@ public class CAdapterBaiduMapView extends FrameLayout
     // Listeners
     public MapStatusListener2 statusListener;
     public MapClickListener clickListener;
-    public MapLongClickListener2 longClickListener;
+    public AdapterMapLongClickListener longClickListener;
     public MapDoubleClickListener doubleClickListener;
     public OnPoiClickListener poiClickListener;
     public MapReadyListener readyListener;
@@ -525,7 +525,7 @@ public class CAdapterBaiduMapView extends FrameLayout
     }
 
     @Override
-    public void setOnAdapterMapLongClickListener(MapLongClickListener2 listener) {
+    public void setOnAdapterMapLongClickListener(AdapterMapLongClickListener listener) {
         this.longClickListener = listener;
     }
 

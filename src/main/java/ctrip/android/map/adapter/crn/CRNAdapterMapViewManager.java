@@ -51,7 +51,7 @@ import unnamed.MapConfig;
 import unnamed.MapDoubleClickListener;
 import unnamed.MapEvent;
 import unnamed.MapPoint;
-import unnamed.MapLongClickListener2;
+import unnamed.AdapterMapLongClickListener;
 import unnamed.MapReadyListener;
 import unnamed.MapShotOptions;
 import unnamed.MapStatusCallback;
@@ -212,7 +212,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
             }
         });
 
-        view.setOnAdapterMapLongClickListener(new MapLongClickListener2() {
+        view.setOnAdapterMapLongClickListener(new AdapterMapLongClickListener() {
             @Override
             public void onLongClick(@NonNull MapEvent mapEvent) {
                 WritableMap params = ReactNativeJsonUtil.toWritableMap(mapEvent);

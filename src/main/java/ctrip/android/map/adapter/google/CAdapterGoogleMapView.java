@@ -45,7 +45,7 @@ import unnamed.MapAvailableListener;
 import unnamed.MapDoubleClickListener;
 import unnamed.MapLogUtil;
 import unnamed.MapLogger;
-import unnamed.MapLongClickListener2;
+import unnamed.AdapterMapLongClickListener;
 import unnamed.MapOverlayController;
 import unnamed.MapReadyListener;
 import unnamed.MapShotCallback;
@@ -99,7 +99,7 @@ public class CAdapterGoogleMapView extends FrameLayout implements MapView2,
 
     public MapStatusListener2 statusListener;
     public MapClickListener clickListener;
-    public MapLongClickListener2 longClickListener;
+    public AdapterMapLongClickListener longClickListener;
     public MapDoubleClickListener doubleClickListener;
     public OnPoiClickListener poiClickListener;
     public MapReadyListener readyListener;
@@ -551,7 +551,7 @@ public class CAdapterGoogleMapView extends FrameLayout implements MapView2,
     }
 
     @Override
-    public void setOnAdapterMapLongClickListener(MapLongClickListener2 longClickListener) {
+    public void setOnAdapterMapLongClickListener(AdapterMapLongClickListener longClickListener) {
         this.longClickListener = longClickListener;
     }
 

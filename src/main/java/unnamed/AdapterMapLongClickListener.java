@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Told of a long press on an adapter map view.
  */
-public interface MapLongClickListener2 {
+public interface AdapterMapLongClickListener {
     void onLongClick(MapEvent mapEvent);
 }
