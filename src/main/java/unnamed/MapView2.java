@@ -13,7 +13,7 @@ public interface MapView2 {
     void setOnAdapterMapReadyListener(MapReadyListener listener);
 
     //地图状态改变时的回调函数
-    void setOnAdapterMapStatusChangeListener(MapStatusListener2 listener);
+    void setOnAdapterMapStatusChangeListener(AdapterMapStatusChangeListener listener);
 
     /******************************* 地图设置相关类 begin **********************************/
     //设置适配类中的地图类型

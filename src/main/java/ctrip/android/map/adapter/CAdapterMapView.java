@@ -35,7 +35,7 @@ import unnamed.AdapterOverlay;
 import unnamed.DistrictSearchOptions;
 import unnamed.OverlayAttributes;
 import unnamed.MapView2;
-import unnamed.MapStatusListener2;
+import unnamed.AdapterMapStatusChangeListener;
 import unnamed.Pixel;
 import unnamed.AdapterMapViewExtras;
 import unnamed.MapEnvironment;
@@ -733,7 +733,7 @@ public class CAdapterMapView extends FrameLayout implements MapView2, MapLifecyc
     }
 
     @Override
-    public void setOnAdapterMapStatusChangeListener(final MapStatusListener2 listener) {
+    public void setOnAdapterMapStatusChangeListener(final AdapterMapStatusChangeListener listener) {
         runOrQueue(new Task2() {
             @Override
             public void run() {

@@ -76,7 +76,7 @@ import unnamed.MapShotOptions;
 import unnamed.MapStatusCallback;
 import unnamed.MapStatusController;
 import unnamed.MapStatusInfo;
-import unnamed.MapStatusListener2;
+import unnamed.AdapterMapStatusChangeListener;
 import unnamed.MapStatsReporter;
 import unnamed.MapStyle;
 import unnamed.MapStyleController;
@@ -137,7 +137,7 @@ public class CAdapterBaiduMapView extends FrameLayout
     public OverlayController overlayController;
 
     // Listeners
-    public MapStatusListener2 statusListener;
+    public AdapterMapStatusChangeListener statusListener;
     public MapClickListener clickListener;
     public AdapterMapLongClickListener longClickListener;
     public MapDoubleClickListener doubleClickListener;
@@ -540,7 +540,7 @@ public class CAdapterBaiduMapView extends FrameLayout
     }
 
     @Override
-    public void setOnAdapterMapStatusChangeListener(MapStatusListener2 listener) {
+    public void setOnAdapterMapStatusChangeListener(AdapterMapStatusChangeListener listener) {
         this.statusListener = listener;
     }
 

@@ -56,7 +56,7 @@ import unnamed.MapReadyListener;
 import unnamed.MapShotOptions;
 import unnamed.MapStatusCallback;
 import unnamed.MapStatusInfo;
-import unnamed.MapStatusListener2;
+import unnamed.AdapterMapStatusChangeListener;
 import unnamed.MapStyle;
 import unnamed.OnPoiClickListener;
 import unnamed.OnTileRenderedListener;
@@ -236,7 +236,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
             }
         });
 
-        view.setOnAdapterMapStatusChangeListener(new MapStatusListener2() {
+        view.setOnAdapterMapStatusChangeListener(new AdapterMapStatusChangeListener() {
             @Override
             public void onRegionChange(@NonNull MapStatusInfo statusInfo) {
                 JSONObject params = ReactNativeJsonUtil.toJsonObject(statusInfo);

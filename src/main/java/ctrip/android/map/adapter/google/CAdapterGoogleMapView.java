@@ -52,7 +52,7 @@ import unnamed.MapShotCallback;
 import unnamed.MapShotOptions;
 import unnamed.MapStatusCallback;
 import unnamed.MapStatusInfo;
-import unnamed.MapStatusListener2;
+import unnamed.AdapterMapStatusChangeListener;
 import unnamed.MapStatsReporter;
 import unnamed.MapStyle;
 import unnamed.MapView2;
@@ -97,7 +97,7 @@ public class CAdapterGoogleMapView extends FrameLayout implements MapView2,
     public BorderLineOverlay mapController;
     public final MapStatsReporter statsLogger = new MapStatsReporter();
 
-    public MapStatusListener2 statusListener;
+    public AdapterMapStatusChangeListener statusListener;
     public MapClickListener clickListener;
     public AdapterMapLongClickListener longClickListener;
     public MapDoubleClickListener doubleClickListener;
@@ -574,7 +574,7 @@ public class CAdapterGoogleMapView extends FrameLayout implements MapView2,
     }
 
     @Override
-    public void setOnAdapterMapStatusChangeListener(MapStatusListener2 statusListener) {
+    public void setOnAdapterMapStatusChangeListener(AdapterMapStatusChangeListener statusListener) {
         this.statusListener = statusListener;
     }
 
