@@ -59,7 +59,7 @@ public interface MapView2 {
     void districtSearch(DistrictSearchOptions districtSearchOptions, DistrictSearchCallback districtSearchCallback);
 
     //路线规划
-    void routeSearch(RouteParams params, RouteSearchCallback2 routeSearchCallback);
+    void routeSearch(RouteParams params, AdapterRouteSearchCallback routeSearchCallback);
 
     /******************************* 地图请求相关类 end **********************************/
 

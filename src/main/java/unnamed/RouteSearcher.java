@@ -34,7 +34,7 @@ public class RouteSearcher {
     public static final String WALKING = "WALKING";
     public static final String TRANSIT = "TRANSIT";
 
-    public static void sendResult(final RouteSearchCallback2 callback, final RouteResult result) {
+    public static void sendResult(final AdapterRouteSearchCallback callback, final RouteResult result) {
         if (callback == null) {
             return;
         }
@@ -93,7 +93,7 @@ public class RouteSearcher {
         return result;
     }
 
-    public static void searchRoute(RouteParams params, final RouteSearchCallback2 callback) {
+    public static void searchRoute(RouteParams params, final AdapterRouteSearchCallback callback) {
         if (params == null || params.getRouteType() == null || params.getStart() == null || params.getEnd() == null) {
             sendResult(callback, failure("Illegal parameters:" + (params == null ? "param is null" : params.toString())));
             return;

@@ -62,7 +62,7 @@ import unnamed.MapDoubleClickListener;
 import unnamed.Task2;
 import unnamed.AdapterMapLongClickListener;
 import unnamed.LogEvent;
-import unnamed.RouteSearchCallback2;
+import unnamed.AdapterRouteSearchCallback;
 import unnamed.FeatureLayerUtils;
 import unnamed.MapLogger;
 
@@ -574,7 +574,7 @@ public class CAdapterMapView extends FrameLayout implements MapView2, MapLifecyc
     }
 
     @Override
-    public void routeSearch(final RouteParams params, final RouteSearchCallback2 callback) {
+    public void routeSearch(final RouteParams params, final AdapterRouteSearchCallback callback) {
         runOrQueue(new Task2() {
             @Override
             public void run() {

@@ -93,7 +93,7 @@ import unnamed.Pixel;
 import unnamed.PreviousMapInfo;
 import unnamed.RouteParams;
 import unnamed.RouteResult;
-import unnamed.RouteSearchCallback2;
+import unnamed.AdapterRouteSearchCallback;
 import unnamed.RouteSearcher;
 import unnamed.ScaleControl;
 import unnamed.TextTriple;
@@ -976,9 +976,9 @@ public class CAdapterBaiduMapView extends FrameLayout
     }
 
     @Override
-    public void routeSearch(RouteParams params, final RouteSearchCallback2 callback) {
+    public void routeSearch(RouteParams params, final AdapterRouteSearchCallback callback) {
         final long startTime = System.currentTimeMillis();
-        RouteSearcher.searchRoute(params, new RouteSearchCallback2() {
+        RouteSearcher.searchRoute(params, new AdapterRouteSearchCallback() {
             @Override
             public void onResult(RouteResult result) {
                 // The caller is answered before any logging, so a logging failure cannot delay the

@@ -58,7 +58,7 @@ import unnamed.OverlayConverter;
 import unnamed.Pixel;
 import unnamed.RouteParams;
 import unnamed.RouteResult;
-import unnamed.RouteSearchCallback2;
+import unnamed.AdapterRouteSearchCallback;
 import unnamed.ScaleControl;
 import unnamed.TextTriple;
 
@@ -589,7 +589,7 @@ public class CRNAdapterMapModule extends ReactContextBaseJavaModule {
      */
     private void routeSearch(CRNAdapterMapView mapView, String message, final Promise promise) {
         RouteParams routeParams = ReactNativeJsonUtil.parseObject(message, RouteParams.class);
-        mapView.routeSearch(routeParams, new RouteSearchCallback2() {
+        mapView.routeSearch(routeParams, new AdapterRouteSearchCallback() {
             @Override
             public void onResult(@Nullable RouteResult routeResult) {
                 WritableMap map = ReactNativeJsonUtil.toWritableMap(routeResult);

@@ -67,7 +67,7 @@ import unnamed.PolylineUpdateJson;
 import unnamed.MapEvent2;
 import unnamed.RouteParams;
 import unnamed.RouteResult;
-import unnamed.RouteSearchCallback2;
+import unnamed.AdapterRouteSearchCallback;
 import unnamed.ScaleControl;
 import unnamed.FeatureLayer;
 import unnamed.TextTriple;
@@ -574,7 +574,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
     public void routeSearch(CRNAdapterMapView root, String propertyOptions, String commandUUID) {
         // The RouteResult is serialized as it is and returned as the reply to commandUUID.
         RouteParams params = ReactNativeJsonUtil.parseObject(propertyOptions, RouteParams.class);
-        root.routeSearch(params, new RouteSearchCallback2() {
+        root.routeSearch(params, new AdapterRouteSearchCallback() {
             @Override
             public void onResult(RouteResult routeResult) {
                 relayCommandResponse(CRNAdapterMapViewManager.this, root, commandUUID, routeResult);

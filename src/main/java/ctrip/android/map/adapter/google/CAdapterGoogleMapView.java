@@ -66,7 +66,7 @@ import unnamed.Pixel;
 import unnamed.PreviousMapInfo;
 import unnamed.RouteParams;
 import unnamed.RouteResult;
-import unnamed.RouteSearchCallback2;
+import unnamed.AdapterRouteSearchCallback;
 import unnamed.ScaleControl;
 import unnamed.TextTriple;
 import unnamed.TileRenderedInfo;
@@ -456,7 +456,7 @@ public class CAdapterGoogleMapView extends FrameLayout implements MapView2,
     }
 
     @Override
-    public void routeSearch(final RouteParams params, final RouteSearchCallback2 routeSearchCallback) {
+    public void routeSearch(final RouteParams params, final AdapterRouteSearchCallback routeSearchCallback) {
         // Wall-clock start time, used to log how long the search took.
         final long start = System.currentTimeMillis();
         webView.routeSearch(params, new CAdapterGoogleMapWebView.RouteSearchCallback() {

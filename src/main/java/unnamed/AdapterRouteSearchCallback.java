@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Receives the result of an adapter map's route search.
  */
-public interface RouteSearchCallback2 {
+public interface AdapterRouteSearchCallback {
     void onResult(RouteResult result);
 }
