@@ -11,7 +11,7 @@ public interface AdapterMapViewExtras {
 
     void updateMarkerAttributes(String identify, MarkerAttributes attributes);
 
-    void updateOverlayAttributes(String identify, OverlayAttributes2 attributes);
+    void updateOverlayAttributes(String identify, OverlayUpdate attributes);
 
     void setPreviousMapInfo(PreviousMapInfo previousMapInfo);
 

@@ -5,7 +5,7 @@ import ctrip.foundation.ProguardKeep;
 import java.util.List;
 
 @ProguardKeep
-public class ItemList extends OverlayAttributes2 {
+public class ItemList extends OverlayUpdate {
     /**
      * The getter and setter share the same list reference. No copy is made.
      */

@@ -10,5 +10,5 @@ public abstract class OverlayAttributes {
     @JSONField(name = "identify")
     public String id;
 
-    public abstract OverlayAttributes2 toAttributes();
+    public abstract OverlayUpdate toAttributes();
 }

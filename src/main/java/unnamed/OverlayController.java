@@ -137,7 +137,7 @@ public class OverlayController {
     /**
      * ItemList gives a polyline new points.
      */
-    public void updateAttributes(String identify, OverlayAttributes2 attributes) {
+    public void updateAttributes(String identify, OverlayUpdate attributes) {
         Overlay overlay = identify == null ? null : overlays.get(identify);
         if (overlay == null || attributes == null) {
             return;

@@ -21,7 +21,7 @@ public class PolylineUpdateJson extends OverlayAttributes {
     }
 
     @Override
-    public OverlayAttributes2 toAttributes() {
+    public OverlayUpdate toAttributes() {
         ItemList itemList = new ItemList();
         itemList.setItems(points);
         return itemList;

@@ -86,7 +86,7 @@ import unnamed.MarkerAttributes;
 import unnamed.MarkerController;
 import unnamed.OnPoiClickListener;
 import unnamed.OnTileRenderedListener;
-import unnamed.OverlayAttributes2;
+import unnamed.OverlayUpdate;
 import unnamed.OverlayController;
 import unnamed.PendingTaskQueue;
 import unnamed.Pixel;
@@ -474,7 +474,7 @@ public class CAdapterBaiduMapView extends FrameLayout
     }
 
     @Override
-    public void updateOverlayAttributes(String identifier, OverlayAttributes2 attributes) {
+    public void updateOverlayAttributes(String identifier, OverlayUpdate attributes) {
         if (overlayController != null) {
             overlayController.updateAttributes(identifier, attributes);
         }

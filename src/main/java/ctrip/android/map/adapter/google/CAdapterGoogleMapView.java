@@ -60,7 +60,7 @@ import unnamed.MarkerAttributes;
 import unnamed.MarkerManager;
 import unnamed.OnPoiClickListener;
 import unnamed.OnTileRenderedListener;
-import unnamed.OverlayAttributes2;
+import unnamed.OverlayUpdate;
 import unnamed.OverlayManager;
 import unnamed.Pixel;
 import unnamed.PreviousMapInfo;
@@ -614,7 +614,7 @@ public class CAdapterGoogleMapView extends FrameLayout implements MapView2,
     }
 
     @Override
-    public void updateOverlayAttributes(String identify, OverlayAttributes2 overlayAttributes) {
+    public void updateOverlayAttributes(String identify, OverlayUpdate overlayAttributes) {
 
     }
 

@@ -7,5 +7,5 @@ import ctrip.foundation.ProguardKeep;
  * (ItemList: a polyline's new points).
  */
 @ProguardKeep
-public class OverlayAttributes2 {
+public class OverlayUpdate {
 }
