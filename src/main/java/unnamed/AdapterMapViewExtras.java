@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * What every adapter map view offers besides MapView2: whether its tiles have rendered, updates to
+ * What every adapter map view offers besides AdapterMapView: whether its tiles have rendered, updates to
  * markers and overlays already drawn, and the availability handshake with MapInitializer (which
  * map was tried before it, and a listener told whether this one could load).
  */

@@ -24,12 +24,12 @@ public class LocationHelper2 {
     public static final String BIZ_TYPE = "Base_Business-d91c2a4c-f051-4e46-9819-d2d12972c423";
 
     public final Context context;
-    public final MapView2 mapView;
+    public final AdapterMapView mapView;
     public AdapterMarker locationMarker;
     public Object locatingTag;
     public boolean destroyed;
 
-    public LocationHelper2(Context context, MapView2 mapView) {
+    public LocationHelper2(Context context, AdapterMapView mapView) {
         this.context = context;
         this.mapView = mapView;
     }

@@ -7,7 +7,7 @@ import com.baidu.mapapi.map.BaiduMap;
 public class LocationMarkerController extends LocationHelper2 {
     public final BaiduMap baiduMap;
 
-    public LocationMarkerController(Context context, MapView2 mapView, BaiduMap baiduMap) {
+    public LocationMarkerController(Context context, AdapterMapView mapView, BaiduMap baiduMap) {
         super(context, mapView);
         this.baiduMap = baiduMap;
     }

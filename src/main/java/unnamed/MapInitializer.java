@@ -25,7 +25,7 @@ public class MapInitializer {
 
     public final CAdapterMapView mapContainer;
     public final MapConfig request;
-    public MapView2 currentMapView;
+    public AdapterMapView currentMapView;
 
     public MapInitializer(CAdapterMapView mapContainer, MapConfig request) {
         this.mapContainer = mapContainer;
@@ -135,9 +135,9 @@ public class MapInitializer {
             return;
         }
 
-        // Every adapter must implement both MapView2 and AdapterMapViewExtras. These casts are outside
+        // Every adapter must implement both AdapterMapView and AdapterMapViewExtras. These casts are outside
         // the try, so a mismatch throws to the caller.
-        final MapView2 mapView = (MapView2) view;
+        final AdapterMapView mapView = (AdapterMapView) view;
         AdapterMapViewExtras iOnAdapterMapAvailable = (AdapterMapViewExtras) view;
         // This is set before availability is known, so lifecycle calls reach this view even while
         // a fallback may still replace it.

@@ -34,7 +34,7 @@ import unnamed.MapStatusCallback;
 import unnamed.AdapterOverlay;
 import unnamed.DistrictSearchOptions;
 import unnamed.OverlayAttributes;
-import unnamed.MapView2;
+import unnamed.AdapterMapView;
 import unnamed.AdapterMapStatusChangeListener;
 import unnamed.Pixel;
 import unnamed.AdapterMapViewExtras;
@@ -70,14 +70,14 @@ import unnamed.MapLogger;
  * A FrameLayout that stands in for whichever map backend MapInitializer attaches. It forwards each
  * call to delegate, or queues the call until the delegate exists.
  */
-public class CAdapterMapView extends FrameLayout implements MapView2, MapLifecycle {
+public class CAdapterMapView extends FrameLayout implements AdapterMapView, MapLifecycle {
 
     public static final String TAG = CAdapterMapView.class.getName();
 
     public final MapConfig mapInitProps;
     public final TaskQueue2 taskQueue = new TaskQueue2();
     public MapInitializer initializer;
-    public MapView2 delegate;
+    public AdapterMapView delegate;
     public boolean isDelegateReady;
     /**
      * Once set, this is never cleared. It decides whether a late-arriving delegate is kept or
@@ -289,7 +289,7 @@ public class CAdapterMapView extends FrameLayout implements MapView2, MapLifecyc
      * pending. If the view was destroyed before the backend arrived, the late backend is destroyed
      * at once instead of kept, and the queue is not drained.
      */
-    public void setDelegate(MapView2 mapView2) {
+    public void setDelegate(AdapterMapView mapView2) {
         if (mapView2 != null) {
             if (destroyed) {
                 mapView2.onDestroy();

@@ -81,7 +81,7 @@ import unnamed.MapStatsReporter;
 import unnamed.MapStyle;
 import unnamed.MapStyleController;
 import unnamed.MapTask;
-import unnamed.MapView2;
+import unnamed.AdapterMapView;
 import unnamed.MarkerAttributes;
 import unnamed.MarkerController;
 import unnamed.OnPoiClickListener;
@@ -108,7 +108,7 @@ import unnamed.ViewRegistry;
  */
 @ProguardKeep
 public class CAdapterBaiduMapView extends FrameLayout
-        implements MapView2, AdapterMapViewExtras,
+        implements AdapterMapView, AdapterMapViewExtras,
         BaiduMap.OnMapStatusChangeListener, BaiduMap.OnMapLoadedCallback,
         BaiduMap.OnMapClickListener, BaiduMap.OnMapLongClickListener,
         BaiduMap.OnMapRenderValidDataListener, BaiduMap.OnMapDoubleClickListener,

@@ -55,7 +55,7 @@ import unnamed.MapStatusInfo;
 import unnamed.AdapterMapStatusChangeListener;
 import unnamed.MapStatsReporter;
 import unnamed.MapStyle;
-import unnamed.MapView2;
+import unnamed.AdapterMapView;
 import unnamed.MarkerAttributes;
 import unnamed.MarkerManager;
 import unnamed.OnPoiClickListener;
@@ -77,7 +77,7 @@ import unnamed.ListResultCallback;
  * view's callbacks and passes them on to whatever adapter listeners are registered.
  */
 @ProguardKeep
-public class CAdapterGoogleMapView extends FrameLayout implements MapView2,
+public class CAdapterGoogleMapView extends FrameLayout implements AdapterMapView,
         AdapterMapViewExtras,
         CAdapterGoogleMapWebView.GoogleMapReadyListener,
         CAdapterGoogleMapWebView.GoogleMapStatusChangeListener,

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 地图视图适配接口
  */
-public interface MapView2 {
+public interface AdapterMapView {
 
     //地图实例创建后的回调函数
     void setOnAdapterMapReadyListener(MapReadyListener listener);
