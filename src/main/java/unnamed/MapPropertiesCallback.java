@@ -4,5 +4,5 @@ package unnamed;
  * Receives a map view's current properties.
  */
 public interface MapPropertiesCallback {
-    void onMapPropertiesGet(MapStatus2 status);
+    void onMapPropertiesGet(MapProperties status);
 }

@@ -109,7 +109,7 @@ import unnamed.ExtendedMapView;
 import unnamed.PolygonCallback;
 import unnamed.MapLayoutIds;
 import unnamed.RunnableQueue;
-import unnamed.MapStatus2;
+import unnamed.MapProperties;
 import unnamed.MapStyleables;
 import unnamed.MapSearchCallback;
 import unnamed.MapStyleLoader;
@@ -3524,7 +3524,7 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
             // Distance from the center to the east edge at the center's latitude, about half the
             // visible width in meters.
             double distance = DistanceUtil.getDistance(eastEdge.convertBD02LatLng(), point.convertBD02LatLng());
-            callback.onMapPropertiesGet(new MapStatus2(point, level, bounds, distance));
+            callback.onMapPropertiesGet(new MapProperties(point, level, bounds, distance));
         }
     }
 

@@ -106,7 +106,7 @@ import unnamed.MapRect;
 import unnamed.MapRectCallback;
 import unnamed.MapRuntimeUtil;
 import unnamed.MapSearchCallback;
-import unnamed.MapStatus2;
+import unnamed.MapProperties;
 import unnamed.MapStatusChangeListener;
 import unnamed.MapStatusListener;
 import unnamed.MapTask;
@@ -983,7 +983,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         }
         getMapProperties(new MapPropertiesCallback() {
             @Override
-            public void onMapPropertiesGet(MapStatus2 status) {
+            public void onMapPropertiesGet(MapProperties status) {
                 CtripMapLatLngBounds bounds = null;
                 if (status != null) {
                     bounds = status.getBounds();
@@ -1033,10 +1033,10 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         MapPropertiesListener listener = new MapPropertiesListener() {
             @Override
             public void onMapProperties(JSONObject jsonObject) {
-                MapStatus2 mapStatus = null;
+                MapProperties mapStatus = null;
                 try {
                     if (jsonObject != null) {
-                        mapStatus = new MapStatus2();
+                        mapStatus = new MapProperties();
                         mapStatus.setZoomLevel(jsonObject.getDouble("zoomLevel"));
                         mapStatus.setScreenRadius(jsonObject.getDouble("screenRadius"));
                         JSONObject centerJsonObject = jsonObject.getJSONObject("mapCenter");
@@ -1193,7 +1193,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
     public void getMapRect(MapRectCallback rectCallback) {
         getMapProperties(new MapPropertiesCallback() {
             @Override
-            public void onMapPropertiesGet(MapStatus2 status) {
+            public void onMapPropertiesGet(MapProperties status) {
                 rectCallback.onMapRectResult(boundsToRect(status));
             }
         });
@@ -1203,7 +1203,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
      * Returns null when the status or either corner is missing. The reference point takes the
      * southwest latitude and the northeast longitude.
      */
-    public final MapRect boundsToRect(MapStatus2 status) {
+    public final MapRect boundsToRect(MapProperties status) {
         MapRect mapRect = null;
         if (status == null) {
             return mapRect;

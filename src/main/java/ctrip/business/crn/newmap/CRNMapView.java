@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import unnamed.MapEventCallback;
 import unnamed.MapViewController;
 import unnamed.MapLifecycleCallback;
-import unnamed.MapStatus2;
+import unnamed.MapProperties;
 import unnamed.MapSearchCallback;
 import unnamed.MapMarkerType;
 import unnamed.MapLatLngConverter;
@@ -271,7 +271,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
      * JSON text whether "coordinate" was stored as a string or as a nested object, so both forms
      * can be parsed. A missing latitude or longitude becomes NaN.
      */
-    private Map<String, JSONObject> getAnnotationListInScreenInner(MapStatus2 mapStatus) {
+    private Map<String, JSONObject> getAnnotationListInScreenInner(MapProperties mapStatus) {
         if (annotations != null) {
             Map<String, JSONObject> annotationListInScreen = new HashMap<>();
             for (Map.Entry<String, JSONObject> entry : annotations.entrySet()) {
@@ -1008,7 +1008,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
         return view.findMarkerByCoordinate(model);
     }
 
-    public static Map getAnnotationListInScreenInner2(CRNMapView view, MapStatus2 status) {
+    public static Map getAnnotationListInScreenInner2(CRNMapView view, MapProperties status) {
         return view.getAnnotationListInScreenInner(status);
     }
 
@@ -1072,7 +1072,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
         post(measureAndLayout);
     }
 
-    private void onRegionFitted(CtripMapLatLng southWest, CtripMapLatLng northEast, String eventName, MapStatus2 status) {
+    private void onRegionFitted(CtripMapLatLng southWest, CtripMapLatLng northEast, String eventName, MapProperties status) {
         CtripMapLatLng mapCenter = new CtripMapLatLng();
         // The center is the midpoint of the two corners, and the deltas are the half-spans
         // measured from the southwest corner. For example, a southwest latitude of 30 and a
@@ -2191,7 +2191,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
     public void currentZoomLevelForProxyView(final String identify) {
         getMapProperty(new MapPropertiesCallback() {
             @Override
-            public void onMapPropertiesGet(MapStatus2 mapStatus) {
+            public void onMapPropertiesGet(MapProperties mapStatus) {
                 // When mapStatus is null, no callback is sent for this identify.
                 if (mapStatus != null) {
                     double zoom = mapStatus.getZoomLevel();
@@ -3427,7 +3427,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
         } else if (mMapView instanceof CGoogleMapView) {
             getMapProperty(new MapPropertiesCallback() {
                 @Override
-                public void onMapPropertiesGet(MapStatus2 status) {
+                public void onMapPropertiesGet(MapProperties status) {
                     onGetAnnotationsInScreenCallback.onGetAnnotationsResult(getAnnotationListInScreenInner(status));
                 }
             });
@@ -3458,7 +3458,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
     public void getCenterCoordinateForProxyView(String commandUUID) {
         getMapProperty(new MapPropertiesCallback() {
             @Override
-            public void onMapPropertiesGet(MapStatus2 status) {
+            public void onMapPropertiesGet(MapProperties status) {
                 // A null status sends no reply; getRegion instead replies with an empty map.
                 if (status != null) {
                     CtripMapLatLng point = status.getCenter();
@@ -3487,7 +3487,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
     public void getCurrentCenterProxyView(String commandUUID) {
         getMapProperty(new MapPropertiesCallback() {
             @Override
-            public void onMapPropertiesGet(MapStatus2 status) {
+            public void onMapPropertiesGet(MapProperties status) {
                 if (status != null) {
                     CtripMapLatLng point = status.getCenter();
                     WritableMap map = new WritableNativeMap();
@@ -3511,7 +3511,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
     public void getCurrentZoomLevelForProxyView(String commandUUID) {
         getMapProperty(new MapPropertiesCallback() {
             @Override
-            public void onMapPropertiesGet(MapStatus2 status) {
+            public void onMapPropertiesGet(MapProperties status) {
                 if (status != null) {
                     double zoomLevel = status.getZoomLevel();
                     WritableMap map = new WritableNativeMap();
@@ -3558,7 +3558,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
     public void getRegion(String commandUUID) {
         getMapProperty(new MapPropertiesCallback() {
             @Override
-            public void onMapPropertiesGet(MapStatus2 status) {
+            public void onMapPropertiesGet(MapProperties status) {
                 if (status != null) {
                     WritableMap region = Arguments.createMap();
                     CtripMapLatLng center = status.getCenter();

@@ -7,16 +7,16 @@ import ctrip.android.map.CtripMapLatLngBounds;
  * A map view's current properties: its centre, zoom level, visible bounds and screen radius (the
  * distance in metres from the centre to the east edge, about half the visible width).
  */
-public class MapStatus2 {
+public class MapProperties {
     private CtripMapLatLng center;
     private double zoomLevel;
     private CtripMapLatLngBounds bounds;
     private double screenRadius;
 
-    public MapStatus2() {
+    public MapProperties() {
     }
 
-    public MapStatus2(CtripMapLatLng center, double zoomLevel, CtripMapLatLngBounds bounds, double screenRadius) {
+    public MapProperties(CtripMapLatLng center, double zoomLevel, CtripMapLatLngBounds bounds, double screenRadius) {
         this.center = center;
         this.zoomLevel = zoomLevel;
         this.bounds = bounds;
