@@ -21,7 +21,7 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.UIManagerHelper;
 import com.facebook.react.uimanager.events.EventDispatcher;
 
-import unnamed.MapEvent2;
+import unnamed.NamedReactEvent;
 
 /**
  * The system WebView behind one "RNCWebView" component: it reports loading, progress, errors and
@@ -129,7 +129,7 @@ public class RNCWebView extends WebView {
         ReactContext reactContext = (ReactContext) getContext();
         EventDispatcher dispatcher = UIManagerHelper.getEventDispatcherForReactTag(reactContext, getId());
         if (dispatcher != null) {
-            dispatcher.dispatchEvent(new MapEvent2(UIManagerHelper.getSurfaceId(this), getId(), eventName, data));
+            dispatcher.dispatchEvent(new NamedReactEvent(UIManagerHelper.getSurfaceId(this), getId(), eventName, data));
         }
     }
 

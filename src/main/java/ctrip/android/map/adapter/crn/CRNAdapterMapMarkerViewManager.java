@@ -35,7 +35,7 @@ import unnamed.ReactNativeJsonUtil;
 import unnamed.MarkerAttributes;
 import unnamed.MarkerAttributesUpdate;
 import unnamed.MarkerEventData;
-import unnamed.MapEvent2;
+import unnamed.NamedReactEvent;
 
 /**
  * View manager for the "AdapterMapMarker" component. Props come through the codegen delegate, and
@@ -73,7 +73,7 @@ public class CRNAdapterMapMarkerViewManager extends ViewGroupManager<CRNAdapterM
         }
         //本质调用到 dispatchEvent(event);
         int surfaceId = UIManagerHelper.getSurfaceId(reactContext);
-        final MapEvent2 rnEvent = new MapEvent2(surfaceId, markerView.getId(), event, eventData);
+        final NamedReactEvent rnEvent = new NamedReactEvent(surfaceId, markerView.getId(), event, eventData);
         UIManagerHelper.getEventDispatcherForReactTag(reactContext, markerView.getId()).dispatchEvent(rnEvent);
     }
 

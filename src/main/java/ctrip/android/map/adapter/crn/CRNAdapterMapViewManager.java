@@ -64,7 +64,7 @@ import unnamed.OverlayAttributes;
 import unnamed.OverlayConverter;
 import unnamed.Pixel;
 import unnamed.PolylineUpdateJson;
-import unnamed.MapEvent2;
+import unnamed.NamedReactEvent;
 import unnamed.RouteParams;
 import unnamed.RouteResult;
 import unnamed.AdapterRouteSearchCallback;
@@ -162,7 +162,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
             // on the JS side.
             int reactTag = view.getId();
             int surfaceId = UIManagerHelper.getSurfaceId(view.getThemedReactContext());
-            MapEvent2 event = new MapEvent2(surfaceId, reactTag, eventName, params);
+            NamedReactEvent event = new NamedReactEvent(surfaceId, reactTag, eventName, params);
             EventDispatcher dispatcher = UIManagerHelper.getEventDispatcherForReactTag(view.getThemedReactContext(), reactTag);
             if (dispatcher != null) {
                 dispatcher.dispatchEvent(event);

@@ -14,7 +14,7 @@ import com.facebook.react.views.view.ReactViewGroup;
 
 import java.util.Objects;
 
-import unnamed.MapEvent2;
+import unnamed.NamedReactEvent;
 import unnamed.OnRectChangeListener;
 
 /**
@@ -107,7 +107,7 @@ public class ScrollFooter extends ReactViewGroup {
             ReactContext reactContext = (ReactContext) getContext();
             int viewId = getId();
             int surfaceId = UIManagerHelper.getSurfaceId(reactContext);
-            Event event = new MapEvent2(surfaceId, viewId, ScrollFooterManager.EVENT_STATE_CHANGE_TOP, map);
+            Event event = new NamedReactEvent(surfaceId, viewId, ScrollFooterManager.EVENT_STATE_CHANGE_TOP, map);
             EventDispatcher dispatcher = UIManagerHelper.getEventDispatcherForReactTag(reactContext, viewId);
             Objects.requireNonNull(dispatcher).dispatchEvent(event);
         }

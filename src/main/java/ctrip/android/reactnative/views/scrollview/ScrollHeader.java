@@ -14,7 +14,7 @@ import com.facebook.react.views.view.ReactViewGroup;
 
 import java.util.Objects;
 
-import unnamed.MapEvent2;
+import unnamed.NamedReactEvent;
 import unnamed.OnRectChangeListener;
 
 /**
@@ -101,7 +101,7 @@ public class ScrollHeader extends ReactViewGroup {
             ReactContext reactContext = (ReactContext) getContext();
             int viewId = getId();
             int surfaceId = UIManagerHelper.getSurfaceId(reactContext);
-            Event event = new MapEvent2(surfaceId, viewId, ScrollHeaderManager.EVENT_OFFSET_CHANGE_TOP, map);
+            Event event = new NamedReactEvent(surfaceId, viewId, ScrollHeaderManager.EVENT_OFFSET_CHANGE_TOP, map);
             EventDispatcher dispatcher = UIManagerHelper.getEventDispatcherForReactTag(reactContext, viewId);
             Objects.requireNonNull(dispatcher).dispatchEvent(event);
         }
@@ -118,7 +118,7 @@ public class ScrollHeader extends ReactViewGroup {
             ReactContext reactContext = (ReactContext) getContext();
             int viewId = getId();
             int surfaceId = UIManagerHelper.getSurfaceId(reactContext);
-            Event event = new MapEvent2(surfaceId, viewId, ScrollHeaderManager.EVENT_STATE_CHANGE_TOP, map);
+            Event event = new NamedReactEvent(surfaceId, viewId, ScrollHeaderManager.EVENT_STATE_CHANGE_TOP, map);
             EventDispatcher dispatcher = UIManagerHelper.getEventDispatcherForReactTag(reactContext, viewId);
             Objects.requireNonNull(dispatcher).dispatchEvent(event);
         }

@@ -8,10 +8,10 @@ import com.facebook.react.uimanager.events.Event;
 /**
  * RN 事件：携带事件名与数据，不合并
  */
-public class MapEvent2 extends Event<MapEvent2> {
+public class NamedReactEvent extends Event<NamedReactEvent> {
     public final String eventName;
     public final WritableMap eventData;
-    public MapEvent2 (int surfaceId, int viewTag, String eventName, WritableMap eventData) {
+    public NamedReactEvent (int surfaceId, int viewTag, String eventName, WritableMap eventData) {
         super(surfaceId, viewTag);
         this.eventName = eventName;
         this.eventData = eventData;
