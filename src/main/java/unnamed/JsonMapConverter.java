@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The JSON/bridge conversions of {@link MapConverter2} (toObject, toJsonObject, toWritableMap, ...)
+ * The JSON/bridge conversions of {@link ReactJsonConverter} (toObject, toJsonObject, toWritableMap, ...)
  * under the name the map views call them by.
  */
-public class JsonMapConverter extends MapConverter2 {
+public class JsonMapConverter extends ReactJsonConverter {
 }

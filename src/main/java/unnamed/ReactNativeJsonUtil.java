@@ -25,7 +25,7 @@ public class ReactNativeJsonUtil {
         if (object != null) {
             try {
                 String jsonStr = JSON.toJSONString(object);
-                return MapConverter2.toWritableArray(JSON.parseArray(jsonStr));
+                return ReactJsonConverter.toWritableArray(JSON.parseArray(jsonStr));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -64,7 +64,7 @@ public class ReactNativeJsonUtil {
         if (object != null) {
             try {
                 String json = JSON.toJSONString(object);
-                return MapConverter2.toWritableMap(new org.json.JSONObject(json));
+                return ReactJsonConverter.toWritableMap(new org.json.JSONObject(json));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The ReadableMap conversions of {@link MapConverter2} (toObject, toJSONObject, ...) under the name
+ * The ReadableMap conversions of {@link ReactJsonConverter} (toObject, toJSONObject, ...) under the name
  * the map views call them by.
  */
-public class ReadableMapConverter extends MapConverter2 {
+public class ReadableMapConverter extends ReactJsonConverter {
 }

@@ -12,7 +12,7 @@ import ctrip.foundation.crouter.CTRouter;
 import unnamed.CRNBridgeMethod;
 import unnamed.CRNNativePlugin;
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * Bridge plugin "PDF": its "openPDF" method routes the given url with its title. Success is not
@@ -28,7 +28,7 @@ public class CRNPDFPlugin implements CRNNativePlugin {
     @CRNBridgeMethod("openPDF")
     public void preview(Activity context, String callbackId, ReadableMap data, Callback callback) {
         try {
-            VRParams vrParams = MapConverter2.toBean(data, VRParams.class);
+            VRParams vrParams = ReactJsonConverter.toBean(data, VRParams.class);
             // A null bean or an empty url gets a "params error" callback, and nothing is opened.
             if (vrParams == null || TextUtils.isEmpty(vrParams.url)) {
                 CallbackHelper.invokeCallback(callback, CallbackHelper.createErrorMap(callbackId, "params error"));

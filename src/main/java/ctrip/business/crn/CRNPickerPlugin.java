@@ -16,7 +16,7 @@ import java.util.Calendar;
 import unnamed.CRNBridgeMethod;
 import unnamed.CRNNativePlugin;
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 public class CRNPickerPlugin implements CRNNativePlugin {
 
@@ -27,7 +27,7 @@ public class CRNPickerPlugin implements CRNNativePlugin {
 
     @CRNBridgeMethod("showDatePicker")
     public void showDatePicker(Activity context, String callbackId, ReadableMap data, final Callback callback) {
-        DatePickerParams params = MapConverter2.toBean(data, DatePickerParams.class);
+        DatePickerParams params = ReactJsonConverter.toBean(data, DatePickerParams.class);
         Calendar minDate = Calendar.getInstance();
         // A minYear of -1 means unset, which gives a lower bound of January 1, 1900. The time of
         // day stays at the current time.
@@ -66,7 +66,7 @@ public class CRNPickerPlugin implements CRNNativePlugin {
 
     @CRNBridgeMethod("showTimePicker")
     public void showTimePicker(Activity context, String callbackId, ReadableMap data, final Callback callback) {
-        TimePickerParams params = MapConverter2.toBean(data, TimePickerParams.class);
+        TimePickerParams params = ReactJsonConverter.toBean(data, TimePickerParams.class);
         Calendar currentTime = Calendar.getInstance();
         // An initTime of -1 keeps the current time, so the dialog opens at the current hour and
         // minute.

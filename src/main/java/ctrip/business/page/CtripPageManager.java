@@ -19,7 +19,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.H5FragmentBase;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 import unnamed.PagePopHandler;
 
 /**
@@ -115,7 +115,7 @@ public class CtripPageManager implements PagePopHandler {
                 else if (param.mCRNFunction != null) {// CRN页面带过来的callback
                     WritableNativeMap nativeMap = null;
                     if (object != null) {
-                        nativeMap = MapConverter2.toWritableMap(object);
+                        nativeMap = ReactJsonConverter.toWritableMap(object);
                     }
 
                     // Null or unconvertible input still sends an event, with an empty map.

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import unnamed.ABTestManager;
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * Exposes experiment lookups to JS. The callback and sync variants build the same maps. The
@@ -53,7 +53,7 @@ public class NativeABTestModule extends NativeABTestSpec{
                 // A failed Attrs conversion is swallowed, so the map still carries every other
                 // field. Only the Attrs key is missing.
                 try {
-                    retMap.putMap("Attrs",MapConverter2.toWritableMap(resultModel.attrs));
+                    retMap.putMap("Attrs",ReactJsonConverter.toWritableMap(resultModel.attrs));
                 }catch (Exception e){
 
                 }
@@ -71,7 +71,7 @@ public class NativeABTestModule extends NativeABTestSpec{
         WritableMap retMap = new WritableNativeMap();
         if (readableArray != null && readableArray.size() > 0){
             for (int i = 0; i < readableArray.size(); i++) {
-                ABTestParams abTestParams = MapConverter2.toObject(readableArray.getMap(i), ABTestParams.class);
+                ABTestParams abTestParams = ReactJsonConverter.toObject(readableArray.getMap(i), ABTestParams.class);
                 if (abTestParams != null && !TextUtils.isEmpty(abTestParams.expCode)){
                     String expCode = abTestParams.expCode;
                     retMap.putMap(expCode,getABTestDetails(expCode, abTestParams.attrs));

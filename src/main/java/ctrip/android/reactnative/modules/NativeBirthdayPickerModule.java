@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * Date pickers for JS. Depending on the call and its params, results come back as a millisecond
@@ -55,7 +55,7 @@ public class NativeBirthdayPickerModule extends NativeBirthdayPickerSpec {
     public void selectDate(ReadableMap params, final Callback callback) {
         if (getCurrentActivity() == null)
             return;
-        final SelectDateParams selectDateParams = MapConverter2.toObject(params, SelectDateParams.class);
+        final SelectDateParams selectDateParams = ReactJsonConverter.toObject(params, SelectDateParams.class);
         Calendar calendarMinYear = Calendar.getInstance();
         calendarMinYear.set(Calendar.YEAR, selectDateParams.year);
 
@@ -121,7 +121,7 @@ public class NativeBirthdayPickerModule extends NativeBirthdayPickerSpec {
      * and the dialog is built on the UI thread.
      */
     private void selectDateAllV2(final ReadableMap params, final Callback callback) {
-        final DateStringParams selectDateParams = MapConverter2.toObject(params, DateStringParams.class);
+        final DateStringParams selectDateParams = ReactJsonConverter.toObject(params, DateStringParams.class);
         if (selectDateParams == null)
             return;
         final boolean callbackDateString = selectDateParams.callbackDateString;
@@ -146,7 +146,7 @@ public class NativeBirthdayPickerModule extends NativeBirthdayPickerSpec {
                                     } catch (JSONException e) {
                                     }
                                     timeStampOrDataString = jsonObject;
-                                    CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), MapConverter2.jsonToWritableMap(jsonObject));
+                                    CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), ReactJsonConverter.jsonToWritableMap(jsonObject));
                                 } else {
                                     double timeStamp = calendar.getTimeInMillis() * 1.0;
                                     timeStampOrDataString = timeStamp;
@@ -196,7 +196,7 @@ public class NativeBirthdayPickerModule extends NativeBirthdayPickerSpec {
         String strMinDate = params.getString("minDate");
         String strMaxDate = params.getString("maxDate");
         if (TextUtils.isEmpty(strMinDate) && TextUtils.isEmpty(strMaxDate)) {
-            final DateRangeParams dateRangeParams = MapConverter2.toObject(params, DateRangeParams.class);
+            final DateRangeParams dateRangeParams = ReactJsonConverter.toObject(params, DateRangeParams.class);
             Calendar min = Calendar.getInstance();
             // The lower bound starts at year 1900, month 0, day 1. The upper bound starts at now.
             min.set(1900, 0, 1);

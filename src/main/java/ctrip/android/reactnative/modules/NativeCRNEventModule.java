@@ -21,7 +21,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * Relays CtripEventCenter messages to JS. Every event is emitted under the single name
@@ -49,7 +49,7 @@ public class NativeCRNEventModule extends NativeCRNEventSpec {
                 if (dataJsonObj == null){
                     responseData = new WritableNativeMap();
                 }else {
-                    responseData = MapConverter2.jsonToWritableMap(dataJsonObj);
+                    responseData = ReactJsonConverter.jsonToWritableMap(dataJsonObj);
                 }
                 if (responseData != null && callback != null){
                     responseData.putString("eventName",eventName);
@@ -71,7 +71,7 @@ public class NativeCRNEventModule extends NativeCRNEventSpec {
 
     @Override
     public void sendEvent(String eventName, ReadableMap userInfo) {
-        JSONObject messageObj = MapConverter2.toJSONObject(userInfo);
+        JSONObject messageObj = ReactJsonConverter.toJSONObject(userInfo);
         // The message is sent before the empty-name check, which only guards the trace below.
         CtripEventCenter.getInstance().sendMessage(eventName, messageObj);
         if (TextUtils.isEmpty(eventName)) {

@@ -58,7 +58,7 @@ import unnamed.HttpResponseCallback;
 import unnamed.WatchEntry;
 import unnamed.CTHTTPError;
 import unnamed.ResponseBodyParser;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 @ReactModule(name = NativeCRNHTTPClientModule.NAME)
 public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
@@ -124,7 +124,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
     }
 
     /**
-     * Filled from the JS options by MapConverter2.toBean. Fields left out keep these defaults, so
+     * Filled from the JS options by ReactJsonConverter.toBean. Fields left out keep these defaults, so
      * a request is POST with an SOA head unless told otherwise.
      */
     @ProguardKeep
@@ -326,7 +326,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
 
 
         try {
-            final RequestOptions requestParam = MapConverter2.toBean(options, RequestOptions.class);
+            final RequestOptions requestParam = ReactJsonConverter.toBean(options, RequestOptions.class);
             if (LogUtil.xlgEnabled()) {
                 LogUtil.e("ReactNative", "InvokeSOARequest url:" + path + ", request:" + JSON.toJSONString(requestParam));
             }
@@ -504,7 +504,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
                         if (finalIsCRNCallSotpWithstring1) {
                             promise.resolve(responseBeanV1.toString());
                         } else {
-                            promise.resolve(MapConverter2.toWritableMap(responseBeanV1));
+                            promise.resolve(ReactJsonConverter.toWritableMap(responseBeanV1));
                         }
 
                         // A success resets fetchFailCount and each error increments it, so it
@@ -726,7 +726,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
                     }
 
                     long startMapConvert = System.nanoTime();
-                    WritableNativeMap response = MapConverter2.toWritableMap(cacheResponse.responseBean);
+                    WritableNativeMap response = ReactJsonConverter.toWritableMap(cacheResponse.responseBean);
                     long endConvertTime = System.nanoTime();
                     // Nanosecond spans are reported as milliseconds; for example, 2500000 ns
                     // becomes "2.5". nativeCostTime covers the cache read before conversion.
@@ -734,7 +734,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
                     response.putString("nativeCostTime", String.valueOf((double) (startMapConvert - startTime) / (double) 1000000));
                     if (LogUtil.xlgEnabled()) {
                         String extLog = "InvokeSOACallback getCacheResponse success: true, fromCache:" + cacheResponse.fromCache +
-                                ", url:" + MapConverter2.toJsonObject(options).toString() + " , cost:" + ((endConvertTime - startTime) / (long) 1000000);
+                                ", url:" + ReactJsonConverter.toJsonObject(options).toString() + " , cost:" + ((endConvertTime - startTime) / (long) 1000000);
                         LogUtil.e("ReactNative", extLog);
                     }
                     return response;
@@ -762,7 +762,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
 
                     if (LogUtil.xlgEnabled()) {
                         String extLog = "InvokeSOACallback getCacheResponse success: true, fromCache:" + cacheResponse.fromCache +
-                                ", url:" + MapConverter2.toJsonObject(options).toString();
+                                ", url:" + ReactJsonConverter.toJsonObject(options).toString();
                         LogUtil.e("ReactNative", extLog);
                     }
 
@@ -824,7 +824,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
 
                     if (LogUtil.xlgEnabled()) {
                         String extLog = "InvokeSOACallback getCacheResponseString success: true,byte to String, fromCache:" + cacheResponse.fromCache +
-                                ", url:" + MapConverter2.toJsonObject(options).toString() + " , cost:" + ((endTime - startTime) / (long) 1000000);
+                                ", url:" + ReactJsonConverter.toJsonObject(options).toString() + " , cost:" + ((endTime - startTime) / (long) 1000000);
                         LogUtil.e("ReactNative", extLog);
                     }
                     if (StringUtil.isNotEmpty(resultStr)) {
@@ -853,7 +853,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
 
                     if (LogUtil.xlgEnabled()) {
                         String extLog = "InvokeSOACallback getCacheResponseString success: true,JSONObject to String, fromCache:" + cacheResponse.fromCache +
-                                ", url:" + MapConverter2.toJsonObject(options).toString() + " , cost:" + ((endTime - startTime) / (long) 1000000);
+                                ", url:" + ReactJsonConverter.toJsonObject(options).toString() + " , cost:" + ((endTime - startTime) / (long) 1000000);
                         LogUtil.e("ReactNative", extLog);
                     }
                     String resultStr = null;
@@ -916,7 +916,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
 
                     if (finalResponseStr != null) {
                         v3parseMap = (WritableNativeMap) JsonMapParser.parse(finalResponseStr);
-                        oldParseMap = MapConverter2.toWritableMap(new JSONObject(finalResponseStr));
+                        oldParseMap = ReactJsonConverter.toWritableMap(new JSONObject(finalResponseStr));
 
                         if (NativeCRNHTTPClientModule.this.getReactApplicationContext().hasActiveReactInstance()) {
                             businessName = CRNInstanceInfoRegistry.get(reactContextOf(NativeCRNHTTPClientModule.this)) != null ? CRNInstanceInfoRegistry.get(reactContextOf(NativeCRNHTTPClientModule.this)).inUseProductName : "";
@@ -951,7 +951,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
                 returnMap = (WritableNativeMap) JsonMapParser.parse(responseStr);
                 Log.i(TAG, "is V3 map");
             } else {
-                returnMap = (WritableNativeMap) MapConverter2.toWritableMap(mFetchKey2Json.get(key));
+                returnMap = (WritableNativeMap) ReactJsonConverter.toWritableMap(mFetchKey2Json.get(key));
                 mFetchKey2Json.remove(key);
             }
         } catch (Exception e) {
@@ -1067,7 +1067,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
                     if (isCRNCallSotpWithstring) {
                         promise.resolve(responseBean.toString());
                     } else {
-                        promise.resolve(MapConverter2.toWritableMap(responseBean));
+                        promise.resolve(ReactJsonConverter.toWritableMap(responseBean));
                     }
                     if (getReactApplicationContext() != null && getReactApplicationContext().hasActiveReactInstance()) {
                         CRNInstanceInfo crnInstanceInfo = CRNInstanceInfoRegistry.get(reactContextOf(NativeCRNHTTPClientModule.this));
@@ -1176,7 +1176,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
     @Override
     public void cancelFetch(String fetchKey, ReadableMap options) {
 
-        final RequestOptions requestParam = MapConverter2.toBean(options, RequestOptions.class);
+        final RequestOptions requestParam = ReactJsonConverter.toBean(options, RequestOptions.class);
         final String tag = requestParam != null ? requestParam.tag : null;
         if (!StringUtil.emptyOrNull(tag)) {
             Object request = mRequestTagMap.remove(tag);

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * Registered with React Native as "CRNNativeCall"; getName must return the same NAME.
@@ -94,7 +94,7 @@ public class NativeCRNNativeCallModule extends NativeCRNNativeCallSpec {
             }
             UBTLogUtil.logDevTrace("o_crn_call_native_sync_trace", map);
             if (result instanceof HashMap) {
-                return MapConverter2.toWritableMap((JSONObject) JSON.toJSON(result));
+                return ReactJsonConverter.toWritableMap((JSONObject) JSON.toJSON(result));
             }
         } catch (Throwable e) {
             e.printStackTrace();

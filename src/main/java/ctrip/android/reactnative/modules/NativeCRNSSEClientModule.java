@@ -40,7 +40,7 @@ import okhttp3.Headers;
 
 import org.json.JSONObject;
 
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 import unnamed.MapStateListener;
 import unnamed.SseClient;
 import unnamed.SseEvent;
@@ -245,7 +245,7 @@ public class NativeCRNSSEClientModule extends NativeCRNSSEClientSpec {
                         WritableNativeMap data = null;
                         try {
                             if (!TextUtils.isEmpty(text)) {
-                                data = MapConverter2.toWritableNativeMap(new JSONObject(text));
+                                data = ReactJsonConverter.toWritableNativeMap(new JSONObject(text));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -294,7 +294,7 @@ public class NativeCRNSSEClientModule extends NativeCRNSSEClientSpec {
      */
     @Override
     public void createSSE(String sseUrl, ReadableMap bodyInfo) {
-        SseRequestConfig config = MapConverter2.toBean(bodyInfo, SseRequestConfig.class);
+        SseRequestConfig config = ReactJsonConverter.toBean(bodyInfo, SseRequestConfig.class);
 
         // Values over 1000 count as ms and are truncated to whole seconds; smaller ones count as
         // seconds. 15000 gives 15000, 1500 gives 1000, 30 gives 30000, -5 gives 5000.
@@ -443,7 +443,7 @@ public class NativeCRNSSEClientModule extends NativeCRNSSEClientSpec {
                 WritableNativeMap data = null;
                 try {
                     if (!TextUtils.isEmpty(text)) {
-                        data = MapConverter2.toWritableNativeMap(new JSONObject(text));
+                        data = ReactJsonConverter.toWritableNativeMap(new JSONObject(text));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 @ReactModule(name = NativeDeviceModule.NAME)
 public class NativeDeviceModule extends NativeDeviceSpec {
@@ -105,7 +105,7 @@ public class NativeDeviceModule extends NativeDeviceSpec {
         resultMap.putBoolean("isJailBreak", DeviceUtil.isRoot());
         resultMap.putString("imei", DeviceUtil.getTelePhoneIMEI());
         resultMap.putString("imsi", DeviceUtil.getTelePhoneIMSI());
-        resultMap.putMap("deviceInfo", MapConverter2.convertJsonToMap(JSON.parseObject(JSON.toJSONString(CRNGlobalConfig.getHostDelegate().getDeviceInfo()))));
+        resultMap.putMap("deviceInfo", ReactJsonConverter.convertJsonToMap(JSON.parseObject(JSON.toJSONString(CRNGlobalConfig.getHostDelegate().getDeviceInfo()))));
 
         resultMap.putBoolean("isPad", DeviceUtil.isTablet());
 
@@ -139,7 +139,7 @@ public class NativeDeviceModule extends NativeDeviceSpec {
         safeAreaMap.put("right", 0);
         safeAreaMap.put("bottom", 0);
         // Round-trips through JSON to build a WritableMap from the plain HashMap.
-        resultMap.putMap("safeArea", MapConverter2.convertJsonToMap(JSON.parseObject(JSON.toJSONString(safeAreaMap))));
+        resultMap.putMap("safeArea", ReactJsonConverter.convertJsonToMap(JSON.parseObject(JSON.toJSONString(safeAreaMap))));
         return resultMap;
     }
 

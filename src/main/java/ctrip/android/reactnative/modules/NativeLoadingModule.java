@@ -17,7 +17,7 @@ import ctrip.android.reactnative.preloadv2.CRNBaseActivityV2;
 import ctrip.foundation.ProguardKeep;
 
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 import unnamed.PageWatchManager;
 import unnamed.WatchEntry;
 
@@ -133,7 +133,7 @@ public class NativeLoadingModule extends NativeLoadingSpec {
 
     @Override
     public void show(ReadableMap options) {
-        LoadingInfo converted = MapConverter2.convertToBean(options, LoadingInfo.class);
+        LoadingInfo converted = ReactJsonConverter.convertToBean(options, LoadingInfo.class);
         final LoadingInfo info = converted != null ? converted : new LoadingInfo();
 
         recordStartTime();
@@ -198,7 +198,7 @@ public class NativeLoadingModule extends NativeLoadingSpec {
             public void run() {
                 // A null conversion result falls back to the defaults (animated, empty text), so
                 // missing options still show a mask.
-                MaskOptions info = MapConverter2.convertToBean(options, MaskOptions.class);
+                MaskOptions info = ReactJsonConverter.convertToBean(options, MaskOptions.class);
                 if (info == null) {
                     info = new MaskOptions();
                 }
@@ -224,7 +224,7 @@ public class NativeLoadingModule extends NativeLoadingSpec {
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MaskOptions info = MapConverter2.convertToBean(options, MaskOptions.class);
+                MaskOptions info = ReactJsonConverter.convertToBean(options, MaskOptions.class);
                 if (info == null) {
                     info = new MaskOptions();
                 }

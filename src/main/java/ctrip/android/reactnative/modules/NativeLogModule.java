@@ -29,7 +29,7 @@ import java.util.Map;
 
 import unnamed.CRNErrorReporter;
 import unnamed.CRNHostLookup;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 import unnamed.PageWatchManager;
 import unnamed.WatchEntry;
 
@@ -58,7 +58,7 @@ public class NativeLogModule extends NativeLogSpec {
         Activity currentActivity = this.getCurrentActivity();
         // The block check runs on the enriched map, so blocking by product works even when JS did
         // not send a product name.
-        Map<String, Object> map = appendProductName(currentActivity, MapConverter2.toMap(t));
+        Map<String, Object> map = appendProductName(currentActivity, ReactJsonConverter.toMap(t));
         if (CRNGlobalConfig.getHostDelegate().blockUBTLogByProductName(map)) {
             return;
         }
@@ -71,7 +71,7 @@ public class NativeLogModule extends NativeLogSpec {
         HashMap<String, Object> map = new HashMap<>();
         // Product fields are merged first and "from" is added after. A JS-supplied "from" is
         // therefore overwritten whenever a page entry exists.
-        Map<String, Object> extend = appendProductName(currentActivity, MapConverter2.toHashMap(extendMap));
+        Map<String, Object> extend = appendProductName(currentActivity, ReactJsonConverter.toHashMap(extendMap));
         if (CRNGlobalConfig.getHostDelegate().blockUBTLogByProductName(extend)) {
             return;
         }
@@ -144,7 +144,7 @@ public class NativeLogModule extends NativeLogSpec {
         // Error-info keys go in first, then the JS params with product fields, so the latter win
         // on a key clash.
         extend.putAll(UBTLogUtil.wrapErrorUserInfo(productName, -1));
-        extend.putAll(appendProductName(currentActivity, MapConverter2.toMap(t)));
+        extend.putAll(appendProductName(currentActivity, ReactJsonConverter.toMap(t)));
         UBTLogUtil.logPageView(pageId, extend);
     }
 
@@ -170,7 +170,7 @@ public class NativeLogModule extends NativeLogSpec {
 
     @Override
     public void logOrder(String orderId, String key, ReadableMap extend) {
-        UBTLogUtil.logOrder(orderId, key, appendProductName(getCurrentActivity(), MapConverter2.toMap(extend)));
+        UBTLogUtil.logOrder(orderId, key, appendProductName(getCurrentActivity(), ReactJsonConverter.toMap(extend)));
     }
 
     @Override
@@ -198,7 +198,7 @@ public class NativeLogModule extends NativeLogSpec {
     @Override
     public void logError(String desc, String errorCode, String errorMsg, ReadableMap extend) {
         Activity currentActivity = this.getCurrentActivity();
-        Map<String, Object> productName = appendProductName(currentActivity, MapConverter2.toMap(extend));
+        Map<String, Object> productName = appendProductName(currentActivity, ReactJsonConverter.toMap(extend));
         // No product blocking here, unlike the other log calls.
         UBTLogUtil.logCustomError(desc, errorCode, errorMsg, "", productName);
     }
@@ -206,7 +206,7 @@ public class NativeLogModule extends NativeLogSpec {
     @Override
     public void logCustomExpose(String key, ReadableMap extend) {
         Activity currentActivity = this.getCurrentActivity();
-        Map<String, Object> map = appendProductName(currentActivity, MapConverter2.toMap(extend));
+        Map<String, Object> map = appendProductName(currentActivity, ReactJsonConverter.toMap(extend));
         if (CRNGlobalConfig.getHostDelegate().blockUBTLogByProductName(map)) {
             return;
         }
@@ -223,7 +223,7 @@ public class NativeLogModule extends NativeLogSpec {
     @Override
     public void trackJSLog(String key, ReadableMap extend) {
         Activity currentActivity = this.getCurrentActivity();
-        Map<String, Object> map = appendProductName(currentActivity, MapConverter2.toMap(extend));
+        Map<String, Object> map = appendProductName(currentActivity, ReactJsonConverter.toMap(extend));
         if (CRNGlobalConfig.getHostDelegate().blockUBTLogByProductName(map)) {
             return;
         }
@@ -233,7 +233,7 @@ public class NativeLogModule extends NativeLogSpec {
     @Override
     public void logTrace(String key, ReadableMap extend, String extendKey) {
         Activity currentActivity = this.getCurrentActivity();
-        Map<String, Object> map = appendProductName(currentActivity, MapConverter2.toMap(extend));
+        Map<String, Object> map = appendProductName(currentActivity, ReactJsonConverter.toMap(extend));
         if (CRNGlobalConfig.getHostDelegate().blockUBTLogByProductName(map)) {
             return;
         }
@@ -248,7 +248,7 @@ public class NativeLogModule extends NativeLogSpec {
     public void logDevTrace(String key, ReadableMap extend) {
         //业务参数
         Activity currentActivity = this.getCurrentActivity();
-        Map<String, Object> map = appendProductName(currentActivity, MapConverter2.toMap(extend));
+        Map<String, Object> map = appendProductName(currentActivity, ReactJsonConverter.toMap(extend));
         if (CRNGlobalConfig.getHostDelegate().blockUBTLogByProductName(map)) {
             return;
         }
@@ -264,7 +264,7 @@ public class NativeLogModule extends NativeLogSpec {
         try {
             // The map carries string values. Conversion or delegate errors are printed and
             // swallowed so JS never sees an exception.
-            HashMap<String, String> map = MapConverter2.toHashMap(t);
+            HashMap<String, String> map = ReactJsonConverter.toHashMap(t);
             CRNGlobalConfig.getHostDelegate().logMarketPagePerformance(identify, eventName, map);
         } catch (Exception e) {
             e.printStackTrace();
@@ -274,7 +274,7 @@ public class NativeLogModule extends NativeLogSpec {
     @Override
     public void logMonitor(String tagName, double value, ReadableMap extendMap) {
         Activity activity = this.getCurrentActivity();
-        Map<String, Object> extend = appendProductName(activity, MapConverter2.toHashMap(extendMap));
+        Map<String, Object> extend = appendProductName(activity, ReactJsonConverter.toHashMap(extendMap));
         if (CRNGlobalConfig.getHostDelegate().blockUBTLogByProductName(extend)) {
             return;
         }

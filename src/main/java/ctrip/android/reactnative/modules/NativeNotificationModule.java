@@ -13,7 +13,7 @@ import com.facebook.react.module.annotations.ReactModule;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.ProguardKeep;
 
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * Module "Notification" turns a JS post into a broadcast whose action is the given name.
@@ -28,7 +28,7 @@ public class NativeNotificationModule extends NativeNotificationSpec {
 
     @Override
     public void post(String name, ReadableMap options) {
-        NotificationInfo info = MapConverter2.convertToBean(options, NotificationInfo.class);
+        NotificationInfo info = ReactJsonConverter.convertToBean(options, NotificationInfo.class);
         if (info == null) {
             info = new NotificationInfo();
         }

@@ -11,7 +11,7 @@ import com.facebook.react.module.annotations.ReactModule;
 import org.json.JSONObject;
 
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 @ReactModule(name = NativePackageModule.NAME)
 public class NativePackageModule extends NativePackageSpec {
@@ -66,7 +66,7 @@ public class NativePackageModule extends NativePackageSpec {
         }
 
         // Converted to a WritableMap so it can cross the bridge.
-        return MapConverter2.jsonToWritableMap(packageResult);
+        return ReactJsonConverter.jsonToWritableMap(packageResult);
     }
 
 

@@ -44,7 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CRNHostLookup;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * Registered with React Native under NAME, so changing NAME changes the module name that scripts
@@ -75,7 +75,7 @@ public class NativeSOTPModule extends NativeSOTPSpec {
         if (map == null) {
             return requestBean;
         }
-        CtripBusinessBean businessBean = (CtripBusinessBean) MapConverter2.mapToBean(map, requestPBClass);
+        CtripBusinessBean businessBean = (CtripBusinessBean) ReactJsonConverter.mapToBean(map, requestPBClass);
         businessBean.pk = requestBean.pk;
         businessBean.cachedSerializedSize = requestBean.cachedSerializedSize;
         businessBean.setRealServiceCode(requestBean.getRealServiceCode());
@@ -165,7 +165,7 @@ public class NativeSOTPModule extends NativeSOTPSpec {
         final long requestTime = System.currentTimeMillis();
 
         ReadableMap businessRequestEntityMap = map;
-        BusinessRequestEntity businessRequestEntity = MapConverter2.mapToBean(businessRequestEntityMap, BusinessRequestEntity.class);
+        BusinessRequestEntity businessRequestEntity = ReactJsonConverter.mapToBean(businessRequestEntityMap, BusinessRequestEntity.class);
         if (LogUtil.xlgEnabled()) {
             LogUtil.e("ReactNative","InvokeSOTPRequest:"+JSON.toJSONString(businessRequestEntity));
         }
@@ -495,7 +495,7 @@ public class NativeSOTPModule extends NativeSOTPSpec {
                     // sequence ID.
                     result.put("resBodySize", responseText.length());
                     result.put("traceIDForGateway", businessRequestEntityFinal.getTraceIDV2());
-                    WritableNativeMap ret = MapConverter2.toWritableMap(result);
+                    WritableNativeMap ret = ReactJsonConverter.toWritableMap(result);
                     promise.resolve(ret);
                 } catch (JSONException e) {
                     promise.reject("-1", "JSON parse error!");

@@ -20,14 +20,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 @ReactModule(name = NativeStorageModule.NAME)
 public class NativeStorageModule extends NativeStorageSpec {
     public static final String NAME = "Storage";
 
     /**
-     * Parameters built from the JS map by MapConverter2.toBean. Field defaults are: group and
+     * Parameters built from the JS map by ReactJsonConverter.toBean. Field defaults are: group and
      * value null, expireTime -1, isGlobal and isSecure false.
      */
     @ProguardKeep
@@ -49,7 +49,7 @@ public class NativeStorageModule extends NativeStorageSpec {
         if (readableMap == null) {
             return null;
         }
-        StorageParams storageParams = MapConverter2.toBean(readableMap, StorageParams.class);
+        StorageParams storageParams = ReactJsonConverter.toBean(readableMap, StorageParams.class);
         if (storageParams == null) {
             return null;
         }
@@ -66,7 +66,7 @@ public class NativeStorageModule extends NativeStorageSpec {
     public void getAllKeyValues(ReadableMap readableMap, final Callback callback) {
         // Each non-null inner map becomes a nested map under its outer key, and null inner maps
         // are dropped. A null result still reports success with an empty map.
-        StorageParams storageParams = readableMap == null ? null : MapConverter2.toBean(readableMap, StorageParams.class);
+        StorageParams storageParams = readableMap == null ? null : ReactJsonConverter.toBean(readableMap, StorageParams.class);
         if (storageParams == null) {
             CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), new WritableNativeMap());
             return;
@@ -101,7 +101,7 @@ public class NativeStorageModule extends NativeStorageSpec {
     public void load(ReadableMap readableMap, final Callback callback) {
         // getAsync takes key before group, unlike get, set and remove. A missing value is reported
         // as success with "", which JS cannot tell apart from a stored empty string.
-        StorageParams storageParams = readableMap == null ? null : MapConverter2.toBean(readableMap, StorageParams.class);
+        StorageParams storageParams = readableMap == null ? null : ReactJsonConverter.toBean(readableMap, StorageParams.class);
         if (storageParams == null) {
             CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), "");
             return;
@@ -122,7 +122,7 @@ public class NativeStorageModule extends NativeStorageSpec {
         if (readableMap == null) {
             return;
         }
-        StorageParams storageParams = MapConverter2.toBean(readableMap, StorageParams.class);
+        StorageParams storageParams = ReactJsonConverter.toBean(readableMap, StorageParams.class);
         if (storageParams == null) {
             return;
         }
@@ -135,7 +135,7 @@ public class NativeStorageModule extends NativeStorageSpec {
         if (readableMap == null) {
             return;
         }
-        StorageParams storageParams = MapConverter2.toBean(readableMap, StorageParams.class);
+        StorageParams storageParams = ReactJsonConverter.toBean(readableMap, StorageParams.class);
         if (storageParams == null) {
             return;
         }

@@ -14,7 +14,7 @@ import ctrip.foundation.ProguardKeep;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 @ReactModule(name = "Toast")
 public class NativeToastModule extends NativeToastSpec {
@@ -69,7 +69,7 @@ public class NativeToastModule extends NativeToastSpec {
             this.mShowParam = readableMap;
             return;
         }
-        final ToastParams toastParams = MapConverter2.toBean(readableMap, ToastParams.class);
+        final ToastParams toastParams = ReactJsonConverter.toBean(readableMap, ToastParams.class);
         if (toastParams == null) {
             return;
         }
@@ -84,7 +84,7 @@ public class NativeToastModule extends NativeToastSpec {
 
     @Override
     public void showWithCallback(ReadableMap readableMap, final Callback callback) {
-        final ToastParams toastParams = MapConverter2.toBean(readableMap, ToastParams.class);
+        final ToastParams toastParams = ReactJsonConverter.toBean(readableMap, ToastParams.class);
         if (toastParams == null) {
             CallbackHelper.invokeCallback(callback, CallbackHelper.createResultMap(-1, "params error"));
             return;

@@ -13,7 +13,7 @@ import com.facebook.react.module.annotations.ReactModule;
 import java.util.Map;
 
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 @ReactModule(name = NativeUBTModule.NAME)
 public class NativeUBTModule extends NativeUBTSpec {
@@ -28,9 +28,9 @@ public class NativeUBTModule extends NativeUBTSpec {
     public void getCurrentPageInfo(Callback callback) {
         Map<String, String> currentPage = UBTMobileAgent.getInstance().getCurrentPage();
         if (currentPage != null) {
-            // The page map is converted to a fastjson object before MapConverter2.toWritableMap.
+            // The page map is converted to a fastjson object before ReactJsonConverter.toWritableMap.
             // When there is no current page, no callback is made at all.
-            CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), MapConverter2.toWritableMap(JSON.parseObject(JSON.toJSONString(currentPage))));
+            CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), ReactJsonConverter.toWritableMap(JSON.parseObject(JSON.toJSONString(currentPage))));
         }
     }
 
@@ -39,7 +39,7 @@ public class NativeUBTModule extends NativeUBTSpec {
         Map<String, String> currentPage = UBTMobileAgent.getInstance().getCurrentPage();
         if (currentPage != null) {
             // Returns null to JS when there is no current page.
-            return MapConverter2.toWritableMap(JSON.parseObject(JSON.toJSONString(currentPage)));
+            return ReactJsonConverter.toWritableMap(JSON.parseObject(JSON.toJSONString(currentPage)));
         }
         return null;
     }

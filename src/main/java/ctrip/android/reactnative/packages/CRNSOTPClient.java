@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CRNHostLookup;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 @ProguardKeep
 public class CRNSOTPClient extends ReactContextBaseJavaModule {
@@ -58,7 +58,7 @@ public class CRNSOTPClient extends ReactContextBaseJavaModule {
         if (readableMap == null) {
             return bb2;
         }
-        CtripBusinessBean ret = (CtripBusinessBean) MapConverter2.toBean(readableMap, clazz);
+        CtripBusinessBean ret = (CtripBusinessBean) ReactJsonConverter.toBean(readableMap, clazz);
         ret.pk = bb2.pk;
         ret.cachedSerializedSize = bb2.cachedSerializedSize;
         ret.setRealServiceCode(bb2.getRealServiceCode());
@@ -119,7 +119,7 @@ public class CRNSOTPClient extends ReactContextBaseJavaModule {
     public void send(ReadableMap paramsMap, Promise promise) {
         final long beforeCheckRequestTime = System.currentTimeMillis();
 
-        final BusinessRequestEntity requestEntity = (BusinessRequestEntity) MapConverter2.toBean(paramsMap, BusinessRequestEntity.class);
+        final BusinessRequestEntity requestEntity = (BusinessRequestEntity) ReactJsonConverter.toBean(paramsMap, BusinessRequestEntity.class);
 
         if (LogUtil.xlgEnabled()) {
             LogUtil.e("ReactNative", "InvokeSOTPRequest:" + JSON.toJSONString(requestEntity));
@@ -413,7 +413,7 @@ public class CRNSOTPClient extends ReactContextBaseJavaModule {
                         boolean callbackDirectly = finalCallbackDirectly ? !CRNGlobalConfig.isQuickResponseBlocked(serviceCode) : CRNGlobalConfig.matchesQuickResponse(serviceCode);
                         retObj.put("callbackDirectly", callbackDirectly);
 
-                        WritableNativeMap returnMap = (WritableNativeMap) MapConverter2.toWritableMap(retObj);
+                        WritableNativeMap returnMap = (WritableNativeMap) ReactJsonConverter.toWritableMap(retObj);
 
                         promise.resolve(returnMap);
                     } catch (JSONException e) {

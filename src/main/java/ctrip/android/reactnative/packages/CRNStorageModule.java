@@ -13,7 +13,7 @@ import ctrip.foundation.util.UBTLogUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * 持久化存储模块
@@ -37,7 +37,7 @@ public class CRNStorageModule extends ReactContextBaseJavaModule {
     @ReactMethod(isBlockingSynchronousMethod = true)
     public String load(ReadableMap readableMap) {
         if (readableMap != null) {
-            SaveParams p = MapConverter2.convert(readableMap, SaveParams.class);
+            SaveParams p = ReactJsonConverter.convert(readableMap, SaveParams.class);
             if (p != null) {
                 // Null is passed as the default, so only a null map or failed conversion reaches
                 // the empty string below.
@@ -52,7 +52,7 @@ public class CRNStorageModule extends ReactContextBaseJavaModule {
         if (readableMap == null) {
             return false;
         }
-        SaveParams p = MapConverter2.convert(readableMap, SaveParams.class);
+        SaveParams p = ReactJsonConverter.convert(readableMap, SaveParams.class);
         if (p != null) {
             CTStorage.getInstance().remove(p.domain, p.key);
             // True reports only that remove was called and doesn't depend on anything remove
@@ -68,7 +68,7 @@ public class CRNStorageModule extends ReactContextBaseJavaModule {
         if (readableMap == null) {
             return false;
         }
-        SaveParams p = MapConverter2.convert(readableMap, SaveParams.class);
+        SaveParams p = ReactJsonConverter.convert(readableMap, SaveParams.class);
         if (p != null) {
             try {
                 CTStorage.getInstance().set(p.domain, p.key, p.value, p.expires, p.isSecret, p.memoryOnly);

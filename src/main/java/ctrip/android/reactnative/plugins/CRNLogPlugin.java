@@ -31,7 +31,7 @@ import unnamed.CRNErrorReporter;
 import unnamed.CRNHostLookup;
 import unnamed.CRNNativePlugin;
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 import unnamed.PageWatchManager;
 import unnamed.WatchEntry;
 
@@ -56,7 +56,7 @@ public class CRNLogPlugin implements CRNNativePlugin {
     String code = CallbackHelper.getString(params, "code");
     // The tags are added before the block check, so blockUBTLogByProductName can see
     // "__product_name" and "__pkg_id".
-    Map<String, Object> extraParam = appendProductName(activity, MapConverter2.toMap(params.getMap("info")));
+    Map<String, Object> extraParam = appendProductName(activity, ReactJsonConverter.toMap(params.getMap("info")));
     if (CRNGlobalConfig.getHostDelegate().blockUBTLogByProductName(extraParam)) {
       return;
     }
@@ -68,7 +68,7 @@ public class CRNLogPlugin implements CRNNativePlugin {
     if (null == params) {
       return;
     }
-    Map<String, Object> extraParam = appendProductName(activity, MapConverter2.toMap(params.getMap("info")));
+    Map<String, Object> extraParam = appendProductName(activity, ReactJsonConverter.toMap(params.getMap("info")));
     boolean isBlocked = CRNGlobalConfig.getHostDelegate().blockUBTLogByProductName(extraParam);
     if (isBlocked) {
       return;
@@ -88,7 +88,7 @@ public class CRNLogPlugin implements CRNNativePlugin {
       return;
     }
     // This method makes no blockUBTLogByProductName check, so it logs for every product.
-    Map<String, Object> extraParam = appendProductName(activity, MapConverter2.toMap(params.getMap("info")));
+    Map<String, Object> extraParam = appendProductName(activity, ReactJsonConverter.toMap(params.getMap("info")));
     String title = CallbackHelper.getString(params, "title");
     String subTitle = CallbackHelper.getString(params, "subTitle");
     String content = CallbackHelper.getString(params, "organizationId");
@@ -108,7 +108,7 @@ public class CRNLogPlugin implements CRNNativePlugin {
       // passed on.
       if (params.hasKey("extData") &&
           params.getType("extData") == ReadableType.Map) {
-        extendProperty = MapConverter2.toHashMap(params.getMap("extData"));
+        extendProperty = ReactJsonConverter.toHashMap(params.getMap("extData"));
       }
       CRNGlobalConfig.getHostDelegate().logMarketPagePerformance(buName, pageId, extendProperty);
     } catch (Exception error) {
@@ -126,7 +126,7 @@ public class CRNLogPlugin implements CRNNativePlugin {
     String productName = CRNHostLookup.getProductName(activity);
     Map<String, Object> extraParam = new HashMap<>();
     extraParam.putAll(UBTLogUtil.wrapErrorUserInfo(productName, -1));
-    Map<String, Object> extraParam2 = appendProductName(activity, MapConverter2.toMap(params.getMap("info")));
+    Map<String, Object> extraParam2 = appendProductName(activity, ReactJsonConverter.toMap(params.getMap("info")));
     String pageName = CallbackHelper.getString(params, "page");
     extraParam.putAll(extraParam2);
     UBTLogUtil.logPageView(pageName, extraParam);
@@ -144,7 +144,7 @@ public class CRNLogPlugin implements CRNNativePlugin {
     HashMap<String, Object> extraParams = new HashMap<>();
     // "from" and instanceUnionID are put after the JS info, so they override same-named keys sent
     // from JS.
-    Map<String, Object> extraParamsFromJS = appendProductName(activity, MapConverter2.toHashMap(info));
+    Map<String, Object> extraParamsFromJS = appendProductName(activity, ReactJsonConverter.toHashMap(info));
     boolean isBlocked = CRNGlobalConfig.getHostDelegate().blockUBTLogByProductName(extraParamsFromJS);
     if (isBlocked) {
       return;
@@ -289,7 +289,7 @@ public class CRNLogPlugin implements CRNNativePlugin {
     }
     ReadableMap info = params.getMap("info");
     String eventCode = params.getString("code");
-    Map<String, Object> extraParams = appendProductName(activity, MapConverter2.toMap(info));
+    Map<String, Object> extraParams = appendProductName(activity, ReactJsonConverter.toMap(info));
     boolean isBlocked = CRNGlobalConfig.getHostDelegate().blockUBTLogByProductName(extraParams);
     if (isBlocked) {
       return;
@@ -305,7 +305,7 @@ public class CRNLogPlugin implements CRNNativePlugin {
     ReadableMap info = params.getMap("info");
     String orderID = params.getString("orderID");
     String pageName = params.getString("pageName");
-    UBTLogUtil.logOrder(orderID, pageName, appendProductName(activity, MapConverter2.toMap(info)));
+    UBTLogUtil.logOrder(orderID, pageName, appendProductName(activity, ReactJsonConverter.toMap(info)));
   }
 
   @CRNBridgeMethod("logMonitor")
@@ -314,7 +314,7 @@ public class CRNLogPlugin implements CRNNativePlugin {
       return;
     }
     ReadableMap info = params.getMap("info");
-    Map<String, Object> extraParams = appendProductName(activity, MapConverter2.toHashMap(info));
+    Map<String, Object> extraParams = appendProductName(activity, ReactJsonConverter.toHashMap(info));
     boolean isBlocked = CRNGlobalConfig.getHostDelegate().blockUBTLogByProductName(extraParams);
     if (isBlocked) {
       return;

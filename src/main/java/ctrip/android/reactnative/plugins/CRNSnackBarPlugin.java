@@ -10,7 +10,7 @@ import ctrip.foundation.ProguardKeep;
 
 import unnamed.CRNBridgeMethod;
 import unnamed.CRNNativePlugin;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * Plugin "SnackBar": maps params onto SnackBarOptions and shows the snackbar on the UI thread.
@@ -24,7 +24,7 @@ public class CRNSnackBarPlugin implements CRNNativePlugin {
 
   @CRNBridgeMethod("show")
   public void show(final Activity activity, final String action, ReadableMap params, final Callback callback) {
-    final SnackBarOptions options = MapConverter2.toObject(params, SnackBarOptions.class);
+    final SnackBarOptions options = ReactJsonConverter.toObject(params, SnackBarOptions.class);
     UiThreadUtil.runOnUiThread(new SnackBarTask(this, activity, options, callback, action));
   }
 

@@ -23,7 +23,7 @@ import unnamed.ImageSizeReader;
 import unnamed.CRNBridgeMethod;
 import unnamed.CRNNativePlugin;
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * Plugin "InnerTools" for Wi-Fi connect, Wi-Fi scan and image size lookup. Successful results go
@@ -40,7 +40,7 @@ public class CRNToolsPlugin implements CRNNativePlugin {
     try {
       // Errors thrown while converting params or starting the connect are reported as an error
       // map. Connect outcomes arrive later in onConnectedResult.
-      WiFiInfo info = MapConverter2.toObject(params, WiFiInfo.class);
+      WiFiInfo info = ReactJsonConverter.toObject(params, WiFiInfo.class);
       CtripWIFIManager.getInstance().connectWifi(info, new CtripWIFIManager.WIFIManagerCallback() {
         @Override
         public void onScanResult( String errorCode, String resultJson) {

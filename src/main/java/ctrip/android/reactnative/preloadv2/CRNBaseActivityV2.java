@@ -70,7 +70,7 @@ import unnamed.CRNIntentUtil;
 import unnamed.CRNMonitorUtil;
 import unnamed.CallbackEvent;
 import ctrip.android.reactnative.tools.CRNDebugTool;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 import unnamed.PageRefresher;
 import unnamed.PageWatchManager;
 import unnamed.PermissionResultListener;
@@ -653,7 +653,7 @@ public class CRNBaseActivityV2 extends CtripBaseActivity
     // pageName is added only when it is non-empty. No event is sent without an instance.
     WritableNativeMap params = null;
     if (data != null) {
-      params = MapConverter2.jsonToWritableMap(data);
+      params = ReactJsonConverter.jsonToWritableMap(data);
     }
     if (params == null) {
       params = new WritableNativeMap();

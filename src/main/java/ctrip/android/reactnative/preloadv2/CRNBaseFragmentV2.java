@@ -107,7 +107,7 @@ import unnamed.CRNIntentUtil;
 import unnamed.ContactPickEvent;
 import unnamed.LayoutBounds;
 import unnamed.TraceTag;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 import unnamed.CRNInstancePool;
 
 public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBtnHandler, ComponentCallbacks2, OnReactRootViewDisplayCallback, View.OnLayoutChangeListener, CRNFragmentListener, CRNLifecycleCallback {
@@ -613,7 +613,7 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
                 "webappPath",
                 PackageUtil.getWebappWorkDirByModule(productName)
                         .getAbsolutePath());
-        bundle.putBundle("urlQuery", MapConverter2.toBundle(crnurl.getUrlQuery()));
+        bundle.putBundle("urlQuery", ReactJsonConverter.toBundle(crnurl.getUrlQuery()));
         bundle.putString("url", crnurl.getUrl());
         bundle.putString("initialProperties", crnurl.initParams);
         bundle.putBoolean("forceSetFont", CRNGlobalConfig.shouldSetFont(crnurl));

@@ -11,7 +11,7 @@ import com.facebook.react.bridge.WritableMap;
 
 import ctrip.business.planthome.PlantHomeUtils;
 
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 public class CRNPlatHomeModule extends ReactContextBaseJavaModule {
 
@@ -35,7 +35,7 @@ public class CRNPlatHomeModule extends ReactContextBaseJavaModule {
         WritableMap retMap = Arguments.createMap();
         String contextInfo = PlantHomeUtils.getContextInfo();
         if (!TextUtils.isEmpty(contextInfo)) {
-            WritableMap writableMap = MapConverter2.toWritableMap(JSON.parseObject(contextInfo));
+            WritableMap writableMap = ReactJsonConverter.toWritableMap(JSON.parseObject(contextInfo));
             return writableMap;
         }
         return retMap;

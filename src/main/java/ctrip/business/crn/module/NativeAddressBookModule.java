@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import unnamed.OnPermissionClickListener;
 import unnamed.CallbackHelper;
 import unnamed.ContactPickEvent;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * The module registers itself on the event bus. Contact-pick results then come back through
@@ -142,7 +142,7 @@ public class NativeAddressBookModule extends NativeAddressBookSpec {
         if (event.success) {
             // Contacts are read through the current foreground activity, not the React context.
             JSONObject contactJson = wrapContactJson(FoundationContextHolder.getCurrentActivity(), event.data);
-            wrapJson = MapConverter2.toWritableNativeMap(contactJson);
+            wrapJson = ReactJsonConverter.toWritableNativeMap(contactJson);
             // Log埋点
             ContactPermissionUtil.logCallBack(contactJson, "crn");
         } else {

@@ -18,7 +18,7 @@ import unnamed.CallbackHelper;
 import unnamed.LocationAccuracyListener;
 import unnamed.LocationPermissionListener;
 import unnamed.LocationTimeRestrictListener;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * Location permission checks. Each result is reported as a string code under "granted", along with
@@ -126,13 +126,13 @@ public class NativeAlertDialogModule extends NativeAlertDialogSpec {
         customerAlertMessage = customerAlertMessage == null ? "" : customerAlertMessage;
         // The callback echoes every input param with "granted" added. Unlike
         // checkLocationAccuracy, onHandled reports "0" here, so only noNeedOpenWifi gives "1".
-        final JSONObject paramObj = MapConverter2.toJsonObject(readableMap);
+        final JSONObject paramObj = ReactJsonConverter.toJsonObject(readableMap);
         LocationPermissionHandlerImpl.getInstance().checkLocationAccuracy(getCurrentActivity(), new LocationAccuracyListener() {
             @Override
             public void noNeedOpenWifi() {
                 try {
                     paramObj.put("granted", "1");
-                    CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), MapConverter2.toWritableNativeMap(paramObj));
+                    CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), ReactJsonConverter.toWritableNativeMap(paramObj));
                 } catch (Exception e) {
                 }
             }
@@ -140,7 +140,7 @@ public class NativeAlertDialogModule extends NativeAlertDialogSpec {
             public void onHandled() {
                 try {
                     paramObj.put("granted", "0");
-                    CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), MapConverter2.toWritableNativeMap(paramObj));
+                    CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), ReactJsonConverter.toWritableNativeMap(paramObj));
                 } catch (Exception e) {
                 }
             }
@@ -148,7 +148,7 @@ public class NativeAlertDialogModule extends NativeAlertDialogSpec {
             public void onCanceled() {
                 try {
                     paramObj.put("granted", "0");
-                    CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), MapConverter2.toWritableNativeMap(paramObj));
+                    CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), ReactJsonConverter.toWritableNativeMap(paramObj));
                 } catch (Exception e) {
                 }
             }

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * App业务方法插件适配器
@@ -90,7 +90,7 @@ public class NativeBusinessModule extends NativeBusinessSpec{
             JSONObject jsonParamObj = null;
             if (jsonParamMap != null) {
                 // The job API takes org.json objects, so the bridge map is converted once here.
-                jsonParamObj = MapConverter2.toJSONObject(jsonParamMap);
+                jsonParamObj = ReactJsonConverter.toJSONObject(jsonParamMap);
             }
             H5BusinessJob hybridBusinessJob = null;
             if (jsonParamObj != null) {
@@ -138,7 +138,7 @@ public class NativeBusinessModule extends NativeBusinessSpec{
                 hybridBusinessJob.doBusinessJob(getCurrentActivity(), businessKey, jsonParamObj, new H5BusinessJob.BusinessResultListener() {
                     @Override
                     public void businessResult(H5BusinessJob.eBusinessResultCode resultCode, JSONObject resultObj, String msg) {
-                        callback.invoke(CallbackHelper.createSuccessMap(), MapConverter2.jsonToWritableMap(resultObj));
+                        callback.invoke(CallbackHelper.createSuccessMap(), ReactJsonConverter.jsonToWritableMap(resultObj));
                     }
                 });
             }
@@ -159,7 +159,7 @@ public class NativeBusinessModule extends NativeBusinessSpec{
         HashMap<String, Object> resultMap = new HashMap<>();
         // This round-trips an empty map through JSON ("{}"), so JS always receives an empty
         // object.
-        return MapConverter2.fastJsonToWritableMap(JSON.parseObject(JsonUtils.toJson(resultMap)));
+        return ReactJsonConverter.fastJsonToWritableMap(JSON.parseObject(JsonUtils.toJson(resultMap)));
     }
 
     @Override

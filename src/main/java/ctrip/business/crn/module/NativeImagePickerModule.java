@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 import unnamed.DeprecatedApiReporter;
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * React Native bridging file for the Image Picker (camera and selecting image)
@@ -168,7 +168,7 @@ public class NativeImagePickerModule extends NativeImagePickerBaseModule {
     @Override
     public void selectAndUploadImages(ReadableMap options, final Callback callback) {
         DeprecatedApiReporter.reportDeprecatedApi("CRNImagePlugin", "selectAndUploadImages");
-        UploadImageParams params = MapConverter2.toBean(options, UploadImageParams.class);
+        UploadImageParams params = ReactJsonConverter.toBean(options, UploadImageParams.class);
 
         // 最大选择数
         int maxPhotoCnt;
@@ -230,7 +230,7 @@ public class NativeImagePickerModule extends NativeImagePickerBaseModule {
                         }
                     } else {
                         CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(),
-                                MapConverter2.toCallbackMap(jsonObject));
+                                ReactJsonConverter.toCallbackMap(jsonObject));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -239,7 +239,7 @@ public class NativeImagePickerModule extends NativeImagePickerBaseModule {
 
             @Override
             public void onPickCancel() {
-                CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), MapConverter2.toCallbackMap(new JSONObject()));
+                CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), ReactJsonConverter.toCallbackMap(new JSONObject()));
             }
         });
     }
@@ -287,7 +287,7 @@ public class NativeImagePickerModule extends NativeImagePickerBaseModule {
             ImagePickerCallback resultCallback = new ImagePickerCallback() {
                 public void onPickSuccess(ArrayList<ImageInfo> arrayList) {
                     CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(),
-                            MapConverter2.toCallbackMap(handlerPicInfoList(arrayList)));
+                            ReactJsonConverter.toCallbackMap(handlerPicInfoList(arrayList)));
                     // The picker is cleaned up only after the result has been sent.
                     imgPicker.cleanUp();
                 }

@@ -32,7 +32,7 @@ import ctrip.foundation.util.LogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 import unnamed.MapNavigationHybrid;
 import unnamed.MapNavigationPlatform;
 import unnamed.PermissionCompat;
@@ -91,7 +91,7 @@ public class NativeLocateModule extends NativeBaseLocateModule {
      * When info cannot be converted, the caller gets a fixed error even if success was true.
      */
     private void invokeCallback(boolean success, Callback callback, String errorMessage, JSONObject info) {
-        WritableNativeMap result = MapConverter2.toWritableMap(info);
+        WritableNativeMap result = ReactJsonConverter.toWritableMap(info);
         if (result != null) {
             WritableMap resultMap = success ? unnamed.CallbackHelper.createSuccessMap() : unnamed.CallbackHelper.createResultMap(
                     -1, errorMessage);
@@ -113,7 +113,7 @@ public class NativeLocateModule extends NativeBaseLocateModule {
      */
     @Override
     public void locate(ReadableMap options, Callback callback) {
-        LocateParams param = MapConverter2.fromReadableMap(options, LocateParams.class);
+        LocateParams param = ReactJsonConverter.fromReadableMap(options, LocateParams.class);
         // If options cannot be converted, nothing is started and the callback is never invoked.
         if (param == null) return;
 
@@ -259,7 +259,7 @@ public class NativeLocateModule extends NativeBaseLocateModule {
         // The static method below always gives an object, empty when nothing is cached.
         JSONObject params = getCachedLocationData();
         if (params != null) {
-            WritableNativeMap dataMap = MapConverter2.toWritableMap(params);
+            WritableNativeMap dataMap = ReactJsonConverter.toWritableMap(params);
             // A failed conversion still ends as a success with an empty map.
             if (dataMap == null) {
                 dataMap = new WritableNativeMap();
@@ -275,7 +275,7 @@ public class NativeLocateModule extends NativeBaseLocateModule {
         WritableMap dataMap = Arguments.createMap();
         JSONObject params = getCachedLocationData();
         if (params != null) {
-            dataMap = MapConverter2.toWritableMap(params);
+            dataMap = ReactJsonConverter.toWritableMap(params);
         }
         return dataMap;
     }

@@ -8,7 +8,7 @@ import com.facebook.react.module.annotations.ReactModule;
 
 import ctrip.foundation.ProguardKeep;
 
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 @ReactModule(name = NativeLocationGuideModule.NAME)
 public class NativeLocationGuideModule extends NativeLocationGuideSpec {
@@ -28,7 +28,7 @@ public class NativeLocationGuideModule extends NativeLocationGuideSpec {
    */
   @Override
   public void openLocationGuide(ReadableMap options, Callback callback) {
-    LocationGuideParams params = MapConverter2.fromReadableMap(options, LocationGuideParams.class);
+    LocationGuideParams params = ReactJsonConverter.fromReadableMap(options, LocationGuideParams.class);
     // Bad options are reported as an error; with valid options the callback is never invoked.
     if (params == null) {
       unnamed.CallbackHelper.invokeCallback(callback,

@@ -23,7 +23,7 @@ import ctrip.foundation.FoundationContextHolder;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 @ReactModule(name = NativePermissionModule.NAME)
 public class NativePermissionModule extends NativePermissionSpec {
@@ -79,7 +79,7 @@ public class NativePermissionModule extends NativePermissionSpec {
                 return;
             }
 
-            ArrayList<Object> realFuncList = MapConverter2.toArrayList(functions);
+            ArrayList<Object> realFuncList = ReactJsonConverter.toArrayList(functions);
 
             if (realFuncList == null) {
                 unnamed.CallbackHelper.invokeCallback(callback,

@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 import unnamed.PathUtil;
 
 /**
@@ -68,7 +68,7 @@ public class NativeShareModule extends NativeShareSpec {
     public void customShare(ReadableMap params, Callback callback) {
         // dataList is parsed here, on the calling thread, so malformed JSON is reported at once as
         // a "customShare" error and no UI work is scheduled.
-        final ShareParams shareParams = MapConverter2.convert(params, ShareParams.class);
+        final ShareParams shareParams = ReactJsonConverter.convert(params, ShareParams.class);
         try {
             final JSONArray dataList = new JSONArray(shareParams.dataList);
             // The panel is built on the UI thread. With no current activity, callShareAction
@@ -144,7 +144,7 @@ public class NativeShareModule extends NativeShareSpec {
     }
 
     public void systemShare(ReadableMap params, Callback callback) {
-        final ShareParams shareParams = MapConverter2.convert(params, ShareParams.class);
+        final ShareParams shareParams = ReactJsonConverter.convert(params, ShareParams.class);
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * The module is registered under the name "User"; the ReactModule annotation and getName both use
@@ -138,7 +138,7 @@ public class NativeUserModule extends NativeUserSpec {
                     // was filled in.
                     LogUtil.e("error when put data", e);
                 }
-                CallbackHelper.invokeCallback(cb,CallbackHelper.createSuccessMap(),MapConverter2.toMap(resultData));
+                CallbackHelper.invokeCallback(cb,CallbackHelper.createSuccessMap(),ReactJsonConverter.toMap(resultData));
             }
         }, isShowLoading, appid, businessSite);
     }

@@ -40,7 +40,7 @@ import unnamed.MapSearchCallback;
 import unnamed.MapMarkerType;
 import unnamed.MapLatLngConverter;
 import unnamed.NavigationPoint;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 import android.app.Activity;
 import android.view.ViewGroup;
 import com.baidu.mapapi.map.BaiduMap;
@@ -369,7 +369,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                                     if (singleAnnotation.hasKey("extensions")) {
                                         extension = singleAnnotation.getMap("extensions");
                                     }
-                                    Annotation annotation = MapConverter2.convertReadableMap(annotationArray.getMap(i), Annotation.class);
+                                    Annotation annotation = ReactJsonConverter.convertReadableMap(annotationArray.getMap(i), Annotation.class);
                                     // Annotations without an identify are dropped entirely and
                                     // never reach the map.
                                     if (annotation != null && !StringUtil.emptyOrNull(annotation.getIdentify())) {
@@ -383,7 +383,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                                         // annotation's geo type.
                                         markerModel.mCoordinate = mapLatLng;
                                         markerModels.add(markerModel);
-                                        JSONObject annotationJson = MapConverter2.convertToJsonObject(singleAnnotation);
+                                        JSONObject annotationJson = ReactJsonConverter.convertToJsonObject(singleAnnotation);
                                         // Records, models and extensions are stored before
                                         // addMarkers runs, so they stay even if adding then fails.
                                         mapView.addAnnotationRecords(annotation.getIdentify(), annotationJson);
@@ -426,7 +426,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                         for (int i = 0; i < annotationArray.size(); i++) {
                             if (annotationArray.getType(i) == ReadableType.Map) {
                                 if (annotationArray.getMap(i) != null) {
-                                    Annotation annotation = MapConverter2.convertReadableMap(annotationArray.getMap(i), Annotation.class);
+                                    Annotation annotation = ReactJsonConverter.convertReadableMap(annotationArray.getMap(i), Annotation.class);
                                     if (annotation != null && !TextUtils.isEmpty(annotation.getIdentify())) {
                                         // An identify with no placed marker adds null to this
                                         // list.
@@ -479,7 +479,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                                     if (singleAnnotation.hasKey("extensions")) {
                                         extension = singleAnnotation.getMap("extensions");
                                     }
-                                    Annotation annotation = MapConverter2.convertReadableMap(annotationArray.getMap(i), Annotation.class);
+                                    Annotation annotation = ReactJsonConverter.convertReadableMap(annotationArray.getMap(i), Annotation.class);
                                     if (annotation != null) {
                                         identifyList.add(annotation.getIdentify());
                                         CtripMapMarkerModel markerModel = ModelConvertUtil.getMarkerModelFromAnnotation(annotation);
@@ -488,7 +488,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                                         arLatLng.setCoordinateType(annotation.getCoordinate().getGeoType());
                                         markerModel.mCoordinate = arLatLng;
                                         markerModels.add(markerModel);
-                                        JSONObject annotationJson = MapConverter2.convertToJsonObject(singleAnnotation);
+                                        JSONObject annotationJson = ReactJsonConverter.convertToJsonObject(singleAnnotation);
                                         mapView.addAnnotationRecords(annotation.getIdentify(), annotationJson);
                                         markers.put(annotation.getIdentify(), markerModel);
                                         if (extension != null) {
@@ -570,7 +570,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                                     if (singleAnnotation.hasKey("extensions")) {
                                         extension = singleAnnotation.getMap("extensions");
                                     }
-                                    Annotation annotation = MapConverter2.convertReadableMap(annotationArray.getMap(i), Annotation.class);
+                                    Annotation annotation = ReactJsonConverter.convertReadableMap(annotationArray.getMap(i), Annotation.class);
                                     if (annotation != null) {
                                         identifyList.add(annotation.getIdentify());
                                         CtripMapMarkerModel markerModel = ModelConvertUtil.getMarkerModelFromAnnotation(annotation);
@@ -587,7 +587,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                                             // were.
                                             if (markers.get(annotation.getIdentify()) == null) {
                                                 markerModels.add(markerModel);
-                                                JSONObject annotationJson = MapConverter2.convertToJsonObject(singleAnnotation);
+                                                JSONObject annotationJson = ReactJsonConverter.convertToJsonObject(singleAnnotation);
                                                 mapView.addAnnotationRecords(annotation.getIdentify(), annotationJson);
                                                 markers.put(annotation.getIdentify(), markerModel);
                                                 if (extension != null) {
@@ -1105,13 +1105,13 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
         }
         JSONObject jsonObject = getAnnotationRecord(id);
         if (jsonObject != null) {
-            WritableNativeMap markerMap = MapConverter2.toWritableMap(jsonObject);
+            WritableNativeMap markerMap = ReactJsonConverter.toWritableMap(jsonObject);
             if (!TextUtils.isEmpty(id)) {
                 ReadableMap readableMap = this.extensions.get(id);
                 if (readableMap != null) {
                     // The extensions are rebuilt through a JSON round trip. A ReadableMap cannot
                     // be put straight into a WritableMap.
-                    WritableMap rep = MapConverter2.toWritableMap(MapConverter2.toJSONObject(readableMap));
+                    WritableMap rep = ReactJsonConverter.toWritableMap(ReactJsonConverter.toJSONObject(readableMap));
                     markerMap.putMap("extensions", rep);
                 }
             }
@@ -1207,7 +1207,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                 if (annotationRMap == null) {
                     return;
                 }
-                Annotation annotationObject = MapConverter2.fromReadableMap(annotationRMap, Annotation.class);
+                Annotation annotationObject = ReactJsonConverter.fromReadableMap(annotationRMap, Annotation.class);
                 ReadableMap extensionMap = null;
                 if (annotationRMap.hasKey("extensions")) {
                     extensionMap = annotationRMap.getMap("extensions");
@@ -1222,7 +1222,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                     // under the annotation's identify value. Reusing an identify overwrites all
                     // four entries.
                     CtripMapMarker marker = CRNMapView.this.addMarker(markerModel);
-                    JSONObject jsonObject = MapConverter2.toJSONObject(annotationRMap);
+                    JSONObject jsonObject = ReactJsonConverter.toJSONObject(annotationRMap);
                     CRNMapView.this.addAnnotationRecords(annotationObject.getIdentify(), jsonObject);
                     getMarkerModelMap2(CRNMapView.this).put(annotationObject.getIdentify(), markerModel);
                     getMapMarkers2(CRNMapView.this).put(annotationObject.getIdentify(), marker);
@@ -1403,7 +1403,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                             extensionsMap = annotationMap.getMap("extensions");
                         }
 
-                        Annotation annotation = (Annotation) MapConverter2.convertToObject(readableArray.getMap(i),Annotation.class);
+                        Annotation annotation = (Annotation) ReactJsonConverter.convertToObject(readableArray.getMap(i),Annotation.class);
                         if(annotation == null){
                             continue;
                         }
@@ -1418,7 +1418,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                         markerModel.mCoordinate = latlng;
                         markerModels.add(markerModel);
 
-                        JSONObject jsonObject = MapConverter2.convertToJson(annotationMap);
+                        JSONObject jsonObject = ReactJsonConverter.convertToJson(annotationMap);
                         addAnnotationRecords(annotation.getIdentify(),jsonObject);
                         // Later annotations with the same identify overwrite the stored record,
                         // model and extensions.
@@ -1519,7 +1519,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                         if(annotationMap.hasKey("extensions")){
                             extensionsMap = annotationMap.getMap("extensions");
                         }
-                        Annotation annotation = (Annotation) MapConverter2.convertToObject(readableArray.getMap(i), Annotation.class);
+                        Annotation annotation = (Annotation) ReactJsonConverter.convertToObject(readableArray.getMap(i), Annotation.class);
                         // Only this variant rejects an empty identify. The other variants accept
                         // it and key the stores by it as given.
                         if (annotation == null || StringUtil.emptyOrNull(annotation.getIdentify())) {
@@ -1532,7 +1532,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                         latlng.setCoordinateType(annotation.getCoordinate().getGeoType());
                         markerModel.mCoordinate = latlng;
                         markerModels.add(markerModel);
-                        JSONObject jsonObject = MapConverter2.convertToJson(annotationMap);
+                        JSONObject jsonObject = ReactJsonConverter.convertToJson(annotationMap);
                         addAnnotationRecords(annotation.getIdentify(), jsonObject);
                         getMarkerModelMap2(CRNMapView.this).put(annotation.getIdentify(), markerModel);
                         if(extensionsMap != null){
@@ -1613,7 +1613,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                             extensionsMap = annotationMap.getMap("extensions");
                         }
 
-                        Annotation annotation = (Annotation) MapConverter2.convertToObject(readableArray.getMap(i),Annotation.class);
+                        Annotation annotation = (Annotation) ReactJsonConverter.convertToObject(readableArray.getMap(i),Annotation.class);
                         if(annotation == null){
                             continue;
                         }
@@ -1638,7 +1638,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                         // keeps the two lists index-aligned.
                         identifyList.add(annotation.getIdentify());
                         markerModels.add(markerModel);
-                        JSONObject jsonObject = MapConverter2.convertToJson(annotationMap);
+                        JSONObject jsonObject = ReactJsonConverter.convertToJson(annotationMap);
                         addAnnotationRecords(annotation.getIdentify(),jsonObject);
                         getMarkerModelMap2(CRNMapView.this).put(annotation.getIdentify(),markerModel);
                         if(extensionsMap != null){
@@ -1857,7 +1857,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                 // Unparsable JSON leaves this as null, so nothing is added and no callback fires.
                 ReadableMap json = MapConvertUtil.convertReadableMapFromJsonSting(str);
                 if (json != null) {
-                    Annotation annotation = MapConverter2.fromReadableMap(json, Annotation.class);
+                    Annotation annotation = ReactJsonConverter.fromReadableMap(json, Annotation.class);
                     ReadableMap annotationJson = null;
                     if (json.hasKey("extensions")) {
                         annotationJson = json.getMap("extensions");
@@ -3031,7 +3031,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                         // Entries that are not maps are skipped silently.
                         if (linesArray.getType(i) == ReadableType.Map) {
                             ReadableMap readableMap = linesArray.getMap(i);
-                            Line line = MapConverter2.convertToObject(readableMap, Line.class);
+                            Line line = ReactJsonConverter.convertToObject(readableMap, Line.class);
                             PolylineOptions2 polylineOptions = new PolylineOptions2();
                             polylineOptions.setIdentify(line.getIdentify());
                             polylineOptions.setDash(line.isIsDash());
@@ -3404,7 +3404,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
             WritableNativeMap result = new WritableNativeMap();
             WritableArray annotationArray = Arguments.createArray();
             for (Map.Entry<String, JSONObject> entry : annotationRecords.entrySet()) {
-                annotationArray.pushMap(MapConverter2.convertToWritableMap(entry.getValue()));
+                annotationArray.pushMap(ReactJsonConverter.convertToWritableMap(entry.getValue()));
             }
             result.putArray("annotations", annotationArray);
             callbackToCRN(commandUUID, result);
@@ -4145,7 +4145,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                         // Entries that are not maps are skipped, and so are annotations without an
                         // identify.
                         if (array.getType(i) == ReadableType.Map && array.getMap(i) != null) {
-                            Annotation annotation = MapConverter2.convertToObject(array.getMap(i), Annotation.class);
+                            Annotation annotation = ReactJsonConverter.convertToObject(array.getMap(i), Annotation.class);
                             if (annotation != null && !TextUtils.isEmpty(annotation.getIdentify())) {
                                 CRNMapView.this.removeMarker((CtripMapMarker) CRNMapView.getMapMarkers2(CRNMapView.this).get(annotation.getIdentify()));
                                 CRNMapView.this.removeAnnotationRecords(annotation.getIdentify());

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import unnamed.MapInitCallback;
 import unnamed.MapLogUtil;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 public class CRNMapViewManager extends SimpleViewManager<CRNMapView> implements CRNMapViewV3ManagerInterface<CRNMapView> {
     /**
@@ -260,7 +260,7 @@ public class CRNMapViewManager extends SimpleViewManager<CRNMapView> implements 
     @ReactProp(name = "mapReferenceCoordinate")
     public void setMapReferenceCoordinate(CRNMapView view, ReadableMap mapReferenceCoordinate) {
         if (mapReferenceCoordinate != null) {
-            SimpleCoordinateV2 coordinateV2 = MapConverter2.convertToSimpleCoordinate(mapReferenceCoordinate, SimpleCoordinateV2.class);
+            SimpleCoordinateV2 coordinateV2 = ReactJsonConverter.convertToSimpleCoordinate(mapReferenceCoordinate, SimpleCoordinateV2.class);
             if(view!=null && coordinateV2 != null){
                 view.setInitialCoordinate(coordinateV2);
             }

@@ -10,7 +10,7 @@ import com.facebook.react.bridge.WritableArray;
 
 import java.util.List;
 
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * React Native 的 ReadableMap 等格式与 Java 对象和 Json 字符串之间的相互转换
@@ -74,7 +74,7 @@ class MapConvertUtil {
         try {
             // Converts object to JSON string, then to JSONObject, then to a map. Any exception
             // along the way, including one from a null object, yields null.
-            return MapConverter2.convertJsonToMap(convertObjectToJsonObject(object));
+            return ReactJsonConverter.convertJsonToMap(convertObjectToJsonObject(object));
         } catch (Exception e) {
         }
         return null;
@@ -91,7 +91,7 @@ class MapConvertUtil {
             // trace and also return null.
             if (json != null) {
                 JSONArray jsonArray = JSON.parseArray(json);
-                return MapConverter2.convertJsonToArray(jsonArray);
+                return ReactJsonConverter.convertJsonToArray(jsonArray);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -107,7 +107,7 @@ class MapConvertUtil {
     public static ReadableMap convertReadableMapFromJsonSting(String json) {
         try {
             JSONObject jsonObject = JSON.parseObject(json);
-            return MapConverter2.convertJsonToMap(jsonObject);
+            return ReactJsonConverter.convertJsonToMap(jsonObject);
         } catch (Exception e) {
         }
         return null;

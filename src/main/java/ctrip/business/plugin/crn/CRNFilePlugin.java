@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import unnamed.CRNBridgeMethod;
 import unnamed.CRNNativePlugin;
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * Exposes the "File" plugin to CRN. getPluginName is the name the JS side addresses.
@@ -30,7 +30,7 @@ public class CRNFilePlugin implements CRNNativePlugin {
         CTFileUploadPluginUtil.uploadFiles(param.toString(), new CTFileUploadPluginUtil.OnFileUploadPluginListener() {
             @Override
             public void onResult(JSONObject jsonObject) {
-                CallbackHelper.invokeCallback(callback,CallbackHelper.createSuccessMapWithFunction(function), MapConverter2.jsonObjectToMap(jsonObject));
+                CallbackHelper.invokeCallback(callback,CallbackHelper.createSuccessMapWithFunction(function), ReactJsonConverter.jsonObjectToMap(jsonObject));
 
             }
         });

@@ -9,7 +9,7 @@ import org.json.JSONObject
 import unnamed.CRNBridgeMethod
 import unnamed.CRNNativePlugin
 import unnamed.CallbackHelper
-import unnamed.MapConverter2
+import unnamed.ReactJsonConverter
 
 class CRNVideoPlayerFloatingPlugin : CRNNativePlugin {
 
@@ -33,7 +33,7 @@ class CRNVideoPlayerFloatingPlugin : CRNNativePlugin {
                     CallbackHelper.invokeCallback(
                         callback,
                         CallbackHelper.createSuccessMapWithFunction(function),
-                        MapConverter2.toMap(resultJson)
+                        ReactJsonConverter.toMap(resultJson)
                     )
                 }
             })

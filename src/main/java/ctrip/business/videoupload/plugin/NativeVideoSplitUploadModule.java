@@ -25,7 +25,7 @@ import ctrip.business.videoupload.manager.VideoUploadTaskManager;
 import org.json.JSONObject;
 
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 @ReactModule(name = NativeVideoSplitUploadModule.NAME)
 public class NativeVideoSplitUploadModule extends NativeVideoSplitUploadSpec {
@@ -44,7 +44,7 @@ public class NativeVideoSplitUploadModule extends NativeVideoSplitUploadSpec {
     @Override
     public void addVideoUploadTask(ReadableMap params, final Callback promise) {
         if (params != null) {
-            final VideoUploadParam param = MapConverter2.toBean(params, VideoUploadParam.class);
+            final VideoUploadParam param = ReactJsonConverter.toBean(params, VideoUploadParam.class);
             if (param == null) return;
             String bizType = param.getBizType();
             String channel = param.getChannel();
@@ -102,7 +102,7 @@ public class NativeVideoSplitUploadModule extends NativeVideoSplitUploadSpec {
                         }
                         if (status == VideoFileUploadStatus.VIDEO_FILE_UPLOAD_STATUS_SUCCESS ||
                                 status == VideoFileUploadStatus.VIDEO_FILE_UPLOAD_STATUS_FAILED) {
-                            CallbackHelper.invokeCallback(promise, CallbackHelper.createSuccessMap(), MapConverter2.toMap(suc));
+                            CallbackHelper.invokeCallback(promise, CallbackHelper.createSuccessMap(), ReactJsonConverter.toMap(suc));
                         }
                         VideoUploadEventSentManager.sendVideoUploadProgressMessage("crn", "onVideoUploadStatusChange", suc, bizType, channel, filePath);
                     } catch (Exception e) {
@@ -132,7 +132,7 @@ public class NativeVideoSplitUploadModule extends NativeVideoSplitUploadSpec {
     @Override
     public void cancelCurrentVideoCompress(ReadableMap params, final Callback promise) {
         if (params != null) {
-            final VideoUploadParam param = MapConverter2.toBean(params, VideoUploadParam.class);
+            final VideoUploadParam param = ReactJsonConverter.toBean(params, VideoUploadParam.class);
             if (param == null) return;
             String bizType = param.getBizType();
             String channel = param.getChannel();
@@ -149,7 +149,7 @@ public class NativeVideoSplitUploadModule extends NativeVideoSplitUploadSpec {
                         if (!TextUtils.isEmpty(data)) {
                             suc.put("data", data);
                         }
-                        CallbackHelper.invokeCallback(promise, CallbackHelper.createSuccessMap(), MapConverter2.toMap(suc));
+                        CallbackHelper.invokeCallback(promise, CallbackHelper.createSuccessMap(), ReactJsonConverter.toMap(suc));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -165,7 +165,7 @@ public class NativeVideoSplitUploadModule extends NativeVideoSplitUploadSpec {
     @Override
     public void cancelCurrentVideoUpload(ReadableMap params, final Callback promise) {
         if (params != null) {
-            final VideoUploadParam param = MapConverter2.toBean(params, VideoUploadParam.class);
+            final VideoUploadParam param = ReactJsonConverter.toBean(params, VideoUploadParam.class);
             if (param == null) return;
             String bizType = param.getBizType();
             String channel = param.getChannel();
@@ -182,7 +182,7 @@ public class NativeVideoSplitUploadModule extends NativeVideoSplitUploadSpec {
                         if (!TextUtils.isEmpty(data)) {
                             suc.put("data", data);
                         }
-                        CallbackHelper.invokeCallback(promise, CallbackHelper.createSuccessMap(), MapConverter2.toMap(suc));
+                        CallbackHelper.invokeCallback(promise, CallbackHelper.createSuccessMap(), ReactJsonConverter.toMap(suc));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -199,7 +199,7 @@ public class NativeVideoSplitUploadModule extends NativeVideoSplitUploadSpec {
     @Override
     public void compressVideo(ReadableMap params, final Callback promise) {
         if (params != null) {
-            final VideoUploadParam param = MapConverter2.toBean(params, VideoUploadParam.class);
+            final VideoUploadParam param = ReactJsonConverter.toBean(params, VideoUploadParam.class);
             if (param == null) return;
             String bizType = param.getBizType();
             String channel = param.getChannel();
@@ -228,7 +228,7 @@ public class NativeVideoSplitUploadModule extends NativeVideoSplitUploadSpec {
                         if (data != null) {
                             suc.put("data", JSON.toJSONString(data));
                         }
-                        CallbackHelper.invokeCallback(promise, CallbackHelper.createSuccessMap(), MapConverter2.toMap(suc));
+                        CallbackHelper.invokeCallback(promise, CallbackHelper.createSuccessMap(), ReactJsonConverter.toMap(suc));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -72,7 +72,7 @@ import java.util.Map;
 import unnamed.LayoutIds2;
 import unnamed.ViewIdResources;
 import unnamed.BasePagerAdapter;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 public class PageViewAdapter extends BasePagerAdapter implements OriginImageActionManager.OnOriginDownloadFinish {
 
@@ -771,7 +771,7 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
         if (galleryView != null) {
             map.putAll(galleryView.getLogMap());
         }
-        map.put("panoramaConfig", MapConverter2.toJson(panoramaConfig));
+        map.put("panoramaConfig", ReactJsonConverter.toJson(panoramaConfig));
         UBTLogUtil.logTrace("c_bbz_imagebrowser_panorama_action", map);
     }
 

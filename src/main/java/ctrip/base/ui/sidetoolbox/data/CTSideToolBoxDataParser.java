@@ -19,7 +19,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 public class CTSideToolBoxDataParser {
     @ProguardKeep
@@ -53,7 +53,7 @@ public class CTSideToolBoxDataParser {
      * Converts the map to JSON first, so both entry points share one parse path.
      */
     public static ConfigModel parserReadableMapToConfig(ReadableMap configMap) {
-        JSONObject jsonObject = MapConverter2.toJsonObject(configMap);
+        JSONObject jsonObject = ReactJsonConverter.toJsonObject(configMap);
         return parseJsonObjectToConfig(jsonObject);
     }
 

@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * CRN图片选择插件的native实现
@@ -58,7 +58,7 @@ public class NativeImagePickerBaseModule extends NativeImagePickerSpec {
         JSONObject imageToBase64JSONObject = BaseImagePluginTask.getImageToBase64JSONObject(filePath);
         CallbackHelper.invokeCallback(callback,
                 CallbackHelper.createSuccessMap(),
-                MapConverter2.jsonObjectToMap(imageToBase64JSONObject));
+                ReactJsonConverter.jsonObjectToMap(imageToBase64JSONObject));
     }
 
     @Override
@@ -67,7 +67,7 @@ public class NativeImagePickerBaseModule extends NativeImagePickerSpec {
         JSONArray jsonArray = BaseImagePluginTask.combinePreviewImageUrl(options.toString());
         CallbackHelper.invokeCallback(callback,
                 CallbackHelper.createSuccessMapWithFunction("combinePreviewImageUrl"),
-                MapConverter2.jsonArrayToList(jsonArray));
+                ReactJsonConverter.jsonArrayToList(jsonArray));
     }
 
 
@@ -86,7 +86,7 @@ public class NativeImagePickerBaseModule extends NativeImagePickerSpec {
                 public void onUploadImagesComplete(JSONObject resultJson) {
                     CallbackHelper.invokeCallback(callback,
                             CallbackHelper.createSuccessMap(),
-                            MapConverter2.jsonObjectToMap(resultJson));
+                            ReactJsonConverter.jsonObjectToMap(resultJson));
                 }
             });
             return;
@@ -99,12 +99,12 @@ public class NativeImagePickerBaseModule extends NativeImagePickerSpec {
         List<H5BaseImagePlugin.ImageItem> imageItems = new ArrayList<>();
         // Entries that fail to convert are dropped, so fewer results than inputs can come back.
         for (int i = 0; i < images.size(); i++) {
-            H5BaseImagePlugin.ImageItem imageItem = MapConverter2.convertToModel(images.getMap(i), H5BaseImagePlugin.ImageItem.class);
+            H5BaseImagePlugin.ImageItem imageItem = ReactJsonConverter.convertToModel(images.getMap(i), H5BaseImagePlugin.ImageItem.class);
             if (imageItem != null) {
                 imageItems.add(imageItem);
             }
         }
-        H5BaseImagePlugin.ImageOptions imageOptions = MapConverter2.convertToModel(options, H5BaseImagePlugin.ImageOptions.class);
+        H5BaseImagePlugin.ImageOptions imageOptions = ReactJsonConverter.convertToModel(options, H5BaseImagePlugin.ImageOptions.class);
         H5BaseImagePlugin.Params params = new H5BaseImagePlugin.Params();
         params.images = imageItems;
         params.options = imageOptions;
@@ -121,19 +121,19 @@ public class NativeImagePickerBaseModule extends NativeImagePickerSpec {
         }
         List<UploadVideoPluginTask.VideoUploadItem> videoUploadItems = new ArrayList<>();
         for (int i = 0; i < videos.size(); i++) {
-            UploadVideoPluginTask.VideoUploadItem videoUploadItem = MapConverter2.convertToModel(videos.getMap(i), UploadVideoPluginTask.VideoUploadItem.class);
+            UploadVideoPluginTask.VideoUploadItem videoUploadItem = ReactJsonConverter.convertToModel(videos.getMap(i), UploadVideoPluginTask.VideoUploadItem.class);
             if (videoUploadItem != null) {
                 videoUploadItems.add(videoUploadItem);
             }
         }
-        UploadVideoPluginTask.UploadVideosOptions uploadVideosOptions = MapConverter2.convertToModel(options, UploadVideoPluginTask.UploadVideosOptions.class);
+        UploadVideoPluginTask.UploadVideosOptions uploadVideosOptions = ReactJsonConverter.convertToModel(options, UploadVideoPluginTask.UploadVideosOptions.class);
         UploadVideoPluginTask.VideoUploadParams params = new UploadVideoPluginTask.VideoUploadParams();
         params.videos = videoUploadItems;
         params.options = uploadVideosOptions;
         UploadVideoPluginTask.uploadVideoWork(params, InvokFromPlatform.CRN, new UploadVideoPluginTask.UploadVideoCallback() {
             @Override
             public void onUploadVideoResult(JSONObject resultJson) {
-                CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), MapConverter2.jsonObjectToMap(resultJson));
+                CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), ReactJsonConverter.jsonObjectToMap(resultJson));
             }
         });
     }
@@ -160,7 +160,7 @@ public class NativeImagePickerBaseModule extends NativeImagePickerSpec {
         HybridAssestQueryUtil.latestAssest(data.toString(), new HybridAssestQueryUtil.OnLatestAssestResultCallback() {
             @Override
             public void onResultCallback(JSONObject resultJson) {
-                CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), MapConverter2.jsonObjectToMap(resultJson));
+                CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), ReactJsonConverter.jsonObjectToMap(resultJson));
             }
         });
     }
@@ -216,7 +216,7 @@ public class NativeImagePickerBaseModule extends NativeImagePickerSpec {
 
                 CallbackHelper.invokeCallback(callBack,
                         CallbackHelper.createSuccessMap(),
-                        MapConverter2.jsonObjectToMap(result));
+                        ReactJsonConverter.jsonObjectToMap(result));
             }
 
             @Override

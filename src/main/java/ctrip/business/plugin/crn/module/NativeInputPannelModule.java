@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * React module registered as "InputPannel". It keeps one panel dialog per page id plus tag, so
@@ -100,7 +100,7 @@ public class NativeInputPannelModule extends NativeInputPannelSpec {
     }
 
     private InputPannelParams parseInputPannelParams(ReadableMap readableMap) {
-        return MapConverter2.toBean(readableMap, InputPannelParams.class);
+        return ReactJsonConverter.toBean(readableMap, InputPannelParams.class);
     }
 
     // Dialogs kept per page id + tag
@@ -204,7 +204,7 @@ public class NativeInputPannelModule extends NativeInputPannelSpec {
                         CallbackHelper.invokeCallback(
                                 callback,
                                 CallbackHelper.createSuccessMap(),
-                                MapConverter2.toWritableMap(jsonObject)
+                                ReactJsonConverter.toWritableMap(jsonObject)
                         );
                         return false;
                     }
@@ -220,7 +220,7 @@ public class NativeInputPannelModule extends NativeInputPannelSpec {
                             CallbackHelper.invokeCallback(
                                     callback,
                                     CallbackHelper.createSuccessMap(),
-                                    MapConverter2.toWritableMap(jsonObject)
+                                    ReactJsonConverter.toWritableMap(jsonObject)
                             );
                         }
                     });

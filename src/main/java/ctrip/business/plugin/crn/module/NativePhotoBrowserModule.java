@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * React module registered as "PhotoBrowser". It registers on CtripEventBus at construction so that
@@ -66,7 +66,7 @@ public class NativePhotoBrowserModule extends NativePhotoBrowserSpec {
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GalleryShowParams params = MapConverter2.toBean(photoList,
+                GalleryShowParams params = ReactJsonConverter.toBean(photoList,
                         GalleryShowParams.class);
                 ArrayList<ImageItem> list = new ArrayList<>();
                 if (params != null && params.photoList != null) {
@@ -110,7 +110,7 @@ public class NativePhotoBrowserModule extends NativePhotoBrowserSpec {
                 ArrayList<ImageItem> list = new ArrayList<>();
                 if (photoList != null && photoList.size() > 0) {
                     for (int i = 0; i < photoList.size(); i++) {
-                        CRNImageItem crnImageItem = MapConverter2.toBean(photoList.getMap(i),
+                        CRNImageItem crnImageItem = ReactJsonConverter.toBean(photoList.getMap(i),
                                 CRNImageItem.class);
                         if (crnImageItem != null) {
                             list.add(crnImageItem.toImageItem());
@@ -162,7 +162,7 @@ public class NativePhotoBrowserModule extends NativePhotoBrowserSpec {
                 ArrayList<ImageItem> list = new ArrayList<>();
                 if (photoList != null && photoList.size() > 0) {
                     for (int i = 0; i < photoList.size(); i++) {
-                        CRNImageItem crnImageItem = MapConverter2.toBean(photoList.getMap(i),
+                        CRNImageItem crnImageItem = ReactJsonConverter.toBean(photoList.getMap(i),
                                 CRNImageItem.class);
                         if (crnImageItem != null) {
                             list.add(crnImageItem.toImageItem());
@@ -172,7 +172,7 @@ public class NativePhotoBrowserModule extends NativePhotoBrowserSpec {
                 // Gallery.hybridShareDataList is static and shared. It is reset to null when
                 // conversion fails, so data from an earlier show does not carry over.
                 try {
-                    Gallery.hybridShareDataList = MapConverter2.toJsonArray(shareDataList);
+                    Gallery.hybridShareDataList = ReactJsonConverter.toJsonArray(shareDataList);
                 } catch (Exception e) {
                     Gallery.hybridShareDataList = null;
                 }
@@ -182,7 +182,7 @@ public class NativePhotoBrowserModule extends NativePhotoBrowserSpec {
                 String shareDataListStr = "";
                 try {
                     if (shareDataList != null) {
-                        JSONArray array = MapConverter2.toJsonArray(shareDataList);
+                        JSONArray array = ReactJsonConverter.toJsonArray(shareDataList);
                         if (array != null) {
                             shareDataListStr = array.toString();
                         }
@@ -192,7 +192,7 @@ public class NativePhotoBrowserModule extends NativePhotoBrowserSpec {
 
                 // Without meta nothing is opened, but hybridShareDataList has already been
                 // overwritten above.
-                Meta metaObj = MapConverter2.toBean(meta, Meta.class);
+                Meta metaObj = ReactJsonConverter.toBean(meta, Meta.class);
 
                 if (metaObj == null) {
                     LogUtil.e("NativePhotoBrowserModule show no meta parameters.");
@@ -243,7 +243,7 @@ public class NativePhotoBrowserModule extends NativePhotoBrowserSpec {
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                CRNGalleryParams galleryShowParams = MapConverter2.toBean(configs, CRNGalleryParams.class);
+                CRNGalleryParams galleryShowParams = ReactJsonConverter.toBean(configs, CRNGalleryParams.class);
                 // Opens only when configs parse and carry non-null items. Otherwise the call is
                 // only logged.
                 if (galleryShowParams == null || galleryShowParams.items == null) {
@@ -265,7 +265,7 @@ public class NativePhotoBrowserModule extends NativePhotoBrowserSpec {
                 ArrayList<CRNImageItem> list = new ArrayList<>();
                 if (photoList != null && photoList.size() > 0) {
                     for (int i = 0; i < photoList.size(); i++) {
-                        CRNImageItem crnImageItem = MapConverter2.toBean(photoList.getMap(i),
+                        CRNImageItem crnImageItem = ReactJsonConverter.toBean(photoList.getMap(i),
                                 CRNImageItem.class);
                         if (crnImageItem != null) {
                             list.add(crnImageItem);
@@ -276,7 +276,7 @@ public class NativePhotoBrowserModule extends NativePhotoBrowserSpec {
                     String shareDataListStr = "";
                     try {
                         if (shareDataList != null) {
-                            JSONArray array = MapConverter2.toJsonArray(shareDataList);
+                            JSONArray array = ReactJsonConverter.toJsonArray(shareDataList);
                             if (array != null) {
                                 shareDataListStr = array.toString();
                             }
@@ -286,7 +286,7 @@ public class NativePhotoBrowserModule extends NativePhotoBrowserSpec {
                     GalleryShowParams params = new GalleryShowParams();
                     params.photoList = list;
                     params.showPhotoIndex = (int) showPhotoIndex;
-                    params.meta = MapConverter2.toBean(meta, Meta.class);
+                    params.meta = ReactJsonConverter.toBean(meta, Meta.class);
                     params.shareDataList = shareDataListStr;
                     OpenNativePhotoViewDetailPageTask.open(getCurrentActivity(), params, InvokFromPlatform.CRN);
                 }

@@ -47,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 @ReactModule(name = NativePhotoModule.NAME)
 public class NativePhotoModule extends NativePhotoSpec {
@@ -81,7 +81,7 @@ public class NativePhotoModule extends NativePhotoSpec {
         TakePhotoTask.takePhoto(getCurrentActivity(), paramStr, new TakePhotoTask.OnTakePhotoTaskCallback() {
             @Override
             public void onResultCallback(JSONObject result) {
-                CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), MapConverter2.toWritableMap(result));
+                CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), ReactJsonConverter.toWritableMap(result));
             }
         });
     }
@@ -104,7 +104,7 @@ public class NativePhotoModule extends NativePhotoSpec {
                     new TakePhotoPluginUtil.OnTakePhotoTaskCallback() { /* 回调接口 */
                         @Override
                         public void onResultCallback(JSONObject result) {
-                            CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), MapConverter2.toWritableMap(result));
+                            CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), ReactJsonConverter.toWritableMap(result));
                         }
                     });
             return true;
@@ -154,7 +154,7 @@ public class NativePhotoModule extends NativePhotoSpec {
      */
     @Override
     public void videoRecord(ReadableMap options, final Callback callback) {
-        SelectAlbumParams.VideoRecordConfigParams params = MapConverter2.toObject(options, SelectAlbumParams.VideoRecordConfigParams.class);
+        SelectAlbumParams.VideoRecordConfigParams params = ReactJsonConverter.toObject(options, SelectAlbumParams.VideoRecordConfigParams.class);
         CTVideoEditStartManager.startVideoRecord(getCurrentActivity(), getVideoRecordConfig(params), new VideoRecordCallBack() {
             @Override
             public void onVideoRecordComplete(VideoRecordOrEditInfo videoInfo) {
@@ -178,7 +178,7 @@ public class NativePhotoModule extends NativePhotoSpec {
                     new SelectAlbumPluginUtil.OnSelectAlbumCallback() { /* 回调接口 */
                         @Override
                         public void selectAlbumCallback(JSONObject result) {
-                            CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), MapConverter2.toWritableMap(result));
+                            CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), ReactJsonConverter.toWritableMap(result));
                         }
                     });
             return true;
@@ -201,7 +201,7 @@ public class NativePhotoModule extends NativePhotoSpec {
             return;
         }
         Activity activity = getCurrentActivity();
-        SelectAlbumParams params = MapConverter2.toObject(options, SelectAlbumParams.class);
+        SelectAlbumParams params = ReactJsonConverter.toObject(options, SelectAlbumParams.class);
         // transform params
         AlbumConfig nativeAlbumConfig = transToNativeAlbumConfig(params, viewMode);
 
@@ -209,7 +209,7 @@ public class NativePhotoModule extends NativePhotoSpec {
             AlbumCore.create(nativeAlbumConfig).start(activity, new AlbumSelectedCallback() {
                 @Override
                 public void imageSelected(ArrayList<ImagePickerImageInfo> bitmaps) {
-                    CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), MapConverter2.toWritableMap(getCallbackImagesJsonObject(bitmaps)));
+                    CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), ReactJsonConverter.toWritableMap(getCallbackImagesJsonObject(bitmaps)));
                 }
 
                 // Cancel, filter and record-tap events send nothing back, so the JS callback stays
@@ -252,11 +252,11 @@ public class NativePhotoModule extends NativePhotoSpec {
     @Override
     public void imageMultiEdit(ReadableMap request, final Callback callback) {
         // The options are the editor's config (images, theme, filters, stickers ...); the page gets the edited images.
-        CTMultipleImagesEditConfig config = MapConverter2.toObject(request, CTMultipleImagesEditConfig.class);
+        CTMultipleImagesEditConfig config = ReactJsonConverter.toObject(request, CTMultipleImagesEditConfig.class);
         CTMultipleImagesEditManager.setupImagesMultiEdit(getCurrentActivity(), config, new CTMultipleImagesEditManager.CTMultipleImagesEditCallback() {
             @Override
             public void onResultCallback(CTMultipleImagesEditResult result) {
-                CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), MapConverter2.toWritableMap(result));
+                CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), ReactJsonConverter.toWritableMap(result));
             }
         });
     }
@@ -269,7 +269,7 @@ public class NativePhotoModule extends NativePhotoSpec {
         ImageEditPluginUtil.setupImageEdit(mInvokFromPlatform, getCurrentActivity(), request != null ? request.toString() : "", new ImageEditPluginUtil.IImageEditPluginCallback() {
             @Override
             public void onImageEditResult(JSONObject result) {
-                CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), MapConverter2.toWritableMap(result));
+                CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), ReactJsonConverter.toWritableMap(result));
             }
         });
     }
@@ -282,7 +282,7 @@ public class NativePhotoModule extends NativePhotoSpec {
     private static void callbackVideoSelected(Object videoInfo, Callback callback) {
         try {
             JSONObject resultVideoPath = getCallbackVideosJsonObject(videoInfo);
-            CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), MapConverter2.toWritableMap(resultVideoPath));
+            CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), ReactJsonConverter.toWritableMap(resultVideoPath));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CallbackHelper;
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 @ReactModule(name = NativeVideoPlayerModule.NAME)
 public class NativeVideoPlayerModule extends NativeVideoPlayerSpec {
@@ -38,7 +38,7 @@ public class NativeVideoPlayerModule extends NativeVideoPlayerSpec {
     @Override
     public void showVideoPlayer(ReadableMap params, final Callback callback) {
         // If conversion yields null, nothing opens and the callback is never invoked.
-        final CTVideoPlayerPagerParams initParams = MapConverter2.toObject(params, CTVideoPlayerPagerParams.class);
+        final CTVideoPlayerPagerParams initParams = ReactJsonConverter.toObject(params, CTVideoPlayerPagerParams.class);
         if (initParams != null) {
             // The activity is read when the runnable runs on the UI thread, not when the call
             // arrives.
@@ -118,7 +118,7 @@ public class NativeVideoPlayerModule extends NativeVideoPlayerSpec {
             e.printStackTrace();
         }
         // The callback still fires if the put failed, just without "isMute".
-        CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), MapConverter2.toWritableMap(data));
+        CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), ReactJsonConverter.toWritableMap(data));
 
     }
 }

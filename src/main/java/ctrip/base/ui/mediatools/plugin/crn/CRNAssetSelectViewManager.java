@@ -28,7 +28,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * Exposes CRNAssetSelectView to React Native. Props and commands arrive through the generated
@@ -87,13 +87,13 @@ public class CRNAssetSelectViewManager extends SimpleViewManager<CRNAssetSelectV
                         public void onMediaListItemClick(JSONObject result) {
                             // Each callback captures this view, so events reach the instance whose
                             // params were set.
-                            sendEventToView(CRNAssetSelectViewManager.this, view, EVENT_ON_SELECT_ASSET_CALLBACK, MapConverter2.convertJsonToWritableMap(result));
+                            sendEventToView(CRNAssetSelectViewManager.this, view, EVENT_ON_SELECT_ASSET_CALLBACK, ReactJsonConverter.convertJsonToWritableMap(result));
                         }
                     }, new HybridAssetSelectUtil.HybridAssetSelectScrollDirectionCallback() {
 
                         @Override
                         public void onScrollDirectionCallback(JSONObject result) {
-                            sendEventToView(CRNAssetSelectViewManager.this, view, EVENT_ON_SELECT_ASSET_SCROLL_DIRECTION_CALLBACK, MapConverter2.convertJsonToWritableMap(result));
+                            sendEventToView(CRNAssetSelectViewManager.this, view, EVENT_ON_SELECT_ASSET_SCROLL_DIRECTION_CALLBACK, ReactJsonConverter.convertJsonToWritableMap(result));
                         }
 
                     }));

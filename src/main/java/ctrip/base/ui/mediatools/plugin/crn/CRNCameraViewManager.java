@@ -38,7 +38,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.MapConverter2;
+import unnamed.ReactJsonConverter;
 
 /**
  * React Native view manager for the camera view. Command strings reach the interface methods below
@@ -116,7 +116,7 @@ public class CRNCameraViewManager extends SimpleViewManager<CRNCameraView> imple
             @Override
             public void onCameraActionSupportResult(CameraActionSupportModel res) {
                 // The support result is converted and sent as is, with no null check here.
-                WritableMap result = MapConverter2.convert(HybridCameraUtil.convertJSONObject(res));
+                WritableMap result = ReactJsonConverter.convert(HybridCameraUtil.convertJSONObject(res));
                 sendEvent(CRNCameraViewManager.this, mCameraView, EVENT_ON_CAMERA_ACTION_SUPPORT_CALLBACK, result);
             }
         });
@@ -145,7 +145,7 @@ public class CRNCameraViewManager extends SimpleViewManager<CRNCameraView> imple
             @Override
             public void onTakePictureResult(TakePhotoCallbackInfo takePhotoCallbackInfo) {
                 // Every photo result is forwarded, whether the capture succeeded or failed.
-                WritableMap result = MapConverter2.convert(HybridCameraUtil.toCameraTakePhotoResult(takePhotoCallbackInfo));
+                WritableMap result = ReactJsonConverter.convert(HybridCameraUtil.toCameraTakePhotoResult(takePhotoCallbackInfo));
                 sendEvent(CRNCameraViewManager.this, mCameraView, EVENT_ON_TAKE_PHOTO_CALLBACK, result);
             }
         });

@@ -16,7 +16,7 @@ import ctrip.crn.utils.ReactNativeJson;
  * The bridge conversions of {@link ReactNativeJson} under the names the modules call them by.
  * JSON objects here are org.json ones; every conversion gives null when it fails.
  */
-public class MapConverter2 extends ReactNativeJson {
+public class ReactJsonConverter extends ReactNativeJson {
 
     // ---- JSON object, map or model -> WritableNativeMap
 
