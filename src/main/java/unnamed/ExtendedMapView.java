@@ -146,7 +146,7 @@ public interface ExtendedMapView<T extends MapMarkerType> {
     // shapes
     void drawPolyline(List<CtripMapLatLng> latLngs, int lineColor, int width, boolean convertCoordinates, boolean dottedLine);
 
-    void drawPolylinesWithIdentifyAndDisplayPriority(List<PolylineOptions2> options, boolean topDisplay);
+    void drawPolylinesWithIdentifyAndDisplayPriority(List<MapPolylineOptions> options, boolean topDisplay);
 
     void drawCircle(String identify, CtripMapLatLng center, int radius, int fillColor, int strokeWidth, int strokeColor, Map strokeDashArray);
 

@@ -82,7 +82,7 @@ public interface MapViewController<T extends MapMarkerType> {
 
     void clearPolygons();
 
-    void drawPolylinesWithIdentifyAndDisplayPriority(List<PolylineOptions2> polylines, boolean clearLast);
+    void drawPolylinesWithIdentifyAndDisplayPriority(List<MapPolylineOptions> polylines, boolean clearLast);
 
     void removeLineByIdentify(String identify);
 

@@ -59,7 +59,7 @@ import unnamed.MidLatLngCallback;
 import unnamed.MidLatLngsCallback;
 import unnamed.PolygonCallback;
 import unnamed.PolygonContainsListener;
-import unnamed.PolylineOptions2;
+import unnamed.MapPolylineOptions;
 import unnamed.RouteSearchCallback;
 import unnamed.RouteSearchListener;
 import unnamed.ScreenPointCallback;
@@ -1233,7 +1233,7 @@ public class CtripUnitedMapView extends FrameLayout implements ExtendedMapView<M
      * @param isTopDisplay 是否创建在最上层, true 最上层 false 最下层
      */
     @Override
-    public void drawPolylinesWithIdentifyAndDisplayPriority(List<PolylineOptions2> options, boolean isTopDisplay) {
+    public void drawPolylinesWithIdentifyAndDisplayPriority(List<MapPolylineOptions> options, boolean isTopDisplay) {
         if (delegateView != null) {
             delegateView.drawPolylinesWithIdentifyAndDisplayPriority(options, isTopDisplay);
         }

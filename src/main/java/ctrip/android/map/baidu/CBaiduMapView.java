@@ -137,7 +137,7 @@ import unnamed.CoordinateConvertCallback;
 import unnamed.PolygonContainsListener;
 import unnamed.DrawableResources4;
 import unnamed.CoordinatesConvertCallback;
-import unnamed.PolylineOptions2;
+import unnamed.MapPolylineOptions;
 import unnamed.TouchActionListener;
 import unnamed.AnimationFinishListener;
 import unnamed.LatLngCallback;
@@ -1344,7 +1344,7 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
     }
 
     @Override
-    public void drawPolylinesWithIdentifyAndDisplayPriority(List<PolylineOptions2> polylineOptions, boolean isClearLast) {
+    public void drawPolylinesWithIdentifyAndDisplayPriority(List<MapPolylineOptions> polylineOptions, boolean isClearLast) {
         if (polylineOptions == null || polylineOptions.isEmpty()) {
             return;
         }
@@ -1353,7 +1353,7 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
         }
 
         List<OverlayOptions> overlayOptions = new ArrayList<>();
-        for (PolylineOptions2 options2 : polylineOptions) {
+        for (MapPolylineOptions options2 : polylineOptions) {
             List<CtripMapLatLng> latLngs = options2.getPoints();
             List<LatLng> options = new ArrayList<>();
             for (CtripMapLatLng latLng : latLngs) {

@@ -119,7 +119,7 @@ import unnamed.PendingTaskQueue;
 import unnamed.PointsResultCallback;
 import unnamed.PolygonCallback;
 import unnamed.PolygonContainsListener;
-import unnamed.PolylineOptions2;
+import unnamed.MapPolylineOptions;
 import unnamed.RouteSearchCallback;
 import unnamed.RouteSearchListener;
 import unnamed.RouterCallback;
@@ -1939,13 +1939,13 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
     }
 
     @Override
-    public void drawPolylinesWithIdentifyAndDisplayPriority(List<PolylineOptions2> options, boolean isClearOld) {
+    public void drawPolylinesWithIdentifyAndDisplayPriority(List<MapPolylineOptions> options, boolean isClearOld) {
         // Each option is drawn with its own call. identify and zIndex are passed through as given.
         if (options != null && !options.isEmpty()) {
             if (isClearOld) {
                 clearAllPolyLineForProxyView();
             }
-            for (PolylineOptions2 option : options) {
+            for (MapPolylineOptions option : options) {
                 CGooglePolylineParams polylineParams = new CGooglePolylineParams();
                 polylineParams.coords = MapColorUtils.toSimpleCoordinates(option.getCoords());
                 polylineParams.strokeColor = MapColorUtils.colorToHex(option.getColor());

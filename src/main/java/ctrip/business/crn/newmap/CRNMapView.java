@@ -97,7 +97,7 @@ import unnamed.RouteSearchListener;
 import java.util.Collections;
 import org.json.JSONException;
 import unnamed.PolygonCallback;
-import unnamed.PolylineOptions2;
+import unnamed.MapPolylineOptions;
 import android.util.Size;
 import ctrip.business.crn.newmap.model.Line;
 import unnamed.RouteSearchCallback;
@@ -2684,7 +2684,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                 }
                 // Unlike the polygon builders, this draws even when no point was parsed. An empty
                 // or one-point list is still passed on as a single polyline.
-                PolylineOptions2 polylineOptions = new PolylineOptions2();
+                MapPolylineOptions polylineOptions = new MapPolylineOptions();
                 polylineOptions.setPoints(latLngs);
                 // The float width is truncated toward zero, so 4.9 becomes 4.
                 polylineOptions.setWidth((int)lightWidth);
@@ -2744,7 +2744,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
 
                 }
 
-                PolylineOptions2 polylineOptions = new PolylineOptions2();
+                MapPolylineOptions polylineOptions = new MapPolylineOptions();
                 polylineOptions.setPoints(latLngs);
                 // The identify and displayPriority values are attached to the single polyline
                 // before it is handed to the delegate.
@@ -2809,7 +2809,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
 
                 }
 
-                PolylineOptions2 polylineOptions = new PolylineOptions2();
+                MapPolylineOptions polylineOptions = new MapPolylineOptions();
                 polylineOptions.setPoints(latLngs);
                 polylineOptions.setIdentify(identify);
                 polylineOptions.setWidth(3);
@@ -2866,7 +2866,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
 
                 }
 
-                PolylineOptions2 polylineOptions = new PolylineOptions2();
+                MapPolylineOptions polylineOptions = new MapPolylineOptions();
                 polylineOptions.setPoints(latLngs);
                 polylineOptions.setWidth(3);
                 polylineOptions.setColor(lineColor);
@@ -2921,7 +2921,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
 
                 }
 
-                PolylineOptions2 polylineOptions = new PolylineOptions2();
+                MapPolylineOptions polylineOptions = new MapPolylineOptions();
                 polylineOptions.setPoints(latLngs);
                 // identify and displayPriority are set on the polyline, and the width is truncated
                 // to int, so 2.5 becomes 2.
@@ -2979,7 +2979,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
 
                 }
 
-                PolylineOptions2 polylineOptions = new PolylineOptions2();
+                MapPolylineOptions polylineOptions = new MapPolylineOptions();
                 polylineOptions.setPoints(latLngs);
                 // This is the same as the display-priority variant, but no display priority is set
                 // on the polyline.
@@ -3005,7 +3005,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
      *  key: clearPrevRoute 是否清除之前的路线
      */
     @Override
-    public void drawPolylinesWithIdentifyAndDisplayPriority(List<PolylineOptions2> polylines, boolean clearPrevRoute)
+    public void drawPolylinesWithIdentifyAndDisplayPriority(List<MapPolylineOptions> polylines, boolean clearPrevRoute)
     {
         // When mMapView is null the polylines are dropped without error.
         if(mMapView != null)
@@ -3025,14 +3025,14 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
             @Override
             public void execute() {
                 ReadableArray linesArray = MapConvertUtil.convertWritableArrayFromJsonSting(lineArray);
-                List<PolylineOptions2> polylineOptions2List = new ArrayList<>();
+                List<MapPolylineOptions> polylineOptions2List = new ArrayList<>();
                 if (linesArray != null && linesArray.size() > 0) {
                     for (int i = 0; i < linesArray.size(); i++) {
                         // Entries that are not maps are skipped silently.
                         if (linesArray.getType(i) == ReadableType.Map) {
                             ReadableMap readableMap = linesArray.getMap(i);
                             Line line = ReactJsonConverter.convertToObject(readableMap, Line.class);
-                            PolylineOptions2 polylineOptions = new PolylineOptions2();
+                            MapPolylineOptions polylineOptions = new MapPolylineOptions();
                             polylineOptions.setIdentify(line.getIdentify());
                             polylineOptions.setDash(line.isIsDash());
                             polylineOptions.setLineColor(line.getLineColor());

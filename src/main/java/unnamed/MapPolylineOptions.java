@@ -10,7 +10,7 @@ import ctrip.android.map.CtripMapLatLng;
  * display priority (z-index). The map code reads and writes these fields under more than one
  * name: points/coords, color/lineColor, dash/dotted/dashLine, displayPriority/priority/zIndex.
  */
-public class PolylineOptions2 {
+public class MapPolylineOptions {
     private List<CtripMapLatLng> points = new ArrayList<>();
     private int color;
     private int width;
