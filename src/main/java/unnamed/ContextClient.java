@@ -3,9 +3,9 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Adds no behaviour and passes context and map view to LocationHelper2.
+ * Adds no behaviour and passes context and map view to MapLocationMarkerHelper.
  */
-public class ContextClient extends LocationHelper2 {
+public class ContextClient extends MapLocationMarkerHelper {
     public ContextClient(Context context, AdapterMapView mapView) {
         super(context, mapView);
     }

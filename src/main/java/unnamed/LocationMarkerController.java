@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.mapapi.map.BaiduMap;
 
-public class LocationMarkerController extends LocationHelper2 {
+public class LocationMarkerController extends MapLocationMarkerHelper {
     public final BaiduMap baiduMap;
 
     public LocationMarkerController(Context context, AdapterMapView mapView, BaiduMap baiduMap) {

@@ -19,7 +19,7 @@ import ctrip.android.map.adapter.overlay.CMarkerOptions;
  * map (above everything else, at getMaxLevel()), optionally moves the map there, and tells the
  * caller the location found and taps on the marker.
  */
-public class LocationHelper2 {
+public class MapLocationMarkerHelper {
     public static final String LOCATION_MARKER_ID = "adapter_map_location_marker";
     public static final String BIZ_TYPE = "Base_Business-d91c2a4c-f051-4e46-9819-d2d12972c423";
 
@@ -29,7 +29,7 @@ public class LocationHelper2 {
     public Object locatingTag;
     public boolean destroyed;
 
-    public LocationHelper2(Context context, AdapterMapView mapView) {
+    public MapLocationMarkerHelper(Context context, AdapterMapView mapView) {
         this.context = context;
         this.mapView = mapView;
     }
