@@ -65,7 +65,7 @@ public class AppPrefixUtils {
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException("No MD5 algorithm！");
         } catch (Exception e) {
-            LogUtil2.logException("Exception", e);
+            LogUtil.logException("Exception", e);
         }
         // BigInteger drops leading zeros, so a 16-byte digest can yield under 32 hex digits; one
         // starting with byte 0x0a gives 31 and gets one "0" prepended.
@@ -152,7 +152,7 @@ public class AppPrefixUtils {
                 TipsUtil.showNewTips(activity, activity.findViewById(R.id.content), "read success : " + result);
             }
         } catch (Exception e) {
-            LogUtil2.logException("Exception", e);
+            LogUtil.logException("Exception", e);
         }
         return result;
     }

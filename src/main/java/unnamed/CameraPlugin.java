@@ -53,7 +53,7 @@ public class CameraPlugin extends H5Plugin {
         try {
             retJson.put("authorizationStatus", authorizationStatus);
         } catch (Exception e) {
-            LogUtil2.logException("Exception", e);
+            LogUtil.logException("Exception", e);
         }
 
         // Always dispatched, even when the put failed. In that case the caller receives an empty
@@ -180,7 +180,7 @@ public class CameraPlugin extends H5Plugin {
             // "back" tells the page that no OCR screen was opened.
             retJson.put("type", "back");
         } catch (Exception e) {
-            LogUtil2.logException("Exception", e);
+            LogUtil.logException("Exception", e);
         }
 
         dispatchResult(jsonParams.getCallbackId(), retJson);

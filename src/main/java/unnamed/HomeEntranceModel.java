@@ -49,7 +49,7 @@ public class HomeEntranceModel {
         } catch (Exception ex) {
             mainEntrances = null;
             secondaryEntrances = null;
-            LogUtil2.log("HomeEntranceModel初始化异常1:" + ex.getLocalizedMessage());
+            LogUtil.log("HomeEntranceModel初始化异常1:" + ex.getLocalizedMessage());
         }
         // Both lists can only be non-null if body was built first, so body is non-null inside this
         // block.
@@ -63,7 +63,7 @@ public class HomeEntranceModel {
             } catch (Exception e) {
                 topTitle = null;
                 categories = null;
-                LogUtil2.log("HomeEntranceModel初始化异常2:" + e.getLocalizedMessage());
+                LogUtil.log("HomeEntranceModel初始化异常2:" + e.getLocalizedMessage());
             }
         }
         // body is null only when the response itself is not valid JSON. A missing key also gives

@@ -181,7 +181,7 @@ public class LocatePlugin extends H5Plugin {
                                 // cancel from a real failure.
                                 jsonObject.put("error_code", "(-1)定位失败");
                             } catch (JSONException e) {
-                                LogUtil2.error("Exception", e);
+                                LogUtil.error("Exception", e);
                             }
                             // 回调
                             dispatchResult(params.getCallbackId(), jsonObject);
@@ -231,7 +231,7 @@ public class LocatePlugin extends H5Plugin {
                                             addr = AddressFormatter.getInstance().format(addr);
                                         } catch (Exception e) {
                                             // 格式化错误
-                                            LogUtil2.error("Exception", e);
+                                            LogUtil.error("Exception", e);
                                         }
                                     }
 
@@ -248,7 +248,7 @@ public class LocatePlugin extends H5Plugin {
                                             addrs = AddressFormatter.getInstance().format(addrs);
                                         } catch (Exception e) {
                                             // 格式化错误
-                                            LogUtil2.error("Exception", e);
+                                            LogUtil.error("Exception", e);
                                         }
                                     }
                                     value.put("addrs", addrs);
@@ -259,9 +259,9 @@ public class LocatePlugin extends H5Plugin {
                                 try {
                                     j.put("error_code", "(-1)定位失败");
                                 } catch (JSONException e1) {
-                                    LogUtil2.error("Exception", e1);
+                                    LogUtil.error("Exception", e1);
                                 }
-                                LogUtil2.error("Exception", e);
+                                LogUtil.error("Exception", e);
                             } finally {
                                 // The finally block guarantees exactly one dispatch per
                                 // geo-address callback, even after an exception.
@@ -276,7 +276,7 @@ public class LocatePlugin extends H5Plugin {
         } catch (Exception e) {
             // A failure while starting sends nothing to the JS callback.
             FirebaseCrashlytics.getInstance().recordException(new Throwable("H5LocatePlugin 定位出错 Error : " + e));
-            LogUtil2.error("Exception", e);
+            LogUtil.error("Exception", e);
         }
 
         return;
@@ -323,7 +323,7 @@ public class LocatePlugin extends H5Plugin {
                     j = new JSONObject();
                     j.put("error_code", "(-1)定位失败");
                 } catch (JSONException e1) {
-                    LogUtil2.error("Exception", e1);
+                    LogUtil.error("Exception", e1);
                 }
 
                 dispatchResult(originParams.getCallbackId(), j);

@@ -115,7 +115,7 @@ public class SocialLoginPlugin extends H5Plugin {
                             userInfo.put("accessToken", accessToken);
                             userInfo.put("expireDate", expireDate);
                         } catch (Exception e) {
-                            LogUtil2.error("Exception", e);
+                            LogUtil.error("Exception", e);
                         }
                         dispatchResult(params.getCallbackId(), userInfo);
                     }

@@ -30,7 +30,7 @@ public class TabBarPlugin extends H5Plugin {
       redDot.put("account", false);
       result.put("redDot", redDot);
     } catch (Exception e) {
-      LogUtil2.logException("Exception", e);
+      LogUtil.logException("Exception", e);
     }
     // The callback always fires; if building the JSON failed, result is still null here.
     dispatchResult(params.getCallbackId(), result);

@@ -18,7 +18,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.AllianceTracker;
-import unnamed.LogUtil2;
+import unnamed.LogUtil;
 import unnamed.DeepLinkTracker;
 import unnamed.ConfigPreferences;
 import unnamed.StringUtil2;
@@ -74,7 +74,7 @@ public class UBTUtil {
                 jsonb.put("device", Build.BRAND + "_" + Build.MODEL);
                 jsonObject.put("ua", jsonb);
             } catch (Exception ee) {
-                LogUtil2.error("Exception", ee);
+                LogUtil.error("Exception", ee);
             }
             JSONObject jsonf = new JSONObject();// m
             JSONObject jsond = new JSONObject();// n
@@ -96,7 +96,7 @@ public class UBTUtil {
                 jsonObject.put("m", jsonf);
                 jsonObject.put("n", jsond);
             } catch (Exception ee) {
-                LogUtil2.error("Exception", ee);
+                LogUtil.error("Exception", ee);
             }
             JSONObject jsonCp = new JSONObject();// cp
             try {
@@ -106,7 +106,7 @@ public class UBTUtil {
                 jsonCp.put("pixelDepth", String.valueOf(dm.densityDpi));
                 jsonObject.put("cp", jsonCp);
             } catch (Exception ee) {
-                LogUtil2.error("Exception", ee);
+                LogUtil.error("Exception", ee);
             }
         }
 
@@ -132,7 +132,7 @@ public class UBTUtil {
             // all.
             jsonObject.put("c", jsonx);
         } catch (Exception ee) {
-            LogUtil2.error("Exception", ee);
+            LogUtil.error("Exception", ee);
         }
         return jsonObject;
     }
@@ -189,7 +189,7 @@ public class UBTUtil {
             jsons.put("eventParam", jsonffx);
             jsonObject.put("e", jsons);
         } catch (Exception ee) {
-            LogUtil2.error("Exception", ee);
+            LogUtil.error("Exception", ee);
         }
         requestUBT("events", jsonObject);
     }
@@ -207,7 +207,7 @@ public class UBTUtil {
                 params.put("result", result);
             }
         } catch (Exception ee) {
-            LogUtil2.error("Exception", ee);
+            LogUtil.error("Exception", ee);
         }
         pushUBTEventData(eventName, "coupon", params, "app-crm");
     }
@@ -228,7 +228,7 @@ public class UBTUtil {
             jkdat.put("onelinkUrl", map.get("onelinkUrl"));
             pushUBTEventData("log_launch_from_link", "index", jkdat, "app-home");
         } catch (Exception ee) {
-            LogUtil2.error("Exception", ee);
+            LogUtil.error("Exception", ee);
         }
     }
 
@@ -263,7 +263,7 @@ public class UBTUtil {
             jsons.put("eventParam", jsonffx);
             jsonObject.put("e", jsons);
         } catch (Exception ee) {
-            LogUtil2.error("Exception", ee);
+            LogUtil.error("Exception", ee);
         }
         requestUBT("events", jsonObject);
     }
@@ -282,7 +282,7 @@ public class UBTUtil {
             jsonObject.put("isSuccess", isSuccessful);
             jsonObject.put("errMessage", errMessage);
         } catch (Exception ee) {
-            LogUtil2.error("Exception", ee);
+            LogUtil.error("Exception", ee);
         }
         pushUBTEventData("log_components_subscriber_result", "index", jsonObject, "app-home");
     }
@@ -312,7 +312,7 @@ public class UBTUtil {
             jsons.put("eventParam", jsonff);
             jsonObject.put("e", jsons);
         } catch (Exception ee) {
-            LogUtil2.error("Exception", ee);
+            LogUtil.error("Exception", ee);
         }
         requestUBT("events", jsonObject);
     }
@@ -334,7 +334,7 @@ public class UBTUtil {
             jsons.put("eventName", "log_upgrade_should_pop");
             jsonObject.put("e", jsons);
         } catch (Exception ee) {
-            LogUtil2.error("Exception", ee);
+            LogUtil.error("Exception", ee);
         }
         requestUBT("events", jsonObject);
     }
@@ -351,7 +351,7 @@ public class UBTUtil {
             // logged and the event still goes out, without eventParam.
             jsonParam.put("platform", "Android");
         } catch (Exception e) {
-            LogUtil2.error("Exception", e);
+            LogUtil.error("Exception", e);
         }
         pushUBTEventData(eventName, eventType, jsonParam, tid);
     }
@@ -428,7 +428,7 @@ public class UBTUtil {
             }
             jsonObject.put("e", jsons);
         } catch (Exception ee) {
-            LogUtil2.error("Exception", ee);
+            LogUtil.error("Exception", ee);
         }
         requestUBT("events", jsonObject);
     }
@@ -470,7 +470,7 @@ public class UBTUtil {
             }
             jsonObject.put("p", jsonp);
         } catch (Exception ee) {
-            LogUtil2.error("Exception", ee);
+            LogUtil.error("Exception", ee);
         }
         requestUBT("track", jsonObject);
     }
@@ -496,7 +496,7 @@ public class UBTUtil {
             jsons.put("eventParam", jsonff);
             jsonObject.put("e", jsons);
         } catch (Exception ee) {
-            LogUtil2.error("Exception", ee);
+            LogUtil.error("Exception", ee);
         }
         requestUBT("events", jsonObject);
     }
@@ -548,7 +548,7 @@ public class UBTUtil {
             jsonObject.put("scene", StringUtil2.isEmpty(map.get("scene")) ? "" : map.get("scene"));
 
         } catch (Exception ee) {
-            LogUtil2.error("Exception", ee);
+            LogUtil.error("Exception", ee);
         }
         pushUBTEventData("log_app_conversion_info", "index", jsonObject, "app-home");
     }
@@ -593,7 +593,7 @@ public class UBTUtil {
             jsonObject.put("scene", StringUtil2.isEmpty(map.get("scene")) ? "" : map.get("scene"));
 
         } catch (Exception ee) {
-            LogUtil2.error("Exception", ee);
+            LogUtil.error("Exception", ee);
         }
         pushUBTEventData("log_app_conversion_info", "index", jsonObject, "app-home");
     }
@@ -624,7 +624,7 @@ public class UBTUtil {
                 // Device local time, e.g. "2024-01-31 08:05:09".
                 jsonObject.put("time", DateTimeHelper.now().toString("yyyy-MM-dd HH:mm:ss"));
             } catch (Exception ee) {
-                LogUtil2.error("Exception", ee);
+                LogUtil.error("Exception", ee);
             }
             pushUBTEventData(eventName, "index", jsonObject, "app-home");
         }
