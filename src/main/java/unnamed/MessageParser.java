@@ -22,9 +22,9 @@ public abstract class MessageParser implements MessageHandler {
         try {
             type = Integer.parseInt(StringHelper.safeString(intent.getStringExtra("type")));
         } catch (Exception e) {
-            Logger3.logError("MessageParser--getMessageByIntent--Exception:" + e.getMessage());
+            OppoPushLogger.logError("MessageParser--getMessageByIntent--Exception:" + e.getMessage());
         }
-        Logger3.logDebug("MessageParser--getMessageByIntent--type:" + type);
+        OppoPushLogger.logDebug("MessageParser--getMessageByIntent--type:" + type);
 
         List<Message2> msgList = new ArrayList<>();
         Message2 msg;

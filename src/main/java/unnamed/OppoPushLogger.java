@@ -4,10 +4,10 @@ package unnamed;
  * Logcat logging for the Oppo push channel's message parsing (see MessageParser), through Logger:
  * debug lines only when Logger.enabled is set, errors always.
  */
-public final class Logger3 {
+public final class OppoPushLogger {
     private static final String TAG = "OppoPush";
 
-    private Logger3() {
+    private OppoPushLogger() {
     }
 
     public static void logDebug(String message) {
