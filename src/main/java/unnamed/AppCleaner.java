@@ -106,7 +106,7 @@ public class AppCleaner {
                 return true;
             }
         } catch (IOException e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
         }
         return false;
     }

@@ -214,7 +214,7 @@ public final class AppDeviceInfoUtil {
             Network network = cm.getActiveNetwork();
             return network == null ? null : cm.getNetworkCapabilities(network);
         } catch (SecurityException e) {
-            Logger4.logException("AppDeviceInfoUtil", e);
+            AppLogger.logException("AppDeviceInfoUtil", e);
             return null;
         }
     }

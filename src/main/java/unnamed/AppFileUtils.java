@@ -114,7 +114,7 @@ public class AppFileUtils {
             try {
                 file.createNewFile();
             } catch (IOException e) {
-                Logger4.error("Exception", e);
+                AppLogger.error("Exception", e);
             }
         }
 
@@ -125,13 +125,13 @@ public class AppFileUtils {
             writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, isAdd)));
             writer.write(text + "\n");
         } catch (Exception e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
         } finally {
             if (writer != null) {
                 try {
                     writer.close();
                 } catch (IOException e) {
-                    Logger4.error("Exception", e);
+                    AppLogger.error("Exception", e);
                 }
             }
         }
@@ -154,7 +154,7 @@ public class AppFileUtils {
             try {
                 file.createNewFile();
             } catch (IOException e) {
-                Logger4.error("Exception", e);
+                AppLogger.error("Exception", e);
             }
         }
 
@@ -175,7 +175,7 @@ public class AppFileUtils {
             outputStream.close();
             return true;
         } catch (IOException e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
             try {
                 if (fileOutputStream != null) {
                     fileOutputStream.close();
@@ -185,7 +185,7 @@ public class AppFileUtils {
                     outputStream.close();
                 }
             } catch (Exception e1) {
-                Logger4.error("Exception", e1);
+                AppLogger.error("Exception", e1);
             }
         }
         return false;
@@ -268,7 +268,7 @@ public class AppFileUtils {
             out.close();
             return true;
         } catch (IOException e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
         }
         return false;
     }
@@ -484,7 +484,7 @@ public class AppFileUtils {
         try {
             return readStreamToString(new FileInputStream(file));
         } catch (FileNotFoundException e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
         }
         return null;
     }
@@ -510,7 +510,7 @@ public class AppFileUtils {
                 output.write(buffer, 0, n);
             }
         } catch (Exception e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
             // A read error returns null, while an empty stream returns "".
             return null;
         } finally {
@@ -518,7 +518,7 @@ public class AppFileUtils {
                 try {
                     input.close();
                 } catch (IOException e) {
-                    Logger4.error("Exception", e);
+                    AppLogger.error("Exception", e);
                 }
             }
         }
@@ -570,7 +570,7 @@ public class AppFileUtils {
             }
             return file;
         } catch (Exception e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
         }
         return null;
     }
@@ -688,13 +688,13 @@ public class AppFileUtils {
                 builder.append(line);
             }
         } catch (Exception e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
         } finally {
             if (br != null) {
                 try {
                     br.close();
                 } catch (IOException e) {
-                    Logger4.error("Exception", e);
+                    AppLogger.error("Exception", e);
                 }
             }
         }
@@ -749,7 +749,7 @@ public class AppFileUtils {
             }
 
         } catch (IOException e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
             return false;
         } finally {
             // 关闭流
@@ -757,7 +757,7 @@ public class AppFileUtils {
                 try {
                     reader.close();
                 } catch (IOException e) {
-                    Logger4.error("Exception", e);
+                    AppLogger.error("Exception", e);
                 }
             }
         }

@@ -38,10 +38,10 @@ public class Base64Plugin extends H5Plugin {
                 try {
                     replyData.put("encodedString", encodedStr);
                 } catch (JSONException e) {
-                    Logger4.error("Exception", e);
+                    AppLogger.error("Exception", e);
                 }
             } catch (Exception e) {
-                Logger4.error("Exception", e);
+                AppLogger.error("Exception", e);
             }
         }
         this.dispatchResult(msg.getCallback(), replyData);

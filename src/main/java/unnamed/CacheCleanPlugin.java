@@ -44,7 +44,7 @@ public class CacheCleanPlugin extends H5Plugin {
         try {
             retMsg.put("cSize", CacheDirUtils.getCacheSize(getActivity().getCacheDir(), getActivity()));
         } catch (Exception e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
         }
         // Sent even when measuring failed, so the page always gets a reply, possibly an empty
         // object.

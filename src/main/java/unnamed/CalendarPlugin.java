@@ -115,7 +115,7 @@ public class CalendarPlugin extends H5Plugin {
                 }
             }
         } catch (Exception ce) {
-            Logger4.error("Exception", ce);
+            AppLogger.error("Exception", ce);
         }
         // If building the reply fails, null is dispatched instead.
         JSONObject jsonObjectRet = null;
@@ -123,7 +123,7 @@ public class CalendarPlugin extends H5Plugin {
             jsonObjectRet = new JSONObject();
             jsonObjectRet.put("result", result);
         } catch (JSONException je) {
-            Logger4.error("Exception", je);
+            AppLogger.error("Exception", je);
         }
         dispatchResult(message.getCallbackId(), jsonObjectRet);
     }

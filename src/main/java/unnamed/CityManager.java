@@ -335,7 +335,7 @@ public class CityManager {
             }
             preferences.edit().putString(key, Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)).apply();
         } catch (Exception e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
         }
     }
 }

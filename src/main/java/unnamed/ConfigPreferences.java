@@ -270,7 +270,7 @@ public class ConfigPreferences {
         }
         // A null value is not logged.
         if (!isMatchType && value != null) {
-            Logger4
+            AppLogger
                     .log("❌❌❌ commonWritePreference: 存储的value不合法(" + value + ")，请仔细检查❌❌❌");
         }
         editor.commit();

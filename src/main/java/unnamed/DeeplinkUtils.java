@@ -128,7 +128,7 @@ public class DeeplinkUtils {
             md = (MessageDigest) method.invoke(sha, "MD5");
             md.update(data);
         } catch (Exception e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
         }
 
         if (md != null) {
@@ -160,7 +160,7 @@ public class DeeplinkUtils {
                     ubt.put("reffer", rfUri.toString());
                 }
             } catch (Exception e) {
-                Logger4.error("Exception", e);
+                AppLogger.error("Exception", e);
             }
 
             String prs;
@@ -482,7 +482,7 @@ public class DeeplinkUtils {
                     }
                 }
             } catch (Exception e) {
-                Logger4.error("Exception", e);
+                AppLogger.error("Exception", e);
             }
         }
 
@@ -515,7 +515,7 @@ public class DeeplinkUtils {
                     }
                 }
             } catch (Exception e) {
-                Logger4.error("Exception", e);
+                AppLogger.error("Exception", e);
             }
         }
 

@@ -56,7 +56,7 @@ public class H5UrlBridge {
                 data.put("param", DeeplinkUtils.isEmpty(param) ? "" : param);
                 data.put("url", DeeplinkUtils.isEmpty(openUrl) ? "" : openUrl);
             }catch (Exception e){
-                Logger4.logException("Exception", e);
+                AppLogger.logException("Exception", e);
             }
             UBTUtil.pushUBTEventData("log_android_cross_package_href_success",
                     "h5_container2", data, "app-home");
@@ -72,7 +72,7 @@ public class H5UrlBridge {
                 data.put("param", DeeplinkUtils.isEmpty(param) ? "" : param);
                 data.put("urlBuilder", urlBuilder.toString());
             }catch (Exception e){
-                Logger4.logException("Exception", e);
+                AppLogger.logException("Exception", e);
             }
             UBTUtil.pushUBTEventData("log_android_cross_package_href_ignore",
                     "h5_container2", data, "app-home");
@@ -92,7 +92,7 @@ public class H5UrlBridge {
                 data.put("path", DeeplinkUtils.isEmpty(path) ? "" : path);
                 data.put("param", DeeplinkUtils.isEmpty(param) ? "" : param);
             }catch (Exception e){
-                Logger4.logException("Exception", e);
+                AppLogger.logException("Exception", e);
             }
             UBTUtil.pushUBTEventData("log_android_cross_package_href",
                     "h5_container2", data, "app-home");
@@ -152,7 +152,7 @@ public class H5UrlBridge {
             final String originParam = reqJson;
             container.runOnUiThread(() -> openBuiltUrl(urlBuilder, reqData, originParam));
         } catch (Exception e) {
-            Logger4.logException("Exception", e);
+            AppLogger.logException("Exception", e);
 
             JSONObject data = new JSONObject();
             try {
@@ -166,7 +166,7 @@ public class H5UrlBridge {
                 data.put("param", DeeplinkUtils.isEmpty(param) ? "" : param);
                 data.put("exception", DeeplinkUtils.isEmpty(errorMsg) ? "" : errorMsg);
             }catch (Exception ex){
-                Logger4.logException("Exception", ex);
+                AppLogger.logException("Exception", ex);
             }
             UBTUtil.pushUBTEventData("log_android_cross_package_href_error",
                     "h5_container2", data, "app-home");
@@ -189,7 +189,7 @@ public class H5UrlBridge {
                         Uri homeUri = Uri.parse(openUrl);
                         if ("wireless".equalsIgnoreCase(homeUri.getHost())
                                 && (homeUri.getPath() == null || homeUri.getPath().replace("/", "").isEmpty())) {
-                            Logger4.log("HOME_CTRIP_WIRELESS");
+                            AppLogger.log("HOME_CTRIP_WIRELESS");
                             container.finish();
                         } else {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(openUrl));
@@ -237,7 +237,7 @@ public class H5UrlBridge {
                 }
             }
         } catch (Exception e) {
-            Logger4.logException("Exception", e);
+            AppLogger.logException("Exception", e);
         }
         if (targetMode != 9) {
             onResult(reqData.getCallbackId(), null);

@@ -79,7 +79,7 @@ public class HybridFcpPlugin extends H5Plugin {
                 UBTUtil.pushUBTEventData(eventId, screenName, message, "app-jbs");
 
             } catch (Exception e) {
-                Logger4.error("Exception", e);
+                AppLogger.error("Exception", e);
             }
         }
 

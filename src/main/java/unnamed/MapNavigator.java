@@ -51,7 +51,7 @@ public class MapNavigator {
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
         }
     }
 }

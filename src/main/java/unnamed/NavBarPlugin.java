@@ -567,7 +567,7 @@ public class NavBarPlugin extends H5Plugin {
             }
             // end left button
         } catch (Exception e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
         }
     }
 
@@ -577,7 +577,7 @@ public class NavBarPlugin extends H5Plugin {
             try {
                 container.navBarView.setBackgroundColor(Color.parseColor(color));
             } catch (IllegalArgumentException e) {
-                Logger4.error("Exception", e);
+                AppLogger.error("Exception", e);
             }
         }
     }

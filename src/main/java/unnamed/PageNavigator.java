@@ -149,7 +149,7 @@ public class PageNavigator {
         try {
             startActivitySafely(context, intent);
         } catch (Exception exception) {
-            Logger4.logException("Exception", exception);
+            AppLogger.logException("Exception", exception);
         }
     }
 

@@ -33,7 +33,7 @@ public class PaymentPlugin extends H5Plugin {
             result = new JSONObject();
             result.put("status", isWXAppSupportAPI);
         } catch (JSONException e) {
-            Logger4.logException("Exception", e);
+            AppLogger.logException("Exception", e);
         }
         dispatchResult(reqData.getCallbackId(), result);
     }
@@ -109,7 +109,7 @@ public class PaymentPlugin extends H5Plugin {
             resultData.put("message", resultMessage);
             resultData.put("result", dataMap.get("result"));
         }catch (Exception e){
-            Logger4.logException("Exception", e);
+            AppLogger.logException("Exception", e);
         }
         dispatchResult(request.getCallbackId(), resultData);
         resetOrientation();
@@ -122,7 +122,7 @@ public class PaymentPlugin extends H5Plugin {
             resultData.put("code", 400000002);
             resultData.put("message", "支付參數格式錯誤");
         } catch (JSONException e) {
-            Logger4.logException("Exception", e);
+            AppLogger.logException("Exception", e);
         }
         dispatchResult(request.getCallbackId(), resultData);
         resetOrientation();
@@ -170,7 +170,7 @@ public class PaymentPlugin extends H5Plugin {
                         container.startActivity(intent);
                         logEventName = "log_boc_pay_open_success";
                     } catch (Exception ex){
-                        Logger4.logException("Exception", ex);
+                        AppLogger.logException("Exception", ex);
                         if (ex instanceof IllegalArgumentException){
                             logEventName = "log_boc_pay_unsupported_payment_info";
                         }

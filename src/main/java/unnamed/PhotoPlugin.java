@@ -120,7 +120,7 @@ public class PhotoPlugin extends H5Plugin {
             pathJson.put("original", new JSONArray());
             object.put("path", pathJson);
         } catch (Exception e) {
-            Logger4.logError("Exception", e);
+            AppLogger.logError("Exception", e);
         }
         sendCallback(request.getCallbackName(), object);
     }
@@ -141,7 +141,7 @@ public class PhotoPlugin extends H5Plugin {
                 pathJson.put("original", new JSONArray());
                 jsonObject.put("path", pathJson);
             } catch (Exception e) {
-                Logger4.logError("Exception", e);
+                AppLogger.logError("Exception", e);
             }
             // 用户取消选择图片
             if (request != null) {
@@ -199,7 +199,7 @@ public class PhotoPlugin extends H5Plugin {
                             bitmap.recycle(); // 回收位图
                         }
                     } catch (Exception e) {
-                        Logger4.log("Exception: " + e);
+                        AppLogger.log("Exception: " + e);
                     }
                     photoPathsThumbnail.put(photoPathThumbnail);
                     photoPathsOriginal.put(photoPathOriginal);
@@ -217,7 +217,7 @@ public class PhotoPlugin extends H5Plugin {
                     UBTUtil.pushUBTEventDataV2("log_android_did_process_images", "photo_plugin", jsonObject);
 
                 } catch (Exception e) {
-                    Logger4.logError("Exception", e);
+                    AppLogger.logError("Exception", e);
                 }
                 if (request != null) {
                     sendCallback(request.getCallbackName(), jsonObject);

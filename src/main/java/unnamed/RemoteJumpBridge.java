@@ -37,7 +37,7 @@ public class RemoteJumpBridge {
         try {
             context.put("originParam", StringUtil2.isEmpty(str) ? "" : str);
         } catch (Exception e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
         }
         UBTUtil.pushUBTEventData("log_android_cross_package_href", "remote_interaction_container", context, "app-home");
 
@@ -52,7 +52,7 @@ public class RemoteJumpBridge {
                     context2.put("isWebViewNull", true);
                 }
             } catch (Exception e2) {
-                Logger4.error("Exception", e2);
+                AppLogger.error("Exception", e2);
             }
             UBTUtil.pushUBTEventData("log_android_cross_package_href_ignore", "remote_interaction_container", context2, "app-home");
         } else {

@@ -816,10 +816,10 @@ public class TrackingPlugin extends H5Plugin {
                         WingonApplication.firebaseAnalytics.logEvent("purchase", bundle);
                     }
                 } catch (Exception e) {
-                    Logger4.log("Exception", e);
+                    AppLogger.log("Exception", e);
                 }
             } catch (Exception e) {
-                Logger4.log("Exception", e);
+                AppLogger.log("Exception", e);
             }
 
         }

@@ -163,7 +163,7 @@ public class UpgradeRightsAdapter extends RecyclerView.Adapter<UpgradeRightsAdap
                             UBTUtil.pushUBTEventDataV2("log_android_svg_exception", "index", jSONObject);
                         } catch (Exception unused) {
                         }
-                        Logger4.error("Exception", e);
+                        AppLogger.error("Exception", e);
                     }
                 }
             });

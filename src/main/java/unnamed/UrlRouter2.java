@@ -98,7 +98,7 @@ public class UrlRouter2 {
             } catch (Exception ignored) {
             }
 
-            Logger4.log("Exception", e);
+            AppLogger.log("Exception", e);
          }
          UBTUtil.pushUBTEventData("log_android_open_payme_app", "index", eventData, "app-moto");
          return true;
@@ -255,7 +255,7 @@ public class UrlRouter2 {
             PageNavigator.startH5Activity(activity, resolvedUrl, "", true, -1, false);
          }
       } catch (Exception e) {
-         Logger4.log("Exception", e);
+         AppLogger.log("Exception", e);
       }
    }
 

@@ -69,7 +69,7 @@ public class UtilPlugin extends H5Plugin {
                     if (toOpenUrl.startsWith("ctrip")) {
                         if (toOpenUrl.equalsIgnoreCase("wireless")) {
                             final String HOME_CLICK_EVENT_CODE = "HOME_CTRIP_WIRELESS";
-                            Logger4.log(HOME_CLICK_EVENT_CODE);
+                            AppLogger.log(HOME_CLICK_EVENT_CODE);
                             getContainer().finish();
                         }
                         else {
@@ -125,7 +125,7 @@ public class UtilPlugin extends H5Plugin {
                     break;
             }
         } catch (Exception e) {
-            Logger4.logError("Exception", e);
+            AppLogger.logError("Exception", e);
         }
 
         if (9 != targetMode) {
@@ -145,7 +145,7 @@ public class UtilPlugin extends H5Plugin {
             }
             LocalBroadcaster.getInstance(getContainer()).sendBroadcast(intent);
         } catch (Exception e) {
-            Logger4.logError("Exception", e);
+            AppLogger.logError("Exception", e);
         }
         dispatchResult(bridgeMessage.getCallbackId(), null);
     }
@@ -177,7 +177,7 @@ public class UtilPlugin extends H5Plugin {
             }
             return evalResult;
         } catch (InterruptedException ex) {
-            Logger4.log(ex.getMessage());
+            AppLogger.log(ex.getMessage());
             return null;
         }
     }
@@ -191,7 +191,7 @@ public class UtilPlugin extends H5Plugin {
             evalLatch.countDown();
         }
         catch (Exception e) {
-            Logger4.logError("Exception", e);
+            AppLogger.logError("Exception", e);
         }
     }
 
@@ -227,7 +227,7 @@ public class UtilPlugin extends H5Plugin {
             jsonObject = new JSONObject();
             jsonObject.put("copiedString", copiedString);
         } catch (JSONException e) {
-            Logger4.logError("Exception", e);
+            AppLogger.logError("Exception", e);
         }
         dispatchResult(bridgeMessage.getCallbackId(), jsonObject);
     }
@@ -242,7 +242,7 @@ public class UtilPlugin extends H5Plugin {
             try {
                 phoneValue = jsonObject.getString("phone");
             } catch (JSONException e) {
-                Logger4.logError("Exception", e);
+                AppLogger.logError("Exception", e);
             }
         }
 
@@ -263,7 +263,7 @@ public class UtilPlugin extends H5Plugin {
         WingonApplication.initReady = true;
         Intent intent = new Intent(container, Splash.class);
         container.startActivity(intent);
-        Logger4.log("Back_To_Update_JS_API");
+        AppLogger.log("Back_To_Update_JS_API");
         container.finish();
     }
 
@@ -275,7 +275,7 @@ public class UtilPlugin extends H5Plugin {
             try {
                 WingonApplication.cachedVersion = jsonObject.getString("payment");
             } catch (JSONException e) {
-                Logger4.logError("Exception", e);
+                AppLogger.logError("Exception", e);
             }
         }
         if (getContainer() != null && getContainer().getWebview() != null) {
@@ -320,10 +320,10 @@ public class UtilPlugin extends H5Plugin {
             String shareImagePath = jsonObject.getString("callbackString");
             ConstantValue.shareImagePath = shareImagePath;
         } catch (JSONException e) {
-            Logger4.logError("Exception", e);
+            AppLogger.logError("Exception", e);
         }
         final String HOME_CLICK_EVENT_CODE = "HOME_BACK_LAST_PAGE";
-        Logger4.log(HOME_CLICK_EVENT_CODE);
+        AppLogger.log(HOME_CLICK_EVENT_CODE);
         getContainer().finish();
     }
 
@@ -354,7 +354,7 @@ public class UtilPlugin extends H5Plugin {
             retJsonObject.put("isInstalledApp", isInstalledApp);
 
         } catch (JSONException e) {
-            Logger4.logError("Exception", e);
+            AppLogger.logError("Exception", e);
         }
         dispatchResult(bridgeMessage.getCallbackId(), retJsonObject);
     }
@@ -383,7 +383,7 @@ public class UtilPlugin extends H5Plugin {
             jsonObject.put("hasNetwork", hasNetwork);
             jsonObject.put("networkType", NetworkStateUtil.getNetworkTypeInfo());
         } catch (JSONException e) {
-            Logger4.logError("Exception", e);
+            AppLogger.logError("Exception", e);
         }
         dispatchResult(bridgeMessage.getCallbackId(), jsonObject);
     }
@@ -396,7 +396,7 @@ public class UtilPlugin extends H5Plugin {
             String copiedString = jsonObject.optString("copyString");
             AppPrefixUtils.copyToClipboard(copiedString, getActivity());
         } catch (Exception e) {
-            Logger4.logError("Exception", e);
+            AppLogger.logError("Exception", e);
         }
         dispatchResult(bridgeMessage.getCallbackId(), null);
     }
@@ -408,7 +408,7 @@ public class UtilPlugin extends H5Plugin {
         try {
             jsonObject.put("rootDomainKey", "default");
         } catch (JSONException e) {
-            Logger4.logError("Exception", e);
+            AppLogger.logError("Exception", e);
         }
         dispatchResult(bridgeMessage.getCallbackId(), jsonObject);
     }
@@ -436,7 +436,7 @@ public class UtilPlugin extends H5Plugin {
             originalDataDetail.put("path", DeeplinkUtils.isEmpty(originalPath) ? "" : originalPath);
             originalDataDetail.put("param", DeeplinkUtils.isEmpty(originalParam) ? "" : originalParam);
         } catch (Exception e) {
-            Logger4.logError("Exception", e);
+            AppLogger.logError("Exception", e);
         }
         UBTUtil.pushUBTEventData("log_android_cross_package_href",
                 "h5_util_plugin",
@@ -503,7 +503,7 @@ public class UtilPlugin extends H5Plugin {
             urlBuilder.append(WebappUrlUtils.getWebappDirUrl(path)).append(param);
             container.runOnUiThread(() -> loadCrossPackageUrl(urlBuilder, bridgeMessage, jsonArgument));
         } catch (Exception e) {
-            Logger4.logError("Exception", e);
+            AppLogger.logError("Exception", e);
             // log exception data
             JSONObject exceptionDataDetail = new JSONObject();
             try {
@@ -516,7 +516,7 @@ public class UtilPlugin extends H5Plugin {
                 exceptionDataDetail.put("param", DeeplinkUtils.isEmpty(param) ? "" : param);
                 exceptionDataDetail.put("exception", DeeplinkUtils.isEmpty(exception) ? "" : exception);
             } catch (Exception ex) {
-                Logger4.logError("Exception", ex);
+                AppLogger.logError("Exception", ex);
             }
             UBTUtil.pushUBTEventData("log_android_cross_package_href_error",
                     "h5_util_plugin",
@@ -555,7 +555,7 @@ public class UtilPlugin extends H5Plugin {
                successDataDetail.put("param", DeeplinkUtils.isEmpty(originParam) ? "" : originParam);
                successDataDetail.put("url", DeeplinkUtils.isEmpty(finalUrl) ? "" : finalUrl);
            } catch (Exception e) {
-               Logger4.logError("Exception", e);
+               AppLogger.logError("Exception", e);
            }
            UBTUtil.pushUBTEventData("log_android_cross_package_href_success",
                    "h5_util_plugin",
@@ -573,7 +573,7 @@ public class UtilPlugin extends H5Plugin {
                originalDataDetail.put("param", DeeplinkUtils.isEmpty(originParam) ? "" : originParam);
                originalDataDetail.put("urlBuilder", urlBuilder.toString());
            } catch (Exception e) {
-               Logger4.logError("Exception", e);
+               AppLogger.logError("Exception", e);
            }
            UBTUtil.pushUBTEventData("log_android_cross_package_href_ignore",
                    "h5_util_plugin",

@@ -64,7 +64,7 @@ public class WebViewManager {
             }
             jsFun = "__bridge_callback('" + resultJsonStr + "');";
         } catch (UnsupportedEncodingException e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
         }
         runOnUiThreadJs(jsFun);
     }
@@ -79,7 +79,7 @@ public class WebViewManager {
             callJsCallback("web_view_finished_load", jsonObject);
             logDebug("------------callbackForWebViewLoadedIfNeed executed ------------");
         } catch (JSONException e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
         }
     }
 

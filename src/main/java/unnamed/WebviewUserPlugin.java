@@ -86,7 +86,7 @@ public class WebviewUserPlugin extends UrlRouter {
             data.put("deviceId", AppDeviceInfoUtil.getDeviceId(WingonApplication.getAppContext()));
             data.put("crmUserInfo", ConfigPreferences.getString("crmFullUserKey"));
         } catch (org.json.JSONException e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
         }
 
         route(message.getCallbackName(), data);

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import unnamed.ActivityResultDispatcher;
 import unnamed.CRNBridgeMethod;
 import unnamed.CameraPlugin;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.StringUtil2;
 
 /**
@@ -108,7 +108,7 @@ public final class CRNWingOnCameraPlugin extends CRNWingOnPlugin {
                     try {
                         result = new JSONObject(payload);
                     } catch (Exception e) {
-                        Logger4.error("Exception", e);
+                        AppLogger.error("Exception", e);
                     }
                 }
                 success(requestId, callback, result);
@@ -129,7 +129,7 @@ public final class CRNWingOnCameraPlugin extends CRNWingOnPlugin {
         try {
             result.put("type", "back");
         } catch (Exception e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
         }
         return result;
     }

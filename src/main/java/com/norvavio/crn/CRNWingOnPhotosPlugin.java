@@ -37,7 +37,7 @@ import unnamed.ConfigPreferences;
 import unnamed.DeeplinkUtils;
 import unnamed.ImageEngine;
 import unnamed.ImageSizeUtils;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.PictureSelectorCallback;
 
 /**
@@ -81,7 +81,7 @@ public final class CRNWingOnPhotosPlugin extends CRNWingOnPlugin {
             path.put("original", new JSONArray());
             result.put("path", path);
         } catch (Exception e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
         }
         return result;
     }
@@ -349,7 +349,7 @@ public final class CRNWingOnPhotosPlugin extends CRNWingOnPlugin {
                             compressedBitmap.recycle();
                         }
                     } catch (Exception e) {
-                        Logger4.error("Exception: " + e);
+                        AppLogger.error("Exception: " + e);
                     }
                     // On any failure an empty string is still added, so thumbnail[i] and
                     // original[i] always correspond to filePaths[i]. If the thumbnail fails, an
@@ -368,7 +368,7 @@ public final class CRNWingOnPhotosPlugin extends CRNWingOnPlugin {
                     result.put("path", path);
                     UBTUtil.pushUBTEventDataV2("log_android_did_process_images", PAGE_CODE, result);
                 } catch (Exception e) {
-                    Logger4.error("Exception", e);
+                    AppLogger.error("Exception", e);
                 }
                 // Only this path, after processing, posts closeActivity.
                 finishRequest(request.callbackId, request.callback, result, true);

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import unnamed.CRNBridgeMethod;
 import unnamed.DeeplinkUtils;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.PaymentPlugin;
 import unnamed.WeChatPayResultDispatcher;
 
@@ -102,7 +102,7 @@ public final class CRNWingOnThirdPartyPaymentPlugin extends CRNWingOnPlugin {
                     PayTask alipay = new PayTask(context);
                     result = alipay.pay(paymentInfo, true);
                 } catch (Exception ex) {
-                    Logger4.error("Exception", ex);
+                    AppLogger.error("Exception", ex);
                     // 支付寶拋錯時回傳空結果
                     paymentResult(context, invokeId, callback, new JSONObject());
 
@@ -228,7 +228,7 @@ public final class CRNWingOnThirdPartyPaymentPlugin extends CRNWingOnPlugin {
             json.put("message", "6002".equals(resultSt) ? "網絡連接出錯，請稍後重試" : memo);
             json.put("result", rpsMap.get("result"));
         } catch (Exception ex) {
-            Logger4.error("Exception", ex);
+            AppLogger.error("Exception", ex);
         }
 
         return json;
@@ -245,7 +245,7 @@ public final class CRNWingOnThirdPartyPaymentPlugin extends CRNWingOnPlugin {
                 json = new JSONObject(map);
             }
         } catch (Exception ex) {
-            Logger4.error("Exception", ex);
+            AppLogger.error("Exception", ex);
             return null;
         }
         return json;

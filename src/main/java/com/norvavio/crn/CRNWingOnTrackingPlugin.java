@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.CRNBridgeMethod;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.TrackingHelper;
 import unnamed.TrackingPlugin;
 
@@ -58,7 +58,7 @@ public final class CRNWingOnTrackingPlugin extends CRNWingOnPlugin {
         try {
             TrackingHelper.trackEvent(context, json);
         } catch (Exception ex) {
-            Logger4.error("Exception", ex);
+            AppLogger.error("Exception", ex);
         } finally {
             // Runs in finally, so the caller gets success even when trackEvent throws.
             this.successWithNoParam(invokeId, callback);

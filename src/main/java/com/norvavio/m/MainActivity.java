@@ -56,7 +56,7 @@ import unnamed.SessionManager;
 import unnamed.WebappUrlUtils;
 import unnamed.DebugFloatViewHelper;
 import unnamed.UpdateDialogUtil;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.DeepLinkTracker;
 import unnamed.ConfigPreferences;
 import unnamed.PageNavigator;
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                 jsonObject.put("platform", "Android");
                 UBTUtil.pushUBTEventData("log_push_enable_and_subscribed", "index", jsonObject, "app-push");
             } catch (Exception e) {
-                Logger4.logException("Exception", e);
+                AppLogger.logException("Exception", e);
             }
         }
         searchAppSuberscriberStatus("app_home_index");
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
             jsonObject.put("platform", "Android");
             UBTUtil.pushUBTEventData("log_push_authorization_status", "index", jsonObject, "app-push");
         } catch (Exception e) {
-            Logger4.logException("Exception", e);
+            AppLogger.logException("Exception", e);
         }
         return areNotificationsEnabled;
     }
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
         try {
             CTLocationUtil.setLogEnable(false);
         } catch (Exception e2) {
-            Logger4.logException("Exception", e2);
+            AppLogger.logException("Exception", e2);
         }
     }
 
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                             return;
                         }
                     } catch (Exception e) {
-                        Logger4.logException("Exception", e);
+                        AppLogger.logException("Exception", e);
                     }
                 }
                 invokeRequestCallback();
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                     }
                 }
             } catch (JSONException e) {
-                Logger4.logException("Exception", e);
+                AppLogger.logException("Exception", e);
             }
         }
     }
@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
             jsonObject.put("platform", "Android");
             UBTUtil.pushUBTEventData("log_push_activity_setting", "index", jsonObject, "app-push");
         } catch (Exception e) {
-            Logger4.logException("Exception", e);
+            AppLogger.logException("Exception", e);
         }
         return isEnable;
     }

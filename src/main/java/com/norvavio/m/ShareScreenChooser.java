@@ -61,7 +61,7 @@ import unnamed.WebappUrlUtils;
 import unnamed.PosterClickListener;
 import unnamed.OpenChooserTask;
 import unnamed.LoadAndShareTask;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.ConfigPreferences;
 import unnamed.ShareChannel;
 import unnamed.ShareHelper;
@@ -508,9 +508,9 @@ public class ShareScreenChooser {
             Bitmap bmp;
             if (preloadedPoster != null && !preloadedPoster.isRecycled()) {
                 bmp = preloadedPoster;
-                Logger4.log("ShareScreenChooser使用预加载的海报图片");
+                AppLogger.log("ShareScreenChooser使用预加载的海报图片");
             } else if (!DeeplinkUtils.isEmpty(imageUrl)) {
-                Logger4.log("ShareScreenChooser开始下载海报图片: " + imageUrl);
+                AppLogger.log("ShareScreenChooser开始下载海报图片: " + imageUrl);
                 bmp = Glide.with(WingonApplication.getInstance())
                     .asBitmap()
                     .load(imageUrl)
@@ -531,7 +531,7 @@ public class ShareScreenChooser {
                 }
             }
         } catch (Exception e) {
-            Logger4.log("ShareScreenChooser获取海报图片失败: " + e.getMessage());
+            AppLogger.log("ShareScreenChooser获取海报图片失败: " + e.getMessage());
             if (imageLoadCallback != null) {
                 imageLoadCallback.onError(e.getMessage() != null ? e.getMessage() : "Unknown error");
             }
@@ -846,7 +846,7 @@ public class ShareScreenChooser {
         try {
             activity.runOnUiThread(() -> loadImageInto(activity, imageUrl, imageView));
         } catch (Exception e) {
-            Logger4.log("ShareScreenChooser加载海报图片失败: " + e.getMessage());
+            AppLogger.log("ShareScreenChooser加载海报图片失败: " + e.getMessage());
         }
     }
 
@@ -935,7 +935,7 @@ public class ShareScreenChooser {
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-        Logger4.log("ShareScreenChooser图片已保存到相册 (Legacy): " + imageFile.getAbsolutePath());
+        AppLogger.log("ShareScreenChooser图片已保存到相册 (Legacy): " + imageFile.getAbsolutePath());
         return imageFile.getAbsolutePath();
     }
 
@@ -985,7 +985,7 @@ public class ShareScreenChooser {
             resolver.update(imageUri, values, null, null);
         }
 
-        Logger4.log("ShareScreenChooser图片已保存到相册 (MediaStore): " + imageUri);
+        AppLogger.log("ShareScreenChooser图片已保存到相册 (MediaStore): " + imageUri);
         return imageUri.toString();
     }
 
@@ -1063,7 +1063,7 @@ public class ShareScreenChooser {
 
         @Override
         public void onError(String error) {
-            Logger4.log("ShareScreenChooser获取海报图片失败: " + error);
+            AppLogger.log("ShareScreenChooser获取海报图片失败: " + error);
             openChooserOnUi(activity, webappUrl, wechatProgramUrl, error, callback);
         }
 
@@ -1086,7 +1086,7 @@ public class ShareScreenChooser {
                 return FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider",
                     new File(savedPath));
             } catch (Exception e) {
-                Logger4.log("ShareScreenChooser保存海报图片失败: " + e.getMessage());
+                AppLogger.log("ShareScreenChooser保存海报图片失败: " + e.getMessage());
                 return null;
             }
         }
@@ -1116,7 +1116,7 @@ public class ShareScreenChooser {
                 // sharing.
                 notifyDownloadResult(callback, 0, downloadChannel);
             } catch (Exception e) {
-                Logger4.log("ShareScreenChooser分享失败: " + e.getMessage());
+                AppLogger.log("ShareScreenChooser分享失败: " + e.getMessage());
                 reportPosterShareFailed(webappUrl, wechatProgramUrl,
                     "分享图片失败: " + e.getMessage(), downloadChannel);
                 showTips2(activity, "分享失败", 3);
@@ -1234,7 +1234,7 @@ public class ShareScreenChooser {
                 // in. If it was collected or is finishing, the failure is logged and reported, but
                 // no download result is sent.
                 if (savedActivity == null || savedActivity.isFinishing()) {
-                    Logger4.log("ShareScreenChooser Activity 已销毁，无法继续下载");
+                    AppLogger.log("ShareScreenChooser Activity 已销毁，无法继续下载");
                     reportPosterShareFailed(imageUrl, description,
                         "下載相片失敗: H5Container已销毁", downloadChannel);
                 } else {

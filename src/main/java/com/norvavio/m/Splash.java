@@ -52,7 +52,7 @@ import unnamed.AbTestConfig;
 import unnamed.RouteLauncher;
 import unnamed.WebappUrlUtils;
 import unnamed.UpdateDialogUtil;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.DeepLinkTracker;
 import unnamed.ConfigPreferences;
 import unnamed.PageNavigator;
@@ -478,7 +478,7 @@ public class Splash extends BaseActivity {
                             i.putExtra("flightDepartPortcode", data.get("flightDepartPortcode"));
                             openNotification(i, splash);
                         } catch (Exception e) {
-                            Logger4.logException("Exception", e);
+                            AppLogger.logException("Exception", e);
                         }
                     }
                 }
@@ -773,7 +773,7 @@ public class Splash extends BaseActivity {
             jsonObject.put("status", notificationId);
             UBTUtil.pushUBTEventData("log_click_system_notification", "index", jsonObject, "app-push");
         } catch (Exception e) {
-            Logger4.logException("Exception", e);
+            AppLogger.logException("Exception", e);
         }
 
         // 老推送跳转上报
@@ -1030,7 +1030,7 @@ public class Splash extends BaseActivity {
             Constructor declaredConstructor = aClass.getDeclaredConstructor(String.class);
             declaredConstructor.setAccessible(true);
         } catch (Exception e) {
-            Logger4.logException("Exception", e);
+            AppLogger.logException("Exception", e);
         }
         try {
             Class cls = Class.forName("android.app.ActivityThread");
@@ -1041,7 +1041,7 @@ public class Splash extends BaseActivity {
             mHiddenApiWarningShown.setAccessible(true);
             mHiddenApiWarningShown.setBoolean(activityThread, true);
         } catch (Exception e) {
-            Logger4.logException("Exception", e);
+            AppLogger.logException("Exception", e);
         }
     }
 }

@@ -138,7 +138,7 @@ import unnamed.DeeplinkUtils;
 import unnamed.ScreenDensityUtil;
 import unnamed.AppDeviceInfoUtil;
 import unnamed.AppFileUtils;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.RouterConfigurer;
 import unnamed.SdkConfig;
 import unnamed.SettingsStore;
@@ -206,7 +206,7 @@ public class WingonApplication extends MultiDexApplication {
 			defaultFlightCities = JsonHelper.fromJson2List(json.get("defaultFlightCities").toString(), new TypeToken<List<FlightHotCityItem>>() {
 			}.getType());
 		} catch (Exception e) {
-			Logger4.logException("Exception", e);
+			AppLogger.logException("Exception", e);
 		}
 	}
 
@@ -217,7 +217,7 @@ public class WingonApplication extends MultiDexApplication {
 			hotDomesticCities = new ArrayList<>(JsonHelper.fromJson(json.get("hotDomesticCities").toString(), HotelHotCityList.class).getHotCities());
 			hotOverseaCities = new ArrayList<>(JsonHelper.fromJson(json.get("hotOverseaCities").toString(), HotelHotCityList.class).getHotCities());
 		} catch (Exception e) {
-			Logger4.logException("Exception", e);
+			AppLogger.logException("Exception", e);
 		}
 	}
 
@@ -496,7 +496,7 @@ public class WingonApplication extends MultiDexApplication {
 			head.put("syscode", "09");
 			object.put("head", head);
 		} catch (Exception e) {
-			Logger4.error("Exception", e);
+			AppLogger.error("Exception", e);
 		}
 		return object;
 	}
@@ -520,7 +520,7 @@ public class WingonApplication extends MultiDexApplication {
 			head.put("invokeSign", AppPrefixUtils.md5(timeStamp + "YOUR_SIGN_SALT"));
 			object.put("head", head);
 		} catch (Exception e) {
-			Logger4.error("Exception", e);
+			AppLogger.error("Exception", e);
 		}
 		return object;
 	}
@@ -564,7 +564,7 @@ public class WingonApplication extends MultiDexApplication {
 			if (files != null) {
 				for (File file : files) {
 					if (!file.delete()) {
-						Logger4.debug("\u56fe\u7247\u7f13\u5b58\u6e05\u7406\u5931\u8d25");
+						AppLogger.debug("\u56fe\u7247\u7f13\u5b58\u6e05\u7406\u5931\u8d25");
 					}
 				}
 			}
@@ -960,7 +960,7 @@ public class WingonApplication extends MultiDexApplication {
 			}
 			registerWeChat();
 		} catch (Exception e) {
-			Logger4.error("Exception", e);
+			AppLogger.error("Exception", e);
 		}
 	}
 
@@ -1098,7 +1098,7 @@ public class WingonApplication extends MultiDexApplication {
 							RequestServer.requestEntrySuccess = Boolean.TRUE;
 						}
 					} catch (JSONException e) {
-						Logger4.debug(e.getLocalizedMessage());
+						AppLogger.debug(e.getLocalizedMessage());
 					}
 				}
 			}
@@ -1246,7 +1246,7 @@ public class WingonApplication extends MultiDexApplication {
 			object.put("timestamp", timeStamp);
 			UBTUtil.pushUBTEventData("log_handle_deferred_deeplink_GA4", "index", object, "app-home");
 		} catch (Exception e) {
-			Logger4.error("Exception", e);
+			AppLogger.error("Exception", e);
 		}
 	}
 
@@ -1299,7 +1299,7 @@ public class WingonApplication extends MultiDexApplication {
 			webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		} catch (Throwable e) {
 			// Any failure is logged and recorded but never propagates into startup.
-			Logger4.debug("WebView warmup failed: " + e.getMessage());
+			AppLogger.debug("WebView warmup failed: " + e.getMessage());
 			FirebaseCrashlytics.getInstance().recordException(e);
 		} finally {
 			if (webView != null) {

@@ -65,7 +65,7 @@ import unnamed.ConfigPreferences;
 import unnamed.DeeplinkUtils;
 import unnamed.AppDeviceInfoUtil;
 import unnamed.ImageSizeUtils;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.TipsThrottle;
 
 /**
@@ -670,7 +670,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     ret.recycle();
                 }
             } catch (Exception e) {
-                Logger4.log("Exception : " + e.toString());
+                AppLogger.log("Exception : " + e.toString());
             }
             // A slot is added for every non-empty path, even when decoding or saving failed.
             uploadedUrls.add("");
@@ -706,7 +706,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             return;
                         }
                     } catch (JSONException e) {
-                        Logger4.logError("Exception", e);
+                        AppLogger.logError("Exception", e);
                     }
                 }
 
@@ -737,7 +737,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             UBTUtil.pushUBTEventDataV2("log_android_upload_image_failed", "feedback", head);
                         }
                     } catch (JSONException e) {
-                        Logger4.logError("Exception", e);
+                        AppLogger.logError("Exception", e);
                     }
                 }
                 // Counted whether or not the upload succeeded. Completion runs once every slot has
@@ -761,7 +761,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                                 try {
                                     jsonObject.put("complaintId", data.getInt("complaintId"));
                                 } catch (Exception e) {
-                                    Logger4.logError("Exception", e);
+                                    AppLogger.logError("Exception", e);
                                 }
                                 UBTUtil.pushUBTEventData("log_create_complaint_success", "feedback", jsonObject, "app-crm");
                             } else {
@@ -769,7 +769,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                                 try {
                                     jsonObject.put("data", data == null ? "" : data);
                                 } catch (Exception e) {
-                                    Logger4.logError("Exception", e);
+                                    AppLogger.logError("Exception", e);
                                 }
                                 UBTUtil.pushUBTEventData("log_create_complaint_invalid_success", "feedback", jsonObject, "app-crm");
                             }
@@ -792,7 +792,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             errCode = head.getInt("errcode");
                         }
                     } catch (Exception e) {
-                        Logger4.logError("Exception", e);
+                        AppLogger.logError("Exception", e);
                         errDesc = e.getLocalizedMessage();
                     }
                 } else if (responseModel.getError() != null) {
@@ -803,7 +803,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 try {
                     jsonObject.put("errorDesc", (errDesc != null) ? errDesc : "");
                 } catch (Exception e) {
-                    Logger4.logError("Exception", e);
+                    AppLogger.logError("Exception", e);
                 }
                 UBTUtil.pushUBTEventData("log_create_complaint_failed", "feedback", jsonObject, "app-crm");
 

@@ -41,7 +41,7 @@ import com.norvavio.m.R;
 import com.norvavio.m.WingonApplication;
 
 import unnamed.ScreenDensityUtil;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.MapNavigator;
 import unnamed.DeeplinkUtils;
 import unnamed.AppDeviceInfoUtil;
@@ -89,7 +89,7 @@ public class MapInfoActivity extends BaseActivity implements View.OnClickListene
                     googleMapView.getMapAsync(this);
                 }
                 catch (Exception ex) {
-                    Logger4.error("Exception", ex);
+                    AppLogger.error("Exception", ex);
                 }
             } else if (MapType.BD == mapType) {
                 try {

@@ -79,7 +79,7 @@ import unnamed.DeeplinkUtils;
 import unnamed.ScreenDensityUtil;
 import unnamed.ImageEngine;
 import unnamed.ImageSizeUtils;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import androidx.activity.OnBackPressedCallback;
 import unnamed.PermissionChecker;
 import unnamed.PictureSelectorCallback;
@@ -343,7 +343,7 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
                         }
                         Glide.with(WingonApplication.getInstance()).clear(target);
                     } catch (Exception e) {
-                        Logger4.log("Exception: " + e);
+                        AppLogger.log("Exception: " + e);
                     }
 
                     pictureHandleDialog.dismiss();

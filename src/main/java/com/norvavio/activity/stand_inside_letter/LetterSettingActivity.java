@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import unnamed.CToastSupport;
 import unnamed.ConfigPreferences;
 import unnamed.AppDeviceInfoUtil;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.UrlRouter2;
 
 public class LetterSettingActivity extends BaseActivity implements View.OnClickListener {
@@ -215,7 +215,7 @@ public class LetterSettingActivity extends BaseActivity implements View.OnClickL
             }
 
         } catch (Exception e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
@@ -269,7 +269,7 @@ public class LetterSettingActivity extends BaseActivity implements View.OnClickL
                 try {
                     edmSwitchJson.put("nextState", switchState);
                 } catch (Exception e) {
-                    Logger4.error("Exception", e);
+                    AppLogger.error("Exception", e);
                 }
                 UBTUtil.pushUBTEventData("log_click_switch_email", "MessageSetting_Screen", edmSwitchJson, "app-push");
 
@@ -320,7 +320,7 @@ public class LetterSettingActivity extends BaseActivity implements View.OnClickL
                 try {
                     pushSwitchJson.put("nextState", pushState);
                 } catch (Exception e) {
-                    Logger4.error("Exception", e);
+                    AppLogger.error("Exception", e);
                 }
                 UBTUtil.pushUBTEventData("log_click_switch_push", "MessageSetting_Screen", pushSwitchJson, "app-push");
 

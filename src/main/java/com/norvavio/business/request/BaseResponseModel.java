@@ -4,7 +4,7 @@ import okhttp3.Headers;
 
 import org.json.JSONObject;
 
-import unnamed.Logger4;
+import unnamed.AppLogger;
 
 /**
  * Holds either parsed JSON or an error, never both: each setter clears the other field. Headers,
@@ -59,7 +59,7 @@ public class BaseResponseModel {
                 // is logged and null is returned, so null can mean no JSON, no key or wrong type.
                 return jsonObject.getJSONObject("data");
             } catch (Exception e) {
-                Logger4.logError("Exception", e);
+                AppLogger.logError("Exception", e);
             }
         }
         return null;
@@ -99,7 +99,7 @@ public class BaseResponseModel {
                 // logging.
                 return jsonObject.getJSONObject("head");
             } catch (Exception e) {
-                Logger4.logError("Exception", e);
+                AppLogger.logError("Exception", e);
             }
         }
         return null;

@@ -44,7 +44,7 @@ import unnamed.AppPrefixUtils;
 import unnamed.ConfigPreferences;
 import unnamed.DeeplinkUtils;
 import unnamed.HttpHelper;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.SignUtil;
 
 /**
@@ -289,7 +289,7 @@ public class RequestServer {
 									? String.valueOf(error.networkResponse.statusCode) : "-1");
 							result.put("description", error == null || error.getMessage() == null ? "" : error.getMessage());
 						} catch (JSONException e) {
-							Logger4.error("Exception", e);
+							AppLogger.error("Exception", e);
 						}
 						callback.invoke(null, result.toString());
 					}
@@ -326,7 +326,7 @@ public class RequestServer {
 
 				request.put("data", data);
 			} catch (Exception e) {
-				Logger4.logException("Exception", e);
+				AppLogger.logException("Exception", e);
 			}
 
 			HttpHelper.post(url, request, tag);
@@ -358,7 +358,7 @@ public class RequestServer {
 				// The post is inside the try, so a JSON failure sends nothing.
 				HttpHelper.post(url, request, tag);
 			} catch (Exception e) {
-				Logger4.logException("Exception", e);
+				AppLogger.logException("Exception", e);
 			}
 		}
 	}
@@ -394,7 +394,7 @@ public class RequestServer {
 			head.put("tcks", DateTimeHelper.now());
 			request.put("head", head);
 		}catch(Exception e){
-			Logger4.logException("Exception", e);
+			AppLogger.logException("Exception", e);
 		}
 		// The literal 40 equals REQUEST_TAG_BANNER_INFO. bannerId is passed as extra so responses
 		// can be matched to their banner.
@@ -458,7 +458,7 @@ public class RequestServer {
 		}
 		catch (JSONException e2)
 		{
-			Logger4.logError(e2.getLocalizedMessage());
+			AppLogger.logError(e2.getLocalizedMessage());
 		}
 		HttpHelper.post(url, request, tag);
 	}
@@ -485,7 +485,7 @@ public class RequestServer {
 		}
 		catch (JSONException e2)
 		{
-			Logger4.logError(e2.getLocalizedMessage());
+			AppLogger.logError(e2.getLocalizedMessage());
 		}
 		HttpHelper.post(url, request, tag);
 	}
@@ -532,7 +532,7 @@ public class RequestServer {
 		}
 		catch (JSONException e)
 		{
-			Logger4.logError(e.getLocalizedMessage());
+			AppLogger.logError(e.getLocalizedMessage());
 			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 
@@ -557,7 +557,7 @@ public class RequestServer {
 		}
 		catch (JSONException e)
 		{
-			Logger4.logError(e.getLocalizedMessage());
+			AppLogger.logError(e.getLocalizedMessage());
 			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 
@@ -650,7 +650,7 @@ public class RequestServer {
 			request.put("head", head);
 
 		}catch(Exception e){
-			Logger4.logException("Exception", e);
+			AppLogger.logException("Exception", e);
 		}
 		// scene is passed as extra so the handler can tell which scene a response belongs to.
 		HttpHelper.postWithExtra(url, request, tag, scene);
@@ -694,7 +694,7 @@ public class RequestServer {
 			request.put("head", head);
 		}
 		catch(Exception e){
-			Logger4.logException("Exception", e);
+			AppLogger.logException("Exception", e);
 		}
 		// scene is passed as extra so the handler can match the response to its scene.
 		HttpHelper.postWithExtra(url, request, tag, scene);
@@ -738,7 +738,7 @@ public class RequestServer {
 			}
 			request.put("data", data);
 		} catch (Exception e) {
-			Logger4.logException("Exception", e);
+			AppLogger.logException("Exception", e);
 		}
 		HttpHelper.postWithExtra(url, request, tag, extra);
 	}
@@ -762,7 +762,7 @@ public class RequestServer {
 			}
 			request.put("data", data);
 		} catch (Exception e) {
-			Logger4.logException("Exception", e);
+			AppLogger.logException("Exception", e);
 		}
 		HttpHelper.post(url, request, tag);
 	}
@@ -775,7 +775,7 @@ public class RequestServer {
 			}
 		}
 		catch (Exception e){
-			Logger4.logException("Exception", e);
+			AppLogger.logException("Exception", e);
 		}
 		HttpHelper.post(url,  requestJson, tag);
 	}
@@ -796,7 +796,7 @@ public class RequestServer {
 
 			req.put("data", data);
 		} catch(JSONException e) {
-			Logger4.logError(e.getLocalizedMessage());
+			AppLogger.logError(e.getLocalizedMessage());
 		}
 
 		HttpHelper.post(url, req, REQUEST_TAG_DELETE_HISTORY);
@@ -821,7 +821,7 @@ public class RequestServer {
 			data.put("PageSize", 20);
 			req.put("data", data);
 		} catch(JSONException e) {
-			Logger4.logError(e.getLocalizedMessage());
+			AppLogger.logError(e.getLocalizedMessage());
 		}
 
 		HttpHelper.post(url, req, REQUEST_GET_HISTORY);
@@ -955,7 +955,7 @@ public class RequestServer {
 			params.put("sign", sign);
 			requestJson.put("data", params);
 		} catch (JSONException e) {
-			Logger4.logError(e.getLocalizedMessage());
+			AppLogger.logError(e.getLocalizedMessage());
 		}
         // The Call is returned so the caller can cancel or observe the request.
         return HttpHelper.post(url, requestJson, tag);
@@ -1023,7 +1023,7 @@ public class RequestServer {
             request.put("data", data);
 
         } catch (JSONException e) {
-            Logger4.logError(e.getLocalizedMessage());
+            AppLogger.logError(e.getLocalizedMessage());
         }
 
         HttpHelper.post(url, request, tag);
@@ -1046,7 +1046,7 @@ public class RequestServer {
         }
         catch (JSONException e)
         {
-            Logger4.logError(e.getLocalizedMessage());
+            AppLogger.logError(e.getLocalizedMessage());
         }
 
         HttpHelper.post(url, requestJson, tag);
@@ -1142,7 +1142,7 @@ public class RequestServer {
 		}
 		catch (Exception e2)
 		{
-			Logger4.logException("Exception", e2);
+			AppLogger.logException("Exception", e2);
 		}
 	}
 
@@ -1160,7 +1160,7 @@ public class RequestServer {
 		}
 		catch (JSONException e)
 		{
-			Logger4.logError(e.getLocalizedMessage());
+			AppLogger.logError(e.getLocalizedMessage());
 		}
 
 		// Unlike the 3-second Volley path, this call uses 60-second timeouts. currentCoverage is
@@ -1184,7 +1184,7 @@ public class RequestServer {
 			request.put("data", params);
 		}
 		catch (JSONException e){
-			Logger4.logError(e.getLocalizedMessage());
+			AppLogger.logError(e.getLocalizedMessage());
 		}
 		HttpHelper.post(url, request, tag);
 	}

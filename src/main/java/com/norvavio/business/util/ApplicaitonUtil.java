@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import unnamed.ConfigPreferences;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 
 /**
  * Opens the system screens of this app: its details page in the system settings (where
@@ -36,7 +36,7 @@ public final class ApplicaitonUtil {
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Logger4.logException("ApplicaitonUtil", e);
+            AppLogger.logException("ApplicaitonUtil", e);
         }
     }
 
@@ -56,7 +56,7 @@ public final class ApplicaitonUtil {
             try {
                 activity.startActivity(web);
             } catch (ActivityNotFoundException e2) {
-                Logger4.logException("ApplicaitonUtil", e2);
+                AppLogger.logException("ApplicaitonUtil", e2);
             }
         }
     }

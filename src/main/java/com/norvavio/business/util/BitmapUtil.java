@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.DeeplinkUtils;
 
 public  class BitmapUtil {
@@ -233,7 +233,7 @@ public  class BitmapUtil {
         try {
             bitmap = BitmapFactory.decodeByteArray(loadedImage, 0, loadedImage.length, options);
         } catch (OutOfMemoryError ignored) {
-            Logger4.logError("Exception", ignored);
+            AppLogger.logError("Exception", ignored);
         }
         return bitmap;
     }
@@ -255,7 +255,7 @@ public  class BitmapUtil {
                 is.close();
             }
         } catch (IOException e) {
-            Logger4.logError("Exception", e);
+            AppLogger.logError("Exception", e);
         }
         return bitmap;
     }
@@ -313,7 +313,7 @@ public  class BitmapUtil {
             fos.close();
             Log.i("tag", "文件已保存");
         } catch (Exception e) {
-            Logger4.logError("Exception", e);
+            AppLogger.logError("Exception", e);
             return false;
         }
 

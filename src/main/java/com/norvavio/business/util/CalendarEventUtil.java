@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
-import unnamed.Logger4;
+import unnamed.AppLogger;
 
 public class CalendarEventUtil {
     /**
@@ -111,7 +111,7 @@ public class CalendarEventUtil {
                 String selection = "_id IN (" + ids + ")";
                 contentResolver.delete(CalendarContract.Events.CONTENT_URI, selection, null);
             } catch (Exception e) {
-                Logger4.logError("Exception", e);
+                AppLogger.logError("Exception", e);
             }
         }
     }

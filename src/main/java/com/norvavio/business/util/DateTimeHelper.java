@@ -10,7 +10,7 @@ import org.joda.time.format.DateTimeFormatterBuilder;
 
 import java.util.Calendar;
 
-import unnamed.Logger4;
+import unnamed.AppLogger;
 
 public class DateTimeHelper {
     public static final DateTimeZone TimeZoneUTC0 = DateTimeZone.forOffsetHours(0);
@@ -85,7 +85,7 @@ public class DateTimeHelper {
         try {
             gapCount = Days.daysBetween(startTime.toLocalDate(), endTime.toLocalDate()).getDays();
         } catch (Exception e) {
-            Logger4.logError("Exception", e);
+            AppLogger.logError("Exception", e);
         }
 
         return gapCount;
@@ -101,7 +101,7 @@ public class DateTimeHelper {
                     .toFormatter().withZone(DateTimeZone.forOffsetHours(8));
             result = DateTime.parse(str, dtf);
         } catch (Exception e) {
-            Logger4.logError("Exception", e);
+            AppLogger.logError("Exception", e);
         }
 
         return result;
@@ -307,7 +307,7 @@ public class DateTimeHelper {
                     .toFormatter().withZone(TimeZoneUTC0);
             result = DateTime.parse(str, dtf);
         } catch (Exception e) {
-            Logger4.logError("Exception", e);
+            AppLogger.logError("Exception", e);
         }
 
         return result;

@@ -17,7 +17,7 @@ import java.lang.reflect.Method;
 import java.security.MessageDigest;
 import java.util.Locale;
 
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.ConfigPreferences;
 import unnamed.DeeplinkUtils;
 import unnamed.HotelStaticTypes;
@@ -35,7 +35,7 @@ public class Helper {
                 f.set(handlerClass , null);
             }
         }catch ( NoSuchFieldException | IllegalAccessException e){
-            Logger4.logMessage(e.getMessage());
+            AppLogger.logMessage(e.getMessage());
             return Boolean.FALSE;
         }catch (Throwable e){
             return Boolean.TRUE;
@@ -116,7 +116,7 @@ public class Helper {
 
             return tStringBuilder.toString().toUpperCase(Locale.US);
         } catch(Exception exception) {
-            Logger4.logException("Exception", exception);
+            AppLogger.logException("Exception", exception);
             return "";
         }
     }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.JsonKey;
 import unnamed.GsonUtils;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.ParsedField;
 
 /**
@@ -67,7 +67,7 @@ public final class JsonHelper {
         try {
             return (markedFieldsOnly ? GSON_MARKED : GSON).toJson(object);
         } catch (Exception e) {
-            Logger4.logException("JsonHelper", e);
+            AppLogger.logException("JsonHelper", e);
             return null;
         }
     }
@@ -79,7 +79,7 @@ public final class JsonHelper {
         try {
             return GSON.fromJson(json, clazz);
         } catch (Exception e) {
-            Logger4.logException("JsonHelper", e);
+            AppLogger.logException("JsonHelper", e);
             return null;
         }
     }
@@ -91,7 +91,7 @@ public final class JsonHelper {
         try {
             return GSON.fromJson(json, type);
         } catch (Exception e) {
-            Logger4.logException("JsonHelper", e);
+            AppLogger.logException("JsonHelper", e);
             return null;
         }
     }
@@ -103,7 +103,7 @@ public final class JsonHelper {
         try {
             return GSON.fromJson(reader, clazz);
         } catch (Exception e) {
-            Logger4.logException("JsonHelper", e);
+            AppLogger.logException("JsonHelper", e);
             return null;
         }
     }
@@ -115,7 +115,7 @@ public final class JsonHelper {
         try {
             return GSON.fromJson(reader, type);
         } catch (Exception e) {
-            Logger4.logException("JsonHelper", e);
+            AppLogger.logException("JsonHelper", e);
             return null;
         }
     }

@@ -51,7 +51,7 @@ import java.util.Map;
 import unnamed.ConfigPreferences;
 import unnamed.DeeplinkUtils;
 import unnamed.HomeEntranceModel;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.PageNavigator;
 import unnamed.RecommendationAdapter;
 import unnamed.RecommendationDataSource;
@@ -121,7 +121,7 @@ public class HomeFragmentNew extends Fragment {
             object.put("redirectUrl", bannerInfo.getRedirectUrl());
             UBTUtil.pushUBTEventDataV2(eventName, "index", object);
         } catch (Exception e) {
-            Logger4.logException("Exception", e);
+            AppLogger.logException("Exception", e);
         }
     }
 
@@ -139,7 +139,7 @@ public class HomeFragmentNew extends Fragment {
             object.put("redirectUrl", bannerInfo.getRedirectUrl());
             UBTUtil.pushUBTEventDataV2(eventName, "recommend", object);
         } catch (Exception e) {
-            Logger4.logException("Exception", e);
+            AppLogger.logException("Exception", e);
         }
     }
 
@@ -181,7 +181,7 @@ public class HomeFragmentNew extends Fragment {
                 message.obj = map;
                 handler.sendMessage(message);
             } catch (Exception e) {
-                Logger4.logException("Exception", e);
+                AppLogger.logException("Exception", e);
             }
         }).start();
     }

@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.ImageFileCreator;
 import unnamed.DeeplinkUtils;
 
@@ -256,7 +256,7 @@ public class BaseWebViewContainer extends BaseActivity {
             try {
                 photoFile = ImageFileCreator.createImageFile();
             } catch (Exception e) {
-                Logger4.error("Exception", e);
+                AppLogger.error("Exception", e);
             }
 
             if (photoFile != null) {

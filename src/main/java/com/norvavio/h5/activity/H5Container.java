@@ -105,7 +105,7 @@ import unnamed.ActionPlugin;
 import unnamed.LocalBroadcaster;
 import unnamed.LocatePlugin;
 import unnamed.LocateResumeCallback;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.MapPlugin;
 import unnamed.MarketingPlugin;
 import unnamed.MediaPlugin;
@@ -518,7 +518,7 @@ public class H5Container
         try {
             responseJson = URLEncoder.encode(jsonString, "UTF-8");
         } catch (UnsupportedEncodingException e1) {
-            Logger4.logException("Exception", e1);
+            AppLogger.logException("Exception", e1);
             return;
         }
 
@@ -595,7 +595,7 @@ public class H5Container
         try {
             LocalBroadcaster.getInstance(this).unregisterReceiver(this.updateReceiver);
         } catch (Exception e) {
-            Logger4.logException("Exception", e);
+            AppLogger.logException("Exception", e);
         }
         if (this.plugins != null) {
             for (int i = 0; i < this.plugins.size(); i++) {
@@ -670,7 +670,7 @@ public class H5Container
                 paramsJson.put("pageName", pageName);
                 paramsJson.put("callbackString", ConstantValue.shareImagePath);
             } catch (JSONException e) {
-                Logger4.logException("Exception", e);
+                AppLogger.logException("Exception", e);
             }
             callBackToH5("web_view_did_appear", paramsJson);
             ConstantValue.shareImagePath = "";
@@ -717,7 +717,7 @@ public class H5Container
         try {
             LocalBroadcaster.getInstance(this).unregisterReceiver(this.updateReceiver);
         } catch (Exception e) {
-            Logger4.logException("Exception", e);
+            AppLogger.logException("Exception", e);
         }
         if (mWebView != null) {
             llWebviewContainer.removeView(mWebView);
@@ -767,7 +767,7 @@ public class H5Container
                                             json2.put("type", WingonApplication.cachedVersion);
                                             UBTUtil.pushUBTEventData("log_back_to_moto", "index", json2, "app-moto");
                                         } catch (Exception e1) {
-                                            Logger4.logException("Exception", e1);
+                                            AppLogger.logException("Exception", e1);
                                         }
                                         WingonApplication.cachedClientId = null;
                                         WingonApplication.cachedVersion = null;
@@ -923,7 +923,7 @@ public class H5Container
                         }
                     }
                 } catch (Exception e) {
-                    Logger4.logException("Exception", e);
+                    AppLogger.logException("Exception", e);
                 }
             }
         } else if (requestCode == 201) {
@@ -959,7 +959,7 @@ public class H5Container
                 jsonObject.put("givenName", givenName);
                 jsonObject.put("expireDate", AppContextHolder.getCalendar().getTimeInMillis() + 30L * 24 * 3600 * 1000);
             } catch (Exception ex) {
-                Logger4.logException("Exception", ex);
+                AppLogger.logException("Exception", ex);
             }
             if (!DeeplinkUtils.isEmpty(ConstantValue.shareTitle)) {
                 this.callBackToH5(ConstantValue.shareTitle, jsonObject);
@@ -1023,7 +1023,7 @@ public class H5Container
                                         json2.put("type", WingonApplication.cachedVersion);
                                         UBTUtil.pushUBTEventData("log_back_to_moto", "index", json2, "app-moto");
                                     } catch (Exception e1) {
-                                        Logger4.logException("Exception", e1);
+                                        AppLogger.logException("Exception", e1);
                                     }
                                     WingonApplication.cachedClientId = null;
                                     WingonApplication.cachedVersion = null;
@@ -1208,7 +1208,7 @@ public class H5Container
         try {
             LocalBroadcaster.getInstance(this).registerReceiver(this.updateReceiver, localIntentFilter);
         } catch (Exception e) {
-            Logger4.logException("Exception", e);
+            AppLogger.logException("Exception", e);
         }
         this.loadUrlIfValid(loadUrl);
     }
@@ -1296,7 +1296,7 @@ public class H5Container
             this.callBackToH5("web_view_finished_load", eventArg);
             Log.i("DONE", "H5Container.callbackForWebViewLoadedIfNeed() invoked!");
         } catch (JSONException e) {
-            Logger4.logException("Exception", e);
+            AppLogger.logException("Exception", e);
         }
     }
 
@@ -1323,7 +1323,7 @@ public class H5Container
                         subScribeJson = new JSONObject();
                         subScribeJson.put("hasUnRead", ConfigPreferences.getBooleanOrDefault("K_HasUnReadMsg", false));
                     } catch (Exception e) {
-                        Logger4.logException("Exception", e);
+                        AppLogger.logException("Exception", e);
                     }
                     this.callBackToH5(this.hasUnReadTagName, subScribeJson);
                     this.hasUnReadTagName = "";
@@ -1342,7 +1342,7 @@ public class H5Container
                                 return;
                             }
                         } catch (Exception e) {
-                            Logger4.logException("Exception", e);
+                            AppLogger.logException("Exception", e);
                         }
                     }
                     try {
@@ -1350,7 +1350,7 @@ public class H5Container
                         this.callBackToH5(ConstantValue.shareUrl, subScribeJson);
                         ConstantValue.shareUrl = "";
                     } catch (Exception ex) {
-                        Logger4.logException("Exception", ex);
+                        AppLogger.logException("Exception", ex);
                     }
                 }
                 break;
@@ -1372,7 +1372,7 @@ public class H5Container
                                 return;
                             }
                         } catch (Exception e) {
-                            Logger4.logException("Exception", e);
+                            AppLogger.logException("Exception", e);
                         }
                     }
                     try {
@@ -1380,7 +1380,7 @@ public class H5Container
                         this.callBackToH5(ConstantValue.shareText, subScribeJson);
                         ConstantValue.shareText = "";
                     } catch (Exception ex) {
-                        Logger4.logException("Exception", ex);
+                        AppLogger.logException("Exception", ex);
                     }
                 }
                 break;

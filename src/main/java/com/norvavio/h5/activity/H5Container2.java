@@ -56,7 +56,7 @@ import unnamed.AppPrefixUtils;
 import unnamed.DeeplinkUtils;
 import unnamed.AppDeviceInfoUtil;
 import unnamed.H5UrlBridge;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.PageNavigator;
 import unnamed.UrlRouter2;
 
@@ -102,7 +102,7 @@ public class H5Container2 extends BaseWebViewContainer implements View.OnClickLi
             json.put("type", WingonApplication.cachedVersion);
             UBTUtil.pushUBTEventData("log_back_to_moto", "index", json, "app-moto");
         } catch (Exception exception) {
-            Logger4.logError("Exception", exception);
+            AppLogger.logError("Exception", exception);
         }
 
         WingonApplication.cachedClientId = null;
@@ -385,7 +385,7 @@ public class H5Container2 extends BaseWebViewContainer implements View.OnClickLi
                     try {
                         startActivity(intent);
                     } catch (Exception e) {
-                        Logger4.logError("Exception", e);
+                        AppLogger.logError("Exception", e);
                     }
 
                     return true;

@@ -50,7 +50,7 @@ import unnamed.ConfigPreferences;
 import unnamed.DeeplinkUtils;
 import unnamed.AppDeviceInfoUtil;
 import unnamed.AppFileUtils;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 
 /**
  * Webapp updater.
@@ -362,7 +362,7 @@ public class WebappUpdater {
                     // For UBT
                     UBTUtil.pushUpdateEventData("log_upzip_webapp", "成功");
                 } catch (Exception e) {
-                    Logger4.logException("Exception", e);
+                    AppLogger.logException("Exception", e);
                     // For UBT
                     UBTUtil.pushUpdateEventData("log_upzip_webapp", "失败");
                 }
@@ -441,7 +441,7 @@ public class WebappUpdater {
                     WingonApplication.latestUpdateInfo = JsonHelper.fromJson(response.optJSONObject("webapp").toString(), UpdateInfo.class);
                 }
             } catch (Exception e) {
-                Logger4.logException("Exception", e);
+                AppLogger.logException("Exception", e);
             }
 
             if (WingonApplication.pendingUpdateInfo != null && WingonApplication.pendingUpdateInfo.isForce()) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import unnamed.Logger4;
+import unnamed.AppLogger;
 
 /**
  * 重写StaggeredGridLayoutManager,处理异常
@@ -30,7 +30,7 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
-            Logger4.error("Exception", e);
+            AppLogger.error("Exception", e);
         }
     }
 

@@ -10,7 +10,7 @@ import com.norvavio.h5.activity.CustomDialog;
 import com.norvavio.m.model.UpdateInfo;
 
 import unnamed.DeeplinkUtils;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 
 /**
  * The app update dialog: the update's title and message, an update button that opens the store
@@ -62,7 +62,7 @@ public final class CustomUpdateDialog {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
-            Logger4.logException("CustomUpdateDialog", e);
+            AppLogger.logException("CustomUpdateDialog", e);
         }
     }
 }

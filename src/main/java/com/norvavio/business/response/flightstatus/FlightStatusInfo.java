@@ -16,7 +16,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 
 import unnamed.JsonKey;
-import unnamed.Logger4;
+import unnamed.AppLogger;
 import unnamed.ParsedField;
 
 /**
@@ -542,7 +542,7 @@ public class FlightStatusInfo implements IResponse {
 			currentIndex = Integer.parseInt(departTimeZone);
 		} catch (NumberFormatException exception) {
 			currentIndex = 8;
-			Logger4.error(exception.getMessage());
+			AppLogger.error(exception.getMessage());
 		}
 
 		DateTime dDateTime = getDateTime(time1, "YYYY-MM-dd HH:mm");

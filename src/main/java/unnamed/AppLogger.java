@@ -4,10 +4,10 @@ package unnamed;
  * Logcat logging for the app's own screens and helpers. Debug lines (log, debug, logMessage) are
  * written only when Logger.enabled is set; errors always.
  */
-public final class Logger4 {
+public final class AppLogger {
     private static final String DEFAULT_TAG = "Wingon";
 
-    private Logger4() {
+    private AppLogger() {
     }
 
     public static void log(String message) {
