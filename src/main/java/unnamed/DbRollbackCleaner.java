@@ -22,7 +22,7 @@ public final class DbRollbackCleaner {
                 if (rollbackFile.exists()) {
                     rollbackFile.delete();
                     deletedFile.append(rollbackFile.getName()).append(",");
-                    Logger5.log("shark_log_db_transfer", String.format("DB rollback file %s deleted", rollbackFile.getName()));
+                    LocalizationLogger.log("shark_log_db_transfer", String.format("DB rollback file %s deleted", rollbackFile.getName()));
                 }
             }
             Map<String, String> extra = new HashMap<>();

@@ -233,7 +233,7 @@ public class L10nDateText
             int key_id = DateTimeKeyRegistry.getInstance().getStringResId(keyModel);
             if (key_id == -1)
             {
-                Logger5.error("L10nDateTimeFormatter", "no such DateTimeKeyModel found, check appended flag!");
+                LocalizationLogger.error("L10nDateTimeFormatter", "no such DateTimeKeyModel found, check appended flag!");
                 Map<String, Object> errorMap = new HashMap<>();
                 errorMap.put("flag", keyModel.flag);
                 if (dateValue != null)
@@ -247,7 +247,7 @@ public class L10nDateText
 
             if (dateValue == null)
             {
-                Logger5.error("L10nDateTimeFormatter", "no l10nDate found!");
+                LocalizationLogger.error("L10nDateTimeFormatter", "no l10nDate found!");
                 return new L10nDateText("");
             }
 
@@ -323,7 +323,7 @@ public class L10nDateText
             {
                 // The trace carries the flag set and error so bad patterns can be traced to their
                 // combination.
-                Logger5.error("L10nDateTimeFormatter", e.toString());
+                LocalizationLogger.error("L10nDateTimeFormatter", e.toString());
                 Map<String, Object> errorMap = new HashMap<>();
                 errorMap.put("flag", keyModel.flag);
                 errorMap.put("error", e.toString());
@@ -352,7 +352,7 @@ public class L10nDateText
             int key_id = DateTimeKeyRegistry.getInstance().getStringResId(keyModel);
             if (key_id == -1)
             {
-                Logger5.error("L10nDateTimeFormatter", "no such DateTimeKeyModel found, check appended flag!");
+                LocalizationLogger.error("L10nDateTimeFormatter", "no such DateTimeKeyModel found, check appended flag!");
                 return parseParts;
             }
 
@@ -443,7 +443,7 @@ public class L10nDateText
             {
                 // On failure, the parts added so far are still returned. The trace records the
                 // pattern and text needed to reproduce it.
-                Logger5.error("L10nDateTimeFormatter", e.toString());
+                LocalizationLogger.error("L10nDateTimeFormatter", e.toString());
                 Map<String, Object> errorMap = new HashMap<>();
                 errorMap.put("error", e.toString());
                 if (dateValue != null)

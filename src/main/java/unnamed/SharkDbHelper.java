@@ -117,7 +117,7 @@ public class SharkDbHelper
             db = SQLiteDatabase.openDatabase(path, null, flags, corruptionHandler);
             SharkDaoMaster daoMaster = new SharkDaoMaster(db);
             SharkDaoSession daoSession = daoMaster.newSession(IdentityScopeType.None);
-            Logger5.info("shark_log_db_obtain", String.format("get writable database %s success", dbName));
+            LocalizationLogger.info("shark_log_db_obtain", String.format("get writable database %s success", dbName));
             return daoSession;
         }
         catch (Exception e)
@@ -143,7 +143,7 @@ public class SharkDbHelper
             db = SQLiteDatabase.openDatabase(path, null, flags);
             SharkDaoMaster daoMaster = new SharkDaoMaster(db);
             SharkDaoSession daoSession = daoMaster.newSession(IdentityScopeType.None);
-            Logger5.info("shark_log_db_obtain", String.format("get writable database %s success", dbName));
+            LocalizationLogger.info("shark_log_db_obtain", String.format("get writable database %s success", dbName));
             return daoSession;
         }
         catch (Exception e)
@@ -171,7 +171,7 @@ public class SharkDbHelper
             db = SQLiteDatabase.openDatabase(path, null, flags);
             SharkDaoMaster daoMaster = new SharkDaoMaster(db);
             SharkDaoSession daoSession = daoMaster.newSession(IdentityScopeType.None);
-            Logger5.info("shark_log_db_obtain", String.format("get writable database %s success", dbName));
+            LocalizationLogger.info("shark_log_db_obtain", String.format("get writable database %s success", dbName));
             return daoSession;
         }
         catch (Exception e)
@@ -236,7 +236,7 @@ public class SharkDbHelper
                     SharkDaoMaster daoMaster = new SharkDaoMaster(db);
                     localeSession = daoMaster.newSession(IdentityScopeType.None);
                     localeKey = locale;
-                    Logger5.info("shark_log_db_obtain", String.format("get writable database %s success", DbPathUtils.toDbFileName(locale)));
+                    LocalizationLogger.info("shark_log_db_obtain", String.format("get writable database %s success", DbPathUtils.toDbFileName(locale)));
                 }
                 catch (Exception e)
                 {

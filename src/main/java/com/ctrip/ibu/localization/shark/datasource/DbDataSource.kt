@@ -8,7 +8,7 @@ import com.ctrip.ibu.localization.shark.dao.shark.MultiLanguage
 import com.ctrip.ibu.localization.shark.dao.shark.MultiLanguageDao
 import com.ctrip.ibu.localization.shark.util.LocaleUtil
 
-import unnamed.Logger5
+import unnamed.LocalizationLogger
 import unnamed.hasAlias
 import unnamed.mapToAlias
 
@@ -117,7 +117,7 @@ abstract class DbDataSource : ISharkDataSource {
             }
 
             val te = System.currentTimeMillis()
-            Logger5.d("SharkCore", "getBatchStrings From ${this@DbDataSource.javaClass.simpleName}: size = $size,cost=${te - ts}")
+            LocalizationLogger.d("SharkCore", "getBatchStrings From ${this@DbDataSource.javaClass.simpleName}: size = $size,cost=${te - ts}")
 
         } catch (t: Exception) {
             SharkCore.observer.sharkCoreDidGetFromDbByAppIdAndKeyAndLocale(t, 1)

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 
 import com.ctrip.ibu.localization.shark.SharkDataModel
 
-import unnamed.Logger5
+import unnamed.LocalizationLogger
 import unnamed.hasAlias
 import unnamed.mapToAlias
 
@@ -81,7 +81,7 @@ interface ISharkDataSource {
             }
         }
         val te = System.currentTimeMillis()
-        Logger5.d("SharkCore", "getBatchStrings From ${this.javaClass.simpleName}: size = $size,cost=${te - ts}")
+        LocalizationLogger.d("SharkCore", "getBatchStrings From ${this.javaClass.simpleName}: size = $size,cost=${te - ts}")
         return result
     }
 }

@@ -10,7 +10,7 @@ import com.ctrip.ibu.localization.shark.dao.shark.MultiLanguageDao
 
 import org.greenrobot.greendao.query.QueryBuilder
 
-import unnamed.Logger5
+import unnamed.LocalizationLogger
 import unnamed.SharkDbHelper
 import unnamed.hasAlias
 import unnamed.mapToAlias
@@ -100,7 +100,7 @@ object OriginDataSource : DbDataSource() {
 
                 val endTime = System.currentTimeMillis()
                 val usedTime = endTime - beginTime
-                Logger5.d("SharkCore", "getBatchStrings From ${OriginDataSource::class.java.simpleName}: size = $sizeOfModels,cost=$usedTime")
+                LocalizationLogger.d("SharkCore", "getBatchStrings From ${OriginDataSource::class.java.simpleName}: size = $sizeOfModels,cost=$usedTime")
             } catch (e: Exception) {
                 exception = e
                 isSuccess = false

@@ -3,7 +3,7 @@ package com.ctrip.ibu.localization.shark.sharkeditor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.Logger5;
+import unnamed.LocalizationLogger;
 
 /**
  * Hides text inside invisible characters. Each code point is written in base 7, using the seven
@@ -171,7 +171,7 @@ public class ZeroWidthEncoder {
             String encode = encode(appId + "&" + key);
             tarStr = ZERO_WIDTH_STA + zhStr + ENCODE_STA + encode + ZERO_WIDTH_END;
         } catch (Exception e) {
-            Logger5.b("ZeroWidthEncoder", "encodePluginTranslate error: " + e.getMessage());
+            LocalizationLogger.b("ZeroWidthEncoder", "encodePluginTranslate error: " + e.getMessage());
         }
         return tarStr;
     }

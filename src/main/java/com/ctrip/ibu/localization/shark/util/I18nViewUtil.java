@@ -15,7 +15,7 @@ import com.ctrip.ibu.localization.shark.widget.I18nPopupWindow;
 
 import java.util.List;
 
-import unnamed.Logger5;
+import unnamed.LocalizationLogger;
 
 /**
  * Holds the Shark editor dialogs. There is one static instance, created on first use and kept for
@@ -78,7 +78,7 @@ public class I18nViewUtil {
                 findAllDialog.show();
             }
         } catch (Exception e) {
-            Logger5.log("sharkEdit", "show allTranslate dialog fail");
+            LocalizationLogger.log("sharkEdit", "show allTranslate dialog fail");
         }
     }
 
@@ -108,7 +108,7 @@ public class I18nViewUtil {
                 editDialog.show();
             }
         } catch (Exception e) {
-            Logger5.log("sharkEdit", "show translate dialog fail");
+            LocalizationLogger.log("sharkEdit", "show translate dialog fail");
         }
     }
 
@@ -137,7 +137,7 @@ public class I18nViewUtil {
                 editDialog.show();
             }
         } catch (Exception e) {
-            Logger5.log("sharkEdit", "show translate dialog fail");
+            LocalizationLogger.log("sharkEdit", "show translate dialog fail");
         }
     }
 }

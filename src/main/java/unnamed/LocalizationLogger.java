@@ -6,8 +6,8 @@ import android.util.Log;
  * Logcat logging of the shark editor and data sources: d (debug) and log (info) only when
  * Logger.enabled is set, b (errors) always.
  */
-public final class Logger5 {
-    private Logger5() {
+public final class LocalizationLogger {
+    private LocalizationLogger() {
     }
 
     public static void d(String tag, String message) {
