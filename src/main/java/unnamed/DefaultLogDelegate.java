@@ -3,9 +3,9 @@ package unnamed;
 import android.util.Log;
 
 /**
- * The Logger7 LogFacade starts with: writes each message to logcat under one tag.
+ * The LogDelegate LogFacade starts with: writes each message to logcat under one tag.
  */
-public class DefaultLogDelegate implements Logger7 {
+public class DefaultLogDelegate implements LogDelegate {
     public static final String TAG = "LOTTIE";
 
     @Override

@@ -4,7 +4,7 @@ package unnamed;
  * The logger is public and static, so it can be replaced at runtime.
  */
 public class LogFacade {
-    public static Logger7 logger = new DefaultLogDelegate();
+    public static LogDelegate logger = new DefaultLogDelegate();
 
     public static void logInfo(String info) {
         logger.info(info);

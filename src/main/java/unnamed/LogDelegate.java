@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Four severity levels; only error and fatal carry a throwable.
  */
-public interface Logger7 {
+public interface LogDelegate {
     void info(String message);
 
     void warning(String message);
