@@ -32,7 +32,7 @@ public class AnimationFrame {
     public void setBitmap(Bitmap bitmap) {
         // status becomes 3 on every call, including a call with null.
         status = 3;
-        LogWriter2.log("Frame", "setBitmap is called!");
+        VisionKitLog.log("Frame", "setBitmap is called!");
         this.bitmap = bitmap;
     }
 }

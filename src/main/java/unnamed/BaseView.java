@@ -61,11 +61,11 @@ public abstract class BaseView {
 
     public final int getErrorCode(AnnotateResult annotateResult) {
         if (annotateResult.d() == null) {
-            LogWriter2.error(TAG, "getErrorCodeFromAnnotateResult result is null ");
+            VisionKitLog.error(TAG, "getErrorCodeFromAnnotateResult result is null ");
             return -1;
         }
         if (annotateResult.d().length() == 0) {
-            LogWriter2.warn(TAG, "old engine version,please check your rom version ");
+            VisionKitLog.warn(TAG, "old engine version,please check your rom version ");
             if (annotateResult.a() != null) {
                 return 0;
             }
@@ -76,7 +76,7 @@ public abstract class BaseView {
             JSONObject jsonObjects = new JSONObject(annotateResult.d());
             errorCode = getResultCode(jsonObjects);
         } catch (JSONException e) {
-            LogWriter2.error(TAG, "setSuperResolutionResult convert json error: " + e.getMessage());
+            VisionKitLog.error(TAG, "setSuperResolutionResult convert json error: " + e.getMessage());
         }
         return errorCode;
     }
@@ -87,17 +87,17 @@ public abstract class BaseView {
 
     public int getResultCode(JSONObject resultInfo) {
         if (resultInfo == null) {
-            LogWriter2.error(TAG, "getResultCode object is null ");
+            VisionKitLog.error(TAG, "getResultCode object is null ");
             return -1;
         }
         if (!resultInfo.has("resultCode")) {
-            LogWriter2.error(TAG, "getResultCode no result code ");
+            VisionKitLog.error(TAG, "getResultCode no result code ");
             return -1;
         }
         try {
             return resultInfo.getInt("resultCode");
         } catch (JSONException e) {
-            LogWriter2.error(TAG, "getResultCode json error: " + e.getMessage());
+            VisionKitLog.error(TAG, "getResultCode json error: " + e.getMessage());
             return -1;
         }
     }
@@ -109,7 +109,7 @@ public abstract class BaseView {
         boolean isSucced;
         int retCode;
         int engineType = getLayoutFlags();
-        LogWriter2
+        VisionKitLog
                 .debug(TAG, "prepare() engine type:" + engineType + "thread" + Process.myTid());
         int errCode = bindService();
         if (NO_INIT_ERROR_CODE == errCode) {
@@ -126,7 +126,7 @@ public abstract class BaseView {
                 retCode = -1;
             }
         } catch (RemoteException e) {
-            LogWriter2.error(TAG, "Start engine error: " + e.getMessage());
+            VisionKitLog.error(TAG, "Start engine error: " + e.getMessage());
             return -1;
         }
         if (isNewVersion) {
@@ -148,7 +148,7 @@ public abstract class BaseView {
         checkWorkThread();
         visionService = engineManager.getService();
         if (visionService == null) {
-            LogWriter2.error(TAG, "Bind service Failed.");
+            VisionKitLog.error(TAG, "Bind service Failed.");
             return NO_INIT_ERROR_CODE;
         } else {
             return 0;

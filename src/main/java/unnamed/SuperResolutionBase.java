@@ -14,7 +14,7 @@ public class SuperResolutionBase extends BaseView {
     public SuperResolutionBase(Context context, int type) {
         super(context);
         superResolutionType = type;
-        LogWriter2.debug("SuperResolutionBase", "super resolution type = " + superResolutionType);
+        VisionKitLog.debug("SuperResolutionBase", "super resolution type = " + superResolutionType);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class SuperResolutionBase extends BaseView {
     }
 
     public VisionResult doSuperResolution(AnimationFrame frame, IVisionCallback callback) {
-        LogWriter2.debug("SuperResolutionBase", "doSuperResolution !!!");
+        VisionKitLog.debug("SuperResolutionBase", "doSuperResolution !!!");
 
         // Only a detect result of 210 lets processing go on. Any other code is returned unchanged
         // as the result.
@@ -42,7 +42,7 @@ public class SuperResolutionBase extends BaseView {
         } else {
             ret = prepareEngine();
             if (ret != 0) {
-                LogWriter2.error("SuperResolutionBase", "Can't start engine, try restart app, status "+ret);
+                VisionKitLog.error("SuperResolutionBase", "Can't start engine, try restart app, status "+ret);
                 return new VisionResult(null, ret);
             }
         }
@@ -62,7 +62,7 @@ public class SuperResolutionBase extends BaseView {
             int status = visionService.visionDetectImage(frame.getBitmap(), feature, callback);
             return buildResult(status);
         } catch (RemoteException e) {
-            LogWriter2.error("SuperResolutionBase", "doSuperResolution error: "+e.getMessage());
+            VisionKitLog.error("SuperResolutionBase", "doSuperResolution error: "+e.getMessage());
             // A remote failure is reported as status 521 instead of being thrown.
             return new VisionResult(null, 521);
         }
@@ -75,7 +75,7 @@ public class SuperResolutionBase extends BaseView {
         if (config != null) {
             srConfig = config;
         } else {
-            LogWriter2.warn("SuperResolutionBase", "Got null for SR configuration, default configuration will be used instead.");
+            VisionKitLog.warn("SuperResolutionBase", "Got null for SR configuration, default configuration will be used instead.");
             srConfig = new ImageCompressConfig();
         }
     }

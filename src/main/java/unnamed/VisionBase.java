@@ -31,7 +31,7 @@ public abstract class VisionBase {
             throw new AIRuntimeException(201);
         }
         serviceConnected = false;
-        LogWriter2.warn("VisionBase", "HiAI vision service is not available on this device");
+        VisionKitLog.warn("VisionBase", "HiAI vision service is not available on this device");
         if (callback != null) {
             callback.onStop();
         }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 
-import unnamed.LogWriter2;
+import unnamed.VisionKitLog;
 
 public class Barcode {
     @SerializedName("contentTypes")
@@ -127,7 +127,7 @@ public class Barcode {
             try {
                 return (PersonName) super.clone();
             } catch (CloneNotSupportedException exc) {
-                LogWriter2.error("Barcode", "PersonName CloneNotSupportedException" + exc.getMessage());
+                VisionKitLog.error("Barcode", "PersonName CloneNotSupportedException" + exc.getMessage());
                 return null;
             }
         }
@@ -182,7 +182,7 @@ public class Barcode {
             try {
                 return (Phone) super.clone();
             } catch (CloneNotSupportedException exc) {
-                LogWriter2.error("Barcode", "Phone CloneNotSupportedException" + exc.getMessage());
+                VisionKitLog.error("Barcode", "Phone CloneNotSupportedException" + exc.getMessage());
                 return null;
             }
         }
@@ -235,7 +235,7 @@ public class Barcode {
             try {
                 return (EmailAddress) super.clone();
             } catch (CloneNotSupportedException exc) {
-                LogWriter2.error("Barcode", "EmailAddress CloneNotSupportedException" + exc.getMessage());
+                VisionKitLog.error("Barcode", "EmailAddress CloneNotSupportedException" + exc.getMessage());
                 return null;
             }
         }
@@ -267,7 +267,7 @@ public class Barcode {
             try {
                 return (CalendarDateTime) super.clone();
             } catch (CloneNotSupportedException exc) {
-                LogWriter2.error("Barcode", "CalendarDateTime CloneNotSupportedException" + exc.getMessage());
+                VisionKitLog.error("Barcode", "CalendarDateTime CloneNotSupportedException" + exc.getMessage());
                 return null;
             }
         }
@@ -323,7 +323,7 @@ public class Barcode {
             try {
                 return (Address) super.clone();
             } catch (CloneNotSupportedException exc) {
-                LogWriter2.error("Barcode", "Address CloneNotSupportedException" + exc.getMessage());
+                VisionKitLog.error("Barcode", "Address CloneNotSupportedException" + exc.getMessage());
                 return null;
             }
         }
@@ -407,7 +407,7 @@ public class Barcode {
             try {
                 return (GeoPoint) super.clone();
             } catch (CloneNotSupportedException exc) {
-                LogWriter2.error("Barcode", "GeoPoint CloneNotSupportedException" + exc.getMessage());
+                VisionKitLog.error("Barcode", "GeoPoint CloneNotSupportedException" + exc.getMessage());
                 return null;
             }
         }
@@ -453,7 +453,7 @@ public class Barcode {
             try {
                 return (Url) super.clone();
             } catch (CloneNotSupportedException exc) {
-                LogWriter2.error("Barcode", "Url CloneNotSupportedException" + exc.getMessage());
+                VisionKitLog.error("Barcode", "Url CloneNotSupportedException" + exc.getMessage());
                 return null;
             }
         }
@@ -534,7 +534,7 @@ public class Barcode {
             try {
                 return (Email) super.clone();
             } catch (CloneNotSupportedException exc) {
-                LogWriter2.error("Barcode", "Email CloneNotSupportedException" + exc.getMessage());
+                VisionKitLog.error("Barcode", "Email CloneNotSupportedException" + exc.getMessage());
                 return null;
             }
         }
@@ -572,7 +572,7 @@ public class Barcode {
             try {
                 return (ContactInfo) super.clone();
             } catch (CloneNotSupportedException exc) {
-                LogWriter2.error("Barcode", "ContactInfo CloneNotSupportedException" + exc.getMessage());
+                VisionKitLog.error("Barcode", "ContactInfo CloneNotSupportedException" + exc.getMessage());
                 return null;
             }
         }
@@ -757,7 +757,7 @@ public class Barcode {
             try {
                 return (Sms) super.clone();
             } catch (CloneNotSupportedException exc) {
-                LogWriter2.error("Barcode", "Sms CloneNotSupportedException" + exc.getMessage());
+                VisionKitLog.error("Barcode", "Sms CloneNotSupportedException" + exc.getMessage());
                 return null;
             }
         }
@@ -909,7 +909,7 @@ public class Barcode {
             try {
                 return (CalendarEvent) super.clone();
             } catch (CloneNotSupportedException exc) {
-                LogWriter2.error("Barcode", "CalendarEvent CloneNotSupportedException" + exc.getMessage());
+                VisionKitLog.error("Barcode", "CalendarEvent CloneNotSupportedException" + exc.getMessage());
                 return null;
             }
         }
@@ -1014,7 +1014,7 @@ public class Barcode {
             try {
                 return (WiFi) super.clone();
             } catch (CloneNotSupportedException exc) {
-                LogWriter2.error("Barcode", "WiFi CloneNotSupportedException" + exc.getMessage());
+                VisionKitLog.error("Barcode", "WiFi CloneNotSupportedException" + exc.getMessage());
                 return null;
             }
         }
@@ -1065,7 +1065,7 @@ public class Barcode {
             try {
                 return (Text) super.clone();
             } catch (CloneNotSupportedException exc) {
-                LogWriter2.error("Barcode", "Text CloneNotSupportedException" + exc.getMessage());
+                VisionKitLog.error("Barcode", "Text CloneNotSupportedException" + exc.getMessage());
                 return null;
             }
         }
@@ -1115,7 +1115,7 @@ public class Barcode {
             try {
                 return (Product) super.clone();
             } catch (CloneNotSupportedException exc) {
-                LogWriter2.error("Barcode", "Product CloneNotSupportedException" + exc.getMessage());
+                VisionKitLog.error("Barcode", "Product CloneNotSupportedException" + exc.getMessage());
                 return null;
             }
         }
@@ -1157,7 +1157,7 @@ public class Barcode {
             try {
                 return (ISBN) super.clone();
             } catch (CloneNotSupportedException exc) {
-                LogWriter2.error("Barcode", "ISBN CloneNotSupportedException" + exc.getMessage());
+                VisionKitLog.error("Barcode", "ISBN CloneNotSupportedException" + exc.getMessage());
                 return null;
             }
         }

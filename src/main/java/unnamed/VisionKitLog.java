@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The vision kit's log.
  */
-public class LogWriter2 {
+public class VisionKitLog {
 
     public static void debug(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
