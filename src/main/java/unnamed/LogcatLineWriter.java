@@ -5,11 +5,11 @@ import android.util.Log;
 import java.io.Writer;
 
 /** Writer that sends each completed line to logcat at debug level. */
-public final class LogWriter3 extends Writer {
+public final class LogcatLineWriter extends Writer {
         public StringBuilder buffer = new StringBuilder(128);
         public final String tag;
 
-        public LogWriter3(String str) {
+        public LogcatLineWriter(String str) {
             this.tag = str;
         }
 
