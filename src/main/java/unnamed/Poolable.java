@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A key an ObjectPool3 keeps for reuse; offer() hands it back to its pool once it is no longer
+ * A key a KeyPool keeps for reuse; offer() hands it back to its pool once it is no longer
  * needed (GroupedLinkedMap calls it for keys it already holds).
  */
 public interface Poolable {

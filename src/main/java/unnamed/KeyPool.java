@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Queue;
 
-public abstract class ObjectPool3<T extends Poolable> {
+public abstract class KeyPool<T extends Poolable> {
   private static final int DEFAULT_SIZE = 20;
   public final Queue<T> pool = com.bumptech.glide.util.Util.createQueue(DEFAULT_SIZE);
 
