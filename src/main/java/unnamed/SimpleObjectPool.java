@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Fixed-capacity LIFO pool. The last released element is the first acquired.
  */
-public class ObjectPool2<T> implements ObjectPool<T> {
+public class SimpleObjectPool<T> implements ObjectPool<T> {
 
     public final Object[] pool;
     public int size;
 
-    public ObjectPool2(int size) {
+    public SimpleObjectPool(int size) {
         if (size <= 0) {
             throw new IllegalArgumentException("The max pool size must be > 0");
         }
