@@ -12,7 +12,7 @@ public abstract class MessageParser implements MessageHandler {
      * Returns null for a null intent. Otherwise returns a list, which is empty when no handler
      * recognises the intent.
      */
-    public static List<Message2> parseMessages(Context context, Intent intent) {
+    public static List<OppoPushMessage> parseMessages(Context context, Intent intent) {
         if (intent == null) {
             return null;
         }
@@ -26,8 +26,8 @@ public abstract class MessageParser implements MessageHandler {
         }
         OppoPushLogger.logDebug("MessageParser--getMessageByIntent--type:" + type);
 
-        List<Message2> msgList = new ArrayList<>();
-        Message2 msg;
+        List<OppoPushMessage> msgList = new ArrayList<>();
+        OppoPushMessage msg;
         // Every non-null registered handler is asked with the same type. All non-null results are
         // kept in registry order, so one intent can yield several messages.
         for (MessageHandler mh : MessageRegistry.getInstance().getHandlers()) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SptDataMessage extends Message2 {
+public class SptDataMessage extends OppoPushMessage {
 
     public String globalId;
 
