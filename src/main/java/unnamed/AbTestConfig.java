@@ -159,7 +159,7 @@ public class AbTestConfig {
 
     public void requestAbTest() {
         // Without a client id yet, retry after a delay
-        if (StringUtil2.isEmpty(ConfigPreferences.getString("clientIdKey"))) {
+        if (StringUtil.isEmpty(ConfigPreferences.getString("clientIdKey"))) {
             // Retries every 2000 ms with no limit until a client id is stored.
             WingonApplication.mainHandler.postDelayed(() -> loadAbTest(), 2000);
         } else {

@@ -100,7 +100,7 @@ public class AppPrefixUtils {
         // Stored before the empty and null checks, so it is overwritten even when nothing is
         // dialled.
         ConstantValue.cachedUrl = phoneNo;
-        if (StringUtil2.isEmpty(phoneNo) || context == null) {
+        if (StringUtil.isEmpty(phoneNo) || context == null) {
             return;
         }
         if (PermissionUtil.hasPermissions(context, Manifest.permission.CALL_PHONE)) {
@@ -119,7 +119,7 @@ public class AppPrefixUtils {
     }
 
     public static void copyToClipboard(String text, Activity mContext) {
-        if (StringUtil2.isEmpty(text) || mContext == null) {
+        if (StringUtil.isEmpty(text) || mContext == null) {
             return;
         }
         // Any exception while copying shows the failure tip instead of the success tip.

@@ -83,7 +83,7 @@ public class CameraPlugin extends H5Plugin {
      * parked because the permission was not granted at the time of the call.
      */
     public void retryPendingAuthorization() {
-        if (!StringUtil2.isEmpty(pendingCameraParam)) {
+        if (!StringUtil.isEmpty(pendingCameraParam)) {
             checkCameraAuthorizationStatus(pendingCameraParam);
             // Cleared after the replay, so calling this again dispatches nothing until a new
             // request is parked.
@@ -135,10 +135,10 @@ public class CameraPlugin extends H5Plugin {
 
                     // An item is kept only when both fields are non-empty. This keeps types and
                     // names the same length and index-aligned.
-                    if (!StringUtil2.isEmpty(name) && !StringUtil2.isEmpty(type)) {
+                    if (!StringUtil.isEmpty(name) && !StringUtil.isEmpty(type)) {
                         // When the caller gave no selectType, the first valid item's type becomes
                         // the preselected one.
-                        if (StringUtil2.isEmpty(selectType)) {
+                        if (StringUtil.isEmpty(selectType)) {
                             selectType = (String) itemJson.opt("type");
                         }
 

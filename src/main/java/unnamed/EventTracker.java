@@ -82,7 +82,7 @@ public class EventTracker {
         }
 
         // Show notification
-        if (!StringUtil2.isEmpty(value) && value.equals("1")) {
+        if (!StringUtil.isEmpty(value) && value.equals("1")) {
             EventTracker.showWebPushNotification(context, message);
         } else {
             EventTracker.showFcmNotification(context, message);
@@ -137,7 +137,7 @@ public class EventTracker {
             //UBT for push receive
             String pushMessageId = "";
             String webPushMsgId = message.get("webPushMsgId");
-            if (StringUtil2.isEmpty(webPushMsgId)) {
+            if (StringUtil.isEmpty(webPushMsgId)) {
                 webPushMsgId = "";
             }
 
@@ -145,7 +145,7 @@ public class EventTracker {
             jsonObject.put("webPushMsgId", webPushMsgId);
             // pushMessageId is always sent empty for web pushes.
             jsonObject.put("pushMessageId", pushMessageId);
-            if (StringUtil2.isEmpty(title)) {
+            if (StringUtil.isEmpty(title)) {
                 jsonObject.put("title", "");
             } else {
                 jsonObject.put("title", title);
@@ -158,7 +158,7 @@ public class EventTracker {
 
         // The literal strings "nil" and "null" are treated like an empty URL and passed through
         // unchanged.
-        if (!StringUtil2.isEmpty(jumpUrl) && !"nil".equals(jumpUrl) && !"null".equals(jumpUrl)) {
+        if (!StringUtil.isEmpty(jumpUrl) && !"nil".equals(jumpUrl) && !"null".equals(jumpUrl)) {
             jumpUrl = WebappUrlUtils.appendAllianceId(jumpUrl, 80, 2, null);
         }
 
@@ -183,7 +183,7 @@ public class EventTracker {
 
         // Fetch
         final Bitmap[] bmp = {null};
-        if (!StringUtil2.isEmpty(bigImageUrl)) {
+        if (!StringUtil.isEmpty(bigImageUrl)) {
             try {
                 // Image URLs are forced to https. get() waits for the load; any failure is
                 // swallowed and leaves bmp[0] null, so the notification is posted without an
@@ -343,10 +343,10 @@ public class EventTracker {
         final long notificationId = notificationIdTemp;
 
         // Inject alliance id
-        if (DEEP_LINK.getValue() == category && !StringUtil2.isEmpty(url)) {
+        if (DEEP_LINK.getValue() == category && !StringUtil.isEmpty(url)) {
             url = WebappUrlUtils.appendAllianceId(url, 80, 2, null);
         }
-        if (ACTIVITY.getValue() == category && !StringUtil2.isEmpty(jumpUrl)) {
+        if (ACTIVITY.getValue() == category && !StringUtil.isEmpty(jumpUrl)) {
             jumpUrl = WebappUrlUtils.appendAllianceId(jumpUrl, 80, 2, null);
         }
 
@@ -403,7 +403,7 @@ public class EventTracker {
         intent.putExtra("flightDepartPortcode", flightDeparturPortcode);
         intent.putExtra("sentTime", sentTime);
 
-        if (!StringUtil2.isEmpty(imgUrl)) {
+        if (!StringUtil.isEmpty(imgUrl)) {
             // Forced to https. Both success and error post the notification, so a failed image
             // never loses the message.
             ImageLoadHelper.loadImage(imgUrl.replace("http://", "https://"), new ImageLoader.ImageListener() {
@@ -558,7 +558,7 @@ public class EventTracker {
             // The copy is taken before the web push additions, so obj keeps the raw payload for
             // the failure log below.
             String value = obj.get("webPushVersion");
-            if (!StringUtil2.isEmpty(value) && value.equals("1")) {
+            if (!StringUtil.isEmpty(value) && value.equals("1")) {
 
                 message.put("webPushVersion", value);
 
@@ -584,7 +584,7 @@ public class EventTracker {
 
                     // Empty or absent ids are not stored, so wingon_requestId exists only when it
                     // has a value.
-                    if (!StringUtil2.isEmpty(requestId)) {
+                    if (!StringUtil.isEmpty(requestId)) {
                         message.put("wingon_requestId", requestId);
                     }
                 } catch (Exception exXyz) {

@@ -225,7 +225,7 @@ public class LocatePlugin extends H5Plugin {
 
                                     // Formatting runs only on a non-empty address; if it throws,
                                     // the raw address is kept.
-                                    if (!StringUtil2.isEmpty(addr)) {
+                                    if (!StringUtil.isEmpty(addr)) {
                                         try {
                                             // 格式化地址
                                             addr = AddressFormatter.getInstance().format(addr);
@@ -238,11 +238,11 @@ public class LocatePlugin extends H5Plugin {
                                     value.put("detailAddress", addr);
 
                                     // 详细地址为空时使用formattedAddress
-                                    String addrs = !StringUtil2.isEmpty(addr) ? addr : address.formattedAddress;
+                                    String addrs = !StringUtil.isEmpty(addr) ? addr : address.formattedAddress;
                                     // addrs falls back to formattedAddress only when detailAddress
                                     // is empty. Otherwise it reuses the already formatted
                                     // detailAddress and formats it a second time.
-                                    if (!StringUtil2.isEmpty(addrs)) {
+                                    if (!StringUtil.isEmpty(addrs)) {
                                         try {
                                             // 格式化地址
                                             addrs = AddressFormatter.getInstance().format(addrs);

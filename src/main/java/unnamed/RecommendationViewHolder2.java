@@ -67,7 +67,7 @@ public class RecommendationViewHolder2 extends BaseViewHolder {
         // to drop responses for an item that is no longer bound.
         rootView.setTag(item);
 
-        if(!StringUtil2.isEmpty(item.getCityName())) {
+        if(!StringUtil.isEmpty(item.getCityName())) {
             cityNameLayout.setVisibility(View.VISIBLE);
             cityNameText.setText(item.getCityName());
         }else {
@@ -98,14 +98,14 @@ public class RecommendationViewHolder2 extends BaseViewHolder {
         }
 
         // The currency label is shown or hidden on its own, apart from the price layout.
-        if(!StringUtil2.isEmpty(item.getCurrency())) {
+        if(!StringUtil.isEmpty(item.getCurrency())) {
             currencyText.setVisibility(View.VISIBLE);
             currencyText.setText(item.getCurrency() + " ");
         }else {
             currencyText.setVisibility(View.GONE);
         }
 
-        if(!StringUtil2.isEmpty(item.getDiscount())) {
+        if(!StringUtil.isEmpty(item.getDiscount())) {
             discountText.setVisibility(View.VISIBLE);
             discountText.setText(item.getDiscount());
         }else {
@@ -194,7 +194,7 @@ public class RecommendationViewHolder2 extends BaseViewHolder {
 
         flagText.setLayoutParams(params);
 
-        if(!StringUtil2.isEmpty(item.getTagName())) {
+        if(!StringUtil.isEmpty(item.getTagName())) {
             flagText.setText(item.getTagName());
             flagText.setVisibility(View.VISIBLE);
         }else {
@@ -213,7 +213,7 @@ public class RecommendationViewHolder2 extends BaseViewHolder {
         // The placeholder is set first so the previous item's image never shows while loading. It
         // stays when there is no URL.
         coverImage.setImageResource(R.drawable.pic_default_recommendation);
-        if(!StringUtil2.isEmpty(picUrl)){
+        if(!StringUtil.isEmpty(picUrl)){
             ImageLoadHelper.loadImage(picUrl.replace("http://","https://"), new ImageLoader.ImageListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {

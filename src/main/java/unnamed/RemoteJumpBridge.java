@@ -35,7 +35,7 @@ public class RemoteJumpBridge {
         // Every call is logged first; null or empty input is logged as "".
         JSONObject context = new JSONObject();
         try {
-            context.put("originParam", StringUtil2.isEmpty(str) ? "" : str);
+            context.put("originParam", StringUtil.isEmpty(str) ? "" : str);
         } catch (Exception e) {
             AppLogger.error("Exception", e);
         }
@@ -45,7 +45,7 @@ public class RemoteJumpBridge {
             // 未处理场景，业务侧记录是否处理
             JSONObject context2 = new JSONObject();
             try {
-                context2.put("originParam", StringUtil2.isEmpty(str) ? "" : str);
+                context2.put("originParam", StringUtil.isEmpty(str) ? "" : str);
                 if (container == null) {
                     context2.put("isContainerNull", true);
                 } else if (container.getWebview() == null) {

@@ -63,7 +63,7 @@ public class SystemWhitelistManager {
                 "CT_3W_NEW_SYSTEM_WHITELIST", "");
         
         // 如果SP为空，从assets加载默认配置并保存
-        if (StringUtil2.isEmpty(whitelistJson)) {
+        if (StringUtil.isEmpty(whitelistJson)) {
             // The preference is seeded only when the bundled file parses to a non-empty map.
             // Otherwise the re-read below still finds it empty and null is returned.
             loadWhitelistFromAssets();
@@ -89,7 +89,7 @@ public class SystemWhitelistManager {
                     .getAssets().open("3w_new_system_whitelist.json");
             String jsonStr = AppFileUtils.readStreamToString(inputStream);
             
-            if (StringUtil2.isEmpty(jsonStr)) {
+            if (StringUtil.isEmpty(jsonStr)) {
                 return;
             }
             
@@ -99,7 +99,7 @@ public class SystemWhitelistManager {
             // version-to-list map, the same shape saveWhitelist accepts.
             String dataJson = jsonObject.optString("data", "");
             
-            if (StringUtil2.isEmpty(dataJson)) {
+            if (StringUtil.isEmpty(dataJson)) {
                 return;
             }
             
@@ -138,7 +138,7 @@ public class SystemWhitelistManager {
         }
         
         // Without a known app version nothing is whitelisted.
-        if (StringUtil2.isEmpty(appVersion)) {
+        if (StringUtil.isEmpty(appVersion)) {
             return new ArrayList<>();
         }
         
@@ -175,7 +175,7 @@ public class SystemWhitelistManager {
                 if (items != null) {
                     // 将该版本的功能添加到白名单
                     for (String item : items) {
-                        if (!StringUtil2.isEmpty(item)) {
+                        if (!StringUtil.isEmpty(item)) {
                             whiteList.add(item);
                         }
                     }
@@ -199,7 +199,7 @@ public class SystemWhitelistManager {
         // Dots are dropped and zeros appended up to six digits: "8.6.1" becomes 861000 and "8.10"
         // becomes 810000, so the second counts as smaller. Empty, non-numeric or int-overflowing
         // input gives false.
-        if (StringUtil2.isEmpty(version1) || StringUtil2.isEmpty(version2)) {
+        if (StringUtil.isEmpty(version1) || StringUtil.isEmpty(version2)) {
             return false;
         }
         
@@ -233,7 +233,7 @@ public class SystemWhitelistManager {
     public final Map<String, List<String>> parseWhitelist(String jsonStr) {
         // Returns null on empty input or any parse failure. Callers treat null and an empty map
         // alike.
-        if (StringUtil2.isEmpty(jsonStr)) {
+        if (StringUtil.isEmpty(jsonStr)) {
             return null;
         }
         
@@ -251,7 +251,7 @@ public class SystemWhitelistManager {
      * @param jsonStr JSON字符串
      */
     public void saveWhitelist(String jsonStr) {
-        if (StringUtil2.isEmpty(jsonStr)) {
+        if (StringUtil.isEmpty(jsonStr)) {
             return;
         }
         

@@ -44,7 +44,7 @@ public class TrackingPlugin extends H5Plugin {
      * @return 该类别对应的汇率，没有对应项时为1
      */
     public static double getCurrencyRate(String key) {
-        if (StringUtil2.isEmpty(key)) {
+        if (StringUtil.isEmpty(key)) {
             return 1.0;
         }
         Map<String, Double> map = new HashMap<>();
@@ -68,7 +68,7 @@ public class TrackingPlugin extends H5Plugin {
             JSONObject params = new JSONObject();
             String encoded = ByteEncoder.encode(encodeRaw.getBytes());
             String uuid = UUID.randomUUID().toString().replace("-", "");
-            if (StringUtil2.isEmpty(uuid)) {
+            if (StringUtil.isEmpty(uuid)) {
                 uuid = "";
             }
             uuid = uuid.substring(0, Math.min(7, uuid.length())).toUpperCase() + encoded;
@@ -262,7 +262,7 @@ public class TrackingPlugin extends H5Plugin {
                 event.addPartnerParameter("quantity", params.optString("quantity"));
                 event.addPartnerParameter("transaction_id", transaction_id);
                 event.addPartnerParameter("travel_class", params.optString("travel_class"));
-                itemValue = StringUtil2.isEmpty(itemValue) ? "0" : itemValue;
+                itemValue = StringUtil.isEmpty(itemValue) ? "0" : itemValue;
                 event.setRevenue(Double.parseDouble(itemValue), currency);
                 break;
         }
@@ -732,7 +732,7 @@ public class TrackingPlugin extends H5Plugin {
 
                 //Adjust，补充发送经汇率处理后的订单
                 try {
-                    if (!StringUtil2.isEmpty(itemCategory)) {
+                    if (!StringUtil.isEmpty(itemCategory)) {
                         AdjustEvent adjustEvent = new AdjustEvent("");
                         adjustEvent.addCallbackParameter("value", adjustedValue);
                         adjustEvent.addCallbackParameter("transaction_id", orderId);
@@ -743,7 +743,7 @@ public class TrackingPlugin extends H5Plugin {
                         adjustEvent.addPartnerParameter("transaction_id", orderId);
                         adjustEvent.addPartnerParameter("currency", "");
                         adjustEvent.addPartnerParameter("item_category", itemCategory);
-                        adjustEvent.setRevenue(Double.parseDouble(StringUtil2.isEmpty(adjustedValue) ? "0" : adjustedValue), "");
+                        adjustEvent.setRevenue(Double.parseDouble(StringUtil.isEmpty(adjustedValue) ? "0" : adjustedValue), "");
                         adjustEvent.setOrderId("" + orderId);
                         if (!showRate) {
                             Adjust.trackEvent(adjustEvent);
@@ -754,7 +754,7 @@ public class TrackingPlugin extends H5Plugin {
                 }
 
                 //Adjust，发送原始未经汇率处理的订单
-                if (!StringUtil2.isEmpty(itemCategory)) {
+                if (!StringUtil.isEmpty(itemCategory)) {
                     AdjustEvent adjustEvent = new AdjustEvent("");
                     adjustEvent.addCallbackParameter("value", itemValue);
                     adjustEvent.addCallbackParameter("transaction_id", orderId);
@@ -766,7 +766,7 @@ public class TrackingPlugin extends H5Plugin {
                     adjustEvent.addPartnerParameter("currency", "");
                     adjustEvent.addPartnerParameter("item_category", itemCategory);
 
-                    adjustEvent.setRevenue(Double.parseDouble(!StringUtil2.isEmpty(itemValue) ? itemValue : "0"), "");
+                    adjustEvent.setRevenue(Double.parseDouble(!StringUtil.isEmpty(itemValue) ? itemValue : "0"), "");
                     adjustEvent.setOrderId(orderId);
                     Adjust.trackEvent(adjustEvent);
                     JSONObject paramsNew = new JSONObject();
@@ -787,12 +787,12 @@ public class TrackingPlugin extends H5Plugin {
                             bundle = new Bundle();
                             bundle.putString("currency", "");
                             bundle.putDouble("value", Double.parseDouble(adjustedValue));
-                            bundle.putString("transaction_id", StringUtil2.isEmpty(orderId) ? "unknown" : orderId);
+                            bundle.putString("transaction_id", StringUtil.isEmpty(orderId) ? "unknown" : orderId);
                             bundle.putLong("success", 1);
-                            bundle.putString("channel", StringUtil2.isEmpty(paymentType) ? "unknown" : paymentType);
-                            bundle.putString("transactionCAid", StringUtil2.isEmpty(allianceId) ? "" : allianceId);
-                            bundle.putString("transactionCSid", StringUtil2.isEmpty(transactionCsid) ? "" : transactionCsid);
-                            bundle.putString("transactionCOuid", StringUtil2.isEmpty(ouid) ? "" : ouid);
+                            bundle.putString("channel", StringUtil.isEmpty(paymentType) ? "unknown" : paymentType);
+                            bundle.putString("transactionCAid", StringUtil.isEmpty(allianceId) ? "" : allianceId);
+                            bundle.putString("transactionCSid", StringUtil.isEmpty(transactionCsid) ? "" : transactionCsid);
+                            bundle.putString("transactionCOuid", StringUtil.isEmpty(ouid) ? "" : ouid);
                             if (!showRate) {
                                 WingonApplication.firebaseAnalytics.logEvent("purchase_for_gatroas", bundle);
                             }
@@ -807,12 +807,12 @@ public class TrackingPlugin extends H5Plugin {
                         bundle = new Bundle();
                         bundle.putString("currency", "");
                         bundle.putDouble("value", itemValueDouble);
-                        bundle.putString("transaction_id", StringUtil2.isEmpty(orderId) ? "unknown" : orderId);
+                        bundle.putString("transaction_id", StringUtil.isEmpty(orderId) ? "unknown" : orderId);
                         bundle.putLong("success", 1);
-                        bundle.putString("channel", StringUtil2.isEmpty(paymentType) ? "unknown" : paymentType);
-                        bundle.putString("transactionCAid", StringUtil2.isEmpty(allianceId) ? "" : allianceId);
-                        bundle.putString("transactionCSid", StringUtil2.isEmpty(transactionCsid) ? "" : transactionCsid);
-                        bundle.putString("transactionCOuid", StringUtil2.isEmpty(ouid) ? "" : ouid);
+                        bundle.putString("channel", StringUtil.isEmpty(paymentType) ? "unknown" : paymentType);
+                        bundle.putString("transactionCAid", StringUtil.isEmpty(allianceId) ? "" : allianceId);
+                        bundle.putString("transactionCSid", StringUtil.isEmpty(transactionCsid) ? "" : transactionCsid);
+                        bundle.putString("transactionCOuid", StringUtil.isEmpty(ouid) ? "" : ouid);
                         WingonApplication.firebaseAnalytics.logEvent("purchase", bundle);
                     }
                 } catch (Exception e) {
@@ -847,7 +847,7 @@ public class TrackingPlugin extends H5Plugin {
         try {
             if ("currency".equalsIgnoreCase(key)) {
                 Object value = params.opt(key);
-                value = StringUtil2.isEmpty(((String) value)) ? "" : value;
+                value = StringUtil.isEmpty(((String) value)) ? "" : value;
                 putTypedValue(bundle, key, value);
             } else if ("value".equalsIgnoreCase(key)) {
                 double value = params.optDouble(key);
@@ -926,7 +926,7 @@ public class TrackingPlugin extends H5Plugin {
                     String firebaseParamKey = (String) mIterator.next();
                     String fbParamKey = mMap.get(firebaseParamKey);
                     Object paramValue = params.get(firebaseParamKey);
-                    if (firebaseParamKey.equals("currency") && StringUtil2.isEmpty(((String) paramValue))) {
+                    if (firebaseParamKey.equals("currency") && StringUtil.isEmpty(((String) paramValue))) {
                         paramValue = "";
                     }
                     if (fbParamKey.equals("valueToSum")) {//需要计算总和
@@ -935,7 +935,7 @@ public class TrackingPlugin extends H5Plugin {
                         putTypedValue(fbParams, fbParamKey, paramValue);
                     }
                 }
-                if (!StringUtil2.isEmpty(category)) {//Facebook事件类型
+                if (!StringUtil.isEmpty(category)) {//Facebook事件类型
                     AppEventsLogger logger = AppEventsLogger.newLogger(getActivity());
                     if (eventName.equals("purchase")) {
                         logger.logPurchase(
@@ -966,7 +966,7 @@ public class TrackingPlugin extends H5Plugin {
                 for (int i = 0; i < filteredKeys.size(); i++) {
                     String key = filteredKeys.get(i);
                     Object value = params.opt(key);
-                    if (key.equals("currency") && StringUtil2.isEmpty(((String) value))) {
+                    if (key.equals("currency") && StringUtil.isEmpty(((String) value))) {
                         value = "";
                     }
                     putTypedValue(bundle, key, value);
@@ -976,7 +976,7 @@ public class TrackingPlugin extends H5Plugin {
                 while (itr.hasNext()) {
                     String key = itr.next();
                     Object value = params.opt(key);
-                    if (key.equals("currency") && StringUtil2.isEmpty(((String) value))) {
+                    if (key.equals("currency") && StringUtil.isEmpty(((String) value))) {
                         value = "";
                     }
                     putTypedValue(bundle, key, value);
@@ -1031,7 +1031,7 @@ public class TrackingPlugin extends H5Plugin {
                 map.put("FlightNumber", flightNumber); // 班次 集合
                 map.put("PhoneType", "android"); // 手机系统平台
                 String defaultValue = ConfigPreferences.getString("clientIdKey");
-                defaultValue = StringUtil2.isEmpty(defaultValue) ? "" : defaultValue;
+                defaultValue = StringUtil.isEmpty(defaultValue) ? "" : defaultValue;
                 map.put("ClientID", defaultValue); // 用户Id
                 map.put("OrderPrice", orderPrice); // 收入
                 map.put("Currency", currency); // 币种
@@ -1082,7 +1082,7 @@ public class TrackingPlugin extends H5Plugin {
                 map.put("FlightNumber", flightNumber); // 班次 集合
                 map.put("PhoneType", "android"); // 手机系统平台
                 String defaultValue = ConfigPreferences.getString("clientIdKey");
-                defaultValue = StringUtil2.isEmpty(defaultValue) ? "" : defaultValue;
+                defaultValue = StringUtil.isEmpty(defaultValue) ? "" : defaultValue;
                 map.put("ClientID", defaultValue); // 用户Id
                 map.put("TransactionID", transactionId); // Cart ID 的值
                 map.put("OrderValue", orderValue); // 订单金额

@@ -59,7 +59,7 @@ public class WebViewManager {
         String jsFun = null;
         try {
             resultJsonStr = URLEncoder.encode(resultJsonStr, "UTF-8");
-            if (!StringUtil2.isEmpty(resultJsonStr)) {
+            if (!StringUtil.isEmpty(resultJsonStr)) {
                 resultJsonStr = resultJsonStr.replace("+", "%20");
             }
             jsFun = "__bridge_callback('" + resultJsonStr + "');";
@@ -180,14 +180,14 @@ public class WebViewManager {
     }
 
     public final void logDebug(String msg) {
-        if (StringUtil2.isEmpty(msg)) {
+        if (StringUtil.isEmpty(msg)) {
             return;
         }
         Log.d("Webview", msg);
     }
 
     public final void logError(String msg) {
-        if (StringUtil2.isEmpty(msg)) {
+        if (StringUtil.isEmpty(msg)) {
             return;
         }
         Log.e("Webview", msg);

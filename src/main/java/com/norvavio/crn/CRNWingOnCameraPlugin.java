@@ -21,7 +21,7 @@ import unnamed.ActivityResultDispatcher;
 import unnamed.CRNBridgeMethod;
 import unnamed.CameraPlugin;
 import unnamed.AppLogger;
-import unnamed.StringUtil2;
+import unnamed.StringUtil;
 
 /**
  * Bridge plugin "WingOnCamera", the React Native side of the H5 container's CameraPlugin
@@ -73,8 +73,8 @@ public final class CRNWingOnCameraPlugin extends CRNWingOnPlugin {
             JSONObject item = items.optJSONObject(i);
             String name = item == null ? "" : item.optString("name");
             String type = item == null ? "" : item.optString("type");
-            if (!StringUtil2.isEmpty(name) && !StringUtil2.isEmpty(type)) {
-                if (StringUtil2.isEmpty(selectType)) {
+            if (!StringUtil.isEmpty(name) && !StringUtil.isEmpty(type)) {
+                if (StringUtil.isEmpty(selectType)) {
                     selectType = type;
                 }
                 types.add(type);
@@ -104,7 +104,7 @@ public final class CRNWingOnCameraPlugin extends CRNWingOnPlugin {
                 ActivityResultDispatcher.getInstance().unregister(this);
                 String payload = data == null ? null : data.getStringExtra(CTWingOnOCRActivity.EXTRA_OCR_RESULT_PAYLOAD);
                 JSONObject result = typeBack();
-                if (!StringUtil2.isEmpty(payload)) {
+                if (!StringUtil.isEmpty(payload)) {
                     try {
                         result = new JSONObject(payload);
                     } catch (Exception e) {

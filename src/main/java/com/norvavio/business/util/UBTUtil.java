@@ -21,7 +21,7 @@ import unnamed.AllianceTracker;
 import unnamed.LogUtil;
 import unnamed.DeepLinkTracker;
 import unnamed.ConfigPreferences;
-import unnamed.StringUtil2;
+import unnamed.StringUtil;
 import unnamed.AppDeviceInfoUtil;
 import unnamed.AppPrefixUtils;
 
@@ -47,7 +47,7 @@ public class UBTUtil {
     @NonNull
     public static String currentSystemCode() {
         String code = UBTUtil.getInstance().currentSystemCode;
-        if (StringUtil2.isEmpty(code)) {
+        if (StringUtil.isEmpty(code)) {
             return "";
         }
         return code;
@@ -124,7 +124,7 @@ public class UBTUtil {
             jsonx.put("userId", userId);
             String webv = ConfigPreferences.getString("kWebappVersionKey");
             // Falls back to the fixed "14.7.0" whenever no web app version has been stored.
-            jsonx.put("webv", StringUtil2.isEmpty(webv) ? "14.7.0" : webv);
+            jsonx.put("webv", StringUtil.isEmpty(webv) ? "14.7.0" : webv);
             jsonx.put("appv", AppPrefixUtils.getAppVersionName(ctx));
             jsonx.put("version", "1.5");
 
@@ -203,7 +203,7 @@ public class UBTUtil {
         JSONObject params = new JSONObject();
         try {
             params.put("channel", channel == null ? "" : channel);
-            if (!StringUtil2.isEmpty(result)) {
+            if (!StringUtil.isEmpty(result)) {
                 params.put("result", result);
             }
         } catch (Exception ee) {
@@ -220,7 +220,7 @@ public class UBTUtil {
         try {
             String from = map.get("from");
             // Links without a "from" value are not reported at all.
-            if (StringUtil2.isEmpty(from)) {
+            if (StringUtil.isEmpty(from)) {
                 return;
             }
             jkdat.put("from", from);
@@ -255,7 +255,7 @@ public class UBTUtil {
             jsonffx.put("type", type);
             // Falls back to type when detail is empty, e.g. type "search" with no detail gives
             // "search_Android".
-            if (StringUtil2.isEmpty(detail)) {
+            if (StringUtil.isEmpty(detail)) {
                 jsonffx.put("detail", type + "_Android");
             } else {
                 jsonffx.put("detail", detail + "_Android");
@@ -274,7 +274,7 @@ public class UBTUtil {
     public static void pushHomeSubscribeResultUBTEventData(String scene, Boolean isSuccessful, String errMessage) {
         JSONObject jsonObject = new JSONObject();
         try {
-            if (!StringUtil2.isEmpty(scene)) {
+            if (!StringUtil.isEmpty(scene)) {
                 jsonObject.put("scene", scene);
             }
             // org.json's put removes the key for a null value, so a null isSuccessful or
@@ -292,7 +292,7 @@ public class UBTUtil {
      */
     public static void pushShareClickEventData(String tid, String evType, String platform, String channel) {
         // Without a tid nothing is sent.
-        if (StringUtil2.isEmpty(tid)) {
+        if (StringUtil.isEmpty(tid)) {
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -343,7 +343,7 @@ public class UBTUtil {
      * 訂閱
      */
     public static void pushSubscribeEventData(String eventName, String eventType, JSONObject jsonParam, String tid) {
-        if (StringUtil2.isEmpty(eventName)) {
+        if (StringUtil.isEmpty(eventName)) {
             return;
         }
         try {
@@ -408,7 +408,7 @@ public class UBTUtil {
      */
     public static void pushUBTEventData(String eventName, String eventType, JSONObject eventParam, String tid) {
         // Without a tid nothing is sent.
-        if (StringUtil2.isEmpty(tid)) {
+        if (StringUtil.isEmpty(tid)) {
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -441,7 +441,7 @@ public class UBTUtil {
                 url,
                 title,
                 tid,
-                StringUtil2.isEmpty(url1) ? "" : ("home?" + url1)
+                StringUtil.isEmpty(url1) ? "" : ("home?" + url1)
         );
     }
 
@@ -449,7 +449,7 @@ public class UBTUtil {
      * 上报埋点数据
      */
     public static void pushUBTPageData(String url, String title, String tid, String sourceUrl) {
-        if (StringUtil2.isEmpty(tid)) {
+        if (StringUtil.isEmpty(tid)) {
             return;
         }
         // Page views send the full track base and add "p" directly to it. Events, by contrast,
@@ -465,7 +465,7 @@ public class UBTUtil {
             JSONObject jsonp = new JSONObject();
             jsonp.put("url", url);
             jsonp.put("title", title);
-            if (!StringUtil2.isEmpty(sourceUrl)) {
+            if (!StringUtil.isEmpty(sourceUrl)) {
                 jsonp.put("sourceUrl", sourceUrl);
             }
             jsonObject.put("p", jsonp);
@@ -510,7 +510,7 @@ public class UBTUtil {
         String clientId = ConfigPreferences.getStringOrDefault("clientIdKey", null);
         // Re-posts itself every 1000 ms until a client id is stored, resending the same map each
         // time.
-        if (StringUtil2.isEmpty(clientId)) {
+        if (StringUtil.isEmpty(clientId)) {
             // clientId 未就绪，延迟重试
             WingonApplication.mainHandler.postDelayed(() -> {
                 sendAppConversionInfoToUBTWithAdjustConversionInfo(map);
@@ -520,10 +520,10 @@ public class UBTUtil {
         JSONObject jsonObject = new JSONObject();
         try {
             // Missing or empty values become "", so every field is always present in the payload.
-            jsonObject.put("ad", StringUtil2.isEmpty(map.get("adj_creative")) ? "" : map.get("adj_creative"));
-            jsonObject.put("adset", StringUtil2.isEmpty(map.get("adj_adgroup")) ? "" : map.get("adj_adgroup"));
-            jsonObject.put("campaign", StringUtil2.isEmpty(map.get("adj_campaign")) ? "" : map.get("adj_campaign"));
-            jsonObject.put("mediaSource", StringUtil2.isEmpty(map.get("adj_t")) ? "" : map.get("adj_t"));
+            jsonObject.put("ad", StringUtil.isEmpty(map.get("adj_creative")) ? "" : map.get("adj_creative"));
+            jsonObject.put("adset", StringUtil.isEmpty(map.get("adj_adgroup")) ? "" : map.get("adj_adgroup"));
+            jsonObject.put("campaign", StringUtil.isEmpty(map.get("adj_campaign")) ? "" : map.get("adj_campaign"));
+            jsonObject.put("mediaSource", StringUtil.isEmpty(map.get("adj_t")) ? "" : map.get("adj_t"));
             jsonObject.put("os", "Android_" + Build.VERSION.RELEASE);
             String aid = "", sid = "", ouid = "";
             // Keys are matched ignoring case. If the map holds both "sid" and "SID", whichever the
@@ -532,20 +532,20 @@ public class UBTUtil {
             while (it.hasNext()) {
                 String key = it.next();
                 if ("allianceid".equalsIgnoreCase(key)) {
-                    aid = StringUtil2.isEmpty(map.get(key)) ? "" : map.get(key);
+                    aid = StringUtil.isEmpty(map.get(key)) ? "" : map.get(key);
                 } else if ("sid".equalsIgnoreCase(key)) {
-                    sid = StringUtil2.isEmpty(map.get(key)) ? "" : map.get(key);
+                    sid = StringUtil.isEmpty(map.get(key)) ? "" : map.get(key);
                 } else if ("ouid".equalsIgnoreCase(key)) {
-                    ouid = StringUtil2.isEmpty(map.get(key)) ? "" : map.get(key);
+                    ouid = StringUtil.isEmpty(map.get(key)) ? "" : map.get(key);
                 }
             }
             jsonObject.put("aid", aid);
             jsonObject.put("sid", sid);
             jsonObject.put("ouid", ouid);
-            jsonObject.put("bid", StringUtil2.isEmpty(map.get("bid")) ? "" : map.get("bid"));
-            jsonObject.put("cid", StringUtil2.isEmpty(map.get("cid")) ? "" : map.get("cid"));
-            jsonObject.put("did", StringUtil2.isEmpty(map.get("did")) ? "" : map.get("did"));
-            jsonObject.put("scene", StringUtil2.isEmpty(map.get("scene")) ? "" : map.get("scene"));
+            jsonObject.put("bid", StringUtil.isEmpty(map.get("bid")) ? "" : map.get("bid"));
+            jsonObject.put("cid", StringUtil.isEmpty(map.get("cid")) ? "" : map.get("cid"));
+            jsonObject.put("did", StringUtil.isEmpty(map.get("did")) ? "" : map.get("did"));
+            jsonObject.put("scene", StringUtil.isEmpty(map.get("scene")) ? "" : map.get("scene"));
 
         } catch (Exception ee) {
             LogUtil.error("Exception", ee);
@@ -558,7 +558,7 @@ public class UBTUtil {
         // Same flow as the Adjust variant above, but it reads the attribution fields from a
         // different set of keys.
         String clientId = ConfigPreferences.getStringOrDefault("clientIdKey", null);
-        if (StringUtil2.isEmpty(clientId)) {
+        if (StringUtil.isEmpty(clientId)) {
             // clientId 未就绪，延迟重试
             WingonApplication.mainHandler.postDelayed(() -> {
                 sendAppConversionInfoToUBTWithConversionInfo(map);
@@ -567,30 +567,30 @@ public class UBTUtil {
         }
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("ad", StringUtil2.isEmpty(map.get("af_ad")) ? "" : map.get("af_ad"));
-            jsonObject.put("adset", StringUtil2.isEmpty(map.get("af_adset")) ? "" : map.get("af_adset"));
-            jsonObject.put("campaign", StringUtil2.isEmpty(map.get("campaign")) ? "" : map.get("campaign"));
-            jsonObject.put("mediaSource", StringUtil2.isEmpty(map.get("media_source")) ? "" : map.get("media_source"));
+            jsonObject.put("ad", StringUtil.isEmpty(map.get("af_ad")) ? "" : map.get("af_ad"));
+            jsonObject.put("adset", StringUtil.isEmpty(map.get("af_adset")) ? "" : map.get("af_adset"));
+            jsonObject.put("campaign", StringUtil.isEmpty(map.get("campaign")) ? "" : map.get("campaign"));
+            jsonObject.put("mediaSource", StringUtil.isEmpty(map.get("media_source")) ? "" : map.get("media_source"));
             jsonObject.put("os", "Android_" + Build.VERSION.RELEASE);
             String aid = "", sid = "", ouid = "";
             Iterator<String> it = map.keySet().iterator();
             while (it.hasNext()) {
                 String key = it.next();
                 if ("allianceid".equalsIgnoreCase(key)) {
-                    aid = StringUtil2.isEmpty(map.get(key)) ? "" : map.get(key);
+                    aid = StringUtil.isEmpty(map.get(key)) ? "" : map.get(key);
                 } else if ("sid".equalsIgnoreCase(key)) {
-                    sid = StringUtil2.isEmpty(map.get(key)) ? "" : map.get(key);
+                    sid = StringUtil.isEmpty(map.get(key)) ? "" : map.get(key);
                 } else if ("ouid".equalsIgnoreCase(key)) {
-                    ouid = StringUtil2.isEmpty(map.get(key)) ? "" : map.get(key);
+                    ouid = StringUtil.isEmpty(map.get(key)) ? "" : map.get(key);
                 }
             }
             jsonObject.put("aid", aid);
             jsonObject.put("sid", sid);
             jsonObject.put("ouid", ouid);
-            jsonObject.put("bid", StringUtil2.isEmpty(map.get("bid")) ? "" : map.get("bid"));
-            jsonObject.put("cid", StringUtil2.isEmpty(map.get("cid")) ? "" : map.get("cid"));
-            jsonObject.put("did", StringUtil2.isEmpty(map.get("did")) ? "" : map.get("did"));
-            jsonObject.put("scene", StringUtil2.isEmpty(map.get("scene")) ? "" : map.get("scene"));
+            jsonObject.put("bid", StringUtil.isEmpty(map.get("bid")) ? "" : map.get("bid"));
+            jsonObject.put("cid", StringUtil.isEmpty(map.get("cid")) ? "" : map.get("cid"));
+            jsonObject.put("did", StringUtil.isEmpty(map.get("did")) ? "" : map.get("did"));
+            jsonObject.put("scene", StringUtil.isEmpty(map.get("scene")) ? "" : map.get("scene"));
 
         } catch (Exception ee) {
             LogUtil.error("Exception", ee);
@@ -619,7 +619,7 @@ public class UBTUtil {
     public static void sendEventToUBTWhenAppEnterForegroundOrBackground(String eventName) {
         JSONObject jsonObject = new JSONObject();
         // An empty eventName sends nothing.
-        if (!StringUtil2.isEmpty(eventName)) {
+        if (!StringUtil.isEmpty(eventName)) {
             try {
                 // Device local time, e.g. "2024-01-31 08:05:09".
                 jsonObject.put("time", DateTimeHelper.now().toString("yyyy-MM-dd HH:mm:ss"));
@@ -652,8 +652,8 @@ public class UBTUtil {
 
                 jsonObject.put("channel", "APP");
                 jsonObject.put("pageCodeUbt", "APP_HOME_INDEX");
-                jsonObject.put("SceneCategory", StringUtil2.isEmpty(sceneCategory) ? "" : sceneCategory);
-                jsonObject.put("SceneId", StringUtil2.isEmpty(sceneId) ? "" : sceneId);
+                jsonObject.put("SceneCategory", StringUtil.isEmpty(sceneCategory) ? "" : sceneCategory);
+                jsonObject.put("SceneId", StringUtil.isEmpty(sceneId) ? "" : sceneId);
                 // A null value removes the key, so any marketing id that was never set is simply
                 // absent from the payload.
                 jsonObject.put("aid", aidmap.get("allianceid"));

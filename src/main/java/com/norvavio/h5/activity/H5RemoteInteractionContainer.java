@@ -46,7 +46,7 @@ import org.json.JSONObject;
 import unnamed.RemoteJumpBridge;
 import unnamed.UrlRouter2;
 import unnamed.DeepLinkTracker;
-import unnamed.StringUtil2;
+import unnamed.StringUtil;
 import unnamed.AppPrefixUtils;
 
 @SuppressLint({"NewApi", "SetJavaScriptEnabled"})
@@ -118,7 +118,7 @@ public class H5RemoteInteractionContainer extends BaseWebViewContainer implement
     }
 
     public final boolean isCustomTour(String url) {
-        if (StringUtil2.isEmpty(url)) {
+        if (StringUtil.isEmpty(url)) {
             return false;
         }
         String trimParamUrl = url.contains("?") ? url.split("\\?")[0] : url;
@@ -137,7 +137,7 @@ public class H5RemoteInteractionContainer extends BaseWebViewContainer implement
     public final void updateTitle(String title) {
         if (mCenterTitle == null) return;
 
-        if (StringUtil2.isEmpty(title) || title.contains("downloadFileWS")){
+        if (StringUtil.isEmpty(title) || title.contains("downloadFileWS")){
             title = "";
         }
         mCenterTitle.setText(title);
