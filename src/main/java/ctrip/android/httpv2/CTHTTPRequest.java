@@ -12,7 +12,7 @@ import okhttp3.MediaType;
 import unnamed.BadNetworkConfig;
 import unnamed.BodyConverter;
 import unnamed.HttpCachePolicy;
-import unnamed.TaskPriority2;
+import unnamed.NetworkTaskPriority;
 
 /**
  * One request for {@link CTHTTPClient}: where it goes, what it sends, the type the response is
@@ -59,7 +59,7 @@ public class CTHTTPRequest<T> {
     public String traceIDV2;
     public String tripTraceId;
     public long requestAPIStartTime;
-    public TaskPriority2 queuePriority;
+    public NetworkTaskPriority queuePriority;
     public CTNetworkControlWrapper controlTask;
     private final StringBuilder testStep = new StringBuilder();
 
@@ -279,12 +279,12 @@ public class CTHTTPRequest<T> {
         return this;
     }
 
-    public CTHTTPRequest<T> setQueuePriority(TaskPriority2 priority) {
+    public CTHTTPRequest<T> setQueuePriority(NetworkTaskPriority priority) {
         this.queuePriority = priority;
         return this;
     }
 
-    public TaskPriority2 getQueuePriority() {
+    public NetworkTaskPriority getQueuePriority() {
         return queuePriority;
     }
 

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.FeatureGate;
 import unnamed.HttpMetricsReporter;
-import unnamed.TaskPriority2;
+import unnamed.NetworkTaskPriority;
 
 /**
  * Process-wide client for SOTP requests. Sends go through one send pool. Results come back on one
@@ -333,7 +333,7 @@ public class SOTPClient
                 });
                 // Preload requests get PRELOAD priority, so normal requests can be ordered ahead
                 // of them.
-                wrapper.setPriority(requestEntity.isPreLoad ? TaskPriority2.PRELOAD : TaskPriority2.NORMAL);
+                wrapper.setPriority(requestEntity.isPreLoad ? NetworkTaskPriority.PRELOAD : NetworkTaskPriority.NORMAL);
                 // Control URL is the HTTP operation if set, otherwise the bean's real service
                 // code. If neither exists, no URL is set.
                 String networkUrl = requestEntity.getHttpOperation();

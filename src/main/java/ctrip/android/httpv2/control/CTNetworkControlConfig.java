@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONObject;
 
 import unnamed.NetworkQualityMonitor;
-import unnamed.TaskPriority2;
+import unnamed.NetworkTaskPriority;
 
 /**
  * 网络请求管控配置信息类：用于存储和管理网络请求管控相关配置。
@@ -136,7 +136,7 @@ public class CTNetworkControlConfig {
         if (highPriorities != null) {
             for (String highPriority : highPriorities) {
                 if (currentUrl.contains(highPriority)) {
-                    task.setPriority(TaskPriority2.VERY_HIGH);
+                    task.setPriority(NetworkTaskPriority.VERY_HIGH);
                     return; // 命中高优先级后直接返回，提前终止循环
                 }
             }
@@ -146,7 +146,7 @@ public class CTNetworkControlConfig {
         if (lowPriorities != null) {
             for (String lowPriority : lowPriorities) {
                 if (currentUrl.contains(lowPriority)) {
-                    task.setPriority(TaskPriority2.LOW);
+                    task.setPriority(NetworkTaskPriority.LOW);
                     return;
                 }
             }

@@ -18,7 +18,7 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.NetworkQualityMonitor;
-import unnamed.TaskPriority2;
+import unnamed.NetworkTaskPriority;
 
 /**
  * 网络请求管控执行器：按优先级排队，并限制同时执行的任务数量
@@ -211,7 +211,7 @@ public class CTNetworkControlExecutor implements Executor {
                         // 统计默认及以上优先级的等待任务
                         for (CTNetworkControlWrapper task : waitingQueue) {
 
-                            if (task.getPriority().getValue() >= TaskPriority2.DEFAULT.getValue()) {
+                            if (task.getPriority().getValue() >= NetworkTaskPriority.DEFAULT.getValue()) {
                                 count++;
                             }
                         }

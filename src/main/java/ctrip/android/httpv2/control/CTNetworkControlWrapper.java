@@ -7,7 +7,7 @@ import ctrip.foundation.util.LogUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.TaskPriority2;
+import unnamed.NetworkTaskPriority;
 
 /**
  * 网络请求管控任务类：网络请求管控任务类包装了需要被管控的任务，及其业务优先级。
@@ -37,7 +37,7 @@ public class CTNetworkControlWrapper implements Runnable, Comparable<CTNetworkCo
     public String networkUrl;
 
     // 任务优先级，默认：中
-    public TaskPriority2 priority = TaskPriority2.DEFAULT;
+    public NetworkTaskPriority priority = NetworkTaskPriority.DEFAULT;
 
     // 请求结束类型
     public FINISH_TYPE finishType = FINISH_TYPE.NONE;
@@ -101,7 +101,7 @@ public class CTNetworkControlWrapper implements Runnable, Comparable<CTNetworkCo
         return networkUrl;
     }
 
-    public TaskPriority2 getPriority() {
+    public NetworkTaskPriority getPriority() {
         return this.priority;
     }
 
@@ -156,7 +156,7 @@ public class CTNetworkControlWrapper implements Runnable, Comparable<CTNetworkCo
         this.callback = callback;
     }
 
-    public void setPriority(@NonNull TaskPriority2 priority) {
+    public void setPriority(@NonNull NetworkTaskPriority priority) {
         this.priority = priority;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Priority of a request in the shared network queue; a higher value is sent first.
  */
-public enum TaskPriority2 {
+public enum NetworkTaskPriority {
     VERY_HIGH(40),
     HIGH(30),
     DEFAULT(20),
@@ -13,7 +13,7 @@ public enum TaskPriority2 {
 
     private final int value;
 
-    TaskPriority2(int value) {
+    NetworkTaskPriority(int value) {
         this.value = value;
     }
 
