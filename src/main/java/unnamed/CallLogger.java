@@ -626,7 +626,7 @@ public class CallLogger {
         Map<String, String> map = new HashMap<>();
 
         boolean recordPermission =
-                PermissionUtils2.hasPermission(AppContext.context, "android.permission.RECORD_AUDIO");
+                VoipPermissionUtils.hasPermission(AppContext.context, "android.permission.RECORD_AUDIO");
         boolean appState = CommonUtils.isRunningForeground(AppContext.context);
         boolean floatPermission = FloatPermissionChecker.canDrawOverlays(AppContext.context);
         boolean notificationPermission =

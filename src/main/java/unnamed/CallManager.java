@@ -910,7 +910,7 @@ public class CallManager {
         VoipCallManager.getInstance().setSuppressIncoming(false);
         if (needService) {
             //有录音权限时才拉起前台服务
-            if (PermissionUtils2.hasPermission(AppContext.context, "android.permission.RECORD_AUDIO") && FloatPermissionChecker.isHapticEnabled()) {
+            if (VoipPermissionUtils.hasPermission(AppContext.context, "android.permission.RECORD_AUDIO") && FloatPermissionChecker.isHapticEnabled()) {
                 Intent trackServiceIntent = new Intent(AppContext.context, VoIPNotificationService.class);
                 trackServiceIntent.setAction(VoIPNotificationService.actionReceiveCall);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -964,7 +964,7 @@ public class CallManager {
                 // is rejected. A non-empty list is re-checked against the real permission state
                 // before answering.
                 if (permissions != null && permissions.length > 0) {
-                    boolean getPermission = PermissionUtils2.hasPermission(activity, "android.permission.RECORD_AUDIO");
+                    boolean getPermission = VoipPermissionUtils.hasPermission(activity, "android.permission.RECORD_AUDIO");
                     if (!getPermission) {
                         CallManager.this.goToPermissionSettings(activity);
                     } else {
@@ -1068,7 +1068,7 @@ public class CallManager {
                 // Every outcome other than a verified grant leads to the settings dialog. Nothing
                 // is rejected here.
                 if (permissions != null && permissions.length > 0) {
-                    boolean getPermission = PermissionUtils2.hasPermission(activity, "android.permission.RECORD_AUDIO");
+                    boolean getPermission = VoipPermissionUtils.hasPermission(activity, "android.permission.RECORD_AUDIO");
                     if (!getPermission) {
                         CallManager.this.goToPermissionSettings(activity);
                     }

@@ -12,7 +12,7 @@ public class VoipCallAdapter implements CallSession {
 
     @Override
     public boolean hasRecordPermission(Context context) {
-        return PermissionUtils2.hasPermission(context, "android.permission.RECORD_AUDIO");
+        return VoipPermissionUtils.hasPermission(context, "android.permission.RECORD_AUDIO");
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 /**
  * Whether the app holds a runtime permission (the call kit asks this for the microphone).
  */
-public final class PermissionUtils2 {
+public final class VoipPermissionUtils {
 
-    private PermissionUtils2() {
+    private VoipPermissionUtils() {
     }
 
     public static boolean hasPermission(Context context, String permission) {
