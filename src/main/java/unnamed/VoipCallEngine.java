@@ -248,7 +248,7 @@ public class VoipCallEngine implements TickerManager.TickListener {
      */
     public void finishCall(final VoipCallStatus.CallEndReason callStatus) {
         logEvent("VoipCallEngine, finishCall");
-        ThreadUtils2.postDelayed(new Runnable() {
+        MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
                 TickerManager.getInstance().stop();
@@ -522,7 +522,7 @@ public class VoipCallEngine implements TickerManager.TickListener {
      */
     @Override
     public void onErrorCode(final int i) {
-        ThreadUtils2.post(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
                 for (CallStatusListener callEventListener : VoipCallEngine.readCallListeners(VoipCallEngine.this)) {
@@ -538,7 +538,7 @@ public class VoipCallEngine implements TickerManager.TickListener {
      */
     public final void dispatchCallInfoUpdate(final CallInfo callInfo) {
         if (callInfo != null) {
-            ThreadUtils2.post(new Runnable() {
+            MainThreadPoster.post(new Runnable() {
                 @Override
                 public void run() {
                     Iterator<CallStatusListener> it = readCallListeners(VoipCallEngine.this).iterator();
@@ -556,7 +556,7 @@ public class VoipCallEngine implements TickerManager.TickListener {
      */
     public void onAsrFinished() {
         logEvent("VoipCallEngine, onASRFinish");
-        ThreadUtils2.post(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
                 VoipCallEngine.this.asrStatus = VoipCallStatus.ASRStatus.FINISHED;
@@ -572,7 +572,7 @@ public class VoipCallEngine implements TickerManager.TickListener {
      * FINISHED it stays unchanged, but listeners are still notified.
      */
     public void onAsrLoadFailed() {
-        ThreadUtils2.post(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
                 if (VoipCallEngine.this.asrStatus != VoipCallStatus.ASRStatus.FINISHED && VoipCallEngine.this.asrStatus != VoipCallStatus.ASRStatus.NONE) {
@@ -591,7 +591,7 @@ public class VoipCallEngine implements TickerManager.TickListener {
      */
     public void onAsrLoaded() {
         logEvent("VoipCallEngine, onASRAnswerView");
-        ThreadUtils2.post(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
                 if (VoipCallEngine.this.asrStatus != VoipCallStatus.ASRStatus.FINISHED && VoipCallEngine.this.asrStatus != VoipCallStatus.ASRStatus.NONE) {
@@ -630,7 +630,7 @@ public class VoipCallEngine implements TickerManager.TickListener {
     public void updateFloatVisible(boolean floatVisible) {
         if (isCallActive()) {
             this.floatVisible = floatVisible;
-            ThreadUtils2.post(new Runnable() {
+            MainThreadPoster.post(new Runnable() {
                 @Override
                 public void run() {
                     for (CallStatusListener callEventListener : readCallListeners(VoipCallEngine.this)) {
@@ -821,7 +821,7 @@ public class VoipCallEngine implements TickerManager.TickListener {
     }
 
     public void showDialingFloatAsync(Context context, String str, String str2, String str3, String str4, String str5, boolean z) {
-        ThreadUtils2.post(new FloatDialingRunnable(this, context, str, str3, str2, str4, str5, z));
+        MainThreadPoster.post(new FloatDialingRunnable(this, context, str, str3, str2, str4, str5, z));
     }
 
     /**
@@ -905,7 +905,7 @@ public class VoipCallEngine implements TickerManager.TickListener {
      * floats and clears listeners.
      */
     public void endCall(VoipCallStatus.CallEndReason callEndReason) {
-        ThreadUtils2.postDelayed(new Runnable() {
+        MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
                 FloatWindowManager.getInstance().removeAllFloats();
@@ -922,11 +922,11 @@ public class VoipCallEngine implements TickerManager.TickListener {
     }
 
     public void showReceiveFloatView(final Context context) {
-        ThreadUtils2.post(new ReceiveFloatRunnable(this, context));
+        MainThreadPoster.post(new ReceiveFloatRunnable(this, context));
     }
 
     public void showExpandableReceiveFloat(final Context context) {
-        ThreadUtils2.post(new ExpandableReceiveFloatRunnable(this, context));
+        MainThreadPoster.post(new ExpandableReceiveFloatRunnable(this, context));
     }
 
     public interface OrderListCallback {

@@ -6,7 +6,7 @@ import android.os.Looper;
 /**
  * Posts work to the main thread.
  */
-public class ThreadUtils2 {
+public class MainThreadPoster {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
