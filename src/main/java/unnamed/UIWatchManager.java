@@ -165,7 +165,7 @@ public class UIWatchManager {
         if (pageRef instanceof Fragment || pageRef instanceof androidx.fragment.app.Fragment) {
             obj = pageRef;
         }
-        UIWatchIgnore2 ignore = obj.getClass().getAnnotation(UIWatchIgnore2.class);
+        UIWatchIgnore ignore = obj.getClass().getAnnotation(UIWatchIgnore.class);
         if (ignore != null) {
             if (ignore.ignore()) {
                 entry.setIgnoredWatcher(true);

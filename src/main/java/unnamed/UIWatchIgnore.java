@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
 /** On a page (activity or fragment) class: whether the page watch (white screen check) skips the page. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface UIWatchIgnore2 {
+public @interface UIWatchIgnore {
     boolean ignore() default true;
 }
