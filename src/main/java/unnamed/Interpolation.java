@@ -25,7 +25,7 @@ public abstract class Interpolation {
                 // 常量插值
                 return new ConstantInterpolation(x[0], y[0]);
             default:
-                return new LinearInterpolator3(x, y);
+                return new LinearCurveFit(x, y);
         }
     }
 

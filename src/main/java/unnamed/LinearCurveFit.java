@@ -5,7 +5,7 @@ package unnamed;
  * dimension at xValues[i]. xValues must be ascending and non-empty, and yValues needs at least as
  * many rows as xValues.
  */
-public class LinearInterpolator3 extends Interpolation {
+public class LinearCurveFit extends Interpolation {
     public double initialValue = Double.NaN;
     public double[] xValues;
     public double[][] yValues;
@@ -13,7 +13,7 @@ public class LinearInterpolator3 extends Interpolation {
     /**
      * Both arrays are stored as given, not copied, so later changes to them change the curve.
      */
-    public LinearInterpolator3(double[] xValues2, double[][] yValues2) {
+    public LinearCurveFit(double[] xValues2, double[][] yValues2) {
         int dataSize = xValues2.length;
         int dim = yValues2[0].length;
         this.xValues = xValues2;
