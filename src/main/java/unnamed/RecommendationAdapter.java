@@ -452,7 +452,7 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (viewType == TYPE_HBS) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recommendation_hbs, parent, false);
-            return new RecommendationViewHolder2(view);
+            return new HbsViewHolder(view);
         }
 
         if (viewType == TYPE_ABS) {

@@ -22,7 +22,7 @@ import com.norvavio.view.component.CornerImageView;
  * Binds one RecommendationInfo into a card. Every optional view is set to VISIBLE or GONE on each
  * bind, so a reused holder never keeps the previous item's state.
  */
-public class RecommendationViewHolder2 extends BaseViewHolder {
+public class HbsViewHolder extends BaseViewHolder {
 
     public CornerImageView coverImage;
 
@@ -45,7 +45,7 @@ public class RecommendationViewHolder2 extends BaseViewHolder {
     public TextView currencyText;
     public TextView priceText;
 
-    public RecommendationViewHolder2(@NonNull View itemView) {
+    public HbsViewHolder(@NonNull View itemView) {
         super(itemView);
         coverImage = itemView.findViewById(R.id.iv_content_img);
         cityNameLayout = itemView.findViewById(R.id.ll_cityName);
