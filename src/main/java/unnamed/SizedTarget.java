@@ -15,7 +15,7 @@ import com.bumptech.glide.request.transition.Transition;
 /**
  * @param <Z> The type of resource the target will receive.
  */
-public final class SizedTarget<Z> extends SizedTarget2<Z> {
+public final class SizedTarget<Z> extends FixedSizeTarget<Z> {
     /**
      * Clear requests are posted to the main looper, so untrack runs on the main thread after
      * onResourceReady has returned, not inside it.

@@ -124,7 +124,7 @@ public class UpgradeRightsAdapter extends RecyclerView.Adapter<UpgradeRightsAdap
         final Object iconToken = new Object();
         viewHolder.iconView.setTag(iconToken);
         if (!DeeplinkUtils.isEmpty(item.getAppRightIcon())) {
-            Glide.with(viewHolder.itemView).downloadOnly().load(item.getAppRightIcon()).into(new SizedTarget2<File>() {
+            Glide.with(viewHolder.itemView).downloadOnly().load(item.getAppRightIcon()).into(new FixedSizeTarget<File>() {
                 // Appends a CSS rule that fills the given SVG element type with the tint colour.
                 public final void processDomNode(StringBuilder sb, String str3, String str4) {
                     sb.append(str3);

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
  * The size is fixed at construction and reported to size callbacks right away. The lifecycle and
  * load callbacks do nothing unless overridden.
  */
-public abstract class SizedTarget2<T> implements Target<T> {
+public abstract class FixedSizeTarget<T> implements Target<T> {
 
 	public final int w;
     public final int h;
@@ -24,7 +24,7 @@ public abstract class SizedTarget2<T> implements Target<T> {
     /**
      * 宽高均使用 Integer.MIN_VALUE。
      */
-    public SizedTarget2() {
+    public FixedSizeTarget() {
         // This constructor works only if CollectionUtil.isValidSize accepts Integer.MIN_VALUE for
         // both sides. Otherwise it throws.
         this(Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -37,7 +37,7 @@ public abstract class SizedTarget2<T> implements Target<T> {
      * @param h 高度，单位像素
      */
 
-    public SizedTarget2(int w, int h) {
+    public FixedSizeTarget(int w, int h) {
         // Invalid sizes are rejected here so addSizeCallback can always report w and h at once.
         if (!Util.isValidDimensions(w, h)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or"
