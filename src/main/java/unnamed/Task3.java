@@ -14,7 +14,7 @@ import java.util.concurrent.ExecutorService;
 public class Task3<TResult> {
    public static final ExecutorService BACKGROUND_EXECUTOR = ThreadPools.getExecutorService();
    public static final Executor IMMEDIATE_EXECUTOR = ThreadPools.getNestedExecutor();
-   public static final Executor UI_THREAD_EXECUTOR = ThreadPools2.getMainExecutor();
+   public static final Executor UI_THREAD_EXECUTOR = AndroidExecutors.getMainExecutor();
    /**
     * forResult returns these shared instances for null and Boolean values, so identity does not
     * distinguish those tasks.

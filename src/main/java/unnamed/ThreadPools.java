@@ -24,8 +24,8 @@ public final class ThreadPools {
 
     public ThreadPools() {
         // A plain cached pool outside the Android runtime, and
-        // ThreadPools2.createBackgroundExecutor() on Android.
-        executorService = !isAndroidRuntime()?Executors.newCachedThreadPool():ThreadPools2.createBackgroundExecutor();
+        // AndroidExecutors.createBackgroundExecutor() on Android.
+        executorService = !isAndroidRuntime()?Executors.newCachedThreadPool():AndroidExecutors.createBackgroundExecutor();
         scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
         nestedExecutor = new NestedExecutor();
     }

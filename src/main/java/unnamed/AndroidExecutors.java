@@ -10,7 +10,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class ThreadPools2 {
+public final class AndroidExecutors {
     public static final int cpuCount = Runtime.getRuntime().availableProcessors();
     /**
      * Example: with 4 cores, the core size is 5 and the maximum is 9.
@@ -18,7 +18,7 @@ public final class ThreadPools2 {
     public static final int corePoolSize = cpuCount + 1;
     public static final int maxPoolSize = cpuCount * 2 + 1;
 
-    public static final ThreadPools2 instance = new ThreadPools2();
+    public static final AndroidExecutors instance = new AndroidExecutors();
 
     public final Executor mainExecutor = new MainThreadExecutor();
 
