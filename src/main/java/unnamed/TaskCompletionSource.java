@@ -1,9 +1,9 @@
 package unnamed;
 
 public class TaskCompletionSource<TResult> {
-    public final Task3<TResult> task = new Task3<>();
+    public final BoltsTask<TResult> task = new BoltsTask<>();
 
-    public Task3<TResult> getTask() {
+    public BoltsTask<TResult> getTask() {
         return task;
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Work to run once a {@link Task3} has finished, given that task; its result completes the task
+ * Work to run once a {@link BoltsTask} has finished, given that task; its result completes the task
  * the continuation made.
  */
 public interface TaskContinuation<TTaskResult, TContinuationResult> {
 
-    TContinuationResult then(Task3<TTaskResult> task) throws Exception;
+    TContinuationResult then(BoltsTask<TTaskResult> task) throws Exception;
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Kept by a faulted {@link Task3} whose error nobody has read yet.
+ * Kept by a faulted {@link BoltsTask} whose error nobody has read yet.
  */
 public class UnobservedErrorNotifier {
-    public final Task3<?> task;
+    public final BoltsTask<?> task;
 
-    public UnobservedErrorNotifier(Task3<?> task) {
+    public UnobservedErrorNotifier(BoltsTask<?> task) {
         this.task = task;
     }
 }

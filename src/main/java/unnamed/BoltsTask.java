@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-public class Task3<TResult> {
+public class BoltsTask<TResult> {
    public static final ExecutorService BACKGROUND_EXECUTOR = ThreadPools.getExecutorService();
    public static final Executor IMMEDIATE_EXECUTOR = ThreadPools.getNestedExecutor();
    public static final Executor UI_THREAD_EXECUTOR = AndroidExecutors.getMainExecutor();
@@ -19,10 +19,10 @@ public class Task3<TResult> {
     * forResult returns these shared instances for null and Boolean values, so identity does not
     * distinguish those tasks.
     */
-   public static Task3<?> NULL_RESULT_TASK = new Task3<Object>((Object)null);
-   public static Task3<Boolean> TRUE_RESULT_TASK = new Task3<Boolean>(Boolean.TRUE);
-   public static Task3<Boolean> FALSE_RESULT_TASK = new Task3<Boolean>(Boolean.FALSE);
-   public static Task3<?> CANCELLED_TASK = new Task3<Object>(true);
+   public static BoltsTask<?> NULL_RESULT_TASK = new BoltsTask<Object>((Object)null);
+   public static BoltsTask<Boolean> TRUE_RESULT_TASK = new BoltsTask<Boolean>(Boolean.TRUE);
+   public static BoltsTask<Boolean> FALSE_RESULT_TASK = new BoltsTask<Boolean>(Boolean.FALSE);
+   public static BoltsTask<?> CANCELLED_TASK = new BoltsTask<Object>(true);
    public Exception error;
    public boolean errorObserved;
    public final Object lock;
@@ -32,11 +32,11 @@ public class Task3<TResult> {
    public List<TaskContinuation<TResult, Void>> continuations;
    public UnobservedErrorNotifier unobservedErrorNotifier;
 
-   public static void runContinuationTask(TaskCompletionSource source, TaskContinuation continuation, Task3 task, Executor executor, CancellationToken ct) {
+   public static void runContinuationTask(TaskCompletionSource source, TaskContinuation continuation, BoltsTask task, Executor executor, CancellationToken ct) {
       runContinuation(source, continuation, task, executor, ct);
    }
 
-   public static <TResult> Task3<TResult> callAsync(Callable<TResult> callable, Executor executor) {
+   public static <TResult> BoltsTask<TResult> callAsync(Callable<TResult> callable, Executor executor) {
       return callAsyncCancellable(callable, executor, (CancellationToken)null);
    }
 
@@ -44,7 +44,7 @@ public class Task3<TResult> {
     * A CancellationException from the callable cancels the task, and other exceptions fault it. If
     * the executor rejects the work, the task faults with ExecutorException.
     */
-   public static <TResult> Task3<TResult> callAsyncCancellable(final Callable<TResult> callable, Executor executor, CancellationToken ct) {
+   public static <TResult> BoltsTask<TResult> callAsyncCancellable(final Callable<TResult> callable, Executor executor, CancellationToken ct) {
       final TaskCompletionSource source = new TaskCompletionSource();
 
       try {
@@ -67,7 +67,7 @@ public class Task3<TResult> {
       return source.getTask();
    }
 
-   public static <TContinuationResult, TResult> void runContinuation(final TaskCompletionSource<TContinuationResult> source, final TaskContinuation<TResult, TContinuationResult> continuation, final Task3<TResult> task, final Executor executor, final CancellationToken ct) {
+   public static <TContinuationResult, TResult> void runContinuation(final TaskCompletionSource<TContinuationResult> source, final TaskContinuation<TResult, TContinuationResult> continuation, final BoltsTask<TResult> task, final Executor executor, final CancellationToken ct) {
       try {
          executor.execute(new Runnable() {
             public void run() {
@@ -88,24 +88,24 @@ public class Task3<TResult> {
 
    }
 
-   public static <TResult> Task3<TResult> forError(Exception error) {
+   public static <TResult> BoltsTask<TResult> forError(Exception error) {
       TaskCompletionSource source = new TaskCompletionSource();
       source.setException(error);
       return source.getTask();
    }
 
-   public static <TResult> Task3<TResult> forResult(TResult value) {
+   public static <TResult> BoltsTask<TResult> forResult(TResult value) {
       if (value == null) {
-         return (Task3<TResult>) NULL_RESULT_TASK;
+         return (BoltsTask<TResult>) NULL_RESULT_TASK;
       } else if (value instanceof Boolean) {
-         Task3 booleanTask;
+         BoltsTask booleanTask;
          if ((Boolean) value) {
             booleanTask = TRUE_RESULT_TASK;
          } else {
             booleanTask = FALSE_RESULT_TASK;
          }
 
-         return (Task3<TResult>)booleanTask;
+         return (BoltsTask<TResult>)booleanTask;
       } else {
          TaskCompletionSource source = new TaskCompletionSource();
          source.setResult(value);
@@ -117,17 +117,17 @@ public class Task3<TResult> {
       return null;
    }
 
-   public Task3() {
+   public BoltsTask() {
       this.lock = new Object();
       this.continuations = new ArrayList<>();
    }
 
-   public Task3(TResult value) {
+   public BoltsTask(TResult value) {
       this();
       this.trySetResult(value);
    }
 
-   public Task3(boolean cancelled) {
+   public BoltsTask(boolean cancelled) {
       this();
       if (cancelled) {
          this.trySetCancelled();
@@ -137,11 +137,11 @@ public class Task3<TResult> {
 
    }
 
-   public <TContinuationResult> Task3<TContinuationResult> continueWith(TaskContinuation<TResult, TContinuationResult> continuation) {
+   public <TContinuationResult> BoltsTask<TContinuationResult> continueWith(TaskContinuation<TResult, TContinuationResult> continuation) {
       return this.continueWithExecutor(continuation, IMMEDIATE_EXECUTOR, (CancellationToken)null);
    }
 
-   public <TContinuationResult> Task3<TContinuationResult> continueWithExecutor(final TaskContinuation<TResult, TContinuationResult> continuation, final Executor executor, final CancellationToken ct) {
+   public <TContinuationResult> BoltsTask<TContinuationResult> continueWithExecutor(final TaskContinuation<TResult, TContinuationResult> continuation, final Executor executor, final CancellationToken ct) {
       final TaskCompletionSource source = new TaskCompletionSource();
       boolean isDone;
       // Checking completion and registering under one lock ensures a continuation is either queued
@@ -151,8 +151,8 @@ public class Task3<TResult> {
          if (!isDone) {
             this.continuations.add(new TaskContinuation<TResult, Void>() {
                @Override
-               public Void then(Task3<TResult> task) {
-                  Task3.runContinuationTask(source, continuation, task, executor, (CancellationToken)null);
+               public Void then(BoltsTask<TResult> task) {
+                  BoltsTask.runContinuationTask(source, continuation, task, executor, (CancellationToken)null);
                   return null;
                }
             });
