@@ -15,7 +15,7 @@ import ctrip.foundation.util.StringUtil;
 
 /**
  * The hybrid container's URL handler: hands each URL on to the app's routers. The app's own scheme
- * (and tel:, mailto:) goes to UrlRouter2, a document (a PDF) to the in-app PDF viewer, a local file
+ * (and tel:, mailto:) goes to H5UrlUtils, a document (a PDF) to the in-app PDF viewer, a local file
  * page to the H5 container, and CRN, ctrip:// and http(s) URLs to H5Launcher.
  */
 public class HybridUrlHandler implements AppConfigManager.UrlHandler {
@@ -62,7 +62,7 @@ public class HybridUrlHandler implements AppConfigManager.UrlHandler {
             context = currentContext();
         }
         Activity activity = context instanceof Activity ? (Activity) context : FoundationContextHolder.getCurrentActivity();
-        if (activity != null && UrlRouter2.openExternalLink(activity, url)) {
+        if (activity != null && H5UrlUtils.openExternalLink(activity, url)) {
             return;
         }
         if (isDocumentUrl(url)) {
@@ -92,7 +92,7 @@ public class HybridUrlHandler implements AppConfigManager.UrlHandler {
         Activity activity = FoundationContextHolder.getCurrentActivity();
         if (url.toLowerCase().startsWith(APP_SCHEME)) {
             if (activity != null) {
-                UrlRouter2.openExternalLink(activity, url);
+                H5UrlUtils.openExternalLink(activity, url);
             }
             return;
         }

@@ -39,7 +39,7 @@ import unnamed.CToastSupport;
 import unnamed.ConfigPreferences;
 import unnamed.AppDeviceInfoUtil;
 import unnamed.AppLogger;
-import unnamed.UrlRouter2;
+import unnamed.H5UrlUtils;
 
 public class LetterSettingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -250,7 +250,7 @@ public class LetterSettingActivity extends BaseActivity implements View.OnClickL
         switch (view.getId()) {
             case R.id.link_edm_clickable_text:
                 UBTUtil.pushUBTEventData("log_click_email_verification", "MessageSetting_Screen", null, "app-push");
-                UrlRouter2.openInternalPage(this, "crm/member/email-verify");
+                H5UrlUtils.openInternalPage(this, "crm/member/email-verify");
                 break;
             case R.id.edm_switch:
                 // The CheckBox has already toggled itself before onClick runs, so this is the

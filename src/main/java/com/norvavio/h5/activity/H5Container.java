@@ -120,7 +120,7 @@ import unnamed.ShareHelper;
 import unnamed.SocialLoginPlugin;
 import unnamed.TabBarPlugin;
 import unnamed.TrackingPlugin;
-import unnamed.UrlRouter2;
+import unnamed.H5UrlUtils;
 import unnamed.UtilPlugin;
 import unnamed.WebappUrlUtils;
 
@@ -746,7 +746,7 @@ public class H5Container
                 if (!this.callH5ToPageBack()) {
                     final String originUrl = (this.mWebView != null ? this.mWebView.getUrl() : "");
                     String checkedUrl = (DeeplinkUtils.isEmpty(originUrl) ? "" : originUrl);
-                    boolean allowedUrl = UrlRouter2.isAllowedUrl(checkedUrl);
+                    boolean allowedUrl = H5UrlUtils.isAllowedUrl(checkedUrl);
                     if (!DeeplinkUtils.isEmpty(WingonApplication.cachedClientId) && allowedUrl) {
                         if (mWebView != null) {
                             CustomDialog.Builder builder = new CustomDialog.Builder(this);
@@ -820,7 +820,7 @@ public class H5Container
             case 2:
                 // phone call permission for a tel: link
                 if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    UrlRouter2.openExternalLink(this, telLink);
+                    H5UrlUtils.openExternalLink(this, telLink);
                 } else {
                     PermissionUtil.showSettingDialog(this, getString(R.string.call_permission_message));
                 }
@@ -988,9 +988,9 @@ public class H5Container
 
             final String originUrl = (this.mWebView != null ? this.mWebView.getUrl() : "");
             String checkedUrl = (DeeplinkUtils.isEmpty(originUrl) ? "" : originUrl);
-            if (!DeeplinkUtils.isEmpty(WingonApplication.cachedClientId) && UrlRouter2.isAllowedUrl(checkedUrl)) {
+            if (!DeeplinkUtils.isEmpty(WingonApplication.cachedClientId) && H5UrlUtils.isAllowedUrl(checkedUrl)) {
                 if (mWebView != null) {
-                    if (UrlRouter2.isUnionPayResultPage(checkedUrl)) {
+                    if (H5UrlUtils.isUnionPayResultPage(checkedUrl)) {
                         if (!DeeplinkUtils.isEmpty(WingonApplication.cachedClientId)) {
                             WingonApplication.cachedClientId = WingonApplication.cachedClientId.replace("guid=", "invalidGID=");
                             if (WingonApplication.cachedClientId.contains("?")) {
@@ -1135,7 +1135,7 @@ public class H5Container
             telLink = url;
         }
 
-        boolean urlNavigationResult = UrlRouter2.openExternalLink(this.activity, url);
+        boolean urlNavigationResult = H5UrlUtils.openExternalLink(this.activity, url);
         if (urlNavigationResult) {
             return true;
         }

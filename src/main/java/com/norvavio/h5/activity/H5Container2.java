@@ -58,7 +58,7 @@ import unnamed.AppDeviceInfoUtil;
 import unnamed.H5UrlBridge;
 import unnamed.AppLogger;
 import unnamed.PageNavigator;
-import unnamed.UrlRouter2;
+import unnamed.H5UrlUtils;
 
 @SuppressLint({"NewApi", "SetJavaScriptEnabled"})
 public class H5Container2 extends BaseWebViewContainer implements View.OnClickListener {
@@ -160,7 +160,7 @@ public class H5Container2 extends BaseWebViewContainer implements View.OnClickLi
         currentUrl = DeeplinkUtils.isEmpty(currentUrl) ? "" : currentUrl;
 
         boolean isHomePage = DeeplinkUtils.isEmpty(WingonApplication.cachedClientId)
-                || !UrlRouter2.isAllowedUrl(currentUrl);
+                || !H5UrlUtils.isAllowedUrl(currentUrl);
 
         if (isHomePage) {
 
@@ -184,7 +184,7 @@ public class H5Container2 extends BaseWebViewContainer implements View.OnClickLi
             }
         } else {
             if (this.mWebView != null) {
-                if (UrlRouter2.isUnionPayResultPage(currentUrl)) {
+                if (H5UrlUtils.isUnionPayResultPage(currentUrl)) {
                     finish();
                     if (!DeeplinkUtils.isEmpty(WingonApplication.cachedClientId)) {
                         WingonApplication.cachedClientId = WingonApplication.cachedClientId.replace("guid=",
@@ -393,7 +393,7 @@ public class H5Container2 extends BaseWebViewContainer implements View.OnClickLi
                 if (targetUrl.startsWith("tel:")) {
                     pendingCallUrl = targetUrl;
                 }
-                handled = UrlRouter2.openExternalLink(activity, targetUrl);
+                handled = H5UrlUtils.openExternalLink(activity, targetUrl);
                 if (handled) {
                     return true;
                 }
@@ -492,7 +492,7 @@ public class H5Container2 extends BaseWebViewContainer implements View.OnClickLi
 
         if (requestCode == 2) {
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                UrlRouter2.openExternalLink(this, pendingCallUrl);
+                H5UrlUtils.openExternalLink(this, pendingCallUrl);
             } else {
                 String message = getString(com.norvavio.m.R.string.call_permission_message);
                 PermissionUtil.showSettingDialog(this, message);

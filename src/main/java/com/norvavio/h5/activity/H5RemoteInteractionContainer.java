@@ -44,7 +44,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import unnamed.RemoteJumpBridge;
-import unnamed.UrlRouter2;
+import unnamed.H5UrlUtils;
 import unnamed.DeepLinkTracker;
 import unnamed.StringUtil;
 import unnamed.AppPrefixUtils;
@@ -74,7 +74,7 @@ public class H5RemoteInteractionContainer extends BaseWebViewContainer implement
 
                 if (isCustomTour(url)) UBTUtil.updateCurrentSystemCode("ctbs");
 
-                if (UrlRouter2.openExternalLink(hostActivity, url)) {
+                if (H5UrlUtils.openExternalLink(hostActivity, url)) {
                     return true;
                 }
 
@@ -327,7 +327,7 @@ public class H5RemoteInteractionContainer extends BaseWebViewContainer implement
                 if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     PermissionUtil.showSettingDialog(this, getString(com.norvavio.m.R.string.call_permission_message));
                 } else {
-                    UrlRouter2.openExternalLink(hostActivity, telNumber);
+                    H5UrlUtils.openExternalLink(hostActivity, telNumber);
                 }
                 break;
             default:

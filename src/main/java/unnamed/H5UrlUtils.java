@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class UrlRouter2 {
+public class H5UrlUtils {
    /**
     * Handles tel:, mailto:, the app scheme and the PayMe scheme. Returns true once one of them
     * matches, even if nothing could be started. Returns false for empty or other URLs so the
