@@ -13,7 +13,7 @@ import com.ctrip.ubt.mobile.UBTMobileAgent;
 import ctrip.android.ai.verify.VerifyBusJob;
 import ctrip.android.basebusiness.permission.PermissionUtils;
 import ctrip.android.basebusiness.utils.CommonUtil;
-import ctrip.android.devtools.url.GlobalConfigManager22;
+import ctrip.android.devtools.url.GlobalConfigManager;
 import ctrip.android.devtools.url.PackagePreViewManager;
 import ctrip.android.http.BaseHTTPRequest;
 import ctrip.android.http.CtripHTTPCallbackV2;
@@ -73,7 +73,7 @@ public class DevUrlTools {
             return false;
         }
         //region 配置测试地址
-        if (GlobalConfigManager22.getInstance().handleTestConfigUrl(url)) {
+        if (GlobalConfigManager.getInstance().handleTestConfigUrl(url)) {
             return true;
         }
         //endregion

@@ -12,11 +12,11 @@ import unnamed.ABTestStore;
  * 全局配置管理器
  * 用于管理配置应用、扫描等功能
  */
-public class GlobalConfigManager22 {
+public class GlobalConfigManager {
     /**
      * Created eagerly at class load; getInstance always returns this object.
      */
-    public static final GlobalConfigManager22 instance = new GlobalConfigManager22();
+    public static final GlobalConfigManager instance = new GlobalConfigManager();
     
     public boolean enabled = false;
     
@@ -25,7 +25,7 @@ public class GlobalConfigManager22 {
     public AtomicInteger counter = new AtomicInteger(0);
 
     
-    public static GlobalConfigManager22 getInstance() {
+    public static GlobalConfigManager getInstance() {
         return instance;
     }
 
