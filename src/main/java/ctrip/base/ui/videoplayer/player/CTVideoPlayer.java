@@ -45,7 +45,7 @@ import ctrip.base.ui.videoplayer.player.model.FirstFrameInfo;
 import ctrip.base.ui.videoplayer.player.model.PageNumInfo;
 import ctrip.base.ui.videoplayer.player.model.TimeRecordModel;
 import ctrip.base.ui.videoplayer.player.model.VideoMetadata;
-import ctrip.base.ui.videoplayer.player.render.CTVideoPlayerTextureView2;
+import ctrip.base.ui.videoplayer.player.render.CTVideoPlayerTextureView;
 import ctrip.base.ui.videoplayer.player.render.CTVideoPlayerTextureViewCoverView;
 import ctrip.base.ui.videoplayer.player.shareInstance.CTVideoPlayerInstanceManager;
 import ctrip.base.ui.videoplayer.player.shareInstance.VideoPlayerAttributeModel;
@@ -105,7 +105,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
     protected OnVideoPlayerProgressChangedListener playerProgressChangedListener;
     private CTVideoPlayerViewController mController;
     private FrameLayout mContainerChild;
-    private CTVideoPlayerTextureView2 mTextureView;//core  视图类
+    private CTVideoPlayerTextureView mTextureView;//core  视图类
     private CTVideoPlayerTextureViewCoverView mTextureViewErrorCoverView;
     private ImageView animalImageView;
     private final String TAG = CTVideoPlayer.class.getName();
@@ -387,7 +387,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
         if (mTextureView != null) {
             mContainerChild.removeView(mTextureView);
         }
-        mTextureView = new CTVideoPlayerTextureView2(mContext,this);
+        mTextureView = new CTVideoPlayerTextureView(mContext,this);
         FrameLayout.LayoutParams lpFix = new FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);

@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 /**
  * TextureView 实现scale fill
  */
-public class CTVideoPlayerTextureView2 extends TextureView {
+public class CTVideoPlayerTextureView extends TextureView {
 
     public int videoHeight;
     public int videoWidth;
@@ -23,7 +23,7 @@ public class CTVideoPlayerTextureView2 extends TextureView {
 
     public boolean fixFirstFrame;
 
-    public CTVideoPlayerTextureView2(Context context, CTVideoPlayer player) {
+    public CTVideoPlayerTextureView(Context context, CTVideoPlayer player) {
         super(context);
         scaleHelper = new ScaleHelper(player);
         // Read once at construction; a later config change does not affect an existing view.
