@@ -280,8 +280,8 @@ public class WatchEntry {
         return this.pageId;
     }
 
-    public void setPageId(String str) {
-        this.pageId = str;
+    public void setPageId(String pageId) {
+        this.pageId = pageId;
     }
 
     public String getUrl() {
@@ -291,9 +291,9 @@ public class WatchEntry {
     /**
      * Clears the cached format so the next getFormatUrl() recomputes it from the new url.
      */
-    public void setUrl(String str) {
+    public void setUrl(String url) {
         this.formatUrl = "";
-        this.url = str;
+        this.url = url;
     }
 
     /**
@@ -301,7 +301,6 @@ public class WatchEntry {
      * path up to the segment after "/ctrip.android.view/"; the result is cached.
      */
     public String getFormatUrl() {
-        String substring;
         StringBuilder sb = new StringBuilder();
         if (this.url != null) {
             sb.append(this.url);
@@ -311,23 +310,22 @@ public class WatchEntry {
         if (!TextUtils.isEmpty(this.formatUrl)) {
             return this.formatUrl;
         }
-        int indexOf = sb.indexOf("?");
+        int queryStart = sb.indexOf("?");
         // A "?" at index 0 is not treated as a query start and is left in place.
-        if (indexOf > 0) {
-            String str = null;
+        if (queryStart > 0) {
+            String initialPageParam = null;
             try {
                 // The kept part includes the key itself. For example, "initialPage=home&y=2"
                 // yields "initialPage=home", and a parameter that runs to the end of the string is
                 // taken whole.
-                int indexOf2 = sb.indexOf("initialPage");
-                if (indexOf2 > 0) {
-                    int indexOf3 = sb.indexOf("&", indexOf2);
-                    if (indexOf3 < 0) {
-                        substring = sb.substring(indexOf2);
+                int paramStart = sb.indexOf("initialPage");
+                if (paramStart > 0) {
+                    int paramEnd = sb.indexOf("&", paramStart);
+                    if (paramEnd < 0) {
+                        initialPageParam = sb.substring(paramStart);
                     } else {
-                        substring = sb.substring(indexOf2, indexOf3);
+                        initialPageParam = sb.substring(paramStart, paramEnd);
                     }
-                    str = substring;
                 }
             } catch (Exception e) {
                 if (UIWatchManager.enabled) {
@@ -336,24 +334,24 @@ public class WatchEntry {
             }
             // Drops the whole query and then re-appends only the initialPage pair. For example,
             // "a/b?x=1&initialPage=home" becomes "a/b?initialPage=home".
-            sb.delete(indexOf, sb.length());
-            if (!TextUtils.isEmpty(str)) {
+            sb.delete(queryStart, sb.length());
+            if (!TextUtils.isEmpty(initialPageParam)) {
                 sb.append("?");
-                sb.append(str);
+                sb.append(initialPageParam);
             }
         }
         // The marker must sit after index 0 to be stripped. Example:
         // ".../ctrip.android.view/abc/page/index?initialPage=home" first becomes
         // "abc/page/index?initialPage=home", then "page/index?initialPage=home" once the segment
         // up to the next "/" is cut.
-        int indexOf4 = sb.indexOf("/ctrip.android.view/");
-        if (indexOf4 > 0) {
+        int markerIndex = sb.indexOf("/ctrip.android.view/");
+        if (markerIndex > 0) {
             try {
                 // 20 is the length of the marker segment
-                sb.delete(0, indexOf4 + 20);
-                int indexOf5 = sb.indexOf("/");
-                if (indexOf5 > 0) {
-                    sb.delete(0, indexOf5 + 1);
+                sb.delete(0, markerIndex + 20);
+                int slashIndex = sb.indexOf("/");
+                if (slashIndex > 0) {
+                    sb.delete(0, slashIndex + 1);
                 }
             } catch (Exception e2) {
                 if (UIWatchManager.enabled) {
@@ -370,32 +368,32 @@ public class WatchEntry {
         return this.pageName;
     }
 
-    public void setPageName(String str) {
-        this.pageName = str;
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
     }
 
-    public void setStartTime(long j) {
-        this.startTime = j;
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
-    public void setResumedTime(long j) {
-        this.resumedTime = j;
+    public void setResumedTime(long resumedTime) {
+        this.resumedTime = resumedTime;
     }
 
-    public void setRenderStartTime(long j) {
-        this.startRenderTime = j;
+    public void setRenderStartTime(long startRenderTime) {
+        this.startRenderTime = startRenderTime;
     }
 
     public String getProductName() {
         return this.productName;
     }
 
-    public void setProductName(String str) {
-        this.productName = str;
+    public void setProductName(String productName) {
+        this.productName = productName;
     }
 
-    public void setSuccess(Boolean bool) {
-        this.success = bool;
+    public void setSuccess(Boolean success) {
+        this.success = success;
     }
 
     /**
@@ -418,32 +416,32 @@ public class WatchEntry {
         return this.postAndDrawTime;
     }
 
-    public void setPostAndDrawTime(long j) {
-        this.postAndDrawTime = j;
+    public void setPostAndDrawTime(long postAndDrawTime) {
+        this.postAndDrawTime = postAndDrawTime;
     }
 
-    public void setDrawTime(long j) {
-        this.drawTime = j;
+    public void setDrawTime(long drawTime) {
+        this.drawTime = drawTime;
     }
 
     public String getClassName() {
         return this.className;
     }
 
-    public void setClassName(String str) {
-        this.className = str;
+    public void setClassName(String className) {
+        this.className = className;
     }
 
     public String getRefPageId() {
         return this.refPageId;
     }
 
-    public void setRefPageId(String str) {
-        this.refPageId = str;
+    public void setRefPageId(String refPageId) {
+        this.refPageId = refPageId;
     }
 
-    public void setFinishTime(long j) {
-        this.finishTime = j;
+    public void setFinishTime(long finishTime) {
+        this.finishTime = finishTime;
     }
 
     /**
@@ -453,13 +451,13 @@ public class WatchEntry {
      */
     public String getInitialPage() {
         if (!TextUtils.isEmpty(this.url)) {
-            int indexOf = this.url.indexOf("initialPage=");
-            if (indexOf > 0) {
-                int indexOf2 = this.url.indexOf("&", indexOf);
-                if (indexOf2 < 0) {
-                    indexOf2 = this.url.length();
+            int paramStart = this.url.indexOf("initialPage=");
+            if (paramStart > 0) {
+                int valueEnd = this.url.indexOf("&", paramStart);
+                if (valueEnd < 0) {
+                    valueEnd = this.url.length();
                 }
-                return this.url.substring(indexOf + 12, indexOf2);
+                return this.url.substring(paramStart + 12, valueEnd);
             }
         }
         return "defaultPage";
@@ -477,21 +475,21 @@ public class WatchEntry {
      * Argument order: the first argument is the text-view count and the second is the direct-view
      * count.
      */
-    public void setViewCounts(int i, int i2) {
-        this.directViewsCount = i2;
-        this.textViewsCount = i;
+    public void setViewCounts(int textViewsCount, int directViewsCount) {
+        this.directViewsCount = directViewsCount;
+        this.textViewsCount = textViewsCount;
     }
 
     public boolean isFirstPage() {
         return this.isFirstPage;
     }
 
-    public void setFirstPage(boolean z) {
-        this.isFirstPage = z;
+    public void setFirstPage(boolean firstPage) {
+        this.isFirstPage = firstPage;
     }
 
-    public void setH5Options(JSONObject jSONObject) {
-        this.h5Options = jSONObject;
+    public void setH5Options(JSONObject h5Options) {
+        this.h5Options = h5Options;
     }
 
     public JSONObject getH5Options() {
@@ -501,14 +499,14 @@ public class WatchEntry {
     /**
      * Logs at error level on every call, as setUsedNativeHeap() does.
      */
-    public void setUsedJavaHeap(long j) {
-        this.usedJavaHeap = j;
-        LogUtil.e("UIWatch-END", this.className + ":当前Java Heap Use:" + j);
+    public void setUsedJavaHeap(long usedJavaHeap) {
+        this.usedJavaHeap = usedJavaHeap;
+        LogUtil.e("UIWatch-END", this.className + ":当前Java Heap Use:" + usedJavaHeap);
     }
 
-    public void setUsedNativeHeap(long j) {
-        this.usedNativeHeap = j;
-        LogUtil.e("UIWatch-END", this.className + ":当前Native Heap Use:" + j);
+    public void setUsedNativeHeap(long usedNativeHeap) {
+        this.usedNativeHeap = usedNativeHeap;
+        LogUtil.e("UIWatch-END", this.className + ":当前Native Heap Use:" + usedNativeHeap);
     }
 
     public long getUsedJavaHeap() {
@@ -523,48 +521,48 @@ public class WatchEntry {
         return this.preRenderDelay;
     }
 
-    public void setPreRenderDelay(long j) {
-        this.preRenderDelay = j;
+    public void setPreRenderDelay(long preRenderDelay) {
+        this.preRenderDelay = preRenderDelay;
     }
 
     public long getRealPreRenderDelay() {
         return this.realPreRenderDelay;
     }
 
-    public void setRealPreRenderDelay(long j) {
-        this.realPreRenderDelay = j;
+    public void setRealPreRenderDelay(long realPreRenderDelay) {
+        this.realPreRenderDelay = realPreRenderDelay;
     }
 
     public boolean isBackground() {
         return this.isBackground;
     }
 
-    public void setBackground(boolean z) {
-        this.isBackground = z;
+    public void setBackground(boolean background) {
+        this.isBackground = background;
     }
 
     public boolean isActive() {
         return this.isActive;
     }
 
-    public void setActive(boolean z) {
-        this.isActive = z;
+    public void setActive(boolean active) {
+        this.isActive = active;
     }
 
     public String getPageType() {
         return this.pageType;
     }
 
-    public void setPageType(String str) {
-        this.pageType = str;
+    public void setPageType(String pageType) {
+        this.pageType = pageType;
     }
 
     public boolean isIgnoredWatcher() {
         return this.ignoredWatcher;
     }
 
-    public void setIgnoredWatcher(boolean z) {
-        this.ignoredWatcher = z;
+    public void setIgnoredWatcher(boolean ignoredWatcher) {
+        this.ignoredWatcher = ignoredWatcher;
     }
 
     /**
@@ -583,19 +581,19 @@ public class WatchEntry {
      * Once a runnable is stored, later runnables are ignored until cancelTimeout(), and the stored
      * one is posted again with the new delay.
      */
-    public void postTimeout(long j, Runnable runnable) {
+    public void postTimeout(long delayMillis, Runnable runnable) {
         if (this.timeoutRunnable == null) {
             this.timeoutRunnable = runnable;
         }
-        ThreadUtils.postDelayed(this.timeoutRunnable, j);
+        ThreadUtils.postDelayed(this.timeoutRunnable, delayMillis);
     }
 
     public long getTimeOffset() {
         return this.timeOffset;
     }
 
-    public void setTimeOffset(long j) {
-        this.timeOffset = j;
+    public void setTimeOffset(long timeOffset) {
+        this.timeOffset = timeOffset;
     }
 
     public float getEdgeIgnoreTop() {
@@ -606,9 +604,9 @@ public class WatchEntry {
      * Accepts only values from 0 to 1 inclusive. Out-of-range values leave the current value
      * unchanged without error.
      */
-    public void setEdgeIgnoreTop(float f) {
-        if (!(f > 1.0f) && !(f < 0.0f)) {
-            this.edgeIgnoreTop = f;
+    public void setEdgeIgnoreTop(float edgeIgnoreTop) {
+        if (!(edgeIgnoreTop > 1.0f) && !(edgeIgnoreTop < 0.0f)) {
+            this.edgeIgnoreTop = edgeIgnoreTop;
         }
     }
 
@@ -616,9 +614,9 @@ public class WatchEntry {
         return this.edgeIgnoreBottom;
     }
 
-    public void setEdgeIgnoreBottom(float f) {
-        if (!(f > 1.0f) && !(f < 0.0f)) {
-            this.edgeIgnoreBottom = f;
+    public void setEdgeIgnoreBottom(float edgeIgnoreBottom) {
+        if (!(edgeIgnoreBottom > 1.0f) && !(edgeIgnoreBottom < 0.0f)) {
+            this.edgeIgnoreBottom = edgeIgnoreBottom;
         }
     }
 
@@ -637,20 +635,20 @@ public class WatchEntry {
         return this.errorType;
     }
 
-    public void setErrorType(String str) {
-        this.errorType = str;
+    public void setErrorType(String errorType) {
+        this.errorType = errorType;
     }
 
     public String getExceptionPage() {
         return this.exceptionPage;
     }
 
-    public void setExceptionPage(String str) {
-        this.exceptionPage = str;
+    public void setExceptionPage(String exceptionPage) {
+        this.exceptionPage = exceptionPage;
     }
 
-    public void setWasCustomWatch(boolean z) {
-        this.useCustomWatch = z;
+    public void setWasCustomWatch(boolean useCustomWatch) {
+        this.useCustomWatch = useCustomWatch;
     }
 
     /**
@@ -659,7 +657,7 @@ public class WatchEntry {
      * ignoredWatcher, customWatch, isFirstPage, watchTag and pageSourceType are never touched
      * here.
      */
-    public void reset(boolean z, boolean z2) {
+    public void reset(boolean clearExtParams, boolean keepEdgeConfig) {
         this.startTime = -1;
         this.startRenderTime = -1;
         this.resumedTime = -1;
@@ -685,11 +683,11 @@ public class WatchEntry {
         this.refPageId = "";
         this.timeOffset = 0;
         cancelTimeout();
-        if (z) {
+        if (clearExtParams) {
             this.extParams = null;
             this.pageName = "";
         }
-        if (!z2) {
+        if (!keepEdgeConfig) {
             this.edgeIgnoreTop = 0.3f;
             this.edgeIgnoreBottom = 0.15f;
             clearTargetPageRef();
@@ -760,12 +758,12 @@ public class WatchEntry {
         return this.hasImageFallback;
     }
 
-    public void setImageFallback(boolean z) {
-        this.hasImageFallback = z;
+    public void setImageFallback(boolean hasImageFallback) {
+        this.hasImageFallback = hasImageFallback;
     }
 
-    public void setSubPage(boolean z) {
-        this.isSubPage = z;
+    public void setSubPage(boolean subPage) {
+        this.isSubPage = subPage;
     }
 
     public int getResetCount() {
@@ -776,32 +774,32 @@ public class WatchEntry {
         return this.pageSourceType;
     }
 
-    public void setPageSourceType(String str) {
-        this.pageSourceType = str;
+    public void setPageSourceType(String pageSourceType) {
+        this.pageSourceType = pageSourceType;
     }
 
     public long getRootViewTime() {
         return this.rootViewTime;
     }
 
-    public void setRootViewTime(long j) {
-        this.rootViewTime = j;
+    public void setRootViewTime(long rootViewTime) {
+        this.rootViewTime = rootViewTime;
     }
 
     public long getPageTimeStamp() {
         return this.pageTimeStamp;
     }
 
-    public void setLoadStartTime(long j) {
-        this.pageTimeStamp = j;
+    public void setLoadStartTime(long pageTimeStamp) {
+        this.pageTimeStamp = pageTimeStamp;
     }
 
     public String getWatchTag() {
         return this.watchTag;
     }
 
-    public void setRenderTag(String str) {
-        this.watchTag = str;
+    public void setRenderTag(String watchTag) {
+        this.watchTag = watchTag;
     }
 
     /**
@@ -842,24 +840,24 @@ public class WatchEntry {
         return bitmap;
     }
 
-    public void setPixelCheckSkipped(boolean z) {
-        this.pixelCheckSkipped = z;
+    public void setPixelCheckSkipped(boolean pixelCheckSkipped) {
+        this.pixelCheckSkipped = pixelCheckSkipped;
     }
 
     public boolean isPixelCheckSkipped() {
         return this.pixelCheckSkipped;
     }
 
-    public void setPixelCheckDone(boolean z) {
-        this.pixelCheckDone = z;
+    public void setPixelCheckDone(boolean pixelCheckDone) {
+        this.pixelCheckDone = pixelCheckDone;
     }
 
     public boolean isPixelCheckDone() {
         return this.pixelCheckDone;
     }
 
-    public void setPageReady(boolean z) {
-        this.isPageReady = z;
+    public void setPageReady(boolean pageReady) {
+        this.isPageReady = pageReady;
     }
 
     public boolean isPageReady() {
@@ -874,8 +872,8 @@ public class WatchEntry {
         return this.hasPkgInstallOrDownload;
     }
 
-    public void setHasPkgInstallOrDownload(boolean z) {
-        this.hasPkgInstallOrDownload = z;
+    public void setHasPkgInstallOrDownload(boolean hasPkgInstallOrDownload) {
+        this.hasPkgInstallOrDownload = hasPkgInstallOrDownload;
     }
 
     public ConcurrentHashMap<String, String> getExtParams() {
@@ -886,64 +884,64 @@ public class WatchEntry {
         return this.ignoreOnlyPicInH5;
     }
 
-    public void setIgnoreOnlyPicInH5(boolean z) {
-        this.ignoreOnlyPicInH5 = z;
+    public void setIgnoreOnlyPicInH5(boolean ignoreOnlyPicInH5) {
+        this.ignoreOnlyPicInH5 = ignoreOnlyPicInH5;
     }
 
     public boolean isNewPixelCheckPlan() {
         return this.newPixelCheckPlan;
     }
 
-    public void setNewPixelCheckPlan(boolean z) {
-        this.newPixelCheckPlan = z;
+    public void setNewPixelCheckPlan(boolean newPixelCheckPlan) {
+        this.newPixelCheckPlan = newPixelCheckPlan;
     }
 
     public boolean isRenderFinished() {
         return this.isRenderFinished;
     }
 
-    public void setRenderFinished(boolean z) {
-        this.isRenderFinished = z;
+    public void setRenderFinished(boolean renderFinished) {
+        this.isRenderFinished = renderFinished;
     }
 
     public boolean isLaunchedFromPush() {
         return this.isLaunchedFromPush;
     }
 
-    public void setLaunchedFromPush(boolean z) {
-        this.isLaunchedFromPush = z;
+    public void setLaunchedFromPush(boolean launchedFromPush) {
+        this.isLaunchedFromPush = launchedFromPush;
     }
 
     public boolean isRecordPageRefDelay() {
         return this.recordPageRefDelay;
     }
 
-    public void setRecordPageRefDelay(boolean z) {
-        this.recordPageRefDelay = z;
+    public void setRecordPageRefDelay(boolean recordPageRefDelay) {
+        this.recordPageRefDelay = recordPageRefDelay;
     }
 
     public String getCrnBizInfo() {
         return this.crnBizInfo;
     }
 
-    public void setCrnBizInfo(String str) {
-        this.crnBizInfo = str;
+    public void setCrnBizInfo(String crnBizInfo) {
+        this.crnBizInfo = crnBizInfo;
     }
 
     public boolean isBitmapRecycled() {
         return this.bitmapRecycled;
     }
 
-    public void setBitmapRecycled(boolean z) {
-        this.bitmapRecycled = z;
+    public void setBitmapRecycled(boolean bitmapRecycled) {
+        this.bitmapRecycled = bitmapRecycled;
     }
 
     public boolean isIgnorePixelReCheck() {
         return this.ignorePixelReCheck;
     }
 
-    public void setIgnorePixelReCheck(boolean z) {
-        this.ignorePixelReCheck = z;
+    public void setIgnorePixelReCheck(boolean ignorePixelReCheck) {
+        this.ignorePixelReCheck = ignorePixelReCheck;
     }
 
     public CountDownLatch getRenderLatch() {
@@ -962,8 +960,8 @@ public class WatchEntry {
         return this.isBlankPage;
     }
 
-    public void setBlankPage(boolean z) {
-        this.isBlankPage = z;
+    public void setBlankPage(boolean blankPage) {
+        this.isBlankPage = blankPage;
     }
 
     public PageWatchManager.MemoryMonitor getLogRenderMemCollector() {
@@ -989,32 +987,32 @@ public class WatchEntry {
         return this.crnStartTime;
     }
 
-    public void setCrnStartTime(long j) {
-        this.crnStartTime = j;
+    public void setCrnStartTime(long crnStartTime) {
+        this.crnStartTime = crnStartTime;
     }
 
     public long getCrnEndTime() {
         return this.crnEndTime;
     }
 
-    public void setCrnEndTime(long j) {
-        this.crnEndTime = j;
+    public void setCrnEndTime(long crnEndTime) {
+        this.crnEndTime = crnEndTime;
     }
 
     public String getCrnPageType() {
         return this.crnPageType;
     }
 
-    public void setCrnPageType(String str) {
-        this.crnPageType = str;
+    public void setCrnPageType(String crnPageType) {
+        this.crnPageType = crnPageType;
     }
 
-    public void setInterruptWhenAppInBackground(boolean z) {
-        this.interruptWhenAppInBackground = z;
+    public void setInterruptWhenAppInBackground(boolean interruptWhenAppInBackground) {
+        this.interruptWhenAppInBackground = interruptWhenAppInBackground;
     }
 
-    public void setPkgLoadTime(long j) {
-        this.pkgLoadTime = j;
+    public void setPkgLoadTime(long pkgLoadTime) {
+        this.pkgLoadTime = pkgLoadTime;
     }
 
     public long getResumedTime() {
@@ -1041,64 +1039,64 @@ public class WatchEntry {
         return this.crnLoadState;
     }
 
-    public void setCrnLoadState(String str) {
-        this.crnLoadState = str;
+    public void setCrnLoadState(String crnLoadState) {
+        this.crnLoadState = crnLoadState;
     }
 
-    public void setPixelCheckRound(int i) {
-        this.pixelCheckRound = i;
+    public void setPixelCheckRound(int pixelCheckRound) {
+        this.pixelCheckRound = pixelCheckRound;
     }
 
-    public void setCrnRenderRatio(double d) {
-        this.crnRenderRatio = d;
+    public void setCrnRenderRatio(double crnRenderRatio) {
+        this.crnRenderRatio = crnRenderRatio;
     }
 
     public long getLastInteractionTime() {
         return this.lastInteractionTime;
     }
 
-    public void setLastInteractionTime(long j) {
-        this.lastInteractionTime = j;
+    public void setLastInteractionTime(long lastInteractionTime) {
+        this.lastInteractionTime = lastInteractionTime;
     }
 
     public boolean isByNativeChange() {
         return this.isByNativeChange;
     }
 
-    public void setByNativeChange(boolean z) {
-        this.isByNativeChange = z;
+    public void setByNativeChange(boolean byNativeChange) {
+        this.isByNativeChange = byNativeChange;
     }
 
     public boolean isSharkLoaded() {
         return this.isSharkLoaded;
     }
 
-    public void setSharkLoaded(boolean z) {
-        this.isSharkLoaded = z;
+    public void setSharkLoaded(boolean sharkLoaded) {
+        this.isSharkLoaded = sharkLoaded;
     }
 
     public boolean isCrnLoaded() {
         return this.isCrnLoaded;
     }
 
-    public void setCrnLoaded(boolean z) {
-        this.isCrnLoaded = z;
+    public void setCrnLoaded(boolean crnLoaded) {
+        this.isCrnLoaded = crnLoaded;
     }
 
     public long getCrnRenderTime() {
         return this.crnRenderTime;
     }
 
-    public void setCrnRenderTime(long j) {
-        this.crnRenderTime = j;
+    public void setCrnRenderTime(long crnRenderTime) {
+        this.crnRenderTime = crnRenderTime;
     }
 
     public String getCrnLoadBusinessType() {
         return this.crnLoadBusinessType;
     }
 
-    public void setCrnLoadBusinessType(String str) {
-        this.crnLoadBusinessType = str;
+    public void setCrnLoadBusinessType(String crnLoadBusinessType) {
+        this.crnLoadBusinessType = crnLoadBusinessType;
     }
 
     public void clearTargetPageRef() {
@@ -1109,88 +1107,88 @@ public class WatchEntry {
         return this.targetPageRef;
     }
 
-    public void setTargetPageRef(String str) {
-        this.targetPageRef = str;
+    public void setTargetPageRef(String targetPageRef) {
+        this.targetPageRef = targetPageRef;
     }
 
     public long getPageLoadDelay() {
         return this.pageLoadDelay;
     }
 
-    public void setPageLoadDelay(long j) {
-        this.pageLoadDelay = j;
+    public void setPageLoadDelay(long pageLoadDelay) {
+        this.pageLoadDelay = pageLoadDelay;
     }
 
     public String getInterruptReason() {
         return this.interruptReason;
     }
 
-    public void setInterruptReason(String str) {
-        this.interruptReason = str;
+    public void setInterruptReason(String interruptReason) {
+        this.interruptReason = interruptReason;
     }
 
     public double getCrnFCPTime() {
         return this.crnFCPTime;
     }
 
-    public void setCrnFCPTime(double d) {
-        this.crnFCPTime = d;
+    public void setCrnFCPTime(double crnFCPTime) {
+        this.crnFCPTime = crnFCPTime;
     }
 
     public int getCrnFetchFailCount() {
         return this.crnFetchFailCount;
     }
 
-    public void setCrnFetchFailCount(int i) {
-        this.crnFetchFailCount = i;
+    public void setCrnFetchFailCount(int crnFetchFailCount) {
+        this.crnFetchFailCount = crnFetchFailCount;
     }
 
     public String getCrnInstanceID() {
         return this.crnInstanceID;
     }
 
-    public void setCrnInstanceID(String str) {
-        this.crnInstanceID = str;
+    public void setCrnInstanceID(String crnInstanceID) {
+        this.crnInstanceID = crnInstanceID;
     }
 
     public String getCrnInstanceState() {
         return this.crnInstanceState;
     }
 
-    public void setCrnInstanceState(String str) {
-        this.crnInstanceState = str;
+    public void setCrnInstanceState(String crnInstanceState) {
+        this.crnInstanceState = crnInstanceState;
     }
 
     public boolean isCrnRequestNewPkg() {
         return this.crnIsRequestNewPkg;
     }
 
-    public void setCrnIsRequestNewPkg(boolean z) {
-        this.crnIsRequestNewPkg = z;
+    public void setCrnIsRequestNewPkg(boolean crnIsRequestNewPkg) {
+        this.crnIsRequestNewPkg = crnIsRequestNewPkg;
     }
 
     public String getCrnLoadStep() {
         return this.crnLoadStep;
     }
 
-    public void setCrnLoadStep(String str) {
-        this.crnLoadStep = str;
+    public void setCrnLoadStep(String crnLoadStep) {
+        this.crnLoadStep = crnLoadStep;
     }
 
     public long getPkgStartTime() {
         return this.pkgStartTime;
     }
 
-    public void setPkgStartTime(long j) {
-        this.pkgStartTime = j;
+    public void setPkgStartTime(long pkgStartTime) {
+        this.pkgStartTime = pkgStartTime;
     }
 
-    public void setUIWatchPage(boolean z) {
-        this.isUIWatchPage = z;
+    public void setUIWatchPage(boolean uiWatchPage) {
+        this.isUIWatchPage = uiWatchPage;
     }
 
-    public void setPageLeft(boolean z) {
-        this.pageLeft = z;
+    public void setPageLeft(boolean pageLeft) {
+        this.pageLeft = pageLeft;
     }
 
     /** The package format of a CRN page's module (zstd for rn_ modules, else 7z). */
@@ -1202,8 +1200,8 @@ public class WatchEntry {
         return this.pkgEndTime;
     }
 
-    public void setPkgEndTime(long j) {
-        this.pkgEndTime = j;
+    public void setPkgEndTime(long pkgEndTime) {
+        this.pkgEndTime = pkgEndTime;
     }
 
     public long getRenderStartDelay() {
@@ -1214,8 +1212,8 @@ public class WatchEntry {
         return this.activityHashCode;
     }
 
-    public void setActivityHashCode(int i) {
-        this.activityHashCode = i;
+    public void setActivityHashCode(int activityHashCode) {
+        this.activityHashCode = activityHashCode;
     }
 
     public WeakReference<Activity> getCurrentActivityRef() {
@@ -1230,8 +1228,8 @@ public class WatchEntry {
         return this.viewTreeRecord;
     }
 
-    public void setViewTreeRecord(String str) {
-        this.viewTreeRecord = str;
+    public void setViewTreeRecord(String viewTreeRecord) {
+        this.viewTreeRecord = viewTreeRecord;
     }
 
     public WatchEntryEvent getWatchEntryEvent() {
@@ -1242,32 +1240,32 @@ public class WatchEntry {
         this.watchEntryEvent = event;
     }
 
-    public void setCustomWatch(boolean z) {
-        this.customWatch = z;
+    public void setCustomWatch(boolean customWatch) {
+        this.customWatch = customWatch;
     }
 
     public int getPendingFetchCount() {
         return this.pendingFetchCount;
     }
 
-    public void setPendingFetchCount(int i) {
-        this.pendingFetchCount = i;
+    public void setPendingFetchCount(int pendingFetchCount) {
+        this.pendingFetchCount = pendingFetchCount;
     }
 
     public int getFetchRetryCount() {
         return this.fetchRetryCount;
     }
 
-    public void setFetchRetryCount(int i) {
-        this.fetchRetryCount = i;
+    public void setFetchRetryCount(int fetchRetryCount) {
+        this.fetchRetryCount = fetchRetryCount;
     }
 
     public String getLastRequestUrl() {
         return this.lastRequestUrl;
     }
 
-    public void setLastRequestUrl(String str) {
-        this.lastRequestUrl = str;
+    public void setLastRequestUrl(String lastRequestUrl) {
+        this.lastRequestUrl = lastRequestUrl;
     }
 
     @Override
@@ -1276,6 +1274,6 @@ public class WatchEntry {
     }
 
     public interface WatchEntryEvent {
-        void onWatchEntry(double d, WatchEntry watchEntry);
+        void onWatchEntry(double totalTime, WatchEntry watchEntry);
     }
 }
