@@ -65,9 +65,9 @@ public class VoipCallEngine implements TickerManager.TickListener {
         voipCallEngine.showCallFromService();
     }
 
-    public static boolean setFloatVisible(VoipCallEngine voipCallEngine, boolean z) {
-        voipCallEngine.floatVisible = z;
-        return z;
+    public static boolean setFloatVisible(VoipCallEngine voipCallEngine, boolean visible) {
+        voipCallEngine.floatVisible = visible;
+        return visible;
     }
 
     public static VoipCallStatus.ASRStatus readAsrStatus(VoipCallEngine voipCallEngine) {
@@ -104,14 +104,14 @@ public class VoipCallEngine implements TickerManager.TickListener {
         return voipCallEngine.connected;
     }
 
-    public static boolean writeConnected(VoipCallEngine voipCallEngine, boolean z) {
-        voipCallEngine.connected = z;
-        return z;
+    public static boolean writeConnected(VoipCallEngine voipCallEngine, boolean connected) {
+        voipCallEngine.connected = connected;
+        return connected;
     }
 
-    public static boolean writeTranslating(VoipCallEngine voipCallEngine, boolean z) {
-        voipCallEngine.translating = z;
-        return z;
+    public static boolean writeTranslating(VoipCallEngine voipCallEngine, boolean translating) {
+        voipCallEngine.translating = translating;
+        return translating;
     }
 
     public static void clearTimeoutStatic(VoipCallEngine voipCallEngine) {
@@ -122,9 +122,9 @@ public class VoipCallEngine implements TickerManager.TickListener {
         return voipCallEngine.callListeners;
     }
 
-    public static boolean writeIvrMode(VoipCallEngine voipCallEngine, boolean z) {
-        voipCallEngine.ivrMode = z;
-        return z;
+    public static boolean writeIvrMode(VoipCallEngine voipCallEngine, boolean ivrMode) {
+        voipCallEngine.ivrMode = ivrMode;
+        return ivrMode;
     }
 
     /**
@@ -196,41 +196,39 @@ public class VoipCallEngine implements TickerManager.TickListener {
         if (this.callApi != null && this.callInfo != null) {
             this.callApi.uploadLogs(this.callInfo.getOrderId(), this.callInfo.getCallerId(), this.callInfo.getSipId(), new PageTracker.ResultCallback() {
                 @Override
-                public void onFailed(int i, String str) {
-                    callback.onFailed(i, str);
+                public void onFailed(int code, String msg) {
+                    callback.onFailed(code, msg);
                 }
 
                 @Override
-                public void onSuccess(String str) {
+                public void onSuccess(String data) {
                     // A null or empty response also calls neither onSuccess2 nor onFailed.
-                    if (!TextUtils.isEmpty(str)) {
-                        List arrayList = new ArrayList();
+                    if (!TextUtils.isEmpty(data)) {
                         // Every field is read with getString or getJSONArray, so one missing key
                         // or non-object element fails the whole list and is reported as
                         // onFailed(-1, "parse data failed").
                         try {
-                            JSONArray jSONArray = new JSONArray(str);
-                            ArrayList arrayList2 = new ArrayList();
-                            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                                JSONObject jSONObject = (JSONObject) jSONArray.get(i2);
+                            JSONArray orderArray = new JSONArray(data);
+                            ArrayList orderTags = new ArrayList();
+                            for (int i = 0; i < orderArray.length(); i++) {
+                                JSONObject orderJson = (JSONObject) orderArray.get(i);
                                 OrderTagInfo orderTagInfo = new OrderTagInfo();
-                                orderTagInfo.explanation = jSONObject.getString("explanation");
-                                orderTagInfo.explanationKey = jSONObject.getString("explanationKey");
-                                orderTagInfo.title = jSONObject.getString("title");
-                                orderTagInfo.titleKey = jSONObject.getString("titleKey");
+                                orderTagInfo.explanation = orderJson.getString("explanation");
+                                orderTagInfo.explanationKey = orderJson.getString("explanationKey");
+                                orderTagInfo.title = orderJson.getString("title");
+                                orderTagInfo.titleKey = orderJson.getString("titleKey");
                                 orderTagInfo.tagList = new ArrayList();
-                                JSONArray jSONArray2 = jSONObject.getJSONArray("tagDataList");
-                                for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
-                                    JSONObject jSONObject2 = (JSONObject) jSONArray2.get(i3);
+                                JSONArray tagArray = orderJson.getJSONArray("tagDataList");
+                                for (int j = 0; j < tagArray.length(); j++) {
+                                    JSONObject tagJson = (JSONObject) tagArray.get(j);
                                     OrderTagInfo.OrderTagItem orderTagItem = new OrderTagInfo.OrderTagItem();
-                                    orderTagItem.name = jSONObject2.getString("name");
-                                    orderTagItem.localizationKey = jSONObject2.getString("localizationKey");
+                                    orderTagItem.name = tagJson.getString("name");
+                                    orderTagItem.localizationKey = tagJson.getString("localizationKey");
                                     orderTagInfo.tagList.add(orderTagItem);
                                 }
-                                arrayList2.add(orderTagInfo);
+                                orderTags.add(orderTagInfo);
                             }
-                            arrayList = arrayList2;
-                            callback.onSuccess2(arrayList);
+                            callback.onSuccess2(orderTags);
                         } catch (Exception e) {
                             e.printStackTrace();
                             callback.onFailed(-1, "parse data failed");
@@ -604,15 +602,15 @@ public class VoipCallEngine implements TickerManager.TickListener {
         });
     }
 
-    public void onTranslateEnabled(boolean enable, String str, String str2, String str3, boolean z, String str4) {
+    public void onTranslateEnabled(boolean enable, String sourceLang, String targetLang, String sipId, boolean updateCallInfo, String callerId) {
         if (isTalking()) {
             this.translating = true;
-            if (this.callInfo != null && z) {
+            if (this.callInfo != null && updateCallInfo) {
                 this.callInfo.setTranslateEnabled(true);
-                this.callInfo.setSourceLang(str);
-                this.callInfo.setTargetLang(str2);
-                this.callInfo.setSipId(str3);
-                this.callInfo.setCallerId(str4);
+                this.callInfo.setSourceLang(sourceLang);
+                this.callInfo.setTargetLang(targetLang);
+                this.callInfo.setSipId(sipId);
+                this.callInfo.setCallerId(callerId);
                 this.callInfo.setCallMode("translate");
             }
         }
@@ -672,42 +670,42 @@ public class VoipCallEngine implements TickerManager.TickListener {
     }
 
     /**
-     * str is the call id, also kept as sessionId for "ivr". str3 is the channel. An empty display
-     * name becomes the localized robot label, or the agent label when the channel is exactly
-     * "agent". str3 is dereferenced at the end, so a null channel throws after callInfo has
-     * already been partly updated.
+     * callId is also kept as sessionId for "ivr". An empty display name becomes the localized
+     * robot label, or the agent label when the channel is exactly "agent". channel is
+     * dereferenced at the end, so a null channel throws after callInfo has already been partly
+     * updated.
      */
-    public void startCallSession(String str, String str2, String str3, String str4, boolean isVVACCall, String str5) {
-        if (TextUtils.isEmpty(str2)) {
-            if (TextUtils.isEmpty(str3) || !str3.equals("agent")) {
-                str2 = StringLookup.resolve(StringRes2.uikit_key_im_voip_robot, AppContext.context.getString(StringRes2.uikit_im_voip_robot));;
+    public void startCallSession(String callId, String displayName, String channel, String str4, boolean isVVACCall, String callerId) {
+        if (TextUtils.isEmpty(displayName)) {
+            if (TextUtils.isEmpty(channel) || !channel.equals("agent")) {
+                displayName = StringLookup.resolve(StringRes2.uikit_key_im_voip_robot, AppContext.context.getString(StringRes2.uikit_im_voip_robot));;
             } else {
-                str2 =  StringLookup.resolve(StringRes2.uikit_key_im_voip_agent, AppContext.context.getString(StringRes2.uikit_im_voip_agent));
+                displayName =  StringLookup.resolve(StringRes2.uikit_key_im_voip_agent, AppContext.context.getString(StringRes2.uikit_im_voip_agent));
             }
         }
         if (this.callInfo == null) {
             this.callInfo = new CallInfo();
         }
-        this.callInfo.setDisplayName(str2);
-        this.callInfo.setCallId(str);
-        this.callInfo.setCallChannel(str3);
+        this.callInfo.setDisplayName(displayName);
+        this.callInfo.setCallId(callId);
+        this.callInfo.setCallChannel(channel);
         this.callInfo.setCallType(-1);
         // Only VVAC calls take the channel as call mode. Other calls keep the previous mode, with
         // translation off.
         if (isVVACCall) {
             this.callInfo.setTranslateEnabled(true);
-            this.callInfo.setSourceLang(str);
-            this.callInfo.setTargetLang(str2);
-            this.callInfo.setCallerId(str5);
-            this.callInfo.setCallMode(str3);
+            this.callInfo.setSourceLang(callId);
+            this.callInfo.setTargetLang(displayName);
+            this.callInfo.setCallerId(callerId);
+            this.callInfo.setCallMode(channel);
         } else {
             this.callInfo.setTranslateEnabled(false);
         }
         // The channel is matched case-insensitively here, unlike the "agent" check above. ivrMode
         // is never cleared by this method.
-        if (str3.equalsIgnoreCase("ivr")) {
+        if (channel.equalsIgnoreCase("ivr")) {
             this.ivrMode = true;
-            this.sessionId = str;
+            this.sessionId = callId;
         }
         dispatchCallInfoUpdate(this.callInfo);
     }
@@ -814,14 +812,14 @@ public class VoipCallEngine implements TickerManager.TickListener {
         this.pendingCallInfo = info;
     }
 
-    public void sendCallEvent(String str, String str2, String str3) {
+    public void sendCallEvent(String id, String label, String params) {
         if (SessionFactory.getInstance().getCallSession() != null) {
-            SessionFactory.getInstance().getCallSession().logEvent(str, str2, str3);
+            SessionFactory.getInstance().getCallSession().logEvent(id, label, params);
         }
     }
 
-    public void showDialingFloatAsync(Context context, String str, String str2, String str3, String str4, String str5, boolean z) {
-        MainThreadPoster.post(new FloatDialingRunnable(this, context, str, str3, str2, str4, str5, z));
+    public void showDialingFloatAsync(Context context, String channelId, String callerNumber, String callId, String bizType, String uiStyle, boolean hasIvr) {
+        MainThreadPoster.post(new FloatDialingRunnable(this, context, channelId, callId, callerNumber, bizType, uiStyle, hasIvr));
     }
 
     /**
