@@ -32,8 +32,8 @@ public class CtripPluginBridge implements AnalyticsBridge {
             public void onSuccess() {
                 CallManager.getInstance().call(activity, map, new CallManager.ResultCallback() {
                     @Override
-                    public void onCallResult(String str) {
-                        callback.onMessage(str);
+                    public void onCallResult(String result) {
+                        callback.onMessage(result);
                     }
                 });
             }
@@ -41,51 +41,51 @@ public class CtripPluginBridge implements AnalyticsBridge {
     }
 
     @Override
-    public void sendEvent(String str, String str2, final ResponseCallback responseCallback) {
+    public void sendEvent(String mobileNumber, String callType, final ResponseCallback responseCallback) {
         // Deletes call history for the two strings and relays the HTTP failure code or JSON result
         // as is.
-        CallHistoryApi.deleteCallHistory(str, str2, new HTTPManager.Callback() {
+        CallHistoryApi.deleteCallHistory(mobileNumber, callType, new HTTPManager.Callback() {
             @Override
-            public void onFailed(int i, String str3) {
-                responseCallback.onFailed(i, str3);
+            public void onFailed(int statusCode, String errorMessage) {
+                responseCallback.onFailed(statusCode, errorMessage);
             }
 
             @Override
-            public void onSuccess(JSONObject jSONObject) {
-                responseCallback.onSuccess(jSONObject);
+            public void onSuccess(JSONObject response) {
+                responseCallback.onSuccess(response);
             }
         });
     }
 
     @Override
-    public void sendTimedEvent(final long j, final String str, final String str2, final ResponseCallback responseCallback) {
-        ApiClient.request(j, str, str2, new ApiClient.ResultCallback() {
+    public void sendTimedEvent(final long minTime, final String uid, final String auth, final ResponseCallback responseCallback) {
+        ApiClient.request(minTime, uid, auth, new ApiClient.ResultCallback() {
             @Override
-            public void onFailed(int i, String str3) {
-                responseCallback.onFailed(i, str3);
+            public void onFailed(int statusCode, String errorMessage) {
+                responseCallback.onFailed(statusCode, errorMessage);
             }
 
             @Override
-            public void onSuccess(JSONObject jSONObject) {
-                responseCallback.onSuccess(jSONObject);
+            public void onSuccess(JSONObject response) {
+                responseCallback.onSuccess(response);
                 // Runs after the caller's callback, so the history is marked read only on success,
                 // never on failure.
-                CtripPluginBridge.this.cancelRequest(str, str2);
+                CtripPluginBridge.this.cancelRequest(uid, auth);
             }
         });
     }
 
     @Override
-    public void sendIntEvent(String str, String str2, int i, final ResponseCallback responseCallback) {
-        CallHistoryApi.deleteCallHistoryById(str, str2, i, new HTTPManager.Callback() {
+    public void sendIntEvent(String mobileNumber, String callType, int id, final ResponseCallback responseCallback) {
+        CallHistoryApi.deleteCallHistoryById(mobileNumber, callType, id, new HTTPManager.Callback() {
             @Override
-            public void onFailed(int i2, String str3) {
-                responseCallback.onFailed(i2, str3);
+            public void onFailed(int statusCode, String errorMessage) {
+                responseCallback.onFailed(statusCode, errorMessage);
             }
 
             @Override
-            public void onSuccess(JSONObject jSONObject) {
-                responseCallback.onSuccess(jSONObject);
+            public void onSuccess(JSONObject response) {
+                responseCallback.onSuccess(response);
             }
         });
     }
@@ -96,7 +96,7 @@ public class CtripPluginBridge implements AnalyticsBridge {
     }
 
     @Override
-    public View createView(Context context, String str) {
+    public View createView(Context context, String key) {
         // Always returns null; callers must cope with having no view.
         NotificationUtils.setUpPermissionBar();
         return null;
@@ -113,17 +113,17 @@ public class CtripPluginBridge implements AnalyticsBridge {
     /**
      * Marks call history read for the two strings; sendTimedEvent calls it after each success.
      */
-    public void cancelRequest(String str, String str2) {
-        CallHistoryApi.markCallHistoryRead(str, str2);
+    public void cancelRequest(String mobileNumber, String callType) {
+        CallHistoryApi.markCallHistoryRead(mobileNumber, callType);
     }
 
     @Override
-    public void logTrace(String str, Map<String, String> map) {
-        CallLogger.logTrace(str, map);
+    public void logTrace(String event, Map<String, String> map) {
+        CallLogger.logTrace(event, map);
     }
 
     @Override
-    public void startPageView(String str, Map<String, Object> map) {
-        CallLogger.startPageViewWithParams(str, map);
+    public void startPageView(String page, Map<String, Object> map) {
+        CallLogger.startPageViewWithParams(page, map);
     }
 }
