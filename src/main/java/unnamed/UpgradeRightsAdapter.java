@@ -60,62 +60,61 @@ public class UpgradeRightsAdapter extends RecyclerView.Adapter<UpgradeRightsAdap
         public ViewHolder(@NonNull View view) {
             super(view);
             this.iconBgView = ViewCompat.requireViewById(view, com.norvavio.m.R.id.upgrade_rights_icon_bg_view);
-            this.iconView = (SVGImageView) ViewCompat.requireViewById(view, com.norvavio.m.R.id.upgrade_rights_icon_view);
-            this.nameText = (TextView) ViewCompat.requireViewById(view, com.norvavio.m.R.id.upgrade_rights_name_tv);
-            this.descText = (TextView) ViewCompat.requireViewById(view, com.norvavio.m.R.id.upgrade_rights_desc_tv);
-            this.cardView = (CardView) ViewCompat.requireViewById(view, com.norvavio.m.R.id.upgrade_rights_bg_view);
+            this.iconView = ViewCompat.requireViewById(view, com.norvavio.m.R.id.upgrade_rights_icon_view);
+            this.nameText = ViewCompat.requireViewById(view, com.norvavio.m.R.id.upgrade_rights_name_tv);
+            this.descText = ViewCompat.requireViewById(view, com.norvavio.m.R.id.upgrade_rights_desc_tv);
+            this.cardView = ViewCompat.requireViewById(view, com.norvavio.m.R.id.upgrade_rights_bg_view);
         }
     }
 
     @NonNull
-    public static List<RightsItem> parseRights(@Nullable JSONArray jSONArray) {
-        ArrayList arrayList = new ArrayList();
-        if (jSONArray != null && jSONArray.length() > 0) {
-            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                JSONObject optJSONObject = jSONArray.optJSONObject(i2);
-                if (optJSONObject != null && optJSONObject.length() > 0) {
+    public static List<RightsItem> parseRights(@Nullable JSONArray rightsArray) {
+        ArrayList rights = new ArrayList();
+        if (rightsArray != null && rightsArray.length() > 0) {
+            for (int i = 0; i < rightsArray.length(); i++) {
+                JSONObject rightJson = rightsArray.optJSONObject(i);
+                if (rightJson != null && rightJson.length() > 0) {
                     RightsItem item = new RightsItem();
                     // Locale.ROOT keeps the upper-casing independent of the device locale.
-                    item.setSystemCode(optJSONObject.optString("systemCode").toUpperCase(Locale.ROOT));
-                    item.setAppRightIcon(optJSONObject.optString("appRightIcon"));
-                    item.setBalanceWealDesc(optJSONObject.optString("balanceWealDesc"));
-                    item.setWealName(optJSONObject.optString("wealName"));
-                    arrayList.add(item);
+                    item.setSystemCode(rightJson.optString("systemCode").toUpperCase(Locale.ROOT));
+                    item.setAppRightIcon(rightJson.optString("appRightIcon"));
+                    item.setBalanceWealDesc(rightJson.optString("balanceWealDesc"));
+                    item.setWealName(rightJson.optString("wealName"));
+                    rights.add(item);
                 }
             }
         }
-        return arrayList;
+        return rights;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i2) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         Drawable iconBackground;
-        final RightsItem item = this.differ.getCurrentList().get(i2);
+        final RightsItem item = this.differ.getCurrentList().get(position);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(-1);
         gradientDrawable.setCornerRadius(ScreenDensityUtil.dpToPx(viewHolder.itemView.getContext(), 8.0f));
         // Colours are six hex digits without '#', because they are spliced both into CSS fill
         // rules and into parseColor strings. This default is kept only for level 8; level 3, level
         // 6 and the fallback overwrite it.
-        String str = "0B37A5";
-        int i3 = this.level;
+        String color = "0B37A5";
         // Levels 3, 6 and 8 have their own icon backgrounds, and any other level gets the gold
         // one. Only level 3 and the fallback get the 1dp light stroke.
-        if (i3 == 3) {
+        if (this.level == 3) {
             iconBackground = ResourceUtils.getDrawable(viewHolder.itemView.getContext(), com.norvavio.m.R.drawable.upgrade_rights_card_icon_platinum_bg);
             gradientDrawable.setStroke(ScreenDensityUtil.dpToPx(viewHolder.itemView.getContext(), 1.0f), Color.parseColor("#f0f0f0"));
-            str = "004B64";
-        } else if (i3 == 6) {
+            color = "004B64";
+        } else if (this.level == 6) {
             iconBackground = ResourceUtils.getDrawable(viewHolder.itemView.getContext(), com.norvavio.m.R.drawable.upgrade_rights_card_icon_diamond_bg);
-            str = "44297E";
-        } else if (i3 == 8) {
+            color = "44297E";
+        } else if (this.level == 8) {
             iconBackground = ResourceUtils.getDrawable(viewHolder.itemView.getContext(), com.norvavio.m.R.drawable.upgrade_rights_card_icon_gold_diamond_bg);
         } else {
             iconBackground = ResourceUtils.getDrawable(viewHolder.itemView.getContext(), com.norvavio.m.R.drawable.upgrade_rights_card_icon_gold_bg);
             gradientDrawable.setStroke(ScreenDensityUtil.dpToPx(viewHolder.itemView.getContext(), 1.0f), Color.parseColor("#f0f0f0"));
-            str = "6D4B02";
+            color = "6D4B02";
         }
-        final String str2 = str;
+        final String tintColor = color;
         viewHolder.cardView.setBackground(gradientDrawable);
         viewHolder.iconBgView.setBackground(iconBackground);
         // Clears any icon a recycled holder still shows before the asynchronous load replaces it.
@@ -126,10 +125,10 @@ public class UpgradeRightsAdapter extends RecyclerView.Adapter<UpgradeRightsAdap
         if (!DeeplinkUtils.isEmpty(item.getAppRightIcon())) {
             Glide.with(viewHolder.itemView).downloadOnly().load(item.getAppRightIcon()).into(new FixedSizeTarget<File>() {
                 // Appends a CSS rule that fills the given SVG element type with the tint colour.
-                public final void processDomNode(StringBuilder sb, String str3, String str4) {
-                    sb.append(str3);
+                public final void processDomNode(StringBuilder sb, String elementType, String fillColor) {
+                    sb.append(elementType);
                     sb.append(" {fill: #");
-                    sb.append(str4);
+                    sb.append(fillColor);
                     sb.append("} ");
                 }
 
@@ -148,19 +147,19 @@ public class UpgradeRightsAdapter extends RecyclerView.Adapter<UpgradeRightsAdap
                             // One rule per SVG shape element type, so every shape in the icon is
                             // filled with the level colour.
                             StringBuilder sb = new StringBuilder();
-                            processDomNode(sb, "circle", str2);
-                            processDomNode(sb, "ellipse", str2);
-                            processDomNode(sb, "line", str2);
-                            processDomNode(sb, "polyline", str2);
-                            processDomNode(sb, "polygon", str2);
-                            processDomNode(sb, "path", str2);
+                            processDomNode(sb, "circle", tintColor);
+                            processDomNode(sb, "ellipse", tintColor);
+                            processDomNode(sb, "line", tintColor);
+                            processDomNode(sb, "polyline", tintColor);
+                            processDomNode(sb, "polygon", tintColor);
+                            processDomNode(sb, "path", tintColor);
                             viewHolder.iconView.setSVG(svg, sb.toString());
                         }
                     } catch (Exception e) {
                         try {
-                            JSONObject jSONObject = new JSONObject();
-                            jSONObject.put("url", item.getAppRightIcon());
-                            UBTUtil.pushUBTEventDataV2("log_android_svg_exception", "index", jSONObject);
+                            JSONObject logData = new JSONObject();
+                            logData.put("url", item.getAppRightIcon());
+                            UBTUtil.pushUBTEventDataV2("log_android_svg_exception", "index", logData);
                         } catch (Exception unused) {
                         }
                         AppLogger.error("Exception", e);
@@ -169,16 +168,16 @@ public class UpgradeRightsAdapter extends RecyclerView.Adapter<UpgradeRightsAdap
             });
         }
         viewHolder.nameText.setText(DeeplinkUtils.isEmpty(item.getWealName()) ? "" : item.getWealName());
-        viewHolder.nameText.setTextColor(Color.parseColor("#" + str2));
+        viewHolder.nameText.setTextColor(Color.parseColor("#" + tintColor));
         viewHolder.descText.setText(!DeeplinkUtils.isEmpty(item.getBalanceWealDesc()) ? item.getBalanceWealDesc() : "");
         // The prefix 99 is the alpha byte: 0x99 = 153 of 255, about 60% opacity of the name
         // colour.
-        viewHolder.descText.setTextColor(Color.parseColor("#99" + str2));
+        viewHolder.descText.setTextColor(Color.parseColor("#99" + tintColor));
     }
 
     @Override
     @NonNull
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i2) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(com.norvavio.m.R.layout.layout_home_upgrade_rights_dialog_card, viewGroup, false));
     }
 
@@ -188,8 +187,7 @@ public class UpgradeRightsAdapter extends RecyclerView.Adapter<UpgradeRightsAdap
         // A fresh list is submitted because AsyncListDiffer ignores a list that is the same
         // instance as its current one. The copy also stops later edits to pageInfo's list from
         // reaching the differ.
-        ArrayList arrayList = new ArrayList(pageInfo.getItems());
-        this.differ.submitList(arrayList);
+        this.differ.submitList(new ArrayList(pageInfo.getItems()));
     }
 
     @Override
