@@ -8,37 +8,37 @@ public class TextureSizer {
     }
 
     /**
-     * Cells needed to cover f, rounded up. With cellSize 10, 25 gives 3 and 0 gives 0.
+     * Cells needed to cover size, rounded up. With cellSize 10, 25 gives 3 and 0 gives 0.
      */
-    public final int cellCount(float f) {
-        return (int) Math.ceil(f / this.cellSize);
+    public final int cellCount(float size) {
+        return (int) Math.ceil(size / this.cellSize);
     }
 
     /**
      * Empty when either dimension needs zero cells.
      */
-    public boolean isEmpty(int i, int i2) {
-        return cellCount((float) i2) == 0 || cellCount((float) i) == 0;
+    public boolean isEmpty(int width, int height) {
+        return cellCount(height) == 0 || cellCount(width) == 0;
     }
 
     /**
      * Rounds up to the next multiple of 64. For example, 100 becomes 128 and 128 stays 128.
      */
-    public final int alignTo64(int i) {
-        int i2 = i % 64;
-        return i2 == 0 ? i : (i - i2) + 64;
+    public final int alignTo64(int value) {
+        int remainder = value % 64;
+        return remainder == 0 ? value : (value - remainder) + 64;
     }
 
     /** Width is the cell count rounded up to a multiple of 64; height keeps the same scale. */
-    public Size2 computeLayout(int i, int i2) {
-        int cellCount = cellCount(i);
+    public Size2 computeLayout(int width, int height) {
+        int cellCount = cellCount(width);
         int alignTo64 = alignTo64(cellCount);
-        float f = i;
-        float f2 = alignTo64;
-        // The scale divides the raw width, not the cell count. With cellSize 1, i=100 and i2=50,
-        // the width is 128, the scale is 100/128 = 0.78125, and the height is ceil(50 / 0.78125) =
-        // 64.
-        return new Size2(alignTo64, (int) Math.ceil(i2 / (f / f2)), f / f2);
+        float rawWidth = width;
+        float alignedWidth = alignTo64;
+        // The scale divides the raw width, not the cell count. With cellSize 1, width=100 and
+        // height=50, the width is 128, the scale is 100/128 = 0.78125, and the height is
+        // ceil(50 / 0.78125) = 64.
+        return new Size2(alignTo64, (int) Math.ceil(height / (rawWidth / alignedWidth)), rawWidth / alignedWidth);
     }
 
     public static class Size2 {
@@ -46,10 +46,10 @@ public class TextureSizer {
         public final int height;
         public final float scaleFactor;
 
-        public Size2(int i, int i2, float f) {
-            this.width = i;
-            this.height = i2;
-            this.scaleFactor = f;
+        public Size2(int width, int height, float scaleFactor) {
+            this.width = width;
+            this.height = height;
+            this.scaleFactor = scaleFactor;
         }
 
         @Override
