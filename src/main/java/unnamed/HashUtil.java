@@ -1,25 +1,25 @@
 package unnamed;
 
 public class HashUtil {
-    public static int combineHash(int i2, int i3) {
+    public static int combineHash(int first, int second) {
         // Example: combineHash(1, 2) = (1 + 31) * 31 + 2 = 994. Overflow wraps silently.
-        return ((i2 + 31) * 31) + i3;
+        return ((first + 31) * 31) + second;
     }
 
     /**
      * A null argument hashes as 0.
      */
-    public static int hashObjects(Object obj, Object obj2) {
-        int i2;
-        int i3 = 0;
-        if (obj == null) {
-            i2 = 0;
+    public static int hashObjects(Object first, Object second) {
+        int firstHash;
+        int secondHash = 0;
+        if (first == null) {
+            firstHash = 0;
         } else {
-            i2 = obj.hashCode();
+            firstHash = first.hashCode();
         }
-        if (obj2 != null) {
-            i3 = obj2.hashCode();
+        if (second != null) {
+            secondHash = second.hashCode();
         }
-        return combineHash(i2, i3);
+        return combineHash(firstHash, secondHash);
     }
 }
