@@ -21,16 +21,16 @@ public final class ExifOrientationStream extends FilterInputStream {
     public final byte orientation;
     public int position;
 
-    public ExifOrientationStream(InputStream inputStream, int i) {
+    public ExifOrientationStream(InputStream inputStream, int orientation) {
         super(inputStream);
         // Accepts only -1 to 8 and stores the value as a byte.
-        if (i < -1 || i > 8) {
+        if (orientation < -1 || orientation > 8) {
             StringBuilder sb = new StringBuilder();
             sb.append("Cannot add invalid orientation: ");
-            sb.append(i);
+            sb.append(orientation);
             throw new IllegalArgumentException(sb.toString());
         } else {
-            this.orientation = (byte) i;
+            this.orientation = (byte) orientation;
         }
     }
 
@@ -44,10 +44,10 @@ public final class ExifOrientationStream extends FilterInputStream {
 
     @Override
     public int read() throws IOException {
-        int i = this.position;
+        int pos = this.position;
         // Indices 0–1 and everything after the orientation byte come from the source. The range
         // between is served from the header, or the orientation byte, without reading the source.
-        int read = (i < 2 || i > exifSegmentEnd) ? super.read() : i == exifSegmentEnd ? this.orientation : exifHeader[i - 2] & 255;
+        int read = (pos < 2 || pos > exifSegmentEnd) ? super.read() : pos == exifSegmentEnd ? this.orientation : exifHeader[pos - 2] & 255;
         if (read != -1) {
             this.position++;
         }
@@ -55,40 +55,40 @@ public final class ExifOrientationStream extends FilterInputStream {
     }
 
     @Override
-    public int read(@NonNull byte[] bArr, int i, int i2) throws IOException {
-        int i3;
-        int i4 = this.position;
-        if (i4 > exifSegmentEnd) {
-            i3 = super.read(bArr, i, i2);
-        } else if (i4 == exifSegmentEnd) {
-            bArr[i] = this.orientation;
-            i3 = 1;
-        } else if (i4 < 2) {
+    public int read(@NonNull byte[] buffer, int offset, int length) throws IOException {
+        int count;
+        int pos = this.position;
+        if (pos > exifSegmentEnd) {
+            count = super.read(buffer, offset, length);
+        } else if (pos == exifSegmentEnd) {
+            buffer[offset] = this.orientation;
+            count = 1;
+        } else if (pos < 2) {
             // Reads at most up to index 2, so the insertion starts exactly after the source's
             // first two bytes.
-            i3 = super.read(bArr, i, 2 - i4);
+            count = super.read(buffer, offset, 2 - pos);
         } else {
             // Header copies stop at the orientation index, even when the buffer could hold more.
-            i3 = Math.min(exifSegmentEnd - i4, i2);
-            System.arraycopy(exifHeader, this.position - 2, bArr, i, i3);
+            count = Math.min(exifSegmentEnd - pos, length);
+            System.arraycopy(exifHeader, this.position - 2, buffer, offset, count);
         }
-        if (i3 > 0) {
-            this.position += i3;
+        if (count > 0) {
+            this.position += count;
         }
-        return i3;
+        return count;
     }
 
     @Override
-    public long skip(long j) throws IOException {
-        long skip = super.skip(j);
+    public long skip(long n) throws IOException {
+        long skip = super.skip(n);
         if (skip > 0) {
-            this.position = (int) (((long) this.position) + skip);
+            this.position = (int) (this.position + skip);
         }
         return skip;
     }
 
     @Override
-    public void mark(int i) {
+    public void mark(int readLimit) {
         throw new UnsupportedOperationException();
     }
 
