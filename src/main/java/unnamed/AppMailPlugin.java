@@ -24,51 +24,51 @@ public class AppMailPlugin extends H5Plugin {
     }
 
     @JavascriptInterface
-    public void show(String str) {
+    public void show(String params) {
         RouteLauncher.openLetterList(getActivity());
         TagManagerUtil.pushScreenNameEvent("Click_訊息中心_LeftMenu", "LeftMenu_Screen", "Menu");
         UBTUtil.pushHomeLogClickEventData("訊息中心");
     }
 
     @JavascriptInterface
-    public void subscribeAppPush(String str) {
+    public void subscribeAppPush(String params) {
         // The tag name goes into the static ConstantValue.shareText. The scene falls back to
         // "app_push_setting" when it is missing or empty, or when the JSON cannot be read.
-        JsonParams jsonParams = new JsonParams(str);
+        JsonParams jsonParams = new JsonParams(params);
         ConstantValue.shareText = jsonParams.getTagName();
-        String string = "app_push_setting";
+        String scene = "app_push_setting";
         try {
-            String optString = jsonParams.getJson().optString("scene", "app_push_setting");
-            if (!DeeplinkUtils.isEmpty(optString)) {
-                string = optString;
+            String sceneParam = jsonParams.getJson().optString("scene", "app_push_setting");
+            if (!DeeplinkUtils.isEmpty(sceneParam)) {
+                scene = sceneParam;
             }
         } catch (Exception e) {
         }
-        RequestServer.updateSubscribeStatus(39, "0", string);
+        RequestServer.updateSubscribeStatus(39, "0", scene);
     }
 
     @JavascriptInterface
-    public void hasUnRead(String str) {
-        JsonParams jsonParams = new JsonParams(str);
+    public void hasUnRead(String params) {
+        JsonParams jsonParams = new JsonParams(params);
         // The tag name is stored on the container before the unread request is sent.
         h5Container.hasUnReadTagName = jsonParams.getTagName();
         RequestServer.getHasUnReadMessageByPost(2);
     }
 
     @JavascriptInterface
-    public void hasAlreadySubscribedAppPush(String str) {
-        JsonParams jsonParams = new JsonParams(str);
+    public void hasAlreadySubscribedAppPush(String params) {
+        JsonParams jsonParams = new JsonParams(params);
         // Same scene fallback as subscribeAppPush; here the tag name goes into
         // ConstantValue.shareUrl.
         ConstantValue.shareUrl = jsonParams.getTagName();
-        String string = "app_push_setting";
+        String scene = "app_push_setting";
         try {
-            String optString = jsonParams.getJson().optString("scene", "app_push_setting");
-            if (!DeeplinkUtils.isEmpty(optString)) {
-                string = optString;
+            String sceneParam = jsonParams.getJson().optString("scene", "app_push_setting");
+            if (!DeeplinkUtils.isEmpty(sceneParam)) {
+                scene = sceneParam;
             }
         } catch (Exception e) {
         }
-        MainActivity.searchAppSuberscriberStatus(string);
+        MainActivity.searchAppSuberscriberStatus(scene);
     }
 }
