@@ -21,32 +21,32 @@ public class MapMarkerUtil {
      * the default 14 gives 12.25 or 8.75. A null or empty title keeps the larger size.
      */
     public static float getTitleFontSize(CtripMapMarkerModel ctripMapMarkerModel) {
-        float f2;
-        float f3;
-        String str = ctripMapMarkerModel.mIconTitleOfCompound;
+        float minSize;
+        float maxSize;
+        String title = ctripMapMarkerModel.mIconTitleOfCompound;
         if (ctripMapMarkerModel.isSelected) {
-            f3 = 19.0f;
-            f2 = 12.0f;
+            maxSize = 19.0f;
+            minSize = 12.0f;
         } else {
             CtripMapMarkerModel.CustomNumberColor customNumberColor = ctripMapMarkerModel.customNumberColor;
             if (customNumberColor == CtripMapMarkerModel.CustomNumberColor.MIDDLE_GREEN) {
-                f3 = 15.45f;
-                f2 = 8.45f;
+                maxSize = 15.45f;
+                minSize = 8.45f;
             } else if (customNumberColor == CtripMapMarkerModel.CustomNumberColor.BIG_GREEN) {
-                f3 = 16.9f;
-                f2 = 9.9f;
+                maxSize = 16.9f;
+                minSize = 9.9f;
             } else if (customNumberColor != CtripMapMarkerModel.CustomNumberColor.BIGGER_GREEN && customNumberColor != CtripMapMarkerModel.CustomNumberColor.INSPIRE) {
-                f3 = 14.0f;
-                f2 = 7.0f;
+                maxSize = 14.0f;
+                minSize = 7.0f;
             } else {
-                f3 = 18.35f;
-                f2 = 11.35f;
+                maxSize = 18.35f;
+                minSize = 11.35f;
             }
         }
-        if (!TextUtils.isEmpty(str)) {
-            return f3 - ((f3 - f2) * (str.length() > 1 ? 3 : 1)) / 4.0f;
+        if (!TextUtils.isEmpty(title)) {
+            return maxSize - ((maxSize - minSize) * (title.length() > 1 ? 3 : 1)) / 4.0f;
         }
-        return f3;
+        return maxSize;
     }
 
     /**
@@ -63,37 +63,37 @@ public class MapMarkerUtil {
         }
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        Bitmap createBitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
-        float f2 = width / 2;
-        canvas.drawCircle(f2, f2, f2, paint);
+        Bitmap circleBitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(circleBitmap);
+        float radius = width / 2;
+        canvas.drawCircle(radius, radius, radius, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
-        return createBitmap;
+        return circleBitmap;
     }
 
     /**
      * A null view returns false and nothing changes. Visibility (8 gone, 0 visible) changes only
-     * when z is true. The result says whether str was non-empty.
+     * when toggleVisibility is true. The result says whether text was non-empty.
      */
-    public static boolean setTextAndToggleVisibility(TextView textView, String str, boolean z) {
+    public static boolean setTextAndToggleVisibility(TextView textView, String text, boolean toggleVisibility) {
         if (textView == null) {
             return false;
         }
-        textView.setText(str);
-        boolean isEmpty = TextUtils.isEmpty(str);
-        if (z) {
+        textView.setText(text);
+        boolean isEmpty = TextUtils.isEmpty(text);
+        if (toggleVisibility) {
             textView.setVisibility(isEmpty ? 8 : 0);
         }
         return true ^ isEmpty;
     }
 
-    public static void setStrokeBackground(View view, int i2) {
+    public static void setStrokeBackground(View view, int colorType) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(DeviceUtil.getPixelFromDip(50.0f));
         gradientDrawable.setColor(-1);
         // Colour 0 picks the first stroke colour; any other value picks the second.
-        gradientDrawable.setStroke(DeviceUtil.getPixelFromDip(1.0f), i2 == 0 ? Color.parseColor("#129322") : Color.parseColor("#A8570E"));
+        gradientDrawable.setStroke(DeviceUtil.getPixelFromDip(1.0f), colorType == 0 ? Color.parseColor("#129322") : Color.parseColor("#A8570E"));
         view.setBackground(gradientDrawable);
     }
 }
