@@ -201,7 +201,7 @@ public class DeeplinkUtils {
             String[] pathAndParams = splitPathAndParams(np);
             String path = pathAndParams[0];
             params.put("params", pathAndParams[1]);
-            String str;
+            String appUrl;
             // For the app scheme, an empty or home path goes to main and "push" maps to the push
             // action. Any other path is normalized and resolved to a page url; an empty result
             // goes to main.
@@ -212,14 +212,14 @@ public class DeeplinkUtils {
                         return params;
                     }
 
-                    str = normalizePath(path);
-                    str = WebappUrlUtils.resolvePageUrl(str);
-                    if (isEmpty(str)) {
+                    appUrl = normalizePath(path);
+                    appUrl = WebappUrlUtils.resolvePageUrl(appUrl);
+                    if (isEmpty(appUrl)) {
                         params.put("action", "goToMain");
                         return params;
                     }
 
-                    params.put("url", str);
+                    params.put("url", appUrl);
                     return params;
                 }
 
@@ -230,7 +230,7 @@ public class DeeplinkUtils {
             // Action starts as "http" and is overwritten with "goToMain" on every failure exit. A
             // successful result keeps "http" and adds "url".
             if (ConstantValue.DeeplinkScheme.http.toString().equalsIgnoreCase(scheme) || ConstantValue.DeeplinkScheme.https.toString().equalsIgnoreCase(scheme)) {
-                str = "";
+                appUrl = "";
                 params.put("action", "http");
                 String oldhost = oUri.getHost();
                 // For http(s), path must begin with the URI host, because the host's length is cut
@@ -242,87 +242,87 @@ public class DeeplinkUtils {
                         return params;
                     }
 
-                    str = normalizePath(oldpath.replaceAll("/webapp/", "").replaceAll("/html5/", ""));
+                    appUrl = normalizePath(oldpath.replaceAll("/webapp/", "").replaceAll("/html5/", ""));
                 } else {
                     String list;
                     if (oldhost.startsWith("www.")) {
                         if (oldpath.startsWith("/flight")) {
-                            str = buildFlightPath(oldpath);
+                            appUrl = buildFlightPath(oldpath);
                         } else {
                             if (!oldpath.matches(buildPathRegex())) {
                                 params.put("action", "goToMain");
                                 return params;
                             }
 
-                            str = normalizePath(oldpath);
+                            appUrl = normalizePath(oldpath);
                         }
                     } else if (oldhost.startsWith("secure.")) {
-                        str = normalizePath(oldpath);
+                        appUrl = normalizePath(oldpath);
                     } else if (oldhost.startsWith("local")) {
-                        str = "local" + oldpath;
+                        appUrl = "local" + oldpath;
                     } else if (oldhost.startsWith("hotels")) {
                         if (oldpath.equalsIgnoreCase("/")) {
-                            str = "hotel";
+                            appUrl = "hotel";
                         } else if (oldpath.matches("^\\/list-(\\w+)-(\\d+)\\/(location|zone|facility|landmark)-(\\d+)[\\/]*(\\\\?.*)?$")) {
-                            str = "hotel" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/(location|zone|facility|landmark)-(\\d+)[\\/]*(\\\\?.*)?$", "/list-$1-$2/$3-$4$5");
+                            appUrl = "hotel" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/(location|zone|facility|landmark)-(\\d+)[\\/]*(\\\\?.*)?$", "/list-$1-$2/$3-$4$5");
                         } else if (oldpath.matches("^\\/list-(\\w+)-(\\d+)\\/star-(\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$")) {
-                            str = "hotel" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/star-(\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$", "/list-$1-$2/star-$3$4");
+                            appUrl = "hotel" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/star-(\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$", "/list-$1-$2/star-$3$4");
                         } else if (oldpath.matches("^\\/list-(\\w+)-(\\d+)\\/zone-(z\\d+)(s\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$")) {
-                            str = "hotel" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/zone-(z\\d+)(s\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$", "/list-$1-$2/zone-$3$4$5");
+                            appUrl = "hotel" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/zone-(z\\d+)(s\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$", "/list-$1-$2/zone-$3$4$5");
                         } else if (oldpath.matches("^\\/list-(\\w+)-(\\d+)\\/location-(l\\d+)(s\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$")) {
-                            str = "hotel" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/location-(l\\d+)(s\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$", "/list-$1-$2/location-$3$4$5");
+                            appUrl = "hotel" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/location-(l\\d+)(s\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$", "/list-$1-$2/location-$3$4$5");
                         } else if (oldpath.matches("^\\/list[\\/]*(\\\\?.*)?$")) {
-                            str = "hotel" + oldpath.replaceAll("^\\/list[\\/]*(\\\\?.*)?$", "/list$1");
+                            appUrl = "hotel" + oldpath.replaceAll("^\\/list[\\/]*(\\\\?.*)?$", "/list$1");
                         } else if (oldpath.matches("^\\/detail[\\/]*(\\\\?.*)?$")) {
-                            str = "hotel" + oldpath.replaceAll("^\\/detail[\\/]*(\\\\?.*)?$", "/detail$1");
+                            appUrl = "hotel" + oldpath.replaceAll("^\\/detail[\\/]*(\\\\?.*)?$", "/detail$1");
                         }
                     } else if (oldhost.startsWith("flights")) {
-                        str = buildFlightPath(oldpath);
+                        appUrl = buildFlightPath(oldpath);
                     } else if (oldhost.startsWith("package")) {
                         if (oldpath.equalsIgnoreCase("/")) {
-                            str = "package";
+                            appUrl = "package";
                         } else if (oldpath.matches("^\\/list-(\\w+)-(\\d+)\\/(location|zone|facility|landmark)-(\\d+)[\\/]*(\\\\?.*)?$")) {
-                            str = "package" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/(location|zone|facility|landmark)-(\\d+)[\\/]*(\\\\?.*)?$", "/list-$1-$2/$3-$4$5");
+                            appUrl = "package" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/(location|zone|facility|landmark)-(\\d+)[\\/]*(\\\\?.*)?$", "/list-$1-$2/$3-$4$5");
                         } else if (oldpath.matches("^\\/list-(\\w+)-(\\d+)\\/star-(\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$")) {
-                            str = "package" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/star-(\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$", "/list-$1-$2/star-$3$4");
+                            appUrl = "package" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/star-(\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$", "/list-$1-$2/star-$3$4");
                         } else if (oldpath.matches("^\\/list-(\\w+)-(\\d+)\\/zone-(z\\d+)(s\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$")) {
-                            str = "package" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/zone-(z\\d+)(s\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$", "/list-$1-$2/zone-$3$4$5");
+                            appUrl = "package" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/zone-(z\\d+)(s\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$", "/list-$1-$2/zone-$3$4$5");
                         } else if (oldpath.matches("^\\/list-(\\w+)-(\\d+)\\/location-(l\\d+)(s\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$")) {
-                            str = "package" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/location-(l\\d+)(s\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$", "/list-$1-$2/location-$3$4$5");
+                            appUrl = "package" + oldpath.replaceAll("^\\/list-(\\w+)-(\\d+)\\/location-(l\\d+)(s\\d{1}[,\\d{1}]*)[\\/]*(\\\\?.*)?$", "/list-$1-$2/location-$3$4$5");
                         } else if (oldpath.matches("^\\/list[\\/]*(\\\\?.*)?$")) {
-                            str = "package" + oldpath.replaceAll("^\\/list[\\/]*(\\\\?.*)?$", "/list$1");
+                            appUrl = "package" + oldpath.replaceAll("^\\/list[\\/]*(\\\\?.*)?$", "/list$1");
                         }
                     } else if (oldhost.startsWith("tours")) {
                         if (oldpath.equalsIgnoreCase("/")) {
-                            str = "tours";
+                            appUrl = "tours";
                         } else if (oldpath.matches("^\\/group\\/(\\w+)-(\\d+)[\\/]*(\\\\?.*)?$")) {
                             // Example: "/group/asia-12" gives
                             // "tours/list-categorygroup-6-12-asia".
                             list = oldpath.replaceAll("^\\/group\\/(\\w+)-(\\d+)[\\/]*(\\\\?.*)?$", "/list-categorygroup-6-$2-$1$3");
-                            str = "tours" + list;
+                            appUrl = "tours" + list;
                         } else if (oldpath.matches("^\\/dest\\/(\\w+)-(\\d+)-(\\d+)[\\/]*(\\\\?.*)?$")) {
                             // Example: "/dest/japan-3-45" gives "tours/list-category-3-45-japan".
                             list = oldpath.replaceAll("^\\/dest\\/(\\w+)-(\\d+)-(\\d+)[\\/]*(\\\\?.*)?$", "/list-category-$2-$3-$1$4");
-                            str = "tours" + list;
+                            appUrl = "tours" + list;
                         } else if (oldpath.matches("^\\/theme\\/(\\w+)-(\\d+)[\\/]*(\\\\?.*)?$")) {
                             list = oldpath.replaceAll("^\\/theme\\/(\\w+)-(\\d+)[\\/]*(\\\\?.*)?$", "/list-theme-$2$3");
-                            str = "tours" + list;
+                            appUrl = "tours" + list;
                         } else if (oldpath.matches("^\\/detail\\/(\\w+)-(\\d+)-(\\d+)[\\/]*(\\\\?.*)?$")) {
                             list = oldpath.replaceAll("^\\/detail\\/(\\w+)-(\\d+)-(\\d+)[\\/]*(\\\\?.*)?$", "/detail-$2-$3-$1$4");
-                            str = "tours" + list;
+                            appUrl = "tours" + list;
                         }
                     }
                 }
 
-                // Hosts and paths with no matching rule reach here with str still "".
-                if (isEmpty(str)) {
+                // Hosts and paths with no matching rule reach here with appUrl still "".
+                if (isEmpty(appUrl)) {
                     params.put("action", "goToMain");
                     return params;
                 }
 
                 // Only one trailing slash is removed, so "flight/" becomes "flight".
-                if (str.endsWith("/")) {
-                    str = str.substring(0, str.lastIndexOf("/"));
+                if (appUrl.endsWith("/")) {
+                    appUrl = appUrl.substring(0, appUrl.lastIndexOf("/"));
                 }
 
                 if ("home".equalsIgnoreCase(path) || "home/".equalsIgnoreCase(path) || "home/index".equalsIgnoreCase(path) || isEmpty(path)) {
@@ -330,7 +330,7 @@ public class DeeplinkUtils {
                     return params;
                 }
 
-                params.put("url", str);
+                params.put("url", appUrl);
             }
 
             return params;
@@ -417,7 +417,7 @@ public class DeeplinkUtils {
      * example on null input.
      */
     public static String buildFlightPath(String orgPath) {
-        String str = "";
+        String appPath = "";
 
         try {
             String path;
@@ -432,21 +432,21 @@ public class DeeplinkUtils {
                 if (path.startsWith("/tickets-")) {
                     // Example: "/flight/tickets-hkg-tpe" gives "flight/list/tickets-hkg-tpe".
                     // "/flight/from-hkg/tokyo" gives "flight/index".
-                    str = "flight/list" + path;
+                    appPath = "flight/list" + path;
                 } else if (path.matches("^/(?:from|to|airline|airport)-(?:\\w+)[/](?:\\w+|\\w+(?:-\\w+)+)(?:\\\\?.*)?$")) {
-                    str = path.replaceAll("^/(?:from|to|airline|airport)-(?:\\w+)[/](?:\\w+|\\w+(?:-\\w+)+)(?:\\\\?.*)?$", "flight/index");
+                    appPath = path.replaceAll("^/(?:from|to|airline|airport)-(?:\\w+)[/](?:\\w+|\\w+(?:-\\w+)+)(?:\\\\?.*)?$", "flight/index");
                 } else if (path.startsWith("/vari-info-")) {
-                    str = "flight/vari";
+                    appPath = "flight/vari";
                 } else {
-                    str = "flight" + path;
+                    appPath = "flight" + path;
                 }
             } else {
-                str = "flight";
+                appPath = "flight";
             }
         } catch (Exception e) {
         }
 
-        return str;
+        return appPath;
     }
 
     /**
