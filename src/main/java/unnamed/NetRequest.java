@@ -67,52 +67,52 @@ public final class NetRequest implements HttpRequestInfo {
         public int readTimeout = 60000;
 
         /** Byte arrays go to the separate bytes map; anything else must fit in a Bundle. */
-        public final void putValue(Bundle bundle, String str, Object obj) {
+        public final void putValue(Bundle bundle, String key, Object value) {
             // Null values are skipped silently, leaving any earlier value for that key in place.
-            if (obj != null) {
-                if (obj instanceof String) {
-                    bundle.putString(str, String.valueOf(obj));
+            if (value != null) {
+                if (value instanceof String) {
+                    bundle.putString(key, String.valueOf(value));
                     return;
                 }
-                if (obj instanceof Integer) {
-                    bundle.putInt(str, ((Integer) obj).intValue());
+                if (value instanceof Integer) {
+                    bundle.putInt(key, ((Integer) value).intValue());
                     return;
                 }
-                if (obj instanceof Short) {
-                    bundle.putShort(str, ((Short) obj).shortValue());
+                if (value instanceof Short) {
+                    bundle.putShort(key, ((Short) value).shortValue());
                     return;
                 }
-                if (obj instanceof Character) {
-                    bundle.putChar(str, ((Character) obj).charValue());
+                if (value instanceof Character) {
+                    bundle.putChar(key, ((Character) value).charValue());
                     return;
                 }
-                if (obj instanceof Byte) {
-                    bundle.putByte(str, ((Byte) obj).byteValue());
+                if (value instanceof Byte) {
+                    bundle.putByte(key, ((Byte) value).byteValue());
                     return;
                 }
-                if (obj instanceof Long) {
-                    bundle.putLong(str, ((Long) obj).longValue());
+                if (value instanceof Long) {
+                    bundle.putLong(key, ((Long) value).longValue());
                     return;
                 }
-                if (obj instanceof Float) {
-                    bundle.putFloat(str, ((Float) obj).floatValue());
+                if (value instanceof Float) {
+                    bundle.putFloat(key, ((Float) value).floatValue());
                     return;
                 }
-                if (obj instanceof Double) {
-                    bundle.putDouble(str, ((Double) obj).doubleValue());
+                if (value instanceof Double) {
+                    bundle.putDouble(key, ((Double) value).doubleValue());
                     return;
                 }
-                if (obj instanceof Boolean) {
-                    bundle.putBoolean(str, ((Boolean) obj).booleanValue());
+                if (value instanceof Boolean) {
+                    bundle.putBoolean(key, ((Boolean) value).booleanValue());
                     return;
                 }
                 // Checks run in order, so boxed primitives are stored with their typed setters
                 // before the Serializable fallback. Byte arrays always go to bytesParams,
                 // whichever bundle was passed, so a byte[] header ends up among the byte params.
-                if (obj instanceof byte[]) {
-                    this.bytesParams.put(str, (byte[]) obj);
-                } else if (obj instanceof Serializable) {
-                    bundle.putSerializable(str, (Serializable) obj);
+                if (value instanceof byte[]) {
+                    this.bytesParams.put(key, (byte[]) value);
+                } else if (value instanceof Serializable) {
+                    bundle.putSerializable(key, (Serializable) value);
                 } else {
                     // Any other type makes addParam/addHeader throw.
                     throw new IllegalArgumentException("Unsupported params type!");
@@ -120,13 +120,13 @@ public final class NetRequest implements HttpRequestInfo {
             }
         }
 
-        public final Builder addParam(String str, Object obj) {
-            putValue(this.params, str, obj);
+        public final Builder addParam(String key, Object value) {
+            putValue(this.params, key, value);
             return this;
         }
 
-        public final Builder addHeader(String str, Object obj) {
-            putValue(this.headers, str, obj);
+        public final Builder addHeader(String key, Object value) {
+            putValue(this.headers, key, value);
             return this;
         }
 
