@@ -174,9 +174,9 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 StringBuilder builder = new StringBuilder("");
                 String [] urls = pathUrl.split("/");
-                for(String str: urls){
-                    if(!DeeplinkUtils.isEmpty(str)){
-                        builder.append("/").append(str);
+                for(String segment: urls){
+                    if(!DeeplinkUtils.isEmpty(segment)){
+                        builder.append("/").append(segment);
                     }
                 }
                 // If every segment is empty, the builder is empty and substring(1) throws; the
@@ -188,9 +188,9 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Other URLs are split on every slash, so doubled slashes collapse into one,
                 // including one following a scheme.
                 String [] urls = url.split("/");
-                for(String str: urls){
-                    if(!DeeplinkUtils.isEmpty(str)){
-                        builder.append("/").append(str);
+                for(String segment: urls){
+                    if(!DeeplinkUtils.isEmpty(segment)){
+                        builder.append("/").append(segment);
                     }
                 }
                 pageUrl = builder.toString().substring(1);
@@ -857,9 +857,9 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             @Override
-            public boolean isViewFromObject(View view, Object obj) {
+            public boolean isViewFromObject(View view, Object object) {
                 // instantiateItem returns the ImageView itself, so identity decides the match.
-                return view == obj;
+                return view == object;
             }
 
             @Override
