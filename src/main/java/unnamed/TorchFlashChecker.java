@@ -19,12 +19,10 @@ public class TorchFlashChecker {
     }
 
     public boolean shouldUseTorchFor3a() {
-        TorchFlashRequiredFor3aUpdateQuirk torchFlashRequiredFor3aUpdateQuirk = this.torchQuirk;
         // True only when the quirk is present and its check returns true; a missing quirk means
         // false.
-        boolean z = torchFlashRequiredFor3aUpdateQuirk != null && torchFlashRequiredFor3aUpdateQuirk.isFlashModeTorchRequired();
-        String str = "UseFlashModeTorchFor3aUpdate";
-        Logger.d(str, "shouldUseFlashModeTorch: " + z);
-        return z;
+        boolean useTorch = this.torchQuirk != null && this.torchQuirk.isFlashModeTorchRequired();
+        Logger.d("UseFlashModeTorchFor3aUpdate", "shouldUseFlashModeTorch: " + useTorch);
+        return useTorch;
     }
 }
