@@ -144,8 +144,8 @@ public class PackageDebugFragment extends Fragment {
      * full list happens in the search box's afterTextChanged. A non-empty keyword is a
      * case-sensitive substring match on packageCode or packageName.
      */
-    public final void filterList(final String str) {
-        if (StringUtil.isEmpty(str)) {
+    public final void filterList(final String keyword) {
+        if (StringUtil.isEmpty(keyword)) {
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -157,7 +157,7 @@ public class PackageDebugFragment extends Fragment {
             // Filters the manager's full list, not the adapter's items, so each keyword starts
             // from every package rather than from the last result.
             for (PackageDebugUtil.PackageDevModel model : PackageDataManager.getInstance().packageModels) {
-                if (model.packageCode.contains(str) || model.packageName.contains(str)) {
+                if (model.packageCode.contains(keyword) || model.packageName.contains(keyword)) {
                     filtered.add(model);
                 }
 
@@ -258,10 +258,10 @@ public class PackageDebugFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
+                String keyword = s.toString();
                 // Clearing the search restores the manager's full list, since filterList alone
                 // would leave the last filtered items in place.
-                if (StringUtil.isEmpty(str)) {
+                if (StringUtil.isEmpty(keyword)) {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -270,7 +270,7 @@ public class PackageDebugFragment extends Fragment {
                         }
                     });
                 } else {
-                    filterList(str);
+                    filterList(keyword);
                 }
             }
         });
