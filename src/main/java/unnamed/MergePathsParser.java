@@ -16,9 +16,9 @@ public class MergePathsParser {
      * Keys missing from the object leave the name and mode null and hidden false.
      */
     public static MergePaths parse(JsonReader jsonReader) throws IOException {
-        String str = null;
-        MergePaths.MergePathsMode mergePathsMode = null;
-        boolean z = false;
+        String name = null;
+        MergePaths.MergePathsMode mode = null;
+        boolean hidden = false;
         while (jsonReader.hasNext()) {
             int index = jsonReader.selectName(PROPERTY_KEYS);
             if (index != 0) {
@@ -27,15 +27,15 @@ public class MergePathsParser {
                         jsonReader.skipName();
                         jsonReader.skipValue();
                     } else {
-                        z = jsonReader.nextBoolean();
+                        hidden = jsonReader.nextBoolean();
                     }
                 } else {
-                    mergePathsMode = MergePaths.MergePathsMode.forId(jsonReader.nextInt());
+                    mode = MergePaths.MergePathsMode.forId(jsonReader.nextInt());
                 }
             } else {
-                str = jsonReader.nextString();
+                name = jsonReader.nextString();
             }
         }
-        return new MergePaths(str, mergePathsMode, z);
+        return new MergePaths(name, mode, hidden);
     }
 }
