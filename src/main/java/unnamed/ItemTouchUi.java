@@ -18,8 +18,8 @@ public interface ItemTouchUi {
     void clearView(View view);
 
     @SuppressLint({"UnknownNullness"})
-    void onDraw(Canvas canvas, RecyclerView recyclerView, View view, float f, float f2, int i, boolean z);
+    void onDraw(Canvas canvas, RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive);
 
     @SuppressLint({"UnknownNullness"})
-    void onDrawOver(Canvas canvas, RecyclerView recyclerView, View view, float f, float f2, int i, boolean z);
+    void onDrawOver(Canvas canvas, RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive);
 }
