@@ -203,15 +203,15 @@ public class H5ToCrnUrlMapper {
                         String key = (String) it.next();
                         boolean flag3 = matchesPattern(url, key);
                         if (flag3) {
-                            Object obj = mobileConfigCache.get(key);
-                            if (obj != null) {
-                                String str = obj.toString();
-                                boolean isNeedModifyUrl3 = needsReplace(str);
+                            Object mapingUrl3 = mobileConfigCache.get(key);
+                            if (mapingUrl3 != null) {
+                                String mapingUrlStr3 = mapingUrl3.toString();
+                                boolean isNeedModifyUrl3 = needsReplace(mapingUrlStr3);
                                 if (isNeedModifyUrl3) {
                                     String tempUrl3 = stripToBusPath(url);
-                                    return tempUrl3.replaceAll(key, str);
+                                    return tempUrl3.replaceAll(key, mapingUrlStr3);
                                 } else {
-                                    return str;
+                                    return mapingUrlStr3;
                                 }
                             }
                         }
