@@ -79,7 +79,7 @@ public class AppConfigManager {
         /**
          * get HybridPlugin list
          */
-        List<H5Plugin> getPlugins(Object obj, H5WebView h5WebView);
+        List<H5Plugin> getPlugins(Object fragment, H5WebView h5WebView);
 
         void recordPage(Context context, String title, String url);
 

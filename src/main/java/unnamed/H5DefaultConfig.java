@@ -172,7 +172,7 @@ public class H5DefaultConfig implements AppConfigManager.H5SslErrorDispatcher {
     }
 
     @Override
-    public boolean onActivityResult(int i, int i1, Intent intent) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
         return false;
     }
 
@@ -233,7 +233,7 @@ public class H5DefaultConfig implements AppConfigManager.H5SslErrorDispatcher {
      * plugins (map, locate, geolocation) come from the "hybirdplugin" bus module.
      */
     @Override
-    public List<H5Plugin> getPlugins(Object obj, H5WebView h5WebView) {
+    public List<H5Plugin> getPlugins(Object fragment, H5WebView h5WebView) {
         List<H5Plugin> plugins = new ArrayList<>();
         plugins.add(new H5UtilPlugin());
         plugins.add(new H5NavBarPlugin());
