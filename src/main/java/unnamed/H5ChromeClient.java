@@ -229,9 +229,9 @@ public class H5ChromeClient extends VideoEnabledWebChromeClient {
     }
 
     @Override
-    public boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+    public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
         AppConfigManager.getConfigProvider().checkLostFocus();
-        return super.onJsConfirm(webView, str, str2, jsResult);
+        return super.onJsConfirm(webView, url, message, jsResult);
     }
 
     @Override
@@ -309,11 +309,11 @@ public class H5ChromeClient extends VideoEnabledWebChromeClient {
         actionSheet.setCanceledOnTouchOutside(false);
         actionSheet.setMenuListener(new ActionSheet.MenuListener() {
             @Override
-            public void onItemSelected(int i, String str) {
-                if ("相机".equalsIgnoreCase(str)) {
+            public void onItemSelected(int itemIndex, String itemTitle) {
+                if ("相机".equalsIgnoreCase(itemTitle)) {
                     actionSheet.dismiss();
                     requestCameraCapture(acceptsVideo(fileChooserParams));
-                } else if ("文件".equalsIgnoreCase(str)) {
+                } else if ("文件".equalsIgnoreCase(itemTitle)) {
                     actionSheet.dismiss();
                     if (AppConfigManager.getConfigProvider().onOpenFileChooser(activity, fileChooserParams, valueCallback)) {
                         return;
