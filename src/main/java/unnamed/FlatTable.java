@@ -44,14 +44,14 @@ public class FlatTable {
         this.vtableLength = 0;
     }
 
-    public int vectorBase(int i) {
-        int i2 = i + this.offset;
+    public int vectorBase(int vectorOffset) {
+        int pos = vectorOffset + this.offset;
         // Adds 4 to skip the int length prefix that precedes the vector's elements.
-        return i2 + this.buffer.getInt(i2) + 4;
+        return pos + this.buffer.getInt(pos) + 4;
     }
 
-    public int vectorLength(int i) {
-        int i2 = i + this.offset;
-        return this.buffer.getInt(i2 + this.buffer.getInt(i2));
+    public int vectorLength(int vectorOffset) {
+        int pos = vectorOffset + this.offset;
+        return this.buffer.getInt(pos + this.buffer.getInt(pos));
     }
 }
