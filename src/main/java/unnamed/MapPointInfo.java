@@ -13,8 +13,8 @@ public class MapPointInfo {
     public CAdapterGoogleCoordinate coordinate;
     public Integer level;
 
-    public void setRadius(Float f) {
-        this.radius = f;
+    public void setRadius(Float radius) {
+        this.radius = radius;
     }
 
     public void setLevel(Integer num) {
@@ -25,7 +25,7 @@ public class MapPointInfo {
         this.coordinate = cAdapterGoogleCoordinate;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 }
