@@ -6,7 +6,7 @@ package unnamed;
 public class StringCacheKey implements ResponseCallback {
     public String key;
 
-    public StringCacheKey(String str) {
-        key = str;
+    public StringCacheKey(String key) {
+        this.key = key;
     }
 }
