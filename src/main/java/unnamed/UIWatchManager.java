@@ -161,11 +161,11 @@ public class UIWatchManager {
         if (activity == null) {
             return true;
         }
-        Object obj = (Activity) activity;
+        Object page = activity;
         if (pageRef instanceof Fragment || pageRef instanceof androidx.fragment.app.Fragment) {
-            obj = pageRef;
+            page = pageRef;
         }
-        UIWatchIgnore ignore = obj.getClass().getAnnotation(UIWatchIgnore.class);
+        UIWatchIgnore ignore = page.getClass().getAnnotation(UIWatchIgnore.class);
         if (ignore != null) {
             if (ignore.ignore()) {
                 entry.setIgnoredWatcher(true);
