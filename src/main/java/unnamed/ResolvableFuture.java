@@ -72,8 +72,8 @@ public class ResolvableFuture<V> implements ListenableFuture<V> {
     }
 
     @Override
-    public boolean cancel(boolean z) {
-        return this.delegate.cancel(z);
+    public boolean cancel(boolean mayInterruptIfRunning) {
+        return this.delegate.cancel(mayInterruptIfRunning);
     }
 
     @NonNull
