@@ -28,14 +28,14 @@ public class RemoteJumpBridge {
 
     /**
      * 执行调用webview的跨包h5页面跳转
-     * @param str 原始的URI
+     * @param url 原始的URI
      */
     @JavascriptInterface
-    public void crossPackageJumpUrl(String str) {
+    public void crossPackageJumpUrl(String url) {
         // Every call is logged first; null or empty input is logged as "".
         JSONObject context = new JSONObject();
         try {
-            context.put("originParam", StringUtil.isEmpty(str) ? "" : str);
+            context.put("originParam", StringUtil.isEmpty(url) ? "" : url);
         } catch (Exception e) {
             AppLogger.error("Exception", e);
         }
@@ -45,7 +45,7 @@ public class RemoteJumpBridge {
             // 未处理场景，业务侧记录是否处理
             JSONObject context2 = new JSONObject();
             try {
-                context2.put("originParam", StringUtil.isEmpty(str) ? "" : str);
+                context2.put("originParam", StringUtil.isEmpty(url) ? "" : url);
                 if (container == null) {
                     context2.put("isContainerNull", true);
                 } else if (container.getWebview() == null) {
@@ -58,7 +58,7 @@ public class RemoteJumpBridge {
         } else {
             // The jump runs in the stored container's webview, and the remote container then
             // closes; in the ignore branch it stays open.
-            container.h5UtilPlugin.crossPackageJumpUrl(str);
+            container.h5UtilPlugin.crossPackageJumpUrl(url);
             remoteContainer.finish();
         }
     }
