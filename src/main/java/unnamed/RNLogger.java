@@ -91,11 +91,11 @@ public class RNLogger {
         return instance.connected;
     }
 
-    public static void debugLog(String level, Object str) {
+    public static void debugLog(String level, Object message) {
         if (!LogUtil.xlgEnabled())
             return;
         getInstance();
-        instance.log(level, str, false);
+        instance.log(level, message, false);
     }
 
     public static void infoLog(Object message) {
@@ -161,8 +161,8 @@ public class RNLogger {
         // of user-agent.
         if (!extraHeaders.containsKey("origin"))
             builder.addHeader("origin", toOrigin(this.debugServerUrl));
-        for (String str : extraHeaders.keySet()) {
-            builder.addHeader(str, extraHeaders.get(str));
+        for (String name : extraHeaders.keySet()) {
+            builder.addHeader(name, extraHeaders.get(name));
         }
         return builder;
     }
