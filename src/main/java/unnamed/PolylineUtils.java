@@ -24,14 +24,14 @@ import java.util.List;
 public class PolylineUtils {
 
     /** Decodes a Base64 (no-wrap) encoded image into a bitmap descriptor, or null on failure. */
-    public static BitmapDescriptor decodeBitmap(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static BitmapDescriptor decodeBitmap(String base64Image) {
+        if (TextUtils.isEmpty(base64Image)) {
             return null;
         }
         try {
             // Flag 2 is Base64.NO_WRAP. Malformed Base64 throws and is caught below, giving null.
-            byte[] decode = Base64.decode(str, 2);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(Base64.decode(str, 2), 0, decode.length);
+            byte[] decode = Base64.decode(base64Image, 2);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(Base64.decode(base64Image, 2), 0, decode.length);
             if (bitmap != null) {
                 return BitmapDescriptorFactory.fromBitmap(bitmap);
             }
