@@ -40,13 +40,13 @@ public class DateTimeUtils {
 
 
     @Nullable
-    public static DateTime parseDateTime(String str, String pattern) {
-        if (TextUtils.isEmpty(str))
+    public static DateTime parseDateTime(String text, String pattern) {
+        if (TextUtils.isEmpty(text))
             return null;
         // Text without its own zone is read as UTC. DateTime.parse throws IllegalArgumentException
-        // when str does not match pattern.
+        // when text does not match pattern.
         DateTimeFormatter fmt = new DateTimeFormatterBuilder().appendPattern(pattern).toFormatter().withZone(UTC);
-        return DateTime.parse(str, fmt);
+        return DateTime.parse(text, fmt);
     }
 
     public static long toSeconds(DateTime dateTime) {

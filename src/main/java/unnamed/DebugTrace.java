@@ -59,12 +59,12 @@ public class DebugTrace {
         int len = Math.min(n, st.length - 1);
         for (int i = 1; i <= len; i++) {
             StackTraceElement s = st[i];
-            String str = ".(" + s.getFileName() + ":" + st[i].getLineNumber() + ") "
+            String frame = ".(" + s.getFileName() + ":" + st[i].getLineNumber() + ") "
                     + st[i].getMethodName();
 
             // The indent grows by one space per frame. With n = 3 the lines use 2, 3 and 4 spaces.
             indent += " ";
-            Log.v(tag, status + indent + str + indent);
+            Log.v(tag, status + indent + frame + indent);
         }
     }
 }

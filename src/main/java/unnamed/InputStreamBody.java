@@ -33,9 +33,9 @@ public final class InputStreamBody implements TextFetcher {
             result.write(buffer, 0, length);
         }
         // Decodes with the platform default charset.
-        String str = result.toString();
+        String text = result.toString();
         result.close();
 
-        return str;
+        return text;
     }
 }
