@@ -107,14 +107,14 @@ public class GoogleBorderOverlay {
      * Zoom 9.0 shows the border and 9.5 hides it. The map view is called only when visibility
      * actually changes. Before the first draw, only zooming out to 9 or less draws it.
      */
-    public void onZoomChanged(float f) {
-        boolean z = f <= 9.0f;
+    public void onZoomChanged(float zoom) {
+        boolean visible = zoom <= 9.0f;
         if (this.borderId != null) {
-            if (this.borderVisible != z) {
-                this.mapView.setPolyLineVisibleById(this.borderId, z);
-                this.borderVisible = z;
+            if (this.borderVisible != visible) {
+                this.mapView.setPolyLineVisibleById(this.borderId, visible);
+                this.borderVisible = visible;
             }
-        } else if (z) {
+        } else if (visible) {
             showBorder();
         }
     }
