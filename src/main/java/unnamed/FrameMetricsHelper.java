@@ -149,16 +149,16 @@ public class FrameMetricsHelper {
         }
 
         // Rounds the duration from nanoseconds to milliseconds and counts it.
-        public void recordMetric(SparseIntArray sparseIntArray, long j) {
+        public void recordMetric(SparseIntArray sparseIntArray, long durationNanos) {
             // A null slot is either disabled or reset, and is skipped.
             if (sparseIntArray != null) {
                 // Adding 500,000 ns rounds to the nearest millisecond: 16,600,000 ns becomes 17
                 // and 16,400,000 ns becomes 16.
-                int i = (int) ((500000 + j) / 1000000);
+                int durationMillis = (int) ((500000 + durationNanos) / 1000000);
                 // Negative durations are not counted. Each key is a millisecond value and each
                 // value is a frame count.
-                if (j >= 0) {
-                    sparseIntArray.put(i, sparseIntArray.get(i) + 1);
+                if (durationNanos >= 0) {
+                    sparseIntArray.put(durationMillis, sparseIntArray.get(durationMillis) + 1);
                 }
             }
         }
