@@ -145,13 +145,13 @@ public class EventXmlCodec {
         if (parser.getEventType() != 2) {
             throw new IllegalStateException();
         }
-        int i2 = 1;
-        while (i2 != 0) {
+        int depth = 1;
+        while (depth != 0) {
             int next = parser.next();
             if (next == 2) {
-                i2++;
+                depth++;
             } else if (next == 3) {
-                i2--;
+                depth--;
             }
         }
     }
