@@ -220,10 +220,10 @@ public class PackageDataManager {
 
         requestJson(url, params, -1L, new ResultCallback() {
             @Override
-            public void onResult(int status, JSONArray obj) {
+            public void onResult(int status, JSONArray packages) {
                 try {
-                    for (int i = 0; i < obj.length(); i++) {
-                        org.json.JSONObject item = obj.getJSONObject(i);
+                    for (int i = 0; i < packages.length(); i++) {
+                        org.json.JSONObject item = packages.getJSONObject(i);
                         if (item.has("packageType")) {
                             item.getString("packageType");
                             PackageDebugUtil.PackageDevModel model = new PackageDebugUtil.PackageDevModel();
@@ -250,6 +250,6 @@ public class PackageDataManager {
     }
 
     public interface ResultCallback {
-        void onResult(int status, JSONArray obj);
+        void onResult(int status, JSONArray packages);
     }
 }
