@@ -165,14 +165,14 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
             return couponItems;
         }
         for (int i = 0; i < array.length(); i++) {
-            JSONObject obj = array.optJSONObject(i);
-            if (obj == null || obj.length() <= 0) {
+            JSONObject couponJson = array.optJSONObject(i);
+            if (couponJson == null || couponJson.length() <= 0) {
                 continue;
             }
-            JSONArray discounts = obj.optJSONArray("discounts");
+            JSONArray discounts = couponJson.optJSONArray("discounts");
             JSONObject value = discounts == null ? null : discounts.optJSONObject(0);
             // A missing discountType reads as 0, so such an entry is treated as an amount coupon.
-            int index = obj.optInt("discountType");
+            int index = couponJson.optInt("discountType");
             if (value == null) {
                 continue;
             }
@@ -185,14 +185,14 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                 continue;
             }
             CouponItem item = new CouponItem();
-            item.setTitle(obj.optString("title"));
-            item.setIndex(obj.optInt("discountType"));
+            item.setTitle(couponJson.optString("title"));
+            item.setIndex(couponJson.optInt("discountType"));
             // Upper-cased with Locale.ROOT so keys match couponTypes under any device locale. A
             // missing field gives "", which later maps to the home page.
-            String filepath = obj.optString("productTypes").toUpperCase(Locale.ROOT);
+            String filepath = couponJson.optString("productTypes").toUpperCase(Locale.ROOT);
             item.setFilePath(filepath);
-            item.setVisible(obj.optBoolean("received"));
-            String key = obj.optString("h5Link");
+            item.setVisible(couponJson.optBoolean("received"));
+            String key = couponJson.optString("h5Link");
             // Without its own link, the coupon gets the category page, so every parsed item has a
             // non-empty key.
             if (DeeplinkUtils.isEmpty(key)) {
