@@ -546,18 +546,18 @@ public class EventTracker {
             Type strStrMapType = new TypeToken<Map<String, String>>() {
             }.getType();
             // The payload is a JSON object of string values; a null string yields null here.
-            Map<String, String> obj = gson.fromJson(payloadJson, strStrMapType);
+            Map<String, String> payload = gson.fromJson(payloadJson, strStrMapType);
 
-            if (null == obj)
+            if (null == payload)
                 return message;
 
             // if push version is web push,
             //   it may have the __xyz__ json list, parse to read requestId
-            message = new HashMap<>(obj);
+            message = new HashMap<>(payload);
 
-            // The copy is taken before the web push additions, so obj keeps the raw payload for
+            // The copy is taken before the web push additions, so payload keeps the raw values for
             // the failure log below.
-            String value = obj.get("webPushVersion");
+            String value = payload.get("webPushVersion");
             if (!StringUtil.isEmpty(value) && value.equals("1")) {
 
                 message.put("webPushVersion", value);
@@ -569,7 +569,7 @@ public class EventTracker {
                     }.getType();
                     // __xyz__ holds a JSON list of {k, v} pairs; the first pair whose k is "mg_id"
                     // supplies the request id.
-                    ext = gsonExt.fromJson(obj.get("__xyz__"), strStrMapListType);
+                    ext = gsonExt.fromJson(payload.get("__xyz__"), strStrMapListType);
 
                     String requestId = "";
                     // parse request id from __xyz__
@@ -591,7 +591,7 @@ public class EventTracker {
                     // A parse failure only logs the raw payload; the web push continues with no
                     // request id.
                     UBTUtil.pushUBTEventData("log_android_parse_fcm_request_id_failed", "index",
-                            new JSONObject(obj), "app-push");
+                            new JSONObject(payload), "app-push");
                 }
             }
 
