@@ -224,9 +224,9 @@ public class NavBarPlugin extends H5Plugin {
     @JavascriptInterface
     public void setNavBarColor(final String msgData) {
         BridgeMessage message = new BridgeMessage(msgData);
-        JSONObject obj = message.getParams();
+        JSONObject params = message.getParams();
         // A missing hexValue becomes null, which setNavBarBgColor ignores.
-        final String color = obj.optString("hexValue", null);
+        final String color = params.optString("hexValue", null);
         container.runOnUiThread(() -> setNavBarBgColor(color));
         dispatchResult(message.getCallbackId(), null);
     }
@@ -237,8 +237,8 @@ public class NavBarPlugin extends H5Plugin {
     @JavascriptInterface
     public void setNavBarHidden(final String msgData) {
         BridgeMessage message = new BridgeMessage(msgData);
-        JSONObject obj = message.getParams();
-        String isHidden = obj.optString("isHidden", "");
+        JSONObject params = message.getParams();
+        String isHidden = params.optString("isHidden", "");
         // Only "YES" or "true" hide the title. Any other value, or a missing key, shows it.
         boolean hidden = "YES".equals(isHidden) || "true".equals(isHidden);
         container.runOnUiThread(() -> setTitleHidden(hidden));
@@ -251,9 +251,9 @@ public class NavBarPlugin extends H5Plugin {
     @JavascriptInterface
     public void setToolBarHidden(final String msgData) {
         BridgeMessage message = new BridgeMessage(msgData);
-        JSONObject obj = message.getParams();
+        JSONObject params = message.getParams();
         // A missing isHidden hides the bottom bar.
-        final boolean hidden = obj.optBoolean("isHidden", true);
+        final boolean hidden = params.optBoolean("isHidden", true);
         container.runOnUiThread(() -> setBottomBarHidden(hidden));
         dispatchResult(message.getCallbackId(), null);
     }
