@@ -157,15 +157,15 @@ public class OverlayManager {
         if (TextUtils.isEmpty(identify)) {
             return;
         }
-        JSONObject obj = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            obj.put("identify", identify);
+            params.put("identify", identify);
             // Visibility is sent as the string "true" or "false", not a JSON boolean.
-            obj.put("visible", String.valueOf(visible));
+            params.put("visible", String.valueOf(visible));
         } catch (JSONException ignored) {
 
         }
-        String jsStr = "setPolyLineVisibleById(" + obj.toString() + ")";
+        String jsStr = "setPolyLineVisibleById(" + params.toString() + ")";
         webView.executeJS(jsStr);
     }
 }
