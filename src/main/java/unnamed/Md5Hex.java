@@ -16,16 +16,16 @@ public final class Md5Hex {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(data);
             byte byteData[] = md.digest();
-            char[] str = new char[16 * 2];
+            char[] hexChars = new char[16 * 2];
             int k = 0;
             for (int i = 0; i < 16; i++) {
                 byte byte0 = byteData[i];
                 // The mask keeps only the high nibble after sign extension, e.g. byte 0xA7 (-89)
                 // gives index 0xa.
-                str[k++] = HEX_DIGITS[byte0 >>> 4 & 0xf];
-                str[k++] = HEX_DIGITS[byte0 & 0xf];
+                hexChars[k++] = HEX_DIGITS[byte0 >>> 4 & 0xf];
+                hexChars[k++] = HEX_DIGITS[byte0 & 0xf];
             }
-            result = new String(str);
+            result = new String(hexChars);
         } catch (Exception e) {
             e.printStackTrace();
         }
