@@ -62,18 +62,18 @@ public class ItemSwipeCallback extends ItemTouchHelper.Callback {
         if (actionState == 1) {
             // fade the item out in proportion to the swipe distance
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            float f3 = 1.0f;
+            float alpha = 1.0f;
             if (layoutManager instanceof LinearLayoutManager) {
                 int orientation = ((LinearLayoutManager) layoutManager).getOrientation();
                 if (orientation == 0) {
                     // Swipe runs across the list, so distance is measured against the item's cross
                     // size. For example, dY 60 on an item 200 px tall gives alpha 0.7.
-                    f3 = 1.0f - (Math.abs(dY) / (float) viewHolder.itemView.getHeight());
+                    alpha = 1.0f - (Math.abs(dY) / (float) viewHolder.itemView.getHeight());
                 } else if (orientation == 1) {
-                    f3 = 1.0f - (Math.abs(dX) / (float) viewHolder.itemView.getWidth());
+                    alpha = 1.0f - (Math.abs(dX) / (float) viewHolder.itemView.getWidth());
                 }
             }
-            viewHolder.itemView.setAlpha(f3);
+            viewHolder.itemView.setAlpha(alpha);
         }
         super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
