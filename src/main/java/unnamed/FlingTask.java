@@ -55,12 +55,12 @@ public final class FlingTask extends TimerTask {
                 }
             }
         }
-        float f2 = this.velocity;
+        float speed = this.velocity;
         // Speed moves 20 toward zero on each run.
-        if (f2 < 0.0f) {
-            this.velocity = f2 + 20.0f;
+        if (speed < 0.0f) {
+            this.velocity = speed + 20.0f;
         } else {
-            this.velocity = f2 - 20.0f;
+            this.velocity = speed - 20.0f;
         }
         this.loopView.handler.sendEmptyMessage(1000);
     }
