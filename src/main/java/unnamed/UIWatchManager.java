@@ -824,9 +824,9 @@ public class UIWatchManager {
         if (array == null) {
             return;
         }
-        JSONObject obj = new JSONObject();
-        obj.put(key, value);
-        array.add(obj);
+        JSONObject entry = new JSONObject();
+        entry.put(key, value);
+        array.add(entry);
     }
 
     /**
