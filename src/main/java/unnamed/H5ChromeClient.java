@@ -96,13 +96,13 @@ public class H5ChromeClient extends VideoEnabledWebChromeClient {
     }
 
     @Nullable
-    public final String[] toMimeTypes(String[] str) {
-        if (str == null) {
+    public final String[] toMimeTypes(String[] acceptTypes) {
+        if (acceptTypes == null) {
             return null;
         }
-        String[] result = new String[str.length];
-        for (int i = 0; i < str.length; i++) {
-            String type = str[i];
+        String[] result = new String[acceptTypes.length];
+        for (int i = 0; i < acceptTypes.length; i++) {
+            String type = acceptTypes[i];
             if (type == null || type.isEmpty()) {
                 result[i] = "*/*";
                 continue;
