@@ -37,7 +37,7 @@ public final class LogFormatter {
      * error, a header and its stack trace follow.
      */
     public String formatLogLine(int level, Thread thread, long timeMillis, String tag, String message, Throwable error) {
-        long millis = timeMillis % ((long) 1000);
+        long millis = timeMillis % 1000;
         // Time() uses the device's default time zone.
         Time time = new Time();
         time.set(timeMillis);
@@ -47,9 +47,9 @@ public final class LogFormatter {
         builder.append(time.format("%Y-%m-%d %H:%M:%S"));
         builder.append('.');
         // Pads milliseconds to three digits: 7 becomes .007 and 45 becomes .045.
-        if (millis < ((long) 10)) {
+        if (millis < 10) {
             builder.append("00");
-        } else if (millis < ((long) 100)) {
+        } else if (millis < 100) {
             builder.append('0');
         }
         builder.append(millis);
