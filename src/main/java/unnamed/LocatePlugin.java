@@ -205,11 +205,11 @@ public class LocatePlugin extends H5Plugin {
                             TraceUtil.stopTrace("location", 3, attr);
 
                             JSONObject value = new JSONObject();
-                            JSONObject j = null;
+                            JSONObject result = null;
                             try {
-                                j = new JSONObject();
-                                j.put("timeout", DateUtil.getCalendarStrBySimpleDateFormat(AppContextHolder.getCalendar(), 14));
-                                j.put("type", "address");
+                                result = new JSONObject();
+                                result.put("timeout", DateUtil.getCalendarStrBySimpleDateFormat(AppContextHolder.getCalendar(), 14));
+                                result.put("type", "address");
                                 // With a null address, value stays an empty object and is still
                                 // sent with type "address".
                                 if (null != address) {
@@ -253,11 +253,12 @@ public class LocatePlugin extends H5Plugin {
                                     }
                                     value.put("addrs", addrs);
                                 }
-                                // If anything above throws, j gets error_code and may lack value.
-                                j.put("value", value);
+                                // If anything above throws, result gets error_code and may lack
+                                // value.
+                                result.put("value", value);
                             } catch (Exception e) {
                                 try {
-                                    j.put("error_code", "(-1)定位失败");
+                                    result.put("error_code", "(-1)定位失败");
                                 } catch (JSONException e1) {
                                     LogUtil.error("Exception", e1);
                                 }
@@ -265,7 +266,7 @@ public class LocatePlugin extends H5Plugin {
                             } finally {
                                 // The finally block guarantees exactly one dispatch per
                                 // geo-address callback, even after an exception.
-                                dispatchResult(params.getCallbackId(), j);
+                                dispatchResult(params.getCallbackId(), result);
                             }
                         }
                     }, false);
@@ -318,15 +319,15 @@ public class LocatePlugin extends H5Plugin {
 
                 // The original locate callback receives the failure payload first; the stop
                 // callback below then gets status 1.
-                JSONObject j = null;
+                JSONObject result = null;
                 try {
-                    j = new JSONObject();
-                    j.put("error_code", "(-1)定位失败");
+                    result = new JSONObject();
+                    result.put("error_code", "(-1)定位失败");
                 } catch (JSONException e1) {
                     LogUtil.error("Exception", e1);
                 }
 
-                dispatchResult(originParams.getCallbackId(), j);
+                dispatchResult(originParams.getCallbackId(), result);
                 UBTUtil.pushUBTEventDataV2("log_android_stop_locate_success", "locate_plugin", null);
             } else {
                 // systemCode不匹配，一般是已经执行完成了
