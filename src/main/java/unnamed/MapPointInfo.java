@@ -17,8 +17,8 @@ public class MapPointInfo {
         this.radius = radius;
     }
 
-    public void setLevel(Integer num) {
-        this.level = num;
+    public void setLevel(Integer level) {
+        this.level = level;
     }
 
     public void setCoordinate(CAdapterGoogleCoordinate cAdapterGoogleCoordinate) {
