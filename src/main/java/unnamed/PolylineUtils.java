@@ -118,16 +118,16 @@ public class PolylineUtils {
      * Returns null for a null or empty list.
      */
     public static Integer maxIndex(List<Integer> list) {
-        Integer num = null;
+        Integer max = null;
         if (list == null) {
             return null;
         }
         for (Integer value : list) {
-            if (num == null || value.intValue() > num.intValue()) {
-                num = value;
+            if (max == null || value.intValue() > max.intValue()) {
+                max = value;
             }
         }
-        return num;
+        return max;
     }
 
     /** Returns null as soon as one icon fails to decode. */
