@@ -49,12 +49,11 @@ public class NavBarPlugin extends H5Plugin {
         public int iconResId;
         public int pressedIconResId;
 
-        public String resolveImagePath(String string) {
-            if (DeeplinkUtils.isEmpty(string)) {
+        public String resolveImagePath(String relativePath) {
+            if (DeeplinkUtils.isEmpty(relativePath)) {
                 return null;
             }
-            String fullPath = WebappUrlUtils.getWebappRootPath() + string;
-            return fullPath;
+            return WebappUrlUtils.getWebappRootPath() + relativePath;
         }
 
         /**
