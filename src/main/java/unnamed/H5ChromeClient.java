@@ -59,9 +59,9 @@ public class H5ChromeClient extends VideoEnabledWebChromeClient {
     public HashMap<String, Integer> jsErrorCounts = new HashMap<String, Integer>();
     public final int jsErrorThreshold = 2; // js error 日志最大打印数
 
-    public H5ChromeClient(View view, ViewGroup viewGroup, View view2, H5WebView iWebView,
-                          Activity activity, H5Fragment h5Fragment) {
-        super(view, viewGroup, view2, iWebView);
+    public H5ChromeClient(View activityNonVideoView, ViewGroup activityVideoView, View loadingView,
+                          H5WebView iWebView, Activity activity, H5Fragment h5Fragment) {
+        super(activityNonVideoView, activityVideoView, loadingView, iWebView);
         this.activityRef = new WeakReference<Activity>(activity);
         this.fragmentRef = new WeakReference<H5Fragment>(h5Fragment);
         this.webView = iWebView;
