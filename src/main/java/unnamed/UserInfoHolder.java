@@ -182,8 +182,8 @@ public class UserInfoHolder {
         ThreadUtils.runOnBackgroundThread(Shark::startLazyTask);
         BaseBusinessConfig.instance().setSharkConfig(new BaseBusinessConfig.IBaseBusinessSharkConfig() {
             @Override
-            public String getSharkStringWithAppId(String appId, String key, Object... obj) {
-                return Shark.getStringWithAppid(appId, key, obj);
+            public String getSharkStringWithAppId(String appId, String key, Object... args) {
+                return Shark.getStringWithAppid(appId, key, args);
             }
         });
         PermissionConfig.instance().config(new PermissionConfig.PermissionConfigInterface() {
