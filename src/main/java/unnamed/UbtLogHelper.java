@@ -26,9 +26,9 @@ public class UbtLogHelper {
             map = new HashMap<>();
         }
 
-        Map<String, Object> map2 = new HashMap<>();
-        map2.put("NavigateVer", "v3");
-        map.putAll(map2);
+        Map<String, Object> versionParams = new HashMap<>();
+        versionParams.put("NavigateVer", "v3");
+        map.putAll(versionParams);
         return map;
     }
 }
