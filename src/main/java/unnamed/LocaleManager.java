@@ -160,10 +160,10 @@ public class LocaleManager {
             matched = new IBULocale();
             matched.setLocale(Shark.getConfiguration().defaultLocale());
         }
-        Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("appLocale", matched);
-        hashMap.put("systemLocale", correctExtensionLocale);
-        traceLocale(hashMap);
+        Map<String, Object> traceData = new HashMap<>();
+        traceData.put("appLocale", matched);
+        traceData.put("systemLocale", correctExtensionLocale);
+        traceLocale(traceData);
         return matched;
     }
 
@@ -192,11 +192,11 @@ public class LocaleManager {
                     if (candidate.getLocale().equalsIgnoreCase(locale.getLocale())) {
                         return candidate;
                     }
-                    Map<String, Object> hashMap = new HashMap<>();
-                    hashMap.put("newLocale", candidate.getLocale());
-                    hashMap.put("countryCode", countryCode);
-                    hashMap.put("oldLocale", locale.getLocale());
-                    traceLocale(hashMap);
+                    Map<String, Object> traceData = new HashMap<>();
+                    traceData.put("newLocale", candidate.getLocale());
+                    traceData.put("countryCode", countryCode);
+                    traceData.put("oldLocale", locale.getLocale());
+                    traceLocale(traceData);
                     return candidate;
                 }
             }
