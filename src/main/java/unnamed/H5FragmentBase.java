@@ -76,8 +76,8 @@ public class H5FragmentBase extends Fragment implements DialogCallback {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             return;
 
-        String f = FileUtil.getExternalDir().getAbsolutePath() + "/";
-        File file = new File(f, "d.x");
+        String dirPath = FileUtil.getExternalDir().getAbsolutePath() + "/";
+        File file = new File(dirPath, "d.x");
         if (file.exists()) {
             file.delete();
         }
