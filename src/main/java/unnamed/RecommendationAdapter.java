@@ -68,11 +68,11 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public MainActivity activity;
     public HomeFragmentNew fragment;
 
-    public RecommendationAdapter(RecommendationDataSource dataSource, MainActivity activity, HomeFragmentNew f) {
+    public RecommendationAdapter(RecommendationDataSource dataSource, MainActivity activity, HomeFragmentNew fragment) {
         this.dataSource = dataSource;
         this.recommendations = dataSource.getRecommendations();
         this.activity = new WeakReference<MainActivity>(activity).get();
-        this.fragment = new WeakReference<HomeFragmentNew>(f).get();
+        this.fragment = new WeakReference<HomeFragmentNew>(fragment).get();
     }
 
     public static MainActivity getActivity(RecommendationAdapter adapter) {
