@@ -10,9 +10,9 @@ public final class FlingTask extends TimerTask {
 
     public final LoopView loopView;
 
-    public FlingTask(LoopView loopView, float f) {
+    public FlingTask(LoopView loopView, float initialVelocity) {
         this.loopView = loopView;
-        this.initialVelocity = f;
+        this.initialVelocity = initialVelocity;
         // Sentinel meaning the first run has not yet set the starting velocity.
         velocity = 2.14748365E9F;
     }
