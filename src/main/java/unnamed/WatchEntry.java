@@ -249,20 +249,20 @@ public class WatchEntry {
             if (map != null) {
                 // First merge: the filtered copy becomes the new map, so later changes to the
                 // caller's map are not seen.
-                HashMap hashMap = new HashMap();
+                HashMap filtered = new HashMap();
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     if (!(entry.getKey() == null || entry.getValue() == null)) {
-                        hashMap.put(entry.getKey(), entry.getValue());
+                        filtered.put(entry.getKey(), entry.getValue());
                     }
                 }
-                this.extParams = new ConcurrentHashMap(hashMap);
+                this.extParams = new ConcurrentHashMap(filtered);
                 return;
             }
             this.extParams = new ConcurrentHashMap();
         } else if (map != null) {
-            for (Map.Entry<String, String> entry2 : map.entrySet()) {
-                if (!(entry2.getKey() == null || entry2.getValue() == null)) {
-                    this.extParams.put(entry2.getKey(), entry2.getValue());
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                if (!(entry.getKey() == null || entry.getValue() == null)) {
+                    this.extParams.put(entry.getKey(), entry.getValue());
                 }
             }
         }
