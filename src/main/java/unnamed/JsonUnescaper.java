@@ -7,16 +7,14 @@ public class JsonUnescaper {
     public static final Map<Character, Character> escapes;
 
     static {
-        HashMap hashMap = new HashMap();
-        escapes = hashMap;
-        hashMap.put('b', '\b');
+        escapes = new HashMap();
+        escapes.put('b', '\b');
         escapes.put('f', '\f');
         escapes.put('n', '\n');
         escapes.put('r', '\r');
         escapes.put('t', '\t');
-        Map<Character, Character> map = escapes;
         Character quote = Character.valueOf('\"');
-        map.put(quote, quote);
+        escapes.put(quote, quote);
     }
 
     /**
