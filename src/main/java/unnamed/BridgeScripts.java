@@ -54,8 +54,7 @@ public class BridgeScripts {
         // NO_WRAP keeps the payload on one line, so it fits inside the double-quoted JS literal.
         // getBytes uses the platform default charset.
         String base64Data = Base64.encodeToString(data.toString().getBytes(), Base64.NO_WRAP);
-        String script = "try{ __bridge_callback(\"" + base64Data + "\");} catch(e){console.error(e.toString() + \"#tag#\" + \"" + tagName + "\"+ \"#tag#\" + \"" + source + "\");}";
-        return script;
+        return "try{ __bridge_callback(\"" + base64Data + "\");} catch(e){console.error(e.toString() + \"#tag#\" + \"" + tagName + "\"+ \"#tag#\" + \"" + source + "\");}";
     }
 
     public static String buildUbtInjectionScript() {
@@ -79,8 +78,7 @@ public class BridgeScripts {
         String scriptUBTVid = buildUbtVidScript();
         // The UBT vid is set first, then bridge.js and the UBT script run. _CtripNativeAppReady is
         // set last, so it only becomes true if everything before it ran without throwing.
-        String script = "try{" + scriptUBTVid + ";" + content + " ; " + ubtScriptContent + "; _CtripNativeAppReady=true;} catch(e) { (new Image()).src='http://s.telemetry.example/t/100012023/101702.gif?env=hybrid&message='+encodeURIComponent(e && e.message || '')+'&t=' +(new Date())}; ";
-        return script;
+        return "try{" + scriptUBTVid + ";" + content + " ; " + ubtScriptContent + "; _CtripNativeAppReady=true;} catch(e) { (new Image()).src='http://s.telemetry.example/t/100012023/101702.gif?env=hybrid&message='+encodeURIComponent(e && e.message || '')+'&t=' +(new Date())}; ";
     }
 
     public static String readFileCached(String filePath) {
