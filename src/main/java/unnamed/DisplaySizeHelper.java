@@ -46,8 +46,7 @@ public class DisplaySizeHelper {
             }
         }
 
-        DisplaySizeHelper helper = instance;
-        return helper;
+        return instance;
     }
 
     public final Size getPreviewSize() {
