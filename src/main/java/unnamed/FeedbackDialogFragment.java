@@ -395,8 +395,7 @@ public class FeedbackDialogFragment extends DialogFragment implements View.OnCli
         InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(200) {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                CharSequence result = super.filter(source, start, end, dest, dstart, dend);
-                return result;
+                return super.filter(source, start, end, dest, dstart, dend);
             }
         };
         addInputFilter(suggestEditText, lengthFilter);
