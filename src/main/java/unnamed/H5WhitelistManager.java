@@ -237,8 +237,7 @@ public class H5WhitelistManager {
                     if (TextUtils.isEmpty(host) || TextUtils.isEmpty(path)) {
                         return null;
                     }
-                    Map<String, List<String>> paths = whiteList.get(host);
-                    return paths;
+                    return whiteList.get(host);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
