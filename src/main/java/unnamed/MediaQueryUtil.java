@@ -29,8 +29,7 @@ public class MediaQueryUtil {
             retriever = new MediaMetadataRetriever();
             retriever.setDataSource(localPath);
             // A missing duration makes parseLong throw, which ends in 0.
-            long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            return duration;
+            return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             e.printStackTrace();
             // 0 on any failure, the same value as an unknown duration.
