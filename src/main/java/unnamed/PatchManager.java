@@ -117,8 +117,7 @@ public class PatchManager {
      */
     public final int findRstIndex(String path) {
         if (!StringUtil.emptyOrNull(path)) {
-            int rst = path.lastIndexOf("_rst");
-            return rst;
+            return path.lastIndexOf("_rst");
         }
         return -1;
     }
