@@ -184,8 +184,7 @@ public final class Rfc2253Parser {
             bytes[i] = (byte) readHexByte(p);
         }
 
-        String hex = new String(chars, beg, len);
-        return hex;
+        return new String(chars, beg, len);
     }
 
     /**
