@@ -29,7 +29,6 @@ public class SelectEvent extends Event<SelectEvent> {
     }
 
     private WritableMap serializeEventData() {
-        WritableMap map = Arguments.createMap();
-        return map;
+        return Arguments.createMap();
     }
 }
