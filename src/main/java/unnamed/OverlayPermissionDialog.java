@@ -26,7 +26,7 @@ public class OverlayPermissionDialog {
      * Any dismissal without a button press, such as back or an outside tap, is reported as a
      * negative click. callback must be non-null.
      */
-    public static Dialog showConfirmDialog(final Context context, String paramString1, String paramString2, String paramString3, String paramString4, final DialogCallback callback) {
+    public static Dialog showConfirmDialog(final Context context, String title, String message, String positiveText, String negativeText, final DialogCallback callback) {
         // Cleared first so a button press on an earlier dialog cannot suppress this dialog's
         // dismiss callback.
         clicked = false;
@@ -35,9 +35,9 @@ public class OverlayPermissionDialog {
         // the same callback rules.
         if (FloatPermissionChecker.isTripBizType()) {
 
-            return(new AlertDialog.Builder(context)).setTitle(paramString1).
-                    setMessage(paramString2).
-                    setPositiveButton(paramString3, new DialogInterface.OnClickListener() {
+            return(new AlertDialog.Builder(context)).setTitle(title).
+                    setMessage(message).
+                    setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface param1DialogInterface, int param1Int) {
                     // Set before the callback so the dismiss that follows a button press does not
@@ -45,7 +45,7 @@ public class OverlayPermissionDialog {
                     setClicked(true);
                     callback.onPositiveClick();
                 }
-            }).setNegativeButton(paramString4, new DialogInterface.OnClickListener() {
+            }).setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface param1DialogInterface, int param1Int) {
                     setClicked(true);
@@ -60,7 +60,7 @@ public class OverlayPermissionDialog {
             }).show();
         } else {
 
-            dialog = (new VoipDialog(context)).withTitle(paramString1).withMessage(paramString2).withPositiveButton(paramString3).withNegativeButton(paramString4).withListener(new VoipDialog.OnButtonClickListener() {
+            dialog = (new VoipDialog(context)).withTitle(title).withMessage(message).withPositiveButton(positiveText).withNegativeButton(negativeText).withListener(new VoipDialog.OnButtonClickListener() {
                         @Override
                         public void onNegativeClick() {
                             setClicked(true);
