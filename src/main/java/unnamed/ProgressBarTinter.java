@@ -108,13 +108,12 @@ public class ProgressBarTinter {
             }
 
             final ShapeDrawable shapeDrawable = new ShapeDrawable(createRoundRectShape());
-            Drawable shapeDrawable2 = shapeDrawable;
             // REPEAT tiles the bitmap across the width; CLAMP repeats its edge pixels vertically.
             shapeDrawable.getPaint().setShader(new BitmapShader(tileBitmap, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP));
             // Keeps any color filter already set on the source bitmap drawable.
             shapeDrawable.getPaint().setColorFilter(d.getPaint().getColorFilter());
-            return clip ? new ClipDrawable(shapeDrawable2, Gravity.LEFT,
-                    ClipDrawable.HORIZONTAL) : shapeDrawable2;
+            return clip ? new ClipDrawable(shapeDrawable, Gravity.LEFT,
+                    ClipDrawable.HORIZONTAL) : shapeDrawable;
         }
         return drawable;
     }
