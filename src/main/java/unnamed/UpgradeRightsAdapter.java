@@ -137,7 +137,7 @@ public class UpgradeRightsAdapter extends RecyclerView.Adapter<UpgradeRightsAdap
                 }
 
                 @Override
-                public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition2) {
+                public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
                     if (viewHolder.iconView.getTag() != iconToken) {
                         return;
                     }
