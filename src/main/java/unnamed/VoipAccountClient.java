@@ -82,9 +82,9 @@ public class VoipAccountClient {
         Map<String, Object> map = new HashMap<>();
         map.put("userID", userId);
         map.put("appId", appId);
-        Map<String, Object> headMap2 = new HashMap<>();
-        headMap2.put("auth", auth);
-        map.put("head", headMap2);
+        Map<String, Object> head = new HashMap<>();
+        head.put("auth", auth);
+        map.put("head", head);
 
         String url = "";
         if (AppInfo.getCallEnvironment() == CallEnvironment.Release) {
