@@ -109,10 +109,10 @@ public class DeepLinkTracker {
                 }
 
                 //处理 H5
-                String resolvePageUrl = WebappUrlUtils.resolvePageUrl(normalizedUrl);
-                if (!DeeplinkUtils.isEmpty(resolvePageUrl)) {
+                String pageUrl = WebappUrlUtils.resolvePageUrl(normalizedUrl);
+                if (!DeeplinkUtils.isEmpty(pageUrl)) {
                     int flags = trackPrevPage ? -2 : Intent.FLAG_ACTIVITY_CLEAR_TOP;
-                    PageNavigator.openH5ContainerWithFlags(context, resolvePageUrl, "", flags);
+                    PageNavigator.openH5ContainerWithFlags(context, pageUrl, "", flags);
                 }
             } else if (url.contains("://imagery.") || url.contains("://pic.")
                     || url.contains(".jpg?") || url.contains(".jpeg?") || url.contains(".png?")) {
