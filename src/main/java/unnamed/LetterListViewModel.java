@@ -50,8 +50,8 @@ public class LetterListViewModel extends BaseLifecycleViewModel {
      * is dropped. The input must contain a space; otherwise substring(0, -1) throws.
      */
     public static DateTime parseSentDate(String s) {
-        String trim = s.trim();
-        return DateTimeHelper.getDateTime(trim.substring(0, trim.indexOf(" ")), "yyyy/MM/dd");
+        String trimmed = s.trim();
+        return DateTimeHelper.getDateTime(trimmed.substring(0, trimmed.indexOf(" ")), "yyyy/MM/dd");
     }
 
     /**
