@@ -44,9 +44,9 @@ public class PictureSelectorHelper {
         }
         if (PermissionUtil.isUnderAndroid13()) {
             WeakReference<PictureSelectorCallback<LocalMedia>> mPictureCallback = new WeakReference<>(callback);
-            PictureSelectorCallback<LocalMedia> get = mPictureCallback.get();
+            PictureSelectorCallback<LocalMedia> resultCallback = mPictureCallback.get();
             // The callback is kept in a static field until the next open replaces it.
-            PictureSelectionConfig.resultCallback = get;
+            PictureSelectionConfig.resultCallback = resultCallback;
             Intent i = new Intent(activity, PictureSelectorActivity.class);
             i.putExtra("PictureSelectorConfig", config);
             activity.startActivity(i);
