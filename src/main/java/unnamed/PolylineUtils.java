@@ -58,15 +58,15 @@ public class PolylineUtils {
             }
         }
         if (!(TextUtils.isEmpty(identify) || latLngs.size() < 2)) {
-            int dipToPixel = AppCommonUtils.dipToPixel(cPolylineOptions.getStrokeWeight());
+            int strokeWidth = AppCommonUtils.dipToPixel(cPolylineOptions.getStrokeWeight());
             int strokeColor = cPolylineOptions.getStrokeColor();
-            boolean equals = "dashed".equals(cPolylineOptions.getStrokeStyle());
+            boolean dashed = "dashed".equals(cPolylineOptions.getStrokeStyle());
             int zIndex = cPolylineOptions.getzIndex();
             Bundle bundle = new Bundle();
             bundle.putString("overlay_id_key", identify);
             // A zero or negative width also clears the color to 0, which is fully transparent as
             // ARGB.
-            if (dipToPixel <= 0) {
+            if (strokeWidth <= 0) {
                 strokeColor = 0;
             }
             String lineDirectionCross180 = cPolylineOptions.getLineDirectionCross180();
@@ -78,13 +78,13 @@ public class PolylineUtils {
             } else if ("2".equalsIgnoreCase(lineDirectionCross180)) {
                 direction = PolylineOptions.LineDirectionCross180.FROM_WEST_TO_EAST;
             }
-            PolylineOptions polylineOptions = new PolylineOptions().points(latLngs).width(dipToPixel).color(strokeColor).dottedLine(equals).zIndex(zIndex).clickable(false);
+            PolylineOptions polylineOptions = new PolylineOptions().points(latLngs).width(strokeWidth).color(strokeColor).dottedLine(dashed).zIndex(zIndex).clickable(false);
             polylineOptions.extraInfo(bundle);
             if (cPolylineOptions.getIsThined() != null) {
                 polylineOptions.isThined(cPolylineOptions.getIsThined());
             }
             // The circle-rectangle dotted style applies only to dashed lines on supported setups.
-            if (equals && CuidProvider.isSupported()) {
+            if (dashed && CuidProvider.isSupported()) {
                 polylineOptions.dottedLineType(PolylineDottedLineType.DOTTED_LINE_CIRCLE_RECTANGLE);
             }
             List<Integer> textureIndexList = cPolylineOptions.getTextureIndexList();
