@@ -127,10 +127,8 @@ public class SseClient {
                     // call whose tag is not pending schedules nothing.
                     checkRequestTimeout(chain.request(), chain.call());
                 }
-                Response proceed = null;
                 try {
-                    proceed = chain.proceed(chain.request());
-                    return proceed;
+                    return chain.proceed(chain.request());
                 } catch (IOException e) {
                     // IOExceptions pass through unchanged. Any other exception is logged and
                     // rethrown as an IOException so OkHttp routes it to the failure callback.
