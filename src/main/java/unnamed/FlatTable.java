@@ -23,7 +23,7 @@ public class FlatTable {
      */
     public int offsetOf(int i) {
         if (i < this.vtableLength) {
-            return this.buffer.getShort((int) this.vtableStart + i);
+            return this.buffer.getShort(this.vtableStart + i);
         }
         return 0;
     }
