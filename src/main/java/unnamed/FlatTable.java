@@ -21,9 +21,9 @@ public class FlatTable {
     /**
      * Returns 0 for any slot past the vtable's end, the same result as an absent field.
      */
-    public int offsetOf(int i) {
-        if (i < this.vtableLength) {
-            return this.buffer.getShort(this.vtableStart + i);
+    public int offsetOf(int vtableOffset) {
+        if (vtableOffset < this.vtableLength) {
+            return this.buffer.getShort(this.vtableStart + vtableOffset);
         }
         return 0;
     }
