@@ -27,9 +27,9 @@ public class FrameMetricsHelper {
         this(1);
     }
 
-    public FrameMetricsHelper(int i) {
+    public FrameMetricsHelper(int flags) {
         if (Build.VERSION.SDK_INT >= 24) {
-            this.impl = new FrameMetricsImpl(i);
+            this.impl = new FrameMetricsImpl(flags);
         } else {
             this.impl = new FrameMetricsBase();
         }
@@ -56,12 +56,12 @@ public class FrameMetricsHelper {
         public Window.OnFrameMetricsAvailableListener listener;
         public SparseIntArray[] metrics;
 
-        public FrameMetricsImpl(int i) {
+        public FrameMetricsImpl(int flags) {
             this.metrics = new SparseIntArray[9];
             this.activities = new ArrayList<>();
             this.listener = new Window.OnFrameMetricsAvailableListener() {
                 @Override
-                public void onFrameMetricsAvailable(Window window, FrameMetrics frameMetrics, int i) {
+                public void onFrameMetricsAvailable(Window window, FrameMetrics frameMetrics, int dropCountSinceLastInvocation) {
                     // Slot order does not follow getMetric id order, so each bit must keep reading
                     // its own id. For example, bit 0 reads id 8, FrameMetrics.TOTAL_DURATION.
                     if ((FrameMetricsImpl.this.flags & 1) != 0) {
@@ -93,7 +93,7 @@ public class FrameMetricsHelper {
                     }
                 }
             };
-            this.flags = i;
+            this.flags = flags;
         }
 
         public void addActivity(Activity activity) {
