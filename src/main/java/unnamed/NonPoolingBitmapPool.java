@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 public class NonPoolingBitmapPool implements BitmapRecycler {
     @Override
-    public void trim(int i) {
+    public void trim(int levelId) {
     }
 
     @Override
