@@ -72,19 +72,19 @@ public class CellModule extends RecyclerView.Adapter<CellModule.ReactViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ReactViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull ReactViewHolder holder, int position) {
         View reactRootView;
         // 8888 marks header positions from getItemViewType. They are bound as headers only while
         // React sections are in use.
         if (holder.getItemViewType() == 8888 && useReactSections()) {
-            bindSectionItem(holder, i);
+            bindSectionItem(holder, position);
         } else {
             Bundle appContextProperties = new Bundle();
-            appContextProperties.putInt("section", this.sectionData.getSectionForRow(i));
+            appContextProperties.putInt("section", this.sectionData.getSectionForRow(position));
             // The row index depends on whether headers occupy adapter positions.
-            appContextProperties.putInt("row", this.sectionData.toRelativeIndex(i, this.useReactSections()));
+            appContextProperties.putInt("row", this.sectionData.toRelativeIndex(position, this.useReactSections()));
             reactRootView = ((FrameLayout) holder.itemView).getChildAt(0);
-            double height = (double) this.sectionData.getHeight(i, this.useReactSections());
+            double height = (double) this.sectionData.getHeight(position, this.useReactSections());
             // A non-positive row height falls back to fallbackHeight, truncated to whole dips.
             if (height <= 0.0D) {
                 height = (int) this.fallbackHeight;
@@ -134,7 +134,7 @@ public class CellModule extends RecyclerView.Adapter<CellModule.ReactViewHolder>
 
     @NonNull
     @Override
-    public ReactViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ReactViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         ViewGroup viewRoot = new FrameLayout(viewGroup.getContext());
         ReactRootView childView = new ReactRootView(viewRoot.getContext());
         FrameLayout.LayoutParams childParam = new FrameLayout.LayoutParams(-1, -1);
@@ -150,11 +150,11 @@ public class CellModule extends RecyclerView.Adapter<CellModule.ReactViewHolder>
         }
     }
 
-    public final void bindSectionItem(ReactViewHolder holder, int i) {
+    public final void bindSectionItem(ReactViewHolder holder, int position) {
         Bundle appContextProperties = new Bundle();
-        appContextProperties.putInt("section", this.sectionData.getSectionForRow(i));
+        appContextProperties.putInt("section", this.sectionData.getSectionForRow(position));
         ReactRootView reactRootView = (ReactRootView) ((FrameLayout) holder.itemView).getChildAt(0);
-        int height = this.sectionData.getSectionHeaderHeight(i);
+        int height = this.sectionData.getSectionHeaderHeight(position);
         // -1 means the header has no own height, so sectionHeight is used.
         if (height == -1) {
             height = (int) this.sectionHeight;
