@@ -211,7 +211,7 @@ public class H5ChromeClient extends VideoEnabledWebChromeClient {
             if (activity != null && !activity.isFinishing()) {
                 alertDialog = new AlertDialog.Builder(activity).setMessage(message).setTitle(url).setNeutralButton("知道了", new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i) {
+                    public final void onClick(DialogInterface dialogInterface, int which) {
                         result.confirm();
                         pendingJsResult = null;
                     }
@@ -244,10 +244,10 @@ public class H5ChromeClient extends VideoEnabledWebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
+    public void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
         if (webView != null && webView == this.webView) {
-            this.webView.updateProgress(i);
+            this.webView.updateProgress(newProgress);
         }
     }
 
