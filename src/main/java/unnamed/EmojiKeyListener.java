@@ -30,8 +30,8 @@ public final class EmojiKeyListener implements KeyListener {
     }
 
     @Override
-    public void clearMetaKeyState(View view, Editable editable, int i) {
-        this.keyListener.clearMetaKeyState(view, editable, i);
+    public void clearMetaKeyState(View view, Editable editable, int states) {
+        this.keyListener.clearMetaKeyState(view, editable, states);
     }
 
     @Override
@@ -43,8 +43,8 @@ public final class EmojiKeyListener implements KeyListener {
      * If EmojiCompat consumes the key, the wrapped listener never sees this key-down event.
      */
     @Override
-    public boolean onKeyDown(View view, Editable editable, int i, KeyEvent keyEvent) {
-        return this.emojiHandler.handleEmojiKey(editable, i, keyEvent) || this.keyListener.onKeyDown(view, editable, i, keyEvent);
+    public boolean onKeyDown(View view, Editable editable, int keyCode, KeyEvent keyEvent) {
+        return this.emojiHandler.handleEmojiKey(editable, keyCode, keyEvent) || this.keyListener.onKeyDown(view, editable, keyCode, keyEvent);
     }
 
     @Override
@@ -53,8 +53,8 @@ public final class EmojiKeyListener implements KeyListener {
     }
 
     @Override
-    public boolean onKeyUp(View view, Editable editable, int i, KeyEvent keyEvent) {
-        return this.keyListener.onKeyUp(view, editable, i, keyEvent);
+    public boolean onKeyUp(View view, Editable editable, int keyCode, KeyEvent keyEvent) {
+        return this.keyListener.onKeyUp(view, editable, keyCode, keyEvent);
     }
 
     /**
@@ -65,8 +65,8 @@ public final class EmojiKeyListener implements KeyListener {
         public EmojiDelegate() {
         }
 
-        public boolean handleEmojiKey(@NonNull Editable editable, int i, @NonNull KeyEvent keyEvent) {
-            return EmojiCompat.handleOnKeyDown(editable, i, keyEvent);
+        public boolean handleEmojiKey(@NonNull Editable editable, int keyCode, @NonNull KeyEvent keyEvent) {
+            return EmojiCompat.handleOnKeyDown(editable, keyCode, keyEvent);
         }
     }
 }
