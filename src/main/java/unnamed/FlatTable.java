@@ -12,10 +12,10 @@ public class FlatTable {
     public int vtableStart;
 
     /**
-     * Follows the relative 32-bit offset stored at position i to an absolute position.
+     * Follows the relative 32-bit offset stored at position pos to an absolute position.
      */
-    public int indirect(int i) {
-        return i + this.buffer.getInt(i);
+    public int indirect(int pos) {
+        return pos + this.buffer.getInt(pos);
     }
 
     /**
@@ -28,13 +28,13 @@ public class FlatTable {
         return 0;
     }
 
-    public void init(int i, ByteBuffer byteBuffer) {
+    public void init(int pos, ByteBuffer byteBuffer) {
         this.buffer = byteBuffer;
         if (byteBuffer != null) {
-            this.offset = i;
+            this.offset = pos;
             // The table's first int is a signed distance back to its vtable. The vtable's first
             // short holds its length in bytes.
-            this.vtableStart = i - this.buffer.getInt(i);
+            this.vtableStart = pos - this.buffer.getInt(pos);
             this.vtableLength = this.buffer.getShort(this.vtableStart);
             return;
         }
