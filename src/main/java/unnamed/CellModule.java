@@ -84,7 +84,7 @@ public class CellModule extends RecyclerView.Adapter<CellModule.ReactViewHolder>
             // The row index depends on whether headers occupy adapter positions.
             appContextProperties.putInt("row", this.sectionData.toRelativeIndex(position, this.useReactSections()));
             reactRootView = ((FrameLayout) holder.itemView).getChildAt(0);
-            double height = (double) this.sectionData.getHeight(position, this.useReactSections());
+            double height = this.sectionData.getHeight(position, this.useReactSections());
             // A non-positive row height falls back to fallbackHeight, truncated to whole dips.
             if (height <= 0.0D) {
                 height = (int) this.fallbackHeight;
