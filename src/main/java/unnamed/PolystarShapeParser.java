@@ -22,15 +22,15 @@ public class PolystarShapeParser {
     public static final JsonReader.Options fieldNames = JsonReader.Options.of("nm", "sy", "pt", "p", "r", "or", "os", "ir", "is", "hd", "d");
 
     public static PolystarShape parse(JsonReader reader, LottieComposition composition, int cts3Version) throws IOException {
-        String name = (String) null;
-        PolystarShape.Type type = (PolystarShape.Type) null;
-        AnimatableFloatValue points = (AnimatableFloatValue) null;
-        AnimatableValue<PointF, PointF> position = (AnimatableValue<PointF, PointF>) null;
-        AnimatableFloatValue rotation = (AnimatableFloatValue) null;
-        AnimatableFloatValue outerRadius = (AnimatableFloatValue) null;
-        AnimatableFloatValue innerRadius = (AnimatableFloatValue) null;
-        AnimatableFloatValue outerRoundedness = (AnimatableFloatValue) null;
-        AnimatableFloatValue innerRoundedness = (AnimatableFloatValue) null;
+        String name = null;
+        PolystarShape.Type type = null;
+        AnimatableFloatValue points = null;
+        AnimatableValue<PointF, PointF> position = null;
+        AnimatableFloatValue rotation = null;
+        AnimatableFloatValue outerRadius = null;
+        AnimatableFloatValue innerRadius = null;
+        AnimatableFloatValue outerRoundedness = null;
+        AnimatableFloatValue innerRoundedness = null;
         boolean hidden = false;
         // The default comes from cts3Version; a "d" field read later overrides it by the same
         // "equals 3" rule.
