@@ -164,18 +164,18 @@ public class ABTestManager extends BaseABTestManager {
     if (allInAbTestSpMap != null && !allInAbTestSpMap.isEmpty()) {
       for (Map.Entry<String, ?> entry : allInAbTestSpMap.entrySet()) {
         // Keys starting with "__" are bookkeeping values, not experiments, so they are skipped.
-        if (entry.getKey() == null || ((String) entry.getKey()).startsWith("__")) {
+        if (entry.getKey() == null || entry.getKey().startsWith("__")) {
           continue;
         }
 
         String abTestModelString =
             CTKVStorage.getInstance()
-                .getString("BaseABTesingStorageSP", (String) entry.getKey(), "");
+                .getString("BaseABTesingStorageSP", entry.getKey(), "");
         if (!TextUtils.isEmpty(abTestModelString)) {
           ABTestModel abTestModel = parseExperiment(abTestModelString);
           if (abTestModel != null) {
-            cachedExperiments.put((String) entry.getKey(), abTestModel);
-            resMap.put((String) entry.getKey(), abTestModel);
+            cachedExperiments.put(entry.getKey(), abTestModel);
+            resMap.put(entry.getKey(), abTestModel);
           }
         }
       }
@@ -196,7 +196,7 @@ public class ABTestManager extends BaseABTestManager {
             ABTestModel abTestModel = parseExperiment(abTestModelString);
             if (abTestModel != null) {
               cachedExperiments.put(item.getKey(), abTestModel);
-              resMap.put((String) item.getKey(), abTestModel);
+              resMap.put(item.getKey(), abTestModel);
             }
           }
         }
