@@ -233,7 +233,7 @@ public class CurrencyManager {
             if (topCurrencies != null && !topCurrencies.isEmpty()) {
                 Iterator<String> iterator = topCurrencies.iterator();
                 while (iterator.hasNext()) {
-                    String topCurrency = (String) iterator.next();
+                    String topCurrency = iterator.next();
                     IBUCurrency currency = findCurrencyByName(allCurrencies, topCurrency);
                     if (currency != null) {
                         topCurrencyList.add(currency);
