@@ -67,7 +67,7 @@ public class DeeplinkUtils {
                                 strKey = (String) keyIterator.next();
                             } while (!startsWithPath(path, strKey));
 
-                            strTmp = (String) map.get(strKey);
+                            strTmp = map.get(strKey);
                             Objects.requireNonNull(strTmp);
                             // The match is at index 0 because startsWithPath checked it. The keys
                             // hold no regex metacharacters.
