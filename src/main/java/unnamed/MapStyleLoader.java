@@ -129,23 +129,23 @@ public class MapStyleLoader {
             if (mapView != null) {
                 mapView.setMapCustomStyle(options, new CustomMapStyleCallBack() {
                     @Override
-                    public boolean onCustomMapStyleLoadSuccess(boolean b, String s) {
+                    public boolean onCustomMapStyleLoadSuccess(boolean isSuccess, String customStyleFilePath) {
                         logLoadSuccess(styleId, retryCount);
                         return false;
                     }
 
                     @Override
-                    public boolean onCustomMapStyleLoadFailed(int i, String s, String s1) {
+                    public boolean onCustomMapStyleLoadFailed(int errCode, String message, String customStyleFilePath) {
                         // The failure metric is sent only once retries run out, carrying the last
                         // attempt's count, e.g. 5.
                         if (!scheduleRetry(retryCount + 1)) {
-                            logLoadFailure(i, s, s1, styleId, retryCount);
+                            logLoadFailure(errCode, message, customStyleFilePath, styleId, retryCount);
                         }
                         return false;
                     }
 
                     @Override
-                    public boolean onPreLoadLastCustomMapStyle(String s) {
+                    public boolean onPreLoadLastCustomMapStyle(String stylePath) {
                         return false;
                     }
                 });
@@ -154,21 +154,21 @@ public class MapStyleLoader {
             if (textureMapView != null) {
                 textureMapView.setMapCustomStyle(options, new CustomMapStyleCallBack() {
                     @Override
-                    public boolean onCustomMapStyleLoadSuccess(boolean b, String s) {
+                    public boolean onCustomMapStyleLoadSuccess(boolean isSuccess, String customStyleFilePath) {
                         logLoadSuccess(styleId, retryCount);
                         return false;
                     }
 
                     @Override
-                    public boolean onCustomMapStyleLoadFailed(int i, String s, String s1) {
+                    public boolean onCustomMapStyleLoadFailed(int errCode, String message, String customStyleFilePath) {
                         if (!scheduleRetry(retryCount + 1)) {
-                            logLoadFailure(i, s, s1, styleId, retryCount);
+                            logLoadFailure(errCode, message, customStyleFilePath, styleId, retryCount);
                         }
                         return false;
                     }
 
                     @Override
-                    public boolean onPreLoadLastCustomMapStyle(String s) {
+                    public boolean onPreLoadLastCustomMapStyle(String stylePath) {
                         return false;
                     }
                 });
