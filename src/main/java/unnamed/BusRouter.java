@@ -72,7 +72,7 @@ public class BusRouter implements BusObjectProvider {
      * This overload does nothing and never calls the callback.
      */
     @Override
-    public void asyncFindBusObject(Context context, String host, boolean b, BusManager.AsyncBusObjectCallback callback) {
+    public void asyncFindBusObject(Context context, String host, boolean autoDownload, BusManager.AsyncBusObjectCallback callback) {
     }
 
     @Override
