@@ -263,7 +263,7 @@ public class AppConfigManager {
 
         void openDeepLink(Context context, String action, String param);
 
-        void openUrl(Context context, String p, String s);
+        void openUrl(Context context, String url, String title);
 
         /** Opens url from a place with no context at hand (e.g. the home URL). */
         void openUrl(String url);
