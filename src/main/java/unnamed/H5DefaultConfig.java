@@ -69,7 +69,7 @@ import org.json.JSONObject;
 public class H5DefaultConfig implements AppConfigManager.H5SslErrorDispatcher {
 
     @Override
-    public boolean onSslError(SslErrorHandler sslErrorHandler, boolean b) {
+    public boolean onSslError(SslErrorHandler sslErrorHandler, boolean isCert) {
         return false;
     }
 
@@ -182,7 +182,7 @@ public class H5DefaultConfig implements AppConfigManager.H5SslErrorDispatcher {
     }
 
     @Override
-    public Map<String, String> getHeaders(String s) {
+    public Map<String, String> getHeaders(String url) {
         return null;
     }
 
