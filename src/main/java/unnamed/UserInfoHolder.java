@@ -130,9 +130,9 @@ public class UserInfoHolder {
 
         ClientIdFetcher.fetchClientId(context, "5009", new ClientIdFetcher.ClientIdCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String clientId) {
                 LogUtil.d("clientId success");
-                ClientIdProvider.setClientId(s);
+                ClientIdProvider.setClientId(clientId);
                 ABTestStore.getInstance().logABTestModels();
                 initUbt(context);
             }
@@ -148,7 +148,7 @@ public class UserInfoHolder {
             public void run() {
                 CtripMobileConfigManager.sendGetMobileConfigs(new CtripMobileConfigManager.CtripMobileConfigCallBack() {
                     @Override
-                    public void mobileConfigCallback(boolean b) {
+                    public void mobileConfigCallback(boolean isSuccess) {
 
                     }
                 });
@@ -225,8 +225,8 @@ public class UserInfoHolder {
             }
 
             @Override
-            public void logTrace(String s, Object o, Map<String, String> map) {
-                UBTMobileAgent.getInstance().trace(s, o, map);
+            public void logTrace(String key, Object data, Map<String, String> map) {
+                UBTMobileAgent.getInstance().trace(key, data, map);
             }
         }, new BaseUIConfig.BaseUIBusinessConfig() {
 
