@@ -253,7 +253,7 @@ public class VoipCallManager implements IPhoneEventListener, TickerManager.TickL
             final String xcid = waitingCall.getCallId();
             phoneClient.hangupWhenBusy(waitingCall.getCallId(), new ResultCallBack("voipManager") {
                 @Override
-                public void onResult(Object o, ClientResultCode clientResultCode, Object o1, String s) {
+                public void onResult(Object sender, ClientResultCode resultCode, Object data, String responseContent) {
                     // Logged with the waiting caller's number in the account slot and empty number
                     // and biz code.
                     VoipCallEngine.getInstance().endCall(VoipCallStatus.CallEndReason.REFUSE);
@@ -709,7 +709,7 @@ public class VoipCallManager implements IPhoneEventListener, TickerManager.TickL
                 } else {
                     phoneClient.hangupWhenBusy(incomingCallInfo.getCallId(), new ResultCallBack("voipManager") {
                         @Override
-                        public void onResult(Object o, ClientResultCode clientResultCode, Object o1, String s) {
+                        public void onResult(Object sender, ClientResultCode resultCode, Object data, String responseContent) {
                             CallLogger.logCallEnded(userAccount, phoneNumber, bizCode, currentCall.getCallId(), "SUCCESS", VoipCallStatus.CallEndReason.USER_BUSY.value, VoipCallStatus.HangupType.USER_BUSY.value, callRecordFlag ? "1" : "0", traceId, sourceTag);
                         }
                     });
@@ -725,7 +725,7 @@ public class VoipCallManager implements IPhoneEventListener, TickerManager.TickL
                 } else {
                     phoneClient.hangupWhenBusy(newCallInfo.getCallId(), new ResultCallBack("voipManager") {
                         @Override
-                        public void onResult(Object o, ClientResultCode clientResultCode, Object o1, String s) {
+                        public void onResult(Object sender, ClientResultCode resultCode, Object data, String responseContent) {
                             CallLogger.logCallEnded(userAccount, phoneNumber, bizCode, currentCall.getCallId(), "SUCCESS", VoipCallStatus.CallEndReason.USER_BUSY.value, VoipCallStatus.HangupType.USER_BUSY.value, callRecordFlag ? "1" : "0", traceId, sourceTag);
                         }
                     });
