@@ -369,8 +369,8 @@ public class H5ChromeClient extends VideoEnabledWebChromeClient {
                 public void run() {
                     CTPermissionHelper.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, true, new CTPermissionHelper.CTPermissionCallback() {
                         @Override
-                        public void onPermissionsError(String s, String[] strings, CTPermissionHelper.PermissionResult[] permissionResults) {
-                            LogUtil.e(H5Fragment.TAG, "request permission error:" + s);
+                        public void onPermissionsError(String errorMsg, String[] permissions, CTPermissionHelper.PermissionResult[] grantResults) {
+                            LogUtil.e(H5Fragment.TAG, "request permission error:" + errorMsg);
                             if (filePathCallback != null) {
                                 filePathCallback.onReceiveValue(new Uri[0]);
                                 filePathCallback = null;

@@ -32,8 +32,8 @@ public class StoragePermissionCallback implements CTPermissionHelper.CTPermissio
     }
 
     @Override
-    public void onPermissionsError(String s, String[] strings, CTPermissionHelper.PermissionResult[] permissionResults) {
-        LogUtil.e(H5Fragment.TAG, "request permission error:" + s);
+    public void onPermissionsError(String errorMsg, String[] permissions, CTPermissionHelper.PermissionResult[] grantResults) {
+        LogUtil.e(H5Fragment.TAG, "request permission error:" + errorMsg);
         if (H5ChromeClient.getFilePathCallback(runnable.hostClient) != null) {
             H5ChromeClient.getFilePathCallback(runnable.hostClient).onReceiveValue(new Uri[0]);
             H5ChromeClient.setFilePathCallback(runnable.hostClient, null);
