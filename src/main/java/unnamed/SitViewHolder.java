@@ -128,7 +128,7 @@ public class SitViewHolder extends BaseViewHolder {
         if (!DeeplinkUtils.isEmpty(picUrl)) {
             ImageLoadHelper.load(picUrl.replace("http://", "https://"), new ImageLoader.ImageListener() {
                 @Override
-                public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
+                public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
 
                     // The result is dropped if the view has since been bound to an item with a
                     // different picture URL.

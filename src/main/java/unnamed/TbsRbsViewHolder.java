@@ -138,7 +138,7 @@ public class TbsRbsViewHolder extends BaseViewHolder {
                 }
 
                 @Override
-                public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
+                public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
 
                     if (imageView != null) {
                         // A response can arrive after the holder was rebound. It is dropped unless
