@@ -299,4 +299,10 @@ public final class AttrIds {
         // before initialisation finishes, so removing or repeating this line will not compile.
         sharkApplicationId = 2130904426;
     }
+
+    public static final int fontProviderSystemFontFamily = 2130903673;
+    public static final int queryPatterns = 2130904302;
+    public static final int shortcutMatchRequired = 2130904427;
+    public static final int lStar = 2130903890;
+    public static final int nestedScrollViewStyle = 2130904169;
 }
