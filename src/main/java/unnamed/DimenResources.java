@@ -11,5 +11,13 @@ public final class DimenResources {
     public static final int font_marker_oneline_text = R.dimen.font_marker_oneline_text;
     public static final int font_size_12 = R.dimen.font_size_12;
 
+    // Fixed ids; they must match the ids the build assigns.
+    public static final int dp_0 = 2131099880;
+    public static final int dp_15 = 2131099883;
+    public static final int dp_5 = 2131099886;
+    public static final int slv_default_corner = 2131100706;
+    public static final int slv_padding_horizontal = 2131100707;
+    public static final int slv_padding_vertical = 2131100708;
+
     private DimenResources() {}
 }
