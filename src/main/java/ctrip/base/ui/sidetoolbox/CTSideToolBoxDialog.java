@@ -61,7 +61,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DimenRes2;
+import unnamed.DimenRes;
 import unnamed.StringRes;
 import unnamed.StyleRes;
 import unnamed.ViewIds11;
@@ -667,7 +667,7 @@ public class CTSideToolBoxDialog extends Dialog {
                 // in place.
                 Bitmap bitmap = Bitmap.createBitmap(backgroundBitmap, 0, 0, bitmapWidth, targetHeight);
                 backgroundView.setImageBitmap(bitmap);
-                int radius = getContext().getResources().getDimensionPixelSize(DimenRes2.side_tool_box_dialog_corner);
+                int radius = getContext().getResources().getDimensionPixelSize(DimenRes.side_tool_box_dialog_corner);
                 ViewOutlineProvider outlineProvider = new ViewOutlineProvider() {
                     @Override
                     public void getOutline(View view, Outline outline) {

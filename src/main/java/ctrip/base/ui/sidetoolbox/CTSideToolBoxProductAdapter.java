@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DimenRes2;
+import unnamed.DimenRes;
 import unnamed.DrawableResources;
 import unnamed.ViewIds11;
 import unnamed.ColorResources5;
@@ -67,7 +67,7 @@ public class CTSideToolBoxProductAdapter extends RecyclerView.Adapter<RecyclerVi
     public static DisplayImageOptions createImageOptions(Resources resources) {
         // 设置顶部圆角
         int cornerRadius = resources.getDimensionPixelSize(
-                DimenRes2.side_tool_box_dialog_product_corner);
+                DimenRes.side_tool_box_dialog_product_corner);
         RoundParams roundParams = new RoundParams(0f, 0f, 0);
         roundParams.setCornersRadii(cornerRadius, cornerRadius, 0, 0);
 

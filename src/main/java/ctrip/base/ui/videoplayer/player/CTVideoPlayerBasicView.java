@@ -39,7 +39,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 import unnamed.LayoutRes2;
 import unnamed.ViewIds3;
 import unnamed.DrawableResources3;
-import unnamed.DimenRes3;
+import unnamed.DimenRes;
 
 public class CTVideoPlayerBasicView extends CTVideoPlayerViewController implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     public ViewGroup bottomLayout;
@@ -862,7 +862,7 @@ public class CTVideoPlayerBasicView extends CTVideoPlayerViewController implemen
     public int getBottomMenuHeight() {
         // Adding 0.5 before the cast rounds to the nearest pixel: 44.6 becomes 45, 44.4 becomes
         // 44.
-        return (int) (getResources().getDimension(DimenRes3.videoplayer_bottom_menu_height) + 0.5f);
+        return (int) (getResources().getDimension(DimenRes.videoplayer_bottom_menu_height) + 0.5f);
     }
 
     public final void updateWindowMode(int playWindowMode, boolean hideTitle) {

@@ -68,7 +68,7 @@ import unnamed.ViewIds3;
 import unnamed.ColorResources;
 import unnamed.DrawableResources3;
 import unnamed.PermissionChecker;
-import unnamed.DimenRes3;
+import unnamed.DimenRes;
 
 public class CTVideoPlayerView extends CTVideoPlayerViewController implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     public int topOffsetY = 0;
@@ -918,7 +918,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
             @Override
             public void onClickExpand() {
                 int entrySpace = !TextUtils.isEmpty(CTVideoPlayerView.this.functionEntryText) ? DeviceUtil.getPixelFromDip(50.0F) : DeviceUtil.getPixelFromDip(15.0F);
-                int maxHeight = CTVideoPlayerView.this.getHeight() - CTVideoPlayerView.this.topOffsetView.getHeight() - CTVideoPlayerView.this.findViewById(ViewIds3.videoplayer_bottom_safe_height_1).getHeight() - CTVideoPlayerView.this.getResources().getDimensionPixelOffset(DimenRes3.videoplayer_bottom_menu_height) - CTVideoPlayerView.this.getResources().getDimensionPixelOffset(DimenRes3.videoplayer_top_menu_height) - entrySpace - DeviceUtil.getPixelFromDip(20.0F);
+                int maxHeight = CTVideoPlayerView.this.getHeight() - CTVideoPlayerView.this.topOffsetView.getHeight() - CTVideoPlayerView.this.findViewById(ViewIds3.videoplayer_bottom_safe_height_1).getHeight() - CTVideoPlayerView.this.getResources().getDimensionPixelOffset(DimenRes.videoplayer_bottom_menu_height) - CTVideoPlayerView.this.getResources().getDimensionPixelOffset(DimenRes.videoplayer_top_menu_height) - entrySpace - DeviceUtil.getPixelFromDip(20.0F);
                 if (CTVideoPlayerView.this.praiseView.getHeight() > 0) {
                     maxHeight = maxHeight - CTVideoPlayerView.this.praiseView.getHeight() - DeviceUtil.getPixelFromDip(15.0F);
                 }
@@ -1046,7 +1046,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
                     if (CTVideoPlayerView.this.currentWindowMode != 1 && !TextUtils.isEmpty(CTVideoPlayerView.this.describeText)) {
                         if (CTVideoPlayerView.this.currentWindowMode == 3 || CTVideoPlayerView.this.currentWindowMode == 2) {
                             CTVideoPlayerView.this.describeView.setVisibility(VISIBLE);
-                            int describeWidth = CTVideoPlayerView.this.getWidth() - CTVideoPlayerView.this.getResources().getDimensionPixelOffset(DimenRes3.common_describe_margin) * 2;
+                            int describeWidth = CTVideoPlayerView.this.getWidth() - CTVideoPlayerView.this.getResources().getDimensionPixelOffset(DimenRes.common_describe_margin) * 2;
                             CTVideoPlayerView.this.describeView.setParam(CTVideoPlayerView.this.describeStyle, CTVideoPlayerView.this.describeText, describeWidth);
                         }
 
@@ -1461,7 +1461,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
         ViewGroup.LayoutParams actionParams = botActionView.getLayoutParams();
         if (topParams instanceof ViewGroup.MarginLayoutParams && titleParams instanceof ViewGroup.MarginLayoutParams && actionParams instanceof ViewGroup.MarginLayoutParams) {
             if (this.currentWindowMode == 3) {
-                int horizontalMargin = this.getResources().getDimensionPixelOffset(DimenRes3.videoplayer_horizontal_style_left_right_margin) - this.getResources().getDimensionPixelOffset(DimenRes3.common_describe_margin);
+                int horizontalMargin = this.getResources().getDimensionPixelOffset(DimenRes.videoplayer_horizontal_style_left_right_margin) - this.getResources().getDimensionPixelOffset(DimenRes.common_describe_margin);
                 ((ViewGroup.MarginLayoutParams)topParams).leftMargin = horizontalMargin;
                 ((ViewGroup.MarginLayoutParams)topParams).rightMargin = horizontalMargin;
                 ((ViewGroup.MarginLayoutParams)titleParams).leftMargin = horizontalMargin;
@@ -1847,7 +1847,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
             this.leftTitleTv.setMaxLines(maxLines);
             LinearLayout.LayoutParams arrowParams = (LinearLayout.LayoutParams)this.leftTitleArrowIv.getLayoutParams();
             // For example, a 6 px margin at font scale 1.5 becomes 9 px.
-            arrowParams.topMargin = (int)((float)this.getResources().getDimensionPixelOffset(DimenRes3.videoplayer_titlearrow_topmargin) * CTVideoPlayerAccessibilityUtil.getCurrentFontScale(this.getContext()));
+            arrowParams.topMargin = (int)((float)this.getResources().getDimensionPixelOffset(DimenRes.videoplayer_titlearrow_topmargin) * CTVideoPlayerAccessibilityUtil.getCurrentFontScale(this.getContext()));
             arrowParams.gravity = 48;
             this.leftTitleArrowIv.setLayoutParams(arrowParams);
         }
@@ -1881,7 +1881,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
     @Override
     public void setTopRightCustomImage(Bitmap bitmap) {
         super.setTopRightCustomImage(bitmap);
-        int tipsRightMargin = this.getResources().getDimensionPixelOffset(DimenRes3.common_videoplayer_volume_tips_rightmargin);
+        int tipsRightMargin = this.getResources().getDimensionPixelOffset(DimenRes.common_videoplayer_volume_tips_rightmargin);
         RelativeLayout.LayoutParams tipsParams = (RelativeLayout.LayoutParams)this.volumeTipsView.getLayoutParams();
         if (bitmap != null) {
             this.topRightCustomView.setVisibility(VISIBLE);

@@ -17,7 +17,7 @@ import ctrip.base.ui.videoplayer.player.CTVideoPlayerModel;
 import ctrip.base.ui.videoplayer.player.util.CTVideoPlayerUtil;
 import ctrip.foundation.util.LogUtil;
 
-import unnamed.DimenRes3;
+import unnamed.DimenRes;
 import unnamed.LayoutRes2;
 import unnamed.ViewIds3;
 
@@ -63,7 +63,7 @@ public class GalleryExpandableView extends FrameLayout implements View.OnClickLi
     public void expandText(int width){
         // The content area gets the given size minus the pack-up label height, for example 600 −
         // 80 = 520 px, so the label stays visible beneath it.
-        int pickUpHeight = getResources().getDimensionPixelOffset(DimenRes3.common_describe_pack_up_height);
+        int pickUpHeight = getResources().getDimensionPixelOffset(DimenRes.common_describe_pack_up_height);
         int maxHeight = width - pickUpHeight;
         contentView.expandText(maxHeight);
     }
