@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.DrawableIds4;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -80,7 +80,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
             return;
         }
 
-        setContentView(LayoutIds2.common_activity_gallery);
+        setContentView(LayoutIds.common_activity_gallery);
         totalText = (TextView) findViewById(ViewIdResources.total);
         gridView = (GridView) findViewById(ViewIdResources.grid);
 
@@ -254,7 +254,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = inflater.inflate(LayoutIds2.common_item_grid_image, parent, false);
+                convertView = inflater.inflate(LayoutIds.common_item_grid_image, parent, false);
                 holder = new ViewHolder();
                 holder.imageView = (ImageView) convertView.findViewById(ViewIdResources.image);
 

@@ -61,7 +61,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 import unnamed.PermissionChecker;
 import unnamed.KeepAnnotation;
@@ -667,7 +667,7 @@ public class CTVideoRecordActivity extends CTMediaToolsBaseActivity implements S
         isSlideSwitch = false;
         // Locks portrait. Recording rotation comes from the orientation listener, not the screen.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        setContentView(LayoutIds2.common_activity_video_record);
+        setContentView(LayoutIds.common_activity_video_record);
 
         // 获取初始化参数
         readIntentConfig();

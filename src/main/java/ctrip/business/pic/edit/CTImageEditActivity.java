@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 import unnamed.KeepAnnotation;
 
@@ -160,7 +160,7 @@ public class CTImageEditActivity extends CTMediaToolsBaseActivity implements Vie
         if (window != null) {
             window.setNavigationBarColor(MediaToolsResourceManager.getInstance().getImageEditPanelBackgroundColor());
         }
-        setContentView(LayoutIds2.activity_edit_image);
+        setContentView(LayoutIds.activity_edit_image);
         rawImgFromCamera = mImageEditConfig.rawImageFromCamera();
         maxImageCount = mImageEditConfig.getMaxCount();
         useSystemPicker = mImageEditConfig.isUseSystemPicker();

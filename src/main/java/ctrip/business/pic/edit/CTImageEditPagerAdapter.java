@@ -13,7 +13,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import java.util.ArrayList;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -85,7 +85,7 @@ public class CTImageEditPagerAdapter extends RecyclerView.Adapter<CTImageEditPag
     @NonNull
     @Override
     public PageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.common_image_edit_item_page, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_image_edit_item_page, parent, false);
         return new PageHolder(itemView);
     }
 

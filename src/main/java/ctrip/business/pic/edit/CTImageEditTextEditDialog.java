@@ -24,7 +24,7 @@ import ctrip.foundation.util.DeviceUtil;
 import ctrip.foundation.util.StringUtil;
 
 import unnamed.DrawableIds4;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.StyleIds;
 import unnamed.ViewIdResources;
 
@@ -45,7 +45,7 @@ public class CTImageEditTextEditDialog extends Dialog implements View.OnClickLis
 
     public CTImageEditTextEditDialog(Context context, Callback callback) {
         super(context, StyleIds.ImageEditTextDialog);
-        setContentView(LayoutIds2.edit_image_text_dialog);
+        setContentView(LayoutIds.edit_image_text_dialog);
         this.mCallback = callback;
         Window window = getWindow();
         if (window != null) {

@@ -61,7 +61,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.DrawableResourceIds2;
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 import unnamed.ResourceIds;
 
 /**
@@ -201,7 +201,7 @@ public class CTInputPannelWidget extends CustomLayout implements View.OnClickLis
     }
 
     public final void initView() {
-        inflate(getContext(), LayoutIds3.emoticon_keyboard_widget_input_pannel, this);
+        inflate(getContext(), LayoutIds.emoticon_keyboard_widget_input_pannel, this);
         setBackgroundColor(Color.WHITE);
 
         GradientDrawable editTextDrawable = new GradientDrawable();

@@ -69,7 +69,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 import unnamed.BasePagerAdapter;
 import unnamed.ReactJsonConverter;
@@ -1080,17 +1080,17 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
         final boolean firstIn = firstInPosition == index;
         ImageItem imageItem = (ImageItem) arrayList.get(toRealPosition(index));
         if (imageItem.isVideo()) {
-            UpDownRelativeLayout upDownRelativeLayout = (UpDownRelativeLayout) inflater.inflate(LayoutIds2.common_item_pager_video, viewGroup, false);
+            UpDownRelativeLayout upDownRelativeLayout = (UpDownRelativeLayout) inflater.inflate(LayoutIds.common_item_pager_video, viewGroup, false);
             setupVideoItem(index, imageItem, upDownRelativeLayout, firstIn);
             viewGroup.addView(upDownRelativeLayout, 0);
             return upDownRelativeLayout;
         } else if (imageItem.isLive()) {
-            UpDownRelativeLayout upDownRelativeLayout = (UpDownRelativeLayout) inflater.inflate(LayoutIds2.common_item_pager_video, viewGroup, false);
+            UpDownRelativeLayout upDownRelativeLayout = (UpDownRelativeLayout) inflater.inflate(LayoutIds.common_item_pager_video, viewGroup, false);
             setupLivePlayer(index, imageItem, upDownRelativeLayout, firstIn);
             viewGroup.addView(upDownRelativeLayout, 0);
             return upDownRelativeLayout;
         } else {
-            final UpDownRelativeLayout upDownRelativeLayout = (UpDownRelativeLayout) inflater.inflate(LayoutIds2.common_item_pager_image_pure, viewGroup, false);
+            final UpDownRelativeLayout upDownRelativeLayout = (UpDownRelativeLayout) inflater.inflate(LayoutIds.common_item_pager_image_pure, viewGroup, false);
             // The ImageItem tag lets onOriginDownloadFinish find this page among the pager's
             // children.
             upDownRelativeLayout.setTag(imageItem);
@@ -1937,7 +1937,7 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
     }
 
     public final View createEndTipsView(ViewGroup container) {
-        View endView = inflater.inflate(LayoutIds2.common_item_pager_image_endtips_layout, container, false);
+        View endView = inflater.inflate(LayoutIds.common_item_pager_image_endtips_layout, container, false);
         TextView tipsTv = endView.findViewById(ViewIdResources.end_tips_tv);
         // Indents the tips by 15dp less the pager margin, never below 0.
         int offset = DeviceUtil.getPixelFromDip(15) - GalleryView.PAGER_MARGIN;

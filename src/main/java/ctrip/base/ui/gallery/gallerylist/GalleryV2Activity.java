@@ -36,7 +36,7 @@ import java.util.Map;
 
 import unnamed.DialogButtonListener;
 import unnamed.KeepAnnotation;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -97,7 +97,7 @@ public class GalleryV2Activity extends CTMediaToolsBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds2.common_activity_galleryv2);
+        setContentView(LayoutIds.common_activity_galleryv2);
         if (CtripStatusBarUtil.isTransparentStatusBarSupported()) {
             this.statusBarTransparent = true;
         }

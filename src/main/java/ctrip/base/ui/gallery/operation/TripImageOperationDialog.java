@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.ColorResourceIds;
 import unnamed.ColorHelper;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.StyleResourceIds;
 import unnamed.ViewIdResources;
 
@@ -93,7 +93,7 @@ public class TripImageOperationDialog {
         Context context = container.getContext();
         // Inflated without a parent, so the item root's layout params are dropped. In a vertical
         // LinearLayout addView then defaults to match-parent width and wrap-content height.
-        View optionItemView = LayoutInflater.from(context).inflate( LayoutIds2.common_gallery_dialog_option_item_view,
+        View optionItemView = LayoutInflater.from(context).inflate( LayoutIds.common_gallery_dialog_option_item_view,
                 null);
         TextView nameTv = (TextView) optionItemView.findViewById(ViewIdResources.gallery_dialog_item_name_tv);
         nameTv.setText(text);

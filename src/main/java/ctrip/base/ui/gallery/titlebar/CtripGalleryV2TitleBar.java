@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import ctrip.base.ui.mediatools.styleimpl.gallerytitlebar.GalleryV2BaseTitleBar;
 import ctrip.base.ui.mediatools.util.CTMediaToolsTextUtil;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -39,7 +39,7 @@ public class CtripGalleryV2TitleBar extends GalleryV2BaseTitleBar implements Vie
     public final void initView() {
         // Inflating with attachToRoot true makes the layout's children children of this view, so
         // the findViewById calls below can find them.
-        LayoutInflater.from(getContext()).inflate(LayoutIds2.common_galleryv2_ctrip_titlebar, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.common_galleryv2_ctrip_titlebar, this, true);
         contentView = findViewById(ViewIdResources.galleryv2_title_content_view);
         titleView = findViewById(ViewIdResources.gallery_title_tv);
         backButton = findViewById(ViewIdResources.common_galleryv2_btn_back);

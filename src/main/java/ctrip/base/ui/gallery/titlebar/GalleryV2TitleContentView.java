@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import ctrip.base.ui.mediatools.styleimpl.gallerytitlebar.GalleryV2BaseTitleBar;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -47,7 +47,7 @@ public class GalleryV2TitleContentView extends FrameLayout implements View.OnCli
     }
 
     public final void initView() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds2.common_galleryv2_titlebar_content_view, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.common_galleryv2_titlebar_content_view, this, true);
         radioGroup = findViewById(ViewIdResources.gallery_title_rg);
         button1 = findViewById(ViewIdResources.gallery_image_button1);
         button2 = findViewById(ViewIdResources.gallery_image_button2);

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
 import ctrip.foundation.util.StringUtil;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.StyleResources;
 import unnamed.ViewIdResources;
 
@@ -76,7 +76,7 @@ public class QRScanDialogFragment extends DialogFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup body = (ViewGroup) inflater.inflate(LayoutIds2.myctrip_qrscan_jump_dialog_v2, null);
+        ViewGroup body = (ViewGroup) inflater.inflate(LayoutIds.myctrip_qrscan_jump_dialog_v2, null);
 
         webView = (WebView) body.findViewById(ViewIdResources.webview);
         titleBar = (TextView) body.findViewById(ViewIdResources.title_bar);

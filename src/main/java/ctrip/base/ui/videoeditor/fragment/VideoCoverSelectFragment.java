@@ -58,7 +58,7 @@ import unnamed.BaseFragment;
 import unnamed.DimenIds;
 import unnamed.ColorResourceIds;
 import unnamed.DrawableIds4;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 public class VideoCoverSelectFragment extends BaseFragment {
@@ -127,7 +127,7 @@ public class VideoCoverSelectFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds2.common_fragment_select_video_cover, null);
+        View rootView = inflater.inflate(LayoutIds.common_fragment_select_video_cover, null);
 
         initView(rootView);
 
@@ -667,7 +667,7 @@ public class VideoCoverSelectFragment extends BaseFragment {
 
         @Override
         public ThumbViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.listitem_select_videocover_view, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.listitem_select_videocover_view, parent, false);
             return new ThumbViewHolder(itemView);
         }
 

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BaseFragment;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -230,7 +230,7 @@ public class VideoPreviewFragment extends BaseFragment implements View.OnClickLi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View contentView = inflater.inflate(LayoutIds2.common_fragment_video_edit_preview, null);
+        View contentView = inflater.inflate(LayoutIds.common_fragment_video_edit_preview, null);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // The config is expected under "video_edit_config_key"; videoPath comes from it.

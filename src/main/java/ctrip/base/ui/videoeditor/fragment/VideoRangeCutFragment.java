@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 import unnamed.BaseFragment;
 
@@ -102,7 +102,7 @@ public class VideoRangeCutFragment extends BaseFragment implements View.OnClickL
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds2.common_videoeditor_cut_fragment, null);
+        View view = inflater.inflate(LayoutIds.common_videoeditor_cut_fragment, null);
         Bundle args = getArguments();
         if (args != null) {
             editConfig = (VideoEditConfig) args.getSerializable("video_edit_config_key");
@@ -747,7 +747,7 @@ public class VideoRangeCutFragment extends BaseFragment implements View.OnClickL
             // they were created with.
             if (convertView == null) {
                 h = new ThumbHolder();
-                view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.listitem_video_range_cut_view, null);
+                view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.listitem_video_range_cut_view, null);
                 h.thumbView = (ImageView) view.findViewById(ViewIdResources.video_frame_iv);
 
                 ViewGroup.LayoutParams lp = h.thumbView.getLayoutParams();

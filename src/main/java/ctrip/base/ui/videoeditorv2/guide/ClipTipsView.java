@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import unnamed.ResourceIds;
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 
 /**
  * @Description: 视频选取时间
@@ -83,7 +83,7 @@ public class ClipTipsView extends FrameLayout {
     }
 
     public final void initView() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds3.common_multiple_video_editor_clip_tips_layout, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.common_multiple_video_editor_clip_tips_layout, this, true);
         contentTv = findViewById(ResourceIds.clip_tips_content_tv);
     }
 

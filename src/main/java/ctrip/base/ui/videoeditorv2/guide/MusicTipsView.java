@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import unnamed.ResourceIds;
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 
 /**
  * @Description: 来点音乐
@@ -36,7 +36,7 @@ public class MusicTipsView extends FrameLayout {
      * contentTv is set before either setContentTv can run.
      */
     public final void initView() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds3.common_multiple_video_editor_music_tips_layout, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.common_multiple_video_editor_music_tips_layout, this, true);
         contentTv = findViewById(ResourceIds.music_tips_content_tv);
     }
 

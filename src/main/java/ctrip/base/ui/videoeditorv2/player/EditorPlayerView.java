@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.DrawableResourceIds2;
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 import unnamed.ResourceIds;
 
 /**
@@ -117,7 +117,7 @@ public class EditorPlayerView extends FrameLayout implements EditorPlayerCore.Pl
         this.addView(bg, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mPlayerContainer = new FrameLayout(getContext());
         this.addView(mPlayerContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        this.addView(LayoutInflater.from(getContext()).inflate(LayoutIds3.common_multiple_video_editor_player_view, null),
+        this.addView(LayoutInflater.from(getContext()).inflate(LayoutIds.common_multiple_video_editor_player_view, null),
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         currentTimeView = findViewById(ResourceIds.video_editor_content_player_curr_time_tv);
         totalTimeView = findViewById(ResourceIds.video_editor_content_player_total_time_tv);

@@ -16,7 +16,7 @@ import ctrip.business.pic.album.ui.adapter.AlbumPopAdapter;
 
 import java.util.LinkedList;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -51,7 +51,7 @@ public class AlbumsPopWindow extends LinearLayout {
      * the adapter. The listener may be set before or after, since it is looked up at click time.
      */
     public void init(LinkedList<AlbumInfo> albums) {
-        LayoutInflater.from(getContext()).inflate(LayoutIds2.common_select_album, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.common_select_album, this, true);
         mRecyclerView = findViewById(ViewIdResources.pic_select_album_recycler);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         mAdapter = new AlbumPopAdapter(getContext(), albums);

@@ -67,7 +67,7 @@ import java.util.Map;
 
 import unnamed.BasePagerAdapter;
 import unnamed.ColorResourceIds;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -877,7 +877,7 @@ public class PicPreViewFragment extends AlbumBaseFragment
      */
     @Override
     public View initView(View selectView, ViewGroup root, Bundle arg2) {
-        selectView = layoutInflater().inflate(LayoutIds2.common_pic_select_preview, null);
+        selectView = layoutInflater().inflate(LayoutIds.common_pic_select_preview, null);
         setStatusBarHeight(selectView.findViewById(ViewIdResources.pic_select_preview_status_bar_height),
                 CTMediaToolsUtil.getColorByResId(getContext(), ColorResourceIds.cmt_black_a70));
         // These flags must be set before initImageData, since position mapping and the single-pick

@@ -74,7 +74,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DialogClickListener;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 public class SelectImageFragment extends SelectMediaListFragment {
@@ -1801,7 +1801,7 @@ public class SelectImageFragment extends SelectMediaListFragment {
         // Rules for this setup: mPermissionsHelper must exist before initView, because initView
         // calls initRequestPermission only when it is non-null. originImageHooker is created last,
         // after both initView and initEvents.
-        View view = layoutInflater().inflate(LayoutIds2.common_select_image_fragment, null);
+        View view = layoutInflater().inflate(LayoutIds.common_select_image_fragment, null);
 
         // Status bar padding is applied only when the view mode is not MULTI.
         if (getAlbumConfig().getViewMode() != AlbumConfig.ViewMode.MULTI) {

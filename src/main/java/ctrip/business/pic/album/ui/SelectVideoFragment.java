@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 public class SelectVideoFragment extends SelectMediaListFragment {
@@ -695,7 +695,7 @@ public class SelectVideoFragment extends SelectMediaListFragment {
 
     @Override
     public View initView(View view, ViewGroup parent, Bundle bundle) {
-        View fragment = layoutInflater().inflate(LayoutIds2.common_select_video_fragment, null);
+        View fragment = layoutInflater().inflate(LayoutIds.common_select_video_fragment, null);
         if (getAlbumConfig().getViewMode() != AlbumConfig.ViewMode.MULTI) {
             setStatusBarHeight(fragment.findViewById(ViewIdResources.pic_select_video_status_bar_height), MediaToolsResourceManager.getInstance().getPicSelectTitleBarColor(getContext()));
         }

@@ -27,7 +27,7 @@ import ctrip.foundation.util.DeviceUtil;
 
 import java.util.Map;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.StyleableIds;
 import unnamed.ViewIdResources;
 
@@ -86,7 +86,7 @@ public class PicSelectEmptyStateWidget extends FrameLayout implements View.OnCli
         }
 
         // Attaches to this, so the findViewById calls below search the inflated children.
-        LayoutInflater.from(getContext()).inflate(LayoutIds2.common_pic_select_empty_state_widget, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.common_pic_select_empty_state_widget, this, true);
 
         mEmptyStateContainer = findViewById(ViewIdResources.pic_select_empty_state_container);
         mTipsTitleTv = findViewById(ViewIdResources.pic_select_empty_state_tips_title_tv);

@@ -26,7 +26,7 @@ import ctrip.foundation.util.DeviceUtil;
 
 import unnamed.ColorResourceIds;
 import unnamed.DimenIds;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -63,7 +63,7 @@ public class PicSelectMulSelectTabWidget extends FrameLayout implements View.OnC
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds2.common_pic_select_mul_tab_layout, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.common_pic_select_mul_tab_layout, this, true);
         // Sizes the status-bar spacer with the bar color when a transparent status bar is
         // supported.
         setStatusBarHeight(findViewById(ViewIdResources.pic_select_mul_tab_status_bar_height), MediaToolsResourceManager.getInstance().getPicSelectTitleBarColor(getContext()));

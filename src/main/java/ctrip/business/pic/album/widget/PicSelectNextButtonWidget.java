@@ -16,7 +16,7 @@ import ctrip.base.ui.mediatools.styleimpl.resource.MediaToolsResourceManager;
 import ctrip.base.ui.mediatools.util.CTMediaToolsAccessibilityUtil;
 import ctrip.business.pic.album.core.AlbumConfig;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -33,7 +33,7 @@ public class PicSelectNextButtonWidget extends FrameLayout {
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds2.common_pic_select_next_button_widget, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.common_pic_select_next_button_widget, this, true);
         mNextTv = findViewById(ViewIdResources.pic_next_tv);
         mCountTv = findViewById(ViewIdResources.pic_count_tv);
         // The root view's params object gets the resource-defined width and is also set as this

@@ -22,7 +22,7 @@ import ctrip.base.ui.mediatools.styleimpl.resource.MediaToolsResourceManager;
 import ctrip.base.ui.mediatools.util.CTMediaToolsAccessibilityUtil;
 import ctrip.base.ui.mediatools.util.CTMediaToolsUtil;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -50,7 +50,7 @@ public class CTImageEditBottomConfirmActionBar extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        LayoutInflater.from(context).inflate(LayoutIds2.common_image_edit_bottom_confirm_action_bar, this, true);
+        LayoutInflater.from(context).inflate(LayoutIds.common_image_edit_bottom_confirm_action_bar, this, true);
         mConfirmRow = findViewById(ViewIdResources.edit_img_bottom_edit_action_confirm_layout);
         ((ImageView) findViewById(ViewIdResources.edit_img_bottom_edit_action_cancel_icon)).setImageResource(DiffResourceManager.getInstance().getCloseIconResId());
         ImageView saveIcon = findViewById(ViewIdResources.edit_img_bottom_edit_action_save_icon);

@@ -10,7 +10,7 @@ import ctrip.base.ui.mediatools.externalapi.CTMediaToolsExternalApiProvider;
 import ctrip.base.ui.mediatools.util.CTMediaToolsAccessibilityUtil;
 import ctrip.business.pic.edit.CTImageEditMode;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -31,7 +31,7 @@ public class CTImageEditTabItemView extends FrameLayout {
 
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View root = inflater.inflate(LayoutIds2.common_image_edit_bottom_tab_item_layout, this, true);
+        View root = inflater.inflate(LayoutIds.common_image_edit_bottom_tab_item_layout, this, true);
         mIconView = root.findViewById(ViewIdResources.image_edit_icon_view);
         mTitleView = root.findViewById(ViewIdResources.image_edit_text_tv);
         mNewFlagiew = root.findViewById(ViewIdResources.image_edit_new_flag_view);

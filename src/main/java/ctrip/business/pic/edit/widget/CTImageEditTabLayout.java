@@ -15,7 +15,7 @@ import ctrip.foundation.util.DeviceUtil;
 
 import java.util.List;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -62,7 +62,7 @@ public class CTImageEditTabLayout extends HorizontalScrollView {
 
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View root = inflater.inflate(LayoutIds2.common_image_edit_bottom_tab_layout, this, true);
+        View root = inflater.inflate(LayoutIds.common_image_edit_bottom_tab_layout, this, true);
         mContainerLl = root.findViewById(ViewIdResources.image_edit_tab_container_ll);
         setOverScrollMode(OVER_SCROLL_NEVER);
         setHorizontalScrollBarEnabled(false);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -75,7 +75,7 @@ public class CTImageEditTextEditColorSelector extends FrameLayout {
     private void init() {
         // attachToRoot is true, so the inflated views are children of this layout before the
         // findViewById calls below.
-        LayoutInflater.from(getContext()).inflate(LayoutIds2.common_edit_image_text_color_selector_view, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.common_edit_image_text_color_selector_view, this, true);
         mRecyclerView = (RecyclerView) findViewById(ViewIdResources.edit_image_text_color_selector_colors_rv);
         mBrushIV = (ImageView) findViewById(ViewIdResources.edit_image_text_color_selector_brush_iv);
         mBrushParentIV = findViewById(ViewIdResources.edit_image_text_color_selector_brush_parent);
@@ -132,7 +132,7 @@ public class CTImageEditTextEditColorSelector extends FrameLayout {
         @NonNull
         @Override
         public ColorItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View rootView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.common_edit_image_text_color_selector_item_view, parent, false);
+            View rootView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_edit_image_text_color_selector_item_view, parent, false);
             ColorItemViewHolder holder = new ColorItemViewHolder(rootView);
             return holder;
         }

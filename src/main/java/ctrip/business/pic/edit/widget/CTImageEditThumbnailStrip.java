@@ -32,7 +32,7 @@ import ctrip.foundation.util.DeviceUtil;
 
 import java.util.ArrayList;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -82,7 +82,7 @@ public class CTImageEditThumbnailStrip extends FrameLayout {
 
     public CTImageEditThumbnailStrip(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(LayoutIds2.common_image_edit_thumbnail_strip, this, true);
+        LayoutInflater.from(context).inflate(LayoutIds.common_image_edit_thumbnail_strip, this, true);
         mRecyclerView = findViewById(ViewIdResources.image_edit_thumbnail_strip_list);
         mRecyclerView.addItemDecoration(new CTImageEditThumbnailDecoration());
     }
@@ -404,11 +404,11 @@ public class CTImageEditThumbnailStrip extends FrameLayout {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == VIEW_TYPE_ADD) {
                 View v = LayoutInflater.from(parent.getContext())
-                        .inflate(LayoutIds2.common_image_edit_thumbnail_strip_add, parent, false);
+                        .inflate(LayoutIds.common_image_edit_thumbnail_strip_add, parent, false);
                 return new AddHolder(v);
             }
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds2.common_image_edit_thumbnail_item, parent, false);
+                    .inflate(LayoutIds.common_image_edit_thumbnail_item, parent, false);
             return new ThumbHolder(v);
         }
 

@@ -17,7 +17,7 @@ import ctrip.base.ui.mediatools.language.MediaToolsLanguageManager;
 import ctrip.base.ui.mediatools.styleimpl.resource.MediaToolsResourceManager;
 import ctrip.base.ui.mediatools.util.CTMediaToolsAccessibilityUtil;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -40,7 +40,7 @@ public class CTImageEditTitleBar extends FrameLayout {
 
     public CTImageEditTitleBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(LayoutIds2.common_image_edit_title_bar, this, true);
+        LayoutInflater.from(context).inflate(LayoutIds.common_image_edit_title_bar, this, true);
         ImageView mBackIv = findViewById(ViewIdResources.image_edit_title_bar_back_iv);
         mBackBtn = findViewById(ViewIdResources.image_edit_title_bar_btn);
         mCenterText = findViewById(ViewIdResources.image_edit_title_bar_center_text);

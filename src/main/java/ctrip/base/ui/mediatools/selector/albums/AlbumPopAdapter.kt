@@ -18,7 +18,7 @@ import ctrip.business.imageloader.DisplayImageOptions
 import ctrip.business.imageloader.ImageResizeOptions
 import ctrip.business.imageloader.RoundParams
 
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.ViewIdResources
 
 class AlbumPopAdapter(private val context: Context, albums: MutableList<CTMediaSelectorAlbumInfo>?) : BaseAdapter() {
@@ -58,7 +58,7 @@ class AlbumPopAdapter(private val context: Context, albums: MutableList<CTMediaS
         // Inflating with a null parent means layout params from the item's root element are not
         // applied.
         val view = convertView
-                ?: LayoutInflater.from(context).inflate(LayoutIds2.common_media_tools_album_item, null)
+                ?: LayoutInflater.from(context).inflate(LayoutIds.common_media_tools_album_item, null)
 
         val viewHolder: ViewHolder
         // Only freshly inflated views get a new ViewHolder; recycled views already carry one in

@@ -11,7 +11,7 @@ import android.widget.ListView
 import ctrip.base.ui.mediatools.selector.model.CTMediaSelectorAlbumInfo
 import ctrip.base.ui.mediatools.util.setHidden
 
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.ViewIdResources
 
 class AlbumsPopWindow @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
@@ -22,7 +22,7 @@ class AlbumsPopWindow @JvmOverloads constructor(context: Context, attrs: Attribu
     private var itemClickCallback: ItemClickCallback? = null
 
     init {
-        View.inflate(context, LayoutIds2.common_media_tools_selector_album, this)
+        View.inflate(context, LayoutIds.common_media_tools_selector_album, this)
         // Translucent black backdrop behind the album list.
         setBackgroundColor(Color.parseColor("#66000000"))
         orientation = VERTICAL

@@ -17,7 +17,7 @@ import ctrip.base.ui.mediatools.selector.model.CTMediaSelectorParams;
 import ctrip.base.ui.mediatools.selector.model.CTMediaSelectorRefreshParams;
 
 import unnamed.BaseFragment;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -33,7 +33,7 @@ public class CTMediaListSelectorFragment extends BaseFragment implements IMediaS
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds2.common_media_tools_selector_fragment, container, false);
+        View rootView = inflater.inflate(LayoutIds.common_media_tools_selector_fragment, container, false);
         widget = rootView.findViewById(ViewIdResources.media_selector_widget);
         // This must come before setParams, because setParams requests permissions through this
         // fragment. Without it the pager is built with no permission request.

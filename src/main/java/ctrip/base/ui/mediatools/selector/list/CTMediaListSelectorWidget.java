@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.GroupTypeItem;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.MediaListCallbacks;
 import unnamed.ViewIdResources;
 
@@ -120,7 +120,7 @@ public class CTMediaListSelectorWidget extends FrameLayout implements SelectedMe
     }
 
     private void initViewPager() {
-        View rootView = LayoutInflater.from(getContext()).inflate(LayoutIds2.common_media_tools_selector_widget, this, true);
+        View rootView = LayoutInflater.from(getContext()).inflate(LayoutIds.common_media_tools_selector_widget, this, true);
         viewPager = rootView.findViewById(ViewIdResources.media_list_viewpager);
         setBGColor(Color.WHITE);
     }

@@ -35,7 +35,7 @@ import java.util.List;
 import unnamed.ColorResolver;
 import unnamed.ColorResourceIds;
 import unnamed.DimenIds;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -67,7 +67,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View rootView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.common_media_tools_selector_list_item_layout, parent, false);
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_media_tools_selector_list_item_layout, parent, false);
         return new MediaItemViewHolder(rootView);
     }
     @Override

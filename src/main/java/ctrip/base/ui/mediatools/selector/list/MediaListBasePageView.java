@@ -32,7 +32,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 import unnamed.MediaListCallbacks;
 
@@ -149,7 +149,7 @@ abstract class MediaListBasePageView extends FrameLayout implements MediaListAda
         // A touchSlop of 0 turns off drag detection in onInterceptTouchEvent.
         touchSlop = configuration.getScaledTouchSlop();
         View view = LayoutInflater.from(getContext()).inflate(
-                LayoutIds2.common_media_tools_selector_item_base_fragment, this, true);
+                LayoutIds.common_media_tools_selector_item_base_fragment, this, true);
         recyclerView = view.findViewById(ViewIdResources.media_base_recyclerview);
         emptyStateContainer = view.findViewById(ViewIdResources.media_base_empty_state_container);
         setupRecyclerView();

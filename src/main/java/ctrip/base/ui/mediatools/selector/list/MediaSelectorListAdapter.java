@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GroupTypeItem;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.MediaListCallbacks;
 
 /**
@@ -189,7 +189,7 @@ public class MediaSelectorListAdapter extends RecyclerView.Adapter<MediaSelector
 
         // The inflated root must be a ViewGroup, or this cast fails.
         ViewGroup itemView = (ViewGroup) LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds2.common_media_tools_selector_item_page_view, parent, false);
+                .inflate(LayoutIds.common_media_tools_selector_item_page_view, parent, false);
         MediaListBasePageView pageView = createPageView(viewType);
         // Registering here is the only way a page becomes reachable by the broadcast methods in
         // this adapter.

@@ -16,7 +16,7 @@ import ctrip.base.ui.mediatools.util.CTMediaToolsAccessibilityUtil;
 import ctrip.business.pic.album.widget.PicSelectNextButtonWidget;
 import ctrip.foundation.util.DeviceUtil;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -77,7 +77,7 @@ public class CtripPicSelectTitleBar extends PicSelectBaseTitleBar {
 
     public final void initViews() {
         // Inflates into this view, so the lookups below find this bar's own children.
-        LayoutInflater.from(getContext()).inflate(LayoutIds2.common_ctrip_pic_select_titlebar, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.common_ctrip_pic_select_titlebar, this, true);
         backButton = findViewById(ViewIdResources.pic_select_choose_title_back);
         albumButton = findViewById(ViewIdResources.pic_select_choose_album);
         albumArrow = findViewById(ViewIdResources.pic_select_album_arrow);

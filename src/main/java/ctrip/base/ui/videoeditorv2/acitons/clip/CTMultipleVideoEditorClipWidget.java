@@ -39,7 +39,7 @@ import java.util.Map;
 
 import unnamed.ClipDimenIds;
 import unnamed.DrawableResourceIds2;
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 import unnamed.ResourceIds;
 
 /**
@@ -131,7 +131,7 @@ public class CTMultipleVideoEditorClipWidget extends FrameLayout implements
      * Inflation attaches to this view, so every findViewById below has to run after it.
      */
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds3.common_multiple_video_editor_clip_layout, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.common_multiple_video_editor_clip_layout, this, true);
 
         bottomConfirmView = findViewById(ResourceIds.clip_bottom_confirm_view);
         frameListContainer = findViewById(ResourceIds.clip_frame_list_container);

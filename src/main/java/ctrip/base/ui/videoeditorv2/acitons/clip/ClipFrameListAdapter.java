@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ClipDimenIds;
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 import unnamed.ResourceIds;
 
 /**
@@ -109,8 +109,8 @@ public class ClipFrameListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Any view type other than blank produces a frame holder.
-        return viewType == viewTypeBlank ? new BlankFrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds3.common_multiple_video_editor_frame_blank_item_view, parent, false)) :
-                new ClipFrameItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds3.common_multiple_video_editor_clip_frame_item_layout, parent, false));
+        return viewType == viewTypeBlank ? new BlankFrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_multiple_video_editor_frame_blank_item_view, parent, false)) :
+                new ClipFrameItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_multiple_video_editor_clip_frame_item_layout, parent, false));
     }
 
     /**

@@ -17,7 +17,7 @@ import ctrip.foundation.util.LogUtil;
 
 import java.util.List;
 
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 import unnamed.ResourceIds;
 
 /**
@@ -45,7 +45,7 @@ public class ClipItemView extends FrameLayout {
     }
 
     public final void initView() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds3.common_multiple_video_editor_clip_view_item_layout,
+        LayoutInflater.from(getContext()).inflate(LayoutIds.common_multiple_video_editor_clip_view_item_layout,
                 this, true);
         recyclerView = findViewById(ResourceIds.video_clip_list_rv);
         layoutManager = new LinearLayoutManager(getContext());

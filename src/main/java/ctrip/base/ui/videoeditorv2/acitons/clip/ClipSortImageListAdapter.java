@@ -16,7 +16,7 @@ import ctrip.foundation.util.DeviceUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 import unnamed.ResourceIds;
 
 /**
@@ -28,7 +28,7 @@ public class ClipSortImageListAdapter extends RecyclerView.Adapter<RecyclerView.
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ClipSortViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds3.common_multiple_video_editor_clip_sort_item_layout,
+        return new ClipSortViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_multiple_video_editor_clip_sort_item_layout,
                 parent, false));
     }
 

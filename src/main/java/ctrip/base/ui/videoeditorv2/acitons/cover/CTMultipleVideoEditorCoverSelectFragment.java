@@ -53,7 +53,7 @@ import unnamed.BaseFragment;
 import unnamed.DrawableResourceIds2;
 import unnamed.AnimResources;
 import unnamed.ColorResources9;
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 
 public class CTMultipleVideoEditorCoverSelectFragment extends BaseFragment
         implements View.OnClickListener, CTMultipleVideoEditorBottomConfirmView.OnBottomMenuClickListener, CoverSelectView.VideoCoverListener, CoverSelectClipCoverDialog.OnClipConfirmListener {
@@ -708,7 +708,7 @@ public class CTMultipleVideoEditorCoverSelectFragment extends BaseFragment
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(LayoutIds3.common_multiple_video_editor_cover_select_layout, container, false);
+        View rootView = inflater.inflate(LayoutIds.common_multiple_video_editor_cover_select_layout, container, false);
 
         initViews(rootView);
         initData();

@@ -37,7 +37,7 @@ import java.util.List;
 import unnamed.ResourceIds;
 import unnamed.CoverFrameItemDecoration;
 import unnamed.ClipDimenIds;
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 
 public class CoverSelectView extends FrameLayout implements View.OnClickListener {
     public ViewGroup frameTabContainer;
@@ -74,7 +74,7 @@ public class CoverSelectView extends FrameLayout implements View.OnClickListener
         frameItemWidth = getResources().getDimensionPixelOffset(ClipDimenIds.multiple_video_editor_frame_item_width);
         // The layout must be inflated before any findViewById call below, or those calls return
         // null.
-        LayoutInflater.from(getContext()).inflate(LayoutIds3.common_multiple_video_editor_cover_select_view, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.common_multiple_video_editor_cover_select_view, this, true);
         frameTabContainer = findViewById(ResourceIds.cover_select_frame_tab_container);
         albumTabContainer = findViewById(ResourceIds.cover_select_album_tab_container);
         frameRecyclerView = findViewById(ResourceIds.cover_select_frame_list_rv);

@@ -19,7 +19,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 import unnamed.ResourceIds;
 import unnamed.ToastUtil;
 
@@ -90,7 +90,7 @@ public class MusicSelectListAdapter extends RecyclerView.Adapter<MusicSelectList
     @Override
     @NonNull
     public MusicSelectItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MusicSelectItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds3.common_multiple_video_editor_select_music_item, parent, false));
+        return new MusicSelectItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_multiple_video_editor_select_music_item, parent, false));
     }
 
     @Override

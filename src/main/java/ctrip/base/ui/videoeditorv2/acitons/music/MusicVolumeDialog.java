@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import ctrip.base.ui.videoeditorv2.widget.CTMultipleVideoEditorBottomConfirmView;
 
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 import unnamed.ResourceIds;
 import unnamed.StyleIds;
 
@@ -61,7 +61,7 @@ public class MusicVolumeDialog extends Dialog implements CTMultipleVideoEditorBo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds3.common_multiple_video_editor_select_music_volume_layout);
+        setContentView(LayoutIds.common_multiple_video_editor_select_music_volume_layout);
         bottomConfirmView = findViewById(ResourceIds.music_volume_bottom_confirmview);
         videoVolumeSeekBar = findViewById(ResourceIds.music_volume_video_volume_seekbar);
         musicVolumeSeekBar = findViewById(ResourceIds.music_volume_bgm_volume_seekbar);

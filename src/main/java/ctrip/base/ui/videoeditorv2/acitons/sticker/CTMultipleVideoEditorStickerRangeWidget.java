@@ -52,7 +52,7 @@ import java.util.Map;
 import unnamed.ResourceIds;
 import unnamed.DrawableResourceIds2;
 import unnamed.ClipDimenIds;
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 
 public class CTMultipleVideoEditorStickerRangeWidget extends FrameLayout
         implements IDynamicHeightWidget, CTMultipleVideoEditorBottomConfirmView.OnBottomMenuClickListener,
@@ -115,7 +115,7 @@ public class CTMultipleVideoEditorStickerRangeWidget extends FrameLayout
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds3.common_multiple_video_editor_sticker_range_widget, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.common_multiple_video_editor_sticker_range_widget, this, true);
         frameListParent = (FrameLayout) findViewById(ResourceIds.sticker_range_frame_list_parent);
         playPauseBtn = findViewById(ResourceIds.sticker_range_play_pause_btn);
         playPauseIv = (ImageView) findViewById(ResourceIds.sticker_range_play_pause_iv);

@@ -26,7 +26,7 @@ import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import unnamed.DrawableResourceIds2;
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 import unnamed.ResourceIds;
 
 public class VideoStickerRangeSlider extends FrameLayout implements RangeSlider.OnRangeChangeListener, View.OnClickListener {
@@ -65,7 +65,7 @@ public class VideoStickerRangeSlider extends FrameLayout implements RangeSlider.
         // slightly outside its bounds.
         touchSlop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
 
-        LayoutInflater.from(getContext()).inflate(LayoutIds3.common_multiple_video_editor_sticker_slider_view, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.common_multiple_video_editor_sticker_slider_view, this, true);
         dragView = findViewById(ResourceIds.sticker_drag_view);
         rangeSlider = findViewById(ResourceIds.sticker_rangeslider);
         startTimeView = findViewById(ResourceIds.sticker_start_time_tv);

@@ -35,7 +35,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 import unnamed.ResourceIds;
 
 /**
@@ -116,7 +116,7 @@ public class TXEditorPlayerView extends FrameLayout implements IPlayerEventListe
         addView(mPlayerContainer, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         // The container is added first so the inflated controls draw above the video. The lookups
         // below run after addView because findViewById only searches attached children.
-        View playbackView = LayoutInflater.from(getContext()).inflate(LayoutIds3.common_multiple_video_editor_player_view, null);
+        View playbackView = LayoutInflater.from(getContext()).inflate(LayoutIds.common_multiple_video_editor_player_view, null);
         addView(playbackView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         currTimeText = findViewById(ResourceIds.video_editor_content_player_curr_time_tv);
         totalTimeText = findViewById(ResourceIds.video_editor_content_player_total_time_tv);

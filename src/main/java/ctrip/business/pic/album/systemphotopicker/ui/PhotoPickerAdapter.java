@@ -20,7 +20,7 @@ import ctrip.foundation.FoundationContextHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 import unnamed.ColorResourceIds;
 import unnamed.ColorResolver;
@@ -85,7 +85,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.common_float_photo_picker_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_float_photo_picker_item, parent, false);
         return new ViewHolder(view);
     }
 

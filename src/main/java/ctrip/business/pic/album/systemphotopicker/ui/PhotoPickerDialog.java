@@ -30,7 +30,7 @@ import ctrip.base.ui.mediatools.util.CTMediaToolsTargetSDKAdapterUtil;
 
 import java.util.List;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.WindowInsetsControllerFactory;
 import unnamed.ViewIdResources;
 import unnamed.WindowInsetsListener;
@@ -62,7 +62,7 @@ public class PhotoPickerDialog extends Dialog {
     private void init(List<PhotoPickerItem> items) {
         // The content view must be set before any findViewById below, or every lookup returns
         // null.
-        setContentView(LayoutIds2.common_float_photo_picker_dialog);
+        setContentView(LayoutIds.common_float_photo_picker_dialog);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 

@@ -28,7 +28,7 @@ import ctrip.foundation.util.StringUtil;
 
 import java.util.LinkedList;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -132,7 +132,7 @@ public class AlbumPopAdapter extends RecyclerView.Adapter<AlbumPopAdapter.AlbumP
     @NonNull
     @Override
     public AlbumPopViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
-        return new AlbumPopViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.common_pic_select_album_item, parent, false));
+        return new AlbumPopViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_pic_select_album_item, parent, false));
     }
 
     public static class AlbumPopViewHolder extends RecyclerView.ViewHolder {

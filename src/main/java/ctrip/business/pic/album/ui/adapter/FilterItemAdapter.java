@@ -16,7 +16,7 @@ import ctrip.foundation.util.LogUtil;
 import java.util.List;
 
 import unnamed.DrawableIds4;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -86,7 +86,7 @@ public class FilterItemAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.common_filter_item, null);
+		View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_filter_item, null);
 		return new FilterViewHolder(v);
 	}
 

@@ -34,7 +34,7 @@ import ctrip.foundation.util.StringUtil;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -308,10 +308,10 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_ICON) {
-            View iconView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.common_pic_select_icon, parent, false);
+            View iconView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_pic_select_icon, parent, false);
             return new IconViewHolder(iconView);
         } else if (viewType == VIEW_TYPE_IMG) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.common_pic_select_album_pic_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_pic_select_album_pic_item, parent, false);
             return new RecyclerHolder(view);
         }
         return null;

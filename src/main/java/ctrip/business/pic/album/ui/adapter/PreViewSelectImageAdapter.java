@@ -27,7 +27,7 @@ import ctrip.foundation.util.StringUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -139,7 +139,7 @@ public class PreViewSelectImageAdapter extends RecyclerView.Adapter<PreViewSelec
         if (null == mLayoutInflater) {
             mLayoutInflater = LayoutInflater.from(parent.getContext());
         }
-        View view = mLayoutInflater.inflate(LayoutIds2.pic_preview_select_item, parent, false);
+        View view = mLayoutInflater.inflate(LayoutIds.pic_preview_select_item, parent, false);
         return new SelectImageHolder(view, this);
     }
 

@@ -30,7 +30,7 @@ import ctrip.foundation.util.LogUtil;
 
 import java.util.ArrayList;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -200,10 +200,10 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_ICON) {
-            View picIconView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.common_pic_select_icon, parent, false);
+            View picIconView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_pic_select_icon, parent, false);
             return new IconViewHolder(picIconView);
         } else if (viewType == VIEW_TYPE_VIDEO) {
-            View photoView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.common_pic_select_video_item, parent, false);
+            View photoView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_pic_select_video_item, parent, false);
             return new VideoHolder(photoView);
         }
         return null;

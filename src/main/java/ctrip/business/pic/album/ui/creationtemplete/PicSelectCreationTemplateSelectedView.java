@@ -22,7 +22,7 @@ import ctrip.foundation.util.DeviceUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -104,7 +104,7 @@ public class PicSelectCreationTemplateSelectedView extends FrameLayout implement
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds2.common_pic_select_creation_temp_selected_view, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.common_pic_select_creation_temp_selected_view, this, true);
         mTitleTv = findViewById(ViewIdResources.creation_template_title_tv);
         mRecyclerView = findViewById(ViewIdResources.creation_template_selected_rv);
         mNextBtn = findViewById(ViewIdResources.creation_template_next_btn);

@@ -21,7 +21,7 @@ import ctrip.foundation.util.DeviceUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -195,7 +195,7 @@ public class PicSelectedTemplateListAdapter extends RecyclerView.Adapter<PicSele
     @Override
     public PicItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new PicItemViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.common_pic_selected_creation_temp_selected_item, parent, false)
+                LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_pic_selected_creation_temp_selected_item, parent, false)
         );
     }
 }

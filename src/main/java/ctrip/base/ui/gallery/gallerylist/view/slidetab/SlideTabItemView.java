@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import ctrip.base.ui.mediatools.util.CTMediaToolsTextUtil;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -33,7 +33,7 @@ public class SlideTabItemView extends FrameLayout {
      * dereferences titleView and iconView.
      */
     public final void initView(Context context) {
-        View v = LayoutInflater.from(context).inflate(LayoutIds2.common_galleryv2_slidetab_item_view, this, true);
+        View v = LayoutInflater.from(context).inflate(LayoutIds.common_galleryv2_slidetab_item_view, this, true);
         titleView = (TextView) v.findViewById(ViewIdResources.galleryv2_tab_item_name_tv);
         countView = (TextView) v.findViewById(ViewIdResources.galleryv2_tab_item_count_tv);
         iconView = v.findViewById(ViewIdResources.galleryv2_tab_item_icon_view);

@@ -30,7 +30,7 @@ import ctrip.foundation.util.DeviceUtil;
 import java.util.List;
 
 import unnamed.DrawableIds4;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -252,15 +252,15 @@ public class GalleryV2ItemListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         if (viewType == 1) {
-            holder = new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.common_view_galleryv2_item, parent, false));
+            holder = new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_view_galleryv2_item, parent, false));
         } else if (viewType == 2) {
-            holder = new TitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.common_view_galleryv2_item_title, parent, false));
+            holder = new TitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_view_galleryv2_item_title, parent, false));
         } else if (viewType == 3) {
-            holder = new MoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.common_view_galleryv2_item_more, parent, false));
+            holder = new MoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_view_galleryv2_item_more, parent, false));
         } else if (viewType == 4) {
-            holder = new TipsViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.common_view_galleryv2_item_tips, parent, false));
+            holder = new TipsViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_view_galleryv2_item_tips, parent, false));
         } else if (viewType == 5) {
-            holder = new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.common_view_galleryv2_item_tips, parent, false));
+            holder = new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_view_galleryv2_item_tips, parent, false));
         }
         // Unknown view types get an empty TextView holder, so an unrecognised cell style binds to
         // nothing instead of failing.

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIdResources;
 
 /**
@@ -154,7 +154,7 @@ public class GalleryV2ViewPagerItemView extends LinearLayout implements GalleryV
     }
 
     public final void initView() {
-        View view = LayoutInflater.from(getContext()).inflate(LayoutIds2.common_view_galleryv2_viewpager_item, this, true);
+        View view = LayoutInflater.from(getContext()).inflate(LayoutIds.common_view_galleryv2_viewpager_item, this, true);
         tagFlowLayout = view.findViewById(ViewIdResources.gallery_item_flow_layout);
         recyclerView = view.findViewById(ViewIdResources.gallery_item_rv);
         toTopView = view.findViewById(ViewIdResources.gallery_item_to_top);
@@ -357,7 +357,7 @@ public class GalleryV2ViewPagerItemView extends LinearLayout implements GalleryV
             TagAdapter adapter = new TagAdapter<String>(tagList, selectedTagSet) {
                 @Override
                 public View getView(FlowLayout parent, int position, String t) {
-                    TextView textView = (TextView) LayoutInflater.from(GalleryV2ViewPagerItemView.this.getContext()).inflate(LayoutIds2.common_view_galleryv2_flow_tab_item, tagFlowLayout, false);
+                    TextView textView = (TextView) LayoutInflater.from(GalleryV2ViewPagerItemView.this.getContext()).inflate(LayoutIds.common_view_galleryv2_flow_tab_item, tagFlowLayout, false);
                     textView.setText(t);
                     return textView;
                 }

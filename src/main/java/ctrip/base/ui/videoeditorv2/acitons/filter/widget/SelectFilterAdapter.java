@@ -24,7 +24,7 @@ import java.util.Map;
 
 import unnamed.ColorResources9;
 import unnamed.DrawableResourceIds2;
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 import unnamed.ResourceIds;
 import unnamed.ToastUtil;
 
@@ -245,7 +245,7 @@ public class SelectFilterAdapter extends RecyclerView.Adapter<SelectFilterAdapte
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds3.common_multiple_media_editor_filter_item,
+                .inflate(LayoutIds.common_multiple_media_editor_filter_item,
                         parent, false);
         return new ItemViewHolder(view);
     }

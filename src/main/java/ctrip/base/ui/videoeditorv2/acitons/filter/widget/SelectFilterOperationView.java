@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 import unnamed.ResourceIds;
 
 /**
@@ -43,7 +43,7 @@ public class SelectFilterOperationView extends FrameLayout implements SelectFilt
      * are set on the found views straight away.
      */
     public final void initView() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds3.common_multiple_media_editor_select_filter_operation_view, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.common_multiple_media_editor_select_filter_operation_view, this, true);
         filterWidget = findViewById(ResourceIds.select_filter_widget);
         gesturesBlankView = findViewById(ResourceIds.select_filter_widget_gestures_blank_view);
         gesturesBlankView.setTouchScrollChangeListener(this);

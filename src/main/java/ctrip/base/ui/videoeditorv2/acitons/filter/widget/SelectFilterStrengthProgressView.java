@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 import unnamed.ResourceIds;
 
 /**
@@ -37,7 +37,7 @@ public class SelectFilterStrengthProgressView extends FrameLayout implements See
     }
 
     public final void initViews() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds3.common_multiple_media_editor_select_filter_strength_progress_view, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.common_multiple_media_editor_select_filter_strength_progress_view, this, true);
         strengthSeekBar = findViewById(ResourceIds.filter_strength_seekbar);
         backgroundSeekBar = findViewById(ResourceIds.filter_strength_seekbar_bg);
         progressText = findViewById(ResourceIds.filter_strength_progress_tv);

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import unnamed.ColorResources9;
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 import unnamed.ResourceIds;
 
 /**
@@ -24,7 +24,7 @@ public class SelectFilterTabItemView extends FrameLayout {
     }
 
     public final void initView(Context context) {
-        View view = LayoutInflater.from(context).inflate(LayoutIds3.common_multiple_edit_images_filter_tab_item,
+        View view = LayoutInflater.from(context).inflate(LayoutIds.common_multiple_edit_images_filter_tab_item,
                 this, true);
         nameView = view.findViewById(ResourceIds.filter_tab_item_name_tv);
         // Starts unselected so the dimmed colour applies from creation.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 import unnamed.ResourceIds;
 
 /**
@@ -50,7 +50,7 @@ public class SelectFilterTabLayout extends HorizontalScrollView implements
 
     public final void initLayout(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View rootView = inflater.inflate(LayoutIds3.common_multiple_edit_images_filter_tab_layout, this, true);
+        View rootView = inflater.inflate(LayoutIds.common_multiple_edit_images_filter_tab_layout, this, true);
         tabContainer = (LinearLayout) rootView.findViewById(ResourceIds.filter_tab_layout);
         // 关闭越界回弹效果
         setOverScrollMode(OVER_SCROLL_NEVER);

@@ -23,7 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LayoutIds3;
+import unnamed.LayoutIds;
 import unnamed.ResourceIds;
 
 /**
@@ -108,7 +108,7 @@ public class SelectFilterWidget extends FrameLayout implements
 
     public final void initViews() {
         View rootView = LayoutInflater.from(getContext()).inflate(
-                LayoutIds3.common_multiple_media_editor_select_filter_widget, this, true);
+                LayoutIds.common_multiple_media_editor_select_filter_widget, this, true);
         recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.select_filter_widget_list);
         tabLayout = (SelectFilterTabLayout) rootView.findViewById(ResourceIds.select_filter_widget_tabs_layout);
         strengthProgressView = (SelectFilterStrengthProgressView) rootView.findViewById(ResourceIds.select_filter_widget_strength_progress_view);
