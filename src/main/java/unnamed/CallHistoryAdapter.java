@@ -80,11 +80,11 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
         // view type 1 is the month divider (see getItemViewType)
         if (viewType == 1) {
             return new CallHistoryViewHolder(
-                    LayoutInflater.from(parent.getContext()).inflate(LayoutRes4.uikit_call_history_divider,
+                    LayoutInflater.from(parent.getContext()).inflate(LayoutRes.uikit_call_history_divider,
                             parent, false));
         }
         return new CallHistoryViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(LayoutRes4.uikit_call_history_item,
+                LayoutInflater.from(parent.getContext()).inflate(LayoutRes.uikit_call_history_item,
                         parent, false));
     }
 

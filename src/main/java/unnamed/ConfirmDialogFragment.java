@@ -64,7 +64,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         // Window features must be requested before content is added, so this comes before inflate.
         getDialog().requestWindowFeature(1);
         getDialog().setCanceledOnTouchOutside(true);
-        contentView = inflater.inflate(LayoutRes2.hybrid_layout_dialog, container);
+        contentView = inflater.inflate(LayoutRes.hybrid_layout_dialog, container);
         initViews();
         return contentView;
     }

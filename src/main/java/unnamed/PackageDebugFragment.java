@@ -181,7 +181,7 @@ public class PackageDebugFragment extends Fragment {
         // The environment, search and list views are all bound further down; selectEnv and
         // fetchPackages use them, so the env selection at the end of this method must stay after
         // those lookups.
-        View root = inflater.inflate(LayoutRes3.devtools_pkg_fragment_fetch_pkg_view, null);
+        View root = inflater.inflate(LayoutRes.devtools_pkg_fragment_fetch_pkg_view, null);
         pkgListView = (ListView) root.findViewById(ViewIds4.debug_fetch_pkg_list);
         versionLabel = (TextView) root.findViewById(ViewIds4.pick_version);
         appIdText = (TextView) root.findViewById(ViewIds4.appid);
@@ -489,7 +489,7 @@ public class PackageDebugFragment extends Fragment {
      * inner version code.
      */
     public final void initVersionPickers() {
-        pickerView = LayoutInflater.from(getContext()).inflate(LayoutRes3.devtools_pkg_pick_version_layout, null);
+        pickerView = LayoutInflater.from(getContext()).inflate(LayoutRes.devtools_pkg_pick_version_layout, null);
         selectedVersionText = (TextView) pickerView.findViewById(ViewIds4.selected_version);
         majorPicker = (CtripWheelNumberPicker) pickerView.findViewById(ViewIds4.version_wheelview_id);
         minorPicker = (CtripWheelNumberPicker) pickerView.findViewById(ViewIds4.version_wheelview_id2);

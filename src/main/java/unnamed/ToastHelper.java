@@ -69,7 +69,7 @@ public class ToastHelper {
                     Toast newToast = setToast(new Toast(context));
                     LayoutInflater inflate = (LayoutInflater) context
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View v = inflate.inflate(LayoutRes4.uikit_toast, null);
+                    View v = inflate.inflate(LayoutRes.uikit_toast, null);
                     TextView tv = v.findViewById(IdRes2.tv_toastText);
 
                     if (FloatPermissionChecker.isDimBackground()) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import unnamed.DrawableResources;
 import unnamed.StyleResources;
 import unnamed.ViewIds11;
-import unnamed.LayoutRes5;
+import unnamed.LayoutRes;
 
 public class GoogleMapTipsDialog extends Dialog{
 
@@ -26,7 +26,7 @@ public class GoogleMapTipsDialog extends Dialog{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getWindow().setBackgroundDrawableResource(DrawableResources.google_map_dialog_bg);
-		setContentView(LayoutRes5.google_map_tips_dialog);
+		setContentView(LayoutRes.google_map_tips_dialog);
 		sureBtn = (TextView) findViewById(ViewIds11.sure_btn);
 		navigatBtn = (TextView) findViewById(ViewIds11.navigate_btn);
 		sureBtn.setOnClickListener(onClickListener);

@@ -26,7 +26,7 @@ import unnamed.ClientIdProvider;
 import unnamed.ClientTokenProvider;
 import unnamed.FeatureGate;
 import unnamed.IncrementDynamicFragment;
-import unnamed.LayoutRes3;
+import unnamed.LayoutRes;
 import unnamed.PackageDebugFragment;
 import unnamed.ViewIds4;
 
@@ -51,7 +51,7 @@ public class DevToolsActivity extends CtripBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes3.activity_dev_tools);
+        setContentView(LayoutRes.activity_dev_tools);
         // The activity itself, later read through getContext for the clipboard service.
         context = this;
         incrementButton = (Button) this

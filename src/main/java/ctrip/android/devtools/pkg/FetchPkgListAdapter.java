@@ -13,7 +13,7 @@ import ctrip.foundation.util.StringUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LayoutRes3;
+import unnamed.LayoutRes;
 import unnamed.ViewIds4;
 
 public class FetchPkgListAdapter extends BaseAdapter {
@@ -52,7 +52,7 @@ public class FetchPkgListAdapter extends BaseAdapter {
         if (convertView == null) {
             // Inflated with no parent, so the root layout params from the item XML are not
             // applied.
-            convertView = LayoutInflater.from(context).inflate(LayoutRes3.devtools_pkg_fetch_pkg_list_item_view, null);
+            convertView = LayoutInflater.from(context).inflate(LayoutRes.devtools_pkg_fetch_pkg_list_item_view, null);
             holder = new ViewHolder();
             holder.nameText = (TextView) convertView.findViewById(ViewIds4.pkg_name);
             holder.codeText = (TextView) convertView.findViewById(ViewIds4.pkg_code);

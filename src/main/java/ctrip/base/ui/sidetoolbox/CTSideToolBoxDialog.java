@@ -66,7 +66,7 @@ import unnamed.StringRes;
 import unnamed.StyleRes;
 import unnamed.ViewIds11;
 import unnamed.ColorResources5;
-import unnamed.LayoutRes5;
+import unnamed.LayoutRes;
 
 /**
  * Side Toolbox 对话框
@@ -140,7 +140,7 @@ public class CTSideToolBoxDialog extends Dialog {
             CtripStatusBarUtil.setTranslucentStatusForDialog(this);
             CTSideToolBoxUtils.setLayoutInDisplayCutoutMode(window);
         }
-        setContentView(LayoutRes5.common_side_tool_box_dialog);
+        setContentView(LayoutRes.common_side_tool_box_dialog);
         configureWindow(window);
         setupViews();
 

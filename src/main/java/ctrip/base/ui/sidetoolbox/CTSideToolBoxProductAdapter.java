@@ -31,7 +31,7 @@ import unnamed.DimenRes;
 import unnamed.DrawableResources;
 import unnamed.ViewIds11;
 import unnamed.ColorResources5;
-import unnamed.LayoutRes5;
+import unnamed.LayoutRes;
 
 /**
  * 悬浮球 收藏/浏览列表 适配器
@@ -369,15 +369,15 @@ public class CTSideToolBoxProductAdapter extends RecyclerView.Adapter<RecyclerVi
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         switch (viewType) {
             case 0: {
-                itemView = inflater.inflate(LayoutRes5.list_item_side_tool_box_product_detail, viewGroup, false);
+                itemView = inflater.inflate(LayoutRes.list_item_side_tool_box_product_detail, viewGroup, false);
                 return new DetailViewHolder(itemView);
             }
             case 1: {
-                itemView = inflater.inflate(LayoutRes5.list_item_side_tool_box_product_list, viewGroup, false);
+                itemView = inflater.inflate(LayoutRes.list_item_side_tool_box_product_list, viewGroup, false);
                 return new ListViewHolder(itemView);
             }
 			case 2: {
-				itemView = inflater.inflate(LayoutRes5.list_item_side_tool_box_product_all, viewGroup,
+				itemView = inflater.inflate(LayoutRes.list_item_side_tool_box_product_all, viewGroup,
 						false);
 				return new AllViewHolder(itemView);
 			}

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.BottomSheetHolder;
-import unnamed.LayoutRes6;
+import unnamed.LayoutRes;
 import unnamed.ViewIds8;
 import unnamed.MapLogUtil;
 import unnamed.DrawableResources4;
@@ -117,7 +117,7 @@ public class CRNMapPopupView extends FrameLayout implements SlidingUpPanelLayout
         MapLogUtil.logComponentApiCall(true,CRNMapPopupView.class,"initViews");
         // The layout is inflated into this view. The lookups below must run before
         // initSlidingPanelView, which needs mSlidingPanelView.
-        View popupView = View.inflate(getContext(), LayoutRes6.crn_map_popupview_layout, this);
+        View popupView = View.inflate(getContext(), LayoutRes.crn_map_popupview_layout, this);
 
         mSlidingPanelView = popupView.findViewById(ViewIds8.mapSlidingPanel);
         mapHeightChangeView = popupView.findViewById(ViewIds8.mapHeightChangeView);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import unnamed.LayoutRes5;
+import unnamed.LayoutRes;
 
 /**
  * Takes a photo for the ImagePicker registered under pickerID. It can crop the photo square, then
@@ -71,7 +71,7 @@ public class CameraActivity extends CtripBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes5.common_empty_layout);
+        setContentView(LayoutRes.common_empty_layout);
 
         Intent intent = getIntent();
 

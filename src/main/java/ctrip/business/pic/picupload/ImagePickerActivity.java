@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import unnamed.KeepAnnotation;
-import unnamed.LayoutRes5;
+import unnamed.LayoutRes;
 
 /**
  * Hosts the picker fragment and hands the result to the ImagePicker registered under pickerID.
@@ -66,7 +66,7 @@ public class ImagePickerActivity extends GSBaseActivity {
         // fragment is always created below.
         super.onCreate(null);
 
-        setContentView(LayoutRes5.common_empty_layout);
+        setContentView(LayoutRes.common_empty_layout);
         Intent intent = getIntent();
         if (intent != null) {
             pickerID = intent.getStringExtra(PARAM_PICKER_ID);

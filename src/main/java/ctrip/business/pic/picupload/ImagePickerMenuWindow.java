@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import unnamed.LayoutRes5;
+import unnamed.LayoutRes;
 import unnamed.ViewIds11;
 
 /**
@@ -57,7 +57,7 @@ public class ImagePickerMenuWindow extends PopupWindow implements
         // Inflated without a parent, so the root's layout params are ignored. Size comes from the
         // PopupWindow constructor.
         mMenuView = inflater.inflate(
-                LayoutRes5.common_image_list_menu, null);
+                LayoutRes.common_image_list_menu, null);
         takePhotoBtn = (TextView) mMenuView
                 .findViewById(ViewIds11.btn_pop_camera);
         pickPictureBtn = (TextView) mMenuView

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import unnamed.DrawableResources;
 import unnamed.StyleResources;
 import unnamed.ViewIds11;
-import unnamed.LayoutRes5;
+import unnamed.LayoutRes;
 
 @SuppressWarnings("deprecation")
  public class UploadDialog{
@@ -60,7 +60,7 @@ import unnamed.LayoutRes5;
      */
     public void showUploadDialog(Context context,int status,int maxNum){
         if (mDialog == null){
-            View dialogView = ((Activity)context).getLayoutInflater().inflate(LayoutRes5.upload_dialog, null);
+            View dialogView = ((Activity)context).getLayoutInflater().inflate(LayoutRes.upload_dialog, null);
             mDialog = new Dialog(context, StyleResources.dialog);
             mDialog.setContentView(dialogView);
             // Back and outside touches do not close the dialog, so the close icon is the only way

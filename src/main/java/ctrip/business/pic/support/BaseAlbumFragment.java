@@ -57,7 +57,7 @@ import java.util.Map;
 
 import unnamed.BaseFragment;
 import unnamed.DrawableResources;
-import unnamed.LayoutRes5;
+import unnamed.LayoutRes;
 import unnamed.ViewIds11;
 
 /**
@@ -282,7 +282,7 @@ public abstract class BaseAlbumFragment extends GSBaseFragment {
     @Override
     public View initView(View view, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent. The view passed in is not used.
-        View inflate = layoutInflater().inflate(LayoutRes5.common_gs_itinerary_album, null);
+        View inflate = layoutInflater().inflate(LayoutRes.common_gs_itinerary_album, null);
         // Restores the pending camera file path so onActivityResult can still find the photo after
         // the fragment is recreated.
         if (savedInstanceState != null && savedInstanceState.containsKey("KEY_VALUE")) {

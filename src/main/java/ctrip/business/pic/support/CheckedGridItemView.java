@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import ctrip.foundation.util.DeviceUtil;
 
-import unnamed.LayoutRes5;
+import unnamed.LayoutRes;
 import unnamed.ViewIds11;
 
 /**
@@ -43,7 +43,7 @@ public class CheckedGridItemView extends RelativeLayout implements Checkable {
     public CheckedGridItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mContext = context;
-        LayoutInflater.from(context).inflate(LayoutRes5.common_gs_itinerary_album_pic_item, this);
+        LayoutInflater.from(context).inflate(LayoutRes.common_gs_itinerary_album_pic_item, this);
         mImgView = (ImageView) findViewById(ViewIds11.img_view);
         img_white_view = findViewById(ViewIds11.img_white_view);
         int mWindowWidth = DeviceUtil.getWindowWidth();

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import unnamed.BasePagerAdapter;
 import unnamed.DrawableResources;
-import unnamed.LayoutRes5;
+import unnamed.LayoutRes;
 import unnamed.ViewIds11;
 
 /**
@@ -550,7 +550,7 @@ public abstract class CheckedImgViewFragment extends Fragment implements ViewPag
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null root, so the layout root's XML layout params are not applied.
-        View v = inflater.inflate(LayoutRes5.common_gs_itinerary_album_single_pic, null);
+        View v = inflater.inflate(LayoutRes.common_gs_itinerary_album_single_pic, null);
         initView(v);
 
         return v;

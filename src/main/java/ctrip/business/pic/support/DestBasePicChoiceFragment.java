@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.DrawableResources;
-import unnamed.LayoutRes5;
+import unnamed.LayoutRes;
 import unnamed.ViewIds11;
 
 /**
@@ -158,7 +158,7 @@ public abstract class DestBasePicChoiceFragment extends GSBaseFragment{
     @Override
     public View initView(View fragmentView, ViewGroup conatiner, Bundle bundler) {
 
-        View view = layoutInflater().inflate(LayoutRes5.common_gs_itinerary_album_pic, null);
+        View view = layoutInflater().inflate(LayoutRes.common_gs_itinerary_album_pic, null);
         // The host activity must be an ImagePickerActivity, or this cast throws
         // ClassCastException.
         pickerActivity = (ImagePickerActivity) getActivity();

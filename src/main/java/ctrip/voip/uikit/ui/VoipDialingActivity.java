@@ -74,7 +74,7 @@ import unnamed.PageTracker;
 import unnamed.SessionFactory;
 import unnamed.ColorRes3;
 import unnamed.CallNotifier;
-import unnamed.LayoutRes4;
+import unnamed.LayoutRes;
 import unnamed.ProximityScreenController;
 import unnamed.IdRes2;
 import unnamed.ToastHelper;
@@ -325,7 +325,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         ActivityRegistry.register(this);
         VoipCallEngine.getInstance().logEvent("VoipDialingActivity, onCreate");
-        setContentView(LayoutRes4.uikit_activity_dialing);
+        setContentView(LayoutRes.uikit_activity_dialing);
         initView();
         init();
         refreshViews();
@@ -342,8 +342,8 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         contentRoot = findViewById(IdRes2.content_root);
         backgroundView = findViewById(IdRes2.view_background);
         headerBgView = findViewById(IdRes2.view_header_bg);
-        normalScene = Scene.getSceneForLayout(contentRoot, LayoutRes4.uikit_dialing_content_normal, this);
-        asrScene = Scene.getSceneForLayout(contentRoot, LayoutRes4.uikit_dialing_content_asr, this);
+        normalScene = Scene.getSceneForLayout(contentRoot, LayoutRes.uikit_dialing_content_normal, this);
+        asrScene = Scene.getSceneForLayout(contentRoot, LayoutRes.uikit_dialing_content_asr, this);
         asrTransition = TransitionInflater.from(this).inflateTransition(UikitResourceIds.uikit_asr);
 
         FrameLayout root = findViewById(IdRes2.root_frame_layout);

@@ -46,7 +46,7 @@ import unnamed.MainHandler;
 import unnamed.AnalyticsBridge;
 import unnamed.SessionFactory;
 import unnamed.ColorRes3;
-import unnamed.LayoutRes4;
+import unnamed.LayoutRes;
 import unnamed.IdRes2;
 import unnamed.ToastHelper;
 import unnamed.StatusViewFactory;
@@ -620,7 +620,7 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
         // The activity is registered before super.onCreate runs.
         ActivityRegistry.register(this);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes4.uikit_activity_history);
+        setContentView(LayoutRes.uikit_activity_history);
         if (FloatPermissionChecker.isTripBizType()) {
             FloatPermissionChecker.setStatusAndNavigationBarColor(this, getColor(ColorRes3.uikit_trip_call_history_background));
         } else {
@@ -673,7 +673,7 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
             return;
         }
         Context context = anchor.getContext();
-        View contentView = LayoutInflater.from(context).inflate(LayoutRes4.uikit_history_operation, null);
+        View contentView = LayoutInflater.from(context).inflate(LayoutRes.uikit_history_operation, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         contentView.setLayoutParams(layoutParams);
         // Measuring with 0 specs (UNSPECIFIED) gives the content's natural size, which is then

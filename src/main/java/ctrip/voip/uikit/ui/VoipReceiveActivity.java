@@ -42,7 +42,7 @@ import unnamed.DeviceInfo;
 import unnamed.DrawableResourceIds;
 import unnamed.FloatPermissionChecker;
 import unnamed.IdRes2;
-import unnamed.LayoutRes4;
+import unnamed.LayoutRes;
 import unnamed.MainHandler;
 import unnamed.OverlayPermissionDialog;
 import unnamed.PermissionChecker;
@@ -467,7 +467,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityRegistry.register(this);
-        setContentView(LayoutRes4.uikit_activity_incoming);
+        setContentView(LayoutRes.uikit_activity_incoming);
         initView();
         initData();
         FloatPermissionChecker.showOverLockScreen(this);

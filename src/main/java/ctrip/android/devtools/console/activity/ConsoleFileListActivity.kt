@@ -33,7 +33,7 @@ import java.util.Locale
 import java.util.Stack
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import unnamed.LayoutRes3
+import unnamed.LayoutRes
 import unnamed.ViewIds4
 
 class ConsoleFileListActivity : CtripBaseActivity() {
@@ -261,7 +261,7 @@ class ConsoleFileListActivity : CtripBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutRes3.activity_console_file_list)
+        setContentView(LayoutRes.activity_console_file_list)
         context = this
         // The app's private data directory is the top of the browsable tree.
         rootPath = "/data/data/" + applicationContext.packageName
@@ -301,7 +301,7 @@ class ConsoleFileListActivity : CtripBaseActivity() {
                     // A file's whole content is read and shown as text in a dialog.
                     val code = FileUtil.readFile(targetFile.absolutePath)
                     var builder = AlertDialog.Builder(this@ConsoleFileListActivity, android.R.style.Theme_DeviceDefault_Dialog_Alert)
-                    val contentView = View.inflate(this@ConsoleFileListActivity, LayoutRes3.console_file_showtext, null)
+                    val contentView = View.inflate(this@ConsoleFileListActivity, LayoutRes.console_file_showtext, null)
                     builder.setView(contentView)
                     builder.setCancelable(true)
                     val dialog = builder.create()

@@ -23,7 +23,7 @@ import unnamed.ColorRes2
 import unnamed.DateFormatUtil
 import unnamed.DevConsoleInfo
 import unnamed.InfoDialogFragment
-import unnamed.LayoutRes3
+import unnamed.LayoutRes
 import unnamed.ViewIds4
 
 /**
@@ -47,7 +47,7 @@ class NetworkInfoAdapter(private val context: Context, private val data: List<De
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         var convertView = convertView
-        convertView = convertView ?: inflater.inflate(LayoutRes3.console_network_list_item, parent, false)
+        convertView = convertView ?: inflater.inflate(LayoutRes.console_network_list_item, parent, false)
         val info = getItem(position) as DevConsoleInfo
         // Alternating row shading. Both branches set a colour because a recycled row keeps the
         // previous colour.

@@ -12,7 +12,7 @@ import android.widget.Filterable
 import android.widget.TextView
 
 import unnamed.ColorRes2
-import unnamed.LayoutRes3
+import unnamed.LayoutRes
 import unnamed.ViewIds4
 
 /**
@@ -31,7 +31,7 @@ class SimpleListInfoAdapter(private val context: Context, private val items: Lis
     override fun getItemId(position: Int) = position.toLong()
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        val view = convertView ?: inflater.inflate(LayoutRes3.console_simple_list_item, parent, false)
+        val view = convertView ?: inflater.inflate(LayoutRes.console_simple_list_item, parent, false)
         val item = getItem(position) as String
         // Alternating row shading. Both branches set a colour because a recycled row keeps the
         // previous colour.

@@ -104,7 +104,7 @@ import unnamed.DownloadConfirmDialog;
 import unnamed.DrawableIds9;
 import unnamed.H5MemMonitorTimer;
 import unnamed.KeepAnnotation;
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.LoadingView;
 import unnamed.PageWatchManager;
 import unnamed.PathUtil;
@@ -577,7 +577,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
     }
 
     public final void initRootView(LayoutInflater inflater) {
-        this.rootView = inflater.inflate(LayoutRes2.common_acitvity_h5container_layout, null);
+        this.rootView = inflater.inflate(LayoutRes.common_acitvity_h5container_layout, null);
         this.webViewContainer = (LinearLayout) this.rootView.findViewById(ViewIds9.h5_webview_container);
         this.videoLayout = (ViewGroup) this.rootView.findViewById(ViewIds9.h5_video_layout);
         this.mainContentLayout = (ViewGroup) this.rootView.findViewById(ViewIds9.h5_main_content);

@@ -28,7 +28,7 @@ import unnamed.H5ConfigSwitch;
 import unnamed.H5FragmentCacheHelper;
 import unnamed.H5ResourceCache;
 import unnamed.HybridUrlUtils;
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.PageWatchManager;
 import unnamed.ViewIds9;
 import unnamed.WatchEntry;
@@ -225,7 +225,7 @@ public class H5Container extends CtripBaseActivity {
         }
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes2.h5_activity_common);
+        setContentView(LayoutRes.h5_activity_common);
 
         // Must follow setContentView, or the lookups find no views.
         initViews();

@@ -89,7 +89,7 @@ import unnamed.H5PerformanceTracker;
 import unnamed.ColorResources4;
 import unnamed.H5Util;
 import unnamed.PageWatchManager;
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ViewIds9;
 import unnamed.H5ChromeClient;
 import unnamed.H5JsHandler;
@@ -816,7 +816,7 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
     }
 
     private void initViews(LayoutInflater inflater) {
-        contentView = inflater.inflate(LayoutRes2.common_acitvity_h5container_layout_v2, null);
+        contentView = inflater.inflate(LayoutRes.common_acitvity_h5container_layout_v2, null);
         rootView2 = contentView;
         webViewContainer = (LinearLayout) contentView.findViewById(ViewIds9.h5_webview_container);
         rootView = (RelativeLayout) contentView.findViewById(ViewIds9.common_activity_h5container_root_view);

@@ -36,7 +36,7 @@ import ctrip.base.ui.videoplayer.player.view.loading.CTVideoPlayerLoadingView;
 import ctrip.foundation.util.DeviceUtil;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ViewIds3;
 import unnamed.DrawableResources3;
 import unnamed.DimenRes;
@@ -395,7 +395,7 @@ public class CTVideoPlayerBasicView extends CTVideoPlayerViewController implemen
     private void initViews() {
         checkNotchScreen();
 
-        LayoutInflater.from(context).inflate(LayoutRes2.common_videoplayer_basic_layout, this, true);
+        LayoutInflater.from(context).inflate(LayoutRes.common_videoplayer_basic_layout, this, true);
         findViewById(ViewIds3.videoplayer_gallery_praiseview).setVisibility(GONE);
 
         mCoverImageIv = findViewById(ViewIds3.videoplayer_cover_image);
@@ -1129,7 +1129,7 @@ public class CTVideoPlayerBasicView extends CTVideoPlayerViewController implemen
 
         if (replayView == null) {
             FrameLayout replayViewContainer = findViewById(ViewIds3.videoplayer_center_replay_view_container);
-            this.replayView = LayoutInflater.from(context).inflate(LayoutRes2.layout_common_videoplayer_replay_view, null);
+            this.replayView = LayoutInflater.from(context).inflate(LayoutRes.layout_common_videoplayer_replay_view, null);
             replayViewContainer.addView(this.replayView);
         }
     }

@@ -27,7 +27,7 @@ import ctrip.base.ui.videoplayer.player.view.loading.CTVideoPlayerLoadingView;
 import ctrip.foundation.util.DeviceUtil;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ViewIds3;
 import unnamed.DrawableResources3;
 
@@ -88,7 +88,7 @@ public class CTVideoPlayerSimpleView extends CTVideoPlayerViewController impleme
     private void initView() {
         // The layout is inflated into this view, so every findViewById below depends on its ids;
         // ensureStateViews must run before initReloadCallback, which uses errorReloadView.
-        LayoutInflater.from(context).inflate(LayoutRes2.common_videoplayer_simple_layout, this, true);
+        LayoutInflater.from(context).inflate(LayoutRes.common_videoplayer_simple_layout, this, true);
         centerToastTv = findViewById(ViewIds3.videoplayer_center_toast_tv);
         timeLayout = findViewById(ViewIds3.videoplayer_time_layout);
         seekBar = findViewById(ViewIds3.videoplayer_seekBar);

@@ -63,7 +63,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ViewIds3;
 import unnamed.ColorResources;
 import unnamed.DrawableResources3;
@@ -207,7 +207,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
     private void initViews() {
         checkNotchSafeInset();
         ViewGroup root = this;
-        LayoutInflater.from(this.context5).inflate(LayoutRes2.common_videoplayer_layout, root, true);
+        LayoutInflater.from(this.context5).inflate(LayoutRes.common_videoplayer_layout, root, true);
         this.topOffsetView = root.findViewById(ViewIds3.videoplayer_topoffsety_hight_view);
         this.headUserInfoView = (GalleryHeadUserInfoView) root.findViewById(ViewIds3.videoplayer_top_userInfo_head_view);
         this.praiseView = (GalleryPraiseView) root.findViewById(ViewIds3.videoplayer_gallery_praiseview);
@@ -1289,7 +1289,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
     }
 
     public int getReplayLayoutId() {
-        return LayoutRes2.layout_common_videoplayer_replay_view;
+        return LayoutRes.layout_common_videoplayer_replay_view;
     }
 
     public int getSwitchScreenIconExpandResId() {

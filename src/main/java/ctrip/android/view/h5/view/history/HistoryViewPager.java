@@ -30,7 +30,7 @@ import java.util.Map;
 import unnamed.BasePagerAdapter;
 import unnamed.HistoryInfoListener;
 import unnamed.DrawableIds9;
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ModelBean;
 import unnamed.ViewIds9;
 
@@ -111,7 +111,7 @@ public class HistoryViewPager extends ViewPager implements View.OnClickListener 
             // position.
             root.setAlpha(0);
             View view = LayoutInflater.from(getContext())
-                    .inflate(LayoutRes2.history_view_pager, null);
+                    .inflate(LayoutRes.history_view_pager, null);
             view.setLayoutParams(params);
             root.addView(view);
             container.addView(root);

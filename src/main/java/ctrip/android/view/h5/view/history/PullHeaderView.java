@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ViewIds9;
 
 public class PullHeaderView extends FrameLayout {
@@ -18,7 +18,7 @@ public class PullHeaderView extends FrameLayout {
         super(context);
         this.normalText = normalText;
         this.releaseText = releaseText;
-        View.inflate(context, LayoutRes2.pull_layout_header, this);
+        View.inflate(context, LayoutRes.pull_layout_header, this);
         headerText = findViewById(ViewIds9.header_text);
     }
 

@@ -14,7 +14,7 @@ import ctrip.base.ui.videoplayer.language.CTVideoPlayerLanguageData;
 import ctrip.base.ui.videoplayer.language.CTVideoPlayerLanguageManager;
 import ctrip.base.ui.videoplayer.util.CTVideoPlayerAccessibilityUtil;
 
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ViewIds3;
 
 public class GalleryPageNumView extends FrameLayout {
@@ -42,7 +42,7 @@ public class GalleryPageNumView extends FrameLayout {
      */
     public final void initView() {
         LayoutInflater.from(getContext())
-                .inflate(LayoutRes2.common_view_gallery_page_num_view, this, true);
+                .inflate(LayoutRes.common_view_gallery_page_num_view, this, true);
         leftText = findViewById(ViewIds3.gallery_page_num_left_tv);
         rightText = findViewById(ViewIds3.gallery_detail_page_num_right_tv);
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import ctrip.foundation.util.DeviceUtil;
 
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ViewIds3;
 
 public class VideoTaskCircleProgressView extends FrameLayout {
@@ -44,7 +44,7 @@ public class VideoTaskCircleProgressView extends FrameLayout {
     public final void initView() {
         // With attachToRoot true, inflate returns this view itself, so the background below goes
         // on this FrameLayout.
-        View contentView = LayoutInflater.from(getContext()).inflate( LayoutRes2.common_video_task_circle_progress_layout, this, true);
+        View contentView = LayoutInflater.from(getContext()).inflate( LayoutRes.common_video_task_circle_progress_layout, this, true);
         circleProgress = (CircleProgress)contentView.findViewById(ViewIds3.circleprogress_view);
         titleView = (TextView)contentView.findViewById(ViewIds3.circleprogress_title_tv);
         cancelButton = contentView.findViewById(ViewIds3.circleprogress_close_btn);

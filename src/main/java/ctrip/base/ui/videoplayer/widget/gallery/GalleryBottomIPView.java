@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ViewIds3;
 
 public class GalleryBottomIPView extends FrameLayout {
@@ -32,7 +32,7 @@ public class GalleryBottomIPView extends FrameLayout {
     }
 
     public final void initView() {
-        LayoutInflater.from(getContext()).inflate(LayoutRes2.common_view_gallery_bottom_ip_view, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutRes.common_view_gallery_bottom_ip_view, this, true);
 
         ipView = (TextView)findViewById(ViewIds3.gallery_image_bottom_ip_tv);
     }

@@ -25,7 +25,7 @@ import ctrip.business.imageloader.RoundParams;
 import ctrip.foundation.util.DeviceUtil;
 
 import unnamed.DrawableResources3;
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ViewIds3;
 
 /**
@@ -90,7 +90,7 @@ public class GalleryHeadUserInfoView extends FrameLayout implements View.OnClick
             return;
         }
 
-        View view = LayoutInflater.from(aty).inflate(LayoutRes2.common_view_gallery_userinfo_head_view, this, true);
+        View view = LayoutInflater.from(aty).inflate(LayoutRes.common_view_gallery_userinfo_head_view, this, true);
         headIconView = (ImageView)view.findViewById(ViewIds3.userinfo_head_icon_iv);
         headFlagView = (ImageView)view.findViewById(ViewIds3.userinfo_head_flag_icon_iv);
         usernameView = (TextView)view.findViewById(ViewIds3.userinfo_head_username_tv);

@@ -20,7 +20,7 @@ import java.io.InputStream;
 
 import unnamed.DrawableLoader;
 import unnamed.DrawableResources3;
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ViewIds3;
 
 /**
@@ -70,7 +70,7 @@ public class GalleryPraiseView  extends FrameLayout implements View.OnClickListe
             return;
         }
 
-        View view = LayoutInflater.from(aty).inflate(LayoutRes2.common_view_gallery_praise_view, this, true);
+        View view = LayoutInflater.from(aty).inflate(LayoutRes.common_view_gallery_praise_view, this, true);
         countView = (TextView)view.findViewById(ViewIds3.gallery_image_praise_count);
         praiseIcon = (LottieAnimationView) view.findViewById(ViewIds3.gallery_image_praise_icon_animal);
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import ctrip.base.ui.videoplayer.language.CTVideoPlayerLanguageData;
 import ctrip.base.ui.videoplayer.language.CTVideoPlayerLanguageManager;
 
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ViewIds3;
 
 public class CTVideoPlayerViewErrorReloadView extends CTVideoPlayerViewErrorReloadBaseView {
@@ -36,7 +36,7 @@ public class CTVideoPlayerViewErrorReloadView extends CTVideoPlayerViewErrorRelo
     @Override
     public int getLayoutId() {
         // The ids looked up in onViewInflate and showTextWithStatus must exist in this layout.
-        return LayoutRes2.layout_common_videoplayer_error_reload_tips;
+        return LayoutRes.layout_common_videoplayer_error_reload_tips;
     }
 
     @Override

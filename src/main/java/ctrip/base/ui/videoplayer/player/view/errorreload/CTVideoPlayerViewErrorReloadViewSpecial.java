@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import ctrip.base.ui.videoplayer.language.CTVideoPlayerLanguageData;
 import ctrip.base.ui.videoplayer.language.CTVideoPlayerLanguageManager;
 
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ViewIds3;
 
 public class CTVideoPlayerViewErrorReloadViewSpecial extends CTVideoPlayerViewErrorReloadBaseView {
@@ -37,7 +37,7 @@ public class CTVideoPlayerViewErrorReloadViewSpecial extends CTVideoPlayerViewEr
     public int getLayoutId() {
         // This layout uses its own "_u" view ids, which differ from those of the plain reload
         // view.
-        return LayoutRes2.layout_common_videoplayer_error_reload_tips_u;
+        return LayoutRes.layout_common_videoplayer_error_reload_tips_u;
     }
 
     @Override

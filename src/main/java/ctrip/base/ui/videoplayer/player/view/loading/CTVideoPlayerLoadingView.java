@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 
 /**
  * Default loading style, using the common center-loading layout.
@@ -28,6 +28,6 @@ public class CTVideoPlayerLoadingView extends CTVideoPlayerLoadingBaseView {
     @Override
     public int getLayoutId() {
         // Read only once, by checkCreateView on the first show.
-        return LayoutRes2.layout_common_videoplayer_center_loading;
+        return LayoutRes.layout_common_videoplayer_center_loading;
     }
 }

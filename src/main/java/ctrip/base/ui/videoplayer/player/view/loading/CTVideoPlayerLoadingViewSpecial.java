@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 
 //加载loading样式
 public class CTVideoPlayerLoadingViewSpecial extends CTVideoPlayerLoadingBaseView {
@@ -27,6 +27,6 @@ public class CTVideoPlayerLoadingViewSpecial extends CTVideoPlayerLoadingBaseVie
     public int getLayoutId() {
         // Alternative loading layout. Inflation and show/hide behave as in the base class; only
         // the resource differs.
-        return LayoutRes2.layout_common_videoplayer_center_loading_u;
+        return LayoutRes.layout_common_videoplayer_center_loading_u;
     }
 }

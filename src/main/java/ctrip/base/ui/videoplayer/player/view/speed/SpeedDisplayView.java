@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import ctrip.base.ui.videoplayer.language.CTVideoPlayerLanguageData;
 import ctrip.base.ui.videoplayer.language.CTVideoPlayerLanguageManager;
 
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ViewIds3;
 
 /**
@@ -41,7 +41,7 @@ public class SpeedDisplayView    extends FrameLayout {
      * set.
      */
     public final void initView() {
-        View view = LayoutInflater.from(getContext()).inflate(LayoutRes2.common_videoplayer_playspeed_display_view, this, true);
+        View view = LayoutInflater.from(getContext()).inflate(LayoutRes.common_videoplayer_playspeed_display_view, this, true);
         // The layout must contain speed_display_tv, otherwise the next line throws.
         speedTextView = (TextView) view.findViewById(ViewIds3.speed_display_tv);
         speedTextView.setText("2.0x " + CTVideoPlayerLanguageManager.getLanguageText(CTVideoPlayerLanguageData.getSpeedDisplayTextData()));

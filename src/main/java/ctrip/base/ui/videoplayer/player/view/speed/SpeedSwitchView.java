@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ViewIds3;
 
 /**
@@ -97,7 +97,7 @@ public class SpeedSwitchView extends FrameLayout {
      */
     public final void initView() {
 
-        View view = LayoutInflater.from(getContext()).inflate(LayoutRes2.common_videoplayer_playspeed_switch_view, this, true);
+        View view = LayoutInflater.from(getContext()).inflate(LayoutRes.common_videoplayer_playspeed_switch_view, this, true);
 
         view.setBackground(createBackground());
 

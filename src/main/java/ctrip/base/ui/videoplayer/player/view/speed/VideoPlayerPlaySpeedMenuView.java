@@ -24,7 +24,7 @@ import ctrip.foundation.util.DeviceUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ViewIds3;
 
 /**
@@ -70,7 +70,7 @@ public class VideoPlayerPlaySpeedMenuView extends FrameLayout {
 
     public void init() {
 
-        View view = LayoutInflater.from(getContext()).inflate(LayoutRes2.common_videoplayer_playspeed_menu_view, this, true);
+        View view = LayoutInflater.from(getContext()).inflate(LayoutRes.common_videoplayer_playspeed_menu_view, this, true);
 
         view.setBackground(createBackground());
 
@@ -136,7 +136,7 @@ public class VideoPlayerPlaySpeedMenuView extends FrameLayout {
         @NonNull
         @Override
         public SpeedItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.common_videoplayer_playspeed_menu_view_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.common_videoplayer_playspeed_menu_view_item, parent, false);
             return new SpeedItemViewHolder(view);
         }
 

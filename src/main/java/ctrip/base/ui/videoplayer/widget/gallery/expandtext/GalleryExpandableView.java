@@ -18,7 +18,7 @@ import ctrip.base.ui.videoplayer.player.util.CTVideoPlayerUtil;
 import ctrip.foundation.util.LogUtil;
 
 import unnamed.DimenRes;
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ViewIds3;
 
 /**
@@ -95,7 +95,7 @@ public class GalleryExpandableView extends FrameLayout implements View.OnClickLi
             return;
         }
         LayoutInflater inflater = LayoutInflater.from ( activity);
-        View root = inflater.inflate ( LayoutRes2.common_content_expandable_view_layout, this, true);
+        View root = inflater.inflate ( LayoutRes.common_content_expandable_view_layout, this, true);
         packUpView = root.findViewById ( ViewIds3.content_pack_up_tv);
         contentView = root.findViewById ( ViewIds3.content_tv);
         packUpView.setOnClickListener ( this);
