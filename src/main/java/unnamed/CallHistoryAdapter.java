@@ -52,22 +52,22 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
         this.context = context;
         this.records = records;
         this.listener = listener;
-        this.recordTitleText = StringLookup.getString(StringRes2.uikit_key_voip_record_title,
-                context.getString(StringRes2.uikit_voip_record_title));
-        this.recordCalledText = StringLookup.getString(StringRes2.uikit_key_voip_record_called,
-                context.getString(StringRes2.uikit_voip_record_called));
-        this.recordMissedCallText = StringLookup.getString(StringRes2.uikit_key_voip_record_missedcall,
-                context.getString(StringRes2.uikit_voip_record_missedcall));
-        this.recordCallTitle1Text = StringLookup.getString(StringRes2.uikit_key_voip_record_calltitle1,
-                context.getString(StringRes2.uikit_voip_record_calltitle1));
-        this.recordCallUsText = StringLookup.getString(StringRes2.uikit_key_voip_record_callus,
-                context.getString(StringRes2.uikit_voip_record_callus));
-        this.recordCallTitleText = StringLookup.getString(StringRes2.uikit_key_voip_record_calltitle,
-                context.getString(StringRes2.uikit_voip_record_calltitle));
-        this.recordDateText = StringLookup.getString(StringRes2.uikit_key_voip_record_date,
-                context.getString(StringRes2.uikit_voip_record_date));
-        this.recordDeleteNotesText = StringLookup.getString(StringRes2.uikit_key_voip_record_notes_delete,
-                context.getString(StringRes2.uikit_voip_record_notes_delete));
+        this.recordTitleText = StringLookup.getString(StringRes.uikit_key_voip_record_title,
+                context.getString(StringRes.uikit_voip_record_title));
+        this.recordCalledText = StringLookup.getString(StringRes.uikit_key_voip_record_called,
+                context.getString(StringRes.uikit_voip_record_called));
+        this.recordMissedCallText = StringLookup.getString(StringRes.uikit_key_voip_record_missedcall,
+                context.getString(StringRes.uikit_voip_record_missedcall));
+        this.recordCallTitle1Text = StringLookup.getString(StringRes.uikit_key_voip_record_calltitle1,
+                context.getString(StringRes.uikit_voip_record_calltitle1));
+        this.recordCallUsText = StringLookup.getString(StringRes.uikit_key_voip_record_callus,
+                context.getString(StringRes.uikit_voip_record_callus));
+        this.recordCallTitleText = StringLookup.getString(StringRes.uikit_key_voip_record_calltitle,
+                context.getString(StringRes.uikit_voip_record_calltitle));
+        this.recordDateText = StringLookup.getString(StringRes.uikit_key_voip_record_date,
+                context.getString(StringRes.uikit_voip_record_date));
+        this.recordDeleteNotesText = StringLookup.getString(StringRes.uikit_key_voip_record_notes_delete,
+                context.getString(StringRes.uikit_voip_record_notes_delete));
     }
 
     /**
@@ -111,8 +111,8 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
                 }
             }
             if (holder.monthNoteView != null) {
-                holder.monthNoteView.setText(StringLookup.getString(StringRes2.uikit_key_voip_record_month_note,
-                        context.getString(StringRes2.uikit_voip_record_month_note)));
+                holder.monthNoteView.setText(StringLookup.getString(StringRes.uikit_key_voip_record_month_note,
+                        context.getString(StringRes.uikit_voip_record_month_note)));
                 if (FloatPermissionChecker.isTripBizType()) {
                     holder.monthNoteView.setTextColor(context.getColor(ColorRes3.uikit_trip_call_history_info));
                 }

@@ -20,11 +20,11 @@ public class FloatPermissionHelper {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        String title = StringLookup.resolve(StringRes2.uikit_im_voip_suspension_title, activity.getString(StringRes2.uikit_im_voip_suspension_title));
-        String format = StringLookup.resolve(StringRes2.uikit_im_voip_suspension_script, activity.getString(StringRes2.uikit_im_voip_suspension_script));
+        String title = StringLookup.resolve(StringRes.uikit_im_voip_suspension_title, activity.getString(StringRes.uikit_im_voip_suspension_title));
+        String format = StringLookup.resolve(StringRes.uikit_im_voip_suspension_script, activity.getString(StringRes.uikit_im_voip_suspension_script));
         String content = format.replace("%1$s", appName == null ? "" : appName);
-        String positive = StringLookup.resolve(StringRes2.uikit_key_voip_suspension_allow, activity.getString(StringRes2.uikit_voip_suspension_allow));
-        String negative = StringLookup.resolve(StringRes2.uikit_key_voip_suspension_later, activity.getString(StringRes2.uikit_voip_suspension_later));
+        String positive = StringLookup.resolve(StringRes.uikit_key_voip_suspension_allow, activity.getString(StringRes.uikit_voip_suspension_allow));
+        String negative = StringLookup.resolve(StringRes.uikit_key_voip_suspension_later, activity.getString(StringRes.uikit_voip_suspension_later));
         OverlayPermissionDialog.showConfirmDialog(activity, title, content, positive, negative, new OverlayPermissionDialog.DialogCallback() {
             @Override
             public void onPositiveClick() {
@@ -49,7 +49,7 @@ public class FloatPermissionHelper {
         }
         String content = activity.getString(R.string.notification_permission_message);
         String positive = activity.getString(R.string.open_notification);
-        String negative = StringLookup.resolve(StringRes2.uikit_key_voip_suspension_later, activity.getString(StringRes2.uikit_voip_suspension_later));
+        String negative = StringLookup.resolve(StringRes.uikit_key_voip_suspension_later, activity.getString(StringRes.uikit_voip_suspension_later));
         OverlayPermissionDialog.showConfirmDialog(activity, "", content, positive, negative, callback);
     }
 }

@@ -25,10 +25,10 @@ public class ToastHelper {
     }
 
     public static void showKeepInAppToast(Context context, String callerName) {
-        String value = context.getString(StringRes2.uikit_im_voip_keepinapp_all);
+        String value = context.getString(StringRes.uikit_im_voip_keepinapp_all);
         // The caller name replaces the "%1$s" placeholder in the looked-up text. The resource
         // string is passed with the key.
-        String message = StringLookup.lookup(StringRes2.uikit_key_im_voip_keepinapp_all, value).replace("%1$s", callerName);
+        String message = StringLookup.lookup(StringRes.uikit_key_im_voip_keepinapp_all, value).replace("%1$s", callerName);
         showToast(message);
     }
 

@@ -57,8 +57,8 @@ public class VoipCallAdapter implements CallSession {
 
     @Override
     public void onCallFinished(HangupType hangup) {
-        ToastHelper.showToast(StringLookup.get(StringRes2.uikit_key_voip_state_call_finished, AppContext.context.getString(
-            StringRes2.uikit_call_finished)));
+        ToastHelper.showToast(StringLookup.get(StringRes.uikit_key_voip_state_call_finished, AppContext.context.getString(
+            StringRes.uikit_call_finished)));
         VoipCallManager.getInstance().rejectCall(hangup);
     }
 

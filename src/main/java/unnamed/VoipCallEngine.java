@@ -678,9 +678,9 @@ public class VoipCallEngine implements TickerManager.TickListener {
     public void startCallSession(String callId, String displayName, String channel, String str4, boolean isVVACCall, String callerId) {
         if (TextUtils.isEmpty(displayName)) {
             if (TextUtils.isEmpty(channel) || !channel.equals("agent")) {
-                displayName = StringLookup.resolve(StringRes2.uikit_key_im_voip_robot, AppContext.context.getString(StringRes2.uikit_im_voip_robot));;
+                displayName = StringLookup.resolve(StringRes.uikit_key_im_voip_robot, AppContext.context.getString(StringRes.uikit_im_voip_robot));;
             } else {
-                displayName =  StringLookup.resolve(StringRes2.uikit_key_im_voip_agent, AppContext.context.getString(StringRes2.uikit_im_voip_agent));
+                displayName =  StringLookup.resolve(StringRes.uikit_key_im_voip_agent, AppContext.context.getString(StringRes.uikit_im_voip_agent));
             }
         }
         if (this.callInfo == null) {

@@ -17,7 +17,7 @@ import ctrip.foundation.util.UBTLogUtil;
 import unnamed.DialogCallback;
 import unnamed.DrawableResources2;
 import unnamed.ResourceIds5;
-import unnamed.StringRes3;
+import unnamed.StringRes;
 import unnamed.StyleRes3;
 import unnamed.TabLayoutIds;
 
@@ -181,7 +181,7 @@ public class ExecuteDialogFragment extends CtripDialogFragment
         }
         else
         {
-            rightButton.setText(StringRes3.ok);
+            rightButton.setText(StringRes.ok);
         }
         rightButton.setOnClickListener(positiveClickListener);
         rightButton.setBackgroundResource(DrawableResources2.common_btn_dialog_selector);
@@ -192,7 +192,7 @@ public class ExecuteDialogFragment extends CtripDialogFragment
         }
         else
         {
-            leftButton.setText(StringRes3.cancel);
+            leftButton.setText(StringRes.cancel);
         }
         leftButton.setOnClickListener(negativeClickListener);
         leftButton.setBackgroundResource(DrawableResources2.common_btn_dialog_selector);

@@ -67,7 +67,7 @@ import unnamed.DialingFragment;
 import unnamed.WindowInsetsListener;
 import unnamed.FeedbackDialogFragment;
 import unnamed.DeviceInfo;
-import unnamed.StringRes2;
+import unnamed.StringRes;
 import unnamed.FloatPermissionHelper;
 import unnamed.MainHandler;
 import unnamed.PageTracker;
@@ -436,12 +436,12 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         networkPoorIcon = contentRoot.findViewById(IdRes2.iv_network_poor);
         networkPoorSlash = contentRoot.findViewById(IdRes2.iv_network_poor_slash);
         if (networkStatusText != null) {
-            networkStatusText.setText(StringLookup.get(StringRes2.uikit_key_im_voip_poornetwork, getString(StringRes2.uikit_im_voip_poornetwork)));
+            networkStatusText.setText(StringLookup.get(StringRes.uikit_key_im_voip_poornetwork, getString(StringRes.uikit_im_voip_poornetwork)));
         }
 
         muteText = contentRoot.findViewById(IdRes2.tv_mute);
         dialingMenuText = contentRoot.findViewById(IdRes2.tv_dialing_menu);
-        muteText.setText(StringLookup.get(StringRes2.uikit_key_voip_button_mute, getString(StringRes2.uikit_mute)));
+        muteText.setText(StringLookup.get(StringRes.uikit_key_voip_button_mute, getString(StringRes.uikit_mute)));
         speakerText = contentRoot.findViewById(IdRes2.tv_speaker_switch);
         hangupText = contentRoot.findViewById(IdRes2.tv_hangup);
         speakerTipLayout = contentRoot.findViewById(IdRes2.ll_speaker_switch_tip);
@@ -455,7 +455,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         }
         if (muteTipLayout != null) {
             muteTipText = contentRoot.findViewById(IdRes2.tv_mute_switch_tip_text);
-            muteTipText.setText(StringLookup.get(StringRes2.uikit_key_voip_record_mute_notes, getString(StringRes2.uikit_voip_record_mute_notes)));
+            muteTipText.setText(StringLookup.get(StringRes.uikit_key_voip_record_mute_notes, getString(StringRes.uikit_voip_record_mute_notes)));
             muteTipCloseButton = contentRoot.findViewById(IdRes2.iv_mute_switch_tip_close);
             muteTipCloseButton.setOnClickListener(this);
             muteTipAlertIcon = contentRoot.findViewById(IdRes2.iv_mute_switch_tip_alert);
@@ -464,11 +464,11 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         voiceSuggestText = contentRoot.findViewById(IdRes2.tv_voice_suggest_tip_text);
         speakerTipArrow = contentRoot.findViewById(IdRes2.iv_speaker_switch_tip_arrow);
 
-        dialingMenuText.setText(StringLookup.get(StringRes2.uikit_key_voip_button_keypad, getString(StringRes2.uikit_dialing_menu)));
-        speakerText.setText(StringLookup.get(StringRes2.uikit_key_voip_button_speaker, getString(StringRes2.uikit_speaker_switch)));
+        dialingMenuText.setText(StringLookup.get(StringRes.uikit_key_voip_button_keypad, getString(StringRes.uikit_dialing_menu)));
+        speakerText.setText(StringLookup.get(StringRes.uikit_key_voip_button_speaker, getString(StringRes.uikit_speaker_switch)));
         muteTipArrow = contentRoot.findViewById(IdRes2.iv_mute_switch_tip_arrow);
 
-        hangupText.setText(StringLookup.get(StringRes2.uikit_key_voip_hang_up, getString(StringRes2.uikit_hangup)));
+        hangupText.setText(StringLookup.get(StringRes.uikit_key_voip_hang_up, getString(StringRes.uikit_hangup)));
         if (speakerTipText != null) {
             speakerTipText.setText(speakerTipMessage);
         }
@@ -508,19 +508,19 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         if (asrLoadingFailedView != null) {
             TextView loadFailedTitle = asrLoadingFailedView.findViewById(IdRes2.load_failed_title);
             if (loadFailedTitle != null) {
-                loadFailedTitle.setText(StringLookup.get(StringRes2.uikit_key_voip_record_loading_fail, getString(StringRes2.uikit_voip_record_loading_fail)));
+                loadFailedTitle.setText(StringLookup.get(StringRes.uikit_key_voip_record_loading_fail, getString(StringRes.uikit_voip_record_loading_fail)));
                 if (FloatPermissionChecker.isTripTheme()) {
                     loadFailedTitle.setTextColor(getColor(ColorRes3.uikit_trip_call_title));
                 }
             }
             TextView loadFailedSubtitle = asrLoadingFailedView.findViewById(IdRes2.load_failed_subtitle);
             if (loadFailedSubtitle != null) {
-                loadFailedSubtitle.setText(StringLookup.get(StringRes2.uikit_key_voip_record_loading_fail_asr_subtitle, getString(StringRes2.uikit_voip_record_loading_fail_asr_subtitle)));
+                loadFailedSubtitle.setText(StringLookup.get(StringRes.uikit_key_voip_record_loading_fail_asr_subtitle, getString(StringRes.uikit_voip_record_loading_fail_asr_subtitle)));
                 loadFailedSubtitle.setTextColor(getColor(ColorRes3.uikit_trip_call_tip));
             }
             TextView retryButton = asrLoadingFailedView.findViewById(IdRes2.failed_retry_btn);
             if (retryButton != null) {
-                retryButton.setText(StringLookup.get(StringRes2.uikit_key_voip_record_loading_retry, getString(StringRes2.uikit_voip_record_loading_retry)));
+                retryButton.setText(StringLookup.get(StringRes.uikit_key_voip_record_loading_retry, getString(StringRes.uikit_voip_record_loading_retry)));
                 if (FloatPermissionChecker.isTripTheme()) {
                     retryButton.setTextColor(getColor(ColorRes3.uikit_trip_call_button_text));
                     retryButton.setBackground(getDrawable(DrawableResourceIds.uikit_trip_voip_feedback_submit_button_background));
@@ -542,7 +542,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         showOrderText = contentRoot.findViewById(IdRes2.tv_show_order_list);
         if (transferToHumanText != null) {
             transferToHumanText.setOnClickListener(this);
-            transferToHumanText.setText(StringLookup.get(StringRes2.uikit_key_voip_transfer_to_human, getString(StringRes2.uikit_transfer_to_human)));
+            transferToHumanText.setText(StringLookup.get(StringRes.uikit_key_voip_transfer_to_human, getString(StringRes.uikit_transfer_to_human)));
         }
         if (showOrderText != null) {
             showOrderText.setOnClickListener(new ViewClickListener() {
@@ -559,9 +559,9 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                 }
             });
             if (TextUtils.isEmpty(VoipCallEngine.getInstance().getOrderId())) {
-                showOrderText.setText(StringLookup.get(StringRes2.uikit_key_im_voip_order, getString(StringRes2.uikit_im_voip_order)));
+                showOrderText.setText(StringLookup.get(StringRes.uikit_key_im_voip_order, getString(StringRes.uikit_im_voip_order)));
             } else {
-                showOrderText.setText(StringLookup.get(StringRes2.uikit_key_im_voip_other_order, getString(StringRes2.uikit_im_voip_other_order)));
+                showOrderText.setText(StringLookup.get(StringRes.uikit_key_im_voip_other_order, getString(StringRes.uikit_im_voip_other_order)));
             }
         }
 
@@ -691,8 +691,8 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             ViewCompat.setAccessibilityDelegate(statusLayout, new AccessibilityDelegateCompat() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-                    host.setContentDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_phoning,
-                            getString(StringRes2.uikit_voip_eaa_voice_phoning)));
+                    host.setContentDescription(StringLookup.get(StringRes.uikit_key_voip_eaa_voice_phoning,
+                            getString(StringRes.uikit_voip_eaa_voice_phoning)));
                     super.onInitializeAccessibilityNodeInfo(host, info);
                 }
             });
@@ -702,15 +702,15 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     if (isMuted()) {
-                        host.setContentDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_mute_on,
-                                getString(StringRes2.uikit_voip_eaa_voice_mute_on)));
+                        host.setContentDescription(StringLookup.get(StringRes.uikit_key_voip_eaa_voice_mute_on,
+                                getString(StringRes.uikit_voip_eaa_voice_mute_on)));
                     } else {
-                        host.setContentDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_mute_off,
-                                getString(StringRes2.uikit_voip_eaa_voice_mute_off)));
+                        host.setContentDescription(StringLookup.get(StringRes.uikit_key_voip_eaa_voice_mute_off,
+                                getString(StringRes.uikit_voip_eaa_voice_mute_off)));
                     }
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.setRoleDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_button_operation,
-                            getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
+                    info.setRoleDescription(StringLookup.get(StringRes.uikit_key_voip_eaa_voice_button_operation,
+                            getString(StringRes.uikit_voip_eaa_voice_button_operation)));
                 }
             });
         }
@@ -718,11 +718,11 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             ViewCompat.setAccessibilityDelegate(dialingMenuButton, new AccessibilityDelegateCompat() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-                    host.setContentDescription(StringLookup.get(StringRes2.uikit_key_voip_button_keypad,
-                            getString(StringRes2.uikit_dialing_menu)));
+                    host.setContentDescription(StringLookup.get(StringRes.uikit_key_voip_button_keypad,
+                            getString(StringRes.uikit_dialing_menu)));
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.setRoleDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_button_operation,
-                            getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
+                    info.setRoleDescription(StringLookup.get(StringRes.uikit_key_voip_eaa_voice_button_operation,
+                            getString(StringRes.uikit_voip_eaa_voice_button_operation)));
                 }
             });
         }
@@ -731,15 +731,15 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     if (CallNotifier.getInstance().isSpeakerOn()) {
-                        host.setContentDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_speaker_on,
-                                getString(StringRes2.uikit_voip_eaa_voice_speaker_on)));
+                        host.setContentDescription(StringLookup.get(StringRes.uikit_key_voip_eaa_voice_speaker_on,
+                                getString(StringRes.uikit_voip_eaa_voice_speaker_on)));
                     } else {
-                        host.setContentDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_speaker_off,
-                                getString(StringRes2.uikit_voip_eaa_voice_speaker_off)));
+                        host.setContentDescription(StringLookup.get(StringRes.uikit_key_voip_eaa_voice_speaker_off,
+                                getString(StringRes.uikit_voip_eaa_voice_speaker_off)));
                     }
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.setRoleDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_button_operation,
-                            getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
+                    info.setRoleDescription(StringLookup.get(StringRes.uikit_key_voip_eaa_voice_button_operation,
+                            getString(StringRes.uikit_voip_eaa_voice_button_operation)));
                 }
             });
         }
@@ -747,11 +747,11 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             ViewCompat.setAccessibilityDelegate(muteTipCloseButton, new AccessibilityDelegateCompat() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-                    host.setContentDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_floating_close,
-                            getString(StringRes2.uikit_voip_eaa_voice_floating_close)));
+                    host.setContentDescription(StringLookup.get(StringRes.uikit_key_voip_eaa_voice_floating_close,
+                            getString(StringRes.uikit_voip_eaa_voice_floating_close)));
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.setRoleDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_button_operation,
-                            getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
+                    info.setRoleDescription(StringLookup.get(StringRes.uikit_key_voip_eaa_voice_button_operation,
+                            getString(StringRes.uikit_voip_eaa_voice_button_operation)));
                 }
             });
         }
@@ -759,11 +759,11 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             ViewCompat.setAccessibilityDelegate(hangupButton, new AccessibilityDelegateCompat() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-                    host.setContentDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_phone_hangup,
-                            getString(StringRes2.uikit_voip_eaa_voice_phone_hangup)));
+                    host.setContentDescription(StringLookup.get(StringRes.uikit_key_voip_eaa_voice_phone_hangup,
+                            getString(StringRes.uikit_voip_eaa_voice_phone_hangup)));
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.setRoleDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_button_operation,
-                            getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
+                    info.setRoleDescription(StringLookup.get(StringRes.uikit_key_voip_eaa_voice_button_operation,
+                            getString(StringRes.uikit_voip_eaa_voice_button_operation)));
                 }
             });
         }
@@ -771,11 +771,11 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             ViewCompat.setAccessibilityDelegate(hideDialingPageButton, new AccessibilityDelegateCompat() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-                    host.setContentDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_miniz,
-                            getString(StringRes2.uikit_voip_eaa_voice_miniz)));
+                    host.setContentDescription(StringLookup.get(StringRes.uikit_key_voip_eaa_voice_miniz,
+                            getString(StringRes.uikit_voip_eaa_voice_miniz)));
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.setRoleDescription(StringLookup.get(StringRes2.uikit_key_voip_eaa_voice_button_operation,
-                            getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
+                    info.setRoleDescription(StringLookup.get(StringRes.uikit_key_voip_eaa_voice_button_operation,
+                            getString(StringRes.uikit_voip_eaa_voice_button_operation)));
                 }
             });
         }
@@ -803,7 +803,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
     private void updateNameText(String callName, String sipId) {
         String name = callName;
         if (TextUtils.isEmpty(name)) {
-            name = !TextUtils.isEmpty(sipId) ? PhoneFormatter.maskSensitive(sipId) : StringLookup.get(StringRes2.uikit_key_im_voip_robot, getString(StringRes2.uikit_im_voip_robot));
+            name = !TextUtils.isEmpty(sipId) ? PhoneFormatter.maskSensitive(sipId) : StringLookup.get(StringRes.uikit_key_im_voip_robot, getString(StringRes.uikit_im_voip_robot));
         }
         nameText.setText(name);
     }
@@ -996,16 +996,16 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
      * static, so the latest instance's lookups are shared by the class.
      */
     private void init() {
-        suspensionWaitText = StringLookup.get(StringRes2.uikit_key_im_voip_suspension_wait, getString(StringRes2.uikit_im_voip_suspension_wait));
-        callingText = StringLookup.get(StringRes2.uikit_key_voip_state_calling, getString(StringRes2.uikit_try_calling));
-        connectingText = StringLookup.get(StringRes2.uikit_key_voip_label_connecting, getString(StringRes2.uikit_try_connecting));
-        callFinishedText = StringLookup.get(StringRes2.uikit_key_voip_state_call_finished, getString(StringRes2.uikit_call_finished));
-        callInterruptedText = StringLookup.get(StringRes2.uikit_key_voip_state_call_interrupted, getString(StringRes2.uikit_call_interrupted));
-        callTimeoutText = StringLookup.get(StringRes2.uikit_key_voip_call_timeout, getString(StringRes2.uikit_call_timeout));
-        callBusyText = StringLookup.get(StringRes2.uikit_key_voip_call_busy, getString(StringRes2.uikit_call_refused));
-        speakerTipMessage = StringLookup.get(StringRes2.uikit_key_VoIP_tip_Speaker, getString(StringRes2.uikit_VoIP_tip_Speaker));
-        ctripTipText = StringLookup.get(StringRes2.uikit_key_VoIP_tip_Ctrip_F, getString(StringRes2.uikit_VoIP_tip_Ctrip_F));
-        toAgentTipText = StringLookup.get(StringRes2.uikit_key_VoIP_tip_toagent, getString(StringRes2.uikit_VoIP_tip_toagent));
+        suspensionWaitText = StringLookup.get(StringRes.uikit_key_im_voip_suspension_wait, getString(StringRes.uikit_im_voip_suspension_wait));
+        callingText = StringLookup.get(StringRes.uikit_key_voip_state_calling, getString(StringRes.uikit_try_calling));
+        connectingText = StringLookup.get(StringRes.uikit_key_voip_label_connecting, getString(StringRes.uikit_try_connecting));
+        callFinishedText = StringLookup.get(StringRes.uikit_key_voip_state_call_finished, getString(StringRes.uikit_call_finished));
+        callInterruptedText = StringLookup.get(StringRes.uikit_key_voip_state_call_interrupted, getString(StringRes.uikit_call_interrupted));
+        callTimeoutText = StringLookup.get(StringRes.uikit_key_voip_call_timeout, getString(StringRes.uikit_call_timeout));
+        callBusyText = StringLookup.get(StringRes.uikit_key_voip_call_busy, getString(StringRes.uikit_call_refused));
+        speakerTipMessage = StringLookup.get(StringRes.uikit_key_VoIP_tip_Speaker, getString(StringRes.uikit_VoIP_tip_Speaker));
+        ctripTipText = StringLookup.get(StringRes.uikit_key_VoIP_tip_Ctrip_F, getString(StringRes.uikit_VoIP_tip_Ctrip_F));
+        toAgentTipText = StringLookup.get(StringRes.uikit_key_VoIP_tip_toagent, getString(StringRes.uikit_VoIP_tip_toagent));
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         pageTracker = SessionFactory.getInstance().getPageTracker();
@@ -1161,12 +1161,12 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             orderViewContent.setVisibility(View.VISIBLE);
             this.orderView.setVisibility(View.VISIBLE);
             if (showOrderText != null) {
-                showOrderText.setText(StringLookup.get(StringRes2.uikit_key_im_voip_other_order, getString(StringRes2.uikit_im_voip_other_order)));
+                showOrderText.setText(StringLookup.get(StringRes.uikit_key_im_voip_other_order, getString(StringRes.uikit_im_voip_other_order)));
             }
         } else {
             hideOrderView();
             if (showOrderText != null) {
-                showOrderText.setText(StringLookup.get(StringRes2.uikit_key_im_voip_order, getString(StringRes2.uikit_im_voip_order)));
+                showOrderText.setText(StringLookup.get(StringRes.uikit_key_im_voip_order, getString(StringRes.uikit_im_voip_order)));
             }
         }
     }
@@ -1340,7 +1340,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                 if (intent.getIntExtra("state", 0) == 0) {
                     if (wiredHeadsetOn && !bluetoothOn) {
                         ToastHelper.showToastWithContext(context,
-                                StringLookup.get(StringRes2.uikit_key_voip_label_earphoneUnplugin, getString(StringRes2.uikit_play_sound_by_phone_when_head_set_off)));
+                                StringLookup.get(StringRes.uikit_key_voip_label_earphoneUnplugin, getString(StringRes.uikit_play_sound_by_phone_when_head_set_off)));
                         showSpeakerOff();
                         if (pageTracker != null) {
                             pageTracker.trackAudioDevice("0", "wired");
@@ -1458,7 +1458,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
     private void toggleSpeaker() {
         if (audioManager == null) audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (audioManager.isWiredHeadsetOn() || CallNotifier.getInstance().isBluetoothConnected()) {
-            ToastHelper.showToastWithContext(this, StringLookup.get(StringRes2.uikit_key_voip_no_speaker, getString(StringRes2.uikit_voip_no_speaker)));
+            ToastHelper.showToastWithContext(this, StringLookup.get(StringRes.uikit_key_voip_no_speaker, getString(StringRes.uikit_voip_no_speaker)));
             showSpeakerDisabled();
         } else {
             if (CallNotifier.getInstance().isSpeakerOn()) {

@@ -40,7 +40,7 @@ import unnamed.ViewClickListener;
 import unnamed.VoipCallEngine;
 import unnamed.ActivityRegistry;
 import unnamed.DeviceInfo;
-import unnamed.StringRes2;
+import unnamed.StringRes;
 import unnamed.CallHistoryAdapter;
 import unnamed.MainHandler;
 import unnamed.AnalyticsBridge;
@@ -87,16 +87,16 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
             @Override public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
                 // The description is set each time the node is initialised, so the text is
                 // resolved when accessibility asks for it.
-                view.setContentDescription(StringLookup.getString(StringRes2.uikit_key_voip_eaa_voice_back, VoipHistoryActivity.this.getString(StringRes2.uikit_voip_eaa_voice_back)));
+                view.setContentDescription(StringLookup.getString(StringRes.uikit_key_voip_eaa_voice_back, VoipHistoryActivity.this.getString(StringRes.uikit_voip_eaa_voice_back)));
                 super.onInitializeAccessibilityNodeInfo(view, info);
-                info.setRoleDescription(StringLookup.getString(StringRes2.uikit_key_voip_eaa_voice_button_operation, VoipHistoryActivity.this.getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
+                info.setRoleDescription(StringLookup.getString(StringRes.uikit_key_voip_eaa_voice_button_operation, VoipHistoryActivity.this.getString(StringRes.uikit_voip_eaa_voice_button_operation)));
             }
         });
         ViewCompat.setAccessibilityDelegate(this.clearIcon, new AccessibilityDelegateCompat() {
             @Override public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
-                view.setContentDescription(StringLookup.getString(StringRes2.uikit_key_voip_eaa_voice_callrecord_delete, VoipHistoryActivity.this.getString(StringRes2.uikit_voip_eaa_voice_callrecord_delete)));
+                view.setContentDescription(StringLookup.getString(StringRes.uikit_key_voip_eaa_voice_callrecord_delete, VoipHistoryActivity.this.getString(StringRes.uikit_voip_eaa_voice_callrecord_delete)));
                 super.onInitializeAccessibilityNodeInfo(view, info);
-                info.setRoleDescription(StringLookup.getString(StringRes2.uikit_key_voip_eaa_voice_button_operation, VoipHistoryActivity.this.getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
+                info.setRoleDescription(StringLookup.getString(StringRes.uikit_key_voip_eaa_voice_button_operation, VoipHistoryActivity.this.getString(StringRes.uikit_voip_eaa_voice_button_operation)));
             }
         });
     }
@@ -122,7 +122,7 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
         }
         clearButton = (TextView) findViewById(IdRes2.voip_page_history_clear);
         clearButton.setOnClickListener(this);
-        clearButton.setText(StringLookup.getString(StringRes2.uikit_key_voip_record_clear, getString(StringRes2.uikit_voip_record_clear)));
+        clearButton.setText(StringLookup.getString(StringRes.uikit_key_voip_record_clear, getString(StringRes.uikit_voip_record_clear)));
         clearIcon = (ImageView) findViewById(IdRes2.iv_voip_page_history_clear);
         clearIcon.setOnClickListener(this);
         // In the trip style the icon is shown and the text button is gone. Otherwise the reverse.
@@ -207,7 +207,7 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
         }
         TextView pageTitle = (TextView) findViewById(IdRes2.voip_page_title);
         if (pageTitle != null) {
-            pageTitle.setText(StringLookup.getString(StringRes2.uikit_key_voip_record_title, getString(StringRes2.uikit_voip_record_title)));
+            pageTitle.setText(StringLookup.getString(StringRes.uikit_key_voip_record_title, getString(StringRes.uikit_voip_record_title)));
         }
         if (FloatPermissionChecker.isTripBizType()) {
             headerContainer.setBackground(getDrawable(DrawableResourceIds.uikit_page_header_trip_bg));
@@ -600,7 +600,7 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
             // happen only when the list has items.
             if (historyList != null && historyList.size() > 0) {
                 VoipCallEngine.getInstance().sendCallEvent("callHistory", "clear_callHistory_exposure", "");
-                OverlayPermissionDialog.showConfirmDialog(this, "", StringLookup.getString(StringRes2.uikit_key_voip_record_notes_title, getString(StringRes2.uikit_voip_record_notes_title)), StringLookup.getString(StringRes2.uikit_key_voip_record_notes_delete, getString(StringRes2.uikit_voip_record_notes_delete)), StringLookup.getString(StringRes2.uikit_key_voip_record_notes_decline, getString(StringRes2.uikit_voip_record_notes_decline)), new OverlayPermissionDialog.DialogCallback() {
+                OverlayPermissionDialog.showConfirmDialog(this, "", StringLookup.getString(StringRes.uikit_key_voip_record_notes_title, getString(StringRes.uikit_voip_record_notes_title)), StringLookup.getString(StringRes.uikit_key_voip_record_notes_delete, getString(StringRes.uikit_voip_record_notes_delete)), StringLookup.getString(StringRes.uikit_key_voip_record_notes_decline, getString(StringRes.uikit_voip_record_notes_decline)), new OverlayPermissionDialog.DialogCallback() {
                             @Override public void onPositiveClick() {
                                 clearHistory();
                                 VoipCallEngine.getInstance().sendCallEvent("callHistory", "clear_callHistory_dlg_ok", "");
@@ -715,7 +715,7 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
                 popupWindow.dismiss();
             }
         });
-        tvDelete.setText(StringLookup.getString(StringRes2.uikit_key_voip_record_notes_delete, getString(StringRes2.uikit_voip_record_notes_delete)));
+        tvDelete.setText(StringLookup.getString(StringRes.uikit_key_voip_record_notes_delete, getString(StringRes.uikit_voip_record_notes_delete)));
         TextView tvCall = contentView.findViewById(IdRes2.tv_opt_call);
         tvCall.setOnClickListener(new ViewClickListener() {
             @Override
@@ -724,7 +724,7 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
                 popupWindow.dismiss();
             }
         });
-        tvCall.setText(StringLookup.getString(StringRes2.uikit_key_voip_record_notes_call, getString(StringRes2.uikit_voip_record_notes_call)));
+        tvCall.setText(StringLookup.getString(StringRes.uikit_key_voip_record_notes_call, getString(StringRes.uikit_voip_record_notes_call)));
 
         // This exposure event is sent on every long press that shows the popup.
         VoipCallEngine.getInstance().sendCallEvent("callHistory", "single_delete_callHistory_exposure", "");

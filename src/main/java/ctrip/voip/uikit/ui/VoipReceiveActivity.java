@@ -49,7 +49,7 @@ import unnamed.PermissionChecker;
 import unnamed.PhoneFormatter;
 import unnamed.SessionFactory;
 import unnamed.StringLookup;
-import unnamed.StringRes2;
+import unnamed.StringRes;
 import unnamed.ToastHelper;
 import unnamed.ViewClickListener;
 import unnamed.VoipCallEngine;
@@ -182,25 +182,25 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat compat) {
                 // The description is set before super so it is already on the host when the node
                 // info is filled in.
-                host.setContentDescription(StringLookup.resolve(StringRes2.uikit_key_voip_eaa_voice_phone_hangup, getString(StringRes2.uikit_voip_eaa_voice_phone_hangup)));
+                host.setContentDescription(StringLookup.resolve(StringRes.uikit_key_voip_eaa_voice_phone_hangup, getString(StringRes.uikit_voip_eaa_voice_phone_hangup)));
                 super.onInitializeAccessibilityNodeInfo(host, compat);
-                compat.setRoleDescription(StringLookup.resolve(StringRes2.uikit_key_voip_eaa_voice_button_operation, getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
+                compat.setRoleDescription(StringLookup.resolve(StringRes.uikit_key_voip_eaa_voice_button_operation, getString(StringRes.uikit_voip_eaa_voice_button_operation)));
             }
         });
         ViewCompat.setAccessibilityDelegate(answerButton, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat compat) {
-                host.setContentDescription(StringLookup.resolve(StringRes2.uikit_key_voip_eaa_voice_button_listen, getString(StringRes2.uikit_voip_eaa_voice_button_listen)));
+                host.setContentDescription(StringLookup.resolve(StringRes.uikit_key_voip_eaa_voice_button_listen, getString(StringRes.uikit_voip_eaa_voice_button_listen)));
                 super.onInitializeAccessibilityNodeInfo(host, compat);
-                compat.setRoleDescription(StringLookup.resolve(StringRes2.uikit_key_voip_eaa_voice_button_operation, getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
+                compat.setRoleDescription(StringLookup.resolve(StringRes.uikit_key_voip_eaa_voice_button_operation, getString(StringRes.uikit_voip_eaa_voice_button_operation)));
             }
         });
         ViewCompat.setAccessibilityDelegate(hideDialingButton, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat compat) {
-                host.setContentDescription(StringLookup.resolve(StringRes2.uikit_key_voip_eaa_voice_miniz, getString(StringRes2.uikit_voip_eaa_voice_miniz)));
+                host.setContentDescription(StringLookup.resolve(StringRes.uikit_key_voip_eaa_voice_miniz, getString(StringRes.uikit_voip_eaa_voice_miniz)));
                 super.onInitializeAccessibilityNodeInfo(host, compat);
-                compat.setRoleDescription(StringLookup.resolve(StringRes2.uikit_key_voip_eaa_voice_button_operation, getString(StringRes2.uikit_voip_eaa_voice_button_operation)));
+                compat.setRoleDescription(StringLookup.resolve(StringRes.uikit_key_voip_eaa_voice_button_operation, getString(StringRes.uikit_voip_eaa_voice_button_operation)));
             }
         });
 
@@ -307,7 +307,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
             }
         } else {
             //话咯结束了
-            ToastHelper.showToast(StringLookup.resolve(StringRes2.uikit_key_voip_state_call_finished, getString(StringRes2.uikit_call_finished)));
+            ToastHelper.showToast(StringLookup.resolve(StringRes.uikit_key_voip_state_call_finished, getString(StringRes.uikit_call_finished)));
             finish();
 
         }
@@ -335,13 +335,13 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
     @RequiresApi(api = Build.VERSION_CODES.M)
     public final void showOverlayPermissionDialog() {
         String appName = getAppName();
-        String title = StringLookup.resolve(StringRes2.uikit_im_voip_suspension_title, getString(StringRes2.uikit_im_voip_suspension_title));
-        String format = StringLookup.resolve(StringRes2.uikit_im_voip_suspension_script, getString(StringRes2.uikit_im_voip_suspension_script));
+        String title = StringLookup.resolve(StringRes.uikit_im_voip_suspension_title, getString(StringRes.uikit_im_voip_suspension_title));
+        String format = StringLookup.resolve(StringRes.uikit_im_voip_suspension_script, getString(StringRes.uikit_im_voip_suspension_script));
         // A plain replace of "%1$s" rather than String.format, so any other '%' in the translated
         // text stays as written.
         String content = format.replace("%1$s", appName);
-        String positive = StringLookup.resolve(StringRes2.uikit_key_voip_suspension_allow, getString(StringRes2.uikit_voip_suspension_allow));
-        String negative = StringLookup.resolve(StringRes2.uikit_key_voip_suspension_later, getString(StringRes2.uikit_voip_suspension_later));
+        String positive = StringLookup.resolve(StringRes.uikit_key_voip_suspension_allow, getString(StringRes.uikit_voip_suspension_allow));
+        String negative = StringLookup.resolve(StringRes.uikit_key_voip_suspension_later, getString(StringRes.uikit_voip_suspension_later));
         OverlayPermissionDialog.showConfirmDialog(VoipReceiveActivity.this, title, content, positive, negative, new OverlayPermissionDialog.DialogCallback() {
             @Override
             public void onPositiveClick() {
@@ -406,7 +406,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
         // otherwise the sipId is shown through PhoneFormatter.maskSensitive.
         if (TextUtils.isEmpty(name)) {
             if (TextUtils.isEmpty(sipId)) {
-                name = StringLookup.resolve(StringRes2.uikit_key_voip_title_customerService, getString(StringRes2.uikit_ctrip_customer_name));
+                name = StringLookup.resolve(StringRes.uikit_key_voip_title_customerService, getString(StringRes.uikit_ctrip_customer_name));
             } else {
                 name = PhoneFormatter.maskSensitive(sipId);
             }
@@ -608,11 +608,11 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
     }
 
     public final void setLabelTexts() {
-        String answer = StringLookup.resolve(StringRes2.uikit_key_voip_answer, getString(StringRes2.uikit_answer));
+        String answer = StringLookup.resolve(StringRes.uikit_key_voip_answer, getString(StringRes.uikit_answer));
         answerText.setText(answer);
-        String hangup = StringLookup.resolve(StringRes2.uikit_key_voip_hang_up, getString(StringRes2.uikit_hangup));
+        String hangup = StringLookup.resolve(StringRes.uikit_key_voip_hang_up, getString(StringRes.uikit_hangup));
         hangupText.setText(hangup);
-        String incomingInvite = StringLookup.resolve(StringRes2.uikit_key_voip_incall_invite_title, getString(StringRes2.uikit_incall_invite_title));
+        String incomingInvite = StringLookup.resolve(StringRes.uikit_key_voip_incall_invite_title, getString(StringRes.uikit_incall_invite_title));
         // A pending call title replaces the default invite text; for example "Support" becomes
         // "Support...".
         String title = !TextUtils.isEmpty(callTitle) ? callTitle : incomingInvite;
@@ -629,7 +629,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
                     // The toast appears only when a plugged headset is removed, not on the first
                     // unplugged state delivered at registration.
                     if (headsetPlugged) {
-                        ToastHelper.showToastWithContext(VoipReceiveActivity.this, StringLookup.resolve(StringRes2.uikit_key_voip_label_earphoneUnplugin, getString(StringRes2.uikit_play_sound_by_phone_when_head_set_off)));
+                        ToastHelper.showToastWithContext(VoipReceiveActivity.this, StringLookup.resolve(StringRes.uikit_key_voip_label_earphoneUnplugin, getString(StringRes.uikit_play_sound_by_phone_when_head_set_off)));
                     }
                     headsetPlugged = false;
                 } else if (intent.getIntExtra("state", 0) == 1) {

@@ -11,7 +11,7 @@ import java.util.Calendar;
 
 import unnamed.DrawableResources2;
 import unnamed.ResourceIds5;
-import unnamed.StringRes3;
+import unnamed.StringRes;
 import unnamed.StyleRes3;
 import unnamed.TabLayoutIds;
 
@@ -106,10 +106,10 @@ public class CtripTimePickerDialog extends AlertDialog implements DialogInterfac
         // Must run after mDateFormat and mCalendar are assigned, because updateTitle uses both.
         updateTitle(nInitialHourOfDay, nInitialMinute);
 
-        setButton(BUTTON_NEGATIVE, context.getText(StringRes3.system_set_title), this);
+        setButton(BUTTON_NEGATIVE, context.getText(StringRes.system_set_title), this);
         // With a null listener this button only dismisses the dialog; onTimeSet is not called for
         // it.
-        setButton(BUTTON_POSITIVE, context.getText(StringRes3.cancel), (OnClickListener) null);
+        setButton(BUTTON_POSITIVE, context.getText(StringRes.cancel), (OnClickListener) null);
         setIcon(DrawableResources2.common_ic_dialog_time);
 
         LayoutInflater inflater =
