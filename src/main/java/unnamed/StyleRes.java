@@ -8,5 +8,15 @@ public final class StyleRes {
     public static final int CTSideToolBoxDialogAnim = R.style.CTSideToolBoxDialogAnim;
     public static final int uikit_ThemeHolo = R.style.uikit_ThemeHolo;
 
+    public static final int CtripDateTextViewCommonStyle = R.style.CtripDateTextViewCommonStyle;
+    public static final int CtripDateTextViewHighLightStyle = R.style.CtripDateTextViewHighLightStyle;
+    public static final int CtripDialog = R.style.CtripDialog;
+    public static final int CtripKeyboardDialog = R.style.CtripKeyboardDialog;
+    public static final int CtripProcessDialogWindowAnim = R.style.CtripProcessDialogWindowAnim;
+    public static final int LoadingProcessDialog = R.style.LoadingProcessDialog;
+    public static final int ThemeHolo = R.style.ThemeHolo;
+    public static final int WheelDatePickerDialogV2 = R.style.WheelDatePickerDialogV2;
+    public static final int text_22_666666_sdw = R.style.text_22_666666_sdw;
+
     private StyleRes() {}
 }

@@ -26,7 +26,7 @@ import ctrip.foundation.util.StringUtil;
 import unnamed.DialogButtonListener;
 import unnamed.PageWatchManager;
 import unnamed.ResourceIds5;
-import unnamed.StyleRes3;
+import unnamed.StyleRes;
 import unnamed.TabLayoutIds;
 import unnamed.WatchEntry;
 
@@ -84,7 +84,7 @@ public class CtripCommonDialog extends CtripDialogFragment implements BaseServer
             return;
         }
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.windowAnimations = StyleRes3.CtripProcessDialogWindowAnim;
+        lp.windowAnimations = StyleRes.CtripProcessDialogWindowAnim;
         window.setAttributes(lp);
     }
 
@@ -93,7 +93,7 @@ public class CtripCommonDialog extends CtripDialogFragment implements BaseServer
 
         super.onCreate(savedInstanceState);
 
-        int themeId = StyleRes3.LoadingProcessDialog;
+        int themeId = StyleRes.LoadingProcessDialog;
         // Overrides the style the base onCreate set.
         setStyle(DialogFragment.STYLE_NO_FRAME, themeId);
 

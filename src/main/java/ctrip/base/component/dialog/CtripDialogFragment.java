@@ -23,7 +23,7 @@ import java.util.Map;
 import unnamed.DialogActionListener;
 import unnamed.DialogButtonListener;
 import unnamed.DialogActionCallback;
-import unnamed.StyleRes3;
+import unnamed.StyleRes;
 
 /**
  * Base for the app's dialog fragments. Subclasses read their texts from the serialized builder in
@@ -127,7 +127,7 @@ public class CtripDialogFragment extends DialogFragment
         super.onCreate(savedInstanceState);
         // The style must be set before the dialog is built, so it is done here. Subclasses may
         // call setStyle again after this.
-        setStyle(DialogFragment.STYLE_NO_FRAME, StyleRes3.ThemeHolo);
+        setStyle(DialogFragment.STYLE_NO_FRAME, StyleRes.ThemeHolo);
 
         if (getArguments() != null) {
             Bundle bundle = getArguments();

@@ -18,7 +18,7 @@ import unnamed.DialogCallback;
 import unnamed.DrawableResources2;
 import unnamed.ResourceIds5;
 import unnamed.StringRes;
-import unnamed.StyleRes3;
+import unnamed.StyleRes;
 import unnamed.TabLayoutIds;
 
 /**
@@ -92,7 +92,7 @@ public class ExecuteDialogFragment extends CtripDialogFragment
 
                     && dialogContext.toString().contains("确认退出")) {
 
-                contentText.setTextAppearance(getActivity(), StyleRes3.text_22_666666_sdw);
+                contentText.setTextAppearance(getActivity(), StyleRes.text_22_666666_sdw);
 
             }
         }

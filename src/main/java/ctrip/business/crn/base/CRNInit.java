@@ -110,7 +110,7 @@ import unnamed.Downloader;
 import unnamed.BusinessTurboModules;
 import unnamed.PageWatchManager;
 import unnamed.UIWatchManager;
-import unnamed.StyleRes3;
+import unnamed.StyleRes;
 import unnamed.PagePopHandler;
 import unnamed.CRNFragmentShadow;
 import unnamed.UriMapper;
@@ -739,7 +739,7 @@ public class CRNInit {
                 }
                 Dialog mKeyboardDialog = new CtripKeyboardDialog(
                         nativeInputText.getContext(),
-                        StyleRes3.CtripKeyboardDialog,
+                        StyleRes.CtripKeyboardDialog,
                         TabLayoutIds.common_keyboardview_layout,
                         nativeInputText,
                         rootView,

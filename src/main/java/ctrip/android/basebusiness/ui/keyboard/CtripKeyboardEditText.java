@@ -21,7 +21,7 @@ import ctrip.foundation.util.UBTLogUtil;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import unnamed.StyleRes3;
+import unnamed.StyleRes;
 import unnamed.TabLayoutIds;
 import unnamed.ResourceIds5;
 import unnamed.ResourceIds9;
@@ -200,7 +200,7 @@ public class CtripKeyboardEditText extends AppCompatEditText implements View.OnF
     }
 
     public Dialog initDialog() {
-        CtripKeyboardDialog dialog = new CtripKeyboardDialog(this.getContext(), StyleRes3.CtripKeyboardDialog,
+        CtripKeyboardDialog dialog = new CtripKeyboardDialog(this.getContext(), StyleRes.CtripKeyboardDialog,
                 TabLayoutIds.common_keyboardview_layout, CtripKeyboardEditText.this, mRootView, mKeyboardRes,
                 ctripKeyboardType, ctripKeyboardTextList);
         dialog.setCancelable(true);

@@ -12,7 +12,7 @@ import java.util.Calendar;
 import unnamed.DrawableResources2;
 import unnamed.ResourceIds5;
 import unnamed.StringRes;
-import unnamed.StyleRes3;
+import unnamed.StyleRes;
 import unnamed.TabLayoutIds;
 
 /**
@@ -64,7 +64,7 @@ public class CtripTimePickerDialog extends AlertDialog implements DialogInterfac
                                  OnCtripTimeSetListener callBack,
                                  int hourOfDay, int minute, boolean is24HourView) {
         // Uses the default theme and a minute step of 1, so every minute can be selected.
-        this(context, StyleRes3.CtripDialog, callBack, hourOfDay, minute, 1, is24HourView);
+        this(context, StyleRes.CtripDialog, callBack, hourOfDay, minute, 1, is24HourView);
     }
 
     /**
@@ -77,7 +77,7 @@ public class CtripTimePickerDialog extends AlertDialog implements DialogInterfac
      */
     public CtripTimePickerDialog(Context context, OnCtripTimeSetListener callBack,
                                  int hourOfDay, int minute, int minuteStep, boolean is24HourView) {
-        this(context, StyleRes3.CtripDialog, callBack, hourOfDay, minute, minuteStep, is24HourView);
+        this(context, StyleRes.CtripDialog, callBack, hourOfDay, minute, minuteStep, is24HourView);
     }
 
     /**

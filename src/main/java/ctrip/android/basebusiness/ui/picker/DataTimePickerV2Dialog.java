@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import unnamed.ResourceIds5;
-import unnamed.StyleRes3;
+import unnamed.StyleRes;
 import unnamed.TabLayoutIds;
 
 /**
@@ -68,7 +68,7 @@ public class DataTimePickerV2Dialog extends Dialog implements View.OnClickListen
 	}
 	
 	public DataTimePickerV2Dialog(Context context, DateTimePickerV2.Type mType, Calendar calendarCurrent, Calendar mMinDate, Calendar mMaxDate, OnDateSelectedListener l) {
-		super(context, StyleRes3.WheelDatePickerDialogV2);
+		super(context, StyleRes.WheelDatePickerDialogV2);
 		// Null bounds are kept as null here and filled in by limitedTimeEffective when the dialog
 		// is created.
 		this.mMaxDate = this.copyInputCalendar(mMaxDate);
@@ -81,7 +81,7 @@ public class DataTimePickerV2Dialog extends Dialog implements View.OnClickListen
 	}
 	
 	public DataTimePickerV2Dialog(Context context, DateTimePickerV2.Type mType, Calendar calendarCurrent, OnDateSelectedListener l) {
-		super(context, StyleRes3.WheelDatePickerDialogV2);
+		super(context, StyleRes.WheelDatePickerDialogV2);
 
 		// The maximum stays at the field default, which is the time of construction.
 		mMinDate = makeDefaultMinDate();

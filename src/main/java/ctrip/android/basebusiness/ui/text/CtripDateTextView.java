@@ -17,7 +17,7 @@ import ctrip.foundation.util.DeviceUtil;
 import java.util.Calendar;
 
 import unnamed.DrawableResources2;
-import unnamed.StyleRes3;
+import unnamed.StyleRes;
 
 /**
  * Two text views side by side: a weighted left view that fills spare width, and a right view that
@@ -32,8 +32,8 @@ public class CtripDateTextView extends LinearLayout {
     private static final String DATE_FORMAT_LONG_3 = "%04d年";
     private static final String DATE_FORMAT_LONG_2 = "%d月%d日";
 
-    private static final int DATE_COMMOM_STYLE = StyleRes3.CtripDateTextViewCommonStyle;
-    private static final int DATE_HIGHLIGHT_STYLE = StyleRes3.CtripDateTextViewHighLightStyle;
+    private static final int DATE_COMMOM_STYLE = StyleRes.CtripDateTextViewCommonStyle;
+    private static final int DATE_HIGHLIGHT_STYLE = StyleRes.CtripDateTextViewHighLightStyle;
     /**
      * Same as the common style, so holiday names look like the surrounding text.
      */
