@@ -18,5 +18,9 @@ public final class StyleRes {
     public static final int WheelDatePickerDialogV2 = R.style.WheelDatePickerDialogV2;
     public static final int text_22_666666_sdw = R.style.text_22_666666_sdw;
 
+    public static final int CircleProgressDialogTheme = R.style.CircleProgressDialogTheme;
+    public static final int anim_videoplayer_speed_menu_bottom_enter = R.style.anim_videoplayer_speed_menu_bottom_enter;
+    public static final int anim_videoplayer_speed_menu_right_enter = R.style.anim_videoplayer_speed_menu_right_enter;
+
     private StyleRes() {}
 }

@@ -11,14 +11,14 @@ import android.view.Window;
 
 import androidx.annotation.NonNull;
 
-import unnamed.AnimIds2;
+import unnamed.StyleRes;
 
 public class VideoTaskCircleProgressDialog extends Dialog {
 
     public VideoTaskCircleProgressView progressView;
 
     public VideoTaskCircleProgressDialog(@NonNull Context context) {
-        super(context, AnimIds2.CircleProgressDialogTheme);
+        super(context, StyleRes.CircleProgressDialogTheme);
     }
 
     /**

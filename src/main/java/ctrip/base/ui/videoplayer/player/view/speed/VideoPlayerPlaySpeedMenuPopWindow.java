@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AnimIds2;
+import unnamed.StyleRes;
 
 /**
  * Speed menu over the player, sliding up from the bottom or in from the right edge.
@@ -96,7 +96,7 @@ public class VideoPlayerPlaySpeedMenuPopWindow extends PopupWindow {
             setWidth(FrameLayout.LayoutParams.MATCH_PARENT);
             setHeight(FrameLayout.LayoutParams.WRAP_CONTENT);
             //动画
-            setAnimationStyle(AnimIds2.anim_videoplayer_speed_menu_bottom_enter);
+            setAnimationStyle(StyleRes.anim_videoplayer_speed_menu_bottom_enter);
         } else {
             //设置非全内容穿透
             if (offsetStatusBarInFullScreen) {
@@ -108,7 +108,7 @@ public class VideoPlayerPlaySpeedMenuPopWindow extends PopupWindow {
             setWidth(FrameLayout.LayoutParams.WRAP_CONTENT);
             setHeight(FrameLayout.LayoutParams.MATCH_PARENT);
             //动画
-            setAnimationStyle(AnimIds2.anim_videoplayer_speed_menu_right_enter);
+            setAnimationStyle(StyleRes.anim_videoplayer_speed_menu_right_enter);
         }
     }
 
