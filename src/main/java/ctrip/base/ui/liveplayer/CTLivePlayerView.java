@@ -18,7 +18,7 @@ import ctrip.base.ui.liveplayer.video.TXVideoPlayerManager;
 import ctrip.business.imageloader.CtripImageLoader;
 import ctrip.business.imageloader.DisplayImageOptions;
 
-import unnamed.DrawableIds6;
+import unnamed.DrawableIds;
 
 public class CTLivePlayerView extends FrameLayout {
     public LivePlayerController controller;
@@ -135,8 +135,8 @@ public class CTLivePlayerView extends FrameLayout {
             ImageView ivCover = getIvCover();
             addView(ivCover, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
-                    .showImageOnFail(DrawableIds6.common_pic_loading_s)
-                    .showImageForEmptyUri(DrawableIds6.common_pic_loading_s)
+                    .showImageOnFail(DrawableIds.common_pic_loading_s)
+                    .showImageForEmptyUri(DrawableIds.common_pic_loading_s)
                     .setScaleType(ImageView.ScaleType.CENTER_CROP)
                     .build();
             CtripImageLoader.getInstance().displayImage(config.coverUrl, ivCover, displayImageOptions);

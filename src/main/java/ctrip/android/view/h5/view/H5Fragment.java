@@ -101,7 +101,7 @@ import unnamed.AppVersionUtil;
 import unnamed.FastClickChecker;
 import unnamed.DialogCallback;
 import unnamed.DownloadConfirmDialog;
-import unnamed.DrawableIds9;
+import unnamed.DrawableIds;
 import unnamed.H5MemMonitorTimer;
 import unnamed.KeepAnnotation;
 import unnamed.LayoutRes;
@@ -1481,7 +1481,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
             this.titleBarContainer.setBackgroundColor(whiteTitleBar.getBackgroundColor());
             this.backArrowIconFont.setTextColor(this.titleBarEnum.getIconColor());
             this.leftBackIconfont.setTextColor(this.titleBarEnum.getIconColor());
-            this.leftBackButton.setImageResource(DrawableIds9.common_btn_black_back);
+            this.leftBackButton.setImageResource(DrawableIds.common_btn_black_back);
             this.titleTextView.setTextColor(this.titleBarEnum.getTitleColor());
             this.titleBottomLine.setBackgroundColor(this.titleBarEnum.getLineColor());
             this.titleBottomLine.setVisibility(0);
@@ -1495,7 +1495,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
             this.titleBarContainer.setBackgroundColor(grayTitleBar.getBackgroundColor());
             this.backArrowIconFont.setTextColor(this.titleBarEnum.getIconColor());
             this.leftBackIconfont.setTextColor(this.titleBarEnum.getIconColor());
-            this.leftBackButton.setImageResource(DrawableIds9.common_btn_black_back);
+            this.leftBackButton.setImageResource(DrawableIds.common_btn_black_back);
             this.titleTextView.setTextColor(this.titleBarEnum.getTitleColor());
             this.titleBottomLine.setVisibility(0);
             this.titleBottomLine.setBackgroundColor(this.titleBarEnum.getLineColor());
@@ -1530,7 +1530,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
             this.titleBarContainer.setBackgroundColor(blueTitleBar.getBackgroundColor());
             this.backArrowIconFont.setTextColor(this.titleBarEnum.getIconColor());
             this.leftBackIconfont.setTextColor(this.titleBarEnum.getIconColor());
-            this.leftBackButton.setImageResource(DrawableIds9.common_btn_white_back);
+            this.leftBackButton.setImageResource(DrawableIds.common_btn_white_back);
             this.titleTextView.setTextColor(this.titleBarEnum.getTitleColor());
             this.titleBottomLine.setVisibility(8);
             this.bottomShadow.setVisibility(8);

@@ -103,7 +103,7 @@ import unnamed.BridgeScripts;
 import unnamed.ImageSaver;
 import unnamed.WatchReporter;
 import unnamed.H5FragmentBase;
-import unnamed.DrawableIds9;
+import unnamed.DrawableIds;
 import unnamed.UIWatchManager;
 import unnamed.KeepAnnotation;
 import unnamed.MemoryMonitor;
@@ -1157,7 +1157,7 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
             backArrow.setTextColor(titleBarType.getIconColor());
             leftIconBtn.setTextColor(titleBarType.getIconColor());
             closeButton.setTextColor(titleBarType.getIconColor());
-            backButton.setImageResource(DrawableIds9.common_btn_black_back);
+            backButton.setImageResource(DrawableIds.common_btn_black_back);
             titleText.setTextColor(titleBarType.getTitleColor());
             bottomLine.setBackgroundColor(titleBarType.getLineColor());
             bottomLine.setVisibility(View.VISIBLE);
@@ -1172,7 +1172,7 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
             backArrow.setTextColor(titleBarType.getIconColor());
             leftIconBtn.setTextColor(titleBarType.getIconColor());
             closeButton.setTextColor(titleBarType.getIconColor());
-            backButton.setImageResource(DrawableIds9.common_btn_black_back);
+            backButton.setImageResource(DrawableIds.common_btn_black_back);
             titleText.setTextColor(titleBarType.getTitleColor());
             bottomLine.setVisibility(View.VISIBLE);
             bottomLine.setBackgroundColor(titleBarType.getLineColor());
@@ -1220,7 +1220,7 @@ public class H5Fragment extends H5FragmentBase implements LoadingViewHost {
             backArrow.setTextColor(titleBarType.getIconColor());
             leftIconBtn.setTextColor(titleBarType.getIconColor());
             closeButton.setTextColor(titleBarType.getIconColor());
-            backButton.setImageResource(DrawableIds9.common_btn_white_back);
+            backButton.setImageResource(DrawableIds.common_btn_white_back);
             titleText.setTextColor(titleBarType.getTitleColor());
             bottomLine.setVisibility(View.GONE);
             bottomShadow.setVisibility(View.GONE);

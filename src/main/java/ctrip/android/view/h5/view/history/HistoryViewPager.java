@@ -29,7 +29,7 @@ import java.util.Map;
 
 import unnamed.BasePagerAdapter;
 import unnamed.HistoryInfoListener;
-import unnamed.DrawableIds9;
+import unnamed.DrawableIds;
 import unnamed.LayoutRes;
 import unnamed.ModelBean;
 import unnamed.ViewIds9;
@@ -59,9 +59,9 @@ public class HistoryViewPager extends ViewPager implements View.OnClickListener 
             // The same default icon is shown while loading, for an empty URL and on failure.
             CtripImageLoader.getInstance()
                     .displayImage(model.imageUrl, imageView, new DisplayImageOptions.Builder()
-                            .showImageOnLoading(DrawableIds9.history_default_icon)
-                            .showImageForEmptyUri(DrawableIds9.history_default_icon)
-                            .showImageOnFail(DrawableIds9.history_default_icon)
+                            .showImageOnLoading(DrawableIds.history_default_icon)
+                            .showImageForEmptyUri(DrawableIds.history_default_icon)
+                            .showImageOnFail(DrawableIds.history_default_icon)
                             .cacheInMemory(true)
                             .cacheOnDisk(true)
                             .setBitmapConfig(Bitmap.Config.ARGB_8888)

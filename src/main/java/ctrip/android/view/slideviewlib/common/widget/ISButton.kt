@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.annotation.StyleRes
 import unnamed.ContextUtil
-import unnamed.DrawableIds10
+import unnamed.DrawableIds
 import unnamed.ISButtonBinding
 import unnamed.ResourceIds3
 import unnamed.dp2px
@@ -42,7 +42,7 @@ internal class ISButton @JvmOverloads constructor(
             recycle()
         }
 
-        background = ContextUtil.getDrawable(context, DrawableIds10.is_button_normal)
+        background = ContextUtil.getDrawable(context, DrawableIds.is_button_normal)
         binding.root.apply {
             layoutParams = binding.root.layoutParams.apply {
                 // This centers content through the button's own gravity; the root's params are
@@ -91,9 +91,9 @@ internal class ISButton @JvmOverloads constructor(
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         if (enabled) {
-            background = ContextUtil.getDrawable(context, DrawableIds10.is_button_normal)
+            background = ContextUtil.getDrawable(context, DrawableIds.is_button_normal)
         } else {
-            background = ContextUtil.getDrawable(context, DrawableIds10.is_button_disable)
+            background = ContextUtil.getDrawable(context, DrawableIds.is_button_disable)
             // Disabling also ends any loading state.
             stopLoading()
         }

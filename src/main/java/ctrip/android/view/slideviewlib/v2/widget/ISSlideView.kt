@@ -27,7 +27,7 @@ import ctrip.android.view.slideviewlib.common.widget.ISTextView
 import unnamed.ColorIds
 import unnamed.ContextResources
 import unnamed.DensityUtil
-import unnamed.DrawableIds10
+import unnamed.DrawableIds
 import unnamed.PaintProvider
 import unnamed.SlideStatusText
 
@@ -305,7 +305,7 @@ class ISSlideView @JvmOverloads constructor(
     }
 
     private fun updateIcons() {
-        slideIcon = ContextResources.getDrawable(context, DrawableIds10.is_ic_slide)
+        slideIcon = ContextResources.getDrawable(context, DrawableIds.is_ic_slide)
         slideIcon!!.setTint(
             ContextResources.getColor(
                 context,
@@ -321,7 +321,7 @@ class ISSlideView @JvmOverloads constructor(
             slideIcon = BitmapDrawable(resources, Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true))
         }
         successIcon =
-            ContextResources.getDrawable(context, DrawableIds10.is_ic_success)
+            ContextResources.getDrawable(context, DrawableIds.is_ic_success)
         invalidate()
     }
 

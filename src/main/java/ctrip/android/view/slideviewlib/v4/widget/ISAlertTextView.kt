@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import ctrip.android.view.slideviewlib.common.widget.ISTextView
 import unnamed.ColorIds
 import unnamed.DensityUtil
-import unnamed.DrawableIds10
+import unnamed.DrawableIds
 import unnamed.PaintProvider
 
 /**
@@ -68,22 +68,22 @@ internal class ISAlertTextView @JvmOverloads constructor(context: Context, attrs
         textView.text = str
         when(type) {
             TYPE_SUCCESS -> {
-                setBackgroundResource(DrawableIds10.is4_alert_text_success)
+                setBackgroundResource(DrawableIds.is4_alert_text_success)
                 textView.setTextColor(resources.getColor(ColorIds.IS_Cyan))
-                iconView.setImageResource(DrawableIds10.is_ic_success)
+                iconView.setImageResource(DrawableIds.is_ic_success)
                 iconView.imageTintList = ColorStateList.valueOf(resources.getColor(ColorIds.IS_Cyan))
             }
             TYPE_WARNING -> {
-                setBackgroundResource(DrawableIds10.is4_alert_text_warning)
+                setBackgroundResource(DrawableIds.is4_alert_text_warning)
                 textView.setTextColor(resources.getColor(ColorIds.IS_Orange))
-                iconView.setImageResource(DrawableIds10.is4_ic_warning)
+                iconView.setImageResource(DrawableIds.is4_ic_warning)
                 iconView.imageTintList = ColorStateList.valueOf(resources.getColor(ColorIds.IS_Orange))
             }
             TYPE_ERROR -> {
-                setBackgroundResource(DrawableIds10.is4_alert_text_error)
+                setBackgroundResource(DrawableIds.is4_alert_text_error)
                 textView.setTextColor(resources.getColor(ColorIds.IS_Red))
                 // Error reuses the warning icon; only the red tint and background set it apart.
-                iconView.setImageResource(DrawableIds10.is4_ic_warning)
+                iconView.setImageResource(DrawableIds.is4_ic_warning)
                 iconView.imageTintList = ColorStateList.valueOf(resources.getColor(ColorIds.IS_Red))
             }
         }

@@ -28,7 +28,7 @@ import kotlin.math.min
 import unnamed.ColorIds
 import unnamed.DensityUtil
 import unnamed.DrawableBitmapUtils
-import unnamed.DrawableIds10
+import unnamed.DrawableIds
 import unnamed.PaintProvider
 import unnamed.VerifyConstants
 
@@ -429,7 +429,7 @@ class ISSlideButton @JvmOverloads constructor(
      */
     private fun loadArrowBitmap() {
         //加载vector栅格化bitmap
-        val drawable = getDrawable(context, DrawableIds10.is4_ic_arrow)
+        val drawable = getDrawable(context, DrawableIds.is4_ic_arrow)
         drawable!!.setTint(getColor(context, ColorIds.IS_TertiaryBlack))
 
         when {
