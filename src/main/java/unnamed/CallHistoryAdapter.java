@@ -303,18 +303,18 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
          */
         public CallHistoryViewHolder(View itemView) {
             super(itemView);
-            itemContainer = itemView.findViewById(IdRes2.ll_item_container);
-            icon = itemView.findViewById(IdRes2.iv_icon);
-            titleView = itemView.findViewById(IdRes2.tv_title);
-            subTitleView = itemView.findViewById(IdRes2.tv_sub_title);
-            timeView = itemView.findViewById(IdRes2.tv_time);
-            monthInfoLayout = itemView.findViewById(IdRes2.rl_mounth_info);
-            monthNoteView = itemView.findViewById(IdRes2.tv_month_note);
-            contentInfoLayout = itemView.findViewById(IdRes2.rl_content_info);
-            bottomLineLayout = itemView.findViewById(IdRes2.rl_bottom_line);
-            deleteView = itemView.findViewById(IdRes2.tv_delete);
-            deleteLayout = itemView.findViewById(IdRes2.ll_delete);
-            dividerSpaceLayout = itemView.findViewById(IdRes2.rl_divider_space);
+            itemContainer = itemView.findViewById(IdRes.ll_item_container);
+            icon = itemView.findViewById(IdRes.iv_icon);
+            titleView = itemView.findViewById(IdRes.tv_title);
+            subTitleView = itemView.findViewById(IdRes.tv_sub_title);
+            timeView = itemView.findViewById(IdRes.tv_time);
+            monthInfoLayout = itemView.findViewById(IdRes.rl_mounth_info);
+            monthNoteView = itemView.findViewById(IdRes.tv_month_note);
+            contentInfoLayout = itemView.findViewById(IdRes.rl_content_info);
+            bottomLineLayout = itemView.findViewById(IdRes.rl_bottom_line);
+            deleteView = itemView.findViewById(IdRes.tv_delete);
+            deleteLayout = itemView.findViewById(IdRes.ll_delete);
+            dividerSpaceLayout = itemView.findViewById(IdRes.rl_divider_space);
         }
     }
 }

@@ -150,23 +150,23 @@ public class FeedbackDialogFragment extends DialogFragment implements View.OnCli
     @SuppressLint("ClickableViewAccessibility")
     private void initView(View contentView) {
         //文本
-        titleText = contentView.findViewById(IdRes2.tv_feedback_title);
-        resolveTitleText = contentView.findViewById(IdRes2.tv_resolve_title);
-        suggestTitleText = contentView.findViewById(IdRes2.tv_suggest_title);
+        titleText = contentView.findViewById(IdRes.tv_feedback_title);
+        resolveTitleText = contentView.findViewById(IdRes.tv_resolve_title);
+        suggestTitleText = contentView.findViewById(IdRes.tv_suggest_title);
         //分割线
-        rateDivider0 = contentView.findViewById(IdRes2.rate_divider_0);
-        rateDivider1 = contentView.findViewById(IdRes2.rate_divider_1);
-        rateDivider2 = contentView.findViewById(IdRes2.rate_divider_2);
-        rateDivider3 = contentView.findViewById(IdRes2.rate_divider_3);
+        rateDivider0 = contentView.findViewById(IdRes.rate_divider_0);
+        rateDivider1 = contentView.findViewById(IdRes.rate_divider_1);
+        rateDivider2 = contentView.findViewById(IdRes.rate_divider_2);
+        rateDivider3 = contentView.findViewById(IdRes.rate_divider_3);
 
-        suggestEditText = contentView.findViewById(IdRes2.et_rate_suggest);
+        suggestEditText = contentView.findViewById(IdRes.et_rate_suggest);
         // While the text box can scroll, the parent ScrollView is told not to intercept, so a drag
         // scrolls the text instead of the page. The hold is released on ACTION_UP. Returning false
         // lets the EditText still handle focus and the cursor.
         suggestEditText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (v.getId() == IdRes2.et_rate_suggest) {
+                if (v.getId() == IdRes.et_rate_suggest) {
                     if (isTextScrollable(suggestEditText)) {
                         v.getParent().requestDisallowInterceptTouchEvent(true);
                         if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -177,22 +177,22 @@ public class FeedbackDialogFragment extends DialogFragment implements View.OnCli
                 return false;
             }
         });
-        suggestLengthText = contentView.findViewById(IdRes2.tv_rate_suggest_length);
+        suggestLengthText = contentView.findViewById(IdRes.tv_rate_suggest_length);
 
-        scoreLayout = contentView.findViewById(IdRes2.fl_rate_score);
-        suggestTagsLayout = contentView.findViewById(IdRes2.fl_rate_suggest_tags);
-        resolveTagsLayout = contentView.findViewById(IdRes2.fl_rate_resolve_tags);
+        scoreLayout = contentView.findViewById(IdRes.fl_rate_score);
+        suggestTagsLayout = contentView.findViewById(IdRes.fl_rate_suggest_tags);
+        resolveTagsLayout = contentView.findViewById(IdRes.fl_rate_resolve_tags);
 
-        submitButton = contentView.findViewById(IdRes2.btn_feed_back_submit);
+        submitButton = contentView.findViewById(IdRes.btn_feed_back_submit);
 
-        suggestSection = contentView.findViewById(IdRes2.rl_suggest_section);
-        rateSection = contentView.findViewById(IdRes2.rl_rate_section);
-        avatarView = contentView.findViewById(IdRes2.rate_avatar);
-        scrollView = contentView.findViewById(IdRes2.uikit_comment_scroll);
+        suggestSection = contentView.findViewById(IdRes.rl_suggest_section);
+        rateSection = contentView.findViewById(IdRes.rl_rate_section);
+        avatarView = contentView.findViewById(IdRes.rate_avatar);
+        scrollView = contentView.findViewById(IdRes.uikit_comment_scroll);
         suggestSection.setOnClickListener(this);
         rateSection.setOnClickListener(this);
-        closeIcon = contentView.findViewById(IdRes2.im_close);
-        closeLayout = contentView.findViewById(IdRes2.ll_close);
+        closeIcon = contentView.findViewById(IdRes.im_close);
+        closeLayout = contentView.findViewById(IdRes.ll_close);
         closeLayout.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
@@ -274,8 +274,8 @@ public class FeedbackDialogFragment extends DialogFragment implements View.OnCli
         }
         for (int i = 0; i < ratingCount; i++) {
             View item = inflater.inflate(LayoutRes.uikit_feedback_rate_score, scoreLayout, false);
-            ImageView image = item.findViewById(IdRes2.rate_img);
-            TextView text = item.findViewById(IdRes2.rate_desc);
+            ImageView image = item.findViewById(IdRes.rate_img);
+            TextView text = item.findViewById(IdRes.rate_desc);
             if (FloatPermissionChecker.isTripBizType()) {
                 // When isTripBizType() is true, every item up to the chosen score shows the chosen
                 // score's selected icon. Otherwise only the exact chosen item is highlighted.
@@ -764,12 +764,12 @@ public class FeedbackDialogFragment extends DialogFragment implements View.OnCli
     @Override
     public void onClick(View v) {
         // Closing finishes the host activity rather than only dismissing the dialog.
-        if (v.getId() == IdRes2.ll_close) {
+        if (v.getId() == IdRes.ll_close) {
             hideKeyboard();
             if (getActivity() != null) {
                 getActivity().finish();
             }
-        } else if (v.getId() == IdRes2.btn_feed_back_submit) {
+        } else if (v.getId() == IdRes.btn_feed_back_submit) {
             hideKeyboard();
             // Taps on a disabled button only hide the keyboard. finish() only schedules the
             // teardown, so the fragment is still attached when submitFeedback reads resources and

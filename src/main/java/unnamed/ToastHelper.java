@@ -59,7 +59,7 @@ public class ToastHelper {
 
                 // Reuse the existing toast view when possible
                 if (null != toastView && !FloatPermissionChecker.isDimBackground()) {
-                    TextView textView = toastView.findViewById(IdRes2.tv_toastText);
+                    TextView textView = toastView.findViewById(IdRes.tv_toastText);
                     if (null != textView) {
                         textView.setText(content);
                     }
@@ -70,7 +70,7 @@ public class ToastHelper {
                     LayoutInflater inflate = (LayoutInflater) context
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View v = inflate.inflate(LayoutRes.uikit_toast, null);
-                    TextView tv = v.findViewById(IdRes2.tv_toastText);
+                    TextView tv = v.findViewById(IdRes.tv_toastText);
 
                     if (FloatPermissionChecker.isDimBackground()) {
                         tv.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);

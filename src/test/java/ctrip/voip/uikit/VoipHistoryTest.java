@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import unnamed.CallManager;
-import unnamed.IdRes2;
+import unnamed.IdRes;
 import unnamed.VoipManagerConfig;
 
 /** The call history screen lists the calls the history service returns, through the request the host app configures. */
@@ -58,7 +58,7 @@ public class VoipHistoryTest {
 
         VoipHistoryActivity screen = Robolectric.buildActivity(VoipHistoryActivity.class,
                 VoipHistoryActivity.getIntent(app, "u1", "auth1", "", "test")).setup().get();
-        RecyclerView list = screen.findViewById(IdRes2.rcv_history);
+        RecyclerView list = screen.findViewById(IdRes.rcv_history);
         for (int i = 0; i < 600 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();

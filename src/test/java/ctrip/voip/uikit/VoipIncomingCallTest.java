@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 import unnamed.CallAudioController;
 import unnamed.CallManager;
-import unnamed.IdRes2;
+import unnamed.IdRes;
 import unnamed.VoipCallEngine;
 import unnamed.VoipCallManager;
 import unnamed.VoipManagerConfig;
@@ -62,17 +62,17 @@ public class VoipIncomingCallTest {
         Intent ringing = shadowOf(app).getNextStartedActivity();
         assertEquals(VoipReceiveActivity.class.getName(), ringing.getComponent().getClassName());
         VoipReceiveActivity receive = Robolectric.buildActivity(VoipReceiveActivity.class, ringing).setup().get();
-        assertEquals("Carol", ((TextView) receive.findViewById(IdRes2.tv_name)).getText().toString());
+        assertEquals("Carol", ((TextView) receive.findViewById(IdRes.tv_name)).getText().toString());
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the buttons ignore taps within 500 ms of the last (boot)
-        receive.findViewById(IdRes2.im_incoming_content_answer).performClick();
+        receive.findViewById(IdRes.im_incoming_content_answer).performClick();
 
         Intent dialing = shadowOf(receive).getNextStartedActivity();
         assertNotNull(dialing);
         assertEquals(VoipDialingActivity.class.getName(), dialing.getComponent().getClassName());
         assertEquals(VoipCallStatus.CallStatus.CONNECTING, VoipCallEngine.getInstance().getCallStatus());
         VoipDialingActivity screen = Robolectric.buildActivity(VoipDialingActivity.class, dialing).setup().get();
-        assertEquals("Carol", ((TextView) screen.findViewById(IdRes2.tv_name)).getText().toString());
+        assertEquals("Carol", ((TextView) screen.findViewById(IdRes.tv_name)).getText().toString());
     }
 
     /** Answered while an earlier call still rang, the call that then comes in is answered at once. */

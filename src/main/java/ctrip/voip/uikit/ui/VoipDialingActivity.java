@@ -76,7 +76,7 @@ import unnamed.ColorRes3;
 import unnamed.CallNotifier;
 import unnamed.LayoutRes;
 import unnamed.ProximityScreenController;
-import unnamed.IdRes2;
+import unnamed.IdRes;
 import unnamed.ToastHelper;
 import unnamed.TickerManager;
 import unnamed.PhoneFormatter;
@@ -339,14 +339,14 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
     }
 
     private void initView() {
-        contentRoot = findViewById(IdRes2.content_root);
-        backgroundView = findViewById(IdRes2.view_background);
-        headerBgView = findViewById(IdRes2.view_header_bg);
+        contentRoot = findViewById(IdRes.content_root);
+        backgroundView = findViewById(IdRes.view_background);
+        headerBgView = findViewById(IdRes.view_header_bg);
         normalScene = Scene.getSceneForLayout(contentRoot, LayoutRes.uikit_dialing_content_normal, this);
         asrScene = Scene.getSceneForLayout(contentRoot, LayoutRes.uikit_dialing_content_asr, this);
         asrTransition = TransitionInflater.from(this).inflateTransition(UikitResourceIds.uikit_asr);
 
-        FrameLayout root = findViewById(IdRes2.root_frame_layout);
+        FrameLayout root = findViewById(IdRes.root_frame_layout);
         //Full screen
         root.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         ViewCompat.setOnApplyWindowInsetsListener(root, new WindowInsetsListener() {
@@ -419,54 +419,54 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
      * optional views are null-checked.
      */
     private void bindViews(ViewGroup contentRoot) {
-        muteButton = contentRoot.findViewById(IdRes2.im_mute);
-        dialingMenuButton = contentRoot.findViewById(IdRes2.im_dialing_menu);
-        speakerButton = contentRoot.findViewById(IdRes2.im_speaker_switch);
-        hangupButton = contentRoot.findViewById(IdRes2.im_hangup);
-        hideDialingPageButton = contentRoot.findViewById(IdRes2.iv_hide_dialing_page);
-        callStatusText = contentRoot.findViewById(IdRes2.tv_call_status);
+        muteButton = contentRoot.findViewById(IdRes.im_mute);
+        dialingMenuButton = contentRoot.findViewById(IdRes.im_dialing_menu);
+        speakerButton = contentRoot.findViewById(IdRes.im_speaker_switch);
+        hangupButton = contentRoot.findViewById(IdRes.im_hangup);
+        hideDialingPageButton = contentRoot.findViewById(IdRes.iv_hide_dialing_page);
+        callStatusText = contentRoot.findViewById(IdRes.tv_call_status);
 
-        nameText = contentRoot.findViewById(IdRes2.tv_name);
-        avatarImage = contentRoot.findViewById(IdRes2.iv_avatar);
-        muteLayout = contentRoot.findViewById(IdRes2.ll_mute);
-        speakerSwitchLayout = contentRoot.findViewById(IdRes2.ll_speaker_switch);
-        dialingMenuLayout = contentRoot.findViewById(IdRes2.ll_dialing_menu);
-        waveView = contentRoot.findViewById(IdRes2.im_wave);
-        networkStatusText = contentRoot.findViewById(IdRes2.tv_call_network_status);
-        networkPoorIcon = contentRoot.findViewById(IdRes2.iv_network_poor);
-        networkPoorSlash = contentRoot.findViewById(IdRes2.iv_network_poor_slash);
+        nameText = contentRoot.findViewById(IdRes.tv_name);
+        avatarImage = contentRoot.findViewById(IdRes.iv_avatar);
+        muteLayout = contentRoot.findViewById(IdRes.ll_mute);
+        speakerSwitchLayout = contentRoot.findViewById(IdRes.ll_speaker_switch);
+        dialingMenuLayout = contentRoot.findViewById(IdRes.ll_dialing_menu);
+        waveView = contentRoot.findViewById(IdRes.im_wave);
+        networkStatusText = contentRoot.findViewById(IdRes.tv_call_network_status);
+        networkPoorIcon = contentRoot.findViewById(IdRes.iv_network_poor);
+        networkPoorSlash = contentRoot.findViewById(IdRes.iv_network_poor_slash);
         if (networkStatusText != null) {
             networkStatusText.setText(StringLookup.get(StringRes.uikit_key_im_voip_poornetwork, getString(StringRes.uikit_im_voip_poornetwork)));
         }
 
-        muteText = contentRoot.findViewById(IdRes2.tv_mute);
-        dialingMenuText = contentRoot.findViewById(IdRes2.tv_dialing_menu);
+        muteText = contentRoot.findViewById(IdRes.tv_mute);
+        dialingMenuText = contentRoot.findViewById(IdRes.tv_dialing_menu);
         muteText.setText(StringLookup.get(StringRes.uikit_key_voip_button_mute, getString(StringRes.uikit_mute)));
-        speakerText = contentRoot.findViewById(IdRes2.tv_speaker_switch);
-        hangupText = contentRoot.findViewById(IdRes2.tv_hangup);
-        speakerTipLayout = contentRoot.findViewById(IdRes2.ll_speaker_switch_tip);
-        statusLayout = contentRoot.findViewById(IdRes2.rl_call_status);
-        speakerTipText = contentRoot.findViewById(IdRes2.tv_speaker_switch_tip_text);
-        muteTipLayout = contentRoot.findViewById(IdRes2.ll_mute_switch_tip);
+        speakerText = contentRoot.findViewById(IdRes.tv_speaker_switch);
+        hangupText = contentRoot.findViewById(IdRes.tv_hangup);
+        speakerTipLayout = contentRoot.findViewById(IdRes.ll_speaker_switch_tip);
+        statusLayout = contentRoot.findViewById(IdRes.rl_call_status);
+        speakerTipText = contentRoot.findViewById(IdRes.tv_speaker_switch_tip_text);
+        muteTipLayout = contentRoot.findViewById(IdRes.ll_mute_switch_tip);
         // Can run before muteTipLayout is read on this pass. setMuteTipVisible returns early while
         // the field is null.
         if (isMuted() && VoipCallEngine.getInstance().isMuteTipEnabled()) {
             setMuteTipVisible(true);
         }
         if (muteTipLayout != null) {
-            muteTipText = contentRoot.findViewById(IdRes2.tv_mute_switch_tip_text);
+            muteTipText = contentRoot.findViewById(IdRes.tv_mute_switch_tip_text);
             muteTipText.setText(StringLookup.get(StringRes.uikit_key_voip_record_mute_notes, getString(StringRes.uikit_voip_record_mute_notes)));
-            muteTipCloseButton = contentRoot.findViewById(IdRes2.iv_mute_switch_tip_close);
+            muteTipCloseButton = contentRoot.findViewById(IdRes.iv_mute_switch_tip_close);
             muteTipCloseButton.setOnClickListener(this);
-            muteTipAlertIcon = contentRoot.findViewById(IdRes2.iv_mute_switch_tip_alert);
+            muteTipAlertIcon = contentRoot.findViewById(IdRes.iv_mute_switch_tip_alert);
         }
 
-        voiceSuggestText = contentRoot.findViewById(IdRes2.tv_voice_suggest_tip_text);
-        speakerTipArrow = contentRoot.findViewById(IdRes2.iv_speaker_switch_tip_arrow);
+        voiceSuggestText = contentRoot.findViewById(IdRes.tv_voice_suggest_tip_text);
+        speakerTipArrow = contentRoot.findViewById(IdRes.iv_speaker_switch_tip_arrow);
 
         dialingMenuText.setText(StringLookup.get(StringRes.uikit_key_voip_button_keypad, getString(StringRes.uikit_dialing_menu)));
         speakerText.setText(StringLookup.get(StringRes.uikit_key_voip_button_speaker, getString(StringRes.uikit_speaker_switch)));
-        muteTipArrow = contentRoot.findViewById(IdRes2.iv_mute_switch_tip_arrow);
+        muteTipArrow = contentRoot.findViewById(IdRes.iv_mute_switch_tip_arrow);
 
         hangupText.setText(StringLookup.get(StringRes.uikit_key_voip_hang_up, getString(StringRes.uikit_hangup)));
         if (speakerTipText != null) {
@@ -499,26 +499,26 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
         }
 
         hideDialingPageButton.setOnClickListener(this);
-        orderViewContent = contentRoot.findViewById(IdRes2.order_view_content);
-        orderView = contentRoot.findViewById(IdRes2.order_view_con);
-        asrQuestionView = contentRoot.findViewById(IdRes2.asr_question_view);
-        asrQuestionScroll = contentRoot.findViewById(IdRes2.asr_question_view_content);
-        asrLoadingView = contentRoot.findViewById(IdRes2.asr_loading_view);
-        asrLoadingFailedView = contentRoot.findViewById(IdRes2.asr_loading_failed_view);
+        orderViewContent = contentRoot.findViewById(IdRes.order_view_content);
+        orderView = contentRoot.findViewById(IdRes.order_view_con);
+        asrQuestionView = contentRoot.findViewById(IdRes.asr_question_view);
+        asrQuestionScroll = contentRoot.findViewById(IdRes.asr_question_view_content);
+        asrLoadingView = contentRoot.findViewById(IdRes.asr_loading_view);
+        asrLoadingFailedView = contentRoot.findViewById(IdRes.asr_loading_failed_view);
         if (asrLoadingFailedView != null) {
-            TextView loadFailedTitle = asrLoadingFailedView.findViewById(IdRes2.load_failed_title);
+            TextView loadFailedTitle = asrLoadingFailedView.findViewById(IdRes.load_failed_title);
             if (loadFailedTitle != null) {
                 loadFailedTitle.setText(StringLookup.get(StringRes.uikit_key_voip_record_loading_fail, getString(StringRes.uikit_voip_record_loading_fail)));
                 if (FloatPermissionChecker.isTripTheme()) {
                     loadFailedTitle.setTextColor(getColor(ColorRes3.uikit_trip_call_title));
                 }
             }
-            TextView loadFailedSubtitle = asrLoadingFailedView.findViewById(IdRes2.load_failed_subtitle);
+            TextView loadFailedSubtitle = asrLoadingFailedView.findViewById(IdRes.load_failed_subtitle);
             if (loadFailedSubtitle != null) {
                 loadFailedSubtitle.setText(StringLookup.get(StringRes.uikit_key_voip_record_loading_fail_asr_subtitle, getString(StringRes.uikit_voip_record_loading_fail_asr_subtitle)));
                 loadFailedSubtitle.setTextColor(getColor(ColorRes3.uikit_trip_call_tip));
             }
-            TextView retryButton = asrLoadingFailedView.findViewById(IdRes2.failed_retry_btn);
+            TextView retryButton = asrLoadingFailedView.findViewById(IdRes.failed_retry_btn);
             if (retryButton != null) {
                 retryButton.setText(StringLookup.get(StringRes.uikit_key_voip_record_loading_retry, getString(StringRes.uikit_voip_record_loading_retry)));
                 if (FloatPermissionChecker.isTripTheme()) {
@@ -527,19 +527,19 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                 }
             }
 
-            ImageView loadFailedImage = asrLoadingFailedView.findViewById(IdRes2.load_failed_img);
+            ImageView loadFailedImage = asrLoadingFailedView.findViewById(IdRes.load_failed_img);
             if (loadFailedImage != null && FloatPermissionChecker.isTripTheme()) {
                 loadFailedImage.setImageResource(DrawableResourceIds.uikit_trip_load_failed);
             }
         }
 
-        failedRetryButton = contentRoot.findViewById(IdRes2.failed_retry_btn);
-        transferLayout = contentRoot.findViewById(IdRes2.rl_transfer_to_human);
-        showOrderLayout = contentRoot.findViewById(IdRes2.rl_show_order_list);
-        transferAgentIcon = contentRoot.findViewById(IdRes2.iv_transfer_to_human);
-        transferToHumanText = contentRoot.findViewById(IdRes2.tv_transfer_to_human);
-        orderIcon = contentRoot.findViewById(IdRes2.iv_show_order_list);
-        showOrderText = contentRoot.findViewById(IdRes2.tv_show_order_list);
+        failedRetryButton = contentRoot.findViewById(IdRes.failed_retry_btn);
+        transferLayout = contentRoot.findViewById(IdRes.rl_transfer_to_human);
+        showOrderLayout = contentRoot.findViewById(IdRes.rl_show_order_list);
+        transferAgentIcon = contentRoot.findViewById(IdRes.iv_transfer_to_human);
+        transferToHumanText = contentRoot.findViewById(IdRes.tv_transfer_to_human);
+        orderIcon = contentRoot.findViewById(IdRes.iv_show_order_list);
+        showOrderText = contentRoot.findViewById(IdRes.tv_show_order_list);
         if (transferToHumanText != null) {
             transferToHumanText.setOnClickListener(this);
             transferToHumanText.setText(StringLookup.get(StringRes.uikit_key_voip_transfer_to_human, getString(StringRes.uikit_transfer_to_human)));
@@ -922,12 +922,12 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                     || uiStyle.equalsIgnoreCase(VoipDialingPageUIStyle.UI_STYLE_SHOW_DTMF_MENU_WITH_FEEDBACK.value)) {
                 RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) muteLayout.getLayoutParams();
                 params1.topMargin = 0;
-                params1.addRule(RelativeLayout.BELOW, IdRes2.im_wave);
+                params1.addRule(RelativeLayout.BELOW, IdRes.im_wave);
                 muteLayout.setLayoutParams(params1);
 
                 RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) speakerSwitchLayout.getLayoutParams();
                 params2.topMargin = 0;
-                params2.addRule(RelativeLayout.BELOW, IdRes2.im_wave);
+                params2.addRule(RelativeLayout.BELOW, IdRes.im_wave);
                 speakerSwitchLayout.setLayoutParams(params2);
                 muteLayout.setVisibility(View.VISIBLE);
                 speakerSwitchLayout.setVisibility(View.VISIBLE);
@@ -936,12 +936,12 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                 //set mute and speaker on center
                 RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) muteLayout.getLayoutParams();
                 params1.topMargin = DeviceInfo.dpToPx(getResources().getDisplayMetrics(), 20.0F);
-                params1.addRule(RelativeLayout.BELOW, IdRes2.ll_dialing_menu);
+                params1.addRule(RelativeLayout.BELOW, IdRes.ll_dialing_menu);
                 muteLayout.setLayoutParams(params1);
 
                 RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) speakerSwitchLayout.getLayoutParams();
                 params2.topMargin = DeviceInfo.dpToPx(getResources().getDisplayMetrics(), 20.0F);
-                params2.addRule(RelativeLayout.BELOW, IdRes2.ll_dialing_menu);
+                params2.addRule(RelativeLayout.BELOW, IdRes.ll_dialing_menu);
                 speakerSwitchLayout.setLayoutParams(params2);
                 // INVISIBLE rather than GONE keeps the keypad's bounds, which the BELOW rules
                 // above measure from. The two buttons therefore land 20 dp under the empty keypad
@@ -1078,32 +1078,32 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes2.im_mute) {
+        if (v.getId() == IdRes.im_mute) {
             toggleMute();
             if (pageTracker != null) {
                 String state = pageTracker.isMuted() ? "mute" : "unmute";
                 // The state is read after the toggle, so it records the new mute state.
                 trackDialingEvent("mute", state);
             }
-        } else if (v.getId() == IdRes2.im_dialing_menu) {
+        } else if (v.getId() == IdRes.im_dialing_menu) {
             showDtmfMenu();
             trackDialingEvent("show_dtmf", "");
-        } else if (v.getId() == IdRes2.im_speaker_switch) {
+        } else if (v.getId() == IdRes.im_speaker_switch) {
             toggleSpeaker();
             String state = CallNotifier.getInstance().isSpeakerOn() ? "on" : "off";
             trackDialingEvent("change_speaker", state);
-        } else if (v.getId() == IdRes2.im_hangup) {
+        } else if (v.getId() == IdRes.im_hangup) {
             hangUp();
             trackDialingEvent("hangup", "");
-        } else if (v.getId() == IdRes2.iv_hide_dialing_page) {
+        } else if (v.getId() == IdRes.iv_hide_dialing_page) {
             hidden = true;
             stopAsr();
             finish();
-        } else if (v.getId() == IdRes2.tv_transfer_to_human) {
+        } else if (v.getId() == IdRes.tv_transfer_to_human) {
             trackVisualEvent("visualization",
                     "switch_to_agent", "");
             VoipCallEngine.getInstance().dismissAsrOrderView();
-        } else if (v.getId() == IdRes2.iv_mute_switch_tip_close) {
+        } else if (v.getId() == IdRes.iv_mute_switch_tip_close) {
             setMuteTipVisible(false);
             VoipCallEngine.getInstance().setAutoPlay(false);
         }
@@ -1212,7 +1212,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             if (info != null) {
                 asrFragment = new FeedbackDialogFragment(info.getFeedbackScene(), info.getFeedbackSource(), info.getSessionId(), info.getCallId());
             }
-            manager.beginTransaction().add((IdRes2.content_view), asrFragment, FEEDBACK_FRAGMENT_TAG).commitAllowingStateLoss();
+            manager.beginTransaction().add((IdRes.content_view), asrFragment, FEEDBACK_FRAGMENT_TAG).commitAllowingStateLoss();
         }
         if (pageTracker != null) {
             pageTracker.onFeedbackShown();
@@ -1250,7 +1250,7 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                 dtmfFragment = new DialingFragment();
             }
             dialingMenuButton.clearFocus();
-            fm.beginTransaction().add(IdRes2.content_view, dtmfFragment, DAILOG_FRAGMNT_TAG).commitAllowingStateLoss();
+            fm.beginTransaction().add(IdRes.content_view, dtmfFragment, DAILOG_FRAGMNT_TAG).commitAllowingStateLoss();
             setAccessibilityIReachable(false);
         }
     }

@@ -47,7 +47,7 @@ import unnamed.AnalyticsBridge;
 import unnamed.SessionFactory;
 import unnamed.ColorRes3;
 import unnamed.LayoutRes;
-import unnamed.IdRes2;
+import unnamed.IdRes;
 import unnamed.ToastHelper;
 import unnamed.StatusViewFactory;
 import unnamed.FloatPermissionChecker;
@@ -114,16 +114,16 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
     }
 
     private void initView() {
-        RelativeLayout headerContainer = (RelativeLayout) findViewById(IdRes2.voip_page_header_container);
-        RelativeLayout pageContainer = (RelativeLayout) findViewById(IdRes2.rl_history_page_container);
-        backButton = (ImageView) findViewById(IdRes2.voip_page_back);
+        RelativeLayout headerContainer = (RelativeLayout) findViewById(IdRes.voip_page_header_container);
+        RelativeLayout pageContainer = (RelativeLayout) findViewById(IdRes.rl_history_page_container);
+        backButton = (ImageView) findViewById(IdRes.voip_page_back);
         if (backButton != null) {
             backButton.setOnClickListener(this);
         }
-        clearButton = (TextView) findViewById(IdRes2.voip_page_history_clear);
+        clearButton = (TextView) findViewById(IdRes.voip_page_history_clear);
         clearButton.setOnClickListener(this);
         clearButton.setText(StringLookup.getString(StringRes.uikit_key_voip_record_clear, getString(StringRes.uikit_voip_record_clear)));
-        clearIcon = (ImageView) findViewById(IdRes2.iv_voip_page_history_clear);
+        clearIcon = (ImageView) findViewById(IdRes.iv_voip_page_history_clear);
         clearIcon.setOnClickListener(this);
         // In the trip style the icon is shown and the text button is gone. Otherwise the reverse.
         // Both are wired to onClick, so either one triggers clearing.
@@ -138,7 +138,7 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
         if (FloatPermissionChecker.isRtlLayout()) {
             backButton.setScaleX(-1.0F);
         }
-        failedView = (RelativeLayout) findViewById(IdRes2.history_loading_failed_view);
+        failedView = (RelativeLayout) findViewById(IdRes.history_loading_failed_view);
         View failedErrorView = StatusViewFactory.createFailedView(this, new StatusViewFactory.OnRetryListener() {
             @Override public void onRetry() {
                 showLoadingView();
@@ -148,12 +148,12 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
         if (failedErrorView != null) {
             failedView.addView(failedErrorView);
         }
-        emptyView = (RelativeLayout) findViewById(IdRes2.history_emtpy_view);
+        emptyView = (RelativeLayout) findViewById(IdRes.history_emtpy_view);
         View emptyErrorView = StatusViewFactory.createEmptyView(this);
         if (emptyErrorView != null) {
             emptyView.addView(emptyErrorView);
         }
-        loadingView = (RelativeLayout) findViewById(IdRes2.history_loading_view);
+        loadingView = (RelativeLayout) findViewById(IdRes.history_loading_view);
         View loadingErrorView = StatusViewFactory.createLoadingView(this);
         if (loadingErrorView != null) {
             if (FloatPermissionChecker.isTripBizType()) {
@@ -164,7 +164,7 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
         initMonthDivider();
         showLoadingView();
 
-        recyclerView = (RecyclerView) findViewById(IdRes2.rcv_history);
+        recyclerView = (RecyclerView) findViewById(IdRes.rcv_history);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -198,14 +198,14 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
         });
         recyclerView.setAdapter(adapter);
 
-        RelativeLayout notificationPermissionContainer = (RelativeLayout) findViewById(IdRes2.notification_permission_bar_container);
+        RelativeLayout notificationPermissionContainer = (RelativeLayout) findViewById(IdRes.notification_permission_bar_container);
         if (SessionFactory.getInstance().getService() != null) {
             permissionBarView = SessionFactory.getInstance().getService().createView(this, "IM_messagelist");
             if (permissionBarView != null && notificationPermissionContainer != null) {
                 notificationPermissionContainer.addView(permissionBarView);
             }
         }
-        TextView pageTitle = (TextView) findViewById(IdRes2.voip_page_title);
+        TextView pageTitle = (TextView) findViewById(IdRes.voip_page_title);
         if (pageTitle != null) {
             pageTitle.setText(StringLookup.getString(StringRes.uikit_key_voip_record_title, getString(StringRes.uikit_voip_record_title)));
         }
@@ -592,9 +592,9 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
     }
 
     @Override public void onClick(View v) {
-        if (v.getId() == IdRes2.voip_page_back) {
+        if (v.getId() == IdRes.voip_page_back) {
             finish();
-        } else if (v.getId() == IdRes2.voip_page_history_clear || v.getId() == IdRes2.iv_voip_page_history_clear) {
+        } else if (v.getId() == IdRes.voip_page_history_clear || v.getId() == IdRes.iv_voip_page_history_clear) {
             VoipCallEngine.getInstance().sendCallEvent("callHistory", "clear_callHistory", "");
             // The first event is sent on every tap. The exposure event and the confirm dialog
             // happen only when the list has items.
@@ -704,7 +704,7 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
             yOff = yOff - popupWindow.getHeight();
         }
 
-        TextView tvDelete = contentView.findViewById(IdRes2.tv_opt_delete);
+        TextView tvDelete = contentView.findViewById(IdRes.tv_opt_delete);
         tvDelete.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
@@ -716,7 +716,7 @@ public class VoipHistoryActivity extends VoipBaseActivity implements View.OnClic
             }
         });
         tvDelete.setText(StringLookup.getString(StringRes.uikit_key_voip_record_notes_delete, getString(StringRes.uikit_voip_record_notes_delete)));
-        TextView tvCall = contentView.findViewById(IdRes2.tv_opt_call);
+        TextView tvCall = contentView.findViewById(IdRes.tv_opt_call);
         tvCall.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {

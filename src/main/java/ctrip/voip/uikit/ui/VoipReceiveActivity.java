@@ -41,7 +41,7 @@ import unnamed.ColorRes3;
 import unnamed.DeviceInfo;
 import unnamed.DrawableResourceIds;
 import unnamed.FloatPermissionChecker;
-import unnamed.IdRes2;
+import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.MainHandler;
 import unnamed.OverlayPermissionDialog;
@@ -114,16 +114,16 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
     }
 
     private void initView() {
-        answerButton = findViewById(IdRes2.im_incoming_content_answer);
-        hangupButton = findViewById(IdRes2.im_incoming_content_hangup);
-        hideDialingButton = findViewById(IdRes2.iv_hide_dialing_page);
-        avatarView = findViewById(IdRes2.iv_avatar);
-        nameText = findViewById(IdRes2.tv_name);
-        answerText = findViewById(IdRes2.tv_answer);
-        hangupText = findViewById(IdRes2.tv_hangup);
-        callStatusText = findViewById(IdRes2.tv_call_status);
-        backgroundView = findViewById(IdRes2.view_background);
-        headerBgView = findViewById(IdRes2.view_header_bg);
+        answerButton = findViewById(IdRes.im_incoming_content_answer);
+        hangupButton = findViewById(IdRes.im_incoming_content_hangup);
+        hideDialingButton = findViewById(IdRes.iv_hide_dialing_page);
+        avatarView = findViewById(IdRes.iv_avatar);
+        nameText = findViewById(IdRes.tv_name);
+        answerText = findViewById(IdRes.tv_answer);
+        hangupText = findViewById(IdRes.tv_hangup);
+        callStatusText = findViewById(IdRes.tv_call_status);
+        backgroundView = findViewById(IdRes.view_background);
+        headerBgView = findViewById(IdRes.view_header_bg);
         answerButton.setOnClickListener(new ViewClickListener() {
 
             @Override
@@ -140,8 +140,8 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
         });
         hideDialingButton.setOnClickListener(this);
 
-        FrameLayout rootFrameLayout = findViewById(IdRes2.root_frame_layout);
-        FrameLayout rootView = findViewById(IdRes2.root_view);
+        FrameLayout rootFrameLayout = findViewById(IdRes.root_frame_layout);
+        FrameLayout rootView = findViewById(IdRes.root_view);
         rootFrameLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         // Top padding of rootView comes from insets.getSystemWindowInsetTop(). A null insets value leaves the padding as
         // it was.
@@ -161,7 +161,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
             FloatPermissionChecker.setStatusAndNavigationBarColor(VoipReceiveActivity.this, getResources().getColor(ColorRes3.uikit_ctrip_main_background_color));
         }
 
-        FlexboxLayout receiveContainerLayout = findViewById(IdRes2.fl_receive_con);
+        FlexboxLayout receiveContainerLayout = findViewById(IdRes.fl_receive_con);
         if(receiveContainerLayout != null) {
             // The answer and hang-up buttons swap sides when isDimBackground is true.
             if (FloatPermissionChecker.isDimBackground()) {
@@ -452,7 +452,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == IdRes2.iv_hide_dialing_page) {
+        if (view.getId() == IdRes.iv_hide_dialing_page) {
             // When auto-play is off and this page is the task root, the overlay dialog is shown
             // instead of closing.
             if (!FloatPermissionChecker.isAutoPlayEnabled() && isTaskRoot()) {

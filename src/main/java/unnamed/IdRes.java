@@ -5,7 +5,7 @@ package unnamed;
  * against this one hold the number itself. A changed value reaches them only after they are
  * recompiled.
  */
-public final class IdRes2 {
+public final class IdRes {
 
     /**
      * From here through wrap_reverse, entries run in ascending name order and their values ascend
