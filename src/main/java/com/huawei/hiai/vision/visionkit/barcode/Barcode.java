@@ -50,8 +50,8 @@ public class Barcode {
      * changing a Phone taken from the copy changes the stored Phone too. A null array stays null,
      * and an empty array gives a new empty array.
      */
-    public static <T> T[] copyArray(T[] tArr) {
-        return tArr == null ? null : Arrays.copyOf(tArr, tArr.length);
+    public static <T> T[] copyArray(T[] array) {
+        return array == null ? null : Arrays.copyOf(array, array.length);
     }
 
     // Replaces NaN and infinite values with 0.
@@ -90,16 +90,16 @@ public class Barcode {
             return this.pronunciation;
         }
 
-        public void setName(String str) {
-            this.name = str;
+        public void setName(String name) {
+            this.name = name;
         }
 
-        public void setNickname(String str) {
-            this.nickname = str;
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
         }
 
-        public void setPronunciation(String str) {
-            this.pronunciation = str;
+        public void setPronunciation(String pronunciation) {
+            this.pronunciation = pronunciation;
         }
 
         @Override
@@ -110,10 +110,10 @@ public class Barcode {
         public PersonName() {
         }
 
-        public PersonName(String str, String str2, String str3) {
-            this.name = str;
-            this.nickname = str2;
-            this.pronunciation = str3;
+        public PersonName(String name, String nickname, String pronunciation) {
+            this.name = name;
+            this.nickname = nickname;
+            this.pronunciation = pronunciation;
         }
 
         /**
@@ -156,12 +156,12 @@ public class Barcode {
             return this.type;
         }
 
-        public void setNumber(String str) {
-            this.number = str;
+        public void setNumber(String number) {
+            this.number = number;
         }
 
-        public void setType(int i) {
-            this.type = i;
+        public void setType(int type) {
+            this.type = type;
         }
 
         @Override
@@ -172,9 +172,9 @@ public class Barcode {
         public Phone() {
         }
 
-        public Phone(String str, int i) {
-            this.number = str;
-            this.type = i;
+        public Phone(String number, int type) {
+            this.number = number;
+            this.type = type;
         }
 
         @Override // java.lang.Object
@@ -209,12 +209,12 @@ public class Barcode {
             return this.type;
         }
 
-        public void setAddress(String str) {
-            this.address = str;
+        public void setAddress(String address) {
+            this.address = address;
         }
 
-        public void setType(int i) {
-            this.type = i;
+        public void setType(int type) {
+            this.type = type;
         }
 
         @Override
@@ -225,9 +225,9 @@ public class Barcode {
         public EmailAddress() {
         }
 
-        public EmailAddress(String str, int i) {
-            this.address = str;
-            this.type = i;
+        public EmailAddress(String address, int type) {
+            this.address = address;
+            this.type = type;
         }
 
         @Override // java.lang.Object
@@ -253,8 +253,8 @@ public class Barcode {
             return this.utcTime;
         }
 
-        public void setUtcTime(long j) {
-            this.utcTime = j;
+        public void setUtcTime(long utcTime) {
+            this.utcTime = utcTime;
         }
 
         @Override
@@ -297,12 +297,12 @@ public class Barcode {
             return this.type;
         }
 
-        public void setAddress(String str) {
-            this.address = str;
+        public void setAddress(String address) {
+            this.address = address;
         }
 
-        public void setType(int i) {
-            this.type = i;
+        public void setType(int type) {
+            this.type = type;
         }
 
         @Override
@@ -313,9 +313,9 @@ public class Barcode {
         public Address() {
         }
 
-        public Address(String str, int i) {
-            this.address = str;
-            this.type = i;
+        public Address(String address, int type) {
+            this.address = address;
+            this.type = type;
         }
 
         @Override // java.lang.Object
@@ -363,24 +363,24 @@ public class Barcode {
          * This setter stores 0.0 in place of NaN or infinity, the same as setLatitude and
          * setLongitude.
          */
-        public void setAltitude(double d) {
-            this.altitude = Barcode.sanitizeDouble(d);
+        public void setAltitude(double altitude) {
+            this.altitude = Barcode.sanitizeDouble(altitude);
         }
 
         /**
          * NaN or infinite input is stored as 0.0. No range check is made, so a value such as 200
          * is kept as it is.
          */
-        public void setLatitude(double d) {
-            this.latitude = Barcode.sanitizeDouble(d);
+        public void setLatitude(double latitude) {
+            this.latitude = Barcode.sanitizeDouble(latitude);
         }
 
-        public void setLongitude(double d) {
-            this.longitude = Barcode.sanitizeDouble(d);
+        public void setLongitude(double longitude) {
+            this.longitude = Barcode.sanitizeDouble(longitude);
         }
 
-        public void setQuery(String str) {
-            this.query = str;
+        public void setQuery(String query) {
+            this.query = query;
         }
 
         @Override
@@ -395,11 +395,11 @@ public class Barcode {
          * These values are stored as given. Only the three double setters pass their input through
          * Barcode.sanitizeDouble, so NaN or infinity given here stays in the fields.
          */
-        public GeoPoint(double d, double d2, double d3, String str) {
-            this.latitude = d;
-            this.longitude = d2;
-            this.altitude = d3;
-            this.query = str;
+        public GeoPoint(double latitude, double longitude, double altitude, String query) {
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.altitude = altitude;
+            this.query = query;
         }
 
         @Override // java.lang.Object
@@ -427,12 +427,12 @@ public class Barcode {
             return this.url;
         }
 
-        public void setTitle(String str) {
-            this.title = str;
+        public void setTitle(String title) {
+            this.title = title;
         }
 
-        public void setUrl(String str) {
-            this.url = str;
+        public void setUrl(String url) {
+            this.url = url;
         }
 
         @Override
@@ -443,9 +443,9 @@ public class Barcode {
         public Url() {
         }
 
-        public Url(String str, String str2) {
-            this.title = str;
-            this.url = str2;
+        public Url(String title, String url) {
+            this.title = title;
+            this.url = url;
         }
 
         @Override // java.lang.Object
@@ -499,24 +499,24 @@ public class Barcode {
             return Barcode.copyArray(this.tos);
         }
 
-        public void setBccs(EmailAddress[] emailAddressArr) {
-            this.bccs = Barcode.copyArray(emailAddressArr);
+        public void setBccs(EmailAddress[] bccs) {
+            this.bccs = Barcode.copyArray(bccs);
         }
 
-        public void setBody(String str) {
-            this.body = str;
+        public void setBody(String body) {
+            this.body = body;
         }
 
-        public void setCcs(EmailAddress[] emailAddressArr) {
-            this.ccs = Barcode.copyArray(emailAddressArr);
+        public void setCcs(EmailAddress[] ccs) {
+            this.ccs = Barcode.copyArray(ccs);
         }
 
-        public void setSubject(String str) {
-            this.subject = str;
+        public void setSubject(String subject) {
+            this.subject = subject;
         }
 
-        public void setTos(EmailAddress[] emailAddressArr) {
-            this.tos = Barcode.copyArray(emailAddressArr);
+        public void setTos(EmailAddress[] tos) {
+            this.tos = Barcode.copyArray(tos);
         }
 
         @Override
@@ -582,9 +582,9 @@ public class Barcode {
          * none is set.
          */
         public Address[] getAddresses() {
-            Address[] addressArr = this.addresses;
-            if (addressArr != null) {
-                return Arrays.copyOf(addressArr, addressArr.length);
+            Address[] addresses = this.addresses;
+            if (addresses != null) {
+                return Arrays.copyOf(addresses, addresses.length);
             }
             return null;
         }
@@ -594,9 +594,9 @@ public class Barcode {
         }
 
         public EmailAddress[] getEmails() {
-            EmailAddress[] emailAddressArr = this.emails;
-            if (emailAddressArr != null) {
-                return Arrays.copyOf(emailAddressArr, emailAddressArr.length);
+            EmailAddress[] emails = this.emails;
+            if (emails != null) {
+                return Arrays.copyOf(emails, emails.length);
             }
             return null;
         }
@@ -618,9 +618,9 @@ public class Barcode {
         }
 
         public Phone[] getPhones() {
-            Phone[] phoneArr = this.phones;
-            if (phoneArr != null) {
-                return Arrays.copyOf(phoneArr, phoneArr.length);
+            Phone[] phones = this.phones;
+            if (phones != null) {
+                return Arrays.copyOf(phones, phones.length);
             }
             return null;
         }
@@ -630,9 +630,9 @@ public class Barcode {
         }
 
         public Url[] getUrls() {
-            Url[] urlArr = this.urls;
-            if (urlArr != null) {
-                return Arrays.copyOf(urlArr, urlArr.length);
+            Url[] urls = this.urls;
+            if (urls != null) {
+                return Arrays.copyOf(urls, urls.length);
             }
             return null;
         }
@@ -641,44 +641,44 @@ public class Barcode {
          * Copies the incoming array, so later changes to the caller's array do not reach this
          * object. The Address elements themselves stay shared.
          */
-        public void setAddresses(Address[] addressArr) {
-            this.addresses = Barcode.copyArray(addressArr);
+        public void setAddresses(Address[] addresses) {
+            this.addresses = Barcode.copyArray(addresses);
         }
 
-        public void setBirthday(String str) {
-            this.birthday = str;
+        public void setBirthday(String birthday) {
+            this.birthday = birthday;
         }
 
-        public void setEmails(EmailAddress[] emailAddressArr) {
-            this.emails = Barcode.copyArray(emailAddressArr);
+        public void setEmails(EmailAddress[] emails) {
+            this.emails = Barcode.copyArray(emails);
         }
 
-        public void setInstantMessenger(String str) {
-            this.instantMessenger = str;
+        public void setInstantMessenger(String instantMessenger) {
+            this.instantMessenger = instantMessenger;
         }
 
-        public void setNote(String str) {
-            this.note = str;
+        public void setNote(String note) {
+            this.note = note;
         }
 
-        public void setOrg(String str) {
-            this.org = str;
+        public void setOrg(String org) {
+            this.org = org;
         }
 
         public void setPerson(PersonName personName) {
             this.person = personName;
         }
 
-        public void setPhones(Phone[] phoneArr) {
-            this.phones = Barcode.copyArray(phoneArr);
+        public void setPhones(Phone[] phones) {
+            this.phones = Barcode.copyArray(phones);
         }
 
-        public void setTitle(String str) {
-            this.title = str;
+        public void setTitle(String title) {
+            this.title = title;
         }
 
-        public void setUrls(Url[] urlArr) {
-            this.urls = Barcode.copyArray(urlArr);
+        public void setUrls(Url[] urls) {
+            this.urls = Barcode.copyArray(urls);
         }
 
         @Override
@@ -717,20 +717,20 @@ public class Barcode {
             return Barcode.copyArray(this.vias);
         }
 
-        public void setMessage(String str) {
-            this.message = str;
+        public void setMessage(String message) {
+            this.message = message;
         }
 
-        public void setPhones(Phone[] phoneArr) {
-            this.phones = Barcode.copyArray(phoneArr);
+        public void setPhones(Phone[] phones) {
+            this.phones = Barcode.copyArray(phones);
         }
 
-        public void setSubject(String str) {
-            this.subject = str;
+        public void setSubject(String subject) {
+            this.subject = subject;
         }
 
-        public void setVias(String[] strArr) {
-            this.vias = Barcode.copyArray(strArr);
+        public void setVias(String[] vias) {
+            this.vias = Barcode.copyArray(vias);
         }
 
         @Override
@@ -745,11 +745,11 @@ public class Barcode {
          * Both arrays are copied here so the caller can reuse its own arrays afterwards. A null
          * array stays null.
          */
-        public Sms(Phone[] phoneArr, String[] strArr, String str, String str2) {
-            this.phones = Barcode.copyArray(phoneArr);
-            this.vias = Barcode.copyArray(strArr);
-            this.subject = str;
-            this.message = str2;
+        public Sms(Phone[] phones, String[] vias, String subject, String message) {
+            this.phones = Barcode.copyArray(phones);
+            this.vias = Barcode.copyArray(vias);
+            this.subject = subject;
+            this.message = message;
         }
 
         @Override // java.lang.Object
@@ -793,9 +793,9 @@ public class Barcode {
          * unchanged.
          */
         public String[] getAttendees() {
-            String[] strArr = this.attendees;
-            if (strArr != null) {
-                return Arrays.copyOf(strArr, strArr.length);
+            String[] attendees = this.attendees;
+            if (attendees != null) {
+                return Arrays.copyOf(attendees, attendees.length);
             }
             return null;
         }
@@ -843,16 +843,16 @@ public class Barcode {
             return this.endAllDay;
         }
 
-        public void setAllDay(boolean z) {
-            this.allDay = z;
+        public void setAllDay(boolean allDay) {
+            this.allDay = allDay;
         }
 
-        public void setAttendees(String[] strArr) {
-            this.attendees = Barcode.copyArray(strArr);
+        public void setAttendees(String[] attendees) {
+            this.attendees = Barcode.copyArray(attendees);
         }
 
-        public void setDescription(String str) {
-            this.description = str;
+        public void setDescription(String description) {
+            this.description = description;
         }
 
         /**
@@ -863,8 +863,8 @@ public class Barcode {
             this.end = calendarDateTime;
         }
 
-        public void setEndAllDay(boolean z) {
-            this.endAllDay = z;
+        public void setEndAllDay(boolean endAllDay) {
+            this.endAllDay = endAllDay;
         }
 
         /**
@@ -875,12 +875,12 @@ public class Barcode {
             this.geoPoint = geoPoint;
         }
 
-        public void setLocation(String str) {
-            this.location = str;
+        public void setLocation(String location) {
+            this.location = location;
         }
 
-        public void setOrganizer(String str) {
-            this.organizer = str;
+        public void setOrganizer(String organizer) {
+            this.organizer = organizer;
         }
 
         /**
@@ -890,8 +890,8 @@ public class Barcode {
             this.start = calendarDateTime;
         }
 
-        public void setSummary(String str) {
-            this.summary = str;
+        public void setSummary(String summary) {
+            this.summary = summary;
         }
 
         @Override
@@ -972,36 +972,36 @@ public class Barcode {
             return this.hidden;
         }
 
-        public void setAnonymousIdentity(String str) {
-            this.anonymousIdentity = str;
+        public void setAnonymousIdentity(String anonymousIdentity) {
+            this.anonymousIdentity = anonymousIdentity;
         }
 
-        public void setEapMethod(String str) {
-            this.eapMethod = str;
+        public void setEapMethod(String eapMethod) {
+            this.eapMethod = eapMethod;
         }
 
-        public void setEncryptionType(int i) {
-            this.encryptionType = i;
+        public void setEncryptionType(int encryptionType) {
+            this.encryptionType = encryptionType;
         }
 
-        public void setHidden(boolean z) {
-            this.hidden = z;
+        public void setHidden(boolean hidden) {
+            this.hidden = hidden;
         }
 
-        public void setIdentity(String str) {
-            this.identity = str;
+        public void setIdentity(String identity) {
+            this.identity = identity;
         }
 
-        public void setPassword(String str) {
-            this.password = str;
+        public void setPassword(String password) {
+            this.password = password;
         }
 
-        public void setPhase2Method(String str) {
-            this.phase2Method = str;
+        public void setPhase2Method(String phase2Method) {
+            this.phase2Method = phase2Method;
         }
 
-        public void setSsid(String str) {
-            this.ssid = str;
+        public void setSsid(String ssid) {
+            this.ssid = ssid;
         }
 
         @Override
@@ -1039,12 +1039,12 @@ public class Barcode {
             return this.text;
         }
 
-        public void setLanguageType(int i) {
-            this.languageType = i;
+        public void setLanguageType(int languageType) {
+            this.languageType = languageType;
         }
 
-        public void setText(String str) {
-            this.text = str;
+        public void setText(String text) {
+            this.text = text;
         }
 
         @Override
@@ -1055,9 +1055,9 @@ public class Barcode {
         public Text() {
         }
 
-        public Text(String str, int i) {
-            this.text = str;
-            this.languageType = i;
+        public Text(String text, int languageType) {
+            this.text = text;
+            this.languageType = languageType;
         }
 
         @Override // java.lang.Object
@@ -1089,12 +1089,12 @@ public class Barcode {
             return this.productId;
         }
 
-        public void setNormalizedProductID(String str) {
-            this.normalizedProductId = str;
+        public void setNormalizedProductID(String normalizedProductId) {
+            this.normalizedProductId = normalizedProductId;
         }
 
-        public void setProductID(String str) {
-            this.productId = str;
+        public void setProductID(String productId) {
+            this.productId = productId;
         }
 
         @Override
@@ -1105,9 +1105,9 @@ public class Barcode {
         public Product() {
         }
 
-        public Product(String str, String str2) {
-            this.productId = str;
-            this.normalizedProductId = str2;
+        public Product(String productId, String normalizedProductId) {
+            this.productId = productId;
+            this.normalizedProductId = normalizedProductId;
         }
 
         @Override // java.lang.Object
@@ -1136,8 +1136,8 @@ public class Barcode {
             return this.isbn;
         }
 
-        public void setISBN(String str) {
-            this.isbn = str;
+        public void setISBN(String isbn) {
+            this.isbn = isbn;
         }
 
         @Override
@@ -1148,8 +1148,8 @@ public class Barcode {
         public ISBN() {
         }
 
-        public ISBN(String str) {
-            this.isbn = str;
+        public ISBN(String isbn) {
+            this.isbn = isbn;
         }
 
         @Override // java.lang.Object
