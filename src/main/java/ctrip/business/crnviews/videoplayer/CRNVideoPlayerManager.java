@@ -216,7 +216,7 @@ public class CRNVideoPlayerManager extends SimpleViewManager<CRNCTVideoPlayerVie
     }
 
     @Override
-    public void onBackPressed(CRNCTVideoPlayerView ctVideoPlayer, String str) {
+    public void onBackPressed(CRNCTVideoPlayerView ctVideoPlayer, String param) {
         ctVideoPlayer.onBackPressed();
     }
 
@@ -231,7 +231,7 @@ public class CRNVideoPlayerManager extends SimpleViewManager<CRNCTVideoPlayerVie
     }
 
     @Override
-    public void pause(CRNCTVideoPlayerView ctVideoPlayer, String str) {
+    public void pause(CRNCTVideoPlayerView ctVideoPlayer, String param) {
         ctVideoPlayer.pause();
     }
 
@@ -239,12 +239,12 @@ public class CRNVideoPlayerManager extends SimpleViewManager<CRNCTVideoPlayerVie
      * 播放or恢复播放
      * */
     @Override
-    public void play(CRNCTVideoPlayerView ctVideoPlayer, String str) {
+    public void play(CRNCTVideoPlayerView ctVideoPlayer, String param) {
         try {
             boolean ignoreTips = false;
             // With no argument, the normal play path with tips is used.
-            if (str != null && str.length() > 0) {
-                JSONObject paramsJson = new JSONObject(str);
+            if (param != null && param.length() > 0) {
+                JSONObject paramsJson = new JSONObject(param);
                 if (paramsJson.has("ignoreTips")) {
                     ignoreTips = paramsJson.getBoolean("ignoreTips");
                 }
@@ -264,11 +264,11 @@ public class CRNVideoPlayerManager extends SimpleViewManager<CRNCTVideoPlayerVie
      * 播放速度
      * */
     @Override
-    public void rate(CRNCTVideoPlayerView ctVideoPlayer, String str) {
+    public void rate(CRNCTVideoPlayerView ctVideoPlayer, String param) {
         // Starts at 0 so a missing rate leaves the speed unchanged; e.g. {"rate":1.5} sets 1.5,
         // while {"rate":0} or a negative rate is ignored.
         float rate = 0f;
-        com.alibaba.fastjson.JSONObject params = JSON.parseObject(str);
+        com.alibaba.fastjson.JSONObject params = JSON.parseObject(param);
         if (params != null && !params.isEmpty() && params.containsKey("rate")) {
             rate = params.getFloat("rate");
         }
@@ -286,12 +286,12 @@ public class CRNVideoPlayerManager extends SimpleViewManager<CRNCTVideoPlayerVie
     }
 
     @Override
-    public void release(CRNCTVideoPlayerView ctVideoPlayer, String str) {
+    public void release(CRNCTVideoPlayerView ctVideoPlayer, String param) {
         ctVideoPlayer.release();
     }
 
     @Override
-    public void replay(CRNCTVideoPlayerView ctVideoPlayer, String str) {
+    public void replay(CRNCTVideoPlayerView ctVideoPlayer, String param) {
         ctVideoPlayer.replay();
     }
 
@@ -304,10 +304,10 @@ public class CRNVideoPlayerManager extends SimpleViewManager<CRNCTVideoPlayerVie
      * 播放时间
      * */
     @Override
-    public void seekto(CRNCTVideoPlayerView ctVideoPlayer, String str) {
+    public void seekto(CRNCTVideoPlayerView ctVideoPlayer, String param) {
         try {
-            if (str != null && str.length() > 0) {
-                JSONObject paramsJson = new JSONObject(str);
+            if (param != null && param.length() > 0) {
+                JSONObject paramsJson = new JSONObject(param);
                 if (paramsJson.has("time")) {
                     double timeSeconds = paramsJson.getDouble("time");
                     // JS sends seconds and the player takes milliseconds, e.g. 2.5 becomes 2500;
@@ -326,22 +326,22 @@ public class CRNVideoPlayerManager extends SimpleViewManager<CRNCTVideoPlayerVie
     * */
     @Override
     @ReactProp(name = "crnParamData")
-    public void setCrnParamData(CRNCTVideoPlayerView ctVideoPlayer, String str) {
+    public void setCrnParamData(CRNCTVideoPlayerView ctVideoPlayer, String paramData) {
         // 记录下页面的param参数
         try {
             Map<String, String> params = new HashMap<>();
             // Logged before the null check, so every prop update is traced, with null recorded as
             // an empty string.
-            params.put("param_data", str == null ? "" : str);
+            params.put("param_data", paramData == null ? "" : paramData);
             VideoPlayerLogApiProvider.logTrace("o_platform_video_crn_param", params);
         } catch (Exception ignored){
 
         }
 
-        if(str == null){
+        if(paramData == null){
             return;
         }
-        CRNVideoPlayerModel crnVideoPlayerModel = JsonUtils.parse(str, CRNVideoPlayerModel.class);
+        CRNVideoPlayerModel crnVideoPlayerModel = JsonUtils.parse(paramData, CRNVideoPlayerModel.class);
         // An unparsable prop leaves the player exactly as it was.
         if (crnVideoPlayerModel == null) {
             return;
@@ -674,13 +674,13 @@ public class CRNVideoPlayerManager extends SimpleViewManager<CRNCTVideoPlayerVie
     }
 
     @Override
-    public void switchToBackgroundPause(CRNCTVideoPlayerView ctVideoPlayer, String str) {
+    public void switchToBackgroundPause(CRNCTVideoPlayerView ctVideoPlayer, String param) {
         // The string argument is ignored and null is passed through.
         ctVideoPlayer.switchToBackgroundPause(null);
     }
 
     @Override
-    public void switchToForegroundPlay(CRNCTVideoPlayerView ctVideoPlayer, String str) {
+    public void switchToForegroundPlay(CRNCTVideoPlayerView ctVideoPlayer, String param) {
         // The string argument is ignored and null is passed through.
         ctVideoPlayer.switchToForeground(null);
     }
