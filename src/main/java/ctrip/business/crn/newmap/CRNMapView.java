@@ -1850,12 +1850,12 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
      * the work is queued. A later call with the same identify replaces the entries in markers,
      * mapMarkers and extensions.
      */
-    public void addMoveableAnnotationForProxyView(final String str) {
+    public void addMoveableAnnotationForProxyView(final String annotationJsonString) {
         OnMapLoadedExecutor executor = new OnMapLoadedExecutor() {
             @Override
             public void execute() {
                 // Unparsable JSON leaves this as null, so nothing is added and no callback fires.
-                ReadableMap json = MapConvertUtil.convertReadableMapFromJsonSting(str);
+                ReadableMap json = MapConvertUtil.convertReadableMapFromJsonSting(annotationJsonString);
                 if (json != null) {
                     Annotation annotation = ReactJsonConverter.fromReadableMap(json, Annotation.class);
                     ReadableMap annotationJson = null;
@@ -1898,12 +1898,12 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
     }
 
     /**
-     * A null or empty list does nothing. When z is true the duration is 200; when false, -1 is
-     * passed.
+     * A null or empty list does nothing. When animated is true the duration is 200; when false,
+     * -1 is passed.
      */
-    public void animateToRegion(List<CtripMapLatLng> list, boolean z) {
-        if (list != null && list.size() != 0) {
-            animateToRegion(list, z ? 200 : -1);
+    public void animateToRegion(List<CtripMapLatLng> points, boolean animated) {
+        if (points != null && points.size() != 0) {
+            animateToRegion(points, animated ? 200 : -1);
         }
     }
 
@@ -2074,15 +2074,15 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
     }
 
     @Override
-    public void clearCircle(String str) {
+    public void clearCircle(String identify) {
         MapViewController mapViewController = this.mMapView;
         if (mapViewController != null) {
-            mapViewController.clearCircle(str);
+            mapViewController.clearCircle(identify);
         }
     }
 
-    public void clearCircleForProxyView(String str) {
-        clearCircle(str);
+    public void clearCircleForProxyView(String identify) {
+        clearCircle(identify);
     }
 
     @Override
@@ -2090,17 +2090,17 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
         this.mMapView.clearMarker();
     }
 
-    public void clearPolyLineWithLineIdForProxyView(String str) {
-        removeLineByIdentify(str);
+    public void clearPolyLineWithLineIdForProxyView(String identify) {
+        removeLineByIdentify(identify);
     }
 
     @Override
-    public void clearPolygonById(String str) {
-        this.mMapView.clearPolygonById(str);
+    public void clearPolygonById(String identify) {
+        this.mMapView.clearPolygonById(identify);
     }
 
-    public void clearPolygonWithIdForProxyView(String str) {
-        clearPolygonById(str);
+    public void clearPolygonWithIdForProxyView(String identify) {
+        clearPolygonById(identify);
     }
 
     @Override
@@ -2332,12 +2332,12 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
     }
 
     @Override
-    public void drawArcLine(CtripMapLatLng ctripMapLatLng, CtripMapLatLng ctripMapLatLng2, int i, int i2, boolean z, boolean z2) {
-        this.mMapView.drawArcLine(ctripMapLatLng, ctripMapLatLng2, i, i2, z, z2);
+    public void drawArcLine(CtripMapLatLng start, CtripMapLatLng end, int color, int width, boolean isDash, boolean clearLast) {
+        this.mMapView.drawArcLine(start, end, color, width, isDash, clearLast);
     }
 
-    public void drawArcLineWithMiddleMarker(CtripMapLatLng ctripMapLatLng, CtripMapLatLng ctripMapLatLng2, CtripMapMarkerModel ctripMapMarkerModel, boolean z, int i, int i2, boolean z2, boolean z3) {
-        drawArcLine(ctripMapLatLng, ctripMapLatLng2, i, i2, z2, z3);
+    public void drawArcLineWithMiddleMarker(CtripMapLatLng start, CtripMapLatLng end, CtripMapMarkerModel middleMarkerModel, boolean forwardStart, int color, int width, boolean isDash, boolean clearLast) {
+        drawArcLine(start, end, color, width, isDash, clearLast);
     }
 
     /**
