@@ -1403,7 +1403,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                             extensionsMap = annotationMap.getMap("extensions");
                         }
 
-                        Annotation annotation = (Annotation) ReactJsonConverter.convertToObject(readableArray.getMap(i),Annotation.class);
+                        Annotation annotation = ReactJsonConverter.convertToObject(readableArray.getMap(i),Annotation.class);
                         if(annotation == null){
                             continue;
                         }
@@ -1519,7 +1519,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                         if(annotationMap.hasKey("extensions")){
                             extensionsMap = annotationMap.getMap("extensions");
                         }
-                        Annotation annotation = (Annotation) ReactJsonConverter.convertToObject(readableArray.getMap(i), Annotation.class);
+                        Annotation annotation = ReactJsonConverter.convertToObject(readableArray.getMap(i), Annotation.class);
                         // Only this variant rejects an empty identify. The other variants accept
                         // it and key the stores by it as given.
                         if (annotation == null || StringUtil.emptyOrNull(annotation.getIdentify())) {
@@ -1613,7 +1613,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                             extensionsMap = annotationMap.getMap("extensions");
                         }
 
-                        Annotation annotation = (Annotation) ReactJsonConverter.convertToObject(readableArray.getMap(i),Annotation.class);
+                        Annotation annotation = ReactJsonConverter.convertToObject(readableArray.getMap(i),Annotation.class);
                         if(annotation == null){
                             continue;
                         }
