@@ -121,7 +121,7 @@ public class DBVersionConfig implements Serializable {
         try {
             inputStream = Shark.getContext().getAssets().open(DbPathUtils.getDbConfigDir());
             reader = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
-            return (DBVersionConfig) GsonUtils.fromJsonReader(reader, DBVersionConfig.class);
+            return GsonUtils.fromJsonReader(reader, DBVersionConfig.class);
         } catch (IOException e) {
             return new DBVersionConfig();
         } finally {
