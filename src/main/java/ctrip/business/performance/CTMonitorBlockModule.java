@@ -170,7 +170,7 @@ class CTMonitorBlockModule implements CTMonitorModule {
      */
     @Override
     public void stop() {
-        TracePlugin plugin = (TracePlugin) Matrix.with().getPluginByClass(TracePlugin.class);
+        TracePlugin plugin = Matrix.with().getPluginByClass(TracePlugin.class);
         plugin.stop();
     }
 }
