@@ -353,8 +353,8 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
      * Maps a pager index to a list index. In loop mode getCount is Integer.MAX_VALUE, so indices
      * wrap; with 5 items and loopOffset 2, index 4 maps to item 1.
      */
-    public final int toRealPosition(int i) {
-        return isLoop ? (i + loopOffset) % arrayList.size() : i;
+    public final int toRealPosition(int position) {
+        return isLoop ? (position + loopOffset) % arrayList.size() : position;
     }
 
     /**
@@ -386,12 +386,12 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
         if (galleryOption.mediaTranslationYRuleList == null) {
             return 0;
         }
-        double i = imageItem.mediaWidth * 1.0 / imageItem.mediaHeight;
+        double widthHeightRatio = imageItem.mediaWidth * 1.0 / imageItem.mediaHeight;
         for (MediaOffestRuleModel translationRuleModel : galleryOption.mediaTranslationYRuleList) {
             if (!translationRuleModel.isLegal()) {
                 continue;
             }
-            if (i >= translationRuleModel.minWidthHeightRatio && i <= translationRuleModel.maxWidthHeightRatio) {
+            if (widthHeightRatio >= translationRuleModel.minWidthHeightRatio && widthHeightRatio <= translationRuleModel.maxWidthHeightRatio) {
                 return translationRuleModel.topOffestPercentage;
             }
         }
@@ -410,9 +410,9 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
     }
 
 
-    public final void loadImageWithThumb(UpDownRelativeLayout upDownRelativeLayout, PhotoView photoView, ImageView imageView, ProgressBar progressBar, View view, ImageItem imageItem, boolean z, int pageIndex, View bgView) {
+    public final void loadImageWithThumb(UpDownRelativeLayout upDownRelativeLayout, PhotoView photoView, ImageView imageView, ProgressBar progressBar, View view, ImageItem imageItem, boolean firstIn, int pageIndex, View bgView) {
         loadSmallImage(upDownRelativeLayout, photoView, imageView, progressBar, view, imageItem, pageIndex, bgView);
-        if (z && !thumbAnimated) {
+        if (firstIn && !thumbAnimated) {
             thumbAnimated = true;
             ThumbImgPosition position = imageItem.getThumbImgPosition();
             if (position != null && position.relwidght > 0 && position.relHeight > 0) {
@@ -422,8 +422,8 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
     }
 
     //判断是否要缩放至图片
-    public final void animateFirstZoomToThumb(UpDownRelativeLayout upDownRelativeLayout, ImageView imageView, View view, boolean z, ImageItem imageItem) {
-        if (z && !thumbAnimated) {
+    public final void animateFirstZoomToThumb(UpDownRelativeLayout upDownRelativeLayout, ImageView imageView, View view, boolean firstIn, ImageItem imageItem) {
+        if (firstIn && !thumbAnimated) {
             thumbAnimated = true;
             ThumbImgPosition position = imageItem.getThumbImgPosition();
             if (position != null && position.relwidght > 0 && position.relHeight > 0) {// 加个防错判断，防止展示错误
@@ -538,7 +538,7 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
         });
     }
 
-    public final void bindPhotoView(UpDownRelativeLayout upDownRelativeLayout, PhotoView photoView, ImageView imageView, ProgressBar progressBar, View view, ImageItem imageItem, boolean z, int pageIndex, View bgView) {
+    public final void bindPhotoView(UpDownRelativeLayout upDownRelativeLayout, PhotoView photoView, ImageView imageView, ProgressBar progressBar, View view, ImageItem imageItem, boolean firstIn, int pageIndex, View bgView) {
         // 点击图片关闭图活。
         photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
@@ -595,7 +595,7 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
                 }
             }
         }, false, false, false);
-        loadImageWithThumb(upDownRelativeLayout, photoView, imageView, progressBar, view, imageItem, z, pageIndex, bgView);
+        loadImageWithThumb(upDownRelativeLayout, photoView, imageView, progressBar, view, imageItem, firstIn, pageIndex, bgView);
     }
 
 
@@ -1160,34 +1160,34 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
     }
 
     // Keeps both sides within the OpenGL texture size limit, preserving the aspect ratio
-    public final float[] clampToRenderLimit(float f2, float f3) {
+    public final float[] clampToRenderLimit(float width, float height) {
         int openglRenderLimitValue = GalleryUtil.getOpenglRenderLimitValue();
         if (openglRenderLimitValue < 4096) {
             openglRenderLimitValue = 4096;
         }
-        float f5 = f3 / f2;
-        if (f2 > openglRenderLimitValue) {
-            f2 = openglRenderLimitValue - 60;
-            f3 = f2 * f5;
+        float heightWidthRatio = height / width;
+        if (width > openglRenderLimitValue) {
+            width = openglRenderLimitValue - 60;
+            height = width * heightWidthRatio;
         }
-        if (f3 > openglRenderLimitValue) {
-            f3 = openglRenderLimitValue - 60;
-            f2 = f3 / f5;
+        if (height > openglRenderLimitValue) {
+            height = openglRenderLimitValue - 60;
+            width = height / heightWidthRatio;
         }
-        return new float[]{f2, f3};
+        return new float[]{width, height};
     }
 
     // Shrinks the size by 10% steps until the decoded bitmap fits the memory budget
-    public final float[] limitToMemoryBudget(float f2, float f3) {
-        float f4 = f3 / f2;
+    public final float[] limitToMemoryBudget(float width, float height) {
+        float heightWidthRatio = height / width;
         // Shrinks the width by 10% per pass, truncated to whole pixels, until width × height × 8
         // fits within 1.048576E8 (100 × 1024 × 1024), keeping the aspect ratio. Example: 3240 ×
         // 7020 becomes 2916 × 6318, then 2625 × 5687.5, then 2363 × about 5120, which passes.
-        while (f2 * f3 * 8.0f > 1.048576E8f) {
-            f2 -= (int) (f2 * 0.1d);
-            f3 = f4 * f2;
+        while (width * height * 8.0f > 1.048576E8f) {
+            width -= (int) (width * 0.1d);
+            height = heightWidthRatio * width;
         }
-        return new float[]{f2, f3};
+        return new float[]{width, height};
     }
 
     public final void setCanMove(UpDownRelativeLayout upDownRelativeLayout, boolean canMove) {
@@ -1574,18 +1574,19 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
     }
 
     /**
-     * Animates a page between its thumbnail rectangle and the full view. z true opens (progress 0
-     * to 1) and z false closes (1 to 0). z2 true drives imageView toward full screen width,
-     * centred vertically; z2 false drives photoView back to its own layout params.
+     * Animates a page between its thumbnail rectangle and the full view. opening true opens
+     * (progress 0 to 1) and opening false closes (1 to 0). toFullScreen true drives imageView
+     * toward full screen width, centred vertically; toFullScreen false drives photoView back to its
+     * own layout params.
      */
-    public final void animateZoomFromThumb(final boolean z, boolean z2, final UpDownRelativeLayout upDownRelativeLayout, final PhotoView photoView, final ImageView imageView, final ProgressBar progressBar, final ImageItem imageItem) {
+    public final void animateZoomFromThumb(final boolean opening, boolean toFullScreen, final UpDownRelativeLayout upDownRelativeLayout, final PhotoView photoView, final ImageView imageView, final ProgressBar progressBar, final ImageItem imageItem) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) photoView.getLayoutParams();
-        final RelativeLayout.LayoutParams targetLayoutParams = z2 ? (RelativeLayout.LayoutParams) imageView.getLayoutParams() : layoutParams;
+        final RelativeLayout.LayoutParams targetLayoutParams = toFullScreen ? (RelativeLayout.LayoutParams) imageView.getLayoutParams() : layoutParams;
         final int computeThumbHeight = computeThumbHeight(imageItem);
         int finalTargetHeight = computeThumbHeight;
         // The thumbnail height is used when it can be computed. When closing without one, the
         // rendered bitmap height is used, and half the screen height if that is also 0.
-        if (finalTargetHeight <= 0 && !z) {
+        if (finalTargetHeight <= 0 && !opening) {
             finalTargetHeight = computeImageHeight(photoView, imageView);
             if (finalTargetHeight <= 0) {
                 finalTargetHeight = DeviceUtil.getScreenHeight() / 2;
@@ -1602,32 +1603,32 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
         int animW = 0;
         if (thumbImgPosition != null) {
             animW = thumbImgPosition.widght;
-        } else if (z) {
+        } else if (opening) {
             animW = targetLayoutParams.width;
         }
-        final int dW = (z2 ? getScreenWidth() : targetLayoutParams.width) - animW;
+        final int dW = (toFullScreen ? getScreenWidth() : targetLayoutParams.width) - animW;
         int animHeight = 0;
         if (thumbImgPosition != null) {
             animHeight = thumbImgPosition.height;
-        } else if (z) {
+        } else if (opening) {
             animHeight = targetLayoutParams.height;
         }
-        final int dH = (z2 ? finalTargetHeight : targetLayoutParams.height) - animHeight;
+        final int dH = (toFullScreen ? finalTargetHeight : targetLayoutParams.height) - animHeight;
         int animLeft = thumbImgPosition != null ? thumbImgPosition.leftX : (getScreenWidth() - animW) / 2;
         final int startLeft = animLeft;
-        final int dL = (z2 ? 0 : targetLayoutParams.leftMargin) - animLeft;
+        final int dL = (toFullScreen ? 0 : targetLayoutParams.leftMargin) - animLeft;
         // Without thumbnail geometry the start rectangle is centred horizontally and vertically in
         // the container.
         int startTop = thumbImgPosition == null ? (getContainerMaxHight() - animHeight) / 2 : animH;
         final int startTop2 = startTop;
-        final int dT = (z2 ? (getContainerMaxHight() - finalTargetHeight) / 2 : targetLayoutParams.topMargin) - startTop;
+        final int dT = (toFullScreen ? (getContainerMaxHight() - finalTargetHeight) / 2 : targetLayoutParams.topMargin) - startTop;
         // The background fades from whatever alpha it has at the start, so a drag that already
         // dimmed it continues from that value.
         final float alpha = getBgAlpha();
-        final ValueAnimator animator = ValueAnimator.ofFloat(z ? 0.0f : 1.0f, z ? 1.0f : 0.0f);
+        final ValueAnimator animator = ValueAnimator.ofFloat(opening ? 0.0f : 1.0f, opening ? 1.0f : 0.0f);
         animator.setInterpolator(new DecelerateInterpolator(2.0f));
-        final int i2 = animW;
-        final int i3 = animHeight;
+        final int startWidth = animW;
+        final int startHeight = animHeight;
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -1636,17 +1637,17 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
                     setBgAlpha((int) (alpha * floatValue));
                     targetLayoutParams.leftMargin = (int) (startLeft + (dL * floatValue));
                     targetLayoutParams.topMargin = (int) (startTop2 + (dT * floatValue));
-                    targetLayoutParams.width = (int) (i2 + (dW * floatValue));
-                    targetLayoutParams.height = (int) (i3 + (dH * floatValue));
-                    if (z2) {
+                    targetLayoutParams.width = (int) (startWidth + (dW * floatValue));
+                    targetLayoutParams.height = (int) (startHeight + (dH * floatValue));
+                    if (toFullScreen) {
                         imageView.setLayoutParams(targetLayoutParams);
                     } else {
                         photoView.setLayoutParams(targetLayoutParams);
                     }
                     // Near the end of a close (progress below 0.2) the image switches to
                     // CENTER_CROP so it matches the cropped thumbnail it shrinks into.
-                    if (floatValue < 0.2d && !z && thumbImgPosition != null) {
-                        if (z2) {
+                    if (floatValue < 0.2d && !opening && thumbImgPosition != null) {
+                        if (toFullScreen) {
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         } else {
                             photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1663,7 +1664,7 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (!z) {
+                if (!opening) {
                     hideAndNotifyGone();
                 } else if ("big_image_tag".equals(String.valueOf(photoView.getTag(ViewIdResources.load_image_type)))) {
                     imageView.setVisibility(View.GONE);
@@ -1676,7 +1677,7 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
             public void onAnimationCancel(Animator animation) {
                 // A cancelled close still hides the gallery, so the pager is never left
                 // half-closed.
-                if (!z) {
+                if (!opening) {
                     hideAndNotifyGone();
                 }
 
@@ -1684,11 +1685,11 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
 
             @Override
             public void onAnimationStart(Animator animator1) {
-                if (z2) {
+                if (toFullScreen) {
                     imageView.setVisibility(View.VISIBLE);
                     photoView.setVisibility(View.GONE);
                 }
-                if (!z && galleryView != null) {
+                if (!opening && galleryView != null) {
                     galleryView.setAllViewContainerShow(false);
                     progressBar.setVisibility(View.GONE);
                     galleryView.whenAnimalCloseStart();
@@ -1704,7 +1705,7 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
 
 
         // Opening always takes 300 ms. Closing takes 230 ms in portrait and 0 in landscape.
-        animator.setDuration(z ? 300L : getAnimDuration()).start();
+        animator.setDuration(opening ? 300L : getAnimDuration()).start();
 
     }
 
@@ -1752,14 +1753,14 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
         }
     }
 
-    public void setVideoNumText(boolean hide, int leftIndex, int rightIndex, int i) {
+    public void setVideoNumText(boolean hide, int leftIndex, int rightIndex, int pageIndex) {
         // Keyed by pager index, like videoPlayers.put.
-        if (videoPlayers.get(i) != null) {
+        if (videoPlayers.get(pageIndex) != null) {
             PageNumInfo pageNumInfo = new PageNumInfo();
             pageNumInfo.isShow = !hide;// boolean hide --> boolean isShow
             pageNumInfo.leftNum = leftIndex;
             pageNumInfo.rightNum = rightIndex;
-            videoPlayers.get(i).setPageNumInfo(pageNumInfo);
+            videoPlayers.get(pageIndex).setPageNumInfo(pageNumInfo);
         }
     }
 
@@ -1771,9 +1772,9 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
         imageLoaderManager.stopAllImageLoader();
     }
 
-    public void switchToBackgroundPause(int i) {
+    public void switchToBackgroundPause(int pageIndex) {
         for (Integer key : videoPlayers.keySet()) {
-            if (i == key) {
+            if (pageIndex == key) {
                 if (videoPlayers.get(key) != null) {
                     videoPlayers.get(key).switchToBackgroundPause(null);
                 }
@@ -1781,9 +1782,9 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
         }
     }
 
-    public void switchToForegroundPlay(int i) {
+    public void switchToForegroundPlay(int pageIndex) {
         for (Integer key : videoPlayers.keySet()) {
-            if (i == key) {
+            if (pageIndex == key) {
                 if (videoPlayers.get(key) != null) {
                     videoPlayers.get(key).switchToForeground(null);
                 }
@@ -1796,8 +1797,8 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
      * image view, which uses FrameLayout params, and at the end of an opening it reveals the cover
      * container.
      */
-    public final void animateZoomToThumb(final boolean z, boolean z2, final UpDownRelativeLayout upDownRelativeLayout, final ImageView imageView, final View view, final ImageItem imageItem) {
-        if (z) {
+    public final void animateZoomToThumb(final boolean opening, boolean toFullScreen, final UpDownRelativeLayout upDownRelativeLayout, final ImageView imageView, final View view, final ImageItem imageItem) {
+        if (opening) {
             imageView.setVisibility(View.VISIBLE);
             view.setVisibility(View.GONE);
         }
@@ -1805,7 +1806,7 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
         final FrameLayout.LayoutParams targetLayoutParams = layoutParams;
         int computeThumbHeight = computeThumbHeight(imageItem);
         int finalTargetHeight = computeThumbHeight;
-        if (finalTargetHeight <= 0 && !z) {
+        if (finalTargetHeight <= 0 && !opening) {
             finalTargetHeight = computeImageHeight(imageView, imageView);
             if (finalTargetHeight <= 0) {
                 finalTargetHeight = DeviceUtil.getScreenHeight() / 2;
@@ -1819,28 +1820,28 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
         int animW = 0;
         if (thumbImgPosition != null) {
             animW = thumbImgPosition.widght;
-        } else if (z) {
+        } else if (opening) {
             animW = targetLayoutParams.width;
         }
-        final int dW = (z2 ? getScreenWidth() : targetLayoutParams.width) - animW;
+        final int dW = (toFullScreen ? getScreenWidth() : targetLayoutParams.width) - animW;
         int animHeight = 0;
         if (thumbImgPosition != null) {
             animHeight = thumbImgPosition.height;
-        } else if (z) {
+        } else if (opening) {
             animHeight = targetLayoutParams.height;
         }
-        final int dH = (z2 ? finalTargetHeight : targetLayoutParams.height) - animHeight;
+        final int dH = (toFullScreen ? finalTargetHeight : targetLayoutParams.height) - animHeight;
         int animLeft = thumbImgPosition != null ? thumbImgPosition.leftX : (getScreenWidth() - animW) / 2;
         final int startLeft = animLeft;
-        final int dL = (z2 ? 0 : targetLayoutParams.leftMargin) - animLeft;
+        final int dL = (toFullScreen ? 0 : targetLayoutParams.leftMargin) - animLeft;
         int startTop = thumbImgPosition == null ? (getContainerMaxHight() - animHeight) / 2 : animH;
         final int startTop2 = startTop;
-        final int dT = z2 ? (getContainerMaxHight() - finalTargetHeight) / 2 - startTop : targetLayoutParams.topMargin - startTop;
+        final int dT = toFullScreen ? (getContainerMaxHight() - finalTargetHeight) / 2 - startTop : targetLayoutParams.topMargin - startTop;
         final float alpha = getBgAlpha();
-        final ValueAnimator animator = ValueAnimator.ofFloat(z ? 0.0f : 1.0f, z ? 1.0f : 0.0f);
+        final ValueAnimator animator = ValueAnimator.ofFloat(opening ? 0.0f : 1.0f, opening ? 1.0f : 0.0f);
         animator.setInterpolator(new DecelerateInterpolator(2.0f));
-        final int i2 = animW;
-        final int i3 = animHeight;
+        final int startWidth = animW;
+        final int startHeight = animHeight;
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -1849,10 +1850,10 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
                     setBgAlpha((int) (alpha * floatValue));
                     targetLayoutParams.leftMargin = (int) (startLeft + (dL * floatValue));
                     targetLayoutParams.topMargin = (int) (startTop2 + (dT * floatValue));
-                    targetLayoutParams.width = (int) (i2 + (dW * floatValue));
-                    targetLayoutParams.height = (int) (i3 + (dH * floatValue));
+                    targetLayoutParams.width = (int) (startWidth + (dW * floatValue));
+                    targetLayoutParams.height = (int) (startHeight + (dH * floatValue));
                     imageView.setLayoutParams(targetLayoutParams);
-                    if (floatValue < 0.2d && !z && thumbImgPosition != null) {
+                    if (floatValue < 0.2d && !opening && thumbImgPosition != null) {
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 }
@@ -1865,7 +1866,7 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (!z) {
+                if (!opening) {
                     galleryView.turnLog("slipdown", imageItem);
                     hideAndNotifyGone();
                 } else {
@@ -1887,7 +1888,7 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                if (!z) {
+                if (!opening) {
                     galleryView.turnLog("slipdown", imageItem);
                     hideAndNotifyGone();
                 } else {
@@ -1907,13 +1908,13 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
 
             @Override
             public void onAnimationStart(Animator animator1) {
-                if (!z && galleryView != null) {
+                if (!opening && galleryView != null) {
                     galleryView.whenAnimalCloseStart();
                 }
             }
         });
 
-        animator.setDuration(z ? 300L : getAnimDuration()).start();
+        animator.setDuration(opening ? 300L : getAnimDuration()).start();
 
     }
 
