@@ -264,9 +264,9 @@ public class DumpInfoUtils {
         try {
             final String lostStr = interceptString("pkt loss=", ",", dumpInfo);
             if (!TextUtils.isEmpty(lostStr)) {
-                final String str = interceptString("\\(", "%\\)", lostStr);
-                if (!TextUtils.isEmpty(str)) {
-                    lost = Float.parseFloat(str);
+                final String lostPercent = interceptString("\\(", "%\\)", lostStr);
+                if (!TextUtils.isEmpty(lostPercent)) {
+                    lost = Float.parseFloat(lostPercent);
                 }
             }
         } catch (Exception e) {
@@ -639,9 +639,9 @@ public class DumpInfoUtils {
                 }
                 final String lostStr = interceptString("pkt loss=", ",", txDumpInfo);
                 if (!TextUtils.isEmpty(lostStr)) {
-                    final String str = interceptString("\\(", "%\\)", lostStr);
-                    if (!TextUtils.isEmpty(str)) {
-                        lost = Float.parseFloat(str);
+                    final String lostPercent = interceptString("\\(", "%\\)", lostStr);
+                    if (!TextUtils.isEmpty(lostPercent)) {
+                        lost = Float.parseFloat(lostPercent);
                     }
                 }
             }
