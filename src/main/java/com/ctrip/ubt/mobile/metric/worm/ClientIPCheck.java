@@ -51,18 +51,18 @@ public class ClientIPCheck {
                 long currentTime = System.currentTimeMillis();
                 ClientIPModel ipModel = new ClientIPModel(currentIp, currentTime);
                 List<ClientIPModel> ips = new ArrayList<>();
-                String str = UBTFileUtil.readFile(getClientIpSaveFilePath());
-                String[] strArr = str.split("\n");
-                if (strArr != null && strArr.length > 0) {
+                String savedText = UBTFileUtil.readFile(getClientIpSaveFilePath());
+                String[] lines = savedText.split("\n");
+                if (lines != null && lines.length > 0) {
                     int startIdx = 0;
                     // Only the last 100 lines are read back, so with the new entry the file holds
                     // at most 101 lines.
-                    if (strArr.length > IP_COUNT_LIMIT) {
-                        startIdx = strArr.length - IP_COUNT_LIMIT;
+                    if (lines.length > IP_COUNT_LIMIT) {
+                        startIdx = lines.length - IP_COUNT_LIMIT;
                     }
-                    for (int idx = startIdx; idx < strArr.length; idx++) {
-                        if (!TextUtils.isEmpty(strArr[idx])) {
-                            String _str = strArr[idx];
+                    for (int idx = startIdx; idx < lines.length; idx++) {
+                        if (!TextUtils.isEmpty(lines[idx])) {
+                            String _str = lines[idx];
                             String _ip = null;
                             String[] tmp = _str.split(",");
                             long _prevTry = 0;

@@ -56,8 +56,8 @@ public class GPSCheck {
      */
     public boolean check() {
         try {
-            String str = UBTFileUtil.readFile(getGPSSaveFilePath());
-            String[] strsArry = str.split("\n");
+            String savedText = UBTFileUtil.readFile(getGPSSaveFilePath());
+            String[] strsArry = savedText.split("\n");
             // An empty or missing file yields one empty string, which produces no models and so
             // returns true.
             if (strsArry != null && strsArry.length >= 1) {
@@ -131,16 +131,16 @@ public class GPSCheck {
                             // line starts with the longitude.
                             GPSModel gm = new GPSModel(longitude, latitude, currentTs);
                             String gpsSaveFilePath = getGPSSaveFilePath();
-                            String str = UBTFileUtil.readFile(gpsSaveFilePath);
-                            String[] strArr = str.split("\n");
+                            String savedText = UBTFileUtil.readFile(gpsSaveFilePath);
+                            String[] lines = savedText.split("\n");
                             // Once there are 10 or more lines, the oldest one is dropped and the
                             // file is rewritten; otherwise the new sample is appended. Each sample
                             // is written with a trailing line break.
-                            if (strArr != null && strArr.length >= 10) {
+                            if (lines != null && lines.length >= 10) {
                                 StringBuilder stringBuilder = new StringBuilder();
-                                for (int i = 1; i < strArr.length; i++) {
-                                    if (!TextUtils.isEmpty(strArr[i])) {
-                                        stringBuilder.append(strArr[i]).append("\n");
+                                for (int i = 1; i < lines.length; i++) {
+                                    if (!TextUtils.isEmpty(lines[i])) {
+                                        stringBuilder.append(lines[i]).append("\n");
                                     }
                                 }
                                 stringBuilder.append(gm.toString()).append("\n");

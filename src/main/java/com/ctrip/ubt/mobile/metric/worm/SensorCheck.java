@@ -50,11 +50,11 @@ public class SensorCheck {
     }
 
     /**
-     * Keeps a rolling string of at most CheckIsWormCountLimited '0'/'1' results, appends str,
-     * persists it and counts the '1's. With a stored 20-character string, the oldest character is
-     * dropped first, so the length stays 20.
+     * Keeps a rolling string of at most CheckIsWormCountLimited '0'/'1' results, appends
+     * wormFlag, persists it and counts the '1's. With a stored 20-character string, the oldest
+     * character is dropped first, so the length stays 20.
      */
-    private Map<String, String> getCheckIsWormCount(String str) {
+    private Map<String, String> getCheckIsWormCount(String wormFlag) {
         Map<String, String> map = new HashMap<>();
         String recentStatusStr = ConfigService.getSettings(DispatcherContext.getInstance().getContext(), UBTCHECKISWORM_KEY, "");
         // Trimming happens before appending, so a string already at the limit stays at the limit
@@ -62,7 +62,7 @@ public class SensorCheck {
         if(recentStatusStr.length() >= CheckIsWormCountLimited) {
             recentStatusStr = recentStatusStr.substring(1);
         }
-        recentStatusStr =recentStatusStr + str;
+        recentStatusStr =recentStatusStr + wormFlag;
         int count = 0;
         char[] cs = recentStatusStr.toCharArray();
         for (int i = 0; i< cs.length; i++) {
