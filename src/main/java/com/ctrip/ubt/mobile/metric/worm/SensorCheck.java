@@ -153,8 +153,7 @@ public class SensorCheck {
         }
 
         public String getMaxToleranceString() {
-            String str = String.format("%.5f,%.5f,%.5f",xMaxTolerance,yMaxTolerance,zMaxTolerance);
-            return str;
+            return String.format("%.5f,%.5f,%.5f",xMaxTolerance,yMaxTolerance,zMaxTolerance);
         }
 
         public List<Double> getMaxToleranceArray() {
