@@ -126,8 +126,7 @@ public class I18nButton extends AppCompatButton implements II18nView {
 
     @Override
     public boolean performClick() {
-        boolean ret = super.performClick();
-        return ret;
+        return super.performClick();
     }
 
     @Override

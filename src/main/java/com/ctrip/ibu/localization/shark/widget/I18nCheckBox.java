@@ -124,8 +124,7 @@ public class I18nCheckBox extends AppCompatCheckBox implements II18nView {
 
     @Override
     public boolean performClick() {
-        boolean ret = super.performClick();
-        return ret;
+        return super.performClick();
     }
 
     @Override
