@@ -61,8 +61,7 @@ public class ResourcesUtil {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] bytes = md.digest(content.getBytes());
-            String result = bytesToHex(bytes);
-            return result;
+            return bytesToHex(bytes);
         } catch (Exception e) {
             return null;
         }
