@@ -31,8 +31,7 @@ public class CTVideoEditorFileDownLoadUtil {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] bytes = md.digest(s.getBytes());
-            String result = bytesToHex(bytes);
-            return result;
+            return bytesToHex(bytes);
         } catch (Exception e) {
         }
         return null;
