@@ -584,7 +584,6 @@ public class ClipImageView extends FrameLayout implements Runnable,
 
     @Override
     public boolean drawChild(Canvas canvas, View child, long drawingTime) {
-        boolean ret = super.drawChild(canvas, child, drawingTime);
-        return ret;
+        return super.drawChild(canvas, child, drawingTime);
     }
 }
