@@ -98,8 +98,7 @@ public class CTMultipleImagesEditPreAdapter extends RecyclerView.Adapter<CTMulti
     public PreItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_multiple_edit_images_pre_item, parent, false);
         CTImageEditorAccessibilityUtil.setViewContentDescription(view, CTImageEditorLanguageManager.getLanguageText(CTImageEditorLanguageData.getPicTitleData()));
-        PreItemViewHolder holder = new PreItemViewHolder(view);
-        return holder;
+        return new PreItemViewHolder(view);
     }
 
     @Override
