@@ -133,8 +133,7 @@ public class CTImageEditTextEditColorSelector extends FrameLayout {
         @Override
         public ColorItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View rootView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.common_edit_image_text_color_selector_item_view, parent, false);
-            ColorItemViewHolder holder = new ColorItemViewHolder(rootView);
-            return holder;
+            return new ColorItemViewHolder(rootView);
         }
 
         @Override
