@@ -172,8 +172,7 @@ public class AirportActivity extends AirportKeywordSearchActivity {
 
 		@Override
 		public View getHeaderView(int position, View convertView, ViewGroup parent) {
-			View view = new View(context);
-			return view;
+			return new View(context);
 		}
 
 		@Override
