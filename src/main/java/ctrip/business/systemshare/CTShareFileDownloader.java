@@ -52,8 +52,7 @@ public class CTShareFileDownloader {
      * @throws Exception
      */
     public static String downloadFile(CTSystemShareParams params, CTShareMimeType type) throws Exception {
-        String file = downloadRemoteFile(params, type);
-        return file;
+        return downloadRemoteFile(params, type);
     }
 
     /**
@@ -78,8 +77,7 @@ public class CTShareFileDownloader {
      * @return
      */
     public static String resolveLocalFilePath(CTSystemShareParams params, CTShareMimeType type) {
-        String file = getLocalFilePath(params, type);
-        return file;
+        return getLocalFilePath(params, type);
     }
 
     /**

@@ -12,14 +12,12 @@ import java.io.File;
 class ShareFileUri {
     private static Uri getCommonUriByFilePath(String filePath) {
         File file = new File(filePath);
-        Uri uri = FileUtil.getFileUri(file);
-        return uri;
+        return FileUtil.getFileUri(file);
     }
 
     private static Uri getSyUriByFilePath(String filePath) {
         File file = new File(filePath);
-        Uri uri = FileProvider.getUriForFile(FoundationContextHolder.context, FoundationContextHolder.context.getPackageName() + ".sysharefileprovider", file);
-        return uri;
+        return FileProvider.getUriForFile(FoundationContextHolder.context, FoundationContextHolder.context.getPackageName() + ".sysharefileprovider", file);
     }
 
     /**
