@@ -23,8 +23,7 @@ public class SOTPSpareParts {
         sendRequestQueue = new ScheduledThreadPoolExecutor(0, new ThreadFactory() {
             @Override
             public Thread newThread(@NonNull Runnable r) {
-                Thread thread = new Thread(r, "SOTPConnection:" + SOTPSpareParts.this);
-                return thread;
+                return new Thread(r, "SOTPConnection:" + SOTPSpareParts.this);
             }
         });
         sendRequestQueue.setMaximumPoolSize(1);
