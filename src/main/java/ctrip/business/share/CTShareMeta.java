@@ -22,8 +22,7 @@ public class CTShareMeta implements Serializable {
      */
     public static CTShareMeta parseToCTShareMetaObjectFromJsonString(String jsonString) {
         try {
-            CTShareMeta ctShareMeta = JSON.parseObject(jsonString, CTShareMeta.class);
-            return ctShareMeta;
+            return JSON.parseObject(jsonString, CTShareMeta.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
