@@ -29,8 +29,7 @@ class DataParseUtil {
         // Null or empty input and parse errors all return null, so every caller must handle null.
         try {
             if (!TextUtils.isEmpty(dataInfo)) {
-                T data = JSON.parseObject(dataInfo, c);
-                return data;
+                return JSON.parseObject(dataInfo, c);
             }
         } catch (Exception e) {
             e.printStackTrace();
