@@ -189,8 +189,7 @@ public class CtripBaiduMapUtil {
         try {
             // Only NumberFormatException is caught. A null string makes Double.valueOf throw
             // NullPointerException, which propagates to the caller.
-            CtripLatLng latLng = new CtripLatLng(Double.valueOf(latStr), Double.valueOf(lngStr));
-            return latLng;
+            return new CtripLatLng(Double.valueOf(latStr), Double.valueOf(lngStr));
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return null;
@@ -211,8 +210,7 @@ public class CtripBaiduMapUtil {
         }
 
         try {
-            CtripLatLng latLng = new CtripLatLng(Double.valueOf(strings[0]), Double.valueOf(strings[1]));
-            return latLng;
+            return new CtripLatLng(Double.valueOf(strings[0]), Double.valueOf(strings[1]));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
