@@ -31,8 +31,7 @@ public  class BitmapUtil {
     private static final double MAX_IMAGE_DECODE_ZONE = 4 * 1024 * 1024; // Default pixel limit used when decoding bytes.
 
     public static Drawable bitMap2Drawable(Bitmap bm){
-        Drawable drawable = new BitmapDrawable(bm);
-        return drawable;
+        return new BitmapDrawable(bm);
     }
 
     /**
