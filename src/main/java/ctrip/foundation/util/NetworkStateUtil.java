@@ -436,8 +436,7 @@ public class NetworkStateUtil {
      * Returns the live list, not a copy, so changes made through it affect delivery.
      */
     public static List getNetworkChangeListeners() {
-        List<CTNetworkChangeListener> list = ctNetworkChangeListeners;
-        return list;
+        return ctNetworkChangeListeners;
     }
 
     @SuppressLint("MissingPermission")
