@@ -92,8 +92,7 @@ public class CtripCookieManager {
 
 	public String getCtripTestEnvCookieDomain() {
 		// Fixed value that does not depend on the current environment.
-		String cookieDomain = CTRIP_TEST_ENV_COOKIE_DOMAIN;
-		return cookieDomain;
+		return CTRIP_TEST_ENV_COOKIE_DOMAIN;
 	}
 
 	public String getTripCommonCookieDomain() {
