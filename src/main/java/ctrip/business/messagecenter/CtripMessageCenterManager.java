@@ -78,8 +78,7 @@ public class CtripMessageCenterManager {
         if (TextUtils.isEmpty(msgType))
             return null;
 
-        String url = "";
-        return url;
+        return "";
     }
 
 
