@@ -17,8 +17,7 @@ public class HPatch {
         if (handleOldfileIsNewFile) {
             newfilePath = newfilePath + ".tmp";
         }
-        int ret = patch(oldfilePath, diffpatchPath, newfilePath, -1, handleOldfileIsNewFile);
-        return ret;
+        return patch(oldfilePath, diffpatchPath, newfilePath, -1, handleOldfileIsNewFile);
     }
 
     public static native int patch(String oldfilePath, String diffpatchPath, String newfilePath, long cacheSize, boolean handleOldfileIsNewFile);
