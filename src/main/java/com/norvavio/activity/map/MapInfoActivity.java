@@ -313,8 +313,7 @@ public class MapInfoActivity extends BaseActivity implements View.OnClickListene
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         textView.setMaxWidth(outMetrics.widthPixels - 50);
 
-        Bitmap bitmap = ActivityUtil.getViewBitmap(view);
-        return bitmap;
+        return ActivityUtil.getViewBitmap(view);
     }
 
     public final void enableIndoorMap(MapType mapType) {
