@@ -512,8 +512,7 @@ public class CameraDisplayDoubleInput implements GLSurfaceView.Renderer {
         if (mCameraProxy.getCamera() == null) {
             return CameraProxy.FlashMode.AUTO;
         } else {
-            CameraProxy.FlashMode flashMode = mCameraProxy.getFlashMode();
-            return flashMode;
+            return mCameraProxy.getFlashMode();
         }
     }
 
