@@ -199,7 +199,6 @@ public abstract class StickerTemplateBaseView extends FrameLayout implements Vie
         // 20 dip.
         if (dp <= 0) return 0;
         dp = dp / 2;
-        int pixel = DeviceUtil.getPixelFromDip(dp);
-        return pixel;
+        return DeviceUtil.getPixelFromDip(dp);
     }
 }
