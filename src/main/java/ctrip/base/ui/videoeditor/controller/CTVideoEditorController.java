@@ -121,8 +121,7 @@ public class CTVideoEditorController {
                     publishProgress(progress);
                 }
             });
-            boolean result = compressController.convertVideo(sourcePath, getVideoCompressConfig());
-            return result;
+            return compressController.convertVideo(sourcePath, getVideoCompressConfig());
         }
 
         @Override
