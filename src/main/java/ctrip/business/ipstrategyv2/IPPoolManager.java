@@ -14,8 +14,7 @@ public class IPPoolManager {
     }
 
     public String getIPForTask(Task task) {
-        String url = IPWeightManager.getInstance().getIPForTask(task);
-        return url;
+        return IPWeightManager.getInstance().getIPForTask(task);
     }
 
     public String getIPFrom() {
