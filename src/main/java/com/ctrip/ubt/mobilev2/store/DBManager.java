@@ -167,8 +167,7 @@ public class DBManager {
     }
 
     public static String getConfigString(String configKey, String defaultValue) {
-        String configValue =  DBManagerHelper.getInstance().queryConfigByKey(configKey, defaultValue);
-        return configValue;
+        return DBManagerHelper.getInstance().queryConfigByKey(configKey, defaultValue);
     }
 
     public static long getDeleteFailTimes() {
