@@ -123,36 +123,36 @@ public class CTVideoPlayerErroRetryHelper {
     public boolean needContinueRetryWhenErro(String msg, String originUrl) {
         LogUtil.d("RetryHelper onErro: currRetryCount = " + this.retryCount + " retryTime=" + formatTime(System.currentTimeMillis()));
         handleErro(msg, originUrl);
-        boolean z = true;
+        boolean willRetry = true;
         // With the default maxRetryCount of 4, a fifth error returns false.
         if (isRetryCountEnough()) {
-            z = false;
+            willRetry = false;
             resetErroCount();
         } else {
             Message message = Message.obtain();
             message.obj = msg;
-            int i = this.retryCount;
+            int currentRetryCount = this.retryCount;
             // A count of 0 keeps the delay at 0, so the first retry is posted immediately.
-            long j = 0;
+            long delay = 0;
             // wait until 2s (first retry) or 4s (later retries) have passed since the last retry
-            if (i == 1) {
-                long currentTimeMillis = this.lastRetryTime + 2000;
-                long currentTimeMillis2 = System.currentTimeMillis();
-                if (currentTimeMillis > currentTimeMillis2) {
-                    j = currentTimeMillis - currentTimeMillis2;
+            if (currentRetryCount == 1) {
+                long earliestRetryTime = this.lastRetryTime + 2000;
+                long now = System.currentTimeMillis();
+                if (earliestRetryTime > now) {
+                    delay = earliestRetryTime - now;
                 }
-            } else if (i >= 2) {
+            } else if (currentRetryCount >= 2) {
                 // Example: last retry 1500 ms ago gives 4000 - 1500 = 2500 ms. After 4000 ms the
                 // delay is 0.
-                long currentTimeMillis3 = this.lastRetryTime + 4000;
-                long currentTimeMillis4 = System.currentTimeMillis();
-                if (currentTimeMillis3 > currentTimeMillis4) {
-                    j = currentTimeMillis3 - currentTimeMillis4;
+                long earliestRetryTime = this.lastRetryTime + 4000;
+                long now = System.currentTimeMillis();
+                if (earliestRetryTime > now) {
+                    delay = earliestRetryTime - now;
                 }
             }
-            this.retryHandler.sendMessageDelayed(message, j);
+            this.retryHandler.sendMessageDelayed(message, delay);
         }
-        return z;
+        return willRetry;
     }
 
     /**
