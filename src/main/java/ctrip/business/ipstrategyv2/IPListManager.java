@@ -114,14 +114,14 @@ public class IPListManager {
      * default lists are loaded after them.
      */
     private void initServerIPList() {
-        List<String> list1 = loadGlobalDefaultServerIPList();
-        globalTotalServerIPList = list1;
-        if (list1 == null || list1.size() == 0) {
+        List<String> globalIPList = loadGlobalDefaultServerIPList();
+        globalTotalServerIPList = globalIPList;
+        if (globalIPList == null || globalIPList.size() == 0) {
             globalTotalServerIPList.addAll(serverIPProvider.getDefaultGlobalIPList());
         }
-        List<String> list2 = loadOverseaDefaultServerIPList();
-        overseaTotalServerIPList = list2;
-        if (list2 == null || list2.size() == 0) {
+        List<String> overseaIPList = loadOverseaDefaultServerIPList();
+        overseaTotalServerIPList = overseaIPList;
+        if (overseaIPList == null || overseaIPList.size() == 0) {
             overseaTotalServerIPList.addAll(serverIPProvider.getDefaultOverseaIPList());
         }
 

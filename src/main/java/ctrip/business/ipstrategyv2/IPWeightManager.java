@@ -341,16 +341,16 @@ public class IPWeightManager {
             return;
         }
         if (CommLogUtil.isLogOpen()) {
-            StringBuilder str1 = new StringBuilder();
-            for (String str : preferIPList) {
-                str1.append(str + "==");
+            StringBuilder preferIPText = new StringBuilder();
+            for (String ip : preferIPList) {
+                preferIPText.append(ip + "==");
             }
-            StringBuilder str2 = new StringBuilder();
-            for (String str : extIPList) {
-                str2.append(str + "==");
+            StringBuilder extIPText = new StringBuilder();
+            for (String ip : extIPList) {
+                extIPText.append(ip + "==");
             }
             CommLogUtil.e("IPStrategyV2",
-                    "refreshIPWeightByConnect: preferIPList:" + str1.toString() + ", extIPList:" + str2.toString() + ", checkAll:" + checkAll);
+                    "refreshIPWeightByConnect: preferIPList:" + preferIPText.toString() + ", extIPList:" + extIPText.toString() + ", checkAll:" + checkAll);
         }
         offlineIPIfNeed(preferIPList, extIPList);
         currentWeightTicket++;
