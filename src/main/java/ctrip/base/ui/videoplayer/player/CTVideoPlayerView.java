@@ -134,7 +134,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
     public View customBottomContentView;
     public View bottomTitleCustomView;
     public Drawable customEntryDrawable;
-    public Context context5;
+    public Context viewContext;
     public boolean showOperationMenuFirstIn = false;
     public boolean hideMuteBtnInEmbed = false;
     public CTVideoPlayerModel.FuncEntryStyleEnum funcEntryStyle;
@@ -195,7 +195,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
 
     public CTVideoPlayerView(Context context) {
         super(context);
-        this.context5 = context;
+        this.viewContext = context;
         this.initViews();
     }
 
@@ -207,7 +207,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
     private void initViews() {
         checkNotchSafeInset();
         ViewGroup root = this;
-        LayoutInflater.from(this.context5).inflate(LayoutRes.common_videoplayer_layout, root, true);
+        LayoutInflater.from(this.viewContext).inflate(LayoutRes.common_videoplayer_layout, root, true);
         this.topOffsetView = root.findViewById(ViewIds3.videoplayer_topoffsety_hight_view);
         this.headUserInfoView = (GalleryHeadUserInfoView) root.findViewById(ViewIds3.videoplayer_top_userInfo_head_view);
         this.praiseView = (GalleryPraiseView) root.findViewById(ViewIds3.videoplayer_gallery_praiseview);
@@ -332,7 +332,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
         }
 
         if (this.replayView == null) {
-            ((FrameLayout) this.findViewById(ViewIds3.videoplayer_center_replay_view_container)).addView(this.replayView = LayoutInflater.from(this.context5).inflate(this.getReplayLayoutId(), (ViewGroup) null));
+            ((FrameLayout) this.findViewById(ViewIds3.videoplayer_center_replay_view_container)).addView(this.replayView = LayoutInflater.from(this.viewContext).inflate(this.getReplayLayoutId(), (ViewGroup) null));
         }
 
     }
@@ -820,7 +820,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
      * result.
      */
     private void checkNotchSafeInset() {
-        Activity activity = CTVideoPlayerUtil.scanForActivity(this.context5);
+        Activity activity = CTVideoPlayerUtil.scanForActivity(this.viewContext);
         if (activity != null) {
             CtripNotchUtil.checkNotchScreen(activity, new CtripNotchUtil.NotchScreenCheckListener() {
                 @Override
