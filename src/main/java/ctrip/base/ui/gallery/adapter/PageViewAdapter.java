@@ -1620,7 +1620,6 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
         // Without thumbnail geometry the start rectangle is centred horizontally and vertically in
         // the container.
         int startTop = thumbImgPosition == null ? (getContainerMaxHight() - animHeight) / 2 : animH;
-        final int startTop2 = startTop;
         final int dT = (toFullScreen ? (getContainerMaxHight() - finalTargetHeight) / 2 : targetLayoutParams.topMargin) - startTop;
         // The background fades from whatever alpha it has at the start, so a drag that already
         // dimmed it continues from that value.
@@ -1636,7 +1635,7 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
                 if (imageView != null && photoView != null) {
                     setBgAlpha((int) (alpha * floatValue));
                     targetLayoutParams.leftMargin = (int) (startLeft + (dL * floatValue));
-                    targetLayoutParams.topMargin = (int) (startTop2 + (dT * floatValue));
+                    targetLayoutParams.topMargin = (int) (startTop + (dT * floatValue));
                     targetLayoutParams.width = (int) (startWidth + (dW * floatValue));
                     targetLayoutParams.height = (int) (startHeight + (dH * floatValue));
                     if (toFullScreen) {
@@ -1835,7 +1834,6 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
         final int startLeft = animLeft;
         final int dL = (toFullScreen ? 0 : targetLayoutParams.leftMargin) - animLeft;
         int startTop = thumbImgPosition == null ? (getContainerMaxHight() - animHeight) / 2 : animH;
-        final int startTop2 = startTop;
         final int dT = toFullScreen ? (getContainerMaxHight() - finalTargetHeight) / 2 - startTop : targetLayoutParams.topMargin - startTop;
         final float alpha = getBgAlpha();
         final ValueAnimator animator = ValueAnimator.ofFloat(opening ? 0.0f : 1.0f, opening ? 1.0f : 0.0f);
@@ -1849,7 +1847,7 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
                 if (imageView != null) {
                     setBgAlpha((int) (alpha * floatValue));
                     targetLayoutParams.leftMargin = (int) (startLeft + (dL * floatValue));
-                    targetLayoutParams.topMargin = (int) (startTop2 + (dT * floatValue));
+                    targetLayoutParams.topMargin = (int) (startTop + (dT * floatValue));
                     targetLayoutParams.width = (int) (startWidth + (dW * floatValue));
                     targetLayoutParams.height = (int) (startHeight + (dH * floatValue));
                     imageView.setLayoutParams(targetLayoutParams);
