@@ -276,14 +276,14 @@ public class ImageCacheController {
             return null;
         }
 
-        DisplayImageOptions options2 = options;
-        if (options2 == null) {
-            options2 = ctripImageLoader.configuration.defaultDisplayImageOptions;
+        DisplayImageOptions displayOptions = options;
+        if (displayOptions == null) {
+            displayOptions = ctripImageLoader.configuration.defaultDisplayImageOptions;
         }
 
-        String uriStr = ctripImageLoader.transUrl(imageUrl, options2);
+        String uriStr = ctripImageLoader.transUrl(imageUrl, displayOptions);
         Uri uri = Uri.parse(uriStr);
-        ImageRequest imageRequest = ctripImageLoader.createImageRequest(FoundationContextHolder.getContext(), uri, options2);
+        ImageRequest imageRequest = ctripImageLoader.createImageRequest(FoundationContextHolder.getContext(), uri, displayOptions);
         // getResult returns only what is ready at that moment. If it is null, this method returns
         // null and does not wait.
         DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, UiThreadImmediateExecutorService.getInstance());
@@ -320,12 +320,12 @@ public class ImageCacheController {
         }
         CtripImageLoader.getInstance().checkInit();
 
-        DisplayImageOptions options2 = options;
-        if (options2 == null) {
-            options2 = CtripImageLoader.getInstance().configuration.defaultDisplayImageOptions;
+        DisplayImageOptions displayOptions = options;
+        if (displayOptions == null) {
+            displayOptions = CtripImageLoader.getInstance().configuration.defaultDisplayImageOptions;
         }
 
-        String realUrl = CtripImageLoader.getInstance().transUrl(imageUrl, options2);
+        String realUrl = CtripImageLoader.getInstance().transUrl(imageUrl, displayOptions);
         SimpleCacheKey cacheKey = new SimpleCacheKey(realUrl);
         FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(cacheKey);
         LogUtil.e("CtripImageLoader-getFileFromDiskCache", imageUrl+","+cacheKey.toString());
