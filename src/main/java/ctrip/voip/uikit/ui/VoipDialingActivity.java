@@ -920,29 +920,29 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
             // the layout as it is.
             if (TextUtils.isEmpty(uiStyle) || uiStyle.equalsIgnoreCase(VoipDialingPageUIStyle.UI_STYLE_SHOW_DTMF_MENU.value)
                     || uiStyle.equalsIgnoreCase(VoipDialingPageUIStyle.UI_STYLE_SHOW_DTMF_MENU_WITH_FEEDBACK.value)) {
-                RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) muteLayout.getLayoutParams();
-                params1.topMargin = 0;
-                params1.addRule(RelativeLayout.BELOW, IdRes.im_wave);
-                muteLayout.setLayoutParams(params1);
+                RelativeLayout.LayoutParams muteParams = (RelativeLayout.LayoutParams) muteLayout.getLayoutParams();
+                muteParams.topMargin = 0;
+                muteParams.addRule(RelativeLayout.BELOW, IdRes.im_wave);
+                muteLayout.setLayoutParams(muteParams);
 
-                RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) speakerSwitchLayout.getLayoutParams();
-                params2.topMargin = 0;
-                params2.addRule(RelativeLayout.BELOW, IdRes.im_wave);
-                speakerSwitchLayout.setLayoutParams(params2);
+                RelativeLayout.LayoutParams speakerSwitchParams = (RelativeLayout.LayoutParams) speakerSwitchLayout.getLayoutParams();
+                speakerSwitchParams.topMargin = 0;
+                speakerSwitchParams.addRule(RelativeLayout.BELOW, IdRes.im_wave);
+                speakerSwitchLayout.setLayoutParams(speakerSwitchParams);
                 muteLayout.setVisibility(View.VISIBLE);
                 speakerSwitchLayout.setVisibility(View.VISIBLE);
                 dialingMenuLayout.setVisibility(View.VISIBLE);
             } else if (uiStyle.equalsIgnoreCase(VoipDialingPageUIStyle.UI_STYLE_HIDE_DTMF_MENU.value)) {
                 //set mute and speaker on center
-                RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) muteLayout.getLayoutParams();
-                params1.topMargin = DeviceInfo.dpToPx(getResources().getDisplayMetrics(), 20.0F);
-                params1.addRule(RelativeLayout.BELOW, IdRes.ll_dialing_menu);
-                muteLayout.setLayoutParams(params1);
+                RelativeLayout.LayoutParams muteParams = (RelativeLayout.LayoutParams) muteLayout.getLayoutParams();
+                muteParams.topMargin = DeviceInfo.dpToPx(getResources().getDisplayMetrics(), 20.0F);
+                muteParams.addRule(RelativeLayout.BELOW, IdRes.ll_dialing_menu);
+                muteLayout.setLayoutParams(muteParams);
 
-                RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) speakerSwitchLayout.getLayoutParams();
-                params2.topMargin = DeviceInfo.dpToPx(getResources().getDisplayMetrics(), 20.0F);
-                params2.addRule(RelativeLayout.BELOW, IdRes.ll_dialing_menu);
-                speakerSwitchLayout.setLayoutParams(params2);
+                RelativeLayout.LayoutParams speakerSwitchParams = (RelativeLayout.LayoutParams) speakerSwitchLayout.getLayoutParams();
+                speakerSwitchParams.topMargin = DeviceInfo.dpToPx(getResources().getDisplayMetrics(), 20.0F);
+                speakerSwitchParams.addRule(RelativeLayout.BELOW, IdRes.ll_dialing_menu);
+                speakerSwitchLayout.setLayoutParams(speakerSwitchParams);
                 // INVISIBLE rather than GONE keeps the keypad's bounds, which the BELOW rules
                 // above measure from. The two buttons therefore land 20 dp under the empty keypad
                 // slot.
