@@ -108,12 +108,12 @@ public class CommonUtils {
         clientEnvironment = environment;
     }
 
-    public static void setDomain(String str) {
-        domain = str;
+    public static void setDomain(String domain) {
+        CommonUtils.domain = domain;
     }
 
-    public static void setAppCode(String str) {
-        appCode = str;
+    public static void setAppCode(String appCode) {
+        CommonUtils.appCode = appCode;
     }
 
     public static void setSipId(String id) {
