@@ -142,7 +142,7 @@ public class DiscardKeyService {
                 isSended = true;
                 String responseData = HttpDownUtil.sendPost(discard_service_url, postBody.toJSONString(), new HttpDownUtil.HttpPostFinishedListener() {
                     @Override
-                    public void onPostFinished(String str, int statusCode, String message) {
+                    public void onPostFinished(String postUrl, int statusCode, String message) {
                         isSended = false;
                     }
                 });

@@ -96,7 +96,7 @@ public class ServerIPConfig {
                 isSended = true;
                 String responseData = HttpDownUtil.sendPost(url, postBody.toJSONString(), new HttpDownUtil.HttpPostFinishedListener() {
                     @Override
-                    public void onPostFinished(String str, int statusCode, String message) {
+                    public void onPostFinished(String postUrl, int statusCode, String message) {
                         isSended = false;
                         retryConfig(statusCode, message);
                     }
