@@ -257,10 +257,10 @@ public class UBTMobileAgent implements UBTAgent{
 
 	}
 
-	private String getHybridPVIdentify(Object obj){
+	private String getHybridPVIdentify(Object trackData){
 		try{
-			if(obj instanceof JSONArray){
-				JSONArray trackDataArray = (JSONArray)obj;
+			if(trackData instanceof JSONArray){
+				JSONArray trackDataArray = (JSONArray)trackData;
 				if(trackDataArray != null && trackDataArray.size() > 0){
 					JSONArray ubtArray = trackDataArray.getJSONArray(0);
 					// The identify sits in the fourth element, so this needs one more element than
@@ -274,8 +274,8 @@ public class UBTMobileAgent implements UBTAgent{
 						}
 					}
 				}
-			}else if(obj instanceof org.json.JSONArray){
-				org.json.JSONArray trackDataArray = (org.json.JSONArray)obj;
+			}else if(trackData instanceof org.json.JSONArray){
+				org.json.JSONArray trackDataArray = (org.json.JSONArray)trackData;
 				if(trackDataArray != null && trackDataArray.length() > 0){
 					org.json.JSONArray ubtArray = trackDataArray.getJSONArray(0);
 					if(ubtArray != null && ubtArray.length() > 3
@@ -294,13 +294,13 @@ public class UBTMobileAgent implements UBTAgent{
 		return "";
 	}
 
-	private boolean isPvDataForHybridV2(Object obj){
-		if(obj == null){
+	private boolean isPvDataForHybridV2(Object trackData){
+		if(trackData == null){
 			return false;
 		}
 		try{
-			if(obj instanceof JSONArray){
-				JSONArray trackDataArray = (JSONArray)obj;
+			if(trackData instanceof JSONArray){
+				JSONArray trackDataArray = (JSONArray)trackData;
 				if(trackDataArray.size() > 0){
 					JSONArray ubtArray = trackDataArray.getJSONArray(0);
 					if(ubtArray != null && ubtArray.size() > 2
@@ -308,8 +308,8 @@ public class UBTMobileAgent implements UBTAgent{
 						return true;
 					}
 				}
-			}else if(obj instanceof org.json.JSONArray){
-				org.json.JSONArray trackDataArray = (org.json.JSONArray)obj;
+			}else if(trackData instanceof org.json.JSONArray){
+				org.json.JSONArray trackDataArray = (org.json.JSONArray)trackData;
 				if(trackDataArray.length() > 0){
 					org.json.JSONArray ubtArray = trackDataArray.getJSONArray(0);
 					if(ubtArray != null && ubtArray.length() > 2
