@@ -396,12 +396,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         contentInput.setFilters(inputFilter);
         contentInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                wordCountHint.setText((i + 1 - i1 + i2) + "/500");
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                wordCountHint.setText((start + 1 - count + after) + "/500");
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // This overwrites the value set in beforeTextChanged with the real length after
                 // the edit.
                 wordCountHint.setText(charSequence.length() + "/500");
