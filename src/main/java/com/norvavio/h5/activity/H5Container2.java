@@ -81,11 +81,11 @@ public class H5Container2 extends BaseWebViewContainer implements View.OnClickLi
     public static final String URL_TITLE = "url title";
     public static final String URL_LOAD = "load url";
 
-    private void dismissDialog(DialogInterface dialogInterface, int i) {
+    private void dismissDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
-    private void leaveAfterConfirm(DialogInterface dialogInterface, int i) {
+    private void leaveAfterConfirm(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         if (WingonApplication.cachedClientId.contains("guid=")) {
             WingonApplication.cachedClientId = WingonApplication.cachedClientId.replaceAll("guid=",

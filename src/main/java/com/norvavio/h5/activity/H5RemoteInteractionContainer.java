@@ -186,8 +186,8 @@ public class H5RemoteInteractionContainer extends BaseWebViewContainer implement
         mWebView.setWebViewClient(createWebViewClient());
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                setLoadProgressStatus(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                setLoadProgressStatus(webView, newProgress);
             }
 
             @Override
