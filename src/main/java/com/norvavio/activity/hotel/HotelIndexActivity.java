@@ -339,8 +339,8 @@ public class HotelIndexActivity extends Activity implements OnClickListener {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
