@@ -1052,9 +1052,9 @@ public class MessageListActivity extends Activity implements View.OnClickListene
         }
 
         @Override
-        public void bindDataToView(View view, Object o, int i) {
-            MessageInfo info = (MessageInfo) o;
-            bindItem(view, info, i);
+        public void bindDataToView(View view, Object item, int position) {
+            MessageInfo info = (MessageInfo) item;
+            bindItem(view, info, position);
         }
     }
 
