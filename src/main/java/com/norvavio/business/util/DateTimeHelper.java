@@ -94,12 +94,12 @@ public class DateTimeHelper {
     /**
      * Parses in fixed UTC+8 and returns null if parsing fails.
      */
-    public static DateTime getHKDateTime(String str, String format) {
+    public static DateTime getHKDateTime(String dateString, String format) {
         DateTime result = null;
         try {
             final DateTimeFormatter dtf = new DateTimeFormatterBuilder().appendPattern(format)
                     .toFormatter().withZone(DateTimeZone.forOffsetHours(8));
-            result = DateTime.parse(str, dtf);
+            result = DateTime.parse(dateString, dtf);
         } catch (Exception e) {
             AppLogger.logError("Exception", e);
         }
@@ -300,12 +300,12 @@ public class DateTimeHelper {
     /**
      * Parses in UTC and returns null if parsing fails.
      */
-    public static DateTime getDateTime(String str, String format) {
+    public static DateTime getDateTime(String dateString, String format) {
         DateTime result = null;
         try {
             final DateTimeFormatter dtf = new DateTimeFormatterBuilder().appendPattern(format)
                     .toFormatter().withZone(TimeZoneUTC0);
-            result = DateTime.parse(str, dtf);
+            result = DateTime.parse(dateString, dtf);
         } catch (Exception e) {
             AppLogger.logError("Exception", e);
         }
