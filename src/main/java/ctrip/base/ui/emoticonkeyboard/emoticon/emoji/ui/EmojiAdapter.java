@@ -34,7 +34,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public OnItemChildLongClickListener onItemChildLongClickListener;
 
     public interface OnItemChildLongClickListener {
-        boolean onItemChildLongClick(View view, int i);
+        boolean onItemChildLongClick(View view, int position);
     }
 
     public EmojiAdapter(Context context) {
@@ -188,7 +188,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     // 点击回调接口
     public interface OnItemClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -107,23 +107,23 @@ public class EmojiEmoticonWidget extends FrameLayout {
         adapter = new EmojiAdapter(getContext());
         adapter.setOnItemLongClickListener(new EmojiAdapter.OnItemChildLongClickListener() {
             @Override
-            public boolean onItemChildLongClick(View view, int i) {
+            public boolean onItemChildLongClick(View view, int position) {
                 // Views with an alpha other than 1 are treated as dimmed, so they ignore long
                 // presses and taps.
                 if (view.getAlpha() != 1f) {
                     return true;
                 }
-                beginDrag(i);
+                beginDrag(position);
                 return true;
             }
         });
         adapter.setOnItemClickListener(new EmojiAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 if (view.getAlpha() != 1f) {
                     return;
                 }
-                Emoticon emoticon = adapter.getData().get(i);
+                Emoticon emoticon = adapter.getData().get(position);
                 if (traceManager != null) {
                     traceManager.traceEmoticonClick(emoticon.code);
                 }
@@ -135,9 +135,9 @@ public class EmojiEmoticonWidget extends FrameLayout {
         gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // The title row spans the whole grid width.
-                if (i == 0 && adapter.getTitle() != null) {
+                if (position == 0 && adapter.getTitle() != null) {
                     return spanCount;
                 }
                 return 1;
