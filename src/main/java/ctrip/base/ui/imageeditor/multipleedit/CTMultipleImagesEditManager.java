@@ -29,7 +29,7 @@ public class CTMultipleImagesEditManager {
         public void onCoverButtonClick(CoverButtonClickInfo coverButtonClickInfo) {
         }
 
-        public void onResultCallback(CTMultipleImagesEditResult cTMultipleImagesEditResult) {
+        public void onResultCallback(CTMultipleImagesEditResult result) {
         }
     }
 
@@ -37,26 +37,26 @@ public class CTMultipleImagesEditManager {
      * Starts the activity directly, without the config and permission checks of
      * setupImagesMultiEdit.
      */
-    public static void openEditor(Activity activity, CTMultipleImagesEditConfig cTMultipleImagesEditConfig, CTMultipleImagesEditCallback cTMultipleImagesEditCallback) {
-        startEditActivity(activity, cTMultipleImagesEditConfig, cTMultipleImagesEditCallback);
+    public static void openEditor(Activity activity, CTMultipleImagesEditConfig config, CTMultipleImagesEditCallback callback) {
+        startEditActivity(activity, config, callback);
     }
 
     /**
      * Returns true at the first image whose image path or edit path is non-empty and not a private
      * file. A null or empty list gives false.
      */
-    public static boolean hasNonPrivateImages(ArrayList<CTMultipleImagesEditImageModel> arrayList) {
-        if (arrayList != null) {
-            Iterator<CTMultipleImagesEditImageModel> it = arrayList.iterator();
+    public static boolean hasNonPrivateImages(ArrayList<CTMultipleImagesEditImageModel> images) {
+        if (images != null) {
+            Iterator<CTMultipleImagesEditImageModel> it = images.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
-                CTMultipleImagesEditImageModel next = it.next();
-                if (!TextUtils.isEmpty(next.getImagePath()) && !ImageEditorExternalApiProvider.isPrivateFile(next.getImagePath())) {
+                CTMultipleImagesEditImageModel image = it.next();
+                if (!TextUtils.isEmpty(image.getImagePath()) && !ImageEditorExternalApiProvider.isPrivateFile(image.getImagePath())) {
                     return true;
                 }
-                if (!TextUtils.isEmpty(next.getEditPath()) && !ImageEditorExternalApiProvider.isPrivateFile(next.getEditPath())) {
+                if (!TextUtils.isEmpty(image.getEditPath()) && !ImageEditorExternalApiProvider.isPrivateFile(image.getEditPath())) {
                     return true;
                 }
             }
@@ -64,50 +64,50 @@ public class CTMultipleImagesEditManager {
         return false;
     }
 
-    public static void startEditActivity(Activity activity, CTMultipleImagesEditConfig cTMultipleImagesEditConfig, CTMultipleImagesEditCallback cTMultipleImagesEditCallback) {
+    public static void startEditActivity(Activity activity, CTMultipleImagesEditConfig config, CTMultipleImagesEditCallback callback) {
         // For a null or finishing activity nothing starts, and the callback is not registered.
         if (activity != null && !activity.isFinishing()) {
             Intent intent = new Intent();
-            if (cTMultipleImagesEditCallback != null) {
+            if (callback != null) {
                 // The id is the current time in milliseconds, turned into a string. The activity
                 // reads it back under CALLBACK_ID_KEY.
-                String valueOf = String.valueOf(System.currentTimeMillis());
-                callbacks.put(valueOf, cTMultipleImagesEditCallback);
-                intent.putExtra(CALLBACK_ID_KEY, valueOf);
+                String callbackId = String.valueOf(System.currentTimeMillis());
+                callbacks.put(callbackId, callback);
+                intent.putExtra(CALLBACK_ID_KEY, callbackId);
             }
             // The config travels as an Intent extra, so it must be a type an Intent can carry.
-            intent.putExtra(MULTIPLE_EDIT_CONFIG_KEY, cTMultipleImagesEditConfig);
+            intent.putExtra(MULTIPLE_EDIT_CONFIG_KEY, config);
             intent.setClass(activity, CTMultipleImagesEditActivity.class);
             activity.startActivity(intent);
         }
     }
 
-    public static CTMultipleImagesEditCallback getCallbackByCallbackId(String str) {
+    public static CTMultipleImagesEditCallback getCallbackByCallbackId(String callbackId) {
         // A null id returns null without looking up the map.
-        if (str != null) {
-            return callbacks.get(str);
+        if (callbackId != null) {
+            return callbacks.get(callbackId);
         }
         return null;
     }
 
-    public static void setupImagesMultiEdit(final Activity activity, final CTMultipleImagesEditConfig cTMultipleImagesEditConfig, final CTMultipleImagesEditCallback cTMultipleImagesEditCallback) {
+    public static void setupImagesMultiEdit(final Activity activity, final CTMultipleImagesEditConfig config, final CTMultipleImagesEditCallback callback) {
         // Nothing happens for a null or finishing activity or for a null config.
-        if (activity != null && !activity.isFinishing() && cTMultipleImagesEditConfig != null) {
+        if (activity != null && !activity.isFinishing() && config != null) {
             // Permissions are skipped when every image path is private or empty, or when
             // isSDKAndTargetSdkVersionAbove34() is true.
-            if (!hasNonPrivateImages(cTMultipleImagesEditConfig.getImages()) || CTargetSDKAdapterUtil.isSDKAndTargetSdkVersionAbove34()) {
-                startEditActivity(activity, cTMultipleImagesEditConfig, cTMultipleImagesEditCallback);
+            if (!hasNonPrivateImages(config.getImages()) || CTargetSDKAdapterUtil.isSDKAndTargetSdkVersionAbove34()) {
+                startEditActivity(activity, config, callback);
                 return;
             }
             // images outside the app's private storage need permissions first
             ImageEditorExternalApiProvider.doRequestPermissions(activity, ImageEditorExternalApiProvider.getOpenImagesEditorRequestPermissionsParam(), new OnRequestPermissionsCallback() {
 
                 @Override // ctrip.base.ui.imageeditor.styleimpl.permission.OnRequestPermissionsCallback
-                public void onPermissionsResult(boolean z) {
+                public void onPermissionsResult(boolean isGranted) {
                     // If permission is denied, the editor does not open and the callback is never
                     // called.
-                    if (z) {
-                        CTMultipleImagesEditManager.openEditor(activity, cTMultipleImagesEditConfig, cTMultipleImagesEditCallback);
+                    if (isGranted) {
+                        CTMultipleImagesEditManager.openEditor(activity, config, callback);
                     }
                 }
             });
