@@ -7,7 +7,7 @@ import unnamed.SuperResolutionResult;
  * the main thread.
  */
 public interface ImageResultListener {
-    void failed(String str);
+    void failed(String errorCode);
 
     void success(SuperResolutionResult superResolutionResult);
 }
