@@ -30,17 +30,17 @@ public class CTVideoPlayerLogUtil {
     }
 
     // 沿 cause 链向下查找，最多 10 层
-    public static Throwable getRootCause(Throwable t, int i) {
+    public static Throwable getRootCause(Throwable t, int depth) {
         // Counting from 0, this follows at most 11 causes. The cap also stops a cause chain that
         // loops back on itself. t must not be null.
-        if (i > 10) {
+        if (depth > 10) {
             return t;
         }
-        i++;
+        depth++;
         if (t.getCause() == null) {
             return t;
         }
-        return getRootCause(t.getCause(), i);
+        return getRootCause(t.getCause(), depth);
     }
 
     public static String getExceptionDetail(Exception e) {
@@ -295,10 +295,10 @@ public class CTVideoPlayerLogUtil {
         VideoPlayerLogApiProvider.logDevTrace("o_platform_video_player_state_change", tags);
     }
 
-    public static void logSelectedFastSpeed(float f, Map<String, Object> param) {
+    public static void logSelectedFastSpeed(float speed, Map<String, Object> param) {
         Map tags = new HashMap();
         // Speed is set before copying param, so a "speed" key in param overrides it.
-        tags.put("speed", f);
+        tags.put("speed", speed);
         if (param != null) {
             tags.putAll(param);
         }
@@ -314,10 +314,10 @@ public class CTVideoPlayerLogUtil {
         VideoPlayerLogApiProvider.logTrace("c_platform_video_fastSpeed", param);
     }
 
-    public static void logFastSpeedLongPress(float f, Map<String, Object> param) {
+    public static void logFastSpeedLongPress(float speed, Map<String, Object> param) {
         Map tags = new HashMap();
         // As above, a "speed" key in param overrides the given speed.
-        tags.put("speed", f);
+        tags.put("speed", speed);
         if (param != null) {
             tags.putAll(param);
         }
