@@ -143,8 +143,8 @@ public final class CTMonitorUtils {
     }
 
     private static boolean detectSu() {
-        for (String str : SU_FILES) {
-            if (new File(str).exists()) {
+        for (String suPath : SU_FILES) {
+            if (new File(suPath).exists()) {
                 return true;
             }
         }
@@ -154,12 +154,12 @@ public final class CTMonitorUtils {
     /**
      * 检测热门软件名 代表需要root权限
      *
-     * @param str su名称
+     * @param binaryName su名称
      * @return 返回结果
      */
-    private static boolean detectBinary(String str) {
+    private static boolean detectBinary(String binaryName) {
         for (String path : BIN_PATH) {
-            if ((new File(path + str)).exists()) {
+            if ((new File(path + binaryName)).exists()) {
                 return true;
             }
         }
