@@ -63,18 +63,18 @@ public class CTShareViewCalculateUtil {
 	 * 计算字符串在TextView中的绘制宽度
 	 *
 	 * @param textView TextView
-	 * @param str String
+	 * @param text String
 	 * @return 宽度
 	 */
-	public static float getTextViewLength(TextView textView, String str)
+	public static float getTextViewLength(TextView textView, String text)
 	{
 		// A null string or view measures as 0.
-		if (str == null || textView == null)
+		if (text == null || textView == null)
 		{
 			return 0;
 		}
 		TextPaint paint = textView.getPaint();
-		float width = paint.measureText(str);
+		float width = paint.measureText(text);
 		return width;
 	}
 
