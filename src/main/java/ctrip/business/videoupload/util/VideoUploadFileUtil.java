@@ -29,12 +29,12 @@ public class VideoUploadFileUtil {
         deleteDirectory(dirPath);
     }
 
-    private static synchronized boolean deleteDirectory(String str) {
+    private static synchronized boolean deleteDirectory(String dirPath) {
         // 如果sPath不以文件分隔符结尾，自动添加文件分隔符
-        if (!str.endsWith(File.separator)) {
-            str = str + File.separator;
+        if (!dirPath.endsWith(File.separator)) {
+            dirPath = dirPath + File.separator;
         }
-        File dirFile = new File(str);
+        File dirFile = new File(dirPath);
         // 如果dir对应的文件不存在，或者不是一个目录，则退出
         if (!dirFile.exists() || !dirFile.isDirectory()) {
             return false;
