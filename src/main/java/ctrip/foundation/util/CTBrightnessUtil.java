@@ -43,8 +43,8 @@ public class CTBrightnessUtil {
      * must change the value between reposts.
      */
     public static class BrightnessHolder {
-        public BrightnessHolder(float f) {
-            currentValue = f;
+        public BrightnessHolder(float initialValue) {
+            currentValue = initialValue;
         }
 
         public float currentValue;
