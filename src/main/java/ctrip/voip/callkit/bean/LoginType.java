@@ -10,7 +10,7 @@ public enum LoginType {
      */
     public final String value;
 
-    LoginType(String str) {
-        this.value = str;
+    LoginType(String value) {
+        this.value = value;
     }
 }

@@ -13,7 +13,7 @@ public enum VoipState {
      */
     public String value;
 
-    VoipState(String str) {
-        this.value = str;
+    VoipState(String value) {
+        this.value = value;
     }
 }
