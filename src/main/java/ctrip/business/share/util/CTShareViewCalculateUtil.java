@@ -74,8 +74,7 @@ public class CTShareViewCalculateUtil {
 			return 0;
 		}
 		TextPaint paint = textView.getPaint();
-		float width = paint.measureText(text);
-		return width;
+		return paint.measureText(text);
 	}
 
 }
