@@ -240,7 +240,7 @@ public class SensorCheck {
     public SensorEventListener mSensorEventListener = new SensorEventListener(){
 
         @Override
-        public void onAccuracyChanged(Sensor sensor, int i) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
         }
 
