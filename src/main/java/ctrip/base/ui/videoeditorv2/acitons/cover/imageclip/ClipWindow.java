@@ -374,8 +374,8 @@ public class ClipWindow {
             return frame.left + margin < x && frame.right - margin > x && frame.top + margin < y && frame.bottom - margin > y;
         }
 
-        public static float revise(float d, float min, float max) {
-            return Math.min(Math.max(d, min), max);
+        public static float revise(float value, float min, float max) {
+            return Math.min(Math.max(value, min), max);
         }
 
         public static Anchor valueOf(int bitMask) {
