@@ -1268,17 +1268,17 @@ public class HotelFilterActivity extends Activity implements View.OnClickListene
         }
 
         @Override
-        public Object getItem(int i) {
-            return getItemAt(i);
+        public Object getItem(int position) {
+            return getItemAt(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder holder;
 
             if (view == null) {
@@ -1290,7 +1290,7 @@ public class HotelFilterActivity extends Activity implements View.OnClickListene
                 holder = (ViewHolder) view.getTag();
             }
 
-            holder.bindItem(getItemAt(i), viewType);
+            holder.bindItem(getItemAt(position), viewType);
 
             return view;
         }
