@@ -133,9 +133,9 @@ public class CTFilterSelectWidget extends RelativeLayout implements View.OnClick
     }
 
 
-    private void setSeekBarProgress(int i) {
-        strengthSeekBar.setProgress(i);
-        strengthText.setText(i + "");
+    private void setSeekBarProgress(int progress) {
+        strengthSeekBar.setProgress(progress);
+        strengthText.setText(progress + "");
     }
 
     /**
