@@ -249,12 +249,12 @@ public class CTImageEditStickerV2PoiModifyHelper implements View.OnClickListener
     }
 
     /**
-     * i2 - i is taken as the sticker's width. The button is pinned top-right at its measured size.
-     * Example: width 300 and a 60-wide button give 240..300.
+     * right - left is taken as the sticker's width. The button is pinned top-right at its measured
+     * size. Example: width 300 and a 60-wide button give 240..300.
      */
-    public void onParentViewLayout(int i, int i1, int i2, int i3) {
+    public void onParentViewLayout(int left, int top, int right, int bottom) {
         if (poiContainer != null) {
-            int viewWidth = i2 - i;
+            int viewWidth = right - left;
             poiContainer.layout((viewWidth - poiContainer.getMeasuredWidth()), 0, viewWidth, poiContainer.getMeasuredHeight());
         }
     }
