@@ -243,12 +243,12 @@ public class CTVideoRecordActivity extends CTMediaToolsBaseActivity implements S
         // 根据设备旋转角度记录方向标识，录制时据此设置视频旋转角度
         orientationListener = new OrientationEventListener(this) {
             @Override
-            public void onOrientationChanged(int i) {
-                if ((i >= 45) && (i < 135)) {
+            public void onOrientationChanged(int degrees) {
+                if ((degrees >= 45) && (degrees < 135)) {
                     orientation = 3;
-                } else if ((i >= 135) && (i < 225)) {
+                } else if ((degrees >= 135) && (degrees < 225)) {
                     orientation = 8;
-                } else if ((i >= 225) && (i < 315)) {
+                } else if ((degrees >= 225) && (degrees < 315)) {
                     orientation = 1;
                 } else {
                     orientation = 6;
