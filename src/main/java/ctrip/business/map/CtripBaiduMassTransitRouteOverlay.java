@@ -154,8 +154,8 @@ public class CtripBaiduMassTransitRouteOverlay extends CtripBaiduOverlayManager 
         return null;
     }
 
-    public boolean onRouteNodeClick(int i) {
-        if (this.mRouteLine.getAllStep() != null && this.mRouteLine.getAllStep().get(i) != null) {
+    public boolean onRouteNodeClick(int index) {
+        if (this.mRouteLine.getAllStep() != null && this.mRouteLine.getAllStep().get(index) != null) {
             Log.i("baidumapsdk", "MassTransitRouteOverlay onRouteNodeClick");
         }
         return false;
