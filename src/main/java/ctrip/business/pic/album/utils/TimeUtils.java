@@ -44,13 +44,13 @@ public class TimeUtils {
         return timeString;
     }
 
-    private static String unitFormat(int i) {
+    private static String unitFormat(int value) {
         String retStr;
         // Pads 0 to 9 to two digits. Other values, including negatives, are left as they are.
-        if (i >= 0 && i < 10) {
-            retStr = "0" + Integer.toString(i);
+        if (value >= 0 && value < 10) {
+            retStr = "0" + Integer.toString(value);
         } else {
-            retStr = "" + i;
+            retStr = "" + value;
         }
         return retStr;
     }
