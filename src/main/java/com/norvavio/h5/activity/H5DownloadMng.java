@@ -44,7 +44,7 @@ public class H5DownloadMng
 		return instance;
 	}
 	
-	public void writeH5UpdateLog( String str )
+	public void writeH5UpdateLog( String log )
 	{
 		
 	}
