@@ -123,14 +123,14 @@ public class CtripBaiduMassTransitRouteOverlay extends CtripBaiduOverlayManager 
     public final boolean onMarkerClick(Marker marker) {
 
         // 点击marker的逻辑
-        int i = 0;
+        int index = 0;
         // The clicked marker's extraInfo "index" picks the route node. Returning true consumes
         // every marker click.
         for (Overlay mMarker : mOverlayList) {
             if (mMarker instanceof Marker) {
                 if (mMarker.equals(marker) && marker.getExtraInfo() != null) {
-                    i = marker.getExtraInfo().getInt("index");
-                    onRouteNodeClick(i);
+                    index = marker.getExtraInfo().getInt("index");
+                    onRouteNodeClick(index);
                 }
             }
         }
