@@ -87,7 +87,7 @@ public class CTShareIMListAdapter extends RecyclerView.Adapter<CTShareIMListAdap
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.common_sharec_im_user_item_layout, viewGroup, false);
         return new ViewHolder(view);
     }
