@@ -175,22 +175,22 @@ public class CTVideoPlayerLogUtil {
      * example, first frame at 1500 and prepare at 1000 give 0.5.
      */
     public static void firstFrameTimeLog(final long firstFrameTimestamp, long prepareTimestamp,final long customStartPlayTimestamp, Map<String, Object> inParam) {
-        float f = -1.0F;
+        float time = -1.0F;
         if (prepareTimestamp > 0L) {
-            f = (float)(firstFrameTimestamp - prepareTimestamp) / 1000.0F;
-            if (f < 0.0F) {
-                f = 0.0F;
+            time = (float)(firstFrameTimestamp - prepareTimestamp) / 1000.0F;
+            if (time < 0.0F) {
+                time = 0.0F;
             }
         }
 
-        float f2 = -1.0F;
+        float customTime = -1.0F;
         if (customStartPlayTimestamp > 0L) {
-            f2 = (float)(firstFrameTimestamp - customStartPlayTimestamp) / 1000.0F;
-            if (f2 < 0.0F) {
-                f2 = 0.0F;
+            customTime = (float)(firstFrameTimestamp - customStartPlayTimestamp) / 1000.0F;
+            if (customTime < 0.0F) {
+                customTime = 0.0F;
             }
         } else if (customStartPlayTimestamp == 0L) {
-            f2 = 0.0F;
+            customTime = 0.0F;
         }
 
         Map param = new HashMap();
@@ -204,19 +204,20 @@ public class CTVideoPlayerLogUtil {
         param.put("firstFrameTime", CTVideoPlayerUtil.formatTimestamp(firstFrameTimestamp));
         param.put("prepareTime", CTVideoPlayerUtil.formatTimestamp(prepareTimestamp));
         param.put("customStartPlayTime", CTVideoPlayerUtil.formatTimestamp(customStartPlayTimestamp));
-        if (f >= 0.0F) {
-            param.put("time", f);
+        if (time >= 0.0F) {
+            param.put("time", time);
         }
 
-        if (f2 >= 0.0F) {
-            param.put("customTime", f2);
+        if (customTime >= 0.0F) {
+            param.put("customTime", customTime);
         }
-        // The metric value is always f, which is still -1 when only customTime could be computed.
-        if (f >= 0.0F || f2 >= 0.0F) {
-            VideoPlayerLogApiProvider.logMetric("o_bbz_video_first_frame_time", f, param);
+        // The metric value is always time, which is still -1 when only customTime could be
+        // computed.
+        if (time >= 0.0F || customTime >= 0.0F) {
+            VideoPlayerLogApiProvider.logMetric("o_bbz_video_first_frame_time", time, param);
         }
         // The _all metric is sent even when neither duration is known.
-        VideoPlayerLogApiProvider.logMetric("o_bbz_video_first_frame_time_all", f, param);
+        VideoPlayerLogApiProvider.logMetric("o_bbz_video_first_frame_time_all", time, param);
     }
 
     public static void completionLog(Map<String, Object> additionalParam, boolean isLooping) {
