@@ -128,14 +128,14 @@ public class HTTPSendData
     private int sendData(String endPoint, String data, boolean isRealTime,boolean isHybrid)
     {
         long sendDataStartTimestamp = System.currentTimeMillis();
-        String str = isRealTime ? "1" : "0";
+        String realTimeFlag = isRealTime ? "1" : "0";
         String actionCode = isHybrid?"h":"p";
         int respCode = 0;
         try
         {
             // ac is "h" for hybrid and "p" otherwise. The data is appended as given, and t makes
             // each URL distinct.
-            endPoint += "?ac="+actionCode+"&d=" + data + "&t=" + System.currentTimeMillis() + "&realtime=" + str;
+            endPoint += "?ac="+actionCode+"&d=" + data + "&t=" + System.currentTimeMillis() + "&realtime=" + realTimeFlag;
             int resp = HttpDownUtil.upload(endPoint);
             if(needRetryToSendData(resp)) {
                 respCode = HttpDownUtil.upload(endPoint);
