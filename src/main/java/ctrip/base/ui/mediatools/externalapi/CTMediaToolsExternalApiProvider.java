@@ -84,17 +84,17 @@ public class CTMediaToolsExternalApiProvider {
      * No format arguments are passed. A null model or a host error is caught and yields null.
      */
     public static String getSharkStringWithAppid(MediaToolsLanguageModel model) {
-        String str = null;
+        String sharkString = null;
         try {
             if (CTMediaToolsExternalApiConfig.getInstance().
                     getMediaToolsExternalApi() != null) {
-                str = CTMediaToolsExternalApiConfig.getInstance().
+                sharkString = CTMediaToolsExternalApiConfig.getInstance().
                         getMediaToolsExternalApi().getSharkStringWithAppid(model.getAppid(), model.getSharkKey());
             }
         } catch (Throwable ignored) {
             ignored.printStackTrace();
         }
-        return str;
+        return sharkString;
     }
 
     public static boolean userDynamicTextSize() {
