@@ -378,9 +378,9 @@ public class CTSideToolBoxDialog extends Dialog {
         }
         // Returns null when there are no custom entries, an empty string when all are filtered
         // out, and otherwise tags each prefixed with a comma, ready to append.
-        String str = addCustomEntries(items, config.getCustomEntriesList());
-        if (!TextUtils.isEmpty(str)) {
-            tagname += str;
+        String customEntryTags = addCustomEntries(items, config.getCustomEntriesList());
+        if (!TextUtils.isEmpty(customEntryTags)) {
+            tagname += customEntryTags;
         }
 
         mainFuncAdapter.setMainEntranceItems(items);
