@@ -868,9 +868,9 @@ public class CtripImageLoader {
         // as 0x7f0a0123 plus 1000 gives 0x7f0a050b, which is accepted. Small generated ids make
         // setTag throw, and the catch below absorbs that. Such views get a new holder and new
         // listeners on every call.
-        Object obj = targetView.getTag(KEY_DRAWEEHOLDER + targetView.getId());
-        if (obj instanceof DraweeHolder) {
-            mDraweeHolder = (DraweeHolder) obj;
+        Object holderTag = targetView.getTag(KEY_DRAWEEHOLDER + targetView.getId());
+        if (holderTag instanceof DraweeHolder) {
+            mDraweeHolder = (DraweeHolder) holderTag;
             mDraweeHolder.onDetach();
             LogDelegateUtil.d(TAG, "get DraweeHolder from targetView tag");
         } else {
