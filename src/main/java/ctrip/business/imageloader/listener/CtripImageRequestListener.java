@@ -455,13 +455,13 @@ public class CtripImageRequestListener implements RequestListener {
 	private String formatIMGHeader(String imgHeaderValue) {
 		// "[v1]" becomes "v1" and "[]" becomes "". Null or unbracketed values are returned
 		// unchanged.
-		String str = imgHeaderValue;
+		String formatted = imgHeaderValue;
 		if (!TextUtils.isEmpty(imgHeaderValue)) {
 			if ((imgHeaderValue.startsWith("[") && imgHeaderValue.endsWith("]"))) {
-				str = imgHeaderValue.substring(1, imgHeaderValue.length() - 1);
+				formatted = imgHeaderValue.substring(1, imgHeaderValue.length() - 1);
 			}
 		}
-		return str;
+		return formatted;
 	}
 
 	/**
