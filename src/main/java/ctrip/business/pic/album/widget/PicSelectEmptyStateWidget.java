@@ -56,21 +56,21 @@ public class PicSelectEmptyStateWidget extends FrameLayout implements View.OnCli
      * string argument. 128 is PackageManager.GET_META_DATA.
      */
     private static String getCurrentAppName() {
-        String str = null;
+        String appName = null;
         try {
             CharSequence applicationName = FoundationContextHolder.context.getPackageManager().getApplicationInfo(FoundationContextHolder.context.getPackageName(), 128).loadLabel(FoundationContextHolder.context.getPackageManager());
             if (applicationName != null) {
-                str = applicationName.toString();
+                appName = applicationName.toString();
             }
         } catch (Throwable e) {
             // Throwable covers NameNotFoundException as well as a missing
             // FoundationContextHolder.context; both fall through to "".
             e.printStackTrace();
         }
-        if (str == null) {
+        if (appName == null) {
             return "";
         }
-        return str;
+        return appName;
     }
 
     /**
