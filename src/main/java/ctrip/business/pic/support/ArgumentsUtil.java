@@ -16,10 +16,10 @@ public class ArgumentsUtil {
             return defaultValue;
         }
 
-        Object obj = bundle.get(key);
-        if (obj == null) {
+        Object value = bundle.get(key);
+        if (value == null) {
             return defaultValue;
         }
-        return obj.toString();
+        return value.toString();
     }
 }
