@@ -124,14 +124,14 @@ public class FragmentUtil {
         // Reads the framework's internal dimen id by reflection. If any step fails, the exception
         // is printed and 0 is returned, so callers must accept 0 as a height.
         Class<?> c = null;
-        Object obj = null;
+        Object dimenInstance = null;
         java.lang.reflect.Field field = null;
         int x = 0, sbar = 0;
         try {
             c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
+            dimenInstance = c.newInstance();
             field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
+            x = Integer.parseInt(field.get(dimenInstance).toString());
             sbar = context.getResources().getDimensionPixelSize(x);
         } catch (Exception e) {
             e.printStackTrace();
