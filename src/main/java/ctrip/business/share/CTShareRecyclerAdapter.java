@@ -314,10 +314,10 @@ public class CTShareRecyclerAdapter
         }
 
         // "position" records each row's index in the final list, in display order.
-        int j = 0;
+        int position = 0;
         for (HashMap<String, Object> hashMap : datas) {
-            hashMap.put("position", j);
-            j++;
+            hashMap.put("position", position);
+            position++;
         }
         HashMap<String, Object> logMap = new HashMap<>();
         logMap.put("SupportList",datas);
