@@ -91,9 +91,9 @@ public class VideoUploadFileUtil {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             byte[] mdBytes = messageDigest.digest(blockData);
-            int j = mdBytes.length;
+            int byteCount = mdBytes.length;
             String desc = "";
-            for (int i = 0; i < j; i++) {
+            for (int i = 0; i < byteCount; i++) {
                 int temp = mdBytes[i] & 255;
                 String tempHex = Integer.toHexString(temp);
                 if (tempHex.length() == 1) desc = desc + "0" + tempHex;
