@@ -1557,8 +1557,8 @@ public class CtripImageLoader {
         ImagePipeline imagePipeline = Fresco.getImagePipelineFactory().getImagePipeline();
         imagePipeline.evictFromDiskCache(uri);
         //over kill
-        Uri uri2 = Uri.parse(imageUrl);
-        imagePipeline.evictFromDiskCache(uri2);
+        Uri rawUri = Uri.parse(imageUrl);
+        imagePipeline.evictFromDiskCache(rawUri);
     }
 
     public void clearMemorycaches() {
@@ -1575,8 +1575,8 @@ public class CtripImageLoader {
         ImagePipeline imagePipeline = Fresco.getImagePipelineFactory().getImagePipeline();
         imagePipeline.evictFromMemoryCache(uri);
         //over kill
-        Uri uri2 = Uri.parse(imageUrl);
-        imagePipeline.evictFromMemoryCache(uri2);
+        Uri rawUri = Uri.parse(imageUrl);
+        imagePipeline.evictFromMemoryCache(rawUri);
     }
 
     public void clearMemorycacheByUrl(String imageUrl, DisplayImageOptions displayImageOptions) {
@@ -1589,8 +1589,8 @@ public class CtripImageLoader {
             ImagePipeline imagePipeline = Fresco.getImagePipelineFactory().getImagePipeline();
             imagePipeline.evictFromMemoryCache(uri);
             //over kill
-            Uri uri2 = Uri.parse(imageUrl);
-            imagePipeline.evictFromMemoryCache(uri2);
+            Uri rawUri = Uri.parse(imageUrl);
+            imagePipeline.evictFromMemoryCache(rawUri);
         } catch (Exception e){
             e.printStackTrace();
         }
