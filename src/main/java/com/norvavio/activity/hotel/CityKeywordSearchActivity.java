@@ -174,8 +174,8 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 3:
-                    Intent intent3 = new Intent();
-                    intent3.setClass(this.activity, KeyWordSearchMoreActivity.class);
+                    Intent intent = new Intent();
+                    intent.setClass(this.activity, KeyWordSearchMoreActivity.class);
                     Bundle bundle = new Bundle();
                     // msg.obj must be a HashMap holding all six keys. The boolean and long casts
                     // unbox, so a missing key throws NullPointerException here.
@@ -185,10 +185,10 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
                     bundle.putBoolean("isHear", (boolean) ((HashMap<String, Object>) msg.obj).get("isHear"));
                     bundle.putLong("parentID", (long) ((HashMap<String, Object>) msg.obj).get("parentID"));
                     bundle.putLong("subID", (long) ((HashMap<String, Object>) msg.obj).get("subID"));
-                    intent3.putExtras(bundle);
+                    intent.putExtras(bundle);
                     // Request code 33 is the one onActivityResult handles; the other screen's
                     // "data" extra becomes the selection.
-                    this.activity.startActivityForResult(intent3, 33);
+                    this.activity.startActivityForResult(intent, 33);
                     break;
                 case 4:
                     if (msg.obj == null) {
