@@ -77,8 +77,8 @@ public class IntentUriHandlerActivity extends CtripBaseActivity {
             try {
                 // An exception here, such as no activity for the URI, is only logged. The activity
                 // still finishes.
-                Intent intent1 = new Intent("android.intent.action.VIEW", intentUri);
-                startActivity(intent1);
+                Intent viewIntent = new Intent("android.intent.action.VIEW", intentUri);
+                startActivity(viewIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
