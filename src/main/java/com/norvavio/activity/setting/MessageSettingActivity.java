@@ -38,13 +38,13 @@ public class MessageSettingActivity extends Activity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.cbActivitySetting:
 
-			Uri uri2 = Uri
+			Uri activitySettingUri = Uri
 					.parse("content://m.norvavio.com.providers.pushMessageSettingProvider/setting");
-			ContentValues values2 = new ContentValues();
-			values2.put("enableActivity", isChecked);
+			ContentValues activitySettingValues = new ContentValues();
+			activitySettingValues.put("enableActivity", isChecked);
 			// Only the column in values is sent, so the other setting stays as it is in the
 			// provider.
-			contentResolver.update(uri2, values2, null, null);
+			contentResolver.update(activitySettingUri, activitySettingValues, null, null);
             TagManagerUtil.pushScreenNameEvent("Click_活動通知_Message", "MessageSetting_Screen", "Message");
             UBTUtil.pushUBTEventData("Click_活動通知_Message", "MessageSetting_Screen", "app-home");
             // Only the activity toggle syncs the subscription status; the flight status toggle just
