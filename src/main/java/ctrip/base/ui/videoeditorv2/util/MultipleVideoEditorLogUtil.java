@@ -236,13 +236,13 @@ public class MultipleVideoEditorLogUtil {
     }
 
     public static void coverComfirmLog(Map<String, Object> map, String coverUrl, String coverFrom) {
-        Map<String, Object> map1 = new HashMap<>();
+        Map<String, Object> logMap = new HashMap<>();
         if (map != null) {
-            map1.putAll(map);
+            logMap.putAll(map);
         }
-        map1.put("coverUrl", coverUrl);
-        map1.put("coverFrom", coverFrom);
-        VideoEditorUbtLog.logTrace("c_platform_video_edit_cover_comfirm", map1);
+        logMap.put("coverUrl", coverUrl);
+        logMap.put("coverFrom", coverFrom);
+        VideoEditorUbtLog.logTrace("c_platform_video_edit_cover_comfirm", logMap);
     }
 
     public static void coverLocalClickLog(Map<String, Object> map) {
@@ -313,9 +313,9 @@ public class MultipleVideoEditorLogUtil {
 
     /**
      * foldOrOpen picks both the event key and the field: true sends the c_ key with trulySize,
-     * false the o_ key with defaultSize. map1 entries are added last and replace them.
+     * false the o_ key with defaultSize. extraParams entries are added last and replace them.
      */
-    public static void videoCoverEditClip(boolean foldOrOpen, String timeStr, Map<String, Object> map1) {
+    public static void videoCoverEditClip(boolean foldOrOpen, String timeStr, Map<String, Object> extraParams) {
         try {
             String logKey = "o_platform_video_edit_cover_size";
             if (foldOrOpen) {
@@ -327,8 +327,8 @@ public class MultipleVideoEditorLogUtil {
             } else {
                 map.put("defaultSize", timeStr);
             }
-            if (map1 != null && !map1.isEmpty()) {
-                map.putAll(map1);
+            if (extraParams != null && !extraParams.isEmpty()) {
+                map.putAll(extraParams);
             }
             VideoEditorUbtLog.logTrace(logKey, map);
         } catch (Exception e) {
