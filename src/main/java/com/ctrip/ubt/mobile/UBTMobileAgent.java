@@ -1991,8 +1991,8 @@ public class UBTMobileAgent implements UBTAgent{
 	    		baseData = new HashMap<String, String>(options);
 	    	}
 
-	    	String modeDependentStrategy = (String) baseData.get("Strategy");
-    		String routingKey = (String) baseData.get("Routing_keys");
+	    	String modeDependentStrategy = baseData.get("Strategy");
+    		String routingKey = baseData.get("Routing_keys");
 
     		if(modeDependentStrategy != null && "99".equals(modeDependentStrategy)){
     			priority = (short) 99;
@@ -2650,7 +2650,7 @@ public class UBTMobileAgent implements UBTAgent{
 			// A non-numeric pvid or sid throws to the caller, and the metric is not sent.
 			long  pvid = TextUtils.isEmpty(extraData.get("pvid")) ? -1 : Integer.parseInt(extraData.get("pvid"));
 			String page = TextUtils.isEmpty(extraData.get("page")) ? "-1" : extraData.get("page");
-			String vid = TextUtils.isEmpty(extraData.get("vid")) ? this.vid : (String) extraData.get("vid");
+			String vid = TextUtils.isEmpty(extraData.get("vid")) ? this.vid : extraData.get("vid");
 			long sid = TextUtils.isEmpty(extraData.get("sid")) ? -1 : Integer.parseInt(extraData.get("sid"));
 
 			body = genMetricBodyData(pvid, page, key, metricValue, extraData);
