@@ -654,7 +654,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             }
 
             try {
-                Bitmap bitmap = (Bitmap) Glide.with(WingonApplication.getInstance()).asBitmap().load(realPath).submit().get();
+                Bitmap bitmap = Glide.with(WingonApplication.getInstance()).asBitmap().load(realPath).submit().get();
                 Bitmap ret = BitmapUtil.compressBitmapIfNeeded(bitmap, 1.0d);
                 // The key and timestamp in the name keep files from different images and attempts
                 // from overwriting each other.
