@@ -1163,7 +1163,7 @@ public class MessageListActivity extends Activity implements View.OnClickListene
 
             @Override
             public void onBindItem(int position, View convertView) {
-                MessageInfo item = (MessageInfo) adapter.getItem(position);
+                MessageInfo item = adapter.getItem(position);
                 if (item != null && item.isHasRead()) {
                     // The view tagged 0 is taken to be the mark-as-read menu entry. It is hidden
                     // for messages already read, so only delete can be swiped open.
@@ -1232,7 +1232,7 @@ public class MessageListActivity extends Activity implements View.OnClickListene
                 switch (index) {
                     case 0:
                         if (adapter != null && adapter.getCount() > position) {
-                            final MessageInfo message = (MessageInfo) adapter.getItem(position);
+                            final MessageInfo message = adapter.getItem(position);
                             if (message != null) {
                                 final long id = message.getId();
                                 String url = ServerConfig.getServerUrl() + "updateMessageInfo";
@@ -1317,7 +1317,7 @@ public class MessageListActivity extends Activity implements View.OnClickListene
                                 dialog.dismiss();
 
                                 if (adapter != null && adapter.getCount() > position) {
-                                    final MessageInfo message = (MessageInfo) adapter.getItem(position);
+                                    final MessageInfo message = adapter.getItem(position);
                                     if (message != null) {
                                         final long id = message.getId();
                                         String url = ServerConfig.getServerUrl() + "updateMessageInfo";
