@@ -182,7 +182,7 @@ public class CTWingOnOCRActivity extends BaseActivity implements View.OnClickLis
                                     .build();
                     // get() does not block here because this listener runs only after the provider
                     // future has completed.
-                    cameraProvider = (ProcessCameraProvider) ProcessCameraProvider.getInstance(CTWingOnOCRActivity.this).get();
+                    cameraProvider = ProcessCameraProvider.getInstance(CTWingOnOCRActivity.this).get();
                     cameraProvider.bindToLifecycle(CTWingOnOCRActivity.this, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageCapture);
                     preview.setSurfaceProvider(previewView.getSurfaceProvider());
 
