@@ -77,7 +77,7 @@ public abstract class BaseRequest<T extends IResponse> extends Request<T> {
             encoding = HttpHeaderParser.parseCharset(response.headers, "UTF-8");
             contentEncoding = response.headers.get("Content-Encoding");
             if ((status / 100 == 2) || (status == 304)) {
-                return (Response<T>) Response.success(parseResponse(response.data, encoding, contentEncoding),
+                return Response.success(parseResponse(response.data, encoding, contentEncoding),
                         HttpHeaderParser.parseCacheHeaders(response));
             } else {
                 return Response.error(new NetworkError(response));
