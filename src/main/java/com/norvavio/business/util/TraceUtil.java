@@ -34,7 +34,7 @@ public class TraceUtil {
             return;
         }
 
-        Trace trace = (Trace) WingonApplication.getTraces().get(traceName);
+        Trace trace = WingonApplication.getTraces().get(traceName);
         if(statistics != null){
             for(String key : statistics.keySet()){
                 trace.putAttribute(key, statistics.get(key));
