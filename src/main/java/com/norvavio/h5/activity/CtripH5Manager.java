@@ -42,7 +42,7 @@ public class CtripH5Manager {
 
 		Iterator<Map.Entry<String, String>> iter = paramMap.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
+			Map.Entry<String, String> entry = iter.next();
 			String key = entry.getKey();
 			String val = entry.getValue();
 			if (!key.equalsIgnoreCase("page") && !key.equalsIgnoreCase("path")) {
