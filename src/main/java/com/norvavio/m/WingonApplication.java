@@ -1363,7 +1363,7 @@ public class WingonApplication extends MultiDexApplication {
 			}
 			// With no allianceid in the link but a known ad network, nothing is routed now; the
 			// media source mapping request is sent instead.
-			if (DeeplinkUtils.isEmpty((String) AllianceTracker.trackAllianceFromQuery(deferredDeeplink).get("allianceid"))
+			if (DeeplinkUtils.isEmpty(AllianceTracker.trackAllianceFromQuery(deferredDeeplink).get("allianceid"))
 					&& !DeeplinkUtils.isEmpty(adjustAttribution.network)) {
 				// 未获取到allianceid且广告来源不为空，则请求媒体来源映射
 				RequestServer.requestMediaSourceMapping();
