@@ -67,7 +67,7 @@ public class JustifyTextView extends AppCompatTextView {
         }
 
         // 计算字与字之间的空隙大小
-        float spc = (float) (viewWidth - textWidth) / spaceNums;
+        float spc = (viewWidth - textWidth) / spaceNums;
 
         // 从第一个未绘制的字开始顺序绘制
         for (int i = startIndex; i < charNums; i++) {
