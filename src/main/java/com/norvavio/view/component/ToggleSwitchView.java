@@ -46,7 +46,7 @@ public class ToggleSwitchView extends LinearLayout implements RadioGroup.OnCheck
 
 			centerButton = (RadioButton) findViewById(R.id.rb_center_toggle_switch);
 			rightButton = (RadioButton) findViewById(R.id.rb_right_toggle_switch);
-			rightDivider = (View) findViewById(R.id.v_right);
+			rightDivider = findViewById(R.id.v_right);
 
 			// Styleable indices are read as 0 = center, 1 = left, 2 = right.
 			String center = typedArray.getString(0);
