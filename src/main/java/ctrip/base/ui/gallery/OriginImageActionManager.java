@@ -100,7 +100,7 @@ public class OriginImageActionManager implements OriginImageDownloadManager.Down
     public final String formatSize(long sz) {
         float size = sz * 1.0F / 1024;
         if (size < 1000) {
-            int result = Math.round((float) size);
+            int result = Math.round(size);
             if (result < 1) {
                 result = 1;
             }
@@ -115,7 +115,7 @@ public class OriginImageActionManager implements OriginImageDownloadManager.Down
             if (size < 10) {
                 return String.format("%.1fM", size);
             }
-            return Math.round((float) size) + "M";
+            return Math.round(size) + "M";
         }
 
         size = size / 1024 / 1024;
@@ -126,7 +126,7 @@ public class OriginImageActionManager implements OriginImageDownloadManager.Down
             return String.format("%.1fG", size);
         }
 
-        return Math.round((float) size) + "G";
+        return Math.round(size) + "G";
     }
 
     public final void fitOriginLayoutWidth() {
