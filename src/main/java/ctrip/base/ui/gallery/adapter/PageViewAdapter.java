@@ -786,7 +786,7 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
         ImageItem imageItem = null;
         int currentItem = viewPager.getCurrentItem();
         try {
-            imageItem = (ImageItem) arrayList.get(currentItem);
+            imageItem = arrayList.get(currentItem);
         } catch (Exception e) {
 
         }
@@ -1078,7 +1078,7 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
         // Only the page at firstInPosition plays the opening zoom from the thumbnail, and
         // thumbAnimated ensures that happens once per adapter.
         final boolean firstIn = firstInPosition == index;
-        ImageItem imageItem = (ImageItem) arrayList.get(toRealPosition(index));
+        ImageItem imageItem = arrayList.get(toRealPosition(index));
         if (imageItem.isVideo()) {
             UpDownRelativeLayout upDownRelativeLayout = (UpDownRelativeLayout) inflater.inflate(LayoutIds.common_item_pager_video, viewGroup, false);
             setupVideoItem(index, imageItem, upDownRelativeLayout, firstIn);
