@@ -84,12 +84,12 @@ public class StickerHMainSub7TemplateView extends StickerTemplateBaseView {
         // A missing entry hides its view. Entries must be StickerTextModeModel, or the cast
         // throws.
         if (styleModel.getTexts() != null && styleModel.getTexts().size() > 0) {
-            mainTextView.setTextStyleModel((StickerTextModeModel) styleModel.getTexts().get(0));
+            mainTextView.setTextStyleModel(styleModel.getTexts().get(0));
         } else {
             mainTextView.setVisibility(GONE);
         }
         if (styleModel.getTexts() != null && styleModel.getTexts().size() > 1) {
-            subTextView.setTextStyleModel((StickerTextModeModel) styleModel.getTexts().get(1));
+            subTextView.setTextStyleModel(styleModel.getTexts().get(1));
         } else {
             subTextView.setVisibility(GONE);
         }
