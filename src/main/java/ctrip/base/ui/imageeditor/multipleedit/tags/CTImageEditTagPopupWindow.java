@@ -45,7 +45,7 @@ public class CTImageEditTagPopupWindow extends PopupWindow implements View.OnCli
         editText = (TextView) view.findViewById(ViewIds2.edit_images_tag_pop_edit_tv);
         flipText = (TextView) view.findViewById(ViewIds2.edit_images_tag_pop_flip_tv);
         deleteText = (TextView) view.findViewById(ViewIds2.edit_images_tag_pop_delete_tv);
-        triangleView = (View) view.findViewById(ViewIds2.edit_images_tag_pop_triangle_view);
+        triangleView = view.findViewById(ViewIds2.edit_images_tag_pop_triangle_view);
 
         editText.setText(CTImageEditorLanguageManager.getLanguageText(CTImageEditorLanguageData.getEditTextData()));
         flipText.setText(CTImageEditorLanguageManager.getLanguageText(CTImageEditorLanguageData.getFlipTextData()));
