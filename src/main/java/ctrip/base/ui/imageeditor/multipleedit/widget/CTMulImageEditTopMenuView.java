@@ -58,7 +58,7 @@ public class CTMulImageEditTopMenuView extends FrameLayout implements View.OnCli
         backIcon = view.findViewById(ViewIds2.edit_images_back_icon);
         deleteButton = view.findViewById(ViewIds2.edit_images_delete_btn);
         deleteIcon = view.findViewById(ViewIds2.edit_images_delete_icon);
-        topMenuOffsetView = (View) view.findViewById(ViewIds2.edit_images_top_menu_offset);
+        topMenuOffsetView = view.findViewById(ViewIds2.edit_images_top_menu_offset);
         centerButton = view.findViewById(ViewIds2.edit_images_cover_button_view);
         backButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
