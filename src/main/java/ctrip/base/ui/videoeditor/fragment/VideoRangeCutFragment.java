@@ -761,7 +761,7 @@ public class VideoRangeCutFragment extends BaseFragment implements View.OnClickL
             }
 
             if (h.thumbView != null) {
-                h.thumbView.setImageBitmap((Bitmap) getItem(position));
+                h.thumbView.setImageBitmap(getItem(position));
             }
             return view;
         }
