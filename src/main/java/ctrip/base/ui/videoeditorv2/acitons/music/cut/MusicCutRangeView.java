@@ -123,7 +123,7 @@ public class MusicCutRangeView extends FrameLayout implements View.OnScrollChang
         LayoutInflater.from(getContext()).inflate(R.layout.common_multiple_video_editor_select_music_cut_range_view_layout, this, true);
         scrollView = (ScrollStateHorizontalScrollView) findViewById(R.id.music_cut_drag_scrollview);
         spectrumView = (SpectrumView) findViewById(R.id.music_cut_drag_spectrum_list);
-        durationView = (View) findViewById(R.id.music_cut_drag_video_duration_view);
+        durationView = findViewById(R.id.music_cut_drag_video_duration_view);
         scrollView.setOnScrollChangeListener(this);
         scrollView.setOnScrollStateChangeListener(this);
     }
