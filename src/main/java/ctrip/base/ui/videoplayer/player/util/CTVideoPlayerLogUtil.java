@@ -253,7 +253,7 @@ public class CTVideoPlayerLogUtil {
                 try {
                     // Size comes from the HTTP length map first, then the complete cache file,
                     // then the URL as a local path.
-                    Long size = (Long)HttpUrlSource.videoLengthMap.get(url);
+                    Long size = HttpUrlSource.videoLengthMap.get(url);
                     if (size == null || size == 0L) {
                         File f = CTVideoCacheManager.getInstance().getCompleteFile(url);
                         if (f != null) {
