@@ -695,7 +695,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
             public void onMapClick(com.baidu.mapapi.model.LatLng point) {
                 // if user sets resetSelectedAnnotationOnMapTouch FLAG, then we will try to drop all bubbles
                 if (isResetSelectedAnnotationOnMapTouch(CRNMapView.this) && getCurrentSelectedMakerKey2(CRNMapView.this) != null) {
-                    CtripMapMarker m = (CtripMapMarker) getMapMarkers2(CRNMapView.this).get(getCurrentSelectedMakerKey2(CRNMapView.this));
+                    CtripMapMarker m = getMapMarkers2(CRNMapView.this).get(getCurrentSelectedMakerKey2(CRNMapView.this));
                     if (m != null) {
                         m.onBubbleChanged(false);
                     }
@@ -723,7 +723,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                 LatLng bd09 = mapPoi.getPosition();
                 // if user sets resetSelectedAnnotationOnMapTouch FLAG, then we will try to drop all bubbles
                 if (isResetSelectedAnnotationOnMapTouch(CRNMapView.this) && getCurrentSelectedMakerKey2(CRNMapView.this) != null) {
-                    CtripMapMarker m = (CtripMapMarker) getMapMarkers2(CRNMapView.this).get(getCurrentSelectedMakerKey2(CRNMapView.this));
+                    CtripMapMarker m = getMapMarkers2(CRNMapView.this).get(getCurrentSelectedMakerKey2(CRNMapView.this));
                     if (m != null) {
                         m.onBubbleChanged(false);
                     }
@@ -832,7 +832,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                     com.baidu.mapapi.model.LatLng point = ctripMapLatLng.convertBD02LatLng();
                     // if user sets resetSelectedAnnotationOnMapTouch FLAG, then we will try to drop all bubbles
                     if (isResetSelectedAnnotationOnMapTouch(CRNMapView.this) && getCurrentSelectedMakerKey2(CRNMapView.this) != null) {
-                        CtripMapMarker m = (CtripMapMarker) getMapMarkers2(CRNMapView.this).get(getCurrentSelectedMakerKey2(CRNMapView.this));
+                        CtripMapMarker m = getMapMarkers2(CRNMapView.this).get(getCurrentSelectedMakerKey2(CRNMapView.this));
                         if (m != null) {
                             m.onBubbleChanged(false);
                         }
@@ -869,7 +869,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
             public void onCMapLongClick(CtripMapLatLng ctripMapLatLng) {
                 // if user sets resetSelectedAnnotationOnMapTouch FLAG, then we will try to drop all bubbles
                 if (isResetSelectedAnnotationOnMapTouch(CRNMapView.this) && getCurrentSelectedMakerKey2(CRNMapView.this) != null) {
-                    CtripMapMarker m = (CtripMapMarker) getMapMarkers2(CRNMapView.this).get(getCurrentSelectedMakerKey2(CRNMapView.this));
+                    CtripMapMarker m = getMapMarkers2(CRNMapView.this).get(getCurrentSelectedMakerKey2(CRNMapView.this));
                     if (m != null) {
                         m.onBubbleChanged(false);
                     }
@@ -4115,7 +4115,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                         // The map marker is looked up by identify before the map entry is removed.
                         // After removal, the lookup would return null and nothing would be removed
                         // from the map.
-                        CRNMapView.this.removeMarker((CtripMapMarker) CRNMapView.getMapMarkers2(CRNMapView.this).get(annotation.getIdentify()));
+                        CRNMapView.this.removeMarker(CRNMapView.getMapMarkers2(CRNMapView.this).get(annotation.getIdentify()));
                         CRNMapView.this.removeAnnotationRecords(annotation.getIdentify());
                         if (CRNMapView.getMapMarkers2(CRNMapView.this).containsKey(annotation.getIdentify())) {
                             CRNMapView.getMapMarkers2(CRNMapView.this).remove(annotation.getIdentify());
@@ -4147,7 +4147,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                         if (array.getType(i) == ReadableType.Map && array.getMap(i) != null) {
                             Annotation annotation = ReactJsonConverter.convertToObject(array.getMap(i), Annotation.class);
                             if (annotation != null && !TextUtils.isEmpty(annotation.getIdentify())) {
-                                CRNMapView.this.removeMarker((CtripMapMarker) CRNMapView.getMapMarkers2(CRNMapView.this).get(annotation.getIdentify()));
+                                CRNMapView.this.removeMarker(CRNMapView.getMapMarkers2(CRNMapView.this).get(annotation.getIdentify()));
                                 CRNMapView.this.removeAnnotationRecords(annotation.getIdentify());
                                 CRNMapView.getMapMarkers2(CRNMapView.this).remove(annotation.getIdentify());
                                 CRNMapView.getMarkerModelMap2(CRNMapView.this).remove(annotation.getIdentify());
@@ -4727,7 +4727,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                     // markers also holds a model under the same key.
                     for (Map.Entry entry : (Set<Map.Entry>) getMarkerModelMap2(CRNMapView.this).entrySet()) {
                         CtripMapMarkerModel annotation = (CtripMapMarkerModel) entry.getValue();
-                        CtripMapMarkerModel bubbleAnnotation = (CtripMapMarkerModel) getMarkerBubbles(CRNMapView.this)
+                        CtripMapMarkerModel bubbleAnnotation = getMarkerBubbles(CRNMapView.this)
                                 .get(entry.getKey());
                         CtripMapMarker marker;
                         if (bubbleAnnotation != null) {
@@ -5130,7 +5130,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
         			Annotation selectedAnnotation = MapConvertUtil.parseObjectFromJsonString(annotationJson, Annotation.class);
         			if (selectedAnnotation != null && !TextUtils.isEmpty(selectedAnnotation.getIdentify())) {
         				// 2. 从mapMarkers获取marker
-        				CtripMapMarker customMark = (CtripMapMarker) CRNMapView.getMapMarkers2(me).get(selectedAnnotation.getIdentify());
+        				CtripMapMarker customMark = CRNMapView.getMapMarkers2(me).get(selectedAnnotation.getIdentify());
         				// Only the bubble is collapsed. The selected key is cleared only when the
         				// marker is found.
         				if (customMark != null) {
