@@ -277,7 +277,7 @@ public class ImageInspectUtils {
         // Only URLs ending exactly in "gif" go to the gif metric. A URL with a trailing query
         // string falls through to the abnormal-image log.
         if (url.endsWith("gif")) {
-            UBTLogUtil.logMetric("o_image_inspect_gif", (float) imageInspectBean.getRatio(), imageInspectBean.formatMap());
+            UBTLogUtil.logMetric("o_image_inspect_gif", imageInspectBean.getRatio(), imageInspectBean.formatMap());
         } else {
             AbnormalImageType abnormalImageType = AbnormalImageType.none;
 
