@@ -266,7 +266,7 @@ public class IPWeightManager {
                     sb.append(",");
                 }
                 HashMap<String, Object> extMap = new HashMap<>();
-                extMap.put("iplist", (Set<String>) backupList);
+                extMap.put("iplist", backupList);
                 UBTLogPrivateUtil.logMonitor("o_config_full_iplist", 1, extMap);
                 CommLogUtil.e("IPStrategyV2", "refreshIpWithBackupListIfNeed" + sb.toString());
                 // Passes false for refreshAgainWithBackup, so an all-zero result on the backup
