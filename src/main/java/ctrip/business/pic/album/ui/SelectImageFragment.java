@@ -199,7 +199,7 @@ public class SelectImageFragment extends SelectMediaListFragment {
                         // The album popup is only initialised here, after preloadAlbumList has
                         // delivered the list. Until then showPopWindow returns early because
                         // isInit() is false.
-                        albumsPopWindow.init((LinkedList<AlbumInfo>) mAlbumInfos);
+                        albumsPopWindow.init(mAlbumInfos);
                     }
                     break;
                 default:
