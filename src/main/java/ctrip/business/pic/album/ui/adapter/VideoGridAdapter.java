@@ -217,7 +217,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
         public IconViewHolder(View itemView) {
             super(itemView);
             pic_select_icon_layout = (RelativeLayout) itemView.findViewById(ViewIdResources.pic_select_icon_layout);
-            pic_select_icon = (View) itemView.findViewById(ViewIdResources.pic_select_icon);
+            pic_select_icon = itemView.findViewById(ViewIdResources.pic_select_icon);
         }
 
     }
@@ -236,7 +236,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
             video_item_view = (RelativeLayout) itemView.findViewById(ViewIdResources.video_item_view);
             video_item_image = (ImageView) itemView.findViewById(ViewIdResources.video_item_image);
             video_item_time = (TextView) itemView.findViewById(ViewIdResources.video_item_time);
-            pic_select_time_layout = (View) itemView.findViewById(ViewIdResources.pic_select_time_layout);
+            pic_select_time_layout = itemView.findViewById(ViewIdResources.pic_select_time_layout);
             pic_select_create_time_tv = (TextView) itemView.findViewById(ViewIdResources.pic_select_create_time_tv);
             pic_select_modifi_time_tv = (TextView) itemView.findViewById(ViewIdResources.pic_select_modifi_time_tv);
             pic_select_taken_time_tv = (TextView) itemView.findViewById(ViewIdResources.pic_select_taken_time_tv);
