@@ -339,7 +339,7 @@ public class ImageUtils {
         int width = opts.outWidth;
         int height = opts.outHeight;
 
-        int maxMax = (int) Math.max(width, height);
+        int maxMax = Math.max(width, height);
 
         // Example: 3000x4000 gives inSampleSize 4, so it decodes at 750x1000. It is then scaled to
         // 300x400, and no crop is needed.
