@@ -79,7 +79,7 @@ public class H5AlbumPluginV2 extends H5Plugin {
         JSONArray editedImagePathList = new JSONArray();
         List<Object> imagesInfoList = new ArrayList<>();
         for (int index = 0; index < imagePickerImageInfoList.size(); index++) {
-            ImagePickerImageInfo imagePickerImageInfo = (ImagePickerImageInfo) imagePickerImageInfoList.get(index);
+            ImagePickerImageInfo imagePickerImageInfo = imagePickerImageInfoList.get(index);
             imagePathList.put(imagePickerImageInfo.beforeEditImagePath);
             String editedImage = "";
             String editedPath = imagePickerImageInfo.originImagePath;
@@ -143,7 +143,7 @@ public class H5AlbumPluginV2 extends H5Plugin {
         }
         List<Object> imagesInfoList = new ArrayList<>();
         for (int index = 0; index < imagePickerImageInfoList.size(); index++) {
-            ImagePickerImageInfo imagePickerImageInfo = (ImagePickerImageInfo) imagePickerImageInfoList.get(index);
+            ImagePickerImageInfo imagePickerImageInfo = imagePickerImageInfoList.get(index);
             imagePathList.put(imagePickerImageInfo.imagePath);
             String photo = isBase64 ? imageToBase64(imagePickerImageInfo.imagePath) : "";
             if (StringUtil.emptyOrNull(photo)) {
