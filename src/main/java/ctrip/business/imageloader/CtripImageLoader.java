@@ -979,10 +979,10 @@ public class CtripImageLoader {
             LogDelegateUtil.d(TAG, "mDraweeHolder.getHierarchy()is null setHierarchy");
         }
 
-        draweeHolder.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        draweeHolder.setController(Fresco.newDraweeControllerBuilder()
                 .setImageRequest(imageRequest)
                 .setTapToRetryEnabled(options.getTapToRetryEnabled())
-                .setAutoPlayAnimations(true))
+                .setAutoPlayAnimations(true)
                 .setControllerListener(new ControllerListener<ImageInfo>() {
                     @Override
                     public void onSubmit(String id, Object callerContext) {
@@ -1044,7 +1044,7 @@ public class CtripImageLoader {
                         LogDelegateUtil.d(TAG, "onRelease");
                     }
                 })
-                .setOldController(draweeHolder.getController())) // pass the old controller so it can be reused
+                .setOldController(draweeHolder.getController()) // pass the old controller so it can be reused
                 .build());
         targetView.setImageDrawable(draweeHolder.getTopLevelDrawable());
     }
@@ -1207,13 +1207,13 @@ public class CtripImageLoader {
                 }
             };
 
-            AbstractDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+            AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
                     .setUri(mImageCaptureUri).setTapToRetryEnabled(true);
             DraweeView draweeView = (SimpleDraweeView) targetView;
-            draweeView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) controllerBuilder
+            draweeView.setController(((PipelineDraweeControllerBuilder) controllerBuilder
                     .setOldController(draweeView.getController()))
-                    .setAutoPlayAnimations(true))
-                    .setImageRequest(request))
+                    .setAutoPlayAnimations(true)
+                    .setImageRequest(request)
                     .setControllerListener(gifListener)
                     .build());
         }
