@@ -54,7 +54,7 @@ public class ANRWatch extends Thread {
             LogCatUtil.d(tag, "callStack:" + callStack + ";tags:" + tags.toString());
             // The ANR duration is a whole number of timeouts. For example, 2 missed beats with
             // 3000 ms each gives anrtime 6000.
-            UBTMobileAgent.getInstance().sendMalfunction((int)(MalfunctionType.ANR.ordinal()), "anr-category", "anr-message", callStack, "anr-target", 1,tags);
+            UBTMobileAgent.getInstance().sendMalfunction(MalfunctionType.ANR.ordinal(), "anr-category", "anr-message", callStack, "anr-target", 1,tags);
         }
     };
 
