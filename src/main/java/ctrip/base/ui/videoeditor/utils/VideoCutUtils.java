@@ -38,7 +38,7 @@ public class VideoCutUtils {
                         // MAX 60000 and a 90000 ms video give a 6000 ms span, ceil(90000/6000)=15
                         // frames, and a width of ceil(90000*initSIZE/60000/15), which is
                         // initSIZE/10.
-                        seconds = (int) (MAX_CUT_DURATION / mustGetFrameCount);
+                        seconds = MAX_CUT_DURATION / mustGetFrameCount;
                         mustGetFrameCount = (int) Math
                                 .ceil((float) videoDuration / seconds);
                         scaledWidth = Math.ceil((float) videoDuration
