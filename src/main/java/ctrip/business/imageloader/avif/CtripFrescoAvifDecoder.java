@@ -216,7 +216,7 @@ public class CtripFrescoAvifDecoder implements ImageDecoder {
     private static Size proportionalScaling(int originalWidth, int originalHeight, int sampleSize) {
         if (sampleSize > 1) {
             int nw, nh;
-            nw = (int) (originalWidth / sampleSize);
+            nw = originalWidth / sampleSize;
             nh = Math.round((float) (originalHeight * nw) / originalWidth);
             return new Size(nw, nh);
         }
