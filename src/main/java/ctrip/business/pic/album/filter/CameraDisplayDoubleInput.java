@@ -298,7 +298,7 @@ public class CameraDisplayDoubleInput implements GLSurfaceView.Renderer {
             }
 
             // Division binds tighter than addition, so only mFaceAttributeCost is divided by 20.
-            mFrameCost = (int) ((long) (System.currentTimeMillis() - mStartTime) + mRotateCost + mObjectCost + mFaceAttributeCost / 20);
+            mFrameCost = (int) ((System.currentTimeMillis() - mStartTime) + mRotateCost + mObjectCost + mFaceAttributeCost / 20);
             long currentTime = System.currentTimeMillis();
             mCount += 1;
             // The first frame only records the start time. Afterwards the rate is taken over
