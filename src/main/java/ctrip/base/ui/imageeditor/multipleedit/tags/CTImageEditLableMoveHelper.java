@@ -143,13 +143,13 @@ public class CTImageEditLableMoveHelper {
                             // right-side tags, its left end otherwise. Example: frame left 0,
                             // width 1000, translationX 200, tag width 300, radius 10, right side
                             // gives (200+300-10)/1000 = 0.49.
-                            attachedTagModel.setPointPercentX((translationX - (float) frame.left + (float) tagwidth - tagView.circleradius) / frame.width());
+                            attachedTagModel.setPointPercentX((translationX - frame.left + (float) tagwidth - tagView.circleradius) / frame.width());
                         } else {
-                            attachedTagModel.setPointPercentX((translationX - (float) frame.left + (float) tagView.circleradius) / frame.width());
+                            attachedTagModel.setPointPercentX((translationX - frame.left + (float) tagView.circleradius) / frame.width());
                         }
                         // Y is stored at the tag's vertical centre, matching layoutTagView, which
                         // subtracts half the height.
-                        attachedTagModel.setPointPercentY((translationY - (float) frame.top + tagheight / 2.0f) / frame.height());
+                        attachedTagModel.setPointPercentY((translationY - frame.top + tagheight / 2.0f) / frame.height());
 
                         // An accepted drop becomes the new snap-back target.
                         startTranslationY = tagView.getTranslationY();

@@ -154,8 +154,8 @@ public class CTImageEditTagsHelper {
 
             // The default position is written back so it survives later edits; Y is the tag's
             // vertical centre.
-            attachedTagModel.setPointPercentX((translationX - (float) frame.left + (float) circleRadius) / frame.width());
-            attachedTagModel.setPointPercentY((translationY - (float) frame.top) / frame.height());
+            attachedTagModel.setPointPercentX((translationX - frame.left + (float) circleRadius) / frame.width());
+            attachedTagModel.setPointPercentY((translationY - frame.top) / frame.height());
             // Clamped only after the fractions are stored.
             translationX = translationX < frame.left ? frame.left : translationX;
             attachedTagModel.setRight(false);
