@@ -46,13 +46,13 @@ public class CtripLatLng {
         this(latitude, longitude, isBaidu ? CTLatLngType.BAIDU : CTLatLngType.COMMON);
     }
 
-    public CtripLatLng(double latitude, double longitude, CTLatLngType cTLatLngType) {
+    public CtripLatLng(double latitude, double longitude, CTLatLngType latLngType) {
         //先赋值纬度
         this.latitude = latitude;
         //赋值经度
         this.longitude = longitude;
-        mCTLatLngType = cTLatLngType;
-        if (cTLatLngType == CTLatLngType.BAIDU) {
+        mCTLatLngType = latLngType;
+        if (latLngType == CTLatLngType.BAIDU) {
             isBaiduLatLng = true;
         }
     }
