@@ -16,9 +16,9 @@ public class CTFileUploadPluginUtil {
     public static void uploadFiles(String paramsStr, final OnFileUploadPluginListener listener) {
         CTFileUploadManager.uploadFiles(DataParseUtil.parseObjectFromJsonString(paramsStr, CTFileUploadParams.class), new OnFileUploadCallback() {
             @Override
-            public void onResult(CTFileUploadResultModel cTFileUploadResultModel) {
+            public void onResult(CTFileUploadResultModel resultModel) {
                 // The result may be null if the model cannot be serialized.
-                listener.onResult(DataParseUtil.getJSONObjectFromObj(cTFileUploadResultModel));
+                listener.onResult(DataParseUtil.getJSONObjectFromObj(resultModel));
             }
         });
     }
