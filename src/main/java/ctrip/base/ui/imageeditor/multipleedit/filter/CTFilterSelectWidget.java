@@ -658,8 +658,8 @@ public class CTFilterSelectWidget extends RelativeLayout implements View.OnClick
         }
     }
 
-    public void setCTCpuFilter(CTCpuFilter cTCpuFilter) {
-        this.cpuFilter = cTCpuFilter;
+    public void setCTCpuFilter(CTCpuFilter cpuFilter) {
+        this.cpuFilter = cpuFilter;
     }
 
     public void setRealClipRatio(float[] clip) {
