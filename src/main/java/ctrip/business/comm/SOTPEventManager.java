@@ -14,7 +14,7 @@ public class SOTPEventManager {
     private List<SOTPEventListener> listeners = new ArrayList<>();
 
     public interface SOTPEventListener {
-        void performRequestFinish(BusinessRequestEntity businessRequestEntity, BusinessResponseEntity businessResponseEntity, SOTPClient.SOTPError sOTPError);
+        void performRequestFinish(BusinessRequestEntity businessRequestEntity, BusinessResponseEntity businessResponseEntity, SOTPClient.SOTPError sotpError);
 
         void performRequestStart(BusinessRequestEntity businessRequestEntity);
 
