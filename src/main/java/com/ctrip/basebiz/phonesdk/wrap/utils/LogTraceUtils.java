@@ -95,13 +95,13 @@ public class LogTraceUtils {
      * passed in, and nothing is logged when the network type has not changed.
      */
     public static void logNetworkChangeEvent(int lastNetworkType) {
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> traceMap = new HashMap<>();
         int currentNetworkType = getNetworkType();
         if (currentNetworkType != lastNetworkType) {
-            appendCommonInfo(hashMap);
-            hashMap.put("origin", String.valueOf(lastNetworkType));
-            hashMap.put("current", String.valueOf(getNetworkType()));
-            LogTraceManager.getInstance().logTrace("101357", hashMap);
+            appendCommonInfo(traceMap);
+            traceMap.put("origin", String.valueOf(lastNetworkType));
+            traceMap.put("current", String.valueOf(getNetworkType()));
+            LogTraceManager.getInstance().logTrace("101357", traceMap);
             // Qualified with the class name so that the static field is written, not the
             // parameter. This moves the baseline forward, so the same change is only logged once.
             LogTraceUtils.lastNetworkType = currentNetworkType;
@@ -135,22 +135,22 @@ public class LogTraceUtils {
      * appendCommonInfo.
      */
     public static void logBaseInfo(final String sipId) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("sipId", sipId);
-        hashMap.put("channel", CommonUtils.getChannel());
-        hashMap.put("version", CommonUtils.getVERSION());
-        hashMap.put("os", "Android");
-        hashMap.put("osVersion", Build.VERSION.RELEASE);
-        hashMap.put("model", Build.MODEL);
-        hashMap.put("MAC", DeviceUtils.getMAC(CommonUtils.getContext()));
-        hashMap.put("IMEI", DeviceUtils.getIMEI(CommonUtils.getContext()));
-        hashMap.put("sysAGC", String.valueOf(AutomaticGainControl.isAvailable()));
-        hashMap.put("sysNS", String.valueOf(NoiseSuppressor.isAvailable()));
-        hashMap.put("sysAEC", String.valueOf(AcousticEchoCanceler.isAvailable()));
+        HashMap<String, String> traceMap = new HashMap<>();
+        traceMap.put("sipId", sipId);
+        traceMap.put("channel", CommonUtils.getChannel());
+        traceMap.put("version", CommonUtils.getVERSION());
+        traceMap.put("os", "Android");
+        traceMap.put("osVersion", Build.VERSION.RELEASE);
+        traceMap.put("model", Build.MODEL);
+        traceMap.put("MAC", DeviceUtils.getMAC(CommonUtils.getContext()));
+        traceMap.put("IMEI", DeviceUtils.getIMEI(CommonUtils.getContext()));
+        traceMap.put("sysAGC", String.valueOf(AutomaticGainControl.isAvailable()));
+        traceMap.put("sysNS", String.valueOf(NoiseSuppressor.isAvailable()));
+        traceMap.put("sysAEC", String.valueOf(AcousticEchoCanceler.isAvailable()));
 
-        appendCommonInfo(hashMap);
+        appendCommonInfo(traceMap);
 
-        LogTraceManager.getInstance().logTrace("101340", hashMap);
+        LogTraceManager.getInstance().logTrace("101340", traceMap);
 
     }
 
@@ -168,10 +168,10 @@ public class LogTraceUtils {
                 long localNow = System.currentTimeMillis();
                 long offSet = localNow - offNow;
 
-                HashMap<String, String> hashMap = new HashMap<>();
-                appendCommonInfo(hashMap);
-                hashMap.put("offsetTime", String.valueOf(offSet));
-                LogTraceManager.getInstance().logTrace("101336", hashMap);
+                HashMap<String, String> traceMap = new HashMap<>();
+                appendCommonInfo(traceMap);
+                traceMap.put("offsetTime", String.valueOf(offSet));
+                LogTraceManager.getInstance().logTrace("101336", traceMap);
             }
         }).start();
     }
@@ -185,23 +185,23 @@ public class LogTraceUtils {
 
     public static void logLogin(long invokeTime, long returnTime, ErrorCodeType resultCode,
                                 int statusCode, String sbcIpList, String regIP, String channel, boolean isUpdate, String loginType) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
-        appendReasonResultByErrorCodeType(hashMap, resultCode);
-        appendApiTimeInfo(hashMap, invokeTime, returnTime);
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
+        appendReasonResultByErrorCodeType(traceMap, resultCode);
+        appendApiTimeInfo(traceMap, invokeTime, returnTime);
         // When false the key is left out, not set to "no".
         if (isUpdate) {
-            hashMap.put("isUpdate", "yes");
+            traceMap.put("isUpdate", "yes");
         }
         if (!TextUtils.isEmpty(loginType)) {
-            hashMap.put("type", loginType);
+            traceMap.put("type", loginType);
         }
-        hashMap.put("sbcIpList", sbcIpList);
-        hashMap.put("regIP", regIP);
-        hashMap.put("statusCode", String.valueOf(statusCode));
-        hashMap.put("channel", channel);
+        traceMap.put("sbcIpList", sbcIpList);
+        traceMap.put("regIP", regIP);
+        traceMap.put("statusCode", String.valueOf(statusCode));
+        traceMap.put("channel", channel);
 
-        LogTraceManager.getInstance().logTrace("101341", hashMap);
+        LogTraceManager.getInstance().logTrace("101341", traceMap);
 
     }
 
@@ -209,25 +209,25 @@ public class LogTraceUtils {
      * A null map is ignored. xcid, callType and traceId are added only when non-empty. "time" is
      * the moment of logging, not the API invoke time.
      */
-    public static void appendCommonInfo(HashMap<String, String> hashMap) {
-        if (hashMap == null)
+    public static void appendCommonInfo(HashMap<String, String> traceMap) {
+        if (traceMap == null)
             return;
 
-        hashMap.put("appKey", CommonUtils.getAppKey());
-        hashMap.put("sipId", CommonUtils.getSipId());
-        hashMap.put("appCode", CommonUtils.getAppCode());
-        hashMap.put("sdkVersion", CommonUtils.getVERSION());
-        hashMap.put("time", getCurrentTimeAndFormat());
+        traceMap.put("appKey", CommonUtils.getAppKey());
+        traceMap.put("sipId", CommonUtils.getSipId());
+        traceMap.put("appCode", CommonUtils.getAppCode());
+        traceMap.put("sdkVersion", CommonUtils.getVERSION());
+        traceMap.put("time", getCurrentTimeAndFormat());
         if (!TextUtils.isEmpty(CallInfoUtils.getCurrentCallXCID())) {
-            hashMap.put("xcid", CallInfoUtils.getCurrentCallXCID());
+            traceMap.put("xcid", CallInfoUtils.getCurrentCallXCID());
         }
 
         if (!TextUtils.isEmpty(CallInfoUtils.getCallType())) {
-            hashMap.put("callType", CallInfoUtils.getCallType());
+            traceMap.put("callType", CallInfoUtils.getCallType());
         }
 
         if(!TextUtils.isEmpty(CallInfoUtils.getTraceId())){
-            hashMap.put("traceId",CallInfoUtils.getTraceId());
+            traceMap.put("traceId",CallInfoUtils.getTraceId());
         }
 
     }
@@ -236,9 +236,9 @@ public class LogTraceUtils {
      * A null map or null code adds nothing. SUCCESS gives result SUCCESS; any other code gives
      * FAILED, with the code's name as reason.
      */
-    public static void appendReasonResultByErrorCodeType(HashMap<String, String> hashMap,
+    public static void appendReasonResultByErrorCodeType(HashMap<String, String> traceMap,
                                                           ErrorCodeType errorCodeType) {
-        if (hashMap == null) {
+        if (traceMap == null) {
             return;
         }
 
@@ -255,26 +255,26 @@ public class LogTraceUtils {
             result = INVOKE_API_RESULT_FAILED;
         }
 
-        appendApiResultReason(hashMap, result, reason);
+        appendApiResultReason(traceMap, result, reason);
     }
 
     public static void logIpChange(long invokeTime, long returnTime, String result, String
             reason) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
         String ip = DeviceUtils.getIpAddress();
-        hashMap.put("ip", ip);
-        appendInvokeApiInfo(hashMap, invokeTime, returnTime, result, reason);
-        LogTraceManager.getInstance().logTrace("101351", hashMap);
+        traceMap.put("ip", ip);
+        appendInvokeApiInfo(traceMap, invokeTime, returnTime, result, reason);
+        LogTraceManager.getInstance().logTrace("101351", traceMap);
 
     }
 
     public static void logLogout(long invokeTime, long returnTime, ErrorCodeType resultCode) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
-        appendReasonResultByErrorCodeType(hashMap, resultCode);
-        appendApiTimeInfo(hashMap, invokeTime, returnTime);
-        LogTraceManager.getInstance().logTrace("101342", hashMap);
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
+        appendReasonResultByErrorCodeType(traceMap, resultCode);
+        appendApiTimeInfo(traceMap, invokeTime, returnTime);
+        LogTraceManager.getInstance().logTrace("101342", traceMap);
 
     }
 
@@ -285,32 +285,32 @@ public class LogTraceUtils {
     public static void logMakeCall(String callId, String callingNumber, String calledNumber, long invokeTime,
                                    long returnTime,
                                    ErrorCodeType errorCodeType, String reason) {
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> traceMap = new HashMap<>();
 
-        appendCommonInfo(hashMap);
-        appendCallingAndCalledSipId(hashMap, callingNumber, calledNumber);
-        appendCallId(hashMap, callId);
+        appendCommonInfo(traceMap);
+        appendCallingAndCalledSipId(traceMap, callingNumber, calledNumber);
+        appendCallId(traceMap, callId);
         // Headset states are logged as "1" when connected and "0" otherwise.
-        hashMap.put("bluetoothHeadset", CommonUtils.isBluetoothConnected() ? "1" : "0");
-        hashMap.put("wiredHeadset", CommonUtils.isWiredHeadsetOn() ? "1" : "0");
-        hashMap.put("statusCode", String.valueOf(0));
-        appendReasonResultByErrorCodeType(hashMap, errorCodeType);
-        appendApiTimeInfo(hashMap, invokeTime, returnTime);
+        traceMap.put("bluetoothHeadset", CommonUtils.isBluetoothConnected() ? "1" : "0");
+        traceMap.put("wiredHeadset", CommonUtils.isWiredHeadsetOn() ? "1" : "0");
+        traceMap.put("statusCode", String.valueOf(0));
+        appendReasonResultByErrorCodeType(traceMap, errorCodeType);
+        appendApiTimeInfo(traceMap, invokeTime, returnTime);
         if (!TextUtils.isEmpty(reason)) {
-            hashMap.put("reason", reason);
+            traceMap.put("reason", reason);
         }
 
-        LogTraceManager.getInstance().logTrace("101343", hashMap);
+        LogTraceManager.getInstance().logTrace("101343", traceMap);
 
     }
 
-    public static void appendCallId(HashMap<String, String> hashMap, String clientUUID) {
-        if (hashMap == null) {
+    public static void appendCallId(HashMap<String, String> traceMap, String clientUUID) {
+        if (traceMap == null) {
             return;
         }
 
         if (!TextUtils.isEmpty(clientUUID)) {
-            hashMap.put("callId", clientUUID);
+            traceMap.put("callId", clientUUID);
         }
     }
 
@@ -318,14 +318,14 @@ public class LogTraceUtils {
      * Only calledNumber is written, as destinationNumber, and only when non-empty; callingNumber
      * is not added to the map.
      */
-    public static void appendCallingAndCalledSipId(HashMap<String, String> hashMap, String
+    public static void appendCallingAndCalledSipId(HashMap<String, String> traceMap, String
             callingNumber, String calledNumber) {
-        if (hashMap == null) {
+        if (traceMap == null) {
             return;
         }
 
         if (!TextUtils.isEmpty(calledNumber)) {
-            hashMap.put("destinationNumber", calledNumber);
+            traceMap.put("destinationNumber", calledNumber);
         }
     }
 
@@ -434,42 +434,42 @@ public class LogTraceUtils {
 
     public static void logHangup(String callId, String callingNumber, String calledNumber, long
             invokeTime, long returnTime, String resultCode, String reason) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
-        appendCallId(hashMap, callId);
-        appendCallingAndCalledSipId(hashMap, callingNumber, calledNumber);
-        appendInvokeApiInfo(hashMap, invokeTime, returnTime, resultCode, reason);
-        LogTraceManager.getInstance().logTrace("101352", hashMap);
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
+        appendCallId(traceMap, callId);
+        appendCallingAndCalledSipId(traceMap, callingNumber, calledNumber);
+        appendInvokeApiInfo(traceMap, invokeTime, returnTime, resultCode, reason);
+        LogTraceManager.getInstance().logTrace("101352", traceMap);
 
     }
 
     public static void logMute(MuteType muteType, ErrorTypeAndUUID errorTypeAndUUID, String originalCallId,
                                long invokeTime, long returnTime) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
         // When errorTypeAndUUID carries a non-empty client UUID, the call below replaces this
         // callId with that UUID.
-        appendCallId(hashMap, originalCallId);
-        appendByErrorTypeAndUUID(hashMap, errorTypeAndUUID, invokeTime, returnTime);
+        appendCallId(traceMap, originalCallId);
+        appendByErrorTypeAndUUID(traceMap, errorTypeAndUUID, invokeTime, returnTime);
 
         // A null or any other mute type adds no muteType key.
         if (muteType == MuteType.NOT_MUTE) {
-            hashMap.put("muteType", "0");
+            traceMap.put("muteType", "0");
         } else if (muteType == MuteType.MUTE) {
-            hashMap.put("muteType", "1");
+            traceMap.put("muteType", "1");
         }
 
-        LogTraceManager.getInstance().logTrace("101345", hashMap);
+        LogTraceManager.getInstance().logTrace("101345", traceMap);
     }
 
     public static void logDTMF(String dtmfValue, ErrorTypeAndUUID errorTypeAndUUID, String originalCallId,
                                long invokeTime, long returnTime) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
-        appendCallId(hashMap, originalCallId);
-        appendByErrorTypeAndUUID(hashMap, errorTypeAndUUID, invokeTime, returnTime);
-        hashMap.put("content", dtmfValue);
-        LogTraceManager.getInstance().logTrace("101346", hashMap);
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
+        appendCallId(traceMap, originalCallId);
+        appendByErrorTypeAndUUID(traceMap, errorTypeAndUUID, invokeTime, returnTime);
+        traceMap.put("content", dtmfValue);
+        LogTraceManager.getInstance().logTrace("101346", traceMap);
 
     }
 
@@ -478,9 +478,9 @@ public class LogTraceUtils {
      * or callId. A non-empty client UUID from the holder overwrites any callId the caller appended
      * earlier. The enum-derived reason also replaces any earlier reason.
      */
-    public static void appendByErrorTypeAndUUID(HashMap<String, String> hashMap, ErrorTypeAndUUID
+    public static void appendByErrorTypeAndUUID(HashMap<String, String> traceMap, ErrorTypeAndUUID
             errorTypeAndUUID, long startTime, long returnTime) {
-        if (hashMap == null) {
+        if (traceMap == null) {
             return;
         }
 
@@ -494,15 +494,15 @@ public class LogTraceUtils {
             reason = errorTypeAndUUID.getErrorCodeType();
             statusCode = String.valueOf(errorTypeAndUUID.getStatusCodeByPjsip());
         }
-        hashMap.put("statusCode", String.valueOf(statusCode));
+        traceMap.put("statusCode", String.valueOf(statusCode));
 
         if (!TextUtils.isEmpty(ucid)) {
-            hashMap.put("ucid", ucid);
+            traceMap.put("ucid", ucid);
         }
 
-        appendReasonResultByErrorCodeType(hashMap, reason);
-        appendCallId(hashMap, clientUuid);
-        appendApiTimeInfo(hashMap, startTime, returnTime);
+        appendReasonResultByErrorCodeType(traceMap, reason);
+        appendCallId(traceMap, clientUuid);
+        appendApiTimeInfo(traceMap, startTime, returnTime);
     }
 
     /**
@@ -512,16 +512,16 @@ public class LogTraceUtils {
      */
     public static void logAnswer(ErrorTypeAndUUID errorTypeAndUUID, String callingNumber, String
             CalledNumber, long invokeTime, long returnTime) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
-        appendCallingAndCalledSipId(hashMap, callingNumber, CalledNumber);
-        appendByErrorTypeAndUUID(hashMap, errorTypeAndUUID, invokeTime, returnTime);
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
+        appendCallingAndCalledSipId(traceMap, callingNumber, CalledNumber);
+        appendByErrorTypeAndUUID(traceMap, errorTypeAndUUID, invokeTime, returnTime);
 
         if(errorTypeAndUUID.getErrorCodeType() == ErrorCodeType.SUCCESS){
-            hashMap.put("reason","ANSWER");
+            traceMap.put("reason","ANSWER");
         }
 
-        LogTraceManager.getInstance().logTrace("101344", hashMap);
+        LogTraceManager.getInstance().logTrace("101344", traceMap);
     }
 
     /**
@@ -530,16 +530,16 @@ public class LogTraceUtils {
      */
     public static void logAnswerDuringCall(ErrorTypeAndUUID errorTypeAndUUID, String callingNumber,
                                            String CalledNumber, long invokeTime, long returnTime) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
-        appendCallingAndCalledSipId(hashMap, callingNumber, CalledNumber);
-        appendByErrorTypeAndUUID(hashMap, errorTypeAndUUID, invokeTime, returnTime);
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
+        appendCallingAndCalledSipId(traceMap, callingNumber, CalledNumber);
+        appendByErrorTypeAndUUID(traceMap, errorTypeAndUUID, invokeTime, returnTime);
 
         if(errorTypeAndUUID.getErrorCodeType() == ErrorCodeType.SUCCESS){
-            hashMap.put("reason","ANSWER_DURING_CALLING");
+            traceMap.put("reason","ANSWER_DURING_CALLING");
         }
 
-        LogTraceManager.getInstance().logTrace("101344", hashMap);
+        LogTraceManager.getInstance().logTrace("101344", traceMap);
     }
 
 
@@ -550,20 +550,20 @@ public class LogTraceUtils {
     public static void logHangup(ErrorTypeAndUUID errorTypeAndUUID, String hangUpType, String
             statusCode, String callingNumber,
                                  String CalledNumber, long invokeTime, long returnTime) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
-        appendCallingAndCalledSipId(hashMap, callingNumber, CalledNumber);
-        appendByErrorTypeAndUUID(hashMap, errorTypeAndUUID, invokeTime, returnTime);
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
+        appendCallingAndCalledSipId(traceMap, callingNumber, CalledNumber);
+        appendByErrorTypeAndUUID(traceMap, errorTypeAndUUID, invokeTime, returnTime);
 
         if (!TextUtils.isEmpty(hangUpType)) {
-            hashMap.put("reason", hangUpType);
+            traceMap.put("reason", hangUpType);
         }
 
         if (!TextUtils.isEmpty(statusCode)) {
-            hashMap.put("statusCode", statusCode);
+            traceMap.put("statusCode", statusCode);
         }
 
-        LogTraceManager.getInstance().logTrace("101352", hashMap);
+        LogTraceManager.getInstance().logTrace("101352", traceMap);
 
     }
 
@@ -574,18 +574,18 @@ public class LogTraceUtils {
      * 1250 give "250". It can be negative if returnTime is earlier than invokeTime.
      */
     public static void appendApiTimeInfo(
-            HashMap<String, String> hashMap, long invokeTime, long returnTime) {
-        if (hashMap == null) {
+            HashMap<String, String> traceMap, long invokeTime, long returnTime) {
+        if (traceMap == null) {
             return;
         }
 
         String strInvokeTime = formatTime(invokeTime);
 
-        hashMap.put("startTime", strInvokeTime);
+        traceMap.put("startTime", strInvokeTime);
 
         if (invokeTime > 0 && returnTime > 0) {
             String totalTime = String.valueOf(returnTime - invokeTime);
-            hashMap.put("totalTime", totalTime);
+            traceMap.put("totalTime", totalTime);
         }
 
     }
@@ -594,17 +594,17 @@ public class LogTraceUtils {
      * Null or empty values are skipped, so an existing result or reason entry is kept, not
      * blanked.
      */
-    public static void appendApiResultReason(HashMap<String, String> hashMap, String
+    public static void appendApiResultReason(HashMap<String, String> traceMap, String
             apiResult, String apiReason) {
-        if (hashMap == null)
+        if (traceMap == null)
             return;
 
         if (!TextUtils.isEmpty(apiResult)) {
-            hashMap.put("result", apiResult);
+            traceMap.put("result", apiResult);
         }
 
         if (!TextUtils.isEmpty(apiReason)) {
-            hashMap.put("reason", apiReason);
+            traceMap.put("reason", apiReason);
         }
 
     }
@@ -613,23 +613,23 @@ public class LogTraceUtils {
      * Times are written first, then result and reason.
      */
     public static void appendInvokeApiInfo(
-            HashMap<String, String> hashMap, long invokeTime, long returnTime, String apiResult, String apiReason) {
-        if (hashMap == null)
+            HashMap<String, String> traceMap, long invokeTime, long returnTime, String apiResult, String apiReason) {
+        if (traceMap == null)
             return;
 
-        appendApiTimeInfo(hashMap, invokeTime, returnTime);
-        appendApiResultReason(hashMap, apiResult, apiReason);
+        appendApiTimeInfo(traceMap, invokeTime, returnTime);
+        appendApiResultReason(traceMap, apiResult, apiReason);
     }
 
     /**
      * A null or unlisted state is logged as an empty currentStatus.
      */
     public static void logIllgealOperation(ClientCallStateEnum currentState, String operationType) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
-        hashMap.put("currentStatus", getCurrentState(currentState));
-        hashMap.put("operation", operationType);
-        LogTraceManager.getInstance().logTrace("101363", hashMap);
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
+        traceMap.put("currentStatus", getCurrentState(currentState));
+        traceMap.put("operation", operationType);
+        LogTraceManager.getInstance().logTrace("101363", traceMap);
     }
 
 
@@ -683,19 +683,19 @@ public class LogTraceUtils {
                 break;
         }
 
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
-        appendCallId(hashMap, callId);
-        hashMap.put("method", method);
-        hashMap.put("statusCode", String.valueOf(statusCode));
-        hashMap.put("branch", brach);
-        hashMap.put("cSeq", String.valueOf(cSeq));
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
+        appendCallId(traceMap, callId);
+        traceMap.put("method", method);
+        traceMap.put("statusCode", String.valueOf(statusCode));
+        traceMap.put("branch", brach);
+        traceMap.put("cSeq", String.valueOf(cSeq));
         // Overwrites the "time" put by appendCommonInfo with a fresh timestamp.
-        hashMap.put("time", getCurrentTimeAndFormat());
-        hashMap.put("type", String.valueOf(requestType));
-        hashMap.put("receivedIp", receiveIp);
-        hashMap.put("rport", String.valueOf(rport));
-        LogTraceManager.getInstance().logTrace("101360", hashMap);
+        traceMap.put("time", getCurrentTimeAndFormat());
+        traceMap.put("type", String.valueOf(requestType));
+        traceMap.put("receivedIp", receiveIp);
+        traceMap.put("rport", String.valueOf(rport));
+        LogTraceManager.getInstance().logTrace("101360", traceMap);
 
     }
 
@@ -703,11 +703,11 @@ public class LogTraceUtils {
      * stateChangeEvent must be non-null; it is dereferenced without a check.
      */
     public static void logNativeCallStatus(CallStateChangeEvent stateChangeEvent) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
-        appendCallId(hashMap, stateChangeEvent.getClientUUID());
-        hashMap.put("currentState", stateChangeEvent.getCurrentState());
-        LogTraceManager.getInstance().logTrace("101362", hashMap);
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
+        appendCallId(traceMap, stateChangeEvent.getClientUUID());
+        traceMap.put("currentState", stateChangeEvent.getCurrentState());
+        LogTraceManager.getInstance().logTrace("101362", traceMap);
     }
 
     /**
@@ -715,53 +715,53 @@ public class LogTraceUtils {
      * non-empty.
      */
     public static void logCallStatistics(CallStatistics callStatistics) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
-        appendCallId(hashMap, callStatistics.getCallId());
-        appendRxPackageDiff(hashMap, callStatistics.getCallId());
-        hashMap.put("duration", String.valueOf(callStatistics.getDuration()));
-        hashMap.put("code", callStatistics.getCode());
-        hashMap.put("samplingRate", String.valueOf(callStatistics.getSamplingRate()));
-        hashMap.put("lastResultCode", String.valueOf(callStatistics.getLastResultCode()));
-        hashMap.put("rxDup", String.valueOf(callStatistics.getRxDup()));
-        hashMap.put("txDup", String.valueOf(callStatistics.getTxDup()));
-        hashMap.put("rxDupRate", String.valueOf(callStatistics.getRxDupRate()));
-        hashMap.put("txDupRate", String.valueOf(callStatistics.getTxDupRate()));
-        hashMap.put("rxReorder", String.valueOf(callStatistics.getRxReorder()));
-        hashMap.put("txReorder", String.valueOf(callStatistics.getTxReorder()));
-        hashMap.put("rxReorder_Rate", String.valueOf(callStatistics.getRxReorderRate()));
-        hashMap.put("txReorder_Rate", String.valueOf(callStatistics.getTxReorderRate()));
-        hashMap.put("rxDiscard", String.valueOf(callStatistics.getRxDiscard()));
-        hashMap.put("txDiscard", String.valueOf(callStatistics.getTxDiscard()));
-        hashMap.put("rxDiscardRate", String.valueOf(callStatistics.getRxDiscardRate()));
-        hashMap.put("txDiscardRate", String.valueOf(callStatistics.getTxDiscardRate()));
-        hashMap.put("rxLost", String.valueOf(callStatistics.getRxLoss()));
-        hashMap.put("txLost", String.valueOf(callStatistics.getTxLoss()));
-        hashMap.put("rxLostRate", String.valueOf(callStatistics.getRxDup()));
-        hashMap.put("txLostRate", String.valueOf(callStatistics.getTxDup()));
-        hashMap.put("rxPackages", String.valueOf(callStatistics.getRxPackages()));
-        hashMap.put("txPackages", String.valueOf(callStatistics.getTxPackages()));
-        hashMap.put("rxBytes", String.valueOf(callStatistics.getRxBytes()));
-        hashMap.put("txBytes", String.valueOf(callStatistics.getTxBytes()));
-        hashMap.put("rxSpeed", String.valueOf(callStatistics.getRxSpeed()));
-        hashMap.put("txSpeed", String.valueOf(callStatistics.getTxSpeed()));
-        hashMap.put("rxMinLossPeriod", String.valueOf(callStatistics.getRxMinLossPeriod()));
-        hashMap.put("txMinLossPeriod", String.valueOf(callStatistics.getTxMinLossPeriod()));
-        hashMap.put("rxMaxLossPeriod", String.valueOf(callStatistics.getRxMaxLossPeriod()));
-        hashMap.put("txMaxLossPeriod", String.valueOf(callStatistics.getTxMaxLossPeriod()));
-        hashMap.put("rxAvgLossPeriod", String.valueOf(callStatistics.getRxAvgLossPeriod()));
-        hashMap.put("txAvgLossPeriod", String.valueOf(callStatistics.getTxAvgLossPeriod()));
-        hashMap.put("rttMin", String.valueOf(callStatistics.getRttMin()));
-        hashMap.put("rttMax", String.valueOf(callStatistics.getRttMax()));
-        hashMap.put("rttAvg", String.valueOf(callStatistics.getRttAvg()));
-        hashMap.put("rxMinJitter", String.valueOf(callStatistics.getRxMinJitter()));
-        hashMap.put("txMinJitter", String.valueOf(callStatistics.getTxMinJitter()));
-        hashMap.put("rxMaxJitter", String.valueOf(callStatistics.getRxMaxJitter()));
-        hashMap.put("txMaxJitter", String.valueOf(callStatistics.getTxMaxJitter()));
-        hashMap.put("rxAvgJitter", String.valueOf(callStatistics.getRxAvgJitter()));
-        hashMap.put("txAvgJitter", String.valueOf(callStatistics.getTxAvgJitter()));
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
+        appendCallId(traceMap, callStatistics.getCallId());
+        appendRxPackageDiff(traceMap, callStatistics.getCallId());
+        traceMap.put("duration", String.valueOf(callStatistics.getDuration()));
+        traceMap.put("code", callStatistics.getCode());
+        traceMap.put("samplingRate", String.valueOf(callStatistics.getSamplingRate()));
+        traceMap.put("lastResultCode", String.valueOf(callStatistics.getLastResultCode()));
+        traceMap.put("rxDup", String.valueOf(callStatistics.getRxDup()));
+        traceMap.put("txDup", String.valueOf(callStatistics.getTxDup()));
+        traceMap.put("rxDupRate", String.valueOf(callStatistics.getRxDupRate()));
+        traceMap.put("txDupRate", String.valueOf(callStatistics.getTxDupRate()));
+        traceMap.put("rxReorder", String.valueOf(callStatistics.getRxReorder()));
+        traceMap.put("txReorder", String.valueOf(callStatistics.getTxReorder()));
+        traceMap.put("rxReorder_Rate", String.valueOf(callStatistics.getRxReorderRate()));
+        traceMap.put("txReorder_Rate", String.valueOf(callStatistics.getTxReorderRate()));
+        traceMap.put("rxDiscard", String.valueOf(callStatistics.getRxDiscard()));
+        traceMap.put("txDiscard", String.valueOf(callStatistics.getTxDiscard()));
+        traceMap.put("rxDiscardRate", String.valueOf(callStatistics.getRxDiscardRate()));
+        traceMap.put("txDiscardRate", String.valueOf(callStatistics.getTxDiscardRate()));
+        traceMap.put("rxLost", String.valueOf(callStatistics.getRxLoss()));
+        traceMap.put("txLost", String.valueOf(callStatistics.getTxLoss()));
+        traceMap.put("rxLostRate", String.valueOf(callStatistics.getRxDup()));
+        traceMap.put("txLostRate", String.valueOf(callStatistics.getTxDup()));
+        traceMap.put("rxPackages", String.valueOf(callStatistics.getRxPackages()));
+        traceMap.put("txPackages", String.valueOf(callStatistics.getTxPackages()));
+        traceMap.put("rxBytes", String.valueOf(callStatistics.getRxBytes()));
+        traceMap.put("txBytes", String.valueOf(callStatistics.getTxBytes()));
+        traceMap.put("rxSpeed", String.valueOf(callStatistics.getRxSpeed()));
+        traceMap.put("txSpeed", String.valueOf(callStatistics.getTxSpeed()));
+        traceMap.put("rxMinLossPeriod", String.valueOf(callStatistics.getRxMinLossPeriod()));
+        traceMap.put("txMinLossPeriod", String.valueOf(callStatistics.getTxMinLossPeriod()));
+        traceMap.put("rxMaxLossPeriod", String.valueOf(callStatistics.getRxMaxLossPeriod()));
+        traceMap.put("txMaxLossPeriod", String.valueOf(callStatistics.getTxMaxLossPeriod()));
+        traceMap.put("rxAvgLossPeriod", String.valueOf(callStatistics.getRxAvgLossPeriod()));
+        traceMap.put("txAvgLossPeriod", String.valueOf(callStatistics.getTxAvgLossPeriod()));
+        traceMap.put("rttMin", String.valueOf(callStatistics.getRttMin()));
+        traceMap.put("rttMax", String.valueOf(callStatistics.getRttMax()));
+        traceMap.put("rttAvg", String.valueOf(callStatistics.getRttAvg()));
+        traceMap.put("rxMinJitter", String.valueOf(callStatistics.getRxMinJitter()));
+        traceMap.put("txMinJitter", String.valueOf(callStatistics.getTxMinJitter()));
+        traceMap.put("rxMaxJitter", String.valueOf(callStatistics.getRxMaxJitter()));
+        traceMap.put("txMaxJitter", String.valueOf(callStatistics.getTxMaxJitter()));
+        traceMap.put("rxAvgJitter", String.valueOf(callStatistics.getRxAvgJitter()));
+        traceMap.put("txAvgJitter", String.valueOf(callStatistics.getTxAvgJitter()));
 
-        LogTraceManager.getInstance().logTrace("101359", hashMap);
+        LogTraceManager.getInstance().logTrace("101359", traceMap);
 
     }
 
@@ -769,52 +769,52 @@ public class LogTraceUtils {
      * The return time is taken at logging time, so totalTime is now minus invokeTime.
      */
     public static void logGetSBCServer(long invokeTime, String result, String reason, String requestType) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
-        hashMap.put("requestType", requestType);
-        appendInvokeApiInfo(hashMap, invokeTime, System.currentTimeMillis(), result, reason);
-        LogTraceManager.getInstance().logTrace("101638", hashMap);
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
+        traceMap.put("requestType", requestType);
+        appendInvokeApiInfo(traceMap, invokeTime, System.currentTimeMillis(), result, reason);
+        LogTraceManager.getInstance().logTrace("101638", traceMap);
     }
 
     public static void logConnectStatusChangeEvent(int statusCode, String isFront) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
-        hashMap.put("statusCode", String.valueOf(statusCode));
-        hashMap.put("isFrond", isFront);
-        LogTraceManager.getInstance().logTrace("101639", hashMap);
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
+        traceMap.put("statusCode", String.valueOf(statusCode));
+        traceMap.put("isFrond", isFront);
+        LogTraceManager.getInstance().logTrace("101639", traceMap);
     }
 
     /**
      * operationExceptionEvent must be non-null; it is dereferenced without a check.
      */
     public static void logNativeException(OperationExceptionEvent operationExceptionEvent) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
-        appendCallId(hashMap, operationExceptionEvent.getClientUUID());
-        hashMap.put("type", operationExceptionEvent.getOperation());
-        hashMap.put("reason", operationExceptionEvent.getReason());
-        LogTraceManager.getInstance().logTrace("101361", hashMap);
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
+        appendCallId(traceMap, operationExceptionEvent.getClientUUID());
+        traceMap.put("type", operationExceptionEvent.getOperation());
+        traceMap.put("reason", operationExceptionEvent.getReason());
+        LogTraceManager.getInstance().logTrace("101361", traceMap);
     }
 
     public static void logCallInfoLoss(String clientUUID, String direction, long fractLoss, long
             duration) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
-        appendCallId(hashMap, clientUUID);
-        hashMap.put("direction", direction);
-        hashMap.put("fract_loss", String.valueOf(fractLoss));
-        hashMap.put("duration", String.valueOf(duration));
-        LogTraceManager.getInstance().logTrace("101358", hashMap);
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
+        appendCallId(traceMap, clientUUID);
+        traceMap.put("direction", direction);
+        traceMap.put("fract_loss", String.valueOf(fractLoss));
+        traceMap.put("duration", String.valueOf(duration));
+        LogTraceManager.getInstance().logTrace("101358", traceMap);
 
     }
 
-    private static void appendRxPackageDiff(HashMap<String, String> hashMap, String clientUuid) {
-        if(hashMap == null){
+    private static void appendRxPackageDiff(HashMap<String, String> traceMap, String clientUuid) {
+        if(traceMap == null){
             return;
         }
 
         if(!TextUtils.isEmpty(clientUuid)){
-            hashMap.put("rxPackageDiffList", CommonUtils.getRxPackageDiffByCallId(clientUuid));
+            traceMap.put("rxPackageDiffList", CommonUtils.getRxPackageDiffByCallId(clientUuid));
         }
     }
 
@@ -825,48 +825,48 @@ public class LogTraceUtils {
      */
     public static void logMakeCall(String callId, String callingNumber, String calledNumber, long invokeTime,
                                    ErrorTypeAndUUID errorTypeAndUUID, String resultHangupType) {
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> traceMap = new HashMap<>();
         long makeCallEndTime = System.currentTimeMillis();
-        appendCommonInfo(hashMap);
-        appendCallingAndCalledSipId(hashMap, callingNumber, calledNumber);
-        hashMap.put("bluetoothHeadset", CommonUtils.isBluetoothConnected() ? "1" : "0");
-        hashMap.put("wiredHeadset", CommonUtils.isWiredHeadsetOn() ? "1" : "0");
-        appendByErrorTypeAndUUID(hashMap, errorTypeAndUUID, invokeTime, makeCallEndTime);
+        appendCommonInfo(traceMap);
+        appendCallingAndCalledSipId(traceMap, callingNumber, calledNumber);
+        traceMap.put("bluetoothHeadset", CommonUtils.isBluetoothConnected() ? "1" : "0");
+        traceMap.put("wiredHeadset", CommonUtils.isWiredHeadsetOn() ? "1" : "0");
+        appendByErrorTypeAndUUID(traceMap, errorTypeAndUUID, invokeTime, makeCallEndTime);
 
         if(!TextUtils.isEmpty(resultHangupType)) {
-            hashMap.put("reason", resultHangupType);
+            traceMap.put("reason", resultHangupType);
         }
-        LogTraceManager.getInstance().logTrace("101343", hashMap);
+        LogTraceManager.getInstance().logTrace("101343", traceMap);
     }
 
     public static void logConnectEvent(String clientUUID, String callingNumber, String calledNumber) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
-        appendCallId(hashMap,clientUUID);
-        appendCallingAndCalledSipId(hashMap, callingNumber, calledNumber);
-        LogTraceManager.getInstance().logTrace("101354", hashMap);
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
+        appendCallId(traceMap,clientUUID);
+        appendCallingAndCalledSipId(traceMap, callingNumber, calledNumber);
+        LogTraceManager.getInstance().logTrace("101354", traceMap);
     }
 
     public static void logIncomingEvent(String clientUUID, String callingNumber, String calledNumber,
                                         String currentState) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
-        appendCallId(hashMap, clientUUID);
-        appendCallingAndCalledSipId(hashMap, callingNumber, calledNumber);
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
+        appendCallId(traceMap, clientUUID);
+        appendCallingAndCalledSipId(traceMap, callingNumber, calledNumber);
 
-        hashMap.put("currentState", currentState);
+        traceMap.put("currentState", currentState);
 
-        LogTraceManager.getInstance().logTrace("101355", hashMap);
+        LogTraceManager.getInstance().logTrace("101355", traceMap);
     }
 
     public static void logHangupEvent(String clientUUID, String callingNumber, String calledNumber, int statusCode) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        appendCommonInfo(hashMap);
-        appendCallId(hashMap, clientUUID);
-        appendCallingAndCalledSipId(hashMap, callingNumber, calledNumber);
-        hashMap.put("statusCode", String.valueOf(statusCode));
+        HashMap<String, String> traceMap = new HashMap<>();
+        appendCommonInfo(traceMap);
+        appendCallId(traceMap, clientUUID);
+        appendCallingAndCalledSipId(traceMap, callingNumber, calledNumber);
+        traceMap.put("statusCode", String.valueOf(statusCode));
 
-        LogTraceManager.getInstance().logTrace("101356", hashMap);
+        LogTraceManager.getInstance().logTrace("101356", traceMap);
     }
 
     /**
