@@ -35,20 +35,20 @@ public class ExtMapCRNPluginBusObject extends BusObject {
     }
 
     @Override
-    public void doAsyncDataJob(Context arg0, String arg1, BusObject.AsyncCallResultListener arg2, Object... arg3) {
+    public void doAsyncDataJob(Context context, String bizName, BusObject.AsyncCallResultListener listener, Object... params) {
 
     }
 
     @Override
-    public void doAsyncURLJob(Context arg0, String arg1,
-                              BusObject.AsyncCallResultListener arg2) {
+    public void doAsyncURLJob(Context context, String url,
+                              BusObject.AsyncCallResultListener listener) {
     }
 
     //添加CRNpluign
     @Override
-    public Object doDataJob(Context arg0, String arg1, Object... arg2) {
-        // arg1 must not be null, because equals is called on it.
-        if (arg1.equals("crnplugin/getMapExtCRNPlugins")) {
+    public Object doDataJob(Context context, String bizName, Object... params) {
+        // bizName must not be null, because equals is called on it.
+        if (bizName.equals("crnplugin/getMapExtCRNPlugins")) {
 
             // Arrays.asList gives a fixed-size list. It is copied into an ArrayList so the
             // optional plugins can be appended.
@@ -101,10 +101,10 @@ public class ExtMapCRNPluginBusObject extends BusObject {
             addOptionalPlugin(arrayList, "com.norvavio.crn.plugins.CRNWingOnUBTPlugin");
             addOptionalPlugin(arrayList, "com.norvavio.crn.plugins.CRNWingOnUserPlugin");
             return arrayList;
-        } else if (arg1.equals("crnplugin/getMapExtNativeModules")) {
+        } else if (bizName.equals("crnplugin/getMapExtNativeModules")) {
              // A new list on every call, so callers may modify it.
-             return new ArrayList<>(Arrays.asList(new CRNAdapterMapModule((ReactApplicationContext) arg2[0])));
-        } else if (arg1.equals("crnplugin/getExtViewManagers")) {
+             return new ArrayList<>(Arrays.asList(new CRNAdapterMapModule((ReactApplicationContext) params[0])));
+        } else if (bizName.equals("crnplugin/getExtViewManagers")) {
             // New view manager instances on every call. The list is fixed-size, so callers cannot
             // add to it.
             return Arrays.<ViewManager>asList(
@@ -143,7 +143,7 @@ public class ExtMapCRNPluginBusObject extends BusObject {
     }
 
     @Override
-    public Object doURLJob(Context arg0, String arg1) {
+    public Object doURLJob(Context context, String url) {
         // URL jobs are not handled. This always returns null.
         return null;
     }

@@ -22,21 +22,21 @@ public class LocationModelRegisterBusObject extends BusObject {
     }
 
     @Override
-    public void doAsyncDataJob(Context arg0, String arg1, BusObject.AsyncCallResultListener arg2, Object... arg3) {
+    public void doAsyncDataJob(Context context, String bizName, BusObject.AsyncCallResultListener listener, Object... params) {
 
     }
 
     @Override
-    public void doAsyncURLJob(Context arg0, String arg1,
-                              BusObject.AsyncCallResultListener arg2) {
+    public void doAsyncURLJob(Context context, String url,
+                              BusObject.AsyncCallResultListener listener) {
     }
 
     //添加CRN
     @Override
-    public Object doDataJob(Context arg0, String arg1, Object... arg2) {
-        // Putting the constant first makes a null arg1 a no-match rather than an exception. Every
-        // matching call registers another provider.
-        if ("crnlocationmodel/registerLocationModel".equals(arg1)) {
+    public Object doDataJob(Context context, String bizName, Object... params) {
+        // Putting the constant first makes a null bizName a no-match rather than an exception.
+        // Every matching call registers another provider.
+        if ("crnlocationmodel/registerLocationModel".equals(bizName)) {
             CRNPackageRegistry.registerModule(new CRNModuleProvider() {
                 @Override
                 public NativeModule getModule(ReactApplicationContext reactContext) {
@@ -70,7 +70,7 @@ public class LocationModelRegisterBusObject extends BusObject {
     }
 
     @Override
-    public Object doURLJob(Context arg0, String arg1) {
+    public Object doURLJob(Context context, String url) {
         return null;
     }
 }
