@@ -58,49 +58,49 @@ public class ExtMapCRNPluginBusObject extends BusObject {
                     new CRNMapViewV3BizTypePlugin()
             );
 
-            ArrayList<CRNNativePlugin> arrayList = new ArrayList<>(crnPluginList);
+            ArrayList<CRNNativePlugin> plugins = new ArrayList<>(crnPluginList);
             // Optional plugins are appended in the listed order. A class missing from the build is
             // skipped, so the size of the returned list depends on which classes are packaged.
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnSettingsPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnEncryptPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnL2CachePlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnAppMailPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnCalendarPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnCleanPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnEvaluationPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnFeedbackPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnFirebasePlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnHotelIndexPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnMapPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnMarketingPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnNavigationPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnPerformancePlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnPreloadPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnCameraPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnFilePlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnLocatePlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnPhotosPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnPushPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnSharePlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnThirdPartyLoginPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnThirdPartyPaymentPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnTrackingPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnUserPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnUtilPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnUtilForH5Container2Plugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnUtilForRemoteInteractionPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnVoIPPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnNavBarPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.CRNWingOnTabBarPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnSettingsPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnEncryptPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnL2CachePlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnAppMailPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnCalendarPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnCleanPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnEvaluationPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnFeedbackPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnFirebasePlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnHotelIndexPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnMapPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnMarketingPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnNavigationPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnPerformancePlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnPreloadPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnCameraPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnFilePlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnLocatePlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnPhotosPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnPushPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnSharePlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnThirdPartyLoginPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnThirdPartyPaymentPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnTrackingPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnUserPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnUtilPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnUtilForH5Container2Plugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnUtilForRemoteInteractionPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnVoIPPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnNavBarPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.CRNWingOnTabBarPlugin");
             // The app's React Native modules of com.norvavio.crn.plugins (CRNPlugin, the same
             // contract), which nothing else registers.
-            addOptionalPlugin(arrayList, "com.norvavio.crn.plugins.CRNWingOnDatePlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.plugins.CRNWingOnHttpPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.plugins.CRNWingOnJumpToHybridPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.plugins.CRNWingOnPushNotificationPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.plugins.CRNWingOnUBTPlugin");
-            addOptionalPlugin(arrayList, "com.norvavio.crn.plugins.CRNWingOnUserPlugin");
-            return arrayList;
+            addOptionalPlugin(plugins, "com.norvavio.crn.plugins.CRNWingOnDatePlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.plugins.CRNWingOnHttpPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.plugins.CRNWingOnJumpToHybridPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.plugins.CRNWingOnPushNotificationPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.plugins.CRNWingOnUBTPlugin");
+            addOptionalPlugin(plugins, "com.norvavio.crn.plugins.CRNWingOnUserPlugin");
+            return plugins;
         } else if (bizName.equals("crnplugin/getMapExtNativeModules")) {
              // A new list on every call, so callers may modify it.
              return new ArrayList<>(Arrays.asList(new CRNAdapterMapModule((ReactApplicationContext) params[0])));
