@@ -168,25 +168,25 @@ public abstract class CtripBaiduMapBaseActivity extends CtripBaseActivity implem
     protected BaiduMap.OnMapStatusChangeListener mMapStatusChangeListener = new BaiduMap.OnMapStatusChangeListener() {
 
         @Override
-        public void onMapStatusChangeStart(MapStatus arg0) {
+        public void onMapStatusChangeStart(MapStatus mapStatus) {
             CtripBaiduMapBaseActivity.this.onMapStatusChangeStart();
         }
 
         @Override
-        public void onMapStatusChangeStart(MapStatus arg0, int reason) {
+        public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
             CtripBaiduMapBaseActivity.this.onMapStatusChangeStart(reason);
         }
 
         @Override
-        public void onMapStatusChangeFinish(MapStatus arg0) {
+        public void onMapStatusChangeFinish(MapStatus mapStatus) {
             // The cached bounds are refreshed only when a change finishes, not during one.
             // mCurrentBounds therefore always holds the last settled view in Baidu coordinates.
-            setCurrentBounds(CtripBaiduMapBaseActivity.this, arg0.bound);
+            setCurrentBounds(CtripBaiduMapBaseActivity.this, mapStatus.bound);
             CtripBaiduMapBaseActivity.this.onMapStatusChangeFinish();
         }
 
         @Override
-        public void onMapStatusChange(MapStatus arg0) {
+        public void onMapStatusChange(MapStatus mapStatus) {
             CtripBaiduMapBaseActivity.this.onMapStatusChange();
         }
     };
@@ -1842,11 +1842,11 @@ public abstract class CtripBaiduMapBaseActivity extends CtripBaseActivity implem
 		}
 
 		@Override
-		public void onGetTransitRouteResult(TransitRouteResult arg0) {
+		public void onGetTransitRouteResult(TransitRouteResult result) {
 		}
 
 		@Override
-		public void onGetMassTransitRouteResult(MassTransitRouteResult arg0) {
+		public void onGetMassTransitRouteResult(MassTransitRouteResult result) {
 		}
 
 		@Override
@@ -1870,15 +1870,15 @@ public abstract class CtripBaiduMapBaseActivity extends CtripBaseActivity implem
 		}
 
 		@Override
-		public void onGetIndoorRouteResult(IndoorRouteResult arg0) {
+		public void onGetIndoorRouteResult(IndoorRouteResult result) {
 		}
 
 		@Override
-		public void onGetIntegralRouteResult(IntegralRouteResult arg0) {
+		public void onGetIntegralRouteResult(IntegralRouteResult result) {
 		}
 
 		@Override
-		public void onGetBikingRouteResult(BikingRouteResult arg0) {
+		public void onGetBikingRouteResult(BikingRouteResult result) {
 		}
 	};
 
