@@ -592,23 +592,23 @@ public class CtripLBSManager implements LocationListener, BDLocationListener, AM
 
     // [end] GPS定位
     @Override
-    public void onLocationChanged(Location arg0) {
-        CtripLocationFilterUtil.getInstance().convertLocation(arg0);
-        checkUsefulLocation(arg0);
+    public void onLocationChanged(Location location) {
+        CtripLocationFilterUtil.getInstance().convertLocation(location);
+        checkUsefulLocation(location);
     }
 
     @Override
-    public void onProviderDisabled(String arg0) {
-
-    }
-
-    @Override
-    public void onProviderEnabled(String arg0) {
+    public void onProviderDisabled(String provider) {
 
     }
 
     @Override
-    public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+    public void onProviderEnabled(String provider) {
+
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
