@@ -79,7 +79,7 @@ public abstract class CheckedImgViewFragment extends Fragment implements ViewPag
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -473,9 +473,9 @@ public abstract class CheckedImgViewFragment extends Fragment implements ViewPag
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is its view itself.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -622,7 +622,7 @@ public abstract class CheckedImgViewFragment extends Fragment implements ViewPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
