@@ -876,7 +876,7 @@ public class PicPreViewFragment extends AlbumBaseFragment
      * 初始化视图
      */
     @Override
-    public View initView(View selectView, ViewGroup root, Bundle arg2) {
+    public View initView(View selectView, ViewGroup root, Bundle savedInstanceState) {
         selectView = layoutInflater().inflate(LayoutIds.common_pic_select_preview, null);
         setStatusBarHeight(selectView.findViewById(ViewIdResources.pic_select_preview_status_bar_height),
                 CTMediaToolsUtil.getColorByResId(getContext(), ColorResourceIds.cmt_black_a70));
@@ -1001,12 +1001,12 @@ public class PicPreViewFragment extends AlbumBaseFragment
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
