@@ -173,11 +173,11 @@ public class CTShareModel {
     /**
      * 发送消息
      */
-    private void sendShareMessage(int arg1) {
-        // setHandler must be called first, or this throws a NullPointerException. arg1 carries one
-        // of the SHARE_HANDLE_* codes.
+    private void sendShareMessage(int handleCode) {
+        // setHandler must be called first, or this throws a NullPointerException. handleCode is
+        // one of the SHARE_HANDLE_* codes.
         Message message = mHandler.obtainMessage();
-        message.arg1 = arg1;
+        message.arg1 = handleCode;
         message.sendToTarget();
     }
 
