@@ -46,7 +46,7 @@ public class CtripDialogFragment extends DialogFragment
     {
 
         @Override
-        public void onClick(View arg0)
+        public void onClick(View v)
         {
             // Only the target fragment or the activity is notified, never both. The target
             // fragment wins when it implements DialogActionListener.

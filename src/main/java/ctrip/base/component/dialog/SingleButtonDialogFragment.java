@@ -83,7 +83,7 @@ public class SingleButtonDialogFragment extends CtripDialogFragment
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
 
                 BaseUIConfig.getBaseUILogConfig().logTrace("c_confirm", null);
