@@ -81,11 +81,11 @@ public class FlightTripListItemViewCreator implements ItemViewCreator.ItemBinder
 
 		animatorSet.addListener(new Animator.AnimatorListener() {
 			@Override
-			public void onAnimationStart(Animator arg0) {
+			public void onAnimationStart(Animator animation) {
 			}
 
 			@Override
-			public void onAnimationEnd(Animator arg0) {
+			public void onAnimationEnd(Animator animation) {
 				// Takes back the animated offset so the labels stay in place while their text is
 				// swapped. Without this, they would stay shifted.
 				tvDepartureCity.setTranslationX(tvDepartureCity.getTranslationX() - translateXValue_depart);
@@ -131,11 +131,11 @@ public class FlightTripListItemViewCreator implements ItemViewCreator.ItemBinder
 			}
 
 			@Override
-			public void onAnimationCancel(Animator arg0) {
+			public void onAnimationCancel(Animator animation) {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animator arg0) {
+			public void onAnimationRepeat(Animator animation) {
 			}
 		});
 		animatorSet.setDuration(500).start();
