@@ -1007,15 +1007,15 @@ public class MessageListActivity extends Activity implements View.OnClickListene
 
                             Animation.AnimationListener animationListener = new Animation.AnimationListener() {
                                 @Override
-                                public void onAnimationStart(Animation arg0) {
+                                public void onAnimationStart(Animation animation) {
                                 }
 
                                 @Override
-                                public void onAnimationRepeat(Animation arg0) {
+                                public void onAnimationRepeat(Animation animation) {
                                 }
 
                                 @Override
-                                public void onAnimationEnd(Animation arg0) {
+                                public void onAnimationEnd(Animation animation) {
                                     // The position is checked again after the animation because
                                     // the list may have changed while it ran. A stale position
                                     // then opens nothing.
