@@ -417,8 +417,8 @@ abstract class CustomLayout @JvmOverloads constructor(context: Context, attrs: A
      */
     fun centerHorizontal(view: View, spacing: Int, targetView: View, vararg views: View): Int {
         var widthSpacing = 0
-        for (view1 in views) {
-            widthSpacing += view1.measuredWidth
+        for (otherView in views) {
+            widthSpacing += otherView.measuredWidth
         }
         widthSpacing += views.size * spacing
         return leftToLeft(view, targetView, max(0, (targetView.measuredWidth - widthSpacing - view.measuredWidth) / 2))
@@ -426,8 +426,8 @@ abstract class CustomLayout @JvmOverloads constructor(context: Context, attrs: A
 
     fun centerHorizontalLeft(view: View, spacing: Int, targetView: View, vararg views: View): Int {
         var widthSpacing = 0
-        for (view1 in views) {
-            widthSpacing += view1.measuredWidth
+        for (otherView in views) {
+            widthSpacing += otherView.measuredWidth
         }
         widthSpacing += views.size * spacing
         return leftToLeft(view, targetView, max(0, (targetView.measuredWidth - widthSpacing - view.measuredWidth) / 2))
@@ -435,8 +435,8 @@ abstract class CustomLayout @JvmOverloads constructor(context: Context, attrs: A
 
     fun centerHorizontalWithPadding(view: View, spacing: Int, targetView: View, vararg views: View): Int {
         var widthSpacing = 0
-        for (view1 in views) {
-            widthSpacing += view1.measuredWidth
+        for (otherView in views) {
+            widthSpacing += otherView.measuredWidth
         }
         widthSpacing += views.size * spacing
         // Centers within the target's content area, so the row starts at paddingLeft and the
@@ -464,8 +464,8 @@ abstract class CustomLayout @JvmOverloads constructor(context: Context, attrs: A
 
     fun centerVertical(view: View, spacing: Int, targetView: View, vararg views: View): Int {
         var heightSpacing = 0
-        for (view1 in views) {
-            heightSpacing += view1.measuredHeight
+        for (otherView in views) {
+            heightSpacing += otherView.measuredHeight
         }
         heightSpacing += views.size * spacing
         // Vertical counterpart of the spacing-based horizontal centering; a column taller than the
@@ -475,8 +475,8 @@ abstract class CustomLayout @JvmOverloads constructor(context: Context, attrs: A
 
     fun centerVerticalTop(view: View, spacing: Int, targetView: View, vararg views: View): Int {
         var heightSpacing = 0
-        for (view1 in views) {
-            heightSpacing += view1.measuredHeight
+        for (otherView in views) {
+            heightSpacing += otherView.measuredHeight
         }
         heightSpacing += views.size * spacing
         return topToTop(view, targetView, max(0, (targetView.measuredHeight - heightSpacing - view.measuredHeight) / 2))
