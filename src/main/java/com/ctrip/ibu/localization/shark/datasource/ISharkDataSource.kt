@@ -59,24 +59,24 @@ interface ISharkDataSource {
             val model = iterator.next()
             val key = model.key
 
-            var str: String? = null
+            var value: String? = null
 
             // The alias key is tried first. The original key is queried when there is no alias,
             // when the alias key is unchanged, or when the alias gives null or an empty string.
             if (model.hasAlias()) {
                 val aliasModel = model.mapToAlias()
                 if (aliasModel.key != key) {
-                    str = getStringCustom(aliasModel, ext)
+                    value = getStringCustom(aliasModel, ext)
                 }
             }
 
-            if (TextUtils.isEmpty(str)) {
-                str = getStringCustom(model, ext)
+            if (TextUtils.isEmpty(value)) {
+                value = getStringCustom(model, ext)
             }
 
             // An empty string from the original key still counts as found and removes the model.
-            if (str != null) {
-                result[model] = str
+            if (value != null) {
+                result[model] = value
                 iterator.remove()
             }
         }
