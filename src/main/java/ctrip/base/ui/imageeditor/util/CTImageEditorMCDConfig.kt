@@ -14,8 +14,8 @@ object CTImageEditorMCDConfig {
         try {
             val model = CtripMobileConfigManager.getMobileConfigModelByCategory("imagesdit")
             if (model != null) {
-                val obj = JSON.parseObject(model.configContent)
-                if (obj.containsKey("needAdapterWidescreen")) value = obj.getBooleanValue("needAdapterWidescreen")
+                val config = JSON.parseObject(model.configContent)
+                if (config.containsKey("needAdapterWidescreen")) value = config.getBooleanValue("needAdapterWidescreen")
             }
         } catch (e: Exception) {
             e.printStackTrace()
