@@ -12,9 +12,9 @@ public class AsyncExecutors
     /**
      * Returns at once; the callback runs when the task finishes.
      */
-    public static void doServiceWithAsyncSocketAsync(Task paramTask, Task.OnTaskFinishCallback paramOnTaskFinishCallback)
+    public static void doServiceWithAsyncSocketAsync(Task task, Task.OnTaskFinishCallback callback)
     {
-        SOTPExecutor.getInstance().sendTask(paramTask, paramOnTaskFinishCallback);
+        SOTPExecutor.getInstance().sendTask(task, callback);
         CommLogUtil.d("AsyncConnection", "use sotpv3");
     }
 
@@ -22,52 +22,52 @@ public class AsyncExecutors
      * Blocks the caller for up to the task's timeout. Any exception, including interruption, is
      * recorded as SEND_DATA_FAIL.
      */
-    public static void doServiceWithAsyncSocketSync(Task paramTask)
+    public static void doServiceWithAsyncSocketSync(Task task)
     {
         try
         {
-            if (!waitForTaskFinish(paramTask))
+            if (!waitForTaskFinish(task))
             {
-                CommLogUtil.e("AsyncConnetion", paramTask.getSerialNumberString() + ":time out");
+                CommLogUtil.e("AsyncConnetion", task.getSerialNumberString() + ":time out");
                 // Must be set before resetConnectionIfNeed, which acts only on TIMEOUT_FAIL.
-                paramTask.setFailType(TaskFailEnum.TIMEOUT_FAIL);
-                if (paramTask.getConnection() != null) {
-                    paramTask.getConnection().setHasTimeoutTask(true);
+                task.setFailType(TaskFailEnum.TIMEOUT_FAIL);
+                if (task.getConnection() != null) {
+                    task.getConnection().setHasTimeoutTask(true);
                 }
-                resetConnectionIfNeed(paramTask);
+                resetConnectionIfNeed(task);
             }
             return;
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            paramTask.setException(e);
-            paramTask.setFailType(TaskFailEnum.SEND_DATA_FAIL);
+            task.setException(e);
+            task.setFailType(TaskFailEnum.SEND_DATA_FAIL);
         }
     }
 
     public static void resetConnection() {}
 
-    public static void resetConnectionIfNeed(Task paramTask)
+    public static void resetConnectionIfNeed(Task task)
     {
-        if ((CommConfig.getInstance().getSOTPSwitchProvider() != null) && (CommConfig.getInstance().getSOTPSwitchProvider().resetConnectionWhenTimeOut()) && (paramTask.getFailType() == TaskFailEnum.TIMEOUT_FAIL))
+        if ((CommConfig.getInstance().getSOTPSwitchProvider() != null) && (CommConfig.getInstance().getSOTPSwitchProvider().resetConnectionWhenTimeOut()) && (task.getFailType() == TaskFailEnum.TIMEOUT_FAIL))
         {
-            long l = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // Resets only once 14 s have passed since the task started. For example, a task
             // started 10 s ago returns here without a reset.
-            if (l - paramTask.getStartTimeMills() < 14000L) {
+            if (now - task.getStartTimeMills() < 14000L) {
                 return;
             }
-            AbstractConnection localAbstractConnection = paramTask.getConnection();
-            if (localAbstractConnection != null)
+            AbstractConnection connection = task.getConnection();
+            if (connection != null)
             {
-                localAbstractConnection.resetConnection();
-                HashMap localHashMap = new HashMap();
-                localHashMap.put("connectionID", paramTask.getConnectionID());
-                localHashMap.put("ip", "" + localAbstractConnection.ip);
-                localHashMap.put("port", "" + localAbstractConnection.port);
+                connection.resetConnection();
+                HashMap logMap = new HashMap();
+                logMap.put("connectionID", task.getConnectionID());
+                logMap.put("ip", "" + connection.ip);
+                logMap.put("port", "" + connection.port);
                 CommLogUtil.e("AsyncConnection", "o_reset_connection_when_timeout");
-                UBTLogPrivateUtil.logMonitor("o_reset_connection_when_timeout", Integer.valueOf(1), localHashMap);
+                UBTLogPrivateUtil.logMonitor("o_reset_connection_when_timeout", Integer.valueOf(1), logMap);
             }
         }
     }
@@ -75,26 +75,26 @@ public class AsyncExecutors
     private static boolean waitForTaskFinish(final Task task)
             throws InterruptedException
     {
-        final CountDownLatch localCountDownLatch = new CountDownLatch(1);
-        final ValueHolder localValueHolder = new ValueHolder();
+        final CountDownLatch finishLatch = new CountDownLatch(1);
+        final ValueHolder resultHolder = new ValueHolder();
         // Stays -1 unless the finish callback runs, which sets it to 1.
-        localValueHolder.value = Integer.valueOf(-1);
-        long l = System.currentTimeMillis();
+        resultHolder.value = Integer.valueOf(-1);
+        long startTime = System.currentTimeMillis();
         doServiceWithAsyncSocketAsync(task, new Task.OnTaskFinishCallback()
         {
             public void onFinish()
             {
-                localValueHolder.value = Integer.valueOf(1);
-                localCountDownLatch.countDown();
+                resultHolder.value = Integer.valueOf(1);
+                finishLatch.countDown();
             }
         });
         // Defaults to 15000 ms when there is no request entity.
-        long l1 = task.getRequestEntity() == null ? 15000L : task.getRequestEntity().getTimeoutInterval();
-        localCountDownLatch.await(l1, TimeUnit.MILLISECONDS);
-        CommLogUtil.e("AsyncConnetion", task.getSerialNumberString() + ":time cost:" + (System.currentTimeMillis() - l));
+        long timeout = task.getRequestEntity() == null ? 15000L : task.getRequestEntity().getTimeoutInterval();
+        finishLatch.await(timeout, TimeUnit.MILLISECONDS);
+        CommLogUtil.e("AsyncConnetion", task.getSerialNumberString() + ":time cost:" + (System.currentTimeMillis() - startTime));
         // Reads the holder rather than the await result, so a callback that lands just after the
         // timeout still counts as finished.
-        return ((Integer)localValueHolder.value).intValue() == 1;
+        return ((Integer)resultHolder.value).intValue() == 1;
     }
 
     public static class ValueHolder<T>
