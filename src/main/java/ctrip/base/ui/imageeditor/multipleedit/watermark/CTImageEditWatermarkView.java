@@ -39,9 +39,9 @@ public class CTImageEditWatermarkView extends FrameLayout {
     }
 
     public final void initViews() {
-        View inflate = LayoutInflater.from(getContext()).inflate(LayoutIds.common_multiple_edit_images_watermark_view, this, true);
-        this.icon = (ImageView) inflate.findViewById(ViewIds2.edit_images_watermark_icon);
-        this.text = (TextView) inflate.findViewById(ViewIds2.edit_images_watermark_tv);
+        View rootView = LayoutInflater.from(getContext()).inflate(LayoutIds.common_multiple_edit_images_watermark_view, this, true);
+        this.icon = (ImageView) rootView.findViewById(ViewIds2.edit_images_watermark_icon);
+        this.text = (TextView) rootView.findViewById(ViewIds2.edit_images_watermark_tv);
     }
 
     /**
