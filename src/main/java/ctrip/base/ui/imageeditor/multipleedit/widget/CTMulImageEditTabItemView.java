@@ -39,11 +39,11 @@ public class CTMulImageEditTabItemView extends FrameLayout {
     }
 
     public final void initView(Context context) {
-        View inflate = LayoutInflater.from(context).inflate(LayoutIds.common_multiple_images_edit_bottom_tab_item_layout, this, true);
-        this.iconView = (ImageView) inflate.findViewById(ViewIds2.image_edit_icon_view);
-        this.titleView = (TextView) inflate.findViewById(ViewIds2.image_edit_text_tv);
-        this.newFlagView = inflate.findViewById(ViewIds2.image_edit_new_flag_view);
-        ((TextView) inflate.findViewById(ViewIds2.image_edit_new_flag_tv)).setText(CTImageEditorLanguageManager.getLanguageText(CTImageEditorLanguageData.getNewFlagTextData()));
+        View rootView = LayoutInflater.from(context).inflate(LayoutIds.common_multiple_images_edit_bottom_tab_item_layout, this, true);
+        this.iconView = (ImageView) rootView.findViewById(ViewIds2.image_edit_icon_view);
+        this.titleView = (TextView) rootView.findViewById(ViewIds2.image_edit_text_tv);
+        this.newFlagView = rootView.findViewById(ViewIds2.image_edit_new_flag_view);
+        ((TextView) rootView.findViewById(ViewIds2.image_edit_new_flag_tv)).setText(CTImageEditorLanguageManager.getLanguageText(CTImageEditorLanguageData.getNewFlagTextData()));
         // The flag starts hidden. setNewFlagViewShow uses INVISIBLE, so toggling the flag never
         // changes the cell's layout.
         setNewFlagViewShow(false);
