@@ -282,16 +282,16 @@ public abstract class BaseAlbumFragment extends GSBaseFragment {
     @Override
     public View initView(View view, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent. The view passed in is not used.
-        View inflate = layoutInflater().inflate(LayoutRes.common_gs_itinerary_album, null);
+        View rootView = layoutInflater().inflate(LayoutRes.common_gs_itinerary_album, null);
         // Restores the pending camera file path so onActivityResult can still find the photo after
         // the fragment is recreated.
         if (savedInstanceState != null && savedInstanceState.containsKey("KEY_VALUE")) {
             mCameraImagePath = ArgumentsUtil.getString(savedInstanceState, "KEY_VALUE", "");
         }
 
-        initTitle(inflate);
-        initAlbum(inflate);
-        return inflate;
+        initTitle(rootView);
+        initAlbum(rootView);
+        return rootView;
     }
 
     @Override
