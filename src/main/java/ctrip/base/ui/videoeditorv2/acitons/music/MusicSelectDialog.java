@@ -332,15 +332,15 @@ public class MusicSelectDialog extends Dialog implements View.OnClickListener, D
     }
 
     public static boolean isDoubleClick() {
-        long currentTimeMillis = System.currentTimeMillis();
-        long millis = currentTimeMillis - lastClickTimeMillis;
+        long now = System.currentTimeMillis();
+        long millis = now - lastClickTimeMillis;
         // With the last accept at 1000 ms, a tap at 1250 (250 ms) is dropped and the stamp stays
         // 1000; a tap at 1300 (300 ms) is accepted. A zero or negative gap, as when the clock
         // moves back, is also accepted.
         if (0L < millis && millis < 300) {
             return true;
         } else {
-            lastClickTimeMillis = currentTimeMillis;
+            lastClickTimeMillis = now;
             return false;
         }
     }
