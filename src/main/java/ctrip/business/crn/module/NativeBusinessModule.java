@@ -195,10 +195,10 @@ public class NativeBusinessModule extends NativeBusinessSpec{
     }
 
     private void getServerTimeOlder(Callback callback) {
-        long currentTimeMillis = System.currentTimeMillis();
+        long deviceTime = System.currentTimeMillis();
         Calendar currentCalendar = CtripTime.getCurrentCalendar();
         // This falls back to the device clock when CtripTime has no calendar.
-        long serverTime = currentCalendar != null ? currentCalendar.getTimeInMillis() : currentTimeMillis;
+        long serverTime = currentCalendar != null ? currentCalendar.getTimeInMillis() : deviceTime;
         // The React Native bridge carries numbers as doubles and has no long type, so the
         // milliseconds are widened before sending.
         callback.invoke(CallbackHelper.createSuccessMap(), serverTime * 1.0);
