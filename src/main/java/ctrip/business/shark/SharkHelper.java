@@ -15,11 +15,11 @@ public class SharkHelper {
     public static String getNativeString(String key, String defaultValue) {
 
         try {
-            String string = Shark.getStringWithAppid(AppSharkID, key);
+            String sharkText = Shark.getStringWithAppid(AppSharkID, key);
             // A result equal to the key counts as a miss, like null or empty, so the caller's
             // default is returned instead of the raw key.
-            if (!TextUtils.isEmpty(string) && !string.equals(key))
-                return string;
+            if (!TextUtils.isEmpty(sharkText) && !sharkText.equals(key))
+                return sharkText;
             else
                 return defaultValue;
         } catch (Exception e1) {
@@ -31,9 +31,9 @@ public class SharkHelper {
     public static String getNativeString(String key, int defaultResId) {
 
         try {
-            String string = Shark.getStringWithAppid(AppSharkID, key);
-            if (!TextUtils.isEmpty(string) && !string.equals(key))
-                return string;
+            String sharkText = Shark.getStringWithAppid(AppSharkID, key);
+            if (!TextUtils.isEmpty(sharkText) && !sharkText.equals(key))
+                return sharkText;
             else
                 return FoundationContextHolder.getContext().getString(defaultResId);
         } catch (Exception e1) {
@@ -50,9 +50,9 @@ public class SharkHelper {
     public static String getNativeString(String key, String defaultValue, Object... args) {
         // This overload has no try/catch, so exceptions from the lookup reach the caller rather
         // than falling back to the default.
-        String string = Shark.getStringWithAppid(AppSharkID, key, args);
-        if (!TextUtils.isEmpty(string) && !string.equals(key))
-            return string;
+        String sharkText = Shark.getStringWithAppid(AppSharkID, key, args);
+        if (!TextUtils.isEmpty(sharkText) && !sharkText.equals(key))
+            return sharkText;
         else
             return defaultValue;
     }
@@ -62,7 +62,7 @@ public class SharkHelper {
      * then), so the caller shows its own default.
      */
     public static String getStringWithAppid(String appid, String key, Object... args) {
-        String string = Shark.getStringWithAppid(appid, key, args);
-        return string == null || string.equals(key) ? null : string;
+        String sharkText = Shark.getStringWithAppid(appid, key, args);
+        return sharkText == null || sharkText.equals(key) ? null : sharkText;
     }
 }
