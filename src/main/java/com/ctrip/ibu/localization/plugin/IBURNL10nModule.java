@@ -953,8 +953,8 @@ public class IBURNL10nModule extends NativeIBURNL10nSpec {
                 attributes.put(SharkAttributesKey.Arguments, paramsArray.toArrayList());
             }
             attributes.put(SharkAttributesKey.TraceSource, "CRN");
-            String string = Shark.getString(key, attributes);
-            callback.invoke(ResponseBuilder.success("getString"), string);
+            String text = Shark.getString(key, attributes);
+            callback.invoke(ResponseBuilder.success("getString"), text);
         } else {
             callback.invoke(ResponseBuilder.success("getString"), ResponseBuilder.error("getString", "key is empty"));
         }
