@@ -39,20 +39,20 @@ public class ClipTipsView extends FrameLayout {
      */
     public static Spanned highStr(String subject, String keyword) {
         if (subject.contains(keyword)) {
-            String[] split = subject.split(keyword);
-            String string = "";
+            String[] parts = subject.split(keyword);
+            String html = "";
             // split returns an empty array when the subject is made only of keyword repeats.
-            if (split.length == 0) { // 只有关键字
-                string = "<font color=\"#4DAAF8\">" + keyword + "</font>";
+            if (parts.length == 0) { // 只有关键字
+                html = "<font color=\"#4DAAF8\">" + keyword + "</font>";
             } else {
-                for (int i = 0; i < split.length; i++) {
-                    string += split[i];
-                    if (i < split.length - 1) {
-                        string += "<font color=\"#4DAAF8\">" + keyword + "</font>";
+                for (int i = 0; i < parts.length; i++) {
+                    html += parts[i];
+                    if (i < parts.length - 1) {
+                        html += "<font color=\"#4DAAF8\">" + keyword + "</font>";
                     }
                 }
             }
-            return Html.fromHtml(string);
+            return Html.fromHtml(html);
         } else {
             return new SpannedString(subject);
         }
