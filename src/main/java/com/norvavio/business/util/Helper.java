@@ -84,9 +84,9 @@ public class Helper {
     public static String streamToString(InputStream stream, String charsetString) throws IOException {
         StringBuilder stringBuilder = new StringBuilder();
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream, charsetString));
-        String str;
-        while((str = bufferedReader.readLine()) != null){
-            stringBuilder.append(str);
+        String line;
+        while((line = bufferedReader.readLine()) != null){
+            stringBuilder.append(line);
         }
         return stringBuilder.toString();
     }
