@@ -216,8 +216,8 @@ public final class CRNWingOnThirdPartyPaymentPlugin extends CRNWingOnPlugin {
             String[] rps = alipayResult.split(";");
             HashMap<String, String> rpsMap = new HashMap<>();
 
-            for (String str : rps) {
-                String[] strs = str.split("=");
+            for (String pair : rps) {
+                String[] strs = pair.split("=");
                 rpsMap.put(strs[0], strs[1].substring(1, strs[1].length() - 1));
             }
 
