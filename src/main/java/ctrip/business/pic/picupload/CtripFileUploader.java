@@ -1636,8 +1636,8 @@ public class CtripFileUploader {
 
         // Only tagged upload posts are cancelled here. Token and offset requests carry on and are
         // dropped by their mCancelled checks.
-        for (String str : mUploadTags) {
-            mUploadClient.cancelRequest(str);
+        for (String uploadTag : mUploadTags) {
+            mUploadClient.cancelRequest(uploadTag);
         }
 
         mUploadTags.clear();
