@@ -287,11 +287,11 @@ public class GSBaseActivity extends CtripBaseActivity {
 	 */
 	public void hideInputMethodWindows(Object... editViews) {
 		InputMethodManager imm = (InputMethodManager) FoundationContextHolder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		for (Object obj : editViews) {
-			if (obj != null) {
+		for (Object editView : editViews) {
+			if (editView != null) {
 				// Each non-null argument is cast to View, so passing any other type throws
 				// ClassCastException. Null entries are skipped.
-				imm.hideSoftInputFromWindow(((View) obj).getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(((View) editView).getWindowToken(), 0);
 			}
 		}
 	}
