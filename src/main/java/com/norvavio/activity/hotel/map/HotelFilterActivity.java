@@ -578,18 +578,18 @@ public class HotelFilterActivity extends Activity implements View.OnClickListene
      */
     private void clearSelectionsIn(List list) {
         if (list != null) {
-            for (Object obj : list) {
-                if (obj instanceof HotelStaticCategory) {
-                    HotelStaticCategory hotelStaticCategory = (HotelStaticCategory) obj;
+            for (Object item : list) {
+                if (item instanceof HotelStaticCategory) {
+                    HotelStaticCategory hotelStaticCategory = (HotelStaticCategory) item;
                     hotelStaticCategory.setSelected(false);
                     hotelStaticCategory.setChoosen(false);
-                } else if (obj instanceof HotelStaticCityInfo) {
-                    HotelStaticCityInfo cityInfo = (HotelStaticCityInfo) obj;
+                } else if (item instanceof HotelStaticCityInfo) {
+                    HotelStaticCityInfo cityInfo = (HotelStaticCityInfo) item;
                     cityInfo.setSelected(false);
                     cityInfo.setChoosen(false);
                     clearSelectionsIn(cityInfo.getList());
-                } else if (obj instanceof HotelStaticInfoBase) {
-                    HotelStaticInfoBase infoBase = (HotelStaticInfoBase) obj;
+                } else if (item instanceof HotelStaticInfoBase) {
+                    HotelStaticInfoBase infoBase = (HotelStaticInfoBase) item;
                     infoBase.setSelected(false);
                     infoBase.setChoosen(false);
                 }
