@@ -314,7 +314,7 @@ public class NativePhotoModule extends NativePhotoSpec {
         String videoPath = null;
 
         List<CallbackVideoInfo> callbackVideoInfoList = new ArrayList<>();
-        for (Object obj : videoInfoList) {
+        for (Object videoInfo : videoInfoList) {
             // videoInfo
             String videoCoverPath = null;
             // These defaults apply to VideoRecordOrEditInfo and unknown elements: both dates are
@@ -323,12 +323,12 @@ public class NativePhotoModule extends NativePhotoSpec {
             long modificationDate = creationDate;
             String localIdentifier = "";
 
-            if (obj instanceof VideoRecordOrEditInfo) {
-                VideoRecordOrEditInfo videoRecordOrEditInfo = (VideoRecordOrEditInfo) obj;
+            if (videoInfo instanceof VideoRecordOrEditInfo) {
+                VideoRecordOrEditInfo videoRecordOrEditInfo = (VideoRecordOrEditInfo) videoInfo;
                 videoPath = videoRecordOrEditInfo.getVideoPath();
                 videoCoverPath = videoRecordOrEditInfo.getVideoCoverPath();
-            } else if (obj instanceof VideoInfo) {
-                VideoInfo videoInfoFromSystemAlbum = (VideoInfo) obj;
+            } else if (videoInfo instanceof VideoInfo) {
+                VideoInfo videoInfoFromSystemAlbum = (VideoInfo) videoInfo;
                 videoPath = videoInfoFromSystemAlbum.getVideoPath();
                 videoCoverPath = videoInfoFromSystemAlbum.getVideoCoverPath();
                 creationDate = videoInfoFromSystemAlbum.creationDate;
