@@ -35,8 +35,7 @@ public class CRNPlatHomeModule extends ReactContextBaseJavaModule {
         WritableMap retMap = Arguments.createMap();
         String contextInfo = PlantHomeUtils.getContextInfo();
         if (!TextUtils.isEmpty(contextInfo)) {
-            WritableMap writableMap = ReactJsonConverter.toWritableMap(JSON.parseObject(contextInfo));
-            return writableMap;
+            return ReactJsonConverter.toWritableMap(JSON.parseObject(contextInfo));
         }
         return retMap;
     }
