@@ -100,73 +100,73 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
     };
     private String imagePickerCallbackTagName = "";
 
-    public static void setImagePickerCallbackTagName(H5UtilPlugin h5UtilPlugin, String str) {
-        h5UtilPlugin.imagePickerCallbackTagName = str;
+    public static void setImagePickerCallbackTagName(H5UtilPlugin h5UtilPlugin, String callbackTagName) {
+        h5UtilPlugin.imagePickerCallbackTagName = callbackTagName;
     }
 
     public static Context getActivityContext(H5UtilPlugin h5UtilPlugin) {
         return h5UtilPlugin.getActivityContextIfNeed();
     }
 
-    private void backToLiveness(String str, String str2) {
+    private void backToLiveness(String callbackTagName, String result) {
         try {
-            callBackToH5(str, str2);
+            callBackToH5(callbackTagName, result);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void callbackForDownloadFaild(String str, String str2, String str3) {
-        if (StringUtil.emptyOrNull(str3) || StringUtil.emptyOrNull(str)) {
+    private void callbackForDownloadFaild(String downloadUrl, String errorCode, String callbackTagName) {
+        if (StringUtil.emptyOrNull(callbackTagName) || StringUtil.emptyOrNull(downloadUrl)) {
             return;
         }
         JSONObject jSONObject = null;
         try {
             jSONObject = new JSONObject();
-            jSONObject.put("downloadUrl", str);
-            jSONObject.put("error_code", str2);
+            jSONObject.put("downloadUrl", downloadUrl);
+            jSONObject.put("error_code", errorCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        callBackToH5(str3, jSONObject);
+        callBackToH5(callbackTagName, jSONObject);
     }
 
-    public static void saveShortcutBitmap(H5UtilPlugin h5UtilPlugin, Bitmap bitmap, String str, String str2) {
-        h5UtilPlugin.saveBmpFileToShortcut(bitmap, str, str2);
+    public static void saveShortcutBitmap(H5UtilPlugin h5UtilPlugin, Bitmap bitmap, String imageName, String callbackTagName) {
+        h5UtilPlugin.saveBmpFileToShortcut(bitmap, imageName, callbackTagName);
     }
 
-    public static boolean downloadFileV2(String str, String str2) {
-        if (StringUtil.emptyOrNull(str) || StringUtil.emptyOrNull(str2)) {
+    public static boolean downloadFileV2(String url, String filePath) {
+        if (StringUtil.emptyOrNull(url) || StringUtil.emptyOrNull(filePath)) {
             return false;
         }
-        String lowerCase = str.toLowerCase();
-        File file = new File(str2);
+        String lowerCase = url.toLowerCase();
+        File file = new File(filePath);
         if (!lowerCase.startsWith("http://") && !lowerCase.startsWith("https://")) {
             return false;
         }
-        boolean z = false;
+        boolean success = false;
         FileOutputStream fileOutputStream = null;
         BufferedInputStream bufferedInputStream = null;
         try {
-            Response response = FirebasePerfOkHttpClient.execute(CtripHTTPClientV2.getInstance().getOkHttpClient().newCall(new Request.Builder().url(str).build()));
+            Response response = FirebasePerfOkHttpClient.execute(CtripHTTPClientV2.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).build()));
             if (response.code() == 200) {
                 long contentLength = response.body().contentLength();
                 InputStream byteStream = response.body().byteStream();
                 bufferedInputStream = new BufferedInputStream(byteStream);
                 fileOutputStream = new FileOutputStream(file);
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 int total = 0;
                 while (true) {
-                    int read = bufferedInputStream.read(bArr);
+                    int read = bufferedInputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
                     total += read;
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 // an unknown content length is accepted as complete
                 if (contentLength <= 0L || total == contentLength) {
-                    z = true;
+                    success = true;
                 }
             }
         } catch (IOException e) {
@@ -185,19 +185,19 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                 }
             }
             // an incomplete download leaves no file behind
-            if (!z && file.exists()) {
+            if (!success && file.exists()) {
                 file.delete();
             }
         }
-        return z;
+        return success;
     }
 
-    private void downloadFinishForZero(String str) {
-        if (StringUtil.emptyOrNull(str)) {
+    private void downloadFinishForZero(String filePath) {
+        if (StringUtil.emptyOrNull(filePath)) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        File file = new File(str);
+        File file = new File(filePath);
         intent.setDataAndType(FileProvider.getUriForFile(this.mContext, this.mContext.getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(1);
@@ -205,28 +205,28 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
         this.mContext.startActivity(intent);
     }
 
-    public static boolean trySaveBmpFile(Context context, Bitmap bitmap, String str) {
-        return isSaveFileSuccess(context, bitmap, str);
+    public static boolean trySaveBmpFile(Context context, Bitmap bitmap, String imageName) {
+        return isSaveFileSuccess(context, bitmap, imageName);
     }
 
     private Context getActivityContextIfNeed() {
         return this.h5Activity != null ? this.h5Activity : this.mContext;
     }
 
-    private static boolean isSaveFileSuccess(Context context, Bitmap bitmap, String str) {
-        String str2 = str + System.currentTimeMillis() + ".jpg";
-        FileUtil.SaveResult saveFileToPersistentStorage = FileUtil.saveFileToPersistentStorage(str2, "shortcut", true);
+    private static boolean isSaveFileSuccess(Context context, Bitmap bitmap, String imageName) {
+        String fileName = imageName + System.currentTimeMillis() + ".jpg";
+        FileUtil.SaveResult saveFileToPersistentStorage = FileUtil.saveFileToPersistentStorage(fileName, "shortcut", true);
         if (saveFileToPersistentStorage != null) {
             OutputStream openFile = saveFileToPersistentStorage.openFile();
             if (openFile != null) {
-                boolean z = true;
+                boolean saved = true;
                 try {
                     try {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, openFile);
                         openFile.flush();
                         openFile.close();
                     } catch (Exception e) {
-                        z = false;
+                        saved = false;
                         throw e;
                     }
                     if (saveFileToPersistentStorage.getFileUsingOldStrategy() != null) {
@@ -241,24 +241,24 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                         e3.printStackTrace();
                     }
                 }
-                return z;
+                return saved;
             }
             return false;
         }
         return false;
     }
 
-    public static void saveBmpFileToDisk(final Context context, final Bitmap bitmap, final String str, final ImageSaveCallback imageSaveCallback) {
-        final boolean[] zArr = {false};
+    public static void saveBmpFileToDisk(final Context context, final Bitmap bitmap, final String imageName, final ImageSaveCallback imageSaveCallback) {
+        final boolean[] saved = {false};
         if (bitmap == null || context == null) {
             return;
         }
         CTPermissionHelper.requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, true, new CTPermissionHelper.CTPermissionCallback() {
             @Override
-            public void onPermissionCallback(String[] strArr, CTPermissionHelper.PermissionResult[] permissionResultArr) {
-                if ("android.permission.WRITE_EXTERNAL_STORAGE".equalsIgnoreCase(strArr[0]) && permissionResultArr[0].grantResult == 0) {
-                    zArr[0] = H5UtilPlugin.trySaveBmpFile(context, bitmap, str);
-                    if (zArr[0]) {
+            public void onPermissionCallback(String[] permissions, CTPermissionHelper.PermissionResult[] grantResults) {
+                if ("android.permission.WRITE_EXTERNAL_STORAGE".equalsIgnoreCase(permissions[0]) && grantResults[0].grantResult == 0) {
+                    saved[0] = H5UtilPlugin.trySaveBmpFile(context, bitmap, imageName);
+                    if (saved[0]) {
                         imageSaveCallback.onSuccess();
                     } else {
                         imageSaveCallback.onFail();
@@ -269,29 +269,29 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
             }
 
             @Override
-            public void onPermissionsError(String str2, String[] strArr, CTPermissionHelper.PermissionResult[] permissionResultArr) {
+            public void onPermissionsError(String errorMsg, String[] permissions, CTPermissionHelper.PermissionResult[] grantResults) {
                 imageSaveCallback.onFail();
             }
         });
     }
 
-    private void saveBmpFileToShortcut(Bitmap bitmap, String str, String str2) {
-        saveBmpFileToDisk(this.h5Activity, bitmap, str, new ImageSaveCallback() {
+    private void saveBmpFileToShortcut(Bitmap bitmap, String imageName, String callbackTagName) {
+        saveBmpFileToDisk(this.h5Activity, bitmap, imageName, new ImageSaveCallback() {
             @Override
             public void onFail() {
-                H5UtilPlugin.this.callBackToH5(str2, "(-203)保存到相册失败", null);
+                H5UtilPlugin.this.callBackToH5(callbackTagName, "(-203)保存到相册失败", null);
             }
 
             @Override
             public void onSuccess() {
-                H5UtilPlugin.this.callBackToH5(str2, null);
+                H5UtilPlugin.this.callBackToH5(callbackTagName, null);
             }
         });
     }
 
     @JavascriptInterface
-    public void addPhotos(String str) {
-        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+    public void addPhotos(String argument) {
+        final H5URLCommand h5URLCommand = new H5URLCommand(argument);
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -304,65 +304,65 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
     }
 
     @JavascriptInterface
-    public void addShortcut(String str) {
-        writeLog(str);
-        this.mHandler.post(new AddShortcutTask(this, new H5URLCommand(str)));
+    public void addShortcut(String argument) {
+        writeLog(argument);
+        this.mHandler.post(new AddShortcutTask(this, new H5URLCommand(argument)));
     }
 
     @JavascriptInterface
-    public void addWeixinFriend(String str) {
+    public void addWeixinFriend(String argument) {
     }
 
     @JavascriptInterface
-    public void appShowVRBrower(String str) {
-        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+    public void appShowVRBrower(String argument) {
+        final H5URLCommand h5URLCommand = new H5URLCommand(argument);
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
                 JSONObject argumentsDict = h5URLCommand.getArgumentsDict();
-                JSONArray jSONArray = null;
-                JSONArray jSONArray2 = null;
-                JSONArray jSONArray3 = null;
+                JSONArray imageURLArray = null;
+                JSONArray thumbnailURLArray = null;
+                JSONArray titleArray = null;
                 try {
-                    jSONArray = (JSONArray) argumentsDict.get("imageURLs");
-                    jSONArray2 = (JSONArray) argumentsDict.get("thumbnailsURLs");
-                    jSONArray3 = (JSONArray) argumentsDict.get("titles");
+                    imageURLArray = (JSONArray) argumentsDict.get("imageURLs");
+                    thumbnailURLArray = (JSONArray) argumentsDict.get("thumbnailsURLs");
+                    titleArray = (JSONArray) argumentsDict.get("titles");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ArrayList arrayList4 = new ArrayList();
-                ArrayList arrayList22 = new ArrayList();
-                ArrayList arrayList32 = new ArrayList();
-                if (jSONArray != null) {
-                    for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                        arrayList4.add(jSONArray.optString(i2));
+                ArrayList imageURLs = new ArrayList();
+                ArrayList thumbnailURLs = new ArrayList();
+                ArrayList titles = new ArrayList();
+                if (imageURLArray != null) {
+                    for (int i = 0; i < imageURLArray.length(); i++) {
+                        imageURLs.add(imageURLArray.optString(i));
                     }
                 }
-                if (jSONArray2 != null) {
-                    for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
-                        arrayList22.add(jSONArray2.optString(i3));
+                if (thumbnailURLArray != null) {
+                    for (int i = 0; i < thumbnailURLArray.length(); i++) {
+                        thumbnailURLs.add(thumbnailURLArray.optString(i));
                     }
                 }
-                if (jSONArray3 != null) {
-                    for (int i4 = 0; i4 < jSONArray3.length(); i4++) {
-                        arrayList32.add(jSONArray3.optString(i4));
+                if (titleArray != null) {
+                    for (int i = 0; i < titleArray.length(); i++) {
+                        titles.add(titleArray.optString(i));
                     }
                 }
-                Bus.asyncCallData(H5UtilPlugin.this.h5Activity, "ctripar/show_vrview", null, arrayList4, arrayList22, arrayList32);
-                JSONObject jSONObject2 = new JSONObject();
+                Bus.asyncCallData(H5UtilPlugin.this.h5Activity, "ctripar/show_vrview", null, imageURLs, thumbnailURLs, titles);
+                JSONObject result = new JSONObject();
                 try {
-                    jSONObject2.put("status", true);
+                    result.put("status", true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                H5UtilPlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), jSONObject2);
+                H5UtilPlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), result);
             }
         });
     }
 
     @JavascriptInterface
-    public void backToHome(String str) {
-        writeLog(str);
+    public void backToHome(String argument) {
+        writeLog(argument);
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -376,9 +376,9 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
     }
 
     @JavascriptInterface
-    public void callPhone(String str) {
-        writeLog(str);
-        this.urlCommand = new H5URLCommand(str);
+    public void callPhone(String argument) {
+        writeLog(argument);
+        this.urlCommand = new H5URLCommand(argument);
         this.mHandler.post(new CallPhoneTask(this, this.urlCommand));
     }
 
@@ -388,16 +388,16 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
             @Override
             public void run() {
                 JSONObject argumentsDict = h5URLCommand.getArgumentsDict();
-                String str = "";
-                String str2 = "";
-                String str3 = "";
+                String phone = "";
+                String pageId = "";
+                String businessCode = "";
                 if (argumentsDict != null) {
-                    str = argumentsDict.optString("phone", "");
-                    str2 = argumentsDict.optString("pageId", "");
-                    str3 = argumentsDict.optString("businessCode", "");
+                    phone = argumentsDict.optString("phone", "");
+                    pageId = argumentsDict.optString("pageId", "");
+                    businessCode = argumentsDict.optString("businessCode", "");
                 }
                 if (H5UtilPlugin.this.h5Activity != null) {
-                    Bus.callData(H5UtilPlugin.this.h5Activity, "call/goCall", H5UtilPlugin.this.h5Activity, str, str3, str2);
+                    Bus.callData(H5UtilPlugin.this.h5Activity, "call/goCall", H5UtilPlugin.this.h5Activity, phone, businessCode, pageId);
                 }
                 H5UtilPlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), null);
             }
@@ -405,10 +405,10 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
     }
 
     @JavascriptInterface
-    public void choosePhoto(String str) {
+    public void choosePhoto(String argument) {
         DeprecatedApiReporter.reportDeprecatedApi("H5UtilPlugin", "choosePhoto");
-        writeLog(str);
-        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+        writeLog(argument);
+        final H5URLCommand h5URLCommand = new H5URLCommand(argument);
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -433,9 +433,9 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
 
     @Override
     @JavascriptInterface
-    public void crossPackageJumpUrl(String str) {
-        writeLog(str);
-        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+    public void crossPackageJumpUrl(String argument) {
+        writeLog(argument);
+        final H5URLCommand h5URLCommand = new H5URLCommand(argument);
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -452,8 +452,8 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
 
     @Override
     @JavascriptInterface
-    public void getInstalledAppList(String str) {
-        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+    public void getInstalledAppList(String argument) {
+        final H5URLCommand h5URLCommand = new H5URLCommand(argument);
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -468,8 +468,8 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
     }
 
     @JavascriptInterface
-    public void getSystemFont(String str) {
-        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+    public void getSystemFont(String argument) {
+        final H5URLCommand h5URLCommand = new H5URLCommand(argument);
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -489,8 +489,8 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
 
     @Override
     @JavascriptInterface
-    public void logInstalledAppList(String str) {
-        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+    public void logInstalledAppList(String argument) {
+        final H5URLCommand h5URLCommand = new H5URLCommand(argument);
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -506,9 +506,9 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
     }
 
     @JavascriptInterface
-    public void openAdvPage(String str) {
-        writeLog(str);
-        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+    public void openAdvPage(String argument) {
+        writeLog(argument);
+        final H5URLCommand h5URLCommand = new H5URLCommand(argument);
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -519,9 +519,9 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
     }
 
     @JavascriptInterface
-    public void openUrl(String str) {
-        writeLog(str);
-        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+    public void openUrl(String argument) {
+        writeLog(argument);
+        final H5URLCommand h5URLCommand = new H5URLCommand(argument);
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -535,14 +535,14 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                     String optString2 = argumentsDict.optString("pageName", "");
                     boolean optBoolean = argumentsDict.optBoolean("isShowLoadingPage", true);
                     JSONObject optJSONObject = argumentsDict.optJSONObject("meta");
-                    boolean z2 = !StringUtil.emptyOrNull(optString) && optString.toLowerCase().contains("closecurrentpage=yes");
-                    boolean z = false;
-                    String str2 = "";
-                    boolean z3 = false;
+                    boolean closeCurrentPage = !StringUtil.emptyOrNull(optString) && optString.toLowerCase().contains("closecurrentpage=yes");
+                    boolean hideNavBar = false;
+                    String tipsMessage = "";
+                    boolean deleteCurrentPage = false;
                     if (optJSONObject != null) {
-                        z = optJSONObject.optBoolean("isHideNavBar");
-                        str2 = optJSONObject.optString("tipsMessage");
-                        z3 = optJSONObject.optBoolean("isDeleteCurrentPage");
+                        hideNavBar = optJSONObject.optBoolean("isHideNavBar");
+                        tipsMessage = optJSONObject.optString("tipsMessage");
+                        deleteCurrentPage = optJSONObject.optBoolean("isDeleteCurrentPage");
                     }
                     String appendNavBarStyle = H5Launcher.appendNavBarStyle(optString);
                     if (H5Launcher.isUrlBlocked(appendNavBarStyle)) {
@@ -576,7 +576,7 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(moduleFolderPath));
                                     intent.putExtra("show_loading", optBoolean);
                                     IntentHandlerUtil.handleUri(H5UtilPlugin.this.h5Activity, intent, false);
-                                    if (z3 || z2) {
+                                    if (deleteCurrentPage || closeCurrentPage) {
                                         if (H5UtilPlugin.this.h5Activity != null && !H5UtilPlugin.this.h5Activity.isFinishing()) {
                                             H5UtilPlugin.this.h5Activity.finish();
                                         }
@@ -594,8 +594,8 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                                     H5UtilPlugin.this.h5Activity.startActivity(intent2);
                                 }
                             } else {
-                                CTRouter.openUri(H5UtilPlugin.getActivityContext(H5UtilPlugin.this), moduleFolderPath, optString3, optString2, z, optBoolean, str2);
-                                if (z3 || z2) {
+                                CTRouter.openUri(H5UtilPlugin.getActivityContext(H5UtilPlugin.this), moduleFolderPath, optString3, optString2, hideNavBar, optBoolean, tipsMessage);
+                                if (deleteCurrentPage || closeCurrentPage) {
                                     if (H5UtilPlugin.this.h5Activity != null && !H5UtilPlugin.this.h5Activity.isFinishing()) {
                                         H5UtilPlugin.this.h5Activity.finish();
                                     }
@@ -603,8 +603,8 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                             }
                             break;
                         case 4:
-                            CTRouter.openUri(H5UtilPlugin.getActivityContext(H5UtilPlugin.this), moduleFolderPath, optString3, optString2, z, optBoolean, str2);
-                            if (z3 || z2) {
+                            CTRouter.openUri(H5UtilPlugin.getActivityContext(H5UtilPlugin.this), moduleFolderPath, optString3, optString2, hideNavBar, optBoolean, tipsMessage);
+                            if (deleteCurrentPage || closeCurrentPage) {
                                 if (H5UtilPlugin.this.h5Activity != null && !H5UtilPlugin.this.h5Activity.isFinishing()) {
                                     H5UtilPlugin.this.h5Activity.finish();
                                 }
@@ -642,15 +642,15 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
     }
 
     @JavascriptInterface
-    public void recommendAppToFriends(String str) {
-        writeLog(str);
-        new H5URLCommand(str);
+    public void recommendAppToFriends(String argument) {
+        writeLog(argument);
+        new H5URLCommand(argument);
     }
 
     @JavascriptInterface
-    public void refreshNativePage(String str) {
-        writeLog(str);
-        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+    public void refreshNativePage(String argument) {
+        writeLog(argument);
+        final H5URLCommand h5URLCommand = new H5URLCommand(argument);
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -670,23 +670,23 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
     }
 
     @JavascriptInterface
-    public void savePhoto(String str) {
-        writeLog(str);
-        this.mHandler.post(new SaveImageTask(this, new H5URLCommand(str)));
+    public void savePhoto(String argument) {
+        writeLog(argument);
+        this.mHandler.post(new SaveImageTask(this, new H5URLCommand(argument)));
     }
 
     @JavascriptInterface
-    public void scanQRCode(String str) {
-        writeLog(str);
-        this.mHandler.post(new ScanQRCodeTask(this, new H5URLCommand(str)));
+    public void scanQRCode(String argument) {
+        writeLog(argument);
+        this.mHandler.post(new ScanQRCodeTask(this, new H5URLCommand(argument)));
     }
 
     @JavascriptInterface
-    public void sgDAV(String str) {
+    public void sgDAV(String argument) {
         if ((FoundationContextHolder.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
             return;
         }
-        new H5URLCommand(str);
+        new H5URLCommand(argument);
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -703,13 +703,13 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
     }
 
     @JavascriptInterface
-    public void showNewestIntroduction(String str) {
+    public void showNewestIntroduction(String argument) {
     }
 
     @JavascriptInterface
-    public void showPhotoBroswer(String str) {
-        writeLog(str);
-        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+    public void showPhotoBroswer(String argument) {
+        writeLog(argument);
+        final H5URLCommand h5URLCommand = new H5URLCommand(argument);
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -748,8 +748,8 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
     }
 
     @JavascriptInterface
-    public void showPhotoBroswerWithScrollCallback(String str) {
-        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+    public void showPhotoBroswerWithScrollCallback(String argument) {
+        final H5URLCommand h5URLCommand = new H5URLCommand(argument);
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -762,19 +762,19 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
     }
 
     @JavascriptInterface
-    public void startLiveNess(String str) {
-        Bus.callData(null, "liveness/H5Start", this.h5Fragment, str);
+    public void startLiveNess(String argument) {
+        Bus.callData(null, "liveness/H5Start", this.h5Fragment, argument);
     }
 
     @Override
-    public void startLiveNessFromCallback(final H5URLCommand h5URLCommand, boolean z) {
+    public void startLiveNessFromCallback(final H5URLCommand h5URLCommand, boolean hasCameraPermission) {
         final JSONObject argumentsDict = h5URLCommand.getArgumentsDict();
         String optString = argumentsDict.optString("token", "");
         String optString2 = argumentsDict.optString("step", "");
         argumentsDict.optString("ext", "");
         JSONObject jSONObject = new JSONObject();
         try {
-            if (z) {
+            if (hasCameraPermission) {
                 if (StringUtil.isEmpty(optString) || StringUtil.isEmpty(optString2)) {
                     jSONObject.put("returnMessage", "token或actions为空");
                     jSONObject.put("returnCode", "C00001");
