@@ -315,8 +315,8 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
         return h5NavBarPlugin.leftBtnItem;
     }
 
-    public static void setTransparentTitleBar(H5NavBarPlugin h5NavBarPlugin, boolean z) {
-        h5NavBarPlugin.isTransparentTitleBar = z;
+    public static void setTransparentTitleBar(H5NavBarPlugin h5NavBarPlugin, boolean transparent) {
+        h5NavBarPlugin.isTransparentTitleBar = transparent;
     }
 
     private void centerViewInvokeLog(String type) {
@@ -329,33 +329,33 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
     /**
      * Normalizes an item color for the current bar:
      */
-    private static String checkButtonColor(H5TitleBarEnum h5TitleBarEnum, String str) {
-        String str2 = "";
-        if (!StringUtil.isEmpty(str)) {
+    private static String checkButtonColor(H5TitleBarEnum h5TitleBarEnum, String color) {
+        String result = "";
+        if (!StringUtil.isEmpty(color)) {
             if (h5TitleBarEnum == null) {
-                return str2;
+                return result;
             }
-            if (h5TitleBarEnum.getBackgroundColor() == parseColor(str)) {
-                return str;
+            if (h5TitleBarEnum.getBackgroundColor() == parseColor(color)) {
+                return color;
             }
             if (h5TitleBarEnum == H5TitleBarEnum.BLUE_TITLE_BAR) {
-                str2 = "#ffffff";
+                result = "#ffffff";
             } else {
                 if (h5TitleBarEnum == H5TitleBarEnum.GRAY_TITLE_BAR) {
-                    if (!StringUtil.equals(str, "#099dfe")) {
-                        str = "#333333";
+                    if (!StringUtil.equals(color, "#099dfe")) {
+                        color = "#333333";
                     }
                 } else if (h5TitleBarEnum != H5TitleBarEnum.WHITE_TITLE_BAR) {
-                    return str2;
+                    return result;
                 } else {
-                    if (!StringUtil.equals(str, "#099dfe")) {
-                        str = "#333333";
+                    if (!StringUtil.equals(color, "#099dfe")) {
+                        color = "#333333";
                     }
                 }
-                str2 = str;
+                result = color;
             }
         }
-        return str2;
+        return result;
     }
 
     /**
@@ -374,12 +374,12 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
         return true;
     }
 
-    public static void setShowRoundelForTransparent(H5NavBarPlugin h5NavBarPlugin, boolean z) {
-        h5NavBarPlugin.showRoundelForTransparent = z;
+    public static void setShowRoundelForTransparent(H5NavBarPlugin h5NavBarPlugin, boolean show) {
+        h5NavBarPlugin.showRoundelForTransparent = show;
     }
 
-    public static void logCenterView(H5NavBarPlugin h5NavBarPlugin, String str) {
-        h5NavBarPlugin.centerViewInvokeLog(str);
+    public static void logCenterView(H5NavBarPlugin h5NavBarPlugin, String type) {
+        h5NavBarPlugin.centerViewInvokeLog(type);
     }
 
     public static Map getSidebarLogParamsOf(H5NavBarPlugin h5NavBarPlugin) {
@@ -407,12 +407,12 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      * otherwise. A blue bar always gets -1, which is opaque white. Other bars keep the given
      * fallback.
      */
-    private int formatIconColor(H5TitleBarEnum h5TitleBarEnum, NavBarItem navBarItem, int i) {
-        boolean z = navBarItem != null && (StringUtil.equals("#099dfe", navBarItem.color) || StringUtil.equals("#0086F6", navBarItem.color));
+    private int formatIconColor(H5TitleBarEnum h5TitleBarEnum, NavBarItem navBarItem, int fallbackColor) {
+        boolean asksForBlue = navBarItem != null && (StringUtil.equals("#099dfe", navBarItem.color) || StringUtil.equals("#0086F6", navBarItem.color));
         if (H5TitleBarEnum.WHITE_TITLE_BAR == h5TitleBarEnum || H5TitleBarEnum.GRAY_TITLE_BAR == h5TitleBarEnum) {
-            return z ? parseColor("#0086F6") : parseColor("#333333");
+            return asksForBlue ? parseColor("#0086F6") : parseColor("#333333");
         }
-        return H5TitleBarEnum.BLUE_TITLE_BAR == h5TitleBarEnum ? -1 : i;
+        return H5TitleBarEnum.BLUE_TITLE_BAR == h5TitleBarEnum ? -1 : fallbackColor;
     }
 
     public static void setViewGone(H5NavBarPlugin h5NavBarPlugin, View view) {
@@ -423,18 +423,18 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      * Returns -1 for an empty name and 0 when the app package has no drawable of that name, so
      * callers treat only ids > 0 as set. Every real lookup also logs a dev trace.
      */
-    public static int getResourceIdByName(String str) {
-        if (StringUtil.emptyOrNull(str)) {
+    public static int getResourceIdByName(String name) {
+        if (StringUtil.emptyOrNull(name)) {
             return -1;
         }
         Context context = FoundationContextHolder.context;
-        if (str != null) {
+        if (name != null) {
             Map map = new HashMap<>();
-            map.put("name", str);
+            map.put("name", name);
             map.put("from", "H5NavBarPlugin_getResourceIdByName");
             UBTLogUtil.logDevTrace("base_rn_call_method", map);
         }
-        return context.getResources().getIdentifier(str, "drawable", context.getPackageName());
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 
     /**
@@ -442,27 +442,27 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      * always present.
      */
     private Map<String, Object> getSidebarLogParams() {
-        String str;
+        String currentUrl;
         Map<String, Object> hashMap = new HashMap<>();
         H5Fragment h5Fragment = this.h5Fragment;
         if (h5Fragment != null) {
-            str = h5Fragment.getCurrentUrl();
+            currentUrl = h5Fragment.getCurrentUrl();
         } else {
-            str = "";
+            currentUrl = "";
         }
-        String sandboxNameByPageURL = PackageFilePath.getSandboxNameByPageURL(str);
+        String sandboxNameByPageURL = PackageFilePath.getSandboxNameByPageURL(currentUrl);
         if (!StringUtil.emptyOrNull(sandboxNameByPageURL)) {
             hashMap.put("moduleName", sandboxNameByPageURL);
-            hashMap.put("pageInfo", PackageFilePath.getRelativeFilePath(str));
+            hashMap.put("pageInfo", PackageFilePath.getRelativeFilePath(currentUrl));
         }
         hashMap.put("platform", "hybrid");
         return hashMap;
     }
 
-    private SpannableStringBuilder getSpannableString(String str, String str2, int i, int i2) {
+    private SpannableStringBuilder getSpannableString(String title, String subTitle, int titleStyle, int subTitleStyle) {
         Context context = this.mContext;
         if (context != null) {
-            return new CtripSpannableUtil(context).getSpannableString(str, str2, i, i2);
+            return new CtripSpannableUtil(context).getSpannableString(title, subTitle, titleStyle, subTitleStyle);
         }
         return new SpannableStringBuilder("");
     }
@@ -559,23 +559,23 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      * Side effect: the view is first forced to 18 dip (unit 1 is dip), so the width is measured at
      * the large size. Returns true when the text would fill or exceed the given width.
      */
-    private boolean isOverTextView(String text, TextView textView, int i) {
+    private boolean isOverTextView(String text, TextView textView, int width) {
         if (textView.getTextSize() != DeviceUtil.getPixelFromDip(18.0f)) {
             textView.setTextSize(1, 18.0f);
         }
-        return ((int) textView.getPaint().measureText(text.toString())) >= i;
+        return ((int) textView.getPaint().measureText(text.toString())) >= width;
     }
 
-    public static void performTabClick(H5NavBarPlugin h5NavBarPlugin, String str) {
-        h5NavBarPlugin.performTabButtonClick(str);
+    public static void performTabClick(H5NavBarPlugin h5NavBarPlugin, String tagName) {
+        h5NavBarPlugin.performTabButtonClick(tagName);
     }
 
     public static void refreshCenter(H5NavBarPlugin h5NavBarPlugin, NavBarItem navBarItem) {
         h5NavBarPlugin.refreshCenterButton(navBarItem);
     }
 
-    public static void refreshLeftMoreNavbar(H5NavBarPlugin h5NavBarPlugin, ArrayList arrayList, boolean z, NavBarItem navBarItem) {
-        h5NavBarPlugin.refreshLeftMoreNavbarItem(arrayList, z, navBarItem);
+    public static void refreshLeftMoreNavbar(H5NavBarPlugin h5NavBarPlugin, ArrayList arrayList, boolean showHomeItem, NavBarItem navBarItem) {
+        h5NavBarPlugin.refreshLeftMoreNavbarItem(arrayList, showHomeItem, navBarItem);
     }
 
     private void leftBackViewInvokeLog() {
@@ -592,8 +592,8 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
         h5NavBarPlugin.refreshRightNavbarItem(arrayList);
     }
 
-    public static void logRightView(H5NavBarPlugin h5NavBarPlugin, String str) {
-        h5NavBarPlugin.rightViewInvokeLog(str);
+    public static void logRightView(H5NavBarPlugin h5NavBarPlugin, String action) {
+        h5NavBarPlugin.rightViewInvokeLog(action);
     }
 
     public static void setTitleTextOf(H5NavBarPlugin h5NavBarPlugin, CharSequence charSequence) {
@@ -603,11 +603,11 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
     /**
      * Only "black" gives a line color, "#333333"; any other value, empty included, gives 0.
      */
-    private static int parseCenterTabsLineColor(String str) {
+    private static int parseCenterTabsLineColor(String value) {
         int color = 0;
-        if (!StringUtil.isEmpty(str)) {
+        if (!StringUtil.isEmpty(value)) {
             try {
-                if ("black".equals(str)) {
+                if ("black".equals(value)) {
                     color = Color.parseColor("#333333");
                 }
             } catch (Exception unused) {
@@ -620,26 +620,26 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      * Empty or unparseable input gives 0. Callers treat 0 as "use the bar default", so a fully
      * transparent color such as "#00000000" acts the same as no color.
      */
-    private static int parseColor(String str) {
-        if (!StringUtil.isEmpty(str)) {
+    private static int parseColor(String color) {
+        if (!StringUtil.isEmpty(color)) {
             try {
-                return Color.parseColor(str);
+                return Color.parseColor(color);
             } catch (Exception unused) {
             }
         }
         return 0;
     }
 
-    private void performTabButtonClick(String str) {
-        callBackToH5(str, (JSONObject) null);
+    private void performTabButtonClick(String tagName) {
+        callBackToH5(tagName, (JSONObject) null);
     }
 
     public static void showDrawableWithTintOf(H5NavBarPlugin h5NavBarPlugin, NavBarItem navBarItem, Drawable drawable, ImageView imageView) {
         h5NavBarPlugin.showDrawableWithTintColorIfNeed(navBarItem, drawable, imageView);
     }
 
-    public static void sideToolBoxCallbackOf(H5NavBarPlugin h5NavBarPlugin, String str, String str2) {
-        h5NavBarPlugin.sideToolBoxCallback(str, str2);
+    public static void sideToolBoxCallbackOf(H5NavBarPlugin h5NavBarPlugin, String tagName, String entranceName) {
+        h5NavBarPlugin.sideToolBoxCallback(tagName, entranceName);
     }
 
     /**
@@ -648,17 +648,17 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      * Needs checkNavbarItems to have found the left views.
      */
     private void refreshBackBtn(NavBarItem navBarItem) {
-        boolean z;
+        boolean asksForBlue;
         if (this.h5Fragment != null) {
             if (navBarItem != null && (StringUtil.equals("#099dfe", navBarItem.color) || StringUtil.equals("#0086F6", navBarItem.color))) {
-                z = true;
+                asksForBlue = true;
             } else {
-                z = false;
+                asksForBlue = false;
             }
             if (H5TitleBarEnum.WHITE_TITLE_BAR == this.h5Fragment.getTitleBarEnum()) {
-                this.mCommonTitleviewBtnLeftIconfont.setTextColor(z ? parseColor("#0086F6") : parseColor("#333333"));
+                this.mCommonTitleviewBtnLeftIconfont.setTextColor(asksForBlue ? parseColor("#0086F6") : parseColor("#333333"));
             } else if (H5TitleBarEnum.GRAY_TITLE_BAR == this.h5Fragment.getTitleBarEnum()) {
-                this.mCommonTitleviewBtnLeftIconfont.setTextColor(z ? parseColor("#0086F6") : parseColor("#333333"));
+                this.mCommonTitleviewBtnLeftIconfont.setTextColor(asksForBlue ? parseColor("#0086F6") : parseColor("#333333"));
             } else if (H5TitleBarEnum.TRANSPARENT_TITLE_BAR == this.h5Fragment.getTitleBarEnum()) {
                 this.mCommonTransparentTitleviewBtnLeftIconfont.setTextColor(-1);
             } else if (H5TitleBarEnum.BLUE_TITLE_BAR == this.h5Fragment.getTitleBarEnum()) {
@@ -711,7 +711,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      * element would throw. The message box takes the place of right button 2, so that slot is
      * hidden first.
      */
-    private void refreshLeftMoreNavbarItem(ArrayList<NavBarItem> arrayList, boolean z, NavBarItem navBarItem) {
+    private void refreshLeftMoreNavbarItem(ArrayList<NavBarItem> arrayList, boolean showHomeItem, NavBarItem navBarItem) {
         if (arrayList != null) {
             Iterator<NavBarItem> it = arrayList.iterator();
             while (it.hasNext()) {
@@ -725,12 +725,12 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
             if (this.mTransparentCtripMessageBox != null) {
                 hideView(this.mRightTransparentButton2);
                 hideView(this.mRightTransparentButton2Iconfont);
-                refreshMessagebox(this.mTransparentCtripMessageBox, arrayList, z, navBarItem);
+                refreshMessagebox(this.mTransparentCtripMessageBox, arrayList, showHomeItem, navBarItem);
             }
         } else if (this.mCtripMessageBox != null) {
             hideView(this.mRightButton2);
             hideView(this.mRightButton2Iconfont);
-            refreshMessagebox(this.mCtripMessageBox, arrayList, z, navBarItem);
+            refreshMessagebox(this.mCtripMessageBox, arrayList, showHomeItem, navBarItem);
         }
     }
 
@@ -760,13 +760,13 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                 this.mLeftTitle.setText("");
             } else if (!TextUtils.isEmpty(navBarItem.title)) {
                 this.mLeftTitle.setText(navBarItem.title);
-                boolean z = StringUtil.equals("#099dfe", navBarItem.color) || StringUtil.equals("#0086F6", navBarItem.color);
+                boolean asksForBlue = StringUtil.equals("#099dfe", navBarItem.color) || StringUtil.equals("#0086F6", navBarItem.color);
                 H5Fragment h5Fragment = this.h5Fragment;
                 if (h5Fragment != null) {
                     if (H5TitleBarEnum.WHITE_TITLE_BAR == h5Fragment.getTitleBarEnum()) {
-                        this.mLeftTitle.setTextColor(z ? parseColor("#0086F6") : parseColor("#333333"));
+                        this.mLeftTitle.setTextColor(asksForBlue ? parseColor("#0086F6") : parseColor("#333333"));
                     } else if (H5TitleBarEnum.GRAY_TITLE_BAR == this.h5Fragment.getTitleBarEnum()) {
-                        this.mLeftTitle.setTextColor(z ? parseColor("#0086F6") : parseColor("#333333"));
+                        this.mLeftTitle.setTextColor(asksForBlue ? parseColor("#0086F6") : parseColor("#333333"));
                     } else if (H5TitleBarEnum.BLUE_TITLE_BAR == this.h5Fragment.getTitleBarEnum()) {
                         this.mLeftTitle.setTextColor(-1);
                     }
@@ -784,7 +784,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      * Side menu clicks are logged, then reported to H5 under the clicked tag with an empty JSON
      * object.
      */
-    private void refreshMessagebox(CtripMessageBox ctripMessageBox, ArrayList<NavBarItem> arrayList, boolean z, NavBarItem navBarItem) {
+    private void refreshMessagebox(CtripMessageBox ctripMessageBox, ArrayList<NavBarItem> arrayList, boolean showHomeItem, NavBarItem navBarItem) {
         int iconColor = 0;
         ctripMessageBox.setVisibility(0);
         ctripMessageBox.initBox(this.h5Activity, CtripMessageBox.MessageBoxType.More, "BizTech", arrayList, new CtripSideBar.SideItemClickEvent() {
@@ -802,7 +802,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
             }
             ctripMessageBox.setIconColor(iconColor == 0 ? this.h5Fragment.getTitleBarEnum().getIconColor() : iconColor);
         }
-        ctripMessageBox.showHomeItem(z);
+        ctripMessageBox.showHomeItem(showHomeItem);
         ctripMessageBox.refresh();
     }
 
@@ -991,8 +991,8 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
         UBTLogUtil.logAction("c_finish", map);
     }
 
-    public static void logTitleView(H5NavBarPlugin h5NavBarPlugin, String str) {
-        h5NavBarPlugin.titleViewInvokeLog(str);
+    public static void logTitleView(H5NavBarPlugin h5NavBarPlugin, String main) {
+        h5NavBarPlugin.titleViewInvokeLog(main);
     }
 
     private void setIconSize(View view, int widthDip, int heightDip) {
@@ -1074,11 +1074,11 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                 // after it 10dp. Without a newline indexOf gives -1 and setSpan throws. The labels
                 // set by updateImagesByTagName all start with "\n". Flag 33 is
                 // SPAN_EXCLUSIVE_EXCLUSIVE.
-                String str = navBarItem.iconfontCode + navBarItem.iconfontText;
-                int indexOf = str.indexOf("\n");
-                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+                String iconText = navBarItem.iconfontCode + navBarItem.iconfontText;
+                int indexOf = iconText.indexOf("\n");
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(iconText);
                 spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtil.getPixelFromDip(20.0f)), 0, indexOf, 33);
-                spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtil.getPixelFromDip(10.0f)), indexOf + 1, str.length(), 33);
+                spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtil.getPixelFromDip(10.0f)), indexOf + 1, iconText.length(), 33);
                 iconFontView.setText(spannableStringBuilder);
                 iconFontView.setLineSpacing(2.0f, 1.0f);
             } else {
@@ -1291,31 +1291,31 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
         }
     }
 
-    private void sideToolBoxCallback(String str, String str2) {
-        if (!TextUtils.isEmpty(str)) {
+    private void sideToolBoxCallback(String tagName, String entranceName) {
+        if (!TextUtils.isEmpty(tagName)) {
             JSONObject jSONObject = new JSONObject();
             try {
-                jSONObject.put("entranceName", str2);
+                jSONObject.put("entranceName", entranceName);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            callBackToH5(str, jSONObject);
+            callBackToH5(tagName, jSONObject);
         }
     }
 
-    public static int parseCenterTabsLineColorOf(String str) {
-        return parseCenterTabsLineColor(str);
+    public static int parseCenterTabsLineColorOf(String value) {
+        return parseCenterTabsLineColor(value);
     }
 
-    private void titleViewInvokeLog(String str) {
+    private void titleViewInvokeLog(String main) {
         Map map = new HashMap<>();
         map.put("plantform", "Hybrid");
-        map.put("main", str);
+        map.put("main", main);
         UBTLogUtil.logTrace("o_titlebar_call", map);
     }
 
-    public static int parseColorOf(String str) {
-        return parseColor(str);
+    public static int parseColorOf(String color) {
+        return parseColor(color);
     }
 
     /**
@@ -1540,9 +1540,9 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      * activity.
      */
     @JavascriptInterface
-    public void getCtripMessageBoxMsgStatus(String str) {
-        writeLog(str);
-        JSONObject argumentsDict = new H5URLCommand(str).getArgumentsDict();
+    public void getCtripMessageBoxMsgStatus(String argument) {
+        writeLog(argument);
+        JSONObject argumentsDict = new H5URLCommand(argument).getArgumentsDict();
         if (argumentsDict != null) {
             argumentsDict.optInt("limitMsgCount", 100);
             MessageManager.getUnreadMsg(this.h5Activity);
@@ -1562,9 +1562,9 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      * Posted to mHandler; the height goes back under the command's callback tag.
      */
     @JavascriptInterface
-    public void getStatusBarHeight(String str) {
-        writeLog(str);
-        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+    public void getStatusBarHeight(String argument) {
+        writeLog(argument);
+        final H5URLCommand h5URLCommand = new H5URLCommand(argument);
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -1620,13 +1620,13 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      */
     @Override
     @JavascriptInterface
-    public void refresh(String str) {
-        writeLog(str);
+    public void refresh(String argument) {
+        writeLog(argument);
         Activity activity = this.h5Activity;
         if (activity != null && activity.isFinishing()) {
             return;
         }
-        H5URLCommand h5URLCommand = new H5URLCommand(str);
+        H5URLCommand h5URLCommand = new H5URLCommand(argument);
         final JSONObject argumentsDict = h5URLCommand.getArgumentsDict();
         // Only the string "true" turns on the single c_global_onNavigatorClick report; org.json
         // also renders a boolean true that way. Any other value, or missing arguments, resets
@@ -1902,9 +1902,9 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      * Acts only when the command carries arguments.
      */
     @JavascriptInterface
-    public void removeStatusBarListeners(String str) {
-        writeLog(str);
-        if (new H5URLCommand(str).getArgumentsDict() != null) {
+    public void removeStatusBarListeners(String argument) {
+        writeLog(argument);
+        if (new H5URLCommand(argument).getArgumentsDict() != null) {
             this.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1979,9 +1979,9 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      * isDark defaults to false; nothing is posted when the arguments do not parse.
      */
     @JavascriptInterface
-    public void setLightStatusBar(String str) {
-        writeLog(str);
-        JSONObject argumentsDict = new H5URLCommand(str).getArgumentsDict();
+    public void setLightStatusBar(String argument) {
+        writeLog(argument);
+        JSONObject argumentsDict = new H5URLCommand(argument).getArgumentsDict();
         if (argumentsDict != null) {
             final boolean isDark = argumentsDict.optBoolean("isDark", false);
             this.mHandler.post(new Runnable() {
@@ -1998,9 +1998,9 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      * and only when the arguments parse.
      */
     @JavascriptInterface
-    public void setNavBarHidden(String str) {
-        writeLog(str);
-        H5URLCommand h5URLCommand = new H5URLCommand(str);
+    public void setNavBarHidden(String argument) {
+        writeLog(argument);
+        H5URLCommand h5URLCommand = new H5URLCommand(argument);
         JSONObject argumentsDict = h5URLCommand.getArgumentsDict();
         if (argumentsDict != null) {
             final boolean isHidden = argumentsDict.optBoolean("isHidden", true);
@@ -2029,9 +2029,9 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      * and the status bar keeps its color.
      */
     @JavascriptInterface
-    public void setStatusBarColor(String str) {
-        writeLog(str);
-        JSONObject argumentsDict = new H5URLCommand(str).getArgumentsDict();
+    public void setStatusBarColor(String argument) {
+        writeLog(argument);
+        JSONObject argumentsDict = new H5URLCommand(argument).getArgumentsDict();
         if (argumentsDict != null) {
             final String color = argumentsDict.optString("color", "#000000");
             final int alpha = argumentsDict.optInt("alpha", 0);
@@ -2179,13 +2179,13 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
     }
 
     @JavascriptInterface
-    public void setToolBarHidden(String str) {
-        writeLog(str);
+    public void setToolBarHidden(String argument) {
+        writeLog(argument);
     }
 
     @JavascriptInterface
-    public void setTransparentForWindow(String str) {
-        writeLog(str);
+    public void setTransparentForWindow(String argument) {
+        writeLog(argument);
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -2199,9 +2199,9 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      * show from the posted runnable.
      */
     @JavascriptInterface
-    public void showSideToolbox(String str) {
-        writeLog(str);
-        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+    public void showSideToolbox(String argument) {
+        writeLog(argument);
+        final H5URLCommand h5URLCommand = new H5URLCommand(argument);
         final JSONObject argumentsDict = h5URLCommand.getArgumentsDict();
         if (argumentsDict != null) {
             this.mHandler.post(new Runnable() {
@@ -2285,14 +2285,14 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
     /**
      * The image variant is chosen whenever the map holds resourceId, whatever its value.
      */
-    private SpannableStringBuilder getSpannableString(String str, String str2, Map<String, Integer> map) {
+    private SpannableStringBuilder getSpannableString(String title, String subTitle, Map<String, Integer> map) {
         Context context = this.mContext;
         if (context != null) {
             CtripSpannableUtil ctripSpannableUtil = new CtripSpannableUtil(context);
             if (map != null && map.get("resourceId") != null) {
-                return ctripSpannableUtil.getSpannableStringWithImage(str, map.get("resourceId").intValue(), str2, map);
+                return ctripSpannableUtil.getSpannableStringWithImage(title, map.get("resourceId").intValue(), subTitle, map);
             }
-            return ctripSpannableUtil.getSpannableString(str, str2, map);
+            return ctripSpannableUtil.getSpannableString(title, subTitle, map);
         }
         return new SpannableStringBuilder("");
     }
@@ -2337,11 +2337,11 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
          * Empty input gives null. Otherwise the path is appended to what
          * PathUtil.getWebappAbsolutePath returns for it.
          */
-        public String imageAbsolutePath(String str) {
-            if (StringUtil.emptyOrNull(str)) {
+        public String imageAbsolutePath(String path) {
+            if (StringUtil.emptyOrNull(path)) {
                 return null;
             }
-            return PathUtil.getWebappAbsolutePath(str) + str;
+            return PathUtil.getWebappAbsolutePath(path) + path;
         }
     }
 }
