@@ -84,8 +84,8 @@ public class HttpDispatcher {
         this.sendPoolExecutor.allowCoreThreadTimeOut(true);
     }
 
-    public static void setPreferSotp(boolean z) {
-        preferSotp = z;
+    public static void setPreferSotp(boolean prefer) {
+        preferSotp = prefer;
     }
 
     public static boolean isPreferSotp() {
@@ -108,12 +108,13 @@ public class HttpDispatcher {
 
     /**
      * Turns a raw body into a CTHTTPResponse or throws CTHTTPException. Parser errors give -106.
-     * An OrgJsonException is only logged and leaves no bean, which with z true also ends as -106.
-     * An unsuccessful SOA envelope gives -9002 with an SOAACKException cause. When z is false the
-     * code is 0, with str as the message and no cause. Only a successful result is saved to cache.
+     * An OrgJsonException is only logged and leaves no bean, which with isSuccess true also ends as
+     * -106. An unsuccessful SOA envelope gives -9002 with an SOAACKException cause. When isSuccess is
+     * false the code is 0, with statusLine as the message and no cause. Only a successful result is
+     * saved to cache.
      */
     @SuppressLint({"NewApi"})
-    public CTHTTPResponse deserializeResponse(CTHTTPClient.RequestDetail requestDetail, Map<String, String> map, boolean z, int i, String str, byte[] bArr) {
+    public CTHTTPResponse deserializeResponse(CTHTTPClient.RequestDetail requestDetail, Map<String, String> map, boolean isSuccess, int statusCode, String statusLine, byte[] body) {
         try {
             requestDetail.endTime = System.currentTimeMillis();
             int errorCode = -106;
@@ -121,26 +122,26 @@ public class HttpDispatcher {
             Pair pair = null;
             try {
                 try {
-                    pair = requestDetail.convertProvider.getParser(bArr, map, requestDetail.responseClass).parse(bArr, map, requestDetail.responseClass);
+                    pair = requestDetail.convertProvider.getParser(body, map, requestDetail.responseClass).parse(body, map, requestDetail.responseClass);
                     requestDetail.costTime = System.currentTimeMillis();
                     this.listenerHub.notifyResponseDeserializeEnd(requestDetail, pair.first, (CTSOAReponseBean) pair.second);
                 } catch (SOAHTTPUtil.OrgJsonException e) {
                     HashMap hashMap = new HashMap();
                     hashMap.put("message", e.getMessage());
                     hashMap.put("url", requestDetail.url);
-                    hashMap.put("data", new String(bArr));
+                    hashMap.put("data", new String(body));
                     LogUtil.e("o_http_orgjson_parse_error:" + requestDetail.url);
                     UBTLogPrivateUtil.logMonitor("o_http_orgjson_parse_error", 0.0f, hashMap);
                 }
             } catch (Throwable th) {
                 CTHTTPException cTHTTPException = new CTHTTPException(-106, "Deserialize Error," + th.getMessage(), th);
-                cTHTTPException.setResponseRawBodyData(bArr);
+                cTHTTPException.setResponseRawBodyData(body);
                 throw cTHTTPException;
             }
             if (pair != null && pair.second != null && this.serverTimeHandler != null) {
                 this.serverTimeHandler.handleServerTime(((CTSOAReponseBean) pair.second).Timestamp);
             }
-            if (z) {
+            if (isSuccess) {
                 if (pair != null && pair.first != null) {
                     // A response with no envelope (pair.second null) counts as success. The SAuth
                     // update runs only when an envelope is present.
@@ -149,26 +150,26 @@ public class HttpDispatcher {
                             this.authHandler.updateSAuth(((CTSOAReponseBean) pair.second).getSAuth());
                         }
                         CTHTTPResponse cTHTTPResponse = new CTHTTPResponse();
-                        cTHTTPResponse.statusCode = i;
+                        cTHTTPResponse.statusCode = statusCode;
                         cTHTTPResponse.headers = map;
-                        cTHTTPResponse.originData = bArr;
+                        cTHTTPResponse.originData = body;
                         cTHTTPResponse.responseBean = pair.first;
-                        saveToCache(requestDetail, map, bArr, i);
+                        saveToCache(requestDetail, map, body, statusCode);
                         return cTHTTPResponse;
                     }
-                    str = "SOA ACK Failure";
+                    statusLine = "SOA ACK Failure";
                     cause = new SOAACKException("SOA ACK Failure", (CTSOAReponseBean) pair.second);
                     this.listenerHub.notifySoaAckFail(requestDetail, (CTSOAReponseBean) pair.second);
                     errorCode = -9002;
                 } else {
-                    str = "Deserialize Error, Response Bean is null";
+                    statusLine = "Deserialize Error, Response Bean is null";
                     cause = new NullPointerException("Deserialize Error, Response Bean is null");
                 }
             } else {
                 errorCode = 0;
             }
-            CTHTTPException cTHTTPException2 = new CTHTTPException(errorCode, str, cause);
-            cTHTTPException2.setResponseRawBodyData(bArr);
+            CTHTTPException cTHTTPException2 = new CTHTTPException(errorCode, statusLine, cause);
+            cTHTTPException2.setResponseRawBodyData(body);
             throw cTHTTPException2;
         } catch (Throwable th) {
             // Lets checked throwables leave without a throws clause; callers catch Throwable.
@@ -176,12 +177,12 @@ public class HttpDispatcher {
         }
     }
 
-    public void removeCacheByKey(String str) {
+    public void removeCacheByKey(String key) {
         // An empty key is a no-op.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(key)) {
             return;
         }
-        this.cacheStore.removeCache(CacheSwitches.generateKey(str, null));
+        this.cacheStore.removeCache(CacheSwitches.generateKey(key, null));
     }
 
     public final void removeRequestCache(final CTHTTPClient.RequestDetail requestDetail) {
@@ -202,61 +203,59 @@ public class HttpDispatcher {
         if (cTHTTPRequest != null) {
             CookieHelper.trace(cTHTTPRequest.url, "request_native_sendPool_before", cTHTTPRequest.traceIDV2 + "$" + cTHTTPRequest.requestTag);
         }
-        final CTHTTPRequest cTHTTPRequest2 = cTHTTPRequest;
-        final HttpResponseCallback<V> httpResponseCallback2 = httpResponseCallback;
         this.sendPoolExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 // Failures in test markers or start listeners are swallowed so they cannot stop
                 // the send.
                 try {
-                    if (cTHTTPRequest2 != null) {
-                        cTHTTPRequest2.addTestStep(String.valueOf(5));
+                    if (cTHTTPRequest != null) {
+                        cTHTTPRequest.addTestStep(String.valueOf(5));
                     }
                     requestDetail.receiveTime = System.currentTimeMillis();
-                    HttpDispatcher.this.listenerHub.notifyRequestStartExecute(cTHTTPRequest2);
+                    HttpDispatcher.this.listenerHub.notifyRequestStartExecute(cTHTTPRequest);
                 } catch (Throwable unused) {
                 }
                 try {
                     requestDetail.parseTime = System.currentTimeMillis();
-                    requestDetail.url = CtripHTTPUtils.getInstance().buildRequestUrl(cTHTTPRequest2.getUrl(), null, cTHTTPRequest2.getMethod(), cTHTTPRequest2.isPCIRequest);
-                    String str2 = null;
+                    requestDetail.url = CtripHTTPUtils.getInstance().buildRequestUrl(cTHTTPRequest.getUrl(), null, cTHTTPRequest.getMethod(), cTHTTPRequest.isPCIRequest);
+                    String soaCode = null;
                     // A request is SOA when flagged so or when its URL looks like a SOA URL. A
                     // null request counts as non-SOA.
-                    boolean z = cTHTTPRequest2 != null && (cTHTTPRequest2.isSOA || SOAHTTPUtil.isSOAUrl(requestDetail.url));
-                    CookieHelper.trace(requestDetail.url, "request_native_sendPool_begin", cTHTTPRequest2 != null ? cTHTTPRequest2.traceIDV2 + "$" + cTHTTPRequest2.requestTag : "");
-                    if (cTHTTPRequest2 != null) {
-                        cTHTTPRequest2.addTestStep(String.valueOf(5.1d));
+                    boolean isSOA = cTHTTPRequest != null && (cTHTTPRequest.isSOA || SOAHTTPUtil.isSOAUrl(requestDetail.url));
+                    CookieHelper.trace(requestDetail.url, "request_native_sendPool_begin", cTHTTPRequest != null ? cTHTTPRequest.traceIDV2 + "$" + cTHTTPRequest.requestTag : "");
+                    if (cTHTTPRequest != null) {
+                        cTHTTPRequest.addTestStep(String.valueOf(5.1d));
                     }
-                    CTHTTPClient.getInstance().buildRequestDetail(cTHTTPRequest2, requestDetail, z);
-                    if (cTHTTPRequest2 != null) {
-                        cTHTTPRequest2.addTestStep(String.valueOf(5.2d));
+                    CTHTTPClient.getInstance().buildRequestDetail(cTHTTPRequest, requestDetail, isSOA);
+                    if (cTHTTPRequest != null) {
+                        cTHTTPRequest.addTestStep(String.valueOf(5.2d));
                     }
                     requestDetail.startTime = System.currentTimeMillis();
                     HttpDispatcher.this.listenerHub.notifyRequestSerialize(requestDetail);
                     // The cache is read before sending only when cacheConfig.networkFallback is
                     // set.
-                    boolean z2 = requestDetail.cacheConfig != null && requestDetail.cacheConfig.networkFallback;
+                    boolean networkFallback = requestDetail.cacheConfig != null && requestDetail.cacheConfig.networkFallback;
                     // With dev tools on, a replayed response ends the request here. So does a
                     // MAP_LOCAL rule or a MAP_REMOTE rule with target "desktop", each handing the
                     // request to NetworkProxyManager with no network send. Target "app" only swaps
                     // in a non-empty targetUrl and sends on.
                     if (FeatureGate.isEnabled()) {
                         CTLogUtil.logInfo("DevToolLogger", "网络开始执行triptool logic：" + requestDetail.url);
-                        if (NetworkProxyManager.getInstance().replayCachedResponse(requestDetail, httpResponseCallback2, cTHTTPRequest2)) {
+                        if (NetworkProxyManager.getInstance().replayCachedResponse(requestDetail, httpResponseCallback, cTHTTPRequest)) {
                             CTLogUtil.logInfo("DevToolLogger", "replay拦截成功：" + requestDetail.url);
                             return;
                         }
                         Pair<String, String> parseSOACode = SOAHTTPUtil.parseSOACode(requestDetail.url);
                         if (parseSOACode != null) {
-                            str2 = ((String) parseSOACode.first) + "/" + ((String) parseSOACode.second);
+                            soaCode = ((String) parseSOACode.first) + "/" + ((String) parseSOACode.second);
                         }
                         ProxyRule findProxyRule = NetworkProxyManager.getInstance().findProxyRule(requestDetail.url);
                         if (findProxyRule != null) {
                             switch (NetworkProxyRuleType.generateNetworkProxyRuleType(findProxyRule.getRuleType())) {
                                 case TYPE_MAP_LOCAL:
-                                    NetworkProxyManager.getInstance().addRequest(requestDetail.requestTag, "HTTP", requestDetail.url, cTHTTPRequest2, httpResponseCallback2, requestDetail);
-                                    HttpMetricsReporter.reportMappedRequest(requestDetail.requestTag, "HTTP", str2, requestDetail.receiveTime, requestDetail.headers, requestDetail.method.toString(), requestDetail.url, requestDetail.bodyBytes);
+                                    NetworkProxyManager.getInstance().addRequest(requestDetail.requestTag, "HTTP", requestDetail.url, cTHTTPRequest, httpResponseCallback, requestDetail);
+                                    HttpMetricsReporter.reportMappedRequest(requestDetail.requestTag, "HTTP", soaCode, requestDetail.receiveTime, requestDetail.headers, requestDetail.method.toString(), requestDetail.url, requestDetail.bodyBytes);
                                     return;
                                 case TYPE_MAP_REMOTE:
                                     String target = findProxyRule.getTarget();
@@ -267,8 +266,8 @@ public class HttpDispatcher {
                                         }
                                         break;
                                     } else if ("desktop".equalsIgnoreCase(target)) {
-                                        NetworkProxyManager.getInstance().addRequest(requestDetail.requestTag, "HTTP", requestDetail.url, cTHTTPRequest2, httpResponseCallback2, requestDetail);
-                                        HttpMetricsReporter.reportMappedRequest(requestDetail.requestTag, "HTTP", str2, requestDetail.receiveTime, requestDetail.headers, requestDetail.method.toString(), requestDetail.url, requestDetail.bodyBytes);
+                                        NetworkProxyManager.getInstance().addRequest(requestDetail.requestTag, "HTTP", requestDetail.url, cTHTTPRequest, httpResponseCallback, requestDetail);
+                                        HttpMetricsReporter.reportMappedRequest(requestDetail.requestTag, "HTTP", soaCode, requestDetail.receiveTime, requestDetail.headers, requestDetail.method.toString(), requestDetail.url, requestDetail.bodyBytes);
                                         return;
                                     }
                                     break;
@@ -278,15 +277,15 @@ public class HttpDispatcher {
                         }
                         // Requests that go on to the network, a MAP_REMOTE "app" one included, are
                         // reported here. Mapped ones were reported above.
-                        if (!HttpMetricsReporter.isReportDisabled(cTHTTPRequest2.extInfo)) {
-                            HttpMetricsReporter.reportRequest(requestDetail.requestTag, "HTTP", str2, requestDetail.receiveTime, requestDetail.headers, requestDetail.method.toString(), requestDetail.url, requestDetail.bodyBytes);
+                        if (!HttpMetricsReporter.isReportDisabled(cTHTTPRequest.extInfo)) {
+                            HttpMetricsReporter.reportRequest(requestDetail.requestTag, "HTTP", soaCode, requestDetail.receiveTime, requestDetail.headers, requestDetail.method.toString(), requestDetail.url, requestDetail.bodyBytes);
                         }
                     }
-                    if (z2) {
+                    if (networkFallback) {
                         CTHTTPResponse readFromCache = HttpDispatcher.this.readFromCache(requestDetail);
                         if (readFromCache != null) {
-                            if (cTHTTPRequest2 != null) {
-                                cTHTTPRequest2.addTestStep(String.valueOf(5.3d));
+                            if (cTHTTPRequest != null) {
+                                cTHTTPRequest.addTestStep(String.valueOf(5.3d));
                             }
                             CookieHelper.trace(requestDetail.url, "request_native_cache_hit", requestDetail.traceIdV2);
                             // readFromCache returns non-null only when memoryEnabled is set and
@@ -306,10 +305,10 @@ public class HttpDispatcher {
                                 // Assigned, not OR-ed, so a cache-served request carries only the
                                 // 8 bit.
                                 requestDetail.retryCount = 8;
-                                if (cTHTTPRequest2 != null) {
-                                    cTHTTPRequest2.addTestStep(String.valueOf(5.4d));
+                                if (cTHTTPRequest != null) {
+                                    cTHTTPRequest.addTestStep(String.valueOf(5.4d));
                                 }
-                                HttpDispatcher.this.onSuccess(requestDetail, httpResponseCallback2, cTHTTPRequest2, readFromCache, null);
+                                HttpDispatcher.this.onSuccess(requestDetail, httpResponseCallback, cTHTTPRequest, readFromCache, null);
                                 return;
                             }
                         }
@@ -318,9 +317,9 @@ public class HttpDispatcher {
                     // and answered from that request's onSuccess or onFailure. This request sends
                     // nothing and its control task is cancelled. retried later shows as fromOnRoad
                     // in an error.
-                    if (HttpDispatcher.this.onRoadPool.addIfOnRoad(requestDetail, httpResponseCallback2)) {
-                        if (cTHTTPRequest2 != null) {
-                            cTHTTPRequest2.addTestStep(String.valueOf(5.4d));
+                    if (HttpDispatcher.this.onRoadPool.addIfOnRoad(requestDetail, httpResponseCallback)) {
+                        if (cTHTTPRequest != null) {
+                            cTHTTPRequest.addTestStep(String.valueOf(5.4d));
                         }
                         requestDetail.retried = true;
                         if (requestDetail.controlTask != null) {
@@ -329,15 +328,15 @@ public class HttpDispatcher {
                         CookieHelper.trace(requestDetail.url, "request_native_onroad_nocallback", requestDetail.traceIdV2);
                         return;
                     }
-                    HttpCallback createCallback = HttpDispatcher.this.createCallback(cTHTTPRequest2, requestDetail, z, httpResponseCallback2);
-                    if (cTHTTPRequest2 != null) {
-                        cTHTTPRequest2.addTestStep(String.valueOf(5.4d));
+                    HttpCallback createCallback = HttpDispatcher.this.createCallback(cTHTTPRequest, requestDetail, isSOA, httpResponseCallback);
+                    if (cTHTTPRequest != null) {
+                        cTHTTPRequest.addTestStep(String.valueOf(5.4d));
                     }
                     HttpDispatcher.this.sendWithFallback(requestDetail, createCallback);
                 } catch (Throwable th) {
                     th.printStackTrace();
                     CookieHelper.trace(requestDetail.url, "request_native_send_exception", requestDetail.traceIdV2 + "$" + th.getMessage());
-                    HttpDispatcher.this.onFailure(requestDetail, httpResponseCallback2, th, -1, null);
+                    HttpDispatcher.this.onFailure(requestDetail, httpResponseCallback, th, -1, null);
                 }
             }
         });
@@ -404,12 +403,12 @@ public class HttpDispatcher {
         }
     }
 
-    public final void saveToCache(CTHTTPClient.RequestDetail requestDetail, Map<String, String> map, byte[] bArr, int i) {
+    public final void saveToCache(CTHTTPClient.RequestDetail requestDetail, Map<String, String> map, byte[] body, int statusCode) {
         // Skipped when the response itself came from cache (useCache), so a hit is not saved
         // again; nothing is saved without a cache config. requestDetail.headers must be non-null here.
         if (requestDetail.cacheConfig != null && requestDetail.cacheConfig.memoryEnabled && requestDetail.cachePolicy != null && !requestDetail.useCache) {
             CTHTTPClient.CacheResponse cacheResponse = new CTHTTPClient.CacheResponse();
-            cacheResponse.data = bArr;
+            cacheResponse.data = body;
             HashMap hashMap = new HashMap();
             // A missing header is stored as the string "null".
             hashMap.put("replayCacheTraceId", requestDetail.headers.containsKey("x-ctx-replaytraceid") ? requestDetail.headers.get("x-ctx-replaytraceid") : "null");
@@ -417,7 +416,7 @@ public class HttpDispatcher {
             hashMap.put("replayCacheUrl", requestDetail.url);
             cacheResponse.replayExtras = hashMap;
             cacheResponse.headers = map;
-            cacheResponse.statusCode = i;
+            cacheResponse.statusCode = statusCode;
             cacheResponse.saveCacheTime = System.currentTimeMillis();
             requestDetail.cachePolicy.putResponse(CacheSwitches.generateKeyFor(requestDetail), requestDetail.cacheConfig, cacheResponse);
         }
@@ -430,24 +429,24 @@ public class HttpDispatcher {
         cancelRequestByTag(cTHTTPRequest.requestTag);
     }
 
-    public void cancelRequestByTag(String str) {
+    public void cancelRequestByTag(String tag) {
         // An empty tag is a no-op.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(tag)) {
             return;
         }
         // An exception from either pipe or the pool skips the rest of this block, but the tracker
         // and trace below still run.
         try {
-            this.sotpPipe.onUrlChanged(str);
-            this.httpPipe.onUrlChanged(str);
+            this.sotpPipe.onUrlChanged(tag);
+            this.httpPipe.onUrlChanged(tag);
             // The requests that waited on a cancelled one get no answer from it: they fail.
-            for (OnRoadPool.Entry entry : this.onRoadPool.cancelByTag(str)) {
+            for (OnRoadPool.Entry entry : this.onRoadPool.cancelByTag(tag)) {
                 onFailure(entry.requestDetail, entry.callback, new CTHTTPException(-108, "on-road request cancelled", null), -1, null);
             }
         } catch (Exception unused) {
         }
-        HttpRequestTracker.getInstance().onRequestFinishedByTag(str);
-        CookieHelper.traceAction("cancelRequest", str, null);
+        HttpRequestTracker.getInstance().onRequestFinishedByTag(tag);
+        CookieHelper.traceAction("cancelRequest", tag, null);
     }
 
     public final String sendWithFallback(final CTHTTPClient.RequestDetail requestDetail, final HttpCallback httpCallback) {
@@ -458,8 +457,8 @@ public class HttpDispatcher {
             public int attemptCount = 0;
 
             @Override
-            public void onResponse(Map<String, String> map, boolean z, int i, String str, byte[] bArr, Map<String, String> map2) {
-                httpCallback.onResponse(map, z, i, str, bArr, map2);
+            public void onResponse(Map<String, String> responseHeaders, boolean isSuccess, int statusCode, String statusLine, byte[] body, Map<String, String> extData) {
+                httpCallback.onResponse(responseHeaders, isSuccess, statusCode, statusLine, body, extData);
             }
 
             @Override
@@ -476,16 +475,14 @@ public class HttpDispatcher {
                 if (HttpDispatcher.this.isSotpFallbackError(th)) {
                     if (HttpDispatcher.isPreferSotp() && requestDetail.pipeType != CTHTTPClient.PipeType.SOTP) {
                         requestDetail.pipeType = CTHTTPClient.PipeType.SOTP;
-                        CTHTTPClient.RequestDetail requestDetail2 = requestDetail;
-                        requestDetail2.retryCount |= 2;
+                        requestDetail.retryCount |= 2;
                         // The SOTP resend gets a fixed 10000 ms read timeout, and the HTTP resend
                         // reuses connectTimeout.
-                        requestDetail2.readTimeout = 10000L;
+                        requestDetail.readTimeout = 10000L;
                     } else {
                         requestDetail.pipeType = CTHTTPClient.PipeType.HTTP;
-                        CTHTTPClient.RequestDetail requestDetail3 = requestDetail;
-                        requestDetail3.retryCount |= 4;
-                        requestDetail3.readTimeout = requestDetail3.connectTimeout;
+                        requestDetail.retryCount |= 4;
+                        requestDetail.readTimeout = requestDetail.connectTimeout;
                     }
                     // Passing this, not httpCallback, keeps the same attemptCount across every
                     // resend of the request.
@@ -505,26 +502,24 @@ public class HttpDispatcher {
                     httpCallback.onFailure(th, map);
                     return;
                 }
-                boolean z = true;
+                boolean resend = true;
                 try {
                     if (HttpDispatcher.isPreferSotp()) {
                         requestDetail.pipeType = CTHTTPClient.PipeType.SOTP;
-                        CTHTTPClient.RequestDetail requestDetail2 = requestDetail;
-                        requestDetail2.retryCount |= 2;
-                        requestDetail2.readTimeout = 10000L;
+                        requestDetail.retryCount |= 2;
+                        requestDetail.readTimeout = 10000L;
                     } else {
                         requestDetail.pipeType = CTHTTPClient.PipeType.HTTP;
-                        CTHTTPClient.RequestDetail requestDetail3 = requestDetail;
-                        requestDetail3.retryCount |= 4;
+                        requestDetail.retryCount |= 4;
                         // For example, a connectTimeout of 15000 and a retryIntervalMs of 2000
                         // give a read timeout of 17000 ms.
-                        requestDetail3.readTimeout = requestDetail3.connectTimeout + retryConfig.retryIntervalMs;
+                        requestDetail.readTimeout = requestDetail.connectTimeout + retryConfig.retryIntervalMs;
                     }
                     // A read timeout of zero or less ends retrying and reports the last failure.
                     if (requestDetail.readTimeout <= 0) {
-                        z = false;
+                        resend = false;
                     }
-                    if (z) {
+                    if (resend) {
                         HttpDispatcher.this.sendByPipeType(requestDetail, this);
                     } else {
                         httpCallback.onFailure(th, map);
@@ -542,8 +537,8 @@ public class HttpDispatcher {
      */
     public final String sendByPipeType(CTHTTPClient.RequestDetail requestDetail, HttpCallback httpCallback) {
         if (requestDetail != null) {
-            String str = requestDetail.pipeType.name() + "_" + requestDetail.traceIdV2;
-            CookieHelper.trace(requestDetail.url, "request_native_sotp_http", str);
+            String pipeTrace = requestDetail.pipeType.name() + "_" + requestDetail.traceIdV2;
+            CookieHelper.trace(requestDetail.url, "request_native_sotp_http", pipeTrace);
         }
         if (requestDetail.pipeType == CTHTTPClient.PipeType.HTTP) {
             requestDetail.retryCount |= 4;
@@ -563,14 +558,14 @@ public class HttpDispatcher {
         }
     }
 
-    public final HttpCallback createCallback(final CTHTTPRequest cTHTTPRequest, final CTHTTPClient.RequestDetail requestDetail, boolean z, final HttpResponseCallback httpResponseCallback) {
+    public final HttpCallback createCallback(final CTHTTPRequest cTHTTPRequest, final CTHTTPClient.RequestDetail requestDetail, boolean isSOA, final HttpResponseCallback httpResponseCallback) {
         return new HttpCallback() {
             public boolean notFoundResent = false;
 
             @Override
-            public void onResponse(Map<String, String> map, boolean z1, int i, String str, byte[] bArr, Map<String, String> map2) {
+            public void onResponse(Map<String, String> map, boolean isSuccess, int statusCode, String statusLine, byte[] body, Map<String, String> map2) {
                 // A 404 is resent over SOTP once
-                if (404 == i && !this.notFoundResent) {
+                if (404 == statusCode && !this.notFoundResent) {
                     this.notFoundResent = true;
                     // The same callback is reused, so the resend's response comes back to this
                     // method. No listener sees the 404 itself.
@@ -578,18 +573,18 @@ public class HttpDispatcher {
                     HttpDispatcher.this.sendByPipeType(requestDetail, this);
                     return;
                 }
-                HttpDispatcher.this.listenerHub.notifyRequestSuccess(requestDetail, z1, i, str, bArr);
+                HttpDispatcher.this.listenerHub.notifyRequestSuccess(requestDetail, isSuccess, statusCode, statusLine, body);
                 // Without a response callback the body is never deserialized, so nothing is cached
                 // and server time is not updated.
                 if (httpResponseCallback != null) {
                     try {
-                        CTHTTPResponse cTHTTPResponse = HttpDispatcher.this.deserializeResponse(requestDetail, map, z1, i, str, bArr);
+                        CTHTTPResponse cTHTTPResponse = HttpDispatcher.this.deserializeResponse(requestDetail, map, isSuccess, statusCode, statusLine, body);
                         cTHTTPResponse.fromCache = false;
                         HttpDispatcher.this.onSuccess(requestDetail, httpResponseCallback, cTHTTPRequest, cTHTTPResponse, map2);
                     } catch (Throwable th) {
                         HttpDispatcher.this.listenerHub.notifyRequestError(requestDetail, th);
                         // A deserialize or SOA failure keeps the HTTP status of the response.
-                        HttpDispatcher.this.onFailure(requestDetail, httpResponseCallback, th, i, map2);
+                        HttpDispatcher.this.onFailure(requestDetail, httpResponseCallback, th, statusCode, map2);
                     }
                 }
             }
@@ -600,18 +595,18 @@ public class HttpDispatcher {
                 // Status is -1 by default, then the okhttp response code from an SOAIOExceptionV2
                 // thrown directly or as the cause. A CTHTTPOverTcpException's own status overrides
                 // that. Otherwise a "quic_dns_error" entry in map forces -111.
-                int i2 = -1;
+                int statusCode = -1;
                 if (th != null) {
                     try {
                         if (th instanceof SOAIOExceptionV2) {
                             Response response = ((SOAIOExceptionV2) th).response;
                             if (response != null) {
-                                i2 = response.code();
+                                statusCode = response.code();
                             }
                         } else if (th.getCause() != null && (th.getCause() instanceof SOAIOExceptionV2)) {
                             Response response = ((SOAIOExceptionV2) th.getCause()).response;
                             if (response != null) {
-                                i2 = response.code();
+                                statusCode = response.code();
                             }
                         }
                     } catch (Exception e) {
@@ -619,20 +614,20 @@ public class HttpDispatcher {
                     }
                 }
                 if (th != null && (th instanceof CTHTTPOverTcpException)) {
-                    i2 = ((CTHTTPOverTcpException) th).getHttpStatusCode();
+                    statusCode = ((CTHTTPOverTcpException) th).getHttpStatusCode();
                 } else if (map != null && map.containsKey("quic_dns_error")) {
-                    i2 = -111;
+                    statusCode = -111;
                 }
-                HttpDispatcher.this.onFailure(requestDetail, httpResponseCallback, th, i2, map);
+                HttpDispatcher.this.onFailure(requestDetail, httpResponseCallback, th, statusCode, map);
             }
         };
     }
 
     /**
-     * cacheStore must be set. The key is built from str in the same form as removeCacheByKey.
+     * cacheStore must be set. The key is built from the given key in the same form as removeCacheByKey.
      */
-    public <V> CTHTTPResponse<V> getCachedResponse(String str, ResponseBodyParser responseBodyParser, Class<V> cls) {
-        CTHTTPClient.CacheResponse cachedResponse = this.cacheStore.getCachedResponse(CacheSwitches.generateKey(str, null));
+    public <V> CTHTTPResponse<V> getCachedResponse(String key, ResponseBodyParser responseBodyParser, Class<V> cls) {
+        CTHTTPClient.CacheResponse cachedResponse = this.cacheStore.getCachedResponse(CacheSwitches.generateKey(key, null));
         if (cachedResponse == null) {
             return null;
         }
@@ -700,11 +695,11 @@ public class HttpDispatcher {
         }
     }
 
-    public boolean hasOnRoadRequest(String str) {
-        return this.onRoadPool.isOnRoad(CacheSwitches.generateKey(str, null));
+    public boolean hasOnRoadRequest(String key) {
+        return this.onRoadPool.isOnRoad(CacheSwitches.generateKey(key, null));
     }
 
-    public void onFailure(final CTHTTPClient.RequestDetail requestDetail, final HttpResponseCallback httpResponseCallback, Throwable th, int i, Map<String, String> map) {
+    public void onFailure(final CTHTTPClient.RequestDetail requestDetail, final HttpResponseCallback httpResponseCallback, Throwable th, int statusCode, Map<String, String> map) {
         // finished guards the fan-out: waiters are marked finished before their own onFailure
         // call, so they do not drain the on-road pool again. Each waiter gets its own copy of map.
         // A waiter holding this same callback is skipped so that callback is not called twice.
@@ -712,14 +707,14 @@ public class HttpDispatcher {
             List<OnRoadPool.Entry> waiting = this.onRoadPool.pollWaitingRequests(requestDetail);
             if (waiting != null) {
                 for (OnRoadPool.Entry entry : waiting) {
-                    HttpResponseCallback httpResponseCallback2 = entry.callback;
-                    if (httpResponseCallback2 != null && httpResponseCallback2 != httpResponseCallback) {
+                    HttpResponseCallback waitingCallback = entry.callback;
+                    if (waitingCallback != null && waitingCallback != httpResponseCallback) {
                         HashMap hashMap = map != null ? new HashMap(map) : new HashMap();
-                        CTHTTPClient.RequestDetail requestDetail2 = entry.requestDetail;
-                        requestDetail2.retried = true;
-                        requestDetail2.finished = true;
-                        requestDetail2.retryCount = 16;
-                        onFailure(requestDetail2, entry.callback, th, i, hashMap);
+                        CTHTTPClient.RequestDetail waitingDetail = entry.requestDetail;
+                        waitingDetail.retried = true;
+                        waitingDetail.finished = true;
+                        waitingDetail.retryCount = 16;
+                        onFailure(waitingDetail, entry.callback, th, statusCode, hashMap);
                     }
                 }
             }
@@ -728,13 +723,13 @@ public class HttpDispatcher {
         cTHTTPError.fromOnRoad = requestDetail.retried;
         cTHTTPError.exception = toCTHTTPException(th);
         // With -1 the error keeps its default statusCode.
-        if (i != -1) {
-            cTHTTPError.statusCode = i;
+        if (statusCode != -1) {
+            cTHTTPError.statusCode = statusCode;
         }
         Map<String, String> addExceptionStack = addExceptionStack(map, th);
         // Listeners hear of every finish, even cancelled or callback-less ones. The tracker and
         // callback run only after the check below.
-        this.listenerHub.notifyRequestFinish(requestDetail, false, i, null, cTHTTPError, addExceptionStack);
+        this.listenerHub.notifyRequestFinish(requestDetail, false, statusCode, null, cTHTTPError, addExceptionStack);
         if (httpResponseCallback == null || requestDetail.cancelled) {
             return;
         }
