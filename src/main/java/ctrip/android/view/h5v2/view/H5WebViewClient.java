@@ -120,18 +120,18 @@ public class H5WebViewClient extends WebViewClient {
         return response;
     }
 
-    private void addJsErrorToUIWatch(String str) {
+    private void addJsErrorToUIWatch(String hasJsError) {
         Context context = this.h5WebView.getContext();
         if (context instanceof Activity) {
             WatchEntry pageInfo = PageWatchManager.getInstance().getPageInfo((Activity) context);
             HashMap<String, String> extMap = new HashMap<>();
-            extMap.put("hasJsError", str);
+            extMap.put("hasJsError", hasJsError);
             pageInfo.mergeExtParams(extMap);
         }
     }
 
-    private void hookWebRequestWhenDNSHijacked(String str) {
-        if (HttpServiceProxyClient.getInstance().needProxyWebViewResourceRequest(str)) {
+    private void hookWebRequestWhenDNSHijacked(String url) {
+        if (HttpServiceProxyClient.getInstance().needProxyWebViewResourceRequest(url)) {
             final String readCAjaxHookScript = BridgeScripts.readCAjaxHookScript();
             if (!TextUtils.isEmpty(readCAjaxHookScript)) {
                 this.h5WebView.post(new Runnable() {
@@ -139,8 +139,8 @@ public class H5WebViewClient extends WebViewClient {
                     public void run() {
                         H5WebViewClient.this.h5WebView.evaluateJavascript(readCAjaxHookScript, new ValueCallback<String>() {
                             @Override
-                            public void onReceiveValue(String str) {
-                                LogUtil.d(H5WebViewClient.TAG, "hookWebRequestWhenDNSHijacked-evaluateJavascript:" + str);
+                            public void onReceiveValue(String value) {
+                                LogUtil.d(H5WebViewClient.TAG, "hookWebRequestWhenDNSHijacked-evaluateJavascript:" + value);
                             }
                         });
                     }
@@ -395,10 +395,10 @@ public class H5WebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        LogUtil.d(TAG, "onPageFinished-url：" + str);
+    public void onPageFinished(WebView webView, String url) {
+        LogUtil.d(TAG, "onPageFinished-url：" + url);
         LogUtil.e("hybrid cqpoint: onPageFinished" + System.currentTimeMillis());
-        super.onPageFinished(webView, str);
+        super.onPageFinished(webView, url);
         receiveCallback("onPageFinished", null, false);
         if (h5WebView.h5Timeout != null) {
             h5WebView.h5Timeout.cancelProxyFallback();
@@ -411,14 +411,14 @@ public class H5WebViewClient extends WebViewClient {
         if (DeviceUtil.isNubia() && H5Util.shouldInterceptWithLocation(h5WebView.loadURL, h5WebView.locationURL, h5WebView.getH5SourceEnum())) {
             h5WebView.addPlugins(h5WebView.objFragment, h5WebView);
         }
-        logPageLoadSuccess(str);
+        logPageLoadSuccess(url);
         printWindowNameLogIfNeed(webView);
         if (AppConfigManager.getConfigProvider().getResourceManager() != null) {
-            AppConfigManager.getConfigProvider().getResourceManager().onPageFinished(webView, str);
+            AppConfigManager.getConfigProvider().getResourceManager().onPageFinished(webView, url);
         }
-        String logInfo = "页面加载完成: " + str;
+        String logInfo = "页面加载完成: " + url;
         if (this.h5WebView.getH5WebViewClientListener() != null) {
-            this.h5WebView.getH5WebViewClientListener().onPageFinished(webView, str);
+            this.h5WebView.getH5WebViewClientListener().onPageFinished(webView, url);
         }
         H5ConsoleUtils.logToRn(logInfo);
         H5ConsoleUtils.logInfo(logInfo);
@@ -463,19 +463,19 @@ public class H5WebViewClient extends WebViewClient {
 
 
     @Override
-    public void onReceivedError(WebView webView, int err, String description, String str2) {
-        super.onReceivedError(webView, err, description, str2);
+    public void onReceivedError(WebView webView, int err, String description, String failingUrl) {
+        super.onReceivedError(webView, err, description, failingUrl);
         receiveCallback("onReceivedError", null, false);
         addJsErrorToUIWatch("1");
         ctrip.android.pkg.Error error = new ctrip.android.pkg.Error(PackageLogUtil.formatNetworkErrorCode(err), description);
-        logPageLoadFailed(str2, error);
+        logPageLoadFailed(failingUrl, error);
         if (AppConfigManager.getConfigProvider().getResourceManager() != null) {
-            AppConfigManager.getConfigProvider().getResourceManager().onReceivedError(webView, err, description, str2);
+            AppConfigManager.getConfigProvider().getResourceManager().onReceivedError(webView, err, description, failingUrl);
         }
         h5WebView.isWebPageLoadFailed = true;
         h5WebView.isWebPageLoadFinished = false;
         if (h5WebView.getH5WebViewClientListener() != null) {
-            h5WebView.getH5WebViewClientListener().onReceivedError(webView, err, description, str2);
+            h5WebView.getH5WebViewClientListener().onReceivedError(webView, err, description, failingUrl);
         }
     }
 
@@ -504,20 +504,20 @@ public class H5WebViewClient extends WebViewClient {
         }
     }
 
-    private void logPageLoadFailed(String str, ctrip.android.pkg.Error error) {
+    private void logPageLoadFailed(String url, ctrip.android.pkg.Error error) {
         double time;
         double pkgLoadTime;
-        LogUtil.d(TAG, "load error：" + str + "," + error.desc);
+        LogUtil.d(TAG, "load error：" + url + "," + error.desc);
         h5WebView.hideLoadingViewInActivity();
         if (h5WebView.h5Timeout != null) {
             this.h5WebView.h5Timeout.stop();
         }
         if (!h5WebView.isWebPageLoadFinishLogged) {
-            double time2 = ((float) (System.currentTimeMillis() - h5WebView.startLoadTimestamp)) / 1000.0f;
+            double loadTime = ((float) (System.currentTimeMillis() - h5WebView.startLoadTimestamp)) / 1000.0f;
             HashMap<String, String> extMap = new HashMap<>();
             extMap.put("errorCode", error.code + "");
             extMap.put("errorReason", error.domain);
-            if (str.startsWith("file://")) {
+            if (url.startsWith("file://")) {
                 extMap.put("isFileURL", "true");
                 if (h5WebView.startInitTimestamp != 0) {
                     time = ((float) (h5WebView.startLoadTimestamp - h5WebView.startInitTimestamp)) / 1000.0f;
@@ -527,7 +527,7 @@ public class H5WebViewClient extends WebViewClient {
                     time = 0.0;
                 }
                 if (error.domain != null && error.domain.contains("ERR_FILE_NOT_FOUND")) {
-                    String hybridModuleNameByURL = PackageUtil.getHybridModuleNameByURL(str);
+                    String hybridModuleNameByURL = PackageUtil.getHybridModuleNameByURL(url);
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("errorReason", error.domain);
                     map.put("productName", hybridModuleNameByURL);
@@ -540,27 +540,27 @@ public class H5WebViewClient extends WebViewClient {
                     } else {
                         hybridModuleDirectoryPath = "";
                     }
-                    UBTLogUtil.logMetric("o_hy_not_found_error", Double.valueOf(time2), map);
+                    UBTLogUtil.logMetric("o_hy_not_found_error", Double.valueOf(loadTime), map);
                     FileUtil.delDir(hybridModuleDirectoryPath);
                 }
             } else {
                 time = 0.0;
             }
-            if (HttpServiceProxyClient.getInstance().needProxyWebViewResourceRequest(str) || h5WebView.enableProxyStrategy()) {
+            if (HttpServiceProxyClient.getInstance().needProxyWebViewResourceRequest(url) || h5WebView.enableProxyStrategy()) {
                 extMap.put("useProxyMode", "true");
             }
             extMap.put("isStartLoadLogged", h5WebView.isWebPageLoadStartLogged + "");
             extMap.put("qualityType", NetworkQualityMonitor.getInstance().getQualityType() + "");
-            PackageLogUtil.logH5MetricsForURL(str, "o_hy_load_failed", Double.valueOf(time2), this.h5WebView.wrapTraceInfo(extMap));
-            Map<String, String> extMap1 = new HashMap<>();
-            extMap1.put("errorCode", extMap.get("errorCode"));
-            extMap1.put("errorReason", extMap.get("errorReason"));
-            CTAbnormalUtils.collect("PageLoad", time2, extMap1);
+            PackageLogUtil.logH5MetricsForURL(url, "o_hy_load_failed", Double.valueOf(loadTime), this.h5WebView.wrapTraceInfo(extMap));
+            Map<String, String> abnormalExtMap = new HashMap<>();
+            abnormalExtMap.put("errorCode", extMap.get("errorCode"));
+            abnormalExtMap.put("errorReason", extMap.get("errorReason"));
+            CTAbnormalUtils.collect("PageLoad", loadTime, abnormalExtMap);
             CTMalfunctionCenter instance = CTMalfunctionCenter.INSTANCE;
             if (instance.isEnable()) {
-                instance.collect("o_hy_load_failed", Double.valueOf(time2), "PageLoad", Collections.emptyMap(), extMap);
+                instance.collect("o_hy_load_failed", Double.valueOf(loadTime), "PageLoad", Collections.emptyMap(), extMap);
             }
-            pkgLoadTime = time2;
+            pkgLoadTime = loadTime;
             h5WebView.isWebPageLoadFinishLogged = true;
         } else {
             pkgLoadTime = 0.0;
@@ -755,16 +755,16 @@ public class H5WebViewClient extends WebViewClient {
         if (webResourceRequest != null && !webResourceRequest.isForMainFrame()) {
             receiveCallback("onReceivedError", null, false);
             addJsErrorToUIWatch("1");
-            String str2 = "";
+            String errorDesc = "";
             int code = -1;
             String uriString = "" + webResourceRequest.getUrl();
             if (webResourceError != null) {
-                str2 = "" + webResourceError.getDescription();
+                errorDesc = "" + webResourceError.getDescription();
                 code = webResourceError.getErrorCode();
             }
-            LogUtil.d(TAG, "receive error: url=" + uriString + ",code=" + code + ",desc=" + str2);
+            LogUtil.d(TAG, "receive error: url=" + uriString + ",code=" + code + ",desc=" + errorDesc);
             HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("errorDesc", str2);
+            hashMap.put("errorDesc", errorDesc);
             hashMap.put("requestURL", uriString);
             hashMap.put("errorCode", Integer.valueOf(code));
             UBTLogUtil.logDevTrace("o_h5v2_received_error", hashMap);
