@@ -189,11 +189,11 @@ public class CommonUtil {
         try {
             Map<String, Object> maps = persistenceToastMap.get(context);
             if (maps != null) {
-                for (Object obj : maps.values()) {
-                    if (obj instanceof Toast) {
-                        ((Toast) obj).cancel();
-                    } else if (obj instanceof CToast) {
-                        ((CToast) obj).cancel();
+                for (Object toast : maps.values()) {
+                    if (toast instanceof Toast) {
+                        ((Toast) toast).cancel();
+                    } else if (toast instanceof CToast) {
+                        ((CToast) toast).cancel();
                     }
                 }
             }
@@ -260,7 +260,7 @@ public class CommonUtil {
      * minus 50dp minus 24 px. Example: 1080 px wide at density 3 gives 1080 - 150 - 24 = 906 px.
      * Any text measuring over 906 px gets LENGTH_LONG.
      */
-    private static int computeMsgLength(TextView tv, String str) {
+    private static int computeMsgLength(TextView tv, String msg) {
         int ret = Toast.LENGTH_SHORT;
         Paint p = tv.getPaint();
         if (p == null) {
@@ -270,7 +270,7 @@ public class CommonUtil {
                 .getDisplayMetrics()))[0] - DeviceUtil.getPixelFromDip(
                 FoundationContextHolder.context.getResources().getDisplayMetrics(), 50)
                 - 24;
-        float w = p.measureText(str);
+        float w = p.measureText(msg);
         if (w > maxWidth) {
             ret = Toast.LENGTH_LONG;
         }
@@ -656,15 +656,15 @@ public class CommonUtil {
         mToastCount--;
         logToastMsg(strMsg);
     }
-    public static void showSingleToast(String str) {
-        showToast(str, R.layout.common_toast, true, defaultShowInCenter);
+    public static void showSingleToast(String msg) {
+        showToast(msg, R.layout.common_toast, true, defaultShowInCenter);
     }
 
     /**
      * 主线程弹toast，默认为居中
      */
-    public static String showToastOnUIThread(String str){
-        return showToastOnUIThread(str, defaultShowInCenter);
+    public static String showToastOnUIThread(String msg){
+        return showToastOnUIThread(msg, defaultShowInCenter);
     }
 
     public static void showToast(String msg) {
@@ -832,26 +832,26 @@ public class CommonUtil {
         }
     }
 
-    public static void showSingleToast(String str, boolean inCenter) {
-        showToast(str, R.layout.common_toast, true, inCenter);
+    public static void showSingleToast(String msg, boolean inCenter) {
+        showToast(msg, R.layout.common_toast, true, inCenter);
     }
 
     /**
      * 相对于主线程弹出的Toast
      */
-    public static String showToastOnUIThread(String str, boolean inCenter){
+    public static String showToastOnUIThread(String msg, boolean inCenter){
         if (customerToastHandler != null) {
-            return customerToastHandler.showToastWithTokenInCenter(str, inCenter);
+            return customerToastHandler.showToastWithTokenInCenter(msg, inCenter);
         } else {
-            return innerShowToast(str, R.layout.common_toast, false, inCenter);
+            return innerShowToast(msg, R.layout.common_toast, false, inCenter);
         }
     }
 
-    public static void showToast(String str, boolean inCenter) {
+    public static void showToast(String msg, boolean inCenter) {
         if (customerToastHandler != null) {
-            customerToastHandler.showToastInCenter(str, inCenter);
+            customerToastHandler.showToastInCenter(msg, inCenter);
         } else {
-            showToast(str, R.layout.common_toast, false, inCenter);
+            showToast(msg, R.layout.common_toast, false, inCenter);
         }
     }
 
