@@ -55,22 +55,22 @@ public class RecyclerViewManager extends ViewGroupManager<CRNRecyclerViewLayout>
     }
 
     @ReactProp(name = "loadMoreState")
-    public void completeLoadMore(CRNRecyclerViewLayout cRNRecyclerViewLayout, String str) {
+    public void completeLoadMore(CRNRecyclerViewLayout cRNRecyclerViewLayout, String state) {
         LRecyclerView recyclerView = cRNRecyclerViewLayout.getRecyclerView();
         if (RecyclerDelegate.from(recyclerView) == null || RecyclerDelegate.from(recyclerView).footerView == null) {
             return;
         }
-        if (StringUtil.equalsIgnoreCase("normal", str)) {
+        if (StringUtil.equalsIgnoreCase("normal", state)) {
             RecyclerDelegate.from(recyclerView).footerView.setState(LoadingFooter.State.Normal);
-        } else if (StringUtil.equalsIgnoreCase("loading", str)) {
+        } else if (StringUtil.equalsIgnoreCase("loading", state)) {
             RecyclerDelegate.from(recyclerView).footerView.setState(LoadingFooter.State.Loading);
-        } else if (StringUtil.equalsIgnoreCase("done", str)) {
+        } else if (StringUtil.equalsIgnoreCase("done", state)) {
             RecyclerDelegate.from(recyclerView).footerView.setState(LoadingFooter.State.TheEnd);
         }
     }
 
     @ReactProp(name = "finishRefresh")
-    public void completeRefresh(CRNRecyclerViewLayout cRNRecyclerViewLayout, boolean z) {
+    public void completeRefresh(CRNRecyclerViewLayout cRNRecyclerViewLayout, boolean finished) {
         LRecyclerView recyclerView = cRNRecyclerViewLayout.getRecyclerView();
         if (recyclerView.getAdapter() != null) {
             recyclerView.refreshComplete();
@@ -78,18 +78,18 @@ public class RecyclerViewManager extends ViewGroupManager<CRNRecyclerViewLayout>
     }
 
     @ReactProp(name = "enableLoadMore")
-    public void enableLoadMore(CRNRecyclerViewLayout cRNRecyclerViewLayout, boolean z) {
+    public void enableLoadMore(CRNRecyclerViewLayout cRNRecyclerViewLayout, boolean enabled) {
         LRecyclerView recyclerView = cRNRecyclerViewLayout.getRecyclerView();
         if (RecyclerDelegate.from(recyclerView) != null) {
-            RecyclerDelegate.from(recyclerView).setLoadMoreEnabled(recyclerView, z);
+            RecyclerDelegate.from(recyclerView).setLoadMoreEnabled(recyclerView, enabled);
         }
     }
 
     @ReactProp(name = "enablePullDownToRefresh")
-    public void enablePullToRefresh(CRNRecyclerViewLayout cRNRecyclerViewLayout, boolean z) {
+    public void enablePullToRefresh(CRNRecyclerViewLayout cRNRecyclerViewLayout, boolean enabled) {
         LRecyclerView recyclerView = cRNRecyclerViewLayout.getRecyclerView();
         if (RecyclerDelegate.from(recyclerView) != null) {
-            RecyclerDelegate.from(recyclerView).setPullRefreshEnabled(recyclerView, z);
+            RecyclerDelegate.from(recyclerView).setPullRefreshEnabled(recyclerView, enabled);
         }
     }
 
@@ -171,10 +171,10 @@ public class RecyclerViewManager extends ViewGroupManager<CRNRecyclerViewLayout>
     }
 
     @ReactProp(name = "reactModuleForCell")
-    public void setRowModule(final CRNRecyclerViewLayout cRNRecyclerViewLayout, String str) {
+    public void setRowModule(final CRNRecyclerViewLayout cRNRecyclerViewLayout, String moduleName) {
         ReactHostImpl reactHost;
         // An empty module name leaves the list without an adapter.
-        if (StringUtil.isEmpty(str)) {
+        if (StringUtil.isEmpty(moduleName)) {
             return;
         }
         final LRecyclerView recyclerView = cRNRecyclerViewLayout.getRecyclerView();
@@ -194,7 +194,7 @@ public class RecyclerViewManager extends ViewGroupManager<CRNRecyclerViewLayout>
         if (reactHost == null) {
             return;
         }
-        final CellModule cellModule = new CellModule(reactHost, str);
+        final CellModule cellModule = new CellModule(reactHost, moduleName);
         RecyclerAdapter recyclerAdapter = new RecyclerAdapter(themedReactContext.getBaseContext(), cellModule);
         recyclerView.setAdapter(recyclerAdapter);
         cellModule.setLayout(cRNRecyclerViewLayout);
@@ -285,7 +285,7 @@ public class RecyclerViewManager extends ViewGroupManager<CRNRecyclerViewLayout>
                 }
 
                 @Override
-                public void onScrolled(int i, int i2) {
+                public void onScrolled(int dx, int dy) {
                 }
 
                 @Override
@@ -300,8 +300,8 @@ public class RecyclerViewManager extends ViewGroupManager<CRNRecyclerViewLayout>
             recyclerView.setLayoutManager(new LinearLayoutManager(themedReactContext));
             ScrollListener scrollListener = new ScrollListener() {
                 @Override
-                public void onScrollStateChanged(RecyclerView recyclerView2, int i) {
-                    ((CellModule) ((RecyclerAdapter) recyclerView2.getAdapter()).getInnerAdapter()).setLayoutMode(i);
+                public void onScrollStateChanged(RecyclerView recyclerView2, int state) {
+                    ((CellModule) ((RecyclerAdapter) recyclerView2.getAdapter()).getInnerAdapter()).setLayoutMode(state);
                 }
             };
             recyclerView.setOnScrollListener(scrollListener);
