@@ -1352,10 +1352,10 @@ public class CtripMobileConfigManager {
         }
         Set<Map.Entry<String, String>> entry = values.entrySet();
         for (Map.Entry<String, String> it : entry) {
-            String str = CTKVStorage.getInstance().getString("BaseMobileConfigStorageSP",
+            String storedConfig = CTKVStorage.getInstance().getString("BaseMobileConfigStorageSP",
                     it.getKey(), "");
-            if (!TextUtils.isEmpty(str)) {
-                CtripMobileConfigModel model = parseConfigModel(it.getKey(), str);
+            if (!TextUtils.isEmpty(storedConfig)) {
+                CtripMobileConfigModel model = parseConfigModel(it.getKey(), storedConfig);
                 if (null != model) {
                     models.add(model);
                     getHighPriorityConfigMap().put(model.configCategory, model);
@@ -1382,10 +1382,10 @@ public class CtripMobileConfigManager {
         }
         Set<Map.Entry<String, String>> entry = values.entrySet();
         for (Map.Entry<String, String> it : entry) {
-            String str = CTKVStorage.getInstance().getString("LowPriorityMCDConfigDomain",
+            String storedConfig = CTKVStorage.getInstance().getString("LowPriorityMCDConfigDomain",
                     it.getKey(), "");
-            if (!TextUtils.isEmpty(str)) {
-                CtripMobileConfigModel model = parseConfigModel(it.getKey(), str);
+            if (!TextUtils.isEmpty(storedConfig)) {
+                CtripMobileConfigModel model = parseConfigModel(it.getKey(), storedConfig);
                 if (null != model) {
                     models.add(model);
                     getLowPriorityConfigMap().put(model.configCategory, model);
@@ -1402,10 +1402,10 @@ public class CtripMobileConfigManager {
         List<CtripMobileConfigModel> models = getAllConfigModels();
         List<CtripMobileConfigModel> mixModels = new ArrayList<>();
         for (CtripMobileConfigModel m : models) {
-            String str = CTKVStorage.getInstance().getString(BASE_MOBILECONFIG_STORAGE_SPLOCAL,
+            String storedConfig = CTKVStorage.getInstance().getString(BASE_MOBILECONFIG_STORAGE_SPLOCAL,
                     m.configCategory, "");
-            if (!TextUtils.isEmpty(str)) {
-                m = CtripMobileConfigManager.parseConfigModel(m.configCategory, str);
+            if (!TextUtils.isEmpty(storedConfig)) {
+                m = CtripMobileConfigManager.parseConfigModel(m.configCategory, storedConfig);
                 m.fromLocal = true;
             }
             mixModels.add(m);
@@ -1428,10 +1428,10 @@ public class CtripMobileConfigManager {
         if (values != null && !values.isEmpty()) {
             Set<Map.Entry<String, String>> entry = values.entrySet();
             for (Map.Entry<String, String> it : entry) {
-                String str = CTKVStorage.getInstance().getString("BaseMobileConfigStorageSP",
+                String storedConfig = CTKVStorage.getInstance().getString("BaseMobileConfigStorageSP",
                         it.getKey(), "");
-                if (!TextUtils.isEmpty(str)) {
-                    CtripMobileConfigModel model = parseConfigModel(it.getKey(), str);
+                if (!TextUtils.isEmpty(storedConfig)) {
+                    CtripMobileConfigModel model = parseConfigModel(it.getKey(), storedConfig);
                     if (null != model) {
                         models.add(model);
                         getHighPriorityConfigMap().put(model.configCategory, model);
@@ -1491,9 +1491,9 @@ public class CtripMobileConfigManager {
                 continue;
             }
 
-            String str = CTKVStorage.getInstance().getString(BASE_MOBILECONFIG_STORAGE_SPLOCAL, category, "");
-            if (!TextUtils.isEmpty(str)) {
-                CtripMobileConfigModel model = parseConfigModel(category, str);
+            String storedConfig = CTKVStorage.getInstance().getString(BASE_MOBILECONFIG_STORAGE_SPLOCAL, category, "");
+            if (!TextUtils.isEmpty(storedConfig)) {
+                CtripMobileConfigModel model = parseConfigModel(category, storedConfig);
                 if (null != model) {
                     models.add(model);
                 }
