@@ -46,35 +46,35 @@ public class H5BaseLocatePlugin
     super(paramH5WebView);
   }
   
-  public static void addLocationClient(H5BaseLocatePlugin paramPlugin, String paramString, Object paramObject)
+  public static void addLocationClient(H5BaseLocatePlugin paramPlugin, String sequenceId, Object locationClient)
   {
-    paramPlugin.addNewLocationClient(paramString, paramObject);
+    paramPlugin.addNewLocationClient(sequenceId, locationClient);
   }
   
-  public static void invokeLocateCallBack(H5BaseLocatePlugin paramPlugin, String paramString1, String paramString2, CTCoordinate2D paramCTCoordinate2D, CTGeoAddress paramCTGeoAddress, CTCtripCity paramCTCtripCity, CTLocateCallbackType paramCTLocateCallbackType)
+  public static void invokeLocateCallBack(H5BaseLocatePlugin paramPlugin, String callbackTagName, String sequenceId, CTCoordinate2D paramCTCoordinate2D, CTGeoAddress paramCTGeoAddress, CTCtripCity paramCTCtripCity, CTLocateCallbackType paramCTLocateCallbackType)
   {
-    paramPlugin.locateCallBackV2(paramString1, paramString2, paramCTCoordinate2D, paramCTGeoAddress, paramCTCtripCity, paramCTLocateCallbackType);
+    paramPlugin.locateCallBackV2(callbackTagName, sequenceId, paramCTCoordinate2D, paramCTGeoAddress, paramCTCtripCity, paramCTLocateCallbackType);
   }
   
-  public static void removeLocationClient(H5BaseLocatePlugin paramPlugin, String paramString)
+  public static void removeLocationClient(H5BaseLocatePlugin paramPlugin, String sequenceId)
   {
-    paramPlugin.removeLocationClientBySequenceId(paramString);
+    paramPlugin.removeLocationClientBySequenceId(sequenceId);
   }
   
-  private void addNewLocationClient(String paramString, Object paramObject)
+  private void addNewLocationClient(String sequenceId, Object locationClient)
   {
     synchronized (this)
     {
-      if ((!StringUtil.emptyOrNull(paramString)) && (paramObject != null)) {
-        this.locationHistoryMap.put(paramString, paramObject);
+      if ((!StringUtil.emptyOrNull(sequenceId)) && (locationClient != null)) {
+        this.locationHistoryMap.put(sequenceId, locationClient);
       }
     }
   }
   
-  private void locateCallBackV2(String paramString1, String paramString2, CTCoordinate2D paramCTCoordinate2D, CTGeoAddress paramCTGeoAddress, CTCtripCity paramCTCtripCity, CTLocateCallbackType paramCTLocateCallbackType)
+  private void locateCallBackV2(String callbackTagName, String sequenceId, CTCoordinate2D paramCTCoordinate2D, CTGeoAddress paramCTGeoAddress, CTCtripCity paramCTCtripCity, CTLocateCallbackType paramCTLocateCallbackType)
   {
     // "locate_v72" callers only get the combined address + city callback; others never get it
-    if ((paramString1 != null) && (paramString1.contains("locate_v72")))
+    if ((callbackTagName != null) && (callbackTagName.contains("locate_v72")))
     {
       if ((paramCTLocateCallbackType == CTLocateCallbackType.LocateCallbackType_Address) || (paramCTLocateCallbackType == CTLocateCallbackType.LocateCallbackType_CtripCity)) {
         return;
@@ -83,29 +83,29 @@ public class H5BaseLocatePlugin
     else if (paramCTLocateCallbackType == CTLocateCallbackType.LocateCallbackType_Address_CtripCity) {
       return;
     }
-    String localObject2 = null;
-    JSONObject localObject1;
+    String errorMessage = null;
+    JSONObject value;
     switch (paramCTLocateCallbackType)
     {
     case LocateCallbackType_Geo: 
-      localObject1 = paramCTCoordinate2D != null ? paramCTCoordinate2D.toJSONObjectForHybrid() : null;
+      value = paramCTCoordinate2D != null ? paramCTCoordinate2D.toJSONObjectForHybrid() : null;
       break;
     case LocateCallbackType_Address: 
-      localObject1 = paramCTGeoAddress != null ? paramCTGeoAddress.toJSONObjectForHybrid() : null;
+      value = paramCTGeoAddress != null ? paramCTGeoAddress.toJSONObjectForHybrid() : null;
       break;
     case LocateCallbackType_CtripCity: 
-      localObject1 = paramCTCtripCity != null ? paramCTCtripCity.toJSONObjectForHybrid() : null;
+      value = paramCTCtripCity != null ? paramCTCtripCity.toJSONObjectForHybrid() : null;
       break;
     case LocateCallbackType_Address_CtripCity: 
-      localObject1 = null;
+      value = null;
       try
       {
-        localObject1 = new JSONObject();
+        value = new JSONObject();
         if (paramCTGeoAddress != null) {
-          localObject1.put("address", paramCTGeoAddress.toJSONObjectForHybrid());
+          value.put("address", paramCTGeoAddress.toJSONObjectForHybrid());
         }
         if (paramCTCtripCity != null) {
-          localObject1.put("ctripCity", paramCTCtripCity.toJSONObjectForHybrid());
+          value.put("ctripCity", paramCTCtripCity.toJSONObjectForHybrid());
         }
       }
       catch (JSONException localJSONException)
@@ -114,29 +114,29 @@ public class H5BaseLocatePlugin
       }
       break;
     default: 
-      localObject1 = null;
+      value = null;
       break;
     }
-    JSONObject localJSONObject1 = new JSONObject();
+    JSONObject result = new JSONObject();
     try
     {
-      localJSONObject1.put("type", paramCTLocateCallbackType.name);
-      localJSONObject1.put("value", localObject1);
-      localJSONObject1.put("sequenceId", paramString2);
+      result.put("type", paramCTLocateCallbackType.name);
+      result.put("value", value);
+      result.put("sequenceId", sequenceId);
     }
     catch (JSONException localJSONException)
     {
-      localObject2 = localJSONException.getLocalizedMessage();
+      errorMessage = localJSONException.getLocalizedMessage();
       localJSONException.printStackTrace();
     }
-    callBackToH5(paramString1, localObject2, localJSONObject1);
+    callBackToH5(callbackTagName, errorMessage, result);
   }
   
-  private void removeLocationClientBySequenceId(String paramString)
+  private void removeLocationClientBySequenceId(String sequenceId)
   {
     synchronized (this)
     {
-      this.locationHistoryMap.remove(paramString);
+      this.locationHistoryMap.remove(sequenceId);
     }
   }
   
@@ -162,17 +162,17 @@ public class H5BaseLocatePlugin
       public void run()
       {
         CTCtripCity localCTCtripCity = CTLocationUtil.getCachedCtripCity();
-        JSONObject localJSONObject1;
+        JSONObject result;
         if (localCTCtripCity != null)
         {
-          localJSONObject1 = localCTCtripCity.toJSONObject();
+          result = localCTCtripCity.toJSONObject();
           try
           {
             CTCoordinate2D localCTCoordinate2D = CTLocationUtil.getCachedCoordinate();
             if (localCTCoordinate2D != null)
             {
-              localJSONObject1.putOpt("CachedLatitude", Double.valueOf(localCTCoordinate2D.latitude));
-              localJSONObject1.putOpt("CachedLongitude", Double.valueOf(localCTCoordinate2D.longitude));
+              result.putOpt("CachedLatitude", Double.valueOf(localCTCoordinate2D.latitude));
+              result.putOpt("CachedLongitude", Double.valueOf(localCTCoordinate2D.longitude));
             }
           }
           catch (JSONException localJSONException)
@@ -182,9 +182,9 @@ public class H5BaseLocatePlugin
         }
         else
         {
-          localJSONObject1 = null;
+          result = null;
         }
-        H5BaseLocatePlugin.this.callBackToH5(localH5URLCommand.getCallbackTagName(), localJSONObject1);
+        H5BaseLocatePlugin.this.callBackToH5(localH5URLCommand.getCallbackTagName(), result);
       }
     });
   }
@@ -241,11 +241,11 @@ public class H5BaseLocatePlugin
     writeLog(paramString);
     H5URLCommand localH5URLCommand = new H5URLCommand(paramString);
     this.urlCommand = localH5URLCommand;
-    boolean bool = localH5URLCommand.getArgumentsDict().optBoolean("checkPermission", false);
+    boolean checkPermission = localH5URLCommand.getArgumentsDict().optBoolean("checkPermission", false);
     CtripBaseActivity localActivity = this.h5Activity;
     if (localActivity != null)
     {
-      if ((bool) && (PermissionCompat.checkSelfPermission(localActivity, "android.permission.ACCESS_FINE_LOCATION") == 0)) {
+      if ((checkPermission) && (PermissionCompat.checkSelfPermission(localActivity, "android.permission.ACCESS_FINE_LOCATION") == 0)) {
         startLocate(localH5URLCommand);
       } else {
         startLocate(localH5URLCommand);
@@ -265,9 +265,9 @@ public class H5BaseLocatePlugin
       {
         JSONObject localJSONObject = localH5URLCommand.getArgumentsDict();
         localJSONObject.optString("coordinateType", "");
-        double d1 = localJSONObject.optDouble("latitude", 0.0D);
-        double d2 = localJSONObject.optDouble("longitude", 0.0D);
-        CTCoordinate2D localCTCoordinate2D = new CTCoordinate2D(d2, d1);
+        double latitude = localJSONObject.optDouble("latitude", 0.0D);
+        double longitude = localJSONObject.optDouble("longitude", 0.0D);
+        CTCoordinate2D localCTCoordinate2D = new CTCoordinate2D(longitude, latitude);
         if (CTLocationUtil.isValidLocation(localCTCoordinate2D)) {
           CTLocationUtil.setMockCoordinate(localCTCoordinate2D);
         }
@@ -286,38 +286,38 @@ public class H5BaseLocatePlugin
       {
         try
         {
-          JSONObject localJSONObject2 = paramH5URLCommand.getArgumentsDict();
-          int i = localJSONObject2.optInt("timeout", 0);
-          boolean bool = localJSONObject2.optBoolean("isForceLocate");
-          final String str1 = localJSONObject2.optString("sequenceId", null);
-          String str2 = localJSONObject2.optString("customerAlertMessage", "");
-          String str3 = localJSONObject2.optString("bizType", "");
-          String str5 = localJSONObject2.optString("locationType", "0");
+          JSONObject argumentsDict = paramH5URLCommand.getArgumentsDict();
+          int timeout = argumentsDict.optInt("timeout", 0);
+          boolean isForceLocate = argumentsDict.optBoolean("isForceLocate");
+          final String sequenceId = argumentsDict.optString("sequenceId", null);
+          String customerAlertMessage = argumentsDict.optString("customerAlertMessage", "");
+          String bizType = argumentsDict.optString("bizType", "");
+          String locationType = argumentsDict.optString("locationType", "0");
           // timeout is given in seconds; outside (1, 60) the default of 15 s applies
-          int j = (i > 1) && (i < 60) ? i * 1000 : 15000;
-          boolean bool2 = localJSONObject2.optBoolean("isNeedCtripCity", false);
-          final String str4 = paramH5URLCommand.getCallbackTagName();
-          CTLocationType localCTLocationType = CTLocationManager.getInstance().parseLocationType(str5, bool);
-          Object localObject = CTLocationManager.getInstance(H5BaseLocatePlugin.this.h5Activity).startLocating(str3, j, bool, new CTLocationListener()
+          int timeoutMs = (timeout > 1) && (timeout < 60) ? timeout * 1000 : 15000;
+          boolean isNeedCtripCity = argumentsDict.optBoolean("isNeedCtripCity", false);
+          final String callbackTagName = paramH5URLCommand.getCallbackTagName();
+          CTLocationType localCTLocationType = CTLocationManager.getInstance().parseLocationType(locationType, isForceLocate);
+          Object locationClient = CTLocationManager.getInstance(H5BaseLocatePlugin.this.h5Activity).startLocating(bizType, timeoutMs, isForceLocate, new CTLocationListener()
           {
             @Override
             public void onCoordinateSuccess(CTCoordinate2D paramAnonymousCTCoordinate2D)
             {
-              H5BaseLocatePlugin.invokeLocateCallBack(H5BaseLocatePlugin.this, str4, str1, paramAnonymousCTCoordinate2D, null, null, H5BaseLocatePlugin.CTLocateCallbackType.LocateCallbackType_Geo);
+              H5BaseLocatePlugin.invokeLocateCallBack(H5BaseLocatePlugin.this, callbackTagName, sequenceId, paramAnonymousCTCoordinate2D, null, null, H5BaseLocatePlugin.CTLocateCallbackType.LocateCallbackType_Geo);
             }
             
             @Override
             public void onGeoAddressSuccess(CTGeoAddress paramAnonymousCTGeoAddress)
             {
-              H5BaseLocatePlugin.invokeLocateCallBack(H5BaseLocatePlugin.this, str4, str1, paramAnonymousCTGeoAddress.coordinate, paramAnonymousCTGeoAddress, null, H5BaseLocatePlugin.CTLocateCallbackType.LocateCallbackType_Address);
+              H5BaseLocatePlugin.invokeLocateCallBack(H5BaseLocatePlugin.this, callbackTagName, sequenceId, paramAnonymousCTGeoAddress.coordinate, paramAnonymousCTGeoAddress, null, H5BaseLocatePlugin.CTLocateCallbackType.LocateCallbackType_Address);
             }
             
             @Override
             public void onLocationCtripCity(CTCtripCity paramAnonymousCTCtripCity)
             {
               LogUtil.d("Location", paramAnonymousCTCtripCity.toJSONObject().toString());
-              H5BaseLocatePlugin.invokeLocateCallBack(H5BaseLocatePlugin.this, str4, str1, CTLocationUtil.getCachedCoordinate(), CTLocationUtil.getCachedGeoAddress(), paramAnonymousCTCtripCity, H5BaseLocatePlugin.CTLocateCallbackType.LocateCallbackType_CtripCity);
-              H5BaseLocatePlugin.removeLocationClient(H5BaseLocatePlugin.this, str1);
+              H5BaseLocatePlugin.invokeLocateCallBack(H5BaseLocatePlugin.this, callbackTagName, sequenceId, CTLocationUtil.getCachedCoordinate(), CTLocationUtil.getCachedGeoAddress(), paramAnonymousCTCtripCity, H5BaseLocatePlugin.CTLocateCallbackType.LocateCallbackType_CtripCity);
+              H5BaseLocatePlugin.removeLocationClient(H5BaseLocatePlugin.this, sequenceId);
             }
             
             @Override
@@ -357,23 +357,23 @@ public class H5BaseLocatePlugin
               JSONObject localJSONObject = new JSONObject();
               try
               {
-                localJSONObject.put("sequenceId", str1);
+                localJSONObject.put("sequenceId", sequenceId);
               }
               catch (JSONException localJSONException)
               {
                 localJSONException.printStackTrace();
               }
-              H5BaseLocatePlugin.this.callBackToH5(str4, localMessage, localJSONObject);
-              H5BaseLocatePlugin.removeLocationClient(H5BaseLocatePlugin.this, str1);
+              H5BaseLocatePlugin.this.callBackToH5(callbackTagName, localMessage, localJSONObject);
+              H5BaseLocatePlugin.removeLocationClient(H5BaseLocatePlugin.this, sequenceId);
             }
             
             @Override
             public void onLocationGeoAddressAndCtripCity(CTGeoAddress paramAnonymousCTGeoAddress, CTCtripCity paramAnonymousCTCtripCity)
             {
-              H5BaseLocatePlugin.invokeLocateCallBack(H5BaseLocatePlugin.this, str4, str1, paramAnonymousCTGeoAddress.coordinate, paramAnonymousCTGeoAddress, paramAnonymousCTCtripCity, H5BaseLocatePlugin.CTLocateCallbackType.LocateCallbackType_Address_CtripCity);
+              H5BaseLocatePlugin.invokeLocateCallBack(H5BaseLocatePlugin.this, callbackTagName, sequenceId, paramAnonymousCTGeoAddress.coordinate, paramAnonymousCTGeoAddress, paramAnonymousCTCtripCity, H5BaseLocatePlugin.CTLocateCallbackType.LocateCallbackType_Address_CtripCity);
             }
-          }, bool2, false, null, str2, localCTLocationType);
-          H5BaseLocatePlugin.addLocationClient(H5BaseLocatePlugin.this, str1, localObject);
+          }, isNeedCtripCity, false, null, customerAlertMessage, localCTLocationType);
+          H5BaseLocatePlugin.addLocationClient(H5BaseLocatePlugin.this, sequenceId, locationClient);
         }
         catch (Exception localException)
         {
@@ -393,10 +393,10 @@ public class H5BaseLocatePlugin
       @Override
       public void run()
       {
-        String str1 = localH5URLCommand.getArgumentsDict().optString("sequenceId", "");
-        Object localObject2 = H5BaseLocatePlugin.this.locationHistoryMap.get(str1);
-        if (localObject2 != null) {
-          CTLocationManager.getInstance(H5BaseLocatePlugin.this.mContext).cancelLocating(localObject2);
+        String sequenceId = localH5URLCommand.getArgumentsDict().optString("sequenceId", "");
+        Object locationClient = H5BaseLocatePlugin.this.locationHistoryMap.get(sequenceId);
+        if (locationClient != null) {
+          CTLocationManager.getInstance(H5BaseLocatePlugin.this.mContext).cancelLocating(locationClient);
         }
         H5BaseLocatePlugin.this.callBackToH5(localH5URLCommand.getCallbackTagName(), null);
       }
