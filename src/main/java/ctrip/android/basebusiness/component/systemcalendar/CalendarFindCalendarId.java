@@ -59,9 +59,9 @@ class CalendarFindCalendarId {
      */
     private static List<String> getRemoteIds() {
         try {
-            String str = CtripMobileConfigManager.getMobileConfigModelByCategory("SystemCalendarEventConfig").configContent;
-            if (str != null) {
-                SystemCalendarEventConfigModel config = JSON.parseObject(str, SystemCalendarEventConfigModel.class);
+            String configContent = CtripMobileConfigManager.getMobileConfigModelByCategory("SystemCalendarEventConfig").configContent;
+            if (configContent != null) {
+                SystemCalendarEventConfigModel config = JSON.parseObject(configContent, SystemCalendarEventConfigModel.class);
                 if (config != null) {
                     // This may be null; getReadyIds checks for that.
                     return config.calendarIds;

@@ -180,16 +180,16 @@ public class CtripCalendarEventHelper {
             // 1 is the alert method in the provider's reminders table.
             values.put("method", (Integer) 1);
             Uri uri = null;
-            String str = null;
+            String reminderError = null;
             try {
                 uri = this.context.getContentResolver().insert(Uri.parse(CalendarReminderURL), values);
             } catch (Exception e3) {
-                str = e3.toString();
+                reminderError = e3.toString();
             }
             // If the reminder insert fails, the event stays in the calendar; only the returned
             // result reports the failure.
             if (uri == null) {
-                return getJSONObjectResult(0, errorCode204, str, params);
+                return getJSONObjectResult(0, errorCode204, reminderError, params);
             }
         }
         return getJSONObjectResult(1, "", params);
@@ -634,9 +634,8 @@ public class CtripCalendarEventHelper {
             attributes.put("result", result.toString());
         }
         attributes.put("disableRead", String.valueOf(this.disableRead));
-        String str = this.callFromPlatform;
-        String str2 = "native";
-        attributes.put("callFromPlatform", str == null ? str2 : str);
+        String callFromPlatform = this.callFromPlatform;
+        attributes.put("callFromPlatform", callFromPlatform == null ? "native" : callFromPlatform);
         UBTLogUtil.logMetric("o_bbz_calendar_event_result", Double.valueOf(1.0d), attributes);
     }
 }
