@@ -124,8 +124,7 @@ public class HermesClient {
      * call throws.
      */
     public boolean runCompileTask(String bizCode, String taskKey, String extra, int priority, boolean hermesDebug, int retryCount, double sampleRate, int threadCount, boolean forceCompile, boolean handleOnMainThread) {
-        String str = taskKey;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(taskKey)) {
             return false;
         }
         // Only the local flag changes here; setRemoteDebugAble pushes it to the service.
@@ -134,9 +133,9 @@ public class HermesClient {
         if (remoteService == null) {
             // Deduplicates on taskKey alone, so a second bizCode with the same key is dropped
             // while the first waits.
-            if (!containsPendingTask(str)) {
+            if (!containsPendingTask(taskKey)) {
                 CompileTask task = new CompileTask();
-                task.taskKey = str;
+                task.taskKey = taskKey;
                 task.extra = extra;
                 task.bizCode = bizCode;
                 task.priority = priority;
@@ -153,7 +152,7 @@ public class HermesClient {
         try {
             // A null extra is sent as an empty string; queued tasks keep null until replay reaches
             // this line.
-            return remoteService.runCompileTask(bizCode, str, extra == null ? "" : extra, priority, hermesDebug, retryCount, sampleRate, threadCount, forceCompile, handleOnMainThread);
+            return remoteService.runCompileTask(bizCode, taskKey, extra == null ? "" : extra, priority, hermesDebug, retryCount, sampleRate, threadCount, forceCompile, handleOnMainThread);
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
