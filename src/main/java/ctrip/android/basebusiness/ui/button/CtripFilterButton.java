@@ -81,11 +81,11 @@ public class CtripFilterButton extends LinearLayout {
         mTitleTxt.setGravity(Gravity.CENTER);
     }
 
-    public void setFilterTitle(String str) {
+    public void setFilterTitle(String title) {
         TextView textView = mTitleTxt;
         // The null check lets this run safely even before initView has created the title view.
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(title);
         }
     }
 
