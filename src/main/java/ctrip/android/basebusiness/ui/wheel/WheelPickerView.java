@@ -76,10 +76,10 @@ public class WheelPickerView extends BaseWheelPickerView {
             List<WheelPickerItem> itemList = new ArrayList<>();
             if (count > 0) {
                 for (int i = 0; i < count; i++) {
-                    Object obj = mWheelAdapter.getItem(i);
+                    Object adapterItem = mWheelAdapter.getItem(i);
                     WheelPickerItem item = new WheelPickerItem();
                     // value and label are both set to the display text.
-                    item.value = item.label = getContentText(obj);
+                    item.value = item.label = getContentText(adapterItem);
                     itemList.add(item);
                 }
             }
