@@ -45,8 +45,8 @@ public class Bus {
                 // Params are concatenated with no separator, e.g. 5 and null give "class
                 // java.lang.Integer:5null".
                 if(params != null && params.length> 0) {
-                    for (Object obj : params) {
-                        builder.append(obj == null ? "null" : obj.getClass() + ":" + obj);
+                    for (Object param : params) {
+                        builder.append(param == null ? "null" : param.getClass() + ":" + param);
                     }
                 }
                 map.put("params", builder.toString());
