@@ -73,12 +73,12 @@ public class BaseHTTPRequest {
         // a null map getParams later starts from an empty map.
         try {
             for (String key : params.keySet()) {
-                Object obj = params.get(key);
-                if (obj instanceof JSONArray) {
-                    params.put(key, JSON.parseArray(((JSONArray)obj).toString()));
+                Object value = params.get(key);
+                if (value instanceof JSONArray) {
+                    params.put(key, JSON.parseArray(((JSONArray)value).toString()));
                 }
-                else if (obj instanceof org.json.JSONObject) {
-                    params.put(key, JSON.parseObject(((org.json.JSONObject)obj).toString()));
+                else if (value instanceof org.json.JSONObject) {
+                    params.put(key, JSON.parseObject(((org.json.JSONObject)value).toString()));
                 }
             }
         } catch (Exception e) {

@@ -84,13 +84,13 @@ public class SOAHTTPUtil {
      * The presence of __gw_platform marks parameters already added, so repeated calls do not
      * duplicate them. Non-SOA URLs and any exception return the input unchanged.
      */
-    public static String appendFrom(String str, String from) {
-        if (str == null) {
-            return str;
+    public static String appendFrom(String url, String from) {
+        if (url == null) {
+            return url;
         }
         try {
-            if (isSOAUrl(str) && !str.contains("__gw_platform")) {
-                Uri.Builder builder = Uri.parse(str).buildUpon();
+            if (isSOAUrl(url) && !url.contains("__gw_platform")) {
+                Uri.Builder builder = Uri.parse(url).buildUpon();
                 builder.appendQueryParameter("__gw_appid", AppInfoConfig.getAppId());
                 builder.appendQueryParameter("__gw_ver", AppInfoConfig.getAppInnerVersionCode());
                 builder.appendQueryParameter("__gw_os", "Android");
@@ -98,12 +98,12 @@ public class SOAHTTPUtil {
                 if (!TextUtils.isEmpty(from)) {
                     builder.appendQueryParameter("__gw_from", URLEncoder.encode(from));
                 }
-                str = builder.build().toString();
+                url = builder.build().toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return url;
     }
 
     private static byte[] bodyBufferToByteArray(Buffer buffer) throws java.io.IOException {
