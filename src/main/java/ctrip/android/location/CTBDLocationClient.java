@@ -172,16 +172,16 @@ public class CTBDLocationClient extends CTBaseLocationClient {
     }
 
     @Override
-    public void onLocDiagnosticMessage(int i, int i1, String s) {
-        LocationLogUtil.d("BDNetLocate onLocDiagnosticMessage, locType : " + i + ", diagnosticType : " + i1
-                + ", diagnosticMsg : " + s);
+    public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMsg) {
+        LocationLogUtil.d("BDNetLocate onLocDiagnosticMessage, locType : " + locType + ", diagnosticType : " + diagnosticType
+                + ", diagnosticMsg : " + diagnosticMsg);
         // Keeps only the latest diagnostic and replaces any earlier one.
-        mDiagnosticMessageModel = new DiagnosticMessageModel(i, i1, s);
+        mDiagnosticMessageModel = new DiagnosticMessageModel(locType, diagnosticType, diagnosticMsg);
 
         HashMap<String, Object> map = new HashMap<>();
-        map.put("bdLocType", String.valueOf(i));
-        map.put("bdDiagnosticType", String.valueOf(i1));
-        map.put("bdDiagnosticMsg", s);
+        map.put("bdLocType", String.valueOf(locType));
+        map.put("bdDiagnosticType", String.valueOf(diagnosticType));
+        map.put("bdDiagnosticMsg", diagnosticMsg);
         map.put("sequenceId", getSequenceId());
         LocationLogUtil.logMonitor("o_bd_location_diagnosis", 1, map);
     }

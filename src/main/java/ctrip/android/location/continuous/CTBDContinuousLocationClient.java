@@ -53,10 +53,10 @@ public class CTBDContinuousLocationClient extends ContinuousBaseLocation{
 			// The listener is registered once here and stays registered across stop and start.
 			mLocationClient.registerLocationListener(new BDAbstractLocationListener() {
 				@Override
-				public void onLocDiagnosticMessage(int i, int i1, String s) {
+				public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMsg) {
 					// Diagnostic messages are reported as coordinate failures carrying the SDK
 					// code and text.
-					locationFailCallback(CTLocation.CTLocationFailType.CTLocationFailTypeCoordinate, String.valueOf(i), s, null);
+					locationFailCallback(CTLocation.CTLocationFailType.CTLocationFailTypeCoordinate, String.valueOf(locType), diagnosticMsg, null);
 				}
 
 				@Override
