@@ -190,8 +190,8 @@ public class NetworkConfigManager {
                     // reparse. Any other value, or a missing extra, is ignored.
                     if ("MOBILECONFIG_REQ_FINISH".equals(intent.getAction())) {
                         boolean bSuccess = false;
-                        String str = intent.getStringExtra("MOBILECONFIG_RESP_SUCCESS");
-                        if ("1".equals(str)) {
+                        String respSuccess = intent.getStringExtra("MOBILECONFIG_RESP_SUCCESS");
+                        if ("1".equals(respSuccess)) {
                             bSuccess = true;
                         }
                         if (!bSuccess) {
