@@ -161,8 +161,8 @@ public class NativeScreenShotModule extends NativeScreenShotSpec {
             // The height is the sum of the children's heights, so content below the visible area
             // fits. A scroll view with one 3000 px child gives a 3000 px bitmap at the view's own
             // width.
-            for (int i2 = 0; i2 < viewGroup.getChildCount(); i2++) {
-                height += viewGroup.getChildAt(i2).getHeight();
+            for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                height += viewGroup.getChildAt(i).getHeight();
             }
             try {
                 // createBitmap throws for a zero width or height, or when memory runs out. bitmap
