@@ -53,10 +53,10 @@ public class NativeStorageModule extends NativeStorageSpec {
         if (storageParams == null) {
             return null;
         }
-        String str = CTStorage.getInstance().get(storageParams.group, storageParams.key, null, storageParams.isGlobal);
-        if (str != null) {
+        String value = CTStorage.getInstance().get(storageParams.group, storageParams.key, null, storageParams.isGlobal);
+        if (value != null) {
             WritableMap createMap = Arguments.createMap();
-            createMap.putString("_crn_value", str);
+            createMap.putString("_crn_value", value);
             return createMap;
         }
         return null;
@@ -108,11 +108,11 @@ public class NativeStorageModule extends NativeStorageSpec {
         }
         CTStorage.getInstance().getAsync(storageParams.key, storageParams.group, null, storageParams.isGlobal, new CTStorage.ResultCallback() {
             @Override
-            public void onResult(String str) {
-                if (str == null) {
-                    str = "";
+            public void onResult(String value) {
+                if (value == null) {
+                    value = "";
                 }
-                CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), str);
+                CallbackHelper.invokeCallback(callback, CallbackHelper.createSuccessMap(), value);
             }
         });
     }
