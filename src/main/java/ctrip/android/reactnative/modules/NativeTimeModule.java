@@ -32,9 +32,9 @@ public class NativeTimeModule extends NativeTripTimeSpec {
      * enableFixTime always returns true here, so this always parses.
      */
     @Override
-    public double getTimeStampSync(String str) {
+    public double getTimeStampSync(String time) {
         if (enableFixTime()) {
-            return parseServerTime(str);
+            return parseServerTime(time);
         }
         return 0.0d;
     }
@@ -44,12 +44,11 @@ public class NativeTimeModule extends NativeTripTimeSpec {
      * milliseconds. Null or unparsable input gives 0. A new SimpleDateFormat is created per call
      * because instances are not thread-safe.
      */
-    public double parseServerTime(String str) {
+    public double parseServerTime(String time) {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             simpleDateFormat.setTimeZone(Calendar.getInstance().getTimeZone());
-            double time = simpleDateFormat.parse(str).getTime();
-            return time;
+            return simpleDateFormat.parse(time).getTime();
         } catch (Exception e) {
             return 0.0d;
         }
