@@ -343,11 +343,11 @@ public class CRNSOTPClient extends ReactContextBaseJavaModule {
                         }
                     }
                     int errorCode = error.errorCode;
-                    com.alibaba.fastjson.JSONObject jSONObject = new com.alibaba.fastjson.JSONObject();
-                    jSONObject.put("errorMsg", error.errorInfo); // 补充错误信息的key
-                    jSONObject.put("errorCodeFromServer", error.errorCodeFromServer);
-                    jSONObject.put("failType", error.failDetail);
-                    promise.reject(errorCode + "", jSONObject.toJSONString());
+                    com.alibaba.fastjson.JSONObject errorJson = new com.alibaba.fastjson.JSONObject();
+                    errorJson.put("errorMsg", error.errorInfo); // 补充错误信息的key
+                    errorJson.put("errorCodeFromServer", error.errorCodeFromServer);
+                    errorJson.put("failType", error.failDetail);
+                    promise.reject(errorCode + "", errorJson.toJSONString());
                 } else {
                     if(!StringUtil.isBlank(sequenceId)) {
                         if(requestHistory.containsKey(sequenceId)) {
