@@ -470,10 +470,10 @@ public class CRNBaseActivityV2 extends CtripBaseActivity
                 field.setAccessible(true);
                 field.set(usm, this.getApplicationContext());
                 Method method = Class.forName("com.samsung.android.emergencymode.SemEmergencyManager").getDeclaredMethod("getInstance", Context.class);
-                Object obj = method.invoke(null, FoundationContextHolder.getContext());
-                Field field2 = obj.getClass().getDeclaredField("mContext");
+                Object emergencyManager = method.invoke(null, FoundationContextHolder.getContext());
+                Field field2 = emergencyManager.getClass().getDeclaredField("mContext");
                 field2.setAccessible(true);
-                field2.set(obj, this.getApplicationContext());
+                field2.set(emergencyManager, this.getApplicationContext());
             }
         } catch (Exception ignore) {
         }
