@@ -73,29 +73,29 @@ public class CRNRecyclerViewLayout extends FrameLayout {
                 }
                 try {
                     // each index title takes an equal share of the button's height
-                    int i2 = (int) (motionEvent.getY() / ((float) CRNRecyclerViewLayout.this.alphabetButton.getHeight() / readableArray.size()));
+                    int index = (int) (motionEvent.getY() / ((float) CRNRecyclerViewLayout.this.alphabetButton.getHeight() / readableArray.size()));
                     // A drag past the button's edges gives a Y outside its bounds, so the index is
                     // clamped to the first or last title.
-                    if (i2 < 0) {
-                        i2 = 0;
-                    } else if (i2 >= readableArray.size()) {
-                        i2 = readableArray.size() - 1;
+                    if (index < 0) {
+                        index = 0;
+                    } else if (index >= readableArray.size()) {
+                        index = readableArray.size() - 1;
                     }
-                    String string2 = readableArray.getString(i2);
+                    String title = readableArray.getString(index);
                     // A title with no mapping is ignored, but the touch is still consumed.
-                    if (!readableMap.hasKey(string2)) {
+                    if (!readableMap.hasKey(title)) {
                         return true;
                     }
-                    int headerRowIndex = recyclerDelegate.dataSource.getHeaderRowIndex(readableMap.getInt(string2));
+                    int headerRowIndex = recyclerDelegate.dataSource.getHeaderRowIndex(readableMap.getInt(title));
                     // -1 means no header row was found for that section, so nothing scrolls.
                     if (headerRowIndex != -1) {
-                        final int i3 = headerRowIndex + 2;
+                        final int position = headerRowIndex + 2;
                         // The scroll runs later on the view's queue, not inside the touch
                         // callback.
                         CRNRecyclerViewLayout.this.getRecyclerView().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                CRNRecyclerViewLayout.this.scrollToItem(i3);
+                                CRNRecyclerViewLayout.this.scrollToItem(position);
                             }
                         }, 100L);
                     }
