@@ -329,7 +329,7 @@ public class ImageUploader {
                                         responseCode == 409
                                                 ? ResultStatus.FAIL_EXIT
                                                 : ResultStatus.FAIL;
-                                String str =
+                                String errorMessage =
                                         exception != null
                                                 ? " exception = " + exception.toString()
                                                 : null;
@@ -341,7 +341,7 @@ public class ImageUploader {
                                         responseCode,
                                         ResultStatus.FAIL,
                                         url,
-                                        str,
+                                        errorMessage,
                                         uploadfileimagemodel,
                                         null);
                                 if (!scheduleAsyncRetry(
