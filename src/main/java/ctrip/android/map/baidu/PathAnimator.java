@@ -70,7 +70,7 @@ public class PathAnimator
             {
                 break;
             }
-            d += DistanceUtil.getDistance((LatLng)points.get(i), (LatLng)points.get(i + 1));
+            d += DistanceUtil.getDistance(points.get(i), points.get(i + 1));
             i++;
         } while (true);
         int j = 0;
@@ -82,7 +82,7 @@ public class PathAnimator
                 break;
             }
             // each segment gets a share of the total duration proportional to its length
-            MarkerMoveAnimator markeranimator = new MarkerMoveAnimator.Builder().setMarker(marker.getBaiduMarker()).setStartPosition((LatLng)points.get(j)).setEndPosition((LatLng)points.get(j + 1)).setDuration(Double.valueOf(durationMs * (DistanceUtil.getDistance((LatLng)points.get(j), (LatLng)points.get(j + 1)) / d)).intValue()).setStartRotation(((Integer)angles.get(j)).intValue() >= 0 ? ((Integer)angles.get(j)).intValue() : 360 + ((Integer)angles.get(j)).intValue()).setEndRotation(((Integer)angles.get(j + 1)).intValue() >= 0 ? ((Integer)angles.get(j + 1)).intValue() : 360 + ((Integer)angles.get(j + 1)).intValue()).setListener(new AnimationFinishListener() {
+            MarkerMoveAnimator markeranimator = new MarkerMoveAnimator.Builder().setMarker(marker.getBaiduMarker()).setStartPosition(points.get(j)).setEndPosition(points.get(j + 1)).setDuration(Double.valueOf(durationMs * (DistanceUtil.getDistance(points.get(j), points.get(j + 1)) / d)).intValue()).setStartRotation(angles.get(j).intValue() >= 0 ? angles.get(j).intValue() : 360 + angles.get(j).intValue()).setEndRotation(angles.get(j + 1).intValue() >= 0 ? angles.get(j + 1).intValue() : 360 + angles.get(j + 1).intValue()).setListener(new AnimationFinishListener() {
                 @Override
                 public void onAnimationFinish()
                 {
@@ -96,7 +96,7 @@ public class PathAnimator
             // animates segment 0.
             if (j > 0 && segments.get(j - 1) != null)
             {
-                ((MarkerMoveAnimator)segments.get(j - 1)).setNext(markeranimator);
+                segments.get(j - 1).setNext(markeranimator);
             }
             segments.add(markeranimator);
             j++;
@@ -117,7 +117,7 @@ public class PathAnimator
         }
         if (segments.size() > 0)
         {
-            ((MarkerMoveAnimator)segments.get(0)).animate();
+            segments.get(0).animate();
         }
     }
 
