@@ -61,28 +61,28 @@ public class PathAnimator
         }
 
         // Total path length in metres, summed over consecutive point pairs with DistanceUtil.
-        double d = 0.0D;
+        double totalDistance = 0.0D;
         int i = 0;
         do
         {
-            int l = points.size() - 1;
-            if (i >= l)
+            int lastIndex = points.size() - 1;
+            if (i >= lastIndex)
             {
                 break;
             }
-            d += DistanceUtil.getDistance(points.get(i), points.get(i + 1));
+            totalDistance += DistanceUtil.getDistance(points.get(i), points.get(i + 1));
             i++;
         } while (true);
         int j = 0;
         do
         {
-            int j1 = points.size() - 1;
-            if (j >= j1)
+            int lastIndex = points.size() - 1;
+            if (j >= lastIndex)
             {
                 break;
             }
             // each segment gets a share of the total duration proportional to its length
-            MarkerMoveAnimator markeranimator = new MarkerMoveAnimator.Builder().setMarker(marker.getBaiduMarker()).setStartPosition(points.get(j)).setEndPosition(points.get(j + 1)).setDuration(Double.valueOf(durationMs * (DistanceUtil.getDistance(points.get(j), points.get(j + 1)) / d)).intValue()).setStartRotation(angles.get(j).intValue() >= 0 ? angles.get(j).intValue() : 360 + angles.get(j).intValue()).setEndRotation(angles.get(j + 1).intValue() >= 0 ? angles.get(j + 1).intValue() : 360 + angles.get(j + 1).intValue()).setListener(new AnimationFinishListener() {
+            MarkerMoveAnimator markeranimator = new MarkerMoveAnimator.Builder().setMarker(marker.getBaiduMarker()).setStartPosition(points.get(j)).setEndPosition(points.get(j + 1)).setDuration(Double.valueOf(durationMs * (DistanceUtil.getDistance(points.get(j), points.get(j + 1)) / totalDistance)).intValue()).setStartRotation(angles.get(j).intValue() >= 0 ? angles.get(j).intValue() : 360 + angles.get(j).intValue()).setEndRotation(angles.get(j + 1).intValue() >= 0 ? angles.get(j + 1).intValue() : 360 + angles.get(j + 1).intValue()).setListener(new AnimationFinishListener() {
                 @Override
                 public void onAnimationFinish()
                 {
