@@ -43,28 +43,28 @@ public class CommonCookieManager {
         CtripCookieManager.instance().setCookie(wkCookieDomain, "_n_cid=" + ClientIdProvider.getClientId() + ";Domain=" + wkCookieDomain + ";Path = /;HttpOnly=true");
         // Both flags default to "1" when no base info provider is registered. Otherwise each holds
         // "1" or "0".
-        String r1 = "1";
-        String r2 = "1";
+        String personalRecommend = "1";
+        String personalAdsRecommend = "1";
         if (FoundationLibConfig.getBaseInfoProvider() != null) {
-            r1 = FoundationLibConfig.getBaseInfoProvider().getPersonRecommendConfig() ? "1" : "0";
-            r2 = FoundationLibConfig.getBaseInfoProvider().getPersonADSRecommendConfig() ? "1" : "0";
+            personalRecommend = FoundationLibConfig.getBaseInfoProvider().getPersonRecommendConfig() ? "1" : "0";
+            personalAdsRecommend = FoundationLibConfig.getBaseInfoProvider().getPersonADSRecommendConfig() ? "1" : "0";
         }
-        CtripCookieManager.instance().setCookie(wkCookieDomain, "x-ctx-personal-recommend=" + r1 + ";Domain=" + wkCookieDomain + ";Path = /;HttpOnly=true");
-        CtripCookieManager.instance().setCookie(wkCookieDomain, "x-ctx-personal-ads-recommend=" + r2 + ";Domain=" + wkCookieDomain + ";Path = /;HttpOnly=true");
+        CtripCookieManager.instance().setCookie(wkCookieDomain, "x-ctx-personal-recommend=" + personalRecommend + ";Domain=" + wkCookieDomain + ";Path = /;HttpOnly=true");
+        CtripCookieManager.instance().setCookie(wkCookieDomain, "x-ctx-personal-ads-recommend=" + personalAdsRecommend + ";Domain=" + wkCookieDomain + ";Path = /;HttpOnly=true");
 
         if (Env.isTestEnv()) {
             // 测试环境cookie
             String testWkCookieDomain = CtripCookieManager.instance().getCtripTestEnvCookieDomain();
             CtripCookieManager.instance().setCookie(testWkCookieDomain, "_n_cid=" + ClientIdProvider.getClientId() + ";Domain=" + testWkCookieDomain + ";Path = /;HttpOnly=true");
-            CtripCookieManager.instance().setCookie(testWkCookieDomain, "x-ctx-personal-recommend=" + r1 + ";Domain=" + testWkCookieDomain + ";Path = /;HttpOnly=true");
-            CtripCookieManager.instance().setCookie(testWkCookieDomain, "x-ctx-personal-ads-recommend=" + r2 + ";Domain=" + testWkCookieDomain + ";Path = /;HttpOnly=true");
+            CtripCookieManager.instance().setCookie(testWkCookieDomain, "x-ctx-personal-recommend=" + personalRecommend + ";Domain=" + testWkCookieDomain + ";Path = /;HttpOnly=true");
+            CtripCookieManager.instance().setCookie(testWkCookieDomain, "x-ctx-personal-ads-recommend=" + personalAdsRecommend + ";Domain=" + testWkCookieDomain + ";Path = /;HttpOnly=true");
         }
         if (AppInfoUtil.isInIBUApp()) {
             // 海外
             String tripwkCookieDomain = CtripCookieManager.instance().getTripCommonCookieDomain();
             CtripCookieManager.instance().setCookie(tripwkCookieDomain, "_n_cid=" + ClientIdProvider.getClientId() + ";Domain=" + tripwkCookieDomain + ";Path = /;HttpOnly=true");
-            CtripCookieManager.instance().setCookie(tripwkCookieDomain, "x-ctx-personal-recommend=" + r1 + ";Domain=" + tripwkCookieDomain + ";Path = /;HttpOnly=true");
-            CtripCookieManager.instance().setCookie(tripwkCookieDomain, "x-ctx-personal-ads-recommend=" + r2 + ";Domain=" + tripwkCookieDomain + ";Path = /;HttpOnly=true");
+            CtripCookieManager.instance().setCookie(tripwkCookieDomain, "x-ctx-personal-recommend=" + personalRecommend + ";Domain=" + tripwkCookieDomain + ";Path = /;HttpOnly=true");
+            CtripCookieManager.instance().setCookie(tripwkCookieDomain, "x-ctx-personal-ads-recommend=" + personalAdsRecommend + ";Domain=" + tripwkCookieDomain + ";Path = /;HttpOnly=true");
         }
         // The sync is posted after every setCookie call above, so it covers all of them. It runs
         // off the calling thread.
