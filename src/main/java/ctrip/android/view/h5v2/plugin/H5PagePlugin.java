@@ -140,11 +140,11 @@ public class H5PagePlugin extends H5Plugin {
                         }
                     }
                     if (targetPosition >= 0) {
-                        // Walks from the end so remove(i2) never shifts an index still to be
+                        // Walks from the end so remove(i) never shifts an index still to be
                         // visited. With 5 pages and target 1, entries 4, 3 and 2 go and 2 remain.
-                        for (int i2 = pages.size() - 1; i2 > targetPosition; i2--) {
-                            if (pages.get(i2).h5Container != null) {
-                                Activity fragmentBase = pages.get(i2).h5Container.getActivity();
+                        for (int i = pages.size() - 1; i > targetPosition; i--) {
+                            if (pages.get(i).h5Container != null) {
+                                Activity fragmentBase = pages.get(i).h5Container.getActivity();
                                 if (fragmentBase != null) {
                                     fragmentBase.finish();
                                     // Called after finish() so the closing page leaves without a
@@ -153,7 +153,7 @@ public class H5PagePlugin extends H5Plugin {
                                 }
                             }
                             // The entry is removed even when it has no container or activity.
-                            pages.remove(i2);
+                            pages.remove(i);
                         }
                     }
                     if (targetPosition == -1) {

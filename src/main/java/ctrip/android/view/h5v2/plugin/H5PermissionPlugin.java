@@ -87,9 +87,9 @@ public class H5PermissionPlugin extends H5Plugin {
                     public void onPermissionCallback(String[] permissions, CTPermissionHelper.PermissionResult[] results) {
                         try {
                             if (permissions != null && permissions.length > 0 && results != null && results.length > 0) {
-                                for (int i2 = 0; i2 < permissions.length; i2++) {
-                                    String function = (String) permission_functionMap.get(permissions[i2]);
-                                    result.put(function, results[i2].grantResult == 0 ? "1" : "0");
+                                for (int i = 0; i < permissions.length; i++) {
+                                    String function = (String) permission_functionMap.get(permissions[i]);
+                                    result.put(function, results[i].grantResult == 0 ? "1" : "0");
                                 }
                             }
                             H5PermissionPlugin.this.callBackToH5(command.getCallbackTagName(), result);
