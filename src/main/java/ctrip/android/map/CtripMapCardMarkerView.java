@@ -1577,11 +1577,11 @@ public class CtripMapCardMarkerView extends FrameLayout {
         // Anchor x stays centred. Anchor y is 1 minus the text block's share of the total height.
         // A text block of 30px in a 100px card gives 0.7, the bottom of the icon.
         markerModel.anchor = new float[]{0.5f,0.5f};
-        float f = measureView(mTextContainer)[1];
-        float f1 = measureView(view)[1];
-        if(f1!=0){
+        float textHeight = measureView(mTextContainer)[1];
+        float viewHeight = measureView(view)[1];
+        if(viewHeight!=0){
             // A zero total height keeps the centred 0.5 anchor.
-            markerModel.anchor[1] = 1-f/f1;
+            markerModel.anchor[1] = 1-textHeight/viewHeight;
         }
 
     }
