@@ -88,7 +88,7 @@ public class H5PermissionPlugin extends H5Plugin {
                         try {
                             if (permissions != null && permissions.length > 0 && results != null && results.length > 0) {
                                 for (int i = 0; i < permissions.length; i++) {
-                                    String function = (String) permission_functionMap.get(permissions[i]);
+                                    String function = permission_functionMap.get(permissions[i]);
                                     result.put(function, results[i].grantResult == 0 ? "1" : "0");
                                 }
                             }
