@@ -479,8 +479,8 @@ public class SOAHTTPUtil {
             byte[] body = metric.body;
             if (body == null) {
                 com.alibaba.fastjson.JSONObject errorJson = new com.alibaba.fastjson.JSONObject();
-                errorJson.put("errorCode", (Object) metric.errorCode);
-                errorJson.put("errorReason", (Object) metric.errorReason);
+                errorJson.put("errorCode", metric.errorCode);
+                errorJson.put("errorReason", metric.errorReason);
                 body = errorJson.toJSONString().getBytes();
             }
             HttpMetricsReporter.report(metric.requestTag, "HTTP", ((String) logDataDic.get("serviceCode")) + "/" + ((String) logDataDic.get("operation")), System.currentTimeMillis(), status, logDataDic, metric.reportResponseHeaders, logDataDic.get("gatewayTime"), body);
