@@ -2482,7 +2482,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
         TextView priceTV = (TextView) view.findViewById(ViewIds.price);
         TextView titleTV = (TextView) view.findViewById(ViewIds.title);
         TextView priceUnitTV = (TextView) view.findViewById(ViewIds.price_unit);
-        View priceLl = (View) view.findViewById(ViewIds.price_ll);
+        View priceLl = view.findViewById(ViewIds.price_ll);
         ImageView triangleIV = (ImageView) view.findViewById(ViewIds.triangle);
 
         setBackgroundByType(priceLl, markerColorType);
@@ -2638,7 +2638,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
         RelativeLayout containerRelativeLayout = (RelativeLayout) view.findViewById(ViewIds.container);
         TextView titleTV = (TextView) view.findViewById(ViewIds.title_tv);
         TextView priceTV = (TextView) view.findViewById(ViewIds.price_tv);
-        View paddingView = (View) view.findViewById(ViewIds.padding_view);
+        View paddingView = view.findViewById(ViewIds.padding_view);
 
         if (StringUtil.emptyOrNull(markerModel.mTitle)) return;
 
