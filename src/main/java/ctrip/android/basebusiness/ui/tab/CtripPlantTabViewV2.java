@@ -210,9 +210,7 @@ public class CtripPlantTabViewV2 extends LinearLayout {
         if (target == null || sourceView == null) {
             return 0;
         }
-        float fText = sourceView.getPaint().measureText(target);
-        float result = fText;
-        return result;
+        return sourceView.getPaint().measureText(target);
     }
 
     private void resetInnerTitleLayoutParams(View sourceTracker) {
