@@ -818,8 +818,7 @@ public class CtripMapMarker implements MapMarker {
     }
 
     public boolean isSelected() {
-        boolean result = model != null && model.isSelected;
-        return result;
+        return model != null && model.isSelected;
     }
 
     // 移动地图以适应气泡显示
