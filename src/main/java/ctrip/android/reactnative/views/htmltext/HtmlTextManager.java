@@ -70,8 +70,7 @@ public class HtmlTextManager extends BaseViewManager<HtmlTextView, HtmlTextShado
 
     @Override
     public HtmlTextView createViewInstance(ThemedReactContext reactContext) {
-        HtmlTextView view = new HtmlTextView(reactContext);
-        return view;
+        return new HtmlTextView(reactContext);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class CustomScrollViewManager extends ViewGroupManager<CustomScrollView>
 
     @Override
     public CustomScrollView createViewInstance(ThemedReactContext reactContext) {
-        CustomScrollView scrollView = new CustomScrollView(reactContext);
-        return scrollView;
+        return new CustomScrollView(reactContext);
     }
 
     @Override
