@@ -893,8 +893,7 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
         String responseStr = mFetchKey2Response.get(key);
         String finalResponseStr = responseStr != null ? new String(responseStr) : null;
         if (StringUtil.isEmpty(responseStr)) {
-            WritableNativeMap response = new WritableNativeMap();
-            return response;
+            return new WritableNativeMap();
         }
 
         // This task runs only when map-parser comparison is enabled. It parses the body with both
