@@ -19,8 +19,7 @@ public class CAdapterGoogleCoordinate implements Serializable {
         if (aCResult == null) {
             return null;
         }
-        CAdapterGoogleCoordinate aCAdapterGoogleCoordinate = new CAdapterGoogleCoordinate(aCResult.getLat(), aCResult.getLng());
-        return aCAdapterGoogleCoordinate;
+        return new CAdapterGoogleCoordinate(aCResult.getLat(), aCResult.getLng());
     }
 
     public CAdapterGoogleCoordinate() {
