@@ -240,8 +240,7 @@ public interface IHermesAidlInterfaceV2 extends IInterface {
                     if (_reply.readInt() != 0) {
                         _result = true;
                     }
-                    boolean _result2 = _result;
-                    return _result2;
+                    return _result;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
