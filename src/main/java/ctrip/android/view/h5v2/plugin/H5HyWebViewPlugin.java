@@ -30,16 +30,16 @@ public class H5HyWebViewPlugin extends H5Plugin {
                     String enable = data.optString("enable");
                     h5Activity.isSlideSwitch = !enable.equals("false");
 
-                    JSONObject obj = new JSONObject();
+                    JSONObject result = new JSONObject();
                     try {
-                        obj.put("ret", true);
-                        obj.put("data", "");
-                        obj.put("errmsg", "");
-                        obj.put("errcode", 0);
+                        result.put("ret", true);
+                        result.put("data", "");
+                        result.put("errmsg", "");
+                        result.put("errcode", 0);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    callBackToH5(command.getCallbackTagName(), obj);
+                    callBackToH5(command.getCallbackTagName(), result);
                 }
             }
         });
@@ -87,28 +87,28 @@ public class H5HyWebViewPlugin extends H5Plugin {
                             h5PageList.remove(i);
                         }
                     }
-                    JSONObject obj = new JSONObject();
+                    JSONObject result = new JSONObject();
                     if (currentHybridWebService == -1) {
                         try {
-                            obj.put("ret", false);
-                            obj.put("data", null);
-                            obj.put("errmsg", "(-201)" + "指定的PageName未找到");
-                            obj.put("errcode", 0);
+                            result.put("ret", false);
+                            result.put("data", null);
+                            result.put("errmsg", "(-201)" + "指定的PageName未找到");
+                            result.put("errcode", 0);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        callBackToH5(command.getCallbackTagName(), obj);
+                        callBackToH5(command.getCallbackTagName(), result);
 
                     } else {
                         try {
-                            obj.put("ret", true);
-                            obj.put("data", null);
-                            obj.put("errmsg", "");
-                            obj.put("errcode", 0);
+                            result.put("ret", true);
+                            result.put("data", null);
+                            result.put("errmsg", "");
+                            result.put("errcode", 0);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        callBackToH5(command.getCallbackTagName(), obj);
+                        callBackToH5(command.getCallbackTagName(), result);
                     }
 
                 } else {
@@ -201,16 +201,16 @@ public class H5HyWebViewPlugin extends H5Plugin {
                         CTRouter.openUri(mContext, url, title, pageCode, isHideNavBar, showLoading, "");
                     }
 
-                    JSONObject obj = new JSONObject();
+                    JSONObject result = new JSONObject();
                     try {
-                        obj.put("ret", true);
-                        obj.put("data", "");
-                        obj.put("errmsg", "");
-                        obj.put("errcode", 0);
+                        result.put("ret", true);
+                        result.put("data", "");
+                        result.put("errmsg", "");
+                        result.put("errcode", 0);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    callBackToH5(command.getCallbackTagName(), obj);
+                    callBackToH5(command.getCallbackTagName(), result);
                 }
             }
         });
@@ -231,16 +231,16 @@ public class H5HyWebViewPlugin extends H5Plugin {
                 @Override
                 public void run() {
                     h5Fragment.setPageName(name);
-                    JSONObject obj = new JSONObject();
+                    JSONObject result = new JSONObject();
                     try {
-                        obj.put("ret", true);
-                        obj.put("data", null);
-                        obj.put("errmsg", "");
-                        obj.put("errcode", 0);
+                        result.put("ret", true);
+                        result.put("data", null);
+                        result.put("errmsg", "");
+                        result.put("errcode", 0);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    callBackToH5(command.getCallbackTagName(), obj);
+                    callBackToH5(command.getCallbackTagName(), result);
                 }
             });
         }
@@ -268,16 +268,16 @@ public class H5HyWebViewPlugin extends H5Plugin {
                     }
                 }
 
-                JSONObject obj = new JSONObject();
+                JSONObject result = new JSONObject();
                 try {
-                    obj.put("ret", true);
-                    obj.put("data", null);
-                    obj.put("errmsg", "");
-                    obj.put("errcode", 0);
+                    result.put("ret", true);
+                    result.put("data", null);
+                    result.put("errmsg", "");
+                    result.put("errcode", 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                callBackToH5(command.getCallbackTagName(), obj);
+                callBackToH5(command.getCallbackTagName(), result);
             }
         });
     }
