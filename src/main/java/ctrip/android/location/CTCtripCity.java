@@ -1016,17 +1016,17 @@ public class CTCtripCity implements Cloneable {
             city.CityEntities = new ArrayList<>();
             if (cityIDListArray != null && cityIDListArray.length() > 0) {
                 for (int i = 0; i < cityIDListArray.length(); i++) {
-                    JSONObject obj = cityIDListArray.optJSONObject(i);
-                    if (obj != null) {
+                    JSONObject cityEntry = cityIDListArray.optJSONObject(i);
+                    if (cityEntry != null) {
                         CityEntity cityEntity = new CityEntity();
-                        cityEntity.CityID = obj.optString("cityID");
-                        cityEntity.CityName = obj.optString("cityName");
-                        cityEntity.CityCode = obj.optString("cityCode");
-                        cityEntity.CityEName = obj.optString("cityEName");
-                        cityEntity.CityLocalName = obj.optString("cityLocalName");
-                        cityEntity.DistrictID = obj.optString("districtID");
-                        cityEntity.DistrictName = obj.optString("districtName");
-                        cityEntity.hiddenFrontendLocales = parseHiddenFrontendLocales(obj);
+                        cityEntity.CityID = cityEntry.optString("cityID");
+                        cityEntity.CityName = cityEntry.optString("cityName");
+                        cityEntity.CityCode = cityEntry.optString("cityCode");
+                        cityEntity.CityEName = cityEntry.optString("cityEName");
+                        cityEntity.CityLocalName = cityEntry.optString("cityLocalName");
+                        cityEntity.DistrictID = cityEntry.optString("districtID");
+                        cityEntity.DistrictName = cityEntry.optString("districtName");
+                        cityEntity.hiddenFrontendLocales = parseHiddenFrontendLocales(cityEntry);
                         city.CityEntities.add(cityEntity);
                     }
                 }
@@ -1054,8 +1054,8 @@ public class CTCtripCity implements Cloneable {
             city.RecommendList = new ArrayList<>();
             if (recommendList != null && recommendList.length() > 0) {
                 for (int i = 0; i < recommendList.length(); i++) {
-                    JSONObject obj = recommendList.optJSONObject(i);
-                    RecommendPosition position = parseRecPosition(obj);
+                    JSONObject positionJson = recommendList.optJSONObject(i);
+                    RecommendPosition position = parseRecPosition(positionJson);
                     if (position != null) {
                         city.RecommendList.add(position);
                     }
@@ -1067,8 +1067,8 @@ public class CTCtripCity implements Cloneable {
             city.PositionMapList = new ArrayList<>();
             if (positionMapList != null && positionMapList.length() > 0) {
                 for (int i = 0; i < positionMapList.length(); i++) {
-                    JSONObject obj = positionMapList.optJSONObject(i);
-                    RecommendPosition position = parseRecPosition(obj);
+                    JSONObject positionJson = positionMapList.optJSONObject(i);
+                    RecommendPosition position = parseRecPosition(positionJson);
                     if (position != null) {
                         city.PositionMapList.add(position);
                     }
@@ -1079,8 +1079,8 @@ public class CTCtripCity implements Cloneable {
             city.RecommendMapList = new ArrayList<>();
             if (recommendMapList != null && recommendMapList.length() > 0) {
                 for (int i = 0; i < recommendMapList.length(); i++) {
-                    JSONObject obj = recommendMapList.optJSONObject(i);
-                    RecommendPosition position = parseRecPosition(obj);
+                    JSONObject positionJson = recommendMapList.optJSONObject(i);
+                    RecommendPosition position = parseRecPosition(positionJson);
                     if (position != null) {
                         city.RecommendMapList.add(position);
                     }
@@ -1109,8 +1109,8 @@ public class CTCtripCity implements Cloneable {
 
             if (circleRecommendLists != null && circleRecommendLists.length() > 0) {
                 for (int i = 0; i < circleRecommendLists.length(); i++) {
-                    JSONObject obj = circleRecommendLists.optJSONObject(i);
-                    RecommendPosition position = parseRecPosition(obj);
+                    JSONObject positionJson = circleRecommendLists.optJSONObject(i);
+                    RecommendPosition position = parseRecPosition(positionJson);
                     if (position != null) {
                         city.CircleRecommendList.add(position);
                     }
@@ -1125,8 +1125,8 @@ public class CTCtripCity implements Cloneable {
 
             if (circleRecommendMapLists != null && circleRecommendMapLists.length() > 0) {
                 for (int i = 0; i < circleRecommendMapLists.length(); i++) {
-                    JSONObject obj = circleRecommendMapLists.optJSONObject(i);
-                    RecommendPosition position = parseRecPosition(obj);
+                    JSONObject positionJson = circleRecommendMapLists.optJSONObject(i);
+                    RecommendPosition position = parseRecPosition(positionJson);
                     if (position != null) {
                         city.CircleRecommendMapList.add(position);
                     }
