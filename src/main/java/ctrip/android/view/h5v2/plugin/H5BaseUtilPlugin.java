@@ -75,33 +75,33 @@ public class H5BaseUtilPlugin extends H5Plugin {
                 if (clientPkg != null) {
                     over = clientPkg.getPkgId();
                 }
-                JSONObject obj = new JSONObject();
+                JSONObject pkgInfo = new JSONObject();
                 String nver = "";
                 String url = "";
                 if (pkg != null) {
                     nver = pkg.getPkgId();
                     url = pkg.pkgURL;
-                    obj.put("nver", nver);
+                    pkgInfo.put("nver", nver);
                 }
-                obj.put("pkgId", nver);
-                obj.put("name", productName);
-                obj.put("over", over == null ? "0" : over);
-                obj.put("url", url == null ? "" : url);
-                array.put(obj);
+                pkgInfo.put("pkgId", nver);
+                pkgInfo.put("name", productName);
+                pkgInfo.put("over", over == null ? "0" : over);
+                pkgInfo.put("url", url == null ? "" : url);
+                array.put(pkgInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         String env = PackageUtil.getInAppPackageEnv();
-        JSONObject obj = new JSONObject();
+        JSONObject envInfo = new JSONObject();
         try {
-            obj.put("name", "envd");
-            obj.put("over", env);
+            envInfo.put("name", "envd");
+            envInfo.put("over", env);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        array.put(obj);
+        array.put(envInfo);
 
         return array;
     }
