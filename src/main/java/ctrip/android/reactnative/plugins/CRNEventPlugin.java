@@ -32,9 +32,9 @@ public class CRNEventPlugin implements CRNPlugin {
      */
     @CRNBridgeMethod("addEventListener")
     public void addEventListener(final Activity activity, String s, ReadableMap map, final Callback callback) {
-        JSONObject obj = ReactNativeJson.convertMapToJson(map);
+        JSONObject params = ReactNativeJson.convertMapToJson(map);
         // A map that will not convert is dropped quietly and the callback is never invoked.
-        if (obj == null) {
+        if (params == null) {
             return;
         }
 
@@ -42,8 +42,8 @@ public class CRNEventPlugin implements CRNPlugin {
         String sequenceId = null;
         // A missing or non-string field leaves that value null and registration still goes ahead.
         try {
-            eventName = (String) obj.get("eventName");
-            sequenceId = (String) obj.get("sequenceId");
+            eventName = (String) params.get("eventName");
+            sequenceId = (String) params.get("sequenceId");
         } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }
@@ -81,13 +81,13 @@ public class CRNEventPlugin implements CRNPlugin {
      */
     @CRNBridgeMethod("removeEventListener")
     public void removeEventListener(Activity activity, String s, ReadableMap map, Callback callback) {
-        JSONObject obj = ReactNativeJson.convertMapToJson(map);
-        if (obj == null) {
+        JSONObject params = ReactNativeJson.convertMapToJson(map);
+        if (params == null) {
             return;
         }
         String eventName = null;
         try {
-            eventName = (String) obj.get("eventName");
+            eventName = (String) params.get("eventName");
         } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }
@@ -100,13 +100,13 @@ public class CRNEventPlugin implements CRNPlugin {
      */
     @CRNBridgeMethod("sendEvent")
     public void sendEvent(Activity activity, String s, ReadableMap map, Callback callback) {
-        JSONObject obj = ReactNativeJson.convertMapToJson(map);
-        if (obj == null) {
+        JSONObject params = ReactNativeJson.convertMapToJson(map);
+        if (params == null) {
             return;
         }
         String eventName = null;
         try {
-            eventName = (String) obj.get("eventName");
+            eventName = (String) params.get("eventName");
         } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }
@@ -115,7 +115,7 @@ public class CRNEventPlugin implements CRNPlugin {
         try {
             // eventInfo must be a JSON object; anything else is logged and null is sent in its
             // place.
-            eventInfo = (JSONObject) obj.get("eventInfo");
+            eventInfo = (JSONObject) params.get("eventInfo");
         } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }
