@@ -75,16 +75,16 @@ public class H5HyToolPlugin extends H5Plugin implements H5HyToolEventListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                JSONObject obj = new JSONObject();
+                JSONObject result = new JSONObject();
                 try {
-                    obj.put("ret", true);
-                    obj.put("data", responseData);
-                    obj.put("errmsg", "");
-                    obj.put("errcode", 0);
+                    result.put("ret", true);
+                    result.put("data", responseData);
+                    result.put("errmsg", "");
+                    result.put("errcode", 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                callBackToH5(command.getCallbackTagName(), obj);
+                callBackToH5(command.getCallbackTagName(), result);
             }
         });
     }
