@@ -114,19 +114,19 @@ public class RNUtils {
         if (intent == null) {
             return null;
         }
-        Serializable obj = intent.getSerializableExtra("ComponentName");
+        Serializable extra = intent.getSerializableExtra("ComponentName");
         // The instanceof check already rejects null, so a missing or foreign extra yields null.
-        if (obj == null || !(obj instanceof CRNURL)) {
+        if (extra == null || !(extra instanceof CRNURL)) {
             return null;
         }
         // With a replacer set, a new CRNURL is built from the rewritten string, so only the URL
         // text carries over.
         if (urlReplaceProvider != null) {
-            CRNURL crnurl = (CRNURL) obj;
+            CRNURL crnurl = (CRNURL) extra;
             String originUrl = crnurl.getUrl();
             return new CRNURL(urlReplaceProvider.replaceUrl(originUrl));
         }
-        return (CRNURL) obj;
+        return (CRNURL) extra;
 
     }
 
