@@ -25,10 +25,10 @@ public class H5PageManager {
         return 0;
     }
 
-    public static void popH5PageFromList(H5Fragment obj) {
+    public static void popH5PageFromList(H5Fragment h5Container) {
         for (int i = h5PageList.size() - 1; i >= 0; i--) {
             H5PageObject tempObj = h5PageList.get(i);
-            if (tempObj.h5Container.equals(obj)) {
+            if (tempObj.h5Container.equals(h5Container)) {
                 h5PageList.remove(i);
                 return;
             }
@@ -49,8 +49,8 @@ public class H5PageManager {
             }
         }
         if (!isHave) {
-            H5PageObject obj = new H5PageObject(pageName, h5Container);
-            h5PageList.add(obj);
+            H5PageObject pageObject = new H5PageObject(pageName, h5Container);
+            h5PageList.add(pageObject);
         }
     }
 
