@@ -54,13 +54,13 @@ public class CRNDevPlugin implements CRNPlugin {
 
         // The cast assumes the bridge always passes a ReadableNativeMap; any other ReadableMap
         // throws ClassCastException.
-        HashMap<String, Object> obj = ((ReadableNativeMap) map).toHashMap();
-        if (obj == null) {
+        HashMap<String, Object> params = ((ReadableNativeMap) map).toHashMap();
+        if (params == null) {
             callback.invoke(false);
             return;
         }
 
-        List<String> fontURLs = (List<String>) obj.get("fontList");
+        List<String> fontURLs = (List<String>) params.get("fontList");
         if (fontURLs == null) {
             callback.invoke(false);
             return;
