@@ -339,8 +339,8 @@ public class NativeSOTPModule extends NativeSOTPSpec {
             businessRequestEntity.setCommEncodingType(CommEncodingType.GraphQL);
             String jsonBody = businessRequestEntity.getRequestBean().getJsonBody();
             try {
-                JSONObject obj = new JSONObject(jsonBody);
-                String graphql = obj.optString("graphQL", "");
+                JSONObject body = new JSONObject(jsonBody);
+                String graphql = body.optString("graphQL", "");
                 businessRequestEntity.getRequestBean().setJsonBody(graphql);
             } catch (JSONException e) {
                 e.printStackTrace();
