@@ -1456,9 +1456,9 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
      */
     public final void sendBackEvent() {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("tagname", "c_global_back_event");
-            String js = UrlResultHolder.buildBridgeCallbackScript(obj);
+            JSONObject backEvent = new JSONObject();
+            backEvent.put("tagname", "c_global_back_event");
+            String js = UrlResultHolder.buildBridgeCallbackScript(backEvent);
             this.webView.asyncExcuteJS(js, new H5WebView.JsResultCallback() {
                 @Override
                 public void onResult(String value) {
