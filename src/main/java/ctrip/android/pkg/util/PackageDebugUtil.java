@@ -282,12 +282,12 @@ public class PackageDebugUtil {
                 LogUtil.d(tag, "fetch by buildid info:" + response);
 
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    int code = obj.optInt("resultCode", 0);
+                    JSONObject json = new JSONObject(response);
+                    int code = json.optInt("resultCode", 0);
                     if (code == 200) {
-                        obj = obj.optJSONObject("data");
-                        JSONArray array = obj.optJSONArray("hybridBuildPackageEnvDataList");
-                        JSONObject packageObject = obj.optJSONObject("hybridBuildPackage");
+                        json = json.optJSONObject("data");
+                        JSONArray array = json.optJSONArray("hybridBuildPackageEnvDataList");
+                        JSONObject packageObject = json.optJSONObject("hybridBuildPackage");
 
                         if (array != null) {
                             if (callBack != null) {
