@@ -1038,11 +1038,11 @@ public class NetworkConfigManager {
         CtripMobileConfigManager.CtripMobileConfigModel communicationConfig =
                 CtripMobileConfigManager.getMobileConfigModelByCategory(
                         "CommunicationConfig");
-        JSONObject obj;
-        if (communicationConfig != null && (obj = communicationConfig.configJSON()) != null) {
-            enableBetaNewToken = obj.optBoolean("enableBetaNewToken", false);
-            sotpTokens = obj.optJSONArray("SOTP_TOKEN");
-            soaTokens = obj.optJSONArray("SOA_TOKEN");
+        JSONObject configJSON;
+        if (communicationConfig != null && (configJSON = communicationConfig.configJSON()) != null) {
+            enableBetaNewToken = configJSON.optBoolean("enableBetaNewToken", false);
+            sotpTokens = configJSON.optJSONArray("SOTP_TOKEN");
+            soaTokens = configJSON.optJSONArray("SOA_TOKEN");
         }
 
         // Sign lists are only set when the remote config enables the new token. Otherwise they
