@@ -212,55 +212,55 @@ public class CtripEditableInfoBar extends LinearLayout {
      * Passing false disables the inner editor. Passing true only updates the flag and leaves the
      * editor disabled; setEnabled(true) turns it back on.
      */
-    public void setCanSelect(boolean paramBoolean) {
-        this.isCanSelect = paramBoolean;
+    public void setCanSelect(boolean canSelect) {
+        this.isCanSelect = canSelect;
         if (!isCanSelect) {
             mEditText.getmEditText().setEnabled(false);
         }
     }
 
-    public void setCleanImg(int paramInt) {
-        this.mEditText.setCleanImg(paramInt);
+    public void setCleanImg(int resId) {
+        this.mEditText.setCleanImg(resId);
     }
 
-    public void setCtripKeyboard(boolean paramBoolean) {
-        this.mEditText.setCtripKeyboard(paramBoolean);
+    public void setCtripKeyboard(boolean useCtripKeyboard) {
+        this.mEditText.setCtripKeyboard(useCtripKeyboard);
     }
 
-    public void setCurrentSelectStatus(boolean paramBoolean) {
-        this.isRadioSelect = paramBoolean;
+    public void setCurrentSelectStatus(boolean selected) {
+        this.isRadioSelect = selected;
     }
 
     /**
      * A null array is ignored and the current filters stay.
      */
-    public void setEditorFilters(InputFilter[] paramArrayOfInputFilter) {
-        if (paramArrayOfInputFilter != null)
-            mEditText.setEditorFilters(paramArrayOfInputFilter);
+    public void setEditorFilters(InputFilter[] filters) {
+        if (filters != null)
+            mEditText.setEditorFilters(filters);
     }
 
-    public void setEditorHint(int paramInt) {
-        setEditorHint(getResources().getString(paramInt));
+    public void setEditorHint(int resId) {
+        setEditorHint(getResources().getString(resId));
     }
 
-    public void setEditorHintColor(int paramInt) {
-        this.mEditText.setEditorHintColor(paramInt);
+    public void setEditorHintColor(int color) {
+        this.mEditText.setEditorHintColor(color);
     }
 
-    public void setEditorText(String paramString) {
-        this.mEditText.setEditorText(paramString);
+    public void setEditorText(String text) {
+        this.mEditText.setEditorText(text);
     }
 
-    public void setEditorTextSize(float paramFloat) {
-        this.mEditText.getmEditText().setTextSize(paramFloat);
+    public void setEditorTextSize(float size) {
+        this.mEditText.getmEditText().setTextSize(size);
     }
 
-    public void setEditorTextStyle(int paramInt) {
-        this.mEditText.setEditTextStyle(paramInt);
+    public void setEditorTextStyle(int style) {
+        this.mEditText.setEditTextStyle(style);
     }
 
-    public void setEditorWatchListener(TextWatcher paramTextWatcher) {
-        this.mEditText.setEditorWatchListener(paramTextWatcher);
+    public void setEditorWatchListener(TextWatcher watcher) {
+        this.mEditText.setEditorWatchListener(watcher);
     }
 
     /**
@@ -268,49 +268,49 @@ public class CtripEditableInfoBar extends LinearLayout {
      * children must already exist, so this is only valid after construction.
      */
     @Override
-    public void setEnabled(boolean paramBoolean) {
-        super.setEnabled(paramBoolean);
-        setClickable(paramBoolean);
-        this.mEditText.getmEditText().setEnabled(paramBoolean);
-        this.mTitleTextView.setEnabled(paramBoolean);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        setClickable(enabled);
+        this.mEditText.getmEditText().setEnabled(enabled);
+        this.mTitleTextView.setEnabled(enabled);
     }
 
-    public void setInputType(int paramInt) {
-        this.mEditText.setInputType(paramInt);
+    public void setInputType(int inputType) {
+        this.mEditText.setInputType(inputType);
     }
 
-    public void setIsNecessary(boolean paramBoolean) {
-        this.bIsNecessary = paramBoolean;
+    public void setIsNecessary(boolean necessary) {
+        this.bIsNecessary = necessary;
     }
 
     /**
      * The title gets a fixed pixel width, and the editor takes all remaining width with weight 1.
      * -2 is WRAP_CONTENT for the height.
      */
-    public void setLabelWidth(int paramInt) {
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(paramInt, -2);
-        this.mTitleTextView.setLayoutParams(localLayoutParams);
-        localLayoutParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
-        this.mEditText.setLayoutParams(localLayoutParams);
+    public void setLabelWidth(int width) {
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, -2);
+        this.mTitleTextView.setLayoutParams(layoutParams);
+        layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+        this.mEditText.setLayoutParams(layoutParams);
     }
 
     /**
      * Both children get width 0 and share the width by weight, e.g. 1 and 3 give the title 25% and
      * the editor 75%.
      */
-    public void setLayoutParams(float paramFloat1, float paramFloat2) {
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(0, -2, paramFloat1);
-        this.mTitleTextView.setLayoutParams(localLayoutParams);
-        localLayoutParams = new LinearLayout.LayoutParams(0, -2, paramFloat2);
-        this.mEditText.setLayoutParams(localLayoutParams);
+    public void setLayoutParams(float titleWeight, float editorWeight) {
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, titleWeight);
+        this.mTitleTextView.setLayoutParams(layoutParams);
+        layoutParams = new LinearLayout.LayoutParams(0, -2, editorWeight);
+        this.mEditText.setLayoutParams(layoutParams);
     }
 
     /**
      * Does nothing while the editor has not been created.
      */
-    public void setMaxLength(int paramInt) {
+    public void setMaxLength(int maxLength) {
         if (this.mEditText != null)
-            this.mEditText.setInputMaxLength(paramInt);
+            this.mEditText.setInputMaxLength(maxLength);
     }
 
     /**
@@ -318,16 +318,16 @@ public class CtripEditableInfoBar extends LinearLayout {
      * INVISIBLE until hidenRightEditIcon shows it.
      */
     public void setRightEditIcon(Drawable drawable) {
-        DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         if (drawable != null) {
-            ImageView localImageView = new ImageView(getContext());
-            localImageView.setVisibility(ImageView.INVISIBLE);
-            localImageView.setImageDrawable(drawable);
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-            localLayoutParams.gravity = 21;
+            ImageView imageView = new ImageView(getContext());
+            imageView.setVisibility(ImageView.INVISIBLE);
+            imageView.setImageDrawable(drawable);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            layoutParams.gravity = 21;
             // Keeps the icon 10dp from the right edge.
-            localLayoutParams.rightMargin = DeviceUtil.getPixelFromDip(localDisplayMetrics, 10);
-            addView(localImageView, localLayoutParams);
+            layoutParams.rightMargin = DeviceUtil.getPixelFromDip(displayMetrics, 10);
+            addView(imageView, layoutParams);
         }
     }
 
@@ -335,49 +335,49 @@ public class CtripEditableInfoBar extends LinearLayout {
         this.mTitleViewCallBackListener = selectCheckRoomListener;
     }
 
-    public void setSelection(int paramInt) {
-        this.mEditText.setSelection(paramInt);
+    public void setSelection(int index) {
+        this.mEditText.setSelection(index);
     }
 
-    public void setTitleAndValueStyle(int paramInt1, int paramInt2) {
-        setTitleStyle(paramInt1);
+    public void setTitleAndValueStyle(int titleStyle, int valueStyle) {
+        setTitleStyle(titleStyle);
         // A text appearance can carry its own hint color, so the default hint color is set again
         // afterwards.
-        getmEditText().setTextAppearance(getContext(), paramInt2);
+        getmEditText().setTextAppearance(getContext(), valueStyle);
         getmEditText().setHintTextColor(getResources().getColor(ColorResources.common_edit_text_defalut_hint_color));
     }
 
-    public void setTitleStyle(int paramInt) {
-        this.mTitleTextView.setTextAppearance(getContext(), paramInt);
+    public void setTitleStyle(int style) {
+        this.mTitleTextView.setTextAppearance(getContext(), style);
     }
 
-    public void setTitleText(int paramInt) {
+    public void setTitleText(int resId) {
         // A resource id of 0 is ignored and the current title stays.
-        if (paramInt != 0)
-            setTitleText(getResources().getString(paramInt));
+        if (resId != 0)
+            setTitleText(getResources().getString(resId));
     }
 
     /**
      * Builds the children in a fixed order: title first, editor second, optional arrow last. Runs
      * after the attributes are read, and each call adds a new set of children.
      */
-    public void setupChildViews(Context paramContext) {
+    public void setupChildViews(Context context) {
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        this.mTitleTextView = new CtripTextView(paramContext);
+        this.mTitleTextView = new CtripTextView(context);
         this.mTitleTextView.setFocusable(true);
         this.mTitleTextView.setFocusableInTouchMode(true);
         // Width 0 with weights 1 here and 2 for the editor gives the title one third and the
         // editor two thirds of the free width.
-        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(0, -2, 1.0F);
+        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
         this.mTitleTextView.setGravity(Gravity.CENTER_VERTICAL);
         this.mTitleTextView.setTextAppearance(getContext(), this.nTitleStyle);
         if (this.mIconDrawable != null)
             this.mTitleTextView.setCompoundDrawable(this.mIconDrawable, this.nDrawableDirection, this.nIconWidth, this.nIconHeight);
         this.mTitleTextView.setCompoundDrawablePadding(this.nDrawablePadding);
         setTitleText(this.mTiltleValue);
-        addView(this.mTitleTextView, localLayoutParams1);
-        this.mEditText = new CtripEditText(paramContext);
+        addView(this.mTitleTextView, titleLayoutParams);
+        this.mEditText = new CtripEditText(context);
         this.mEditText.setEditorHint(this.mHintValue);
         this.mEditText.setInputType(this.nEditInputType);
         this.mEditText.setEditTextStyle(this.nEditStyle);
@@ -393,20 +393,20 @@ public class CtripEditableInfoBar extends LinearLayout {
             filters[0] = new InputFilter.LengthFilter(this.nEditMaxLength);
             mEditText.setEditorFilters(filters);
         }
-        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(0, -2, 2F);
-        addView(this.mEditText, localLayoutParams2);
+        LinearLayout.LayoutParams editorLayoutParams = new LinearLayout.LayoutParams(0, -2, 2F);
+        addView(this.mEditText, editorLayoutParams);
         if (this.bHasArrow) {
-            ImageView localImageView = new ImageView(paramContext);
-            localImageView.setImageResource(DrawableResources.common_icon_arrow);
-            LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+            ImageView arrowView = new ImageView(context);
+            arrowView.setImageResource(DrawableResources.common_icon_arrow);
+            LinearLayout.LayoutParams arrowLayoutParams = new LinearLayout.LayoutParams(-2, -2);
             // 21 is Gravity.RIGHT (5) combined with CENTER_VERTICAL (16).
-            localLayoutParams3.gravity = 21;
-            addView(localImageView, localLayoutParams3);
+            arrowLayoutParams.gravity = 21;
+            addView(arrowView, arrowLayoutParams);
         }
     }
 
-    public void showClearButton(boolean paramBoolean) {
-        this.mEditText.showClearButton(paramBoolean);
+    public void showClearButton(boolean show) {
+        this.mEditText.showClearButton(show);
     }
 
     public void showCtripKeyboard() {
@@ -415,8 +415,8 @@ public class CtripEditableInfoBar extends LinearLayout {
 
     private View.OnFocusChangeListener mCtripEditorFocusChangedListener = new View.OnFocusChangeListener() {
         @Override
-        public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean) {
-            if (!paramAnonymousBoolean) {
+        public void onFocusChange(View view, boolean hasFocus) {
+            if (!hasFocus) {
                 if (!isBarRadioSelected(CtripEditableInfoBar.this))
                     hidenRightEditIcon(View.INVISIBLE);
             } else {
@@ -427,17 +427,17 @@ public class CtripEditableInfoBar extends LinearLayout {
 
     private TextWatcher mRoomInputTextWatch = new TextWatcher() {
         @Override
-        public void afterTextChanged(Editable paramAnonymousEditable) {
+        public void afterTextChanged(Editable s) {
             showClearButton(false);
         }
 
         @Override
-        public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
     };
