@@ -2427,16 +2427,16 @@ public class CBaiduMapView extends FrameLayout implements MapViewController<Rout
         this.moveMarkerAnimated(marker, latLngList, angles, duration, listener);
     }
 
-    public final void moveMarkerAnimated(CtripMapMarker paramCMarker, List<LatLng> paramList, List<Integer> paramList1, int paramInt, AnimationFinishListener paramAnimationFinishListener) {
-        if (paramCMarker == null || paramList == null || paramList.size() == 0 || paramList1 == null || paramList1.size() == 0) {
+    public final void moveMarkerAnimated(CtripMapMarker marker, List<LatLng> points, List<Integer> angles, int duration, AnimationFinishListener listener) {
+        if (marker == null || points == null || points.size() == 0 || angles == null || angles.size() == 0) {
             return;
         }
-        if (!(paramCMarker instanceof BaiduMarkerItem)) {
+        if (!(marker instanceof BaiduMarkerItem)) {
             return;
         }
 
-        PathAnimator paramOverlay = (new PathAnimator.PathAnimatorBuilder()).setMapView(this).setMarker((BaiduMarkerItem) paramCMarker).setListener(paramAnimationFinishListener).setPoints(paramList).setAngles(paramList1).setDuration(paramInt).build();
-        paramOverlay.start();
+        PathAnimator pathAnimator = (new PathAnimator.PathAnimatorBuilder()).setMapView(this).setMarker((BaiduMarkerItem) marker).setListener(listener).setPoints(points).setAngles(angles).setDuration(duration).build();
+        pathAnimator.start();
     }
 
     public void zoomToSpan(List<LatLng> points, boolean animated) {
