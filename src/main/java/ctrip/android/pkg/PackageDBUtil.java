@@ -60,8 +60,7 @@ public class PackageDBUtil {
       initAllDownloadIfNeed();
       if (mLocalDownloadMap.containsKey(productName)) {
          HashMap<String, String> localTempMap = mLocalDownloadMap.get(productName);
-         PackageModel localInfo = new PackageModel(localTempMap);
-         return localInfo;
+         return new PackageModel(localTempMap);
       }
       return null;
    }
