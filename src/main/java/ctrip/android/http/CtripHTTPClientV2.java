@@ -368,13 +368,13 @@ public class CtripHTTPClientV2 {
                 }
             }
         }
-        HashMap<String, String> hashMap2 = new HashMap<>();
-        hashMap2.put("CtripHttpCancelRequest", "1");
-        hashMap2.put("cancel_inQueen", inQueue ? "1" : "0");
-        hashMap2.put("cancel_inRunning", inRunning ? "1" : "0");
+        HashMap<String, String> cancelInfo = new HashMap<>();
+        cancelInfo.put("CtripHttpCancelRequest", "1");
+        cancelInfo.put("cancel_inQueen", inQueue ? "1" : "0");
+        cancelInfo.put("cancel_inRunning", inRunning ? "1" : "0");
         // When no call matched, request is null and logHTTPRequestMetrics returns without logging.
         // The -108 cancel metric therefore appears only for a real match.
-        logHTTPRequestMetrics(request, null, "-108", "ctrip http cancel request", hashMap2, 0L, false, false, 0, null);
+        logHTTPRequestMetrics(request, null, "-108", "ctrip http cancel request", cancelInfo, 0L, false, false, 0, null);
     }
 
     /**
