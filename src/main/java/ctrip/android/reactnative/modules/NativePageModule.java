@@ -651,14 +651,14 @@ public class NativePageModule extends NativePageModuleSpec {
      * to bypass that. The pending check task is cancelled before the watch itself.
      */
     private void cancelUIWatch(boolean checkFlag) {
-        Activity activity1 = getCurrentActivity();
-        if (activity1 == null) return;
-        if (checkFlag && activity1 instanceof WatchCancelIgnorable) {
-            if (((WatchCancelIgnorable) activity1).ignoreCRNPageDisappearUIWatchCancel()) {
+        Activity activity = getCurrentActivity();
+        if (activity == null) return;
+        if (checkFlag && activity instanceof WatchCancelIgnorable) {
+            if (((WatchCancelIgnorable) activity).ignoreCRNPageDisappearUIWatchCancel()) {
                 return;
             }
         }
-        WatchEntry pageLoadWatch_ = PageWatchManager.getInstance().getPageInfo(activity1);
+        WatchEntry pageLoadWatch_ = PageWatchManager.getInstance().getPageInfo(activity);
         if (pageLoadWatch_ == null) {
             return;
         }
