@@ -391,15 +391,15 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      * throw.
      */
     public static ArrayList<NavBarItem> filterHomeAndMessageCenterMenu(ArrayList<NavBarItem> arrayList) {
-        ArrayList<NavBarItem> arrayList2 = new ArrayList<>();
+        ArrayList<NavBarItem> filtered = new ArrayList<>();
         if (arrayList != null) {
             for (NavBarItem navBarItem : arrayList) {
                 if (!"more_home".equals(navBarItem.tagName) && !"more_message_center".equals(navBarItem.tagName) && !navBarItem.isDisable) {
-                    arrayList2.add(navBarItem);
+                    filtered.add(navBarItem);
                 }
             }
         }
-        return arrayList2;
+        return filtered;
     }
 
     /**
