@@ -1868,8 +1868,8 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
     /**
      * A substring match on the top activity's class name.
      */
-    public static boolean isH5ContainerActivity(Activity activity2) {
-        String topActivityName = AppVersionUtil.getTopActivityClassName(activity2);
+    public static boolean isH5ContainerActivity(Activity activity) {
+        String topActivityName = AppVersionUtil.getTopActivityClassName(activity);
         return topActivityName != null && topActivityName.contains("H5Container");
     }
 
