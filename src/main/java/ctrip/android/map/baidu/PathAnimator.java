@@ -23,13 +23,13 @@ public class PathAnimator
     public int durationMs;
     public List<MarkerMoveAnimator> segments = new ArrayList();
 
-    public PathAnimator(CBaiduMapView cBaiduMapView, BaiduMarkerItem baiduMarker, AnimationFinishListener animationFinishListener, List<LatLng> list, List<Integer> list2, int duration)
+    public PathAnimator(CBaiduMapView cBaiduMapView, BaiduMarkerItem baiduMarker, AnimationFinishListener animationFinishListener, List<LatLng> pointList, List<Integer> angleList, int duration)
     {
         mapView = cBaiduMapView;
         marker = baiduMarker;
         listener = animationFinishListener;
-        points = list;
-        angles = list2;
+        points = pointList;
+        angles = angleList;
         durationMs = duration;
     }
 
