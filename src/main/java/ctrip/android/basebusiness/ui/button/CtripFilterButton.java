@@ -63,10 +63,10 @@ public class CtripFilterButton extends LinearLayout {
      * Counts of zero or below hide the badge rather than show "0"; any positive value is drawn as
      * its decimal text in a 15dp square.
      */
-    public void setFilterCount(int i) {
-        if (i > 0) {
+    public void setFilterCount(int count) {
+        if (count > 0) {
             mFilterCountTxt.setVisibility(VISIBLE);
-            mFilterCountTxt.setText(i + "");
+            mFilterCountTxt.setText(count + "");
             // Width and height are set again on every positive count, matching the 15dp layout
             // params from initView.
             mFilterCountTxt.setWidth(DeviceUtil.getPixelFromDip(15.0f));
@@ -89,10 +89,10 @@ public class CtripFilterButton extends LinearLayout {
         }
     }
 
-    public void setFilterTitleStyle(int i) {
+    public void setFilterTitleStyle(int style) {
         TextView textView = mTitleTxt;
         if (textView != null) {
-            textView.setTextAppearance(getContext(), i);
+            textView.setTextAppearance(getContext(), style);
         }
     }
 }
