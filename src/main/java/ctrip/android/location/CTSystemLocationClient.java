@@ -75,15 +75,15 @@ public class CTSystemLocationClient
                 }
             }
 
-            public void onProviderDisabled(String s)
+            public void onProviderDisabled(String provider)
             {
             }
 
-            public void onProviderEnabled(String s)
+            public void onProviderEnabled(String provider)
             {
             }
 
-            public void onStatusChanged(String s, int i, Bundle bundle)
+            public void onStatusChanged(String provider, int status, Bundle extras)
             {
             }
         };
@@ -107,15 +107,15 @@ public class CTSystemLocationClient
                 }
             }
 
-            public void onProviderDisabled(String s)
+            public void onProviderDisabled(String provider)
             {
             }
 
-            public void onProviderEnabled(String s)
+            public void onProviderEnabled(String provider)
             {
             }
 
-            public void onStatusChanged(String s, int i, Bundle bundle)
+            public void onStatusChanged(String provider, int status, Bundle extras)
             {
             }
         };
@@ -180,14 +180,14 @@ public class CTSystemLocationClient
         return MSG_STOP;
     }
 
-    private boolean isSameProvider(String s, String s1)
+    private boolean isSameProvider(String provider, String otherProvider)
     {
-        if (s == null)
+        if (provider == null)
         {
-            return s1 == null;
+            return otherProvider == null;
         } else
         {
-            return s.equals(s1);
+            return provider.equals(otherProvider);
         }
     }
 
