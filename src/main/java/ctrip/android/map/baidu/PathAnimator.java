@@ -147,9 +147,9 @@ public class PathAnimator
             return this;
         }
 
-        public PathAnimatorBuilder setDuration(int i)
+        public PathAnimatorBuilder setDuration(int duration)
         {
-            durationMs = i;
+            durationMs = duration;
             return this;
         }
 
