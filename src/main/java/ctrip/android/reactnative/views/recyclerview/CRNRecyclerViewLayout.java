@@ -113,27 +113,28 @@ public class CRNRecyclerViewLayout extends FrameLayout {
      * Tries to bring position i to the top of the list. The cast needs the LinearLayoutManager set
      * in createViewInstance.
      */
-    public final void scrollToItem(int i) {
+    public final void scrollToItem(int position) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getRecyclerView().getLayoutManager();
-        int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-        int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
-        if (findFirstVisibleItemPosition == i) {
+        int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
+        int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
+        if (firstVisible == position) {
             return;
         }
         // For a visible item, scrollBy its child's top lands it exactly at the top. Otherwise
         // scrollToPosition only brings it into view, so one correction pass follows.
-        if (i <= findFirstVisibleItemPosition) {
-            getRecyclerView().scrollToPosition(i);
-        } else if (i <= findLastVisibleItemPosition) {
-            getRecyclerView().scrollBy(0, getRecyclerView().getChildAt(i - findFirstVisibleItemPosition).getTop());
+        if (position <= firstVisible) {
+            getRecyclerView().scrollToPosition(position);
+        } else if (position <= lastVisible) {
+            getRecyclerView().scrollBy(0, getRecyclerView().getChildAt(position - firstVisible).getTop());
         } else {
-            getRecyclerView().scrollToPosition(i);
+            getRecyclerView().scrollToPosition(position);
         }
         getRecyclerView().fakeLayout();
-        // Re-read after fakeLayout. If i is still not first, scroll once more by its child's top.
-        int findFirstVisibleItemPosition2 = linearLayoutManager.findFirstVisibleItemPosition();
-        if (findFirstVisibleItemPosition2 != i) {
-            getRecyclerView().scrollBy(0, getRecyclerView().getChildAt(i - findFirstVisibleItemPosition2).getTop());
+        // Re-read after fakeLayout. If position is still not first, scroll once more by its child's
+        // top.
+        int firstVisibleAfterLayout = linearLayoutManager.findFirstVisibleItemPosition();
+        if (firstVisibleAfterLayout != position) {
+            getRecyclerView().scrollBy(0, getRecyclerView().getChildAt(position - firstVisibleAfterLayout).getTop());
             getRecyclerView().fakeLayout();
         }
     }

@@ -17,9 +17,9 @@ public class RecyclerHeaderViewManager extends ViewGroupManager<FrameLayout> {
     }
 
     @ReactProp(defaultFloat = Float.NaN, name = "height")
-    public void setHeight(FrameLayout frameLayout, float f) {
+    public void setHeight(FrameLayout frameLayout, float height) {
         // NaN when the prop is unset. (int) NaN is 0.
-        frameLayout.setTag(Float.valueOf(f));
+        frameLayout.setTag(Float.valueOf(height));
     }
 
     @Override
@@ -41,8 +41,8 @@ public class RecyclerHeaderViewManager extends ViewGroupManager<FrameLayout> {
     }
 
     @Override
-    public void addView(FrameLayout frameLayout, View view, int i) {
-        // -2 is WRAP_CONTENT. The index i is ignored and children are appended.
+    public void addView(FrameLayout frameLayout, View view, int index) {
+        // -2 is WRAP_CONTENT. The index is ignored and children are appended.
         frameLayout.addView(view, new FrameLayout.LayoutParams(-2, -2));
     }
 }

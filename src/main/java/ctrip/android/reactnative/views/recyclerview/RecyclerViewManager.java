@@ -155,10 +155,10 @@ public class RecyclerViewManager extends ViewGroupManager<CRNRecyclerViewLayout>
     }
 
     @ReactProp(name = "rowHeight")
-    public void setItemHeight(CRNRecyclerViewLayout cRNRecyclerViewLayout, float f) {
+    public void setItemHeight(CRNRecyclerViewLayout cRNRecyclerViewLayout, float height) {
         LRecyclerView recyclerView = cRNRecyclerViewLayout.getRecyclerView();
         if (RecyclerDelegate.from(recyclerView) != null) {
-            RecyclerDelegate.from(recyclerView).setMaxHeight(recyclerView, f);
+            RecyclerDelegate.from(recyclerView).setMaxHeight(recyclerView, height);
         }
     }
 
@@ -313,9 +313,9 @@ public class RecyclerViewManager extends ViewGroupManager<CRNRecyclerViewLayout>
     }
 
     @Override
-    public void addView(CRNRecyclerViewLayout cRNRecyclerViewLayout, View view, int i) {
+    public void addView(CRNRecyclerViewLayout cRNRecyclerViewLayout, View view, int index) {
         // React children are not added to the layout. Each one is passed to the delegate as the
-        // empty view, and the index i is ignored.
+        // empty view, and the index is ignored.
         LRecyclerView recyclerView = cRNRecyclerViewLayout.getRecyclerView();
         if (RecyclerDelegate.from(recyclerView) != null) {
             RecyclerDelegate.from(recyclerView).setEmptyView(recyclerView, view);
