@@ -762,10 +762,10 @@ public class CustomScrollView extends ViewGroup {
     /**
      * Indexes other than the header's or the content's map to the footer, which may be null.
      */
-    public View getChildViewAt(int i) {
-        if (headerIndex == i){
+    public View getChildViewAt(int index) {
+        if (headerIndex == index){
          return header;
-        }else if(scrollContentIndex == i){
+        }else if(scrollContentIndex == index){
             return  scrollContent;
         }else {
             return  footer;
