@@ -71,23 +71,23 @@ public class CtripH5GroupButton extends LinearLayout {
     public final void bindCheckedListener() {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // The listener runs before selectedIndex is updated, so getIndex() inside the
                 // callback still returns the previous tab. tagNames must already hold an entry at
                 // the checked index.
-                if (i == ViewIds.radioButton0) {
+                if (checkedId == ViewIds.radioButton0) {
                     if (tabItemListener != null) {
                         tabItemListener.onTabItemClicked(0, tagNames.get(0));
                     }
                     selectedIndex = 0;
                 }
-                else if (i == ViewIds.radioButton1) {
+                else if (checkedId == ViewIds.radioButton1) {
                     if (tabItemListener != null) {
                         tabItemListener.onTabItemClicked(1, tagNames.get(1));
                     }
                     selectedIndex = 1;
                 }
-                else if (i == ViewIds.radioButton2) {
+                else if (checkedId == ViewIds.radioButton2) {
                     if (tabItemListener != null) {
                         tabItemListener.onTabItemClicked(2, tagNames.get(2));
                     }
