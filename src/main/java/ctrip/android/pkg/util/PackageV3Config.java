@@ -324,7 +324,7 @@ public class PackageV3Config {
                             abTestList.add((JSONObject) array.opt(i));
                         }
                     }
-                    JSONObject targetAbtestConfig = (JSONObject) PKGClientABTest.getAbTestFromConfig(abTestList, 991);
+                    JSONObject targetAbtestConfig = PKGClientABTest.getAbTestFromConfig(abTestList, 991);
                     if (targetAbtestConfig != null) {
                         hermesABTestGroup = targetAbtestConfig.optString("hermesV4ABTestGroup", "");
                         enableHbcDiff = targetAbtestConfig.optBoolean("enableHBCDiff", false);
