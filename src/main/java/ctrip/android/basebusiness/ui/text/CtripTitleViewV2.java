@@ -388,7 +388,7 @@ public class CtripTitleViewV2 extends RelativeLayout {
 
         rootView = (RelativeLayout)root.findViewById(ResourceIds5.common_ctrip_titleviewv2_content);
 
-        transparentPaddingView = (View) root.findViewById(ResourceIds5.common_ctrip_titleviewv2_transparent_padding_view);
+        transparentPaddingView = root.findViewById(ResourceIds5.common_ctrip_titleviewv2_transparent_padding_view);
         // This view stays hidden unless the transparent style is applied.
         transparentPaddingView.setVisibility(View.GONE);
 
