@@ -405,7 +405,7 @@ public class SOAHTTPUtil {
         Pair<String, String> soaCode = parseSOACode(metric.url);
         if (soaCode != null) {
             logDataDic.put("serviceCode", soaCode.first);
-            logDataDic.put("operation", TextUtils.isEmpty((CharSequence) soaCode.second) ? "" : ((String) soaCode.second).toLowerCase());
+            logDataDic.put("operation", TextUtils.isEmpty(soaCode.second) ? "" : soaCode.second.toLowerCase());
         } else {
             logDataDic.put("serviceCode", TextUtils.isEmpty(logDataDic.get("serviceCode")) ? "" : logDataDic.get("serviceCode"));
             logDataDic.put("operation", TextUtils.isEmpty(logDataDic.get("operation")) ? "" : logDataDic.get("operation"));
