@@ -248,7 +248,7 @@ public class HttpDispatcher {
                         }
                         Pair<String, String> parseSOACode = SOAHTTPUtil.parseSOACode(requestDetail.url);
                         if (parseSOACode != null) {
-                            soaCode = ((String) parseSOACode.first) + "/" + ((String) parseSOACode.second);
+                            soaCode = parseSOACode.first + "/" + parseSOACode.second;
                         }
                         ProxyRule findProxyRule = NetworkProxyManager.getInstance().findProxyRule(requestDetail.url);
                         if (findProxyRule != null) {
