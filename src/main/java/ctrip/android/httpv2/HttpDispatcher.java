@@ -755,11 +755,11 @@ public class HttpDispatcher {
                 // The persisted entry is dropped once, before any waiter is answered.
                 removeRequestCache(requestDetail);
                 for (OnRoadPool.Entry entry : waiting) {
-                    HttpResponseCallback httpResponseCallback2 = entry.callback;
-                    if (httpResponseCallback2 != null && httpResponseCallback2 != httpResponseCallback) {
-                        CTHTTPClient.RequestDetail requestDetail2 = entry.requestDetail;
-                        requestDetail2.finished = true;
-                        requestDetail2.retryCount = 16;
+                    HttpResponseCallback waitingCallback = entry.callback;
+                    if (waitingCallback != null && waitingCallback != httpResponseCallback) {
+                        CTHTTPClient.RequestDetail waitingDetail = entry.requestDetail;
+                        waitingDetail.finished = true;
+                        waitingDetail.retryCount = 16;
                         HashMap hashMap = map != null ? new HashMap(map) : new HashMap();
                         try {
                             // Each waiter re-parses the shared raw bytes with its own
