@@ -198,13 +198,13 @@ public class PackageFlutterAndroidHotfixManager {
                     // 这个文件不处理
                     continue;
                 }
-                String subFileName2 = subFileName;
-                if (subFileName2.endsWith(".diff")) {
-                    subFileName2 = subFileName2.substring(0, subFileName.lastIndexOf(".diff"));
-                } else if (subFileName2.endsWith(".delete") && !subFile.isDirectory()) {
-                    subFileName2 = subFileName2.substring(0, subFileName.lastIndexOf(".delete"));
+                String targetFileName = subFileName;
+                if (targetFileName.endsWith(".diff")) {
+                    targetFileName = targetFileName.substring(0, subFileName.lastIndexOf(".diff"));
+                } else if (targetFileName.endsWith(".delete") && !subFile.isDirectory()) {
+                    targetFileName = targetFileName.substring(0, subFileName.lastIndexOf(".delete"));
                 }
-                String subDestiOutputFilePath = destiOutputFolderPath + "/" + subFileName2;
+                String subDestiOutputFilePath = destiOutputFolderPath + "/" + targetFileName;
                 if (subFile.isDirectory()) {
                     PackageError result = mergeFlutterAssets(subFile.getAbsolutePath(), subDestiOutputFilePath);
                     if (result != PackageError.None) {
@@ -228,7 +228,7 @@ public class PackageFlutterAndroidHotfixManager {
                             UBTLogUtil.logMetric("o_package_patch_merge_error", 1, extraMap);
                             return PackageError.FlutterAndroidHotFix_Merge_Assets_Fail;
                         }
-                        File deleteHashFile = new File(unzippedSrcFolderPath + "/" + subFileName2 + ".hash");
+                        File deleteHashFile = new File(unzippedSrcFolderPath + "/" + targetFileName + ".hash");
                         String hashString = FileUtil.file2String(deleteHashFile);
                         String newSubDestiOutputFileMD5 = PackageDiffUtil.getFileMD5(new File(subDestiOutputFilePath));
                         if (!StringUtil.equalsIgnoreCase(hashString, newSubDestiOutputFileMD5)) {
