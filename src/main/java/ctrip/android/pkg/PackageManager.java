@@ -1514,10 +1514,9 @@ public class PackageManager {
                 return;
             }
             PackageModel targetModel = model;
-            PackageModel.QueuePriority queuePriority2 = queuePriority;
             targetModel.downloadCallback = packageDownloadListener;
             targetModel.isPreLoad = isPreLoad;
-            targetModel.queuePriority = queuePriority2;
+            targetModel.queuePriority = queuePriority;
             ArrayList<PackageModel> downloadList = new ArrayList<>();
             downloadList.add(targetModel);
             handleResponsePackageListForBusiness(downloadList, false);
