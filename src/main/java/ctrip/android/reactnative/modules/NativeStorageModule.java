@@ -78,11 +78,11 @@ public class NativeStorageModule extends NativeStorageSpec {
                 if (map != null) {
                     for (Map.Entry<String, Map<String, String>> entry : map.entrySet()) {
                         if (entry.getValue() != null) {
-                            WritableNativeMap writableNativeMap2 = new WritableNativeMap();
-                            for (Map.Entry<String, String> entry2 : entry.getValue().entrySet()) {
-                                writableNativeMap2.putString(entry2.getKey(), entry2.getValue());
+                            WritableNativeMap groupMap = new WritableNativeMap();
+                            for (Map.Entry<String, String> item : entry.getValue().entrySet()) {
+                                groupMap.putString(item.getKey(), item.getValue());
                             }
-                            writableNativeMap.putMap(entry.getKey(), writableNativeMap2);
+                            writableNativeMap.putMap(entry.getKey(), groupMap);
                         }
                     }
                 }
