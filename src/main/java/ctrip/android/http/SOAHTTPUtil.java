@@ -515,14 +515,14 @@ public class SOAHTTPUtil {
                 }
                 return new Pair<>(serviceCode.toLowerCase(), operationName.toLowerCase());
             } else if (uri.getPath().startsWith("/gateway/api/soa2/") || uri.getPath().startsWith("/restapi/passport/gateway/")) {
-                List<String> paths2 = uri.getPathSegments();
-                if (paths2.size() >= 5) {
-                    String serviceCode2 = paths2.get(3);
-                    String operationName2 = paths2.get(4);
-                    if (TextUtils.isEmpty(serviceCode2) || TextUtils.isEmpty(operationName2)) {
+                List<String> paths = uri.getPathSegments();
+                if (paths.size() >= 5) {
+                    String serviceCode = paths.get(3);
+                    String operationName = paths.get(4);
+                    if (TextUtils.isEmpty(serviceCode) || TextUtils.isEmpty(operationName)) {
                         return null;
                     }
-                    return new Pair<>(serviceCode2.toLowerCase(), operationName2.toLowerCase());
+                    return new Pair<>(serviceCode.toLowerCase(), operationName.toLowerCase());
                 }
                 return null;
             } else {
