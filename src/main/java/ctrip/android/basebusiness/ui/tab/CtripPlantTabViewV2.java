@@ -719,54 +719,54 @@ public class CtripPlantTabViewV2 extends LinearLayout {
 
         // Inflated straight into this view; the layout is chosen by showIcon.
         int resId = needShowIcon() ? TabLayoutIds.common_ctrip_multiple_tab_view_v2 : TabLayoutIds.common_ctrip_multiple_tab_view_v3;
-        View rootView2 = LayoutInflater.from(context).inflate(resId, this);
-        groupTabViewBg = rootView2.findViewById(ViewIds.group_tab_view_bg);
+        View root = LayoutInflater.from(context).inflate(resId, this);
+        groupTabViewBg = root.findViewById(ViewIds.group_tab_view_bg);
         // Top corners 8dp, bottom corners square.
         groupTabViewBg.setBackground(build_solid_radius("#EEF1F6", 8, 8, 0, 0));
 
-        tabRootView0 = rootView2.findViewById(ViewIds.tab_content_tab_0);
+        tabRootView0 = root.findViewById(ViewIds.tab_content_tab_0);
 
-        tabRootView1 = rootView2.findViewById(ViewIds.tab_content_tab_1);
+        tabRootView1 = root.findViewById(ViewIds.tab_content_tab_1);
 
-        tabRootView2 = rootView2.findViewById(ViewIds.tab_content_tab_2);
+        tabRootView2 = root.findViewById(ViewIds.tab_content_tab_2);
 
-        tabItemRootAnimationView = rootView2.findViewById(ViewIds.tab_select_animation_tab_item_view);
+        tabItemRootAnimationView = root.findViewById(ViewIds.tab_select_animation_tab_item_view);
 
-        selectItemLeftCornerImg = rootView2.findViewById(ViewIds.tab_select_item_corner_left_img);
+        selectItemLeftCornerImg = root.findViewById(ViewIds.tab_select_item_corner_left_img);
 
-        selectItemLeftCornerRound = rootView2.findViewById(ViewIds.tab_select_item_corner_left_round);
+        selectItemLeftCornerRound = root.findViewById(ViewIds.tab_select_item_corner_left_round);
 
-        selectItemRightCornerImg = rootView2.findViewById(ViewIds.tab_select_item_corner_right_img);
+        selectItemRightCornerImg = root.findViewById(ViewIds.tab_select_item_corner_right_img);
 
-        selectItemRightCornerRound = rootView2.findViewById(ViewIds.tab_select_item_corner_right_round);
+        selectItemRightCornerRound = root.findViewById(ViewIds.tab_select_item_corner_right_round);
 
-        tabItemAnimationTitleView = rootView2.findViewById(ViewIds.tab_select_item_title_view);
+        tabItemAnimationTitleView = root.findViewById(ViewIds.tab_select_item_title_view);
 
-        selectAnimationLeftTitle = rootView2.findViewById(ViewIds.tab_select_animation_item_left_title);
+        selectAnimationLeftTitle = root.findViewById(ViewIds.tab_select_animation_item_left_title);
 
-        selectAnimationLeftSubTitle = rootView2.findViewById(ViewIds.tab_select_animation_item_left_sub_title);
+        selectAnimationLeftSubTitle = root.findViewById(ViewIds.tab_select_animation_item_left_sub_title);
 
-        selectAnimationLeftTitleTag = rootView2.findViewById(ViewIds.tab_select_animation_item_left_title_tag_tv);
+        selectAnimationLeftTitleTag = root.findViewById(ViewIds.tab_select_animation_item_left_title_tag_tv);
 
-        selectAnimationLeftTitleContainer = rootView2.findViewById(ViewIds.tab_select_animation_item_left_title_container);
+        selectAnimationLeftTitleContainer = root.findViewById(ViewIds.tab_select_animation_item_left_title_container);
 
-        selectAnimationLeftTitleUnderLine = rootView2.findViewById(ViewIds.tab_select_animation_item_title_under_line);
+        selectAnimationLeftTitleUnderLine = root.findViewById(ViewIds.tab_select_animation_item_title_under_line);
 
-        selectAnimationRightTitle = rootView2.findViewById(ViewIds.tab_select_animation_item_right_title);
+        selectAnimationRightTitle = root.findViewById(ViewIds.tab_select_animation_item_right_title);
 
-        selectAnimationRightTitleTag = rootView2.findViewById(ViewIds.tab_select_animation_item_right_title_tag_tv);
+        selectAnimationRightTitleTag = root.findViewById(ViewIds.tab_select_animation_item_right_title_tag_tv);
 
-        selectAnimationRightTitleMidTag = rootView2.findViewById(ViewIds.tab_select_animation_item_right_title_tag_tv_mid);
+        selectAnimationRightTitleMidTag = root.findViewById(ViewIds.tab_select_animation_item_right_title_tag_tv_mid);
 
-        selectAnimationRightSubTitle = rootView2.findViewById(ViewIds.tab_select_animation_item_right_sub_title);
+        selectAnimationRightSubTitle = root.findViewById(ViewIds.tab_select_animation_item_right_sub_title);
 
-        selectAnimationRightTitleContainer = rootView2.findViewById(ViewIds.tab_select_animation_item_right_title_container);
+        selectAnimationRightTitleContainer = root.findViewById(ViewIds.tab_select_animation_item_right_title_container);
 
-        selectItemDividHoldView = rootView2.findViewById(ViewIds.tab_select_item_divid_hold);
-        firstTagHolderViewContainer = rootView2.findViewById(ViewIds.first_tab_tag_hold_container);
+        selectItemDividHoldView = root.findViewById(ViewIds.tab_select_item_divid_hold);
+        firstTagHolderViewContainer = root.findViewById(ViewIds.first_tab_tag_hold_container);
         // Hidden until items are set and tab 1 is selected.
         firstTagHolderViewContainer.setVisibility(GONE);
-        firstTagViewHold = rootView2.findViewById(ViewIds.tab_item_main_title_first_tag_hold);
+        firstTagViewHold = root.findViewById(ViewIds.tab_item_main_title_first_tag_hold);
 
         // Corner images take FrameLayout params, and the title view takes LinearLayout params.
         setAnimationItemViewWidth(selectItemLeftCornerImg, cornerImgWith, false);
