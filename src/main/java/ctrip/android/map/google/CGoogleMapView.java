@@ -1148,14 +1148,14 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         CtripMapLatLngBounds bounds = null;
         if (coords != null && coords.size() == 1) {
             CtripMapLatLng coord = coords.get(0);
-            List<CtripMapLatLng> coords2 = new ArrayList<>();
+            List<CtripMapLatLng> spanCoords = new ArrayList<>();
             // The extra corners keep the coordinate type of the original point.
             CtripMapLatLng coord2Up = new CtripMapLatLng(coord.getCoordinateType(), coord.getLatitude() + 0.1, coord.getLongitude() + 0.1);
             CtripMapLatLng coord2Down = new CtripMapLatLng(coord.getCoordinateType(), coord.getLatitude() - 0.1, coord.getLongitude() - 0.1);
-            coords2.add(coord);
-            coords2.add(coord2Up);
-            coords2.add(coord2Down);
-            bounds = MapBoundsUtil.getBounds(coords2);
+            spanCoords.add(coord);
+            spanCoords.add(coord2Up);
+            spanCoords.add(coord2Down);
+            bounds = MapBoundsUtil.getBounds(spanCoords);
         } else {
             bounds = MapBoundsUtil.getBounds(coords);
         }
