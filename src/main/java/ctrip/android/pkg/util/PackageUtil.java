@@ -419,10 +419,10 @@ public class PackageUtil {
                             tmpModel.localHermesPkgId = pkgId;
                             tmpModel.localHermesVersion = hbcVersion;
                         }
-                        PackageModel tmpMode2 = fullPackageDict.get(productName);
-                        if (tmpMode2 == null) {
+                        PackageModel existingModel = fullPackageDict.get(productName);
+                        if (existingModel == null) {
                             fullPackageDict.put(productName, tmpModel);
-                        } else if (StringUtil.toInt(tmpMode2.packageID) < StringUtil
+                        } else if (StringUtil.toInt(existingModel.packageID) < StringUtil
                                 .toInt(tmpModel.packageID)) {
                             fullPackageDict.put(productName, tmpModel);
                         }
@@ -438,12 +438,12 @@ public class PackageUtil {
                         tmpModel.setBuildId(buildId);
                         tmpModel.productName = productName;
 
-                        PackageModel tmpMode2 = fullPackageDict.get(productName);
-                        if (tmpMode2 == null) {
+                        PackageModel existingModel = fullPackageDict.get(productName);
+                        if (existingModel == null) {
                             fullPackageDict.put(productName, tmpModel);
                             continue;
                         }
-                        if (StringUtil.toInt(tmpMode2.packageID) < StringUtil
+                        if (StringUtil.toInt(existingModel.packageID) < StringUtil
                                 .toInt(tmpModel.packageID)) {
                             fullPackageDict.put(productName, tmpModel);
                         }
