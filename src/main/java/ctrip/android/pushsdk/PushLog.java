@@ -71,7 +71,7 @@ public class PushLog {
         if (TextUtils.isEmpty(threadName))
             threadName = Long.toString(Thread.currentThread().getId());
         Date now = new Date();
-        String msg2 = String.format("[%s] [%s] %s\n",
+        String line = String.format("[%s] [%s] %s\n",
                 new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(now),
                 threadName, msg);
 
@@ -79,7 +79,7 @@ public class PushLog {
         // "[HH:mm:ss] [thread] msg".
         String logFileName = String.format("%s_%s.txt", tag, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(now));
 
-        append2File(logFileName, msg2);
+        append2File(logFileName, line);
 
     }
 
