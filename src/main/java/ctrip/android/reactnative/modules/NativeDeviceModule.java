@@ -84,15 +84,15 @@ public class NativeDeviceModule extends NativeDeviceSpec {
         resultMap.putBoolean("enableFoldActivity", FoundationLibConfig.getBaseInfoProvider().enableFoldActivity());
         resultMap.putBoolean("isInMagicWindowMode", DeviceUtil.isInMagicWindowMode(null));
 
-        // dm2 starts as the app-area metrics. getRealMetrics below overwrites it in place.
-        DisplayMetrics dm2 = new DisplayMetrics();
-        dm2.setTo(FoundationContextHolder.getContext().getResources().getDisplayMetrics());
+        // realMetrics starts as the app-area metrics. getRealMetrics below overwrites it in place.
+        DisplayMetrics realMetrics = new DisplayMetrics();
+        realMetrics.setTo(FoundationContextHolder.getContext().getResources().getDisplayMetrics());
 
-        Object[] objs = new Object[]{dm2};
+        Object[] objs = new Object[]{realMetrics};
         Display d = ((WindowManager) FoundationContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         try {
-            // Reflection errors are swallowed. dm2 then keeps the app-area size, and realHeight
-            // and realWidth describe the app window, not the full screen.
+            // Reflection errors are swallowed. realMetrics then keeps the app-area size, and
+            // realHeight and realWidth describe the app window, not the full screen.
             Method method = Display.class.getMethod("getRealMetrics", DisplayMetrics.class);
             method.invoke(d, objs);
         } catch (InvocationTargetException e) {
@@ -100,8 +100,8 @@ public class NativeDeviceModule extends NativeDeviceSpec {
         } catch (NoSuchMethodException e) {
         }
         // Pixels are converted to dp, e.g. 2400 px at density 3.0 gives 800.0.
-        resultMap.putDouble("realHeight", getRealHeight(dm2));
-        resultMap.putDouble("realWidth", getRealWidth(dm2));
+        resultMap.putDouble("realHeight", getRealHeight(realMetrics));
+        resultMap.putDouble("realWidth", getRealWidth(realMetrics));
         resultMap.putBoolean("isJailBreak", DeviceUtil.isRoot());
         resultMap.putString("imei", DeviceUtil.getTelePhoneIMEI());
         resultMap.putString("imsi", DeviceUtil.getTelePhoneIMSI());
@@ -126,7 +126,7 @@ public class NativeDeviceModule extends NativeDeviceSpec {
             statuHeight = (int) (statuHeight / density);
         }
         resultMap.putInt("statusHeight", statuHeight);
-        resultMap.putDouble("softMenuHeight", getSoftMenuBarHeightCompat35(dm2));
+        resultMap.putDouble("softMenuHeight", getSoftMenuBarHeightCompat35(realMetrics));
 
         // Only the top inset is reported. Bottom, left and right are always 0, both here and in
         // safeArea.
