@@ -126,9 +126,9 @@ public class CRNLogPlugin implements CRNNativePlugin {
     String productName = CRNHostLookup.getProductName(activity);
     Map<String, Object> extraParam = new HashMap<>();
     extraParam.putAll(UBTLogUtil.wrapErrorUserInfo(productName, -1));
-    Map<String, Object> extraParam2 = appendProductName(activity, ReactJsonConverter.toMap(params.getMap("info")));
+    Map<String, Object> infoParams = appendProductName(activity, ReactJsonConverter.toMap(params.getMap("info")));
     String pageName = CallbackHelper.getString(params, "page");
-    extraParam.putAll(extraParam2);
+    extraParam.putAll(infoParams);
     UBTLogUtil.logPageView(pageName, extraParam);
 
     // Set after the page view is logged, so later logs are attributed to this page name.
