@@ -1549,11 +1549,11 @@ public class CtripMapCardMarkerView extends FrameLayout {
                 // The favourite icon scales with the title size: 16 × titleFontSize / 5 dp square
                 // and 2 × titleFontSize / 5 dp from the top. A titleFontSize of 10 gives 32dp and
                 // 4dp.
-                float d = markerModel.titleFontSize/5;
+                float scale = markerModel.titleFontSize/5;
                 ViewGroup.MarginLayoutParams favorLP = (ViewGroup.MarginLayoutParams) favorLabelIV.getLayoutParams();
-                favorLP.width = ResoucesUtils.getPixelFromDip(d*16);
-                favorLP.height = ResoucesUtils.getPixelFromDip(d*16);
-                favorLP.topMargin =  ResoucesUtils.getPixelFromDip(d*2);
+                favorLP.width = ResoucesUtils.getPixelFromDip(scale*16);
+                favorLP.height = ResoucesUtils.getPixelFromDip(scale*16);
+                favorLP.topMargin =  ResoucesUtils.getPixelFromDip(scale*2);
                 favorLabelIV.setLayoutParams(favorLP);
             }
 
@@ -3322,11 +3322,11 @@ public class CtripMapCardMarkerView extends FrameLayout {
             if (markerModel.titleFontSize != 0) {
                 // Same scaling as in addCompoundCard: 16 × titleFontSize / 5 dp square, 2 ×
                 // titleFontSize / 5 dp from the top.
-                float d = markerModel.titleFontSize / 5;
+                float scale = markerModel.titleFontSize / 5;
                 ViewGroup.MarginLayoutParams favorLP = (ViewGroup.MarginLayoutParams) mFavorLabel.getLayoutParams();
-                favorLP.width = ResoucesUtils.getPixelFromDip(d * 16);
-                favorLP.height = ResoucesUtils.getPixelFromDip(d * 16);
-                favorLP.topMargin = ResoucesUtils.getPixelFromDip(d * 2);
+                favorLP.width = ResoucesUtils.getPixelFromDip(scale * 16);
+                favorLP.height = ResoucesUtils.getPixelFromDip(scale * 16);
+                favorLP.topMargin = ResoucesUtils.getPixelFromDip(scale * 2);
                 mFavorLabel.setLayoutParams(favorLP);
             }
 
