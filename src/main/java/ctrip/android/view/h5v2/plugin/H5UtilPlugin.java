@@ -415,10 +415,10 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                 H5UtilPlugin.setImagePickerCallbackTagName(H5UtilPlugin.this, h5URLCommand.getCallbackTagName());
                 h5URLCommand.getArgumentsDict().optInt("maxPhotoCount", 0);
                 h5URLCommand.getArgumentsDict().optInt("maxFileSize", 0);
-                JSONObject optJSONObject = h5URLCommand.getArgumentsDict().optJSONObject("meta");
-                if (optJSONObject != null) {
-                    optJSONObject.optBoolean("canEditSinglePhoto", false);
-                    optJSONObject.optString("cameraMaskImageUrl", "");
+                JSONObject meta = h5URLCommand.getArgumentsDict().optJSONObject("meta");
+                if (meta != null) {
+                    meta.optBoolean("canEditSinglePhoto", false);
+                    meta.optString("cameraMaskImageUrl", "");
                 }
                 CtripBaseActivity h5Activity = H5UtilPlugin.this.h5Activity;
             }
@@ -527,31 +527,31 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
             public void run() {
                 JSONObject argumentsDict = h5URLCommand.getArgumentsDict();
                 try {
-                    String optString = argumentsDict.optString("openUrl", "");
+                    String url = argumentsDict.optString("openUrl", "");
                     HashMap hashMap = new HashMap();
-                    hashMap.put("url", optString);
+                    hashMap.put("url", url);
                     UBTLogUtil.logDevTrace("dev_h5_openurl", hashMap);
-                    int optInt = argumentsDict.optInt("targetMode");
-                    String optString2 = argumentsDict.optString("pageName", "");
-                    boolean optBoolean = argumentsDict.optBoolean("isShowLoadingPage", true);
-                    JSONObject optJSONObject = argumentsDict.optJSONObject("meta");
-                    boolean closeCurrentPage = !StringUtil.emptyOrNull(optString) && optString.toLowerCase().contains("closecurrentpage=yes");
+                    int targetMode = argumentsDict.optInt("targetMode");
+                    String pageName = argumentsDict.optString("pageName", "");
+                    boolean showLoadingPage = argumentsDict.optBoolean("isShowLoadingPage", true);
+                    JSONObject meta = argumentsDict.optJSONObject("meta");
+                    boolean closeCurrentPage = !StringUtil.emptyOrNull(url) && url.toLowerCase().contains("closecurrentpage=yes");
                     boolean hideNavBar = false;
                     String tipsMessage = "";
                     boolean deleteCurrentPage = false;
-                    if (optJSONObject != null) {
-                        hideNavBar = optJSONObject.optBoolean("isHideNavBar");
-                        tipsMessage = optJSONObject.optString("tipsMessage");
-                        deleteCurrentPage = optJSONObject.optBoolean("isDeleteCurrentPage");
+                    if (meta != null) {
+                        hideNavBar = meta.optBoolean("isHideNavBar");
+                        tipsMessage = meta.optString("tipsMessage");
+                        deleteCurrentPage = meta.optBoolean("isDeleteCurrentPage");
                     }
-                    String appendNavBarStyle = H5Launcher.appendNavBarStyle(optString);
+                    String appendNavBarStyle = H5Launcher.appendNavBarStyle(url);
                     if (H5Launcher.isUrlBlocked(appendNavBarStyle)) {
                         H5UtilPlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), null);
                         return;
                     }
-                    String moduleFolderPath = 4 == optInt ? HybridUrlUtils.getModuleFolderPath(appendNavBarStyle) + appendNavBarStyle : appendNavBarStyle;
-                    String optString3 = argumentsDict.optString("title", "");
-                    switch (optInt) {
+                    String moduleFolderPath = 4 == targetMode ? HybridUrlUtils.getModuleFolderPath(appendNavBarStyle) + appendNavBarStyle : appendNavBarStyle;
+                    String title = argumentsDict.optString("title", "");
+                    switch (targetMode) {
                         case 0: {
                             H5FragmentBase h5Fragment = H5UtilPlugin.this.h5Fragment;
                             if (h5Fragment != null) {
@@ -574,7 +574,7 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                                     }
                                 } else if (H5UtilPlugin.this.h5Activity != null) {
                                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(moduleFolderPath));
-                                    intent.putExtra("show_loading", optBoolean);
+                                    intent.putExtra("show_loading", showLoadingPage);
                                     IntentHandlerUtil.handleUri(H5UtilPlugin.this.h5Activity, intent, false);
                                     if (deleteCurrentPage || closeCurrentPage) {
                                         if (H5UtilPlugin.this.h5Activity != null && !H5UtilPlugin.this.h5Activity.isFinishing()) {
@@ -586,15 +586,15 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                             break;
                         case 2:
                             if (StringUtil.isNotEmpty(moduleFolderPath) && moduleFolderPath.endsWith(".pdf")) {
-                                Uri parse = Uri.parse(moduleFolderPath);
-                                Intent intent2 = new Intent("android.intent.action.VIEW", parse);
-                                intent2.putExtra("show_loading", optBoolean);
+                                Uri uri = Uri.parse(moduleFolderPath);
+                                Intent intent2 = new Intent("android.intent.action.VIEW", uri);
+                                intent2.putExtra("show_loading", showLoadingPage);
                                 intent2.setFlags(intent2.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 if (H5UtilPlugin.this.h5Activity != null) {
                                     H5UtilPlugin.this.h5Activity.startActivity(intent2);
                                 }
                             } else {
-                                CTRouter.openUri(H5UtilPlugin.getActivityContext(H5UtilPlugin.this), moduleFolderPath, optString3, optString2, hideNavBar, optBoolean, tipsMessage);
+                                CTRouter.openUri(H5UtilPlugin.getActivityContext(H5UtilPlugin.this), moduleFolderPath, title, pageName, hideNavBar, showLoadingPage, tipsMessage);
                                 if (deleteCurrentPage || closeCurrentPage) {
                                     if (H5UtilPlugin.this.h5Activity != null && !H5UtilPlugin.this.h5Activity.isFinishing()) {
                                         H5UtilPlugin.this.h5Activity.finish();
@@ -603,7 +603,7 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                             }
                             break;
                         case 4:
-                            CTRouter.openUri(H5UtilPlugin.getActivityContext(H5UtilPlugin.this), moduleFolderPath, optString3, optString2, hideNavBar, optBoolean, tipsMessage);
+                            CTRouter.openUri(H5UtilPlugin.getActivityContext(H5UtilPlugin.this), moduleFolderPath, title, pageName, hideNavBar, showLoadingPage, tipsMessage);
                             if (deleteCurrentPage || closeCurrentPage) {
                                 if (H5UtilPlugin.this.h5Activity != null && !H5UtilPlugin.this.h5Activity.isFinishing()) {
                                     H5UtilPlugin.this.h5Activity.finish();
@@ -626,7 +626,7 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                                 } else {
                                     intent3 = new Intent("android.intent.action.VIEW", Uri.parse(moduleFolderPath));
                                 }
-                                intent3.putExtra("show_loading", optBoolean);
+                                intent3.putExtra("show_loading", showLoadingPage);
                                 if (H5UtilPlugin.this.h5Activity != null) {
                                     H5UtilPlugin.this.h5Activity.startActivity(intent3);
                                 }
@@ -715,29 +715,29 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
             public void run() {
                 JSONObject argumentsDict = h5URLCommand.getArgumentsDict();
                 argumentsDict.optJSONArray("photoList");
-                JSONArray optJSONArray2 = argumentsDict.optJSONArray("shareDataList");
+                JSONArray shareDataList = argumentsDict.optJSONArray("shareDataList");
                 argumentsDict.optInt("showPhotoIndex", 0);
-                JSONObject optJSONObject = argumentsDict.optJSONObject("meta");
-                JSONArray jSONArray = null;
-                if (optJSONObject != null) {
-                    optJSONObject.optBoolean("isThumbnailModel", false);
-                    optJSONObject.optString("businessCode", "");
-                    optJSONObject.optBoolean("hideSaveImageButton", false);
-                    jSONArray = optJSONObject.optJSONArray("rightCustomImageStrings");
+                JSONObject meta = argumentsDict.optJSONObject("meta");
+                JSONArray rightCustomImages = null;
+                if (meta != null) {
+                    meta.optBoolean("isThumbnailModel", false);
+                    meta.optString("businessCode", "");
+                    meta.optBoolean("hideSaveImageButton", false);
+                    rightCustomImages = meta.optJSONArray("rightCustomImageStrings");
                 }
-                if (optJSONArray2 != null) {
-                    optJSONArray2.length();
+                if (shareDataList != null) {
+                    shareDataList.length();
                 }
                 try {
-                    if (optJSONArray2 != null && optJSONArray2.length() > 0) {
-                        new JSONArray(optJSONArray2).toString();
+                    if (shareDataList != null && shareDataList.length() > 0) {
+                        new JSONArray(shareDataList).toString();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (jSONArray != null && jSONArray.length() > 0) {
+                if (rightCustomImages != null && rightCustomImages.length() > 0) {
                     try {
-                        jSONArray.get(0).toString();
+                        rightCustomImages.get(0).toString();
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -769,13 +769,13 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
     @Override
     public void startLiveNessFromCallback(final H5URLCommand h5URLCommand, boolean hasCameraPermission) {
         final JSONObject argumentsDict = h5URLCommand.getArgumentsDict();
-        String optString = argumentsDict.optString("token", "");
-        String optString2 = argumentsDict.optString("step", "");
+        String token = argumentsDict.optString("token", "");
+        String step = argumentsDict.optString("step", "");
         argumentsDict.optString("ext", "");
         JSONObject jSONObject = new JSONObject();
         try {
             if (hasCameraPermission) {
-                if (StringUtil.isEmpty(optString) || StringUtil.isEmpty(optString2)) {
+                if (StringUtil.isEmpty(token) || StringUtil.isEmpty(step)) {
                     jSONObject.put("returnMessage", "token或actions为空");
                     jSONObject.put("returnCode", "C00001");
                     callBackToH5(h5URLCommand.getCallbackTagName(), jSONObject);
