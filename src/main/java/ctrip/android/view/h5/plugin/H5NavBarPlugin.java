@@ -2259,20 +2259,20 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                 navBarItem.highlightColor = jSONObject.optString("highlightColor", "");
                 navBarItem.param = jSONObject.optString("param", "");
                 navBarItem.alignSideBox = jSONObject.optString("alignSideBox", "");
-                String optString = jSONObject.optString("a_icon", "");
-                JSONObject optJSONObject = jSONObject.optJSONObject("subtitle");
-                if (optJSONObject != null) {
-                    navBarItem.subtitle = optJSONObject.optString("value", "");
+                String iconName = jSONObject.optString("a_icon", "");
+                JSONObject subtitle = jSONObject.optJSONObject("subtitle");
+                if (subtitle != null) {
+                    navBarItem.subtitle = subtitle.optString("value", "");
                 }
                 // Both arrow names map to one drawable, with a white variant on the blue bar.
-                if ("icon_arrowx".equalsIgnoreCase(optString) || "icon_arrowx2".equalsIgnoreCase(optString)) {
-                    optString = "common_icon_arrowx3";
+                if ("icon_arrowx".equalsIgnoreCase(iconName) || "icon_arrowx2".equalsIgnoreCase(iconName)) {
+                    iconName = "common_icon_arrowx3";
                     if (H5TitleBarEnum.BLUE_TITLE_BAR == h5TitleBarEnum) {
-                        optString = "common_icon_arrowx3_white";
+                        iconName = "common_icon_arrowx3_white";
                     }
                 }
                 // An empty a_icon gives -1; updateImagesByTagName may then replace this id.
-                navBarItem.imageResId = getResourceIdByName(optString);
+                navBarItem.imageResId = getResourceIdByName(iconName);
                 updateImagesByTagName(navBarItem);
                 arrayList.add(navBarItem);
             }
