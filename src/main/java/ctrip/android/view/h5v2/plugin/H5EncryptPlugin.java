@@ -21,11 +21,11 @@ public class H5EncryptPlugin extends H5Plugin {
         JSONObject jsonObject = new JSONObject();
         if (argumentsDict != null) {
             try {
-                String string = argumentsDict.optString("toIncodeString", "");
+                String inString = argumentsDict.optString("toIncodeString", "");
 
-                String encodedString = android.util.Base64.encodeToString(string.getBytes(), android.util.Base64.NO_WRAP);
+                String encodedString = android.util.Base64.encodeToString(inString.getBytes(), android.util.Base64.NO_WRAP);
                 try {
-                    jsonObject.put("inString", string);
+                    jsonObject.put("inString", inString);
                     jsonObject.put("encodedString", encodedString);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -44,17 +44,17 @@ public class H5EncryptPlugin extends H5Plugin {
         JSONObject argumentsDict = command.getArgumentsDict();
         JSONObject jsonObject = new JSONObject();
         if (argumentsDict != null) {
-            String string = argumentsDict.optString("inString", "");
+            String inString = argumentsDict.optString("inString", "");
             int encType = argumentsDict.optInt("encType", 0);
             try {
                 jsonObject.put("encType", encType);
-                jsonObject.put("inString", string);
+                jsonObject.put("inString", inString);
                 if (encType == 1) {
-                    byte[] bytes = EncodeUtil.Encode(string.getBytes());
+                    byte[] bytes = EncodeUtil.Encode(inString.getBytes());
                     String outString = android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
                     jsonObject.put("outString", outString);
                 } else if (encType == 2) {
-                    byte[] encrypt = Base64.decode(string, Base64.NO_WRAP);
+                    byte[] encrypt = Base64.decode(inString, Base64.NO_WRAP);
                     byte[] decode = EncodeUtil.Decode(encrypt);
                     String outString = new String(decode, "utf-8");
                     jsonObject.put("outString", outString);
@@ -73,10 +73,10 @@ public class H5EncryptPlugin extends H5Plugin {
         JSONObject argumentsDict = command.getArgumentsDict();
         JSONObject jsonObject = new JSONObject();
         if (argumentsDict != null) {
-            String string = argumentsDict.optString("inString", "");
-            String outString = StringUtil.getMD5(string.getBytes());
+            String inString = argumentsDict.optString("inString", "");
+            String outString = StringUtil.getMD5(inString.getBytes());
             try {
-                jsonObject.put("inString", string);
+                jsonObject.put("inString", inString);
                 jsonObject.put("outString", outString);
             } catch (JSONException e) {
                 e.printStackTrace();
