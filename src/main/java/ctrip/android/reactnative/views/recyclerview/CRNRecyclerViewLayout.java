@@ -53,11 +53,11 @@ public class CRNRecyclerViewLayout extends FrameLayout {
         this.alphabetButton.setVisibility(0);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < readableArray.size(); i++) {
-            String string = readableArray.getString(i);
+            String title = readableArray.getString(i);
             // Empty titles still keep their line, so the line count always equals the array size
             // and the touch math below lines up.
-            if (!StringUtil.isEmpty(string)) {
-                sb.append(string);
+            if (!StringUtil.isEmpty(title)) {
+                sb.append(title);
             }
             // Newline between entries, not after the last one.
             if (i != readableArray.size() - 1) {

@@ -248,14 +248,14 @@ public class RecyclerViewManager extends ViewGroupManager<CRNRecyclerViewLayout>
         if (!readableMap.hasKey("sectionHeaderModuleName")) {
             return;
         }
-        String string = readableMap.getString("sectionHeaderModuleName");
-        float f = -1.0f;
+        String moduleName = readableMap.getString("sectionHeaderModuleName");
+        float height = -1.0f;
         if (readableMap.hasKey("sectionHeaderHeight")) {
-            f = (float) readableMap.getDouble("sectionHeaderHeight");
+            height = (float) readableMap.getDouble("sectionHeaderHeight");
         }
         LRecyclerView recyclerView = cRNRecyclerViewLayout.getRecyclerView();
         if (RecyclerDelegate.from(recyclerView) != null) {
-            RecyclerDelegate.from(recyclerView).setKey(recyclerView, string, f);
+            RecyclerDelegate.from(recyclerView).setKey(recyclerView, moduleName, height);
         }
     }
 
