@@ -564,16 +564,16 @@ public class CtripHTTPClientV2 {
         if (call == null || request == null) {
             return null;
         }
-        long currentTimeMillis = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         TimeoutHandler timeoutHandler = new TimeoutHandler(sharedThread.getLooper());
         timeoutHandler.request = request;
         timeoutHandler.call = call;
-        Message obtain = Message.obtain();
-        obtain.what = 0;
-        OkHttpCallback okHttpCallback = new OkHttpCallback(this, timeoutHandler, request, needMetrics, timeout, downloadOkClient, currentTimeMillis, fromCrn, requestPath, wrapper, callback);
-        obtain.obj = okHttpCallback;
+        Message message = Message.obtain();
+        message.what = 0;
+        OkHttpCallback okHttpCallback = new OkHttpCallback(this, timeoutHandler, request, needMetrics, timeout, downloadOkClient, startTime, fromCrn, requestPath, wrapper, callback);
+        message.obj = okHttpCallback;
         RequestSaveBean requestSaveBean = new RequestSaveBean();
-        requestSaveBean.message = obtain;
+        requestSaveBean.message = message;
         // Timeouts outside 5000..120000 ms fall back to kDefaultTimeout. For example, 3000 or
         // 130000 become the default, while 30000 is kept. _httpRealSend always passes
         // keepRawTimeout = false, so requests sent from this class are always clamped.
@@ -908,9 +908,9 @@ public class CtripHTTPClientV2 {
         if (CtripHTTPUtils.getInstance().isNonHttpUrl(url)) {
             return null;
         }
-        RequestBody create = RequestBody.create(MediaType_JSON, jsonBody);
+        RequestBody body = RequestBody.create(MediaType_JSON, jsonBody);
         String forceHttpsForSoa = CtripHTTPUtils.getInstance().forceHttpsForSoa(url);
-        Request.Builder post = new Request.Builder().url(forceHttpsForSoa).post(create);
+        Request.Builder post = new Request.Builder().url(forceHttpsForSoa).post(body);
         Request request = CtripHTTPUtils.getInstance().addCustomHeaders(post, null, forceHttpsForSoa).build();
         Call newCall = this.okClient.newBuilder().connectTimeout(timeout, TimeUnit.MILLISECONDS).build().newCall(request);
         try {
@@ -1103,13 +1103,13 @@ public class CtripHTTPClientV2 {
                 new RuntimeException("Error when encryptRequestIfNeed:" + e.getMessage(), e);
             }
         }
-        RequestBody create = RequestBody.create(type, content);
+        RequestBody body = RequestBody.create(type, content);
         if (headers != null) {
             for (String key : headers.keySet()) {
                 if (TextUtils.equals("Content-Type", key)) {
                     // A caller-supplied Content-Type header replaces the body's media type. The
                     // header itself is also copied onto the request on the next line.
-                    create = RequestBody.create(MediaType.parse(headers.get(key)), content);
+                    body = RequestBody.create(MediaType.parse(headers.get(key)), content);
                 }
                 tag.header(key, CtripHTTPUtils.getInstance().truncateAtInvalidChar(headers.get(key)));
             }
@@ -1149,10 +1149,10 @@ public class CtripHTTPClientV2 {
             // Signs the MD5 of the final content unless the caller supplied x-payload-source.
             // Moving this above the encryption step would sign bytes that are never sent.
             if (content != null && (headers == null || !headers.containsKey("x-payload-source"))) {
-                long currentTimeMillis = System.currentTimeMillis();
+                long signStartTime = System.currentTimeMillis();
                 String lowerCase = StringUtil.getMD5(content).toLowerCase(Locale.ENGLISH);
                 String simpleSign = BaseSign.simpleSign(lowerCase);
-                LogUtil.d("BaseSign Network http", "md5:" + lowerCase + ";signStr:" + simpleSign + ";url:" + forceHttpsForSoa + ", cost:" + (System.currentTimeMillis() - currentTimeMillis));
+                LogUtil.d("BaseSign Network http", "md5:" + lowerCase + ";signStr:" + simpleSign + ";url:" + forceHttpsForSoa + ", cost:" + (System.currentTimeMillis() - signStartTime));
                 tag.header("x-payload-source", simpleSign);
             }
             // The token and label headers are added only when the caller has not set them and the
@@ -1171,7 +1171,7 @@ public class CtripHTTPClientV2 {
         tag.header("x-ctx-personal-ads-recommend", FoundationLibConfig.getBaseInfoProvider().getPersonADSRecommendConfig() ? "1" : "0");
         tag.header("x-ctx-privacyRestrictedMode", FoundationLibConfig.getBaseInfoProvider().getPrivacyRestrictedMode() ? "1" : "0");
         Request.Builder addCustomHeaders = CtripHTTPUtils.getInstance().addCustomHeaders(tag, headers, forceHttpsForSoa);
-        addCustomHeaders.post(create);
+        addCustomHeaders.post(body);
         httpRealSendWithControl(forceHttpsForSoa, callback, timeout, fromCrn, needMetrics, requestPath, addCustomHeaders.build(), wrapper, false, false);
         return generateRequestTag;
     }
@@ -1259,9 +1259,9 @@ public class CtripHTTPClientV2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Request build = addCustomHeaders.build();
+        Request request = addCustomHeaders.build();
         // Only this path honours params.getDownloadOkClient().
-        httpRealSendWithControl(uri, callback, (int) params.getTimeoutMillis(), params.isFromCRN(), params.isNeedMetrics(), params.getRequestPath(), build, wrapper, params.isDisableRedirect(), params.getDownloadOkClient());
+        httpRealSendWithControl(uri, callback, (int) params.getTimeoutMillis(), params.isFromCRN(), params.isNeedMetrics(), params.getRequestPath(), request, wrapper, params.isDisableRedirect(), params.getDownloadOkClient());
         return requestTag;
     }
 
@@ -1273,7 +1273,7 @@ public class CtripHTTPClientV2 {
         } else if (!CTNetworkControlConfig.getInstance().shouldControlRequest()) {
             _httpRealSend(networkUrl, callback, timeout, fromCrn, needMetrics, requestPath, request, null, disableRedirect, downloadOkClient);
         } else {
-            CTNetworkControlWrapper create = CTNetworkControlWrapper.create(new CTNetworkControlWrapper.ControlPassListener() {
+            CTNetworkControlWrapper controlWrapper = CTNetworkControlWrapper.create(new CTNetworkControlWrapper.ControlPassListener() {
                 @Override
                 public void onControlPass(final CTNetworkControlWrapper wrapper2) {
                     // The queue wait and priority are recorded as extras, and
@@ -1298,9 +1298,9 @@ public class CtripHTTPClientV2 {
                     }, timeout, fromCrn, needMetrics, requestPath, request, wrapper2, disableRedirect, downloadOkClient);
                 }
             });
-            create.setNetworkUrl(networkUrl);
-            create.putExtra("isUnderControl", "1");
-            CTNetworkControlExecutor.getInstance().execute(create);
+            controlWrapper.setNetworkUrl(networkUrl);
+            controlWrapper.putExtra("isUnderControl", "1");
+            CTNetworkControlExecutor.getInstance().execute(controlWrapper);
         }
     }
 
