@@ -19,10 +19,10 @@ public final class PullRefreshUtils {
      */
     public static int getWindowHeight(Context context) {
         DisplayMetrics outMetrics = new DisplayMetrics();
-        WindowManager systemService = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // If the window service is unavailable, the metrics stay at their defaults and the height
         // returned is 0.
-        if (null != systemService) systemService.getDefaultDisplay().getMetrics(outMetrics);
+        if (null != windowManager) windowManager.getDefaultDisplay().getMetrics(outMetrics);
         return outMetrics.heightPixels;
     }
 
