@@ -133,9 +133,9 @@ public class RecyclerViewManager extends ViewGroupManager<CRNRecyclerViewLayout>
     @ReactProp(name = "dataSource")
     public void setDataSource(CRNRecyclerViewLayout cRNRecyclerViewLayout, ReadableMap readableMap) {
         LRecyclerView recyclerView = cRNRecyclerViewLayout.getRecyclerView();
-        DataSourceParser create = DataSourceParser.create(readableMap.getMap("dataSource"));
+        DataSourceParser dataSource = DataSourceParser.create(readableMap.getMap("dataSource"));
         if (RecyclerDelegate.from(recyclerView) != null) {
-            RecyclerDelegate.from(recyclerView).setDataSource(recyclerView, create);
+            RecyclerDelegate.from(recyclerView).setDataSource(recyclerView, dataSource);
         }
         if (readableMap.hasKey("rowHeight") && !readableMap.isNull("rowHeight")) {
             setItemHeight(cRNRecyclerViewLayout, (float) readableMap.getDouble("rowHeight"));
