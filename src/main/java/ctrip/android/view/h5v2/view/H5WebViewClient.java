@@ -832,9 +832,9 @@ public class H5WebViewClient extends WebViewClient {
                 if (configMap != null && configMap.size() > 0) {
                     Iterator<Map.Entry<String, String>> iterator = configMap.entrySet().iterator();
                     while (iterator.hasNext()) {
-                        Map.Entry<String, String> next = (Map.Entry) iterator.next();
-                        String key = next.getKey().toString();
-                        String hybridfileRelativePath = next.getValue().toString();
+                        Map.Entry<String, String> entry = iterator.next();
+                        String key = entry.getKey().toString();
+                        String hybridfileRelativePath = entry.getValue().toString();
                         if (!StringUtil.emptyOrNull(key) && path.contains(key)) {
                             String filePath = HybridUrlUtils.getWebappAbsolutePath(hybridfileRelativePath) + hybridfileRelativePath;
                             File resouceFile = new File(filePath);
