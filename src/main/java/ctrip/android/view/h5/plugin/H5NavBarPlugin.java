@@ -1293,13 +1293,13 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
 
     private void sideToolBoxCallback(String tagName, String entranceName) {
         if (!TextUtils.isEmpty(tagName)) {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject result = new JSONObject();
             try {
-                jSONObject.put("entranceName", entranceName);
+                result.put("entranceName", entranceName);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            callBackToH5(tagName, jSONObject);
+            callBackToH5(tagName, result);
         }
     }
 
@@ -2244,23 +2244,23 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
         ArrayList<NavBarItem> arrayList = new ArrayList<>();
         try {
             for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i);
+                JSONObject itemJson = jSONArray.getJSONObject(i);
                 NavBarItem navBarItem = new NavBarItem();
-                navBarItem.isDisable = jSONObject.optBoolean("isDisable", false);
-                navBarItem.imagePath = jSONObject.optString("imagePath", "");
-                navBarItem.pressedImagePath = jSONObject.optString("pressedImagePath", "");
-                navBarItem.tagName = jSONObject.optString("tagname", "");
-                navBarItem.title = jSONObject.optString("value", "");
-                navBarItem.badgeNum = jSONObject.optInt("badgeNumber");
-                navBarItem.pageId = jSONObject.optString("pageId", "");
-                navBarItem.businessCode = jSONObject.optString("businessCode", "");
-                navBarItem.httpImageUrl = jSONObject.optString("httpImageUrl", "");
-                navBarItem.color = checkButtonColor(h5TitleBarEnum, jSONObject.optString("color", ""));
-                navBarItem.highlightColor = jSONObject.optString("highlightColor", "");
-                navBarItem.param = jSONObject.optString("param", "");
-                navBarItem.alignSideBox = jSONObject.optString("alignSideBox", "");
-                String iconName = jSONObject.optString("a_icon", "");
-                JSONObject subtitle = jSONObject.optJSONObject("subtitle");
+                navBarItem.isDisable = itemJson.optBoolean("isDisable", false);
+                navBarItem.imagePath = itemJson.optString("imagePath", "");
+                navBarItem.pressedImagePath = itemJson.optString("pressedImagePath", "");
+                navBarItem.tagName = itemJson.optString("tagname", "");
+                navBarItem.title = itemJson.optString("value", "");
+                navBarItem.badgeNum = itemJson.optInt("badgeNumber");
+                navBarItem.pageId = itemJson.optString("pageId", "");
+                navBarItem.businessCode = itemJson.optString("businessCode", "");
+                navBarItem.httpImageUrl = itemJson.optString("httpImageUrl", "");
+                navBarItem.color = checkButtonColor(h5TitleBarEnum, itemJson.optString("color", ""));
+                navBarItem.highlightColor = itemJson.optString("highlightColor", "");
+                navBarItem.param = itemJson.optString("param", "");
+                navBarItem.alignSideBox = itemJson.optString("alignSideBox", "");
+                String iconName = itemJson.optString("a_icon", "");
+                JSONObject subtitle = itemJson.optJSONObject("subtitle");
                 if (subtitle != null) {
                     navBarItem.subtitle = subtitle.optString("value", "");
                 }
