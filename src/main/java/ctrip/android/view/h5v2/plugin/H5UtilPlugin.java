@@ -120,15 +120,15 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
         if (StringUtil.emptyOrNull(callbackTagName) || StringUtil.emptyOrNull(downloadUrl)) {
             return;
         }
-        JSONObject jSONObject = null;
+        JSONObject result = null;
         try {
-            jSONObject = new JSONObject();
-            jSONObject.put("downloadUrl", downloadUrl);
-            jSONObject.put("error_code", errorCode);
+            result = new JSONObject();
+            result.put("downloadUrl", downloadUrl);
+            result.put("error_code", errorCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        callBackToH5(callbackTagName, jSONObject);
+        callBackToH5(callbackTagName, result);
     }
 
     public static void saveShortcutBitmap(H5UtilPlugin h5UtilPlugin, Bitmap bitmap, String imageName, String callbackTagName) {
@@ -474,13 +474,13 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
             @Override
             public void run() {
                 try {
-                    JSONObject jSONObject = new JSONObject();
+                    JSONObject result = new JSONObject();
                     float f = FoundationContextHolder.getApplication().getResources().getConfiguration().fontScale;
                     if (f <= 0.0f) {
                         f = 1.0f;
                     }
-                    jSONObject.put("systemFontScale", f);
-                    H5UtilPlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), jSONObject);
+                    result.put("systemFontScale", f);
+                    H5UtilPlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), result);
                 } catch (Exception e) {
                 }
             }
@@ -772,14 +772,14 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
         String token = argumentsDict.optString("token", "");
         String step = argumentsDict.optString("step", "");
         argumentsDict.optString("ext", "");
-        JSONObject jSONObject = new JSONObject();
+        JSONObject result = new JSONObject();
         try {
             if (hasCameraPermission) {
                 if (StringUtil.isEmpty(token) || StringUtil.isEmpty(step)) {
-                    jSONObject.put("returnMessage", "token或actions为空");
-                    jSONObject.put("returnCode", "C00001");
-                    callBackToH5(h5URLCommand.getCallbackTagName(), jSONObject);
-                    backToLiveness(h5URLCommand.getCallbackTagName(), jSONObject.toString());
+                    result.put("returnMessage", "token或actions为空");
+                    result.put("returnCode", "C00001");
+                    callBackToH5(h5URLCommand.getCallbackTagName(), result);
+                    backToLiveness(h5URLCommand.getCallbackTagName(), result.toString());
                     return;
                 }
                 ThreadUtils.post(new Runnable() {
@@ -789,10 +789,10 @@ public class H5UtilPlugin extends H5BaseUtilPlugin implements H5UtilEventListene
                 });
                 return;
             }
-            jSONObject.put("returnMessage", "没有相机权限，唤起人脸识别失败");
-            jSONObject.put("returnCode", "2");
-            callBackToH5(h5URLCommand.getCallbackTagName(), jSONObject);
-            backToLiveness(h5URLCommand.getCallbackTagName(), jSONObject.toString());
+            result.put("returnMessage", "没有相机权限，唤起人脸识别失败");
+            result.put("returnCode", "2");
+            callBackToH5(h5URLCommand.getCallbackTagName(), result);
+            backToLiveness(h5URLCommand.getCallbackTagName(), result.toString());
         } catch (JSONException e) {
             LogUtil.e("error when parse startLiveNessFromCallback");
         }
