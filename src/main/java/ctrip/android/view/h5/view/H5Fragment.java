@@ -123,8 +123,8 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
     public static class FocusEvent {
         public boolean focused;
 
-        public FocusEvent(boolean focused2) {
-            this.focused = focused2;
+        public FocusEvent(boolean focused) {
+            this.focused = focused;
         }
     }
 
@@ -391,7 +391,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
         }
     }
 
-    public static String genPdfViewerUrl(String pdfUrl2) {
+    public static String genPdfViewerUrl(String pdfUrl) {
         String result = "";
         try {
             String domain = "mobile.example";
@@ -400,12 +400,12 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
             } else if (Env.isUAT()) {
                 domain = "uat.mobile.example";
             }
-            if (pdfUrl2.startsWith("https")) {
-                result = String.format("https://%s/AppPDFWebApp/web/viewer.html?file=%s", new Object[]{domain, Uri.encode(pdfUrl2)});
+            if (pdfUrl.startsWith("https")) {
+                result = String.format("https://%s/AppPDFWebApp/web/viewer.html?file=%s", new Object[]{domain, Uri.encode(pdfUrl)});
             } else {
                 // For a non-https link, "?disable_redirect_https=1" is appended after the file URL
                 // inside the same format string.
-                result = String.format("http://%s/AppPDFWebApp/web/viewer.html?file=%s?disable_redirect_https=1", new Object[]{domain, Uri.encode(pdfUrl2)});
+                result = String.format("http://%s/AppPDFWebApp/web/viewer.html?file=%s?disable_redirect_https=1", new Object[]{domain, Uri.encode(pdfUrl)});
             }
             LogUtil.d("H5Fragment", "genPDFRequestUrl url is:" + result);
         } catch (Exception e) {
@@ -887,10 +887,10 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
                     H5Fragment.this.getActivity().setRequestedOrientation(2);
                     return;
                 }
-                WindowManager.LayoutParams lp2 = H5Fragment.this.getActivity().getWindow().getAttributes();
-                lp2.flags &= -1025;
-                lp2.flags &= -129;
-                H5Fragment.this.getActivity().getWindow().setAttributes(lp2);
+                WindowManager.LayoutParams lp = H5Fragment.this.getActivity().getWindow().getAttributes();
+                lp.flags &= -1025;
+                lp.flags &= -129;
+                H5Fragment.this.getActivity().getWindow().setAttributes(lp);
                 H5Fragment.this.getActivity().getWindow().getDecorView().setSystemUiVisibility(0);
                 H5Fragment.this.getActivity().setRequestedOrientation(1);
             }
