@@ -40,9 +40,9 @@ public class BaiduMarkerItem extends CtripMapMarker
   /**
    * The ConstructorTag argument is ignored; it only selects this overload.
    */
-  public BaiduMarkerItem(CBaiduMapView mapView2, CtripMapMarkerModel model, MapEventCallback<BaiduMarkerItem> callback, MapLifecycleCallback<BaiduMarkerItem> listener, Bundle extraInfo, boolean useCachedIcon, boolean animated, boolean tapToBringFront, ConstructorTag unused)
+  public BaiduMarkerItem(CBaiduMapView mapView, CtripMapMarkerModel model, MapEventCallback<BaiduMarkerItem> callback, MapLifecycleCallback<BaiduMarkerItem> listener, Bundle extraInfo, boolean useCachedIcon, boolean animated, boolean tapToBringFront, ConstructorTag unused)
   {
-    this(mapView2, model, callback, listener, extraInfo, useCachedIcon, animated, tapToBringFront);
+    this(mapView, model, callback, listener, extraInfo, useCachedIcon, animated, tapToBringFront);
   }
 
   public static CBaiduMapView getMapViewOf(BaiduMarkerItem item)
@@ -300,9 +300,9 @@ public class BaiduMarkerItem extends CtripMapMarker
     return ((Marker)this.marker == null ? null : (Marker)this.marker);
   }
 
-  public void setBaiduMarker(Marker marker2)
+  public void setBaiduMarker(Marker marker)
   {
-    this.marker = marker2;
+    this.marker = marker;
   }
 
   /**
@@ -475,26 +475,26 @@ public class BaiduMarkerItem extends CtripMapMarker
     this.mapView.getBaiduMap().hideInfoWindow(getBubbleMarker().infoWindow);
   }
 
-  public BaiduMarkerItem(CBaiduMapView mapView2, CtripMapMarkerModel model, MapEventCallback<BaiduMarkerItem> callback, Bundle extraInfo, boolean useCachedIcon, boolean animated, boolean tapToBringFront, ConstructorTag unused)
+  public BaiduMarkerItem(CBaiduMapView mapView, CtripMapMarkerModel model, MapEventCallback<BaiduMarkerItem> callback, Bundle extraInfo, boolean useCachedIcon, boolean animated, boolean tapToBringFront, ConstructorTag unused)
   {
-    this(mapView2, model, callback, extraInfo, useCachedIcon, animated, tapToBringFront);
+    this(mapView, model, callback, extraInfo, useCachedIcon, animated, tapToBringFront);
   }
 
   /**
    * Main constructor; every other constructor ends here.
    */
-  public BaiduMarkerItem(CBaiduMapView mapView2, CtripMapMarkerModel model, MapEventCallback<BaiduMarkerItem> callback, Bundle extraInfo, boolean useCachedIcon, boolean selectable, boolean animateOnShow)
+  public BaiduMarkerItem(CBaiduMapView mapView, CtripMapMarkerModel model, MapEventCallback<BaiduMarkerItem> callback, Bundle extraInfo, boolean useCachedIcon, boolean selectable, boolean animateOnShow)
   {
     super(model, callback, extraInfo);
-    this.mapView = mapView2;
+    this.mapView = mapView;
     this.useCachedIcon = useCachedIcon;
     this.selectable = selectable;
     this.animateOnShow = animateOnShow;
   }
 
-  public BaiduMarkerItem(CBaiduMapView mapView2, CtripMapMarkerModel model, MapEventCallback<BaiduMarkerItem> callback, MapLifecycleCallback<BaiduMarkerItem> listener, Bundle extraInfo, boolean useCachedIcon, boolean selectable, boolean animateOnShow)
+  public BaiduMarkerItem(CBaiduMapView mapView, CtripMapMarkerModel model, MapEventCallback<BaiduMarkerItem> callback, MapLifecycleCallback<BaiduMarkerItem> listener, Bundle extraInfo, boolean useCachedIcon, boolean selectable, boolean animateOnShow)
   {
-    this(mapView2, model, callback, extraInfo, useCachedIcon, selectable, animateOnShow);
+    this(mapView, model, callback, extraInfo, useCachedIcon, selectable, animateOnShow);
     this.selectionListener = listener;
   }
 
