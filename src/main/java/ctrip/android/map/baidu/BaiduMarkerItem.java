@@ -297,7 +297,7 @@ public class BaiduMarkerItem extends CtripMapMarker
 
   public Marker getBaiduMarker()
   {
-    return ((Marker)this.marker == null ? null : (Marker)this.marker);
+    return this.marker;
   }
 
   public void setBaiduMarker(Marker marker)
