@@ -1822,9 +1822,9 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
     /**
      * Registers this fragment with H5PageManager under the name. onDestroy removes it again.
      */
-    public void setPageName(String pageName2) {
-        this.pageName = pageName2;
-        H5PageManager.pushH5PageToList(pageName2, this);
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
+        H5PageManager.pushH5PageToList(pageName, this);
     }
 
     @Subscribe
