@@ -1614,16 +1614,16 @@ public class CtripUnitedMapView extends FrameLayout implements ExtendedMapView<M
 
 
     /**
-     * Adapts the list callback to a LatLngCallback. A null callback2 drops the result.
+     * Adapts the list callback to a LatLngCallback. A null callback drops the result.
      */
     @Deprecated
-    public void convertPointsToLatLngsV2(List<Point> list, final LatLngCallback callback2) {
+    public void convertPointsToLatLngsV2(List<Point> list, final LatLngCallback callback) {
         if (delegateView != null) {
             delegateView.convertPointsToLatLngs(list, new LatLngsCallback() {
                 @Override
                 public void onResult(List<CtripMapLatLng> result) {
-                    if (callback2 != null) {
-                        callback2.onResult(result);
+                    if (callback != null) {
+                        callback.onResult(result);
                     }
                 }
             });
