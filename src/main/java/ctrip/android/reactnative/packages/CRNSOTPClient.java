@@ -54,15 +54,15 @@ public class CRNSOTPClient extends ReactContextBaseJavaModule {
      * built from the map. Fields the map does not carry (pk, cached size, service code, charset)
      * are copied from the original bean.
      */
-    private CtripBusinessBean parsePBBusinessBean(Class clazz, CtripBusinessBean bb2, ReadableMap readableMap) {
+    private CtripBusinessBean parsePBBusinessBean(Class clazz, CtripBusinessBean bean, ReadableMap readableMap) {
         if (readableMap == null) {
-            return bb2;
+            return bean;
         }
         CtripBusinessBean ret = (CtripBusinessBean) ReactJsonConverter.toBean(readableMap, clazz);
-        ret.pk = bb2.pk;
-        ret.cachedSerializedSize = bb2.cachedSerializedSize;
-        ret.setRealServiceCode(bb2.getRealServiceCode());
-        ret.setCharsetName(bb2.getCharsetName());
+        ret.pk = bean.pk;
+        ret.cachedSerializedSize = bean.cachedSerializedSize;
+        ret.setRealServiceCode(bean.getRealServiceCode());
+        ret.setCharsetName(bean.getCharsetName());
         return ret;
     }
 
