@@ -1325,8 +1325,8 @@ public class CRNGlobalConfig {
      * Needs "enable" true. A black-listed name returns false; otherwise every device below
      * HIGH_END, by the V2 level, returns true. No config returns false.
      */
-    public static boolean shouldRestoreLowEnd(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public static boolean shouldRestoreLowEnd(String productName) {
+        if (TextUtils.isEmpty(productName)) {
             return false;
         }
         boolean shouldRestore = false;
@@ -1341,8 +1341,8 @@ public class CRNGlobalConfig {
                 JSONArray blackList = object.optJSONArray("blackList");
                 if (blackList != null) {
                     for (int i = 0; i < blackList.length(); i++) {
-                        String s1 = blackList.optString(i);
-                        if (s.equals(s1)) {
+                        String blackListed = blackList.optString(i);
+                        if (productName.equals(blackListed)) {
                             return false;
                         }
                     }
