@@ -274,15 +274,15 @@ public class H5WebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-        LogUtil.d(TAG, "shouldOverrideUrlLoading:" + s);
-        if (s != null && !s.equals(h5WebView.loadURL)) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        LogUtil.d(TAG, "shouldOverrideUrlLoading:" + url);
+        if (url != null && !url.equals(h5WebView.loadURL)) {
             HashMap<String, String> extMap = new HashMap<>();
-            extMap.put("recordUrl", s);
+            extMap.put("recordUrl", url);
             receiveCallback("shouldOverrideUrlLoading", extMap, true);
         }
         if (!h5WebView.enableFixedLocation) {
-            boolean needSetWindowM = H5Util.shouldInterceptWithLocation(h5WebView.loadURL, s, h5WebView.getH5SourceEnum());
+            boolean needSetWindowM = H5Util.shouldInterceptWithLocation(h5WebView.loadURL, url, h5WebView.getH5SourceEnum());
             if (needSetWindowM) {
                 h5WebView.addPlugins(h5WebView.objFragment, h5WebView);
             } else {
@@ -291,21 +291,21 @@ public class H5WebViewClient extends WebViewClient {
             }
         }
 
-        h5WebView.locationURL = s;
-        String logInfo = "加载URL :" + s;
+        h5WebView.locationURL = url;
+        String logInfo = "加载URL :" + url;
         H5ConsoleUtils.logToRn(logInfo);
         H5ConsoleUtils.logInfo(logInfo);
-        if (AppConfigManager.getConfigProvider().getResourceManager() != null && AppConfigManager.getConfigProvider().getResourceManager().shouldOverrideUrlLoading(webView, s)) {
+        if (AppConfigManager.getConfigProvider().getResourceManager() != null && AppConfigManager.getConfigProvider().getResourceManager().shouldOverrideUrlLoading(webView, url)) {
             return true;
         }
-        if (this.h5WebView.getH5WebViewClientListener() != null && this.h5WebView.getH5WebViewClientListener().shouldOverrideUrlLoading(webView, s)) {
+        if (this.h5WebView.getH5WebViewClientListener() != null && this.h5WebView.getH5WebViewClientListener().shouldOverrideUrlLoading(webView, url)) {
             return true;
         }
-        if (s != null && s.startsWith("http") && !s.equals(h5WebView.mOriginalLoadUrl) && HttpServiceProxyClient.getInstance().needProxyWebViewResourceRequest(s)) {
-            this.h5WebView.loadUrl(s);
+        if (url != null && url.startsWith("http") && !url.equals(h5WebView.mOriginalLoadUrl) && HttpServiceProxyClient.getInstance().needProxyWebViewResourceRequest(url)) {
+            this.h5WebView.loadUrl(url);
             return true;
         }
-        return super.shouldOverrideUrlLoading(webView, s);
+        return super.shouldOverrideUrlLoading(webView, url);
     }
 
     @Override
