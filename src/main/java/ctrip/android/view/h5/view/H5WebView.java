@@ -842,9 +842,9 @@ public class H5WebView extends VideoEnabledWebView {
             public void run() {
                 evaluateJavascript(script, new ValueCallback<String>() {
                     @Override
-                    public void onReceiveValue(String s) {
+                    public void onReceiveValue(String value) {
                         if (callback != null)
-                            callback.onResult(s);
+                            callback.onResult(value);
                     }
                 });
             }
