@@ -505,8 +505,8 @@ public class H5WebViewClient extends WebViewClient {
     }
 
     private void logPageLoadFailed(String url, ctrip.android.pkg.Error error) {
-        double time;
         double pkgLoadTime;
+        double pageLoadTime;
         LogUtil.d(TAG, "load error：" + url + "," + error.desc);
         h5WebView.hideLoadingViewInActivity();
         if (h5WebView.h5Timeout != null) {
@@ -520,11 +520,11 @@ public class H5WebViewClient extends WebViewClient {
             if (url.startsWith("file://")) {
                 extMap.put("isFileURL", "true");
                 if (h5WebView.startInitTimestamp != 0) {
-                    time = ((float) (h5WebView.startLoadTimestamp - h5WebView.startInitTimestamp)) / 1000.0f;
-                    extMap.put("pkgLoadTime", time + "");
+                    pkgLoadTime = ((float) (h5WebView.startLoadTimestamp - h5WebView.startInitTimestamp)) / 1000.0f;
+                    extMap.put("pkgLoadTime", pkgLoadTime + "");
                     h5WebView.startInitTimestamp = 0;
                 } else {
-                    time = 0.0;
+                    pkgLoadTime = 0.0;
                 }
                 if (error.domain != null && error.domain.contains("ERR_FILE_NOT_FOUND")) {
                     String hybridModuleNameByURL = PackageUtil.getHybridModuleNameByURL(url);
@@ -544,7 +544,7 @@ public class H5WebViewClient extends WebViewClient {
                     FileUtil.delDir(hybridModuleDirectoryPath);
                 }
             } else {
-                time = 0.0;
+                pkgLoadTime = 0.0;
             }
             if (HttpServiceProxyClient.getInstance().needProxyWebViewResourceRequest(url) || h5WebView.enableProxyStrategy()) {
                 extMap.put("useProxyMode", "true");
@@ -560,13 +560,13 @@ public class H5WebViewClient extends WebViewClient {
             if (instance.isEnable()) {
                 instance.collect("o_hy_load_failed", Double.valueOf(loadTime), "PageLoad", Collections.emptyMap(), extMap);
             }
-            pkgLoadTime = loadTime;
+            pageLoadTime = loadTime;
             h5WebView.isWebPageLoadFinishLogged = true;
         } else {
+            pageLoadTime = 0.0;
             pkgLoadTime = 0.0;
-            time = 0.0;
         }
-        LogUtil.e(String.format("H5WebView-loadFailed:pkgLoadTime=%.2f, page load time==%.2f", new Object[]{Double.valueOf(time), Double.valueOf(pkgLoadTime)}));
+        LogUtil.e(String.format("H5WebView-loadFailed:pkgLoadTime=%.2f, page load time==%.2f", new Object[]{Double.valueOf(pkgLoadTime), Double.valueOf(pageLoadTime)}));
     }
 
     @Override
