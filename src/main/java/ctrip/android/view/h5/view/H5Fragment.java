@@ -130,7 +130,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
 
     public static final String TAG = "ctrip.android.view.h5.view.H5Fragment";
     public H5BusinessEventListener businessEventListener;
-    public HorizontalBannerAdapter chromeClient;
+    public H5VideoChromeClient chromeClient;
     public TextView consoleMessageView;
     public TextView rightNavTextView2;
     public CtripLoadingLayout ctripLoadingLayout;
@@ -783,7 +783,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
                 }
             }
         });
-        this.chromeClient = new HorizontalBannerAdapter(this.mainContentLayout, this.videoLayout, null, this.webView) {
+        this.chromeClient = new H5VideoChromeClient(this.mainContentLayout, this.videoLayout, null, this.webView) {
             @Override
             public boolean onConsoleMessage(ConsoleMessage message) {
                 AppConfigManager.getInstance();
@@ -875,7 +875,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
         // Entering full screen sets FLAG_FULLSCREEN (1024) and FLAG_KEEP_SCREEN_ON (128), asks for
         // low-profile system UI and lets the user rotate. Leaving clears both flags (-1025 and
         // -129 are their complements) and locks portrait.
-        this.chromeClient.setFullScreenListener(new HorizontalBannerAdapter.ViewHolder() {
+        this.chromeClient.setFullScreenListener(new H5VideoChromeClient.FullScreenListener() {
             @Override
             public void onFullScreenChange(boolean enterFullScreen) {
                 if (enterFullScreen) {

@@ -8,21 +8,21 @@ import ctrip.android.view.h5v2.view.VideoEnabledWebView;
 
 /**
  * The older H5 container's web chrome client: the video-enabled chrome client (HTML5 video full
- * screen), with its full screen listener (ViewHolder) and back handling under the names that
+ * screen), with its full screen listener and back handling under the names that
  * container's fragment uses.
  */
-public class HorizontalBannerAdapter extends VideoEnabledWebChromeClient {
+public class H5VideoChromeClient extends VideoEnabledWebChromeClient {
 
     /** Hears the video entering or leaving full screen. */
-    public interface ViewHolder {
+    public interface FullScreenListener {
         void onFullScreenChange(boolean enterFullScreen);
     }
 
-    public HorizontalBannerAdapter(View activityNonVideoView, ViewGroup activityVideoView, View loadingView, VideoEnabledWebView webView) {
+    public H5VideoChromeClient(View activityNonVideoView, ViewGroup activityVideoView, View loadingView, VideoEnabledWebView webView) {
         super(activityNonVideoView, activityVideoView, loadingView, webView);
     }
 
-    public void setFullScreenListener(final ViewHolder listener) {
+    public void setFullScreenListener(final FullScreenListener listener) {
         if (listener == null) {
             setFullScreenHelper(null);
             return;
