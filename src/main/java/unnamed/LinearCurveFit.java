@@ -13,89 +13,82 @@ public class LinearCurveFit extends Interpolation {
     /**
      * Both arrays are stored as given, not copied, so later changes to them change the curve.
      */
-    public LinearCurveFit(double[] xValues2, double[][] yValues2) {
-        int dataSize = xValues2.length;
-        int dim = yValues2[0].length;
-        this.xValues = xValues2;
-        this.yValues = yValues2;
+    public LinearCurveFit(double[] xValues, double[][] yValues) {
+        int dim = yValues[0].length;
+        this.xValues = xValues;
+        this.yValues = yValues;
         if (dim <= 2) {
             return;
         }
-        double value0 = 0.0d;
-        for (int i = 0; i < xValues2.length; i++) {
-            double value = yValues2[i][0];
+        double lastValue = 0.0d;
+        for (int i = 0; i < xValues.length; i++) {
+            double value = yValues[i][0];
             if (i > 0) {
-                double stepLen = Math.hypot(value - value0, value - value0);
+                double stepLen = Math.hypot(value - lastValue, value - lastValue);
             }
-            value0 = value;
+            lastValue = value;
         }
         this.initialValue = 0.0d;
     }
 
     @Override // unnamed.Interpolation
     public double getValue(double x, int dim) {
-        double[] dArr = this.xValues;
-        int dataSize = dArr.length;
-        if (x <= dArr[0]) {
+        double[] xs = this.xValues;
+        if (x <= xs[0]) {
             return this.yValues[0][dim];
         }
-        int dataSize2 = dataSize - 1;
-        if (x >= dArr[dataSize2]) {
-            return this.yValues[dataSize2][dim];
+        int last = xs.length - 1;
+        if (x >= xs[last]) {
+            return this.yValues[last][dim];
         }
         int i = 0;
-        while (i < dataSize2) {
-            double[] dArr2 = this.xValues;
-            if (x == dArr2[i]) {
+        while (i < last) {
+            if (x == xs[i]) {
                 return this.yValues[i][dim];
             }
-            int i2 = i + 1;
-            if (x < dArr2[i2]) {
-                double x1 = dArr2[i];
-                double dx = dArr2[i2] - x1;
+            int next = i + 1;
+            if (x < xs[next]) {
+                double x1 = xs[i];
+                double dx = xs[next] - x1;
                 // Worked: with knots 2 and 4 and x = 3, r = 0.5, so the result is the mean of the
                 // two neighbouring samples.
                 double r = (x - x1) / dx;
-                return (this.yValues[i][dim] * (1.0d - r)) + (this.yValues[i2][dim] * r);
+                return (this.yValues[i][dim] * (1.0d - r)) + (this.yValues[next][dim] * r);
             }
-            i = i2;
+            i = next;
         }
         return 0.0d;
     }
 
     @Override // unnamed.Interpolation
     public void copyCoefficients(double x, double[] coef) {
-        double[] dArr = this.xValues;
-        int dataSize = dArr.length;
+        double[] xs = this.xValues;
         int dim = this.yValues[0].length;
-        double x2 = dArr[0];
-        if (x <= x2) {
-            for (int i = 0; i < dim; i++) {
-                coef[i] = this.yValues[0][i];
+        if (x <= xs[0]) {
+            for (int j = 0; j < dim; j++) {
+                coef[j] = this.yValues[0][j];
             }
             return;
         }
-        int dataSize2 = dataSize - 1;
-        double x22 = dArr[dataSize2];
-        if (x >= x22) {
-            for (int i2 = 0; i2 < dim; i2++) {
-                coef[i2] = this.yValues[dataSize2][i2];
+        int last = xs.length - 1;
+        if (x >= xs[last]) {
+            for (int j = 0; j < dim; j++) {
+                coef[j] = this.yValues[last][j];
             }
             return;
         }
-        for (int i3 = 0; i3 < dataSize2; i3++) {
-            if (x == this.xValues[i3]) {
-                for (int i4 = 0; i4 < dim; i4++) {
-                    coef[i4] = this.yValues[i3][i4];
+        for (int i = 0; i < last; i++) {
+            if (x == xs[i]) {
+                for (int j = 0; j < dim; j++) {
+                    coef[j] = this.yValues[i][j];
                 }
             }
-            int i5 = i3 + 1;
-            if (x < this.xValues[i5]) {
-                double[] dArr2 = this.xValues;
-                double x12 = dArr2[i3];
-                double r = (x - x12) / (dArr2[i5] - x12);
-                for (int i6 = 0; i6 < dim; i6++) {
-                    coef[i6] = (this.yValues[i3][i6] * (1.0d - r)) + (this.yValues[i5][i6] * r);
+            int next = i + 1;
+            if (x < xs[next]) {
+                double x1 = xs[i];
+                double r = (x - x1) / (xs[next] - x1);
+                for (int j = 0; j < dim; j++) {
+                    coef[j] = (this.yValues[i][j] * (1.0d - r)) + (this.yValues[next][j] * r);
                 }
                 return;
             }
@@ -104,37 +97,33 @@ public class LinearCurveFit extends Interpolation {
 
     @Override // unnamed.Interpolation
     public void copyCoefficientsFloat(double x, float[] coef) {
-        double[] dArr = this.xValues;
-        int dataSize = dArr.length;
+        double[] xs = this.xValues;
         int dim = this.yValues[0].length;
-        double x2 = dArr[0];
-        if (x <= x2) {
-            for (int i = 0; i < dim; i++) {
-                coef[i] = (float) this.yValues[0][i];
+        if (x <= xs[0]) {
+            for (int j = 0; j < dim; j++) {
+                coef[j] = (float) this.yValues[0][j];
             }
             return;
         }
-        int dataSize2 = dataSize - 1;
-        double x22 = dArr[dataSize2];
-        if (x >= x22) {
-            for (int i2 = 0; i2 < dim; i2++) {
-                coef[i2] = (float) this.yValues[dataSize2][i2];
+        int last = xs.length - 1;
+        if (x >= xs[last]) {
+            for (int j = 0; j < dim; j++) {
+                coef[j] = (float) this.yValues[last][j];
             }
             return;
         }
-        for (int i3 = 0; i3 < dataSize2; i3++) {
-            if (x == this.xValues[i3]) {
-                for (int i4 = 0; i4 < dim; i4++) {
-                    coef[i4] = (float) this.yValues[i3][i4];
+        for (int i = 0; i < last; i++) {
+            if (x == xs[i]) {
+                for (int j = 0; j < dim; j++) {
+                    coef[j] = (float) this.yValues[i][j];
                 }
             }
-            int i5 = i3 + 1;
-            if (x < this.xValues[i5]) {
-                double[] dArr2 = this.xValues;
-                double x12 = dArr2[i3];
-                double r = (x - x12) / (dArr2[i5] - x12);
-                for (int i6 = 0; i6 < dim; i6++) {
-                    coef[i6] = (float) ((this.yValues[i3][i6] * (1.0d - r)) + (this.yValues[i5][i6] * r));
+            int next = i + 1;
+            if (x < xs[next]) {
+                double x1 = xs[i];
+                double r = (x - x1) / (xs[next] - x1);
+                for (int j = 0; j < dim; j++) {
+                    coef[j] = (float) ((this.yValues[i][j] * (1.0d - r)) + (this.yValues[next][j] * r));
                 }
                 return;
             }
@@ -143,22 +132,21 @@ public class LinearCurveFit extends Interpolation {
 
     @Override // unnamed.Interpolation
     public double getDerivative(double x, int dim) {
-        double[] dArr = this.xValues;
-        int dataSize = dArr.length;
-        double x2 = dArr[0];
-        if (x < x2) {
-            x = x2;
+        double[] xs = this.xValues;
+        int dataSize = xs.length;
+        double firstX = xs[0];
+        if (x < firstX) {
+            x = firstX;
         } else {
-            double x3 = dArr[dataSize - 1];
-            if (x >= x3) {
-                x = x3;
+            double lastX = xs[dataSize - 1];
+            if (x >= lastX) {
+                x = lastX;
             }
         }
         for (int i = 0; i < dataSize - 1; i++) {
-            double[] dArr2 = this.xValues;
-            int i2 = i + 1;
-            if (x <= dArr2[i2]) {
-                return (this.yValues[i2][dim] - this.yValues[i][dim]) / (dArr2[i2] - dArr2[i]);
+            int next = i + 1;
+            if (x <= xs[next]) {
+                return (this.yValues[next][dim] - this.yValues[i][dim]) / (xs[next] - xs[i]);
             }
         }
         return 0.0d;
@@ -166,25 +154,24 @@ public class LinearCurveFit extends Interpolation {
 
     @Override // unnamed.Interpolation
     public void getDerivatives(double x, double[] dcurve) {
-        double[] dArr = this.xValues;
-        int dataSize = dArr.length;
+        double[] xs = this.xValues;
+        int dataSize = xs.length;
         int dim = this.yValues[0].length;
-        double x2 = dArr[0];
-        if (x <= x2) {
-            x = x2;
+        double firstX = xs[0];
+        if (x <= firstX) {
+            x = firstX;
         } else {
-            double x3 = dArr[dataSize - 1];
-            if (x >= x3) {
-                x = x3;
+            double lastX = xs[dataSize - 1];
+            if (x >= lastX) {
+                x = lastX;
             }
         }
         for (int i = 0; i < dataSize - 1; i++) {
-            double[] dArr2 = this.xValues;
-            int i2 = i + 1;
-            if (x <= dArr2[i2]) {
-                double d = dArr2[i2] - dArr2[i];
+            int next = i + 1;
+            if (x <= xs[next]) {
+                double dx = xs[next] - xs[i];
                 for (int j = 0; j < dim; j++) {
-                    dcurve[j] = (this.yValues[i2][j] - this.yValues[i][j]) / d;
+                    dcurve[j] = (this.yValues[next][j] - this.yValues[i][j]) / dx;
                 }
                 return;
             }
