@@ -9,8 +9,8 @@ public final class LogcatLineWriter extends Writer {
         public StringBuilder buffer = new StringBuilder(128);
         public final String tag;
 
-        public LogcatLineWriter(String str) {
-            this.tag = str;
+        public LogcatLineWriter(String tag) {
+            this.tag = tag;
         }
 
         public final void flushLine() {
@@ -18,8 +18,7 @@ public final class LogcatLineWriter extends Writer {
             // entries.
             if (this.buffer.length() > 0) {
                 Log.d(this.tag, this.buffer.toString());
-                StringBuilder sb = this.buffer;
-                sb.delete(0, sb.length());
+                this.buffer.delete(0, this.buffer.length());
             }
         }
 
@@ -34,9 +33,9 @@ public final class LogcatLineWriter extends Writer {
         }
 
         @Override // java.io.Writer
-        public void write(char[] cArr, int i, int i2) {
-            for (int i3 = 0; i3 < i2; i3++) {
-                char c = cArr[i + i3];
+        public void write(char[] chars, int offset, int count) {
+            for (int i = 0; i < count; i++) {
+                char c = chars[offset + i];
                 // The newline ends a line and is not logged itself. Text after the last newline
                 // waits for flush or close.
                 if (c == '\n') {
