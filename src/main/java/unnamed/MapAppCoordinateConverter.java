@@ -190,23 +190,23 @@ public class MapAppCoordinateConverter {
         if (geoPoint == null) {
             return null;
         }
-        MapAppPoint coordinate2 = null;
+        MapAppPoint point = null;
         if (navigationMapType == NavigationMapType.BAIDU || navigationMapType == NavigationMapType.BEIJING) {
-            coordinate2 = toBaiduPoint(geoPoint);
+            point = toBaiduPoint(geoPoint);
         }
         if (navigationMapType == NavigationMapType.GAODE) {
-            coordinate2 = toGaodePoint(geoPoint);
+            point = toGaodePoint(geoPoint);
         }
         if (navigationMapType == NavigationMapType.TENCENT) {
-            coordinate2 = toTencentPoint(geoPoint);
+            point = toTencentPoint(geoPoint);
         }
         if (navigationMapType == NavigationMapType.GOOGLE) {
-            coordinate2 = toGooglePoint(geoPoint);
+            point = toGooglePoint(geoPoint);
         }
         if (navigationMapType == NavigationMapType.NAVER || navigationMapType == NavigationMapType.KAKAO) {
-            coordinate2 = toNaverPoint(geoPoint);
+            point = toNaverPoint(geoPoint);
         }
-        return coordinate2 == null ? new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude()) : coordinate2;
+        return point == null ? new MapAppPoint(geoPoint.getLatitude(), geoPoint.getLongitude()) : point;
     }
 
     /**
@@ -217,37 +217,36 @@ public class MapAppCoordinateConverter {
         if (geoPoint == null) {
             return null;
         }
-        CTCoordinateType cTCoordinateType;
+        CTCoordinateType coordinateType;
         double latitude = geoPoint.getLatitude();
         double longitude = geoPoint.getLongitude();
         String type = geoPoint.getCoordinateType();
-        CTCoordinateType unknownType = CTCoordinateType.UNKNOWN;
         if (isBd09(type)) {
-            cTCoordinateType = CTCoordinateType.BD09LL;
+            coordinateType = CTCoordinateType.BD09LL;
         } else {
-            cTCoordinateType = unknownType;
+            coordinateType = CTCoordinateType.UNKNOWN;
         }
         if (isGcj02(type)) {
-            cTCoordinateType = CTCoordinateType.GCJ02;
+            coordinateType = CTCoordinateType.GCJ02;
         }
         if (isWgs84(type)) {
-            cTCoordinateType = CTCoordinateType.WGS84;
+            coordinateType = CTCoordinateType.WGS84;
         }
-        return new CTCoordinate2D(longitude, latitude, 0.0d, cTCoordinateType);
+        return new CTCoordinate2D(longitude, latitude, 0.0d, coordinateType);
     }
 
     /**
      * Calling equalsIgnoreCase on the literal makes a null type simply not match.
      */
-    public static boolean isBd09(String str) {
-        return "BD09".equalsIgnoreCase(str);
+    public static boolean isBd09(String type) {
+        return "BD09".equalsIgnoreCase(type);
     }
 
-    public static boolean isGcj02(String str) {
-        return "GCJ02".equalsIgnoreCase(str);
+    public static boolean isGcj02(String type) {
+        return "GCJ02".equalsIgnoreCase(type);
     }
 
-    public static boolean isWgs84(String str) {
-        return "WGS84".equalsIgnoreCase(str);
+    public static boolean isWgs84(String type) {
+        return "WGS84".equalsIgnoreCase(type);
     }
 }
