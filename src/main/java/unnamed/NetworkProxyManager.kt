@@ -41,7 +41,7 @@ class NetworkProxyManager {
 
     @Synchronized
     fun findProxyRule(str: String?): ProxyRule? {
-        var obj: ProxyGroup? = null
+        var matchedGroup: ProxyGroup? = null
         if (str == null || str.length == 0) {
             return null
         }
@@ -52,13 +52,13 @@ class NetworkProxyManager {
         }
         // Groups are checked in list order and the first whose url appears anywhere in str wins,
         // so a shorter url listed earlier hides longer ones.
-        for (next in proxyGroups) {
-            if (str.contains(next.url)) {
-                obj = next
+        for (group in proxyGroups) {
+            if (str.contains(group.url)) {
+                matchedGroup = group
                 break
             }
         }
-        val proxyGroup = obj
+        val proxyGroup = matchedGroup
         if (proxyGroup != null) {
             val rules = proxyGroup.rules ?: return null
             // Returns the first rule of that group whose type is not TYPE_NO_PROXY; null if all
@@ -90,9 +90,9 @@ class NetworkProxyManager {
         if (headerArray != null) {
             for (i in 0 until headerArray.length()) {
                 val item = headerArray.getJSONObject(i)
-                val str = item.optString("key")
-                val str2 = item.optString("value")
-                headerMap.put(str, str2)
+                val key = item.optString("key")
+                val value = item.optString("value")
+                headerMap.put(key, value)
             }
         }
         // Missing statusCode gives 0 and missing body gives an empty body.
@@ -100,9 +100,9 @@ class NetworkProxyManager {
         val body = ruleData.optString("body")
         // Flag 2 is Base64.NO_WRAP; malformed base64 throws IllegalArgumentException.
         val bodyBytes = Base64.decode(body, 2)
-        val performRequest = CTHTTPClient.getInstance().deserializeResponse(requestDetail, headerMap, true, statusCode, null, bodyBytes)
-        val cTHTTPClient = CTHTTPClient.getInstance()
-        cTHTTPClient.notifyResponse(requestDetail, callback, req, performRequest)
+        val response = CTHTTPClient.getInstance().deserializeResponse(requestDetail, headerMap, true, statusCode, null, bodyBytes)
+        val httpClient = CTHTTPClient.getInstance()
+        httpClient.notifyResponse(requestDetail, callback, req, response)
         // True only after the recorded response was handed to the callback.
         return true
     }
