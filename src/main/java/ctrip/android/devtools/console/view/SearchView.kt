@@ -93,15 +93,15 @@ class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // One fixed watcher forwards each callback to the current external watcher, so swapping
         // that watcher never touches the EditText's listeners.
         searchEditText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
                 if (textWatcher != null) {
-                    textWatcher!!.beforeTextChanged(charSequence, i, i1, i2)
+                    textWatcher!!.beforeTextChanged(charSequence, start, count, after)
                 }
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 if (textWatcher != null) {
-                    textWatcher!!.onTextChanged(charSequence, i, i1, i2)
+                    textWatcher!!.onTextChanged(charSequence, start, before, count)
                 }
             }
 
