@@ -32,8 +32,8 @@ public class CRNRecyclerViewLayout extends FrameLayout {
         this.recyclerView = (LRecyclerView) findViewById(ViewIds7.list);
         TextView textView = (TextView) findViewById(ViewIds7.alphabetButton);
         this.alphabetButton = textView;
-        // 8 is View.GONE. hasAlphabetList stays false until setAlphabetList runs.
-        textView.setVisibility(8);
+        // hasAlphabetList stays false until setAlphabetList runs.
+        textView.setVisibility(View.GONE);
     }
 
     public TextView getAlphabetButton() {
@@ -45,12 +45,11 @@ public class CRNRecyclerViewLayout extends FrameLayout {
     }
 
     public boolean hasAlphabetList() {
-        // 0 is View.VISIBLE.
-        return this.alphabetButton.getVisibility() == 0;
+        return this.alphabetButton.getVisibility() == View.VISIBLE;
     }
 
     public void setAlphabetList(final RecyclerDelegate recyclerDelegate, final ReadableArray readableArray, final ReadableMap readableMap) {
-        this.alphabetButton.setVisibility(0);
+        this.alphabetButton.setVisibility(View.VISIBLE);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < readableArray.size(); i++) {
             String title = readableArray.getString(i);
