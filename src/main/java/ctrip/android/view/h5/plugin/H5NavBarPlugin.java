@@ -270,7 +270,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                     imageView.setPadding(padding, padding, padding, padding);
                     paddingRecord.put(imageView.getId(), Boolean.TRUE);
                 }
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView.setImageDrawable(drawable);
             } else {
@@ -472,7 +472,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      */
     private void goneView(View view) {
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -486,7 +486,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      */
     private void hideView(View view) {
         if (view != null) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -506,7 +506,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
         goneView(this.mTransparentTitleView);
         if (this.mTransparentCtripMessageBox == null) {
             this.mTransparentCtripMessageBox = (CtripMessageBox) this.mTransparentTitleView.findViewById(ViewIds.ctrip_message_box);
-            this.mTransparentCtripMessageBox.setVisibility(4);
+            this.mTransparentCtripMessageBox.setVisibility(View.INVISIBLE);
             this.mTransparentCtripMessageBox.setOnClickListener(this.clickListener);
         }
         if (this.mCommonTransparentTitleviewBtnLeft == null) {
@@ -523,7 +523,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
         }
         if (this.mRightTransparentButton2 == null) {
             this.mRightTransparentButton2 = (ImageView) this.mTransparentTitleView.findViewById(ViewIds.common_titleview_btn_right2);
-            this.mRightTransparentButton2.setVisibility(4);
+            this.mRightTransparentButton2.setVisibility(View.INVISIBLE);
             this.mRightTransparentButton2.setOnClickListener(this.clickListener);
         }
         if (this.mRightTransparentButton1Iconfont == null) {
@@ -669,11 +669,11 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
             if (navBarItem != null && this.h5Fragment.getTitleBarEnum().getBackgroundColor() == parseColor(navBarItem.color)) {
                 this.mCommonTitleviewBtnLeftIconfont.setTextColor(0);
             }
-            this.mCommonTitleviewBtnLeftIconfont.setVisibility(0);
+            this.mCommonTitleviewBtnLeftIconfont.setVisibility(View.VISIBLE);
             if (this.isTransparentTitleBar) {
-                this.mCommonTransparentTitleviewBtnLeftIconfont.setVisibility(0);
+                this.mCommonTransparentTitleviewBtnLeftIconfont.setVisibility(View.VISIBLE);
                 if (this.showRoundelForTransparent) {
-                    this.mLeftRoundelForTransparent.setVisibility(0);
+                    this.mLeftRoundelForTransparent.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -691,17 +691,17 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
         if (StringUtil.emptyOrNull(navBarItem.subtitle)) {
             setTitleText(navBarItem.title);
             showImageButtonWithItem(navBarItem, this.mCenterImageView);
-            if (this.mCenterImageView.getVisibility() == 0) {
+            if (this.mCenterImageView.getVisibility() == View.VISIBLE) {
                 this.mCenterImageView.setOnClickListener(this.clickListener);
             }
         } else {
             setTextTitleSizeWithImage(navBarItem.title, navBarItem.subtitle, navBarItem.imageResId, navBarItem.color);
         }
         this.centerBtnItem = navBarItem;
-        this.mCenterGroupTab.setVisibility(4);
+        this.mCenterGroupTab.setVisibility(View.INVISIBLE);
         H5Fragment h5Fragment = this.h5Fragment;
         if (h5Fragment != null) {
-            h5Fragment.titleTextView.setVisibility(0);
+            h5Fragment.titleTextView.setVisibility(View.VISIBLE);
             this.h5Fragment.titleTextView.setOnClickListener(this.clickListener);
         }
     }
@@ -752,11 +752,11 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
             this.mCommonTitleviewBtnLeftIconfont.setOnClickListener(this.clickListener);
             if (this.isTransparentTitleBar) {
                 if (this.showRoundelForTransparent) {
-                    this.mLeftRoundelForTransparent.setVisibility(0);
+                    this.mLeftRoundelForTransparent.setVisibility(View.VISIBLE);
                 }
                 showIconFontWithItem(navBarItem, this.mCommonTransparentTitleviewBtnLeft, this.mCommonTransparentTitleviewBtnLeftIconfont);
             } else if (showIconFontWithItem(navBarItem, this.mCommonTitleviewBtnLeft, this.mCommonTitleviewBtnLeftIconfont)) {
-                this.mLeftBtnBackArrow.setVisibility(8);
+                this.mLeftBtnBackArrow.setVisibility(View.GONE);
                 this.mLeftTitle.setText("");
             } else if (!TextUtils.isEmpty(navBarItem.title)) {
                 this.mLeftTitle.setText(navBarItem.title);
@@ -771,8 +771,8 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                         this.mLeftTitle.setTextColor(-1);
                     }
                 }
-                this.mLeftBtnBackArrow.setVisibility(8);
-                this.mCommonTitleviewBtnLeftIconfont.setVisibility(8);
+                this.mLeftBtnBackArrow.setVisibility(View.GONE);
+                this.mCommonTitleviewBtnLeftIconfont.setVisibility(View.GONE);
                 this.mCommonTitleviewBtnLeft.setImageResource(DrawableResources.common_btn_title_left_bg_selector);
                 this.mLeftTitle.setOnClickListener(this.clickListener);
             }
@@ -786,7 +786,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      */
     private void refreshMessagebox(CtripMessageBox ctripMessageBox, ArrayList<NavBarItem> arrayList, boolean showHomeItem, NavBarItem navBarItem) {
         int iconColor = 0;
-        ctripMessageBox.setVisibility(0);
+        ctripMessageBox.setVisibility(View.VISIBLE);
         ctripMessageBox.initBox(this.h5Activity, CtripMessageBox.MessageBoxType.More, "BizTech", arrayList, new CtripSideBar.SideItemClickEvent() {
             @Override
             public void navigateTo(String tagName) {
@@ -833,7 +833,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                 if (this.isTransparentTitleBar) {
                     showRightMessageBox(this.mTransparentCtripMessageBox, navBarItem);
                     if (this.showRoundelForTransparent) {
-                        this.mRight2RoundelForTransparent.setVisibility(0);
+                        this.mRight2RoundelForTransparent.setVisibility(View.VISIBLE);
                     }
                 } else {
                     showRightMessageBox(this.mCtripMessageBox, navBarItem);
@@ -843,12 +843,12 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                     this.rightImgBtn2Item = navBarItem;
                 }
                 if (this.showRoundelForTransparent) {
-                    this.mRight2RoundelForTransparent.setVisibility(0);
+                    this.mRight2RoundelForTransparent.setVisibility(View.VISIBLE);
                 }
             } else if (showIconFontWithItem(navBarItem, this.mRightButton2, this.mRightButton2Iconfont)) {
                 this.rightImgBtn2Item = navBarItem;
             } else if (!StringUtil.emptyOrNull(navBarItem.title)) {
-                this.mRightTxtBtn2.setVisibility(0);
+                this.mRightTxtBtn2.setVisibility(View.VISIBLE);
                 this.mRightTxtBtn2.setText(navBarItem.title);
                 H5Fragment h5Fragment = this.h5Fragment;
                 if (h5Fragment != null) {
@@ -874,7 +874,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                 if (this.isTransparentTitleBar) {
                     showRightMessageBox(this.mTransparentCtripMessageBox, firstItem);
                     if (this.showRoundelForTransparent) {
-                        this.mRight1RoundelForTransparent.setVisibility(0);
+                        this.mRight1RoundelForTransparent.setVisibility(View.VISIBLE);
                     }
                 } else {
                     showRightMessageBox(this.mCtripMessageBox, firstItem);
@@ -888,14 +888,14 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                         this.rightImgBtn1Item = firstItem;
                     }
                     if (this.showRoundelForTransparent) {
-                        this.mRight1RoundelForTransparent.setVisibility(0);
+                        this.mRight1RoundelForTransparent.setVisibility(View.VISIBLE);
                     }
                 } else {
                     firstShown = showIconFontWithItem(firstItem, this.mRightButton1, this.mRightButton1Iconfont);
                     if (firstShown) {
                         this.rightImgBtn1Item = firstItem;
                     } else if (!StringUtil.emptyOrNull(firstItem.title)) {
-                        this.mRightTxtBtn1.setVisibility(0);
+                        this.mRightTxtBtn1.setVisibility(View.VISIBLE);
                         this.mRightTxtBtn1.setText(firstItem.title);
                         H5Fragment h5Fragment2 = this.h5Fragment;
                         if (h5Fragment2 != null) {
@@ -918,7 +918,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                 if (this.isTransparentTitleBar) {
                     showRightMessageBox(this.mTransparentCtripMessageBox, secondItem);
                     if (this.showRoundelForTransparent) {
-                        this.mRight2RoundelForTransparent.setVisibility(0);
+                        this.mRight2RoundelForTransparent.setVisibility(View.VISIBLE);
                     }
                 } else {
                     showRightMessageBox(this.mCtripMessageBox, secondItem);
@@ -932,7 +932,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                     this.rightImgBtn2Item = secondItem;
                 }
                 if (this.showRoundelForTransparent) {
-                    this.mRight2RoundelForTransparent.setVisibility(0);
+                    this.mRight2RoundelForTransparent.setVisibility(View.VISIBLE);
                 }
                 secondShown = false;
             } else {
@@ -940,7 +940,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                 if (secondShown) {
                     this.rightImgBtn2Item = secondItem;
                 } else if (!StringUtil.emptyOrNull(secondItem.title)) {
-                    this.mRightTxtBtn2.setVisibility(0);
+                    this.mRightTxtBtn2.setVisibility(View.VISIBLE);
                     this.mRightTxtBtn2.setText(secondItem.title);
                     H5Fragment h5Fragment3 = this.h5Fragment;
                     if (h5Fragment3 != null) {
@@ -1065,7 +1065,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
     private boolean showIconFontWithItem(NavBarItem navBarItem, ImageView imageView, IconFontView iconFontView) {
         boolean shown;
         if (navBarItem != null && iconFontView != null && !StringUtil.emptyOrNull(navBarItem.iconfontCode)) {
-            iconFontView.setVisibility(0);
+            iconFontView.setVisibility(View.VISIBLE);
             shown = true;
             if (!StringUtil.emptyOrNull(navBarItem.iconfontText)) {
                 int pixelFromDip = DeviceInfoUtil.getPixelFromDip(6.0f);
@@ -1090,7 +1090,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
             }
         } else {
             if (iconFontView != null) {
-                iconFontView.setVisibility(8);
+                iconFontView.setVisibility(View.GONE);
             }
             shown = showImageButtonWithItem(navBarItem, imageView);
         }
@@ -1107,7 +1107,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
         if (navBarItem != null && imageView != null) {
             BitmapDrawable pressedDrawable = null;
             if (navBarItem.imageResId > 0) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 StateListDrawable stateListDrawable = new StateListDrawable();
                 BitmapDrawable normalDrawable;
                 if (navBarItem.imageResId > 0) {
@@ -1145,7 +1145,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                 }
                 showDrawableWithTintColorIfNeed(navBarItem, stateListDrawable, imageView);
             } else if (!StringUtil.emptyOrNull(navBarItem.imagePath)) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 StateListDrawable stateListDrawable2 = new StateListDrawable();
                 BitmapDrawable normalDrawable;
                 if (!StringUtil.emptyOrNull(navBarItem.imagePath)) {
@@ -1183,13 +1183,13 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                     // A file that failed to decode falls back to the remote url. Without one the
                     // view is hidden and false is returned.
                     if (StringUtil.emptyOrNull(navBarItem.httpImageUrl)) {
-                        imageView.setVisibility(4);
+                        imageView.setVisibility(View.INVISIBLE);
                         return shown;
                     }
                     ImageLoaderHelper.loadImage(navBarItem.httpImageUrl, new ImageLoadListener() {
                         @Override
                         public void onLoadingComplete(String url, ImageView view, Bitmap bitmap) {
-                            imageView.setVisibility(0);
+                            imageView.setVisibility(View.VISIBLE);
                             CtripImageInfo ctripImageInfo = new CtripImageInfo();
                             if (bitmap != null) {
                                 ctripImageInfo.setHeight(bitmap.getHeight());
@@ -1215,7 +1215,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                 ImageLoaderHelper.loadImage(navBarItem.httpImageUrl, new ImageLoadListener() {
                     @Override
                     public void onLoadingComplete(String url, ImageView view, Bitmap bitmap) {
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         CtripImageInfo ctripImageInfo = new CtripImageInfo();
                         if (bitmap != null) {
                             ctripImageInfo.setHeight(bitmap.getHeight());
@@ -1256,7 +1256,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      */
     private void showRightBadgeNum(NavBarItem navBarItem, TextView[] textViewArr, int i) {
         if (navBarItem.badgeNum > 0) {
-            textViewArr[i].setVisibility(0);
+            textViewArr[i].setVisibility(View.VISIBLE);
             int badgeNum = navBarItem.badgeNum;
             if (badgeNum >= 100) {
                 textViewArr[i].setText("...");
@@ -1264,7 +1264,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                 textViewArr[i].setText(String.valueOf(badgeNum));
             }
         } else {
-            textViewArr[i].setVisibility(8);
+            textViewArr[i].setVisibility(View.GONE);
         }
     }
 
@@ -1275,7 +1275,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
     private void showRightMessageBox(CtripMessageBox ctripMessageBox, NavBarItem navBarItem) {
         if (ctripMessageBox != null) {
             int iconColor = 0;
-            ctripMessageBox.setVisibility(0);
+            ctripMessageBox.setVisibility(View.VISIBLE);
             ctripMessageBox.initBox(this.h5Activity, CtripMessageBox.MessageBoxType.Normal, "BizTech", null, null);
             if (!StringUtil.isEmpty(navBarItem.color)) {
                 iconColor = parseColor(navBarItem.color);
@@ -1287,7 +1287,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
 
     private void showView(View view) {
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1469,21 +1469,21 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
             View rootView = this.h5Fragment.getView();
             if (this.mCtripMessageBox == null) {
                 this.mCtripMessageBox = (CtripMessageBox) this.h5Fragment.getView().findViewById(ViewIds.ctrip_message_box);
-                this.mCtripMessageBox.setVisibility(4);
+                this.mCtripMessageBox.setVisibility(View.INVISIBLE);
                 this.mCtripMessageBox.setOnClickListener(this.clickListener);
             }
             if (this.mCTSideToolBox == null) {
                 this.mCTSideToolBox = (CTSideToolBox) this.h5Fragment.getView().findViewById(ViewIds.ctrip_sidetoolbox);
-                this.mCTSideToolBox.setVisibility(4);
+                this.mCTSideToolBox.setVisibility(View.INVISIBLE);
             }
             if (this.mRightButton1 == null) {
                 this.mRightButton1 = (ImageView) this.h5Fragment.getView().findViewById(ViewIds.common_titleview_btn_right1);
-                this.mRightButton1.setVisibility(4);
+                this.mRightButton1.setVisibility(View.INVISIBLE);
                 this.mRightButton1.setOnClickListener(this.clickListener);
             }
             if (this.mRightButton2 == null) {
                 this.mRightButton2 = (ImageView) this.h5Fragment.getView().findViewById(ViewIds.common_titleview_btn_right2);
-                this.mRightButton2.setVisibility(4);
+                this.mRightButton2.setVisibility(View.INVISIBLE);
                 this.mRightButton2.setOnClickListener(this.clickListener);
             }
             if (this.mCenterImageView == null) {
@@ -1725,7 +1725,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                             }
                             H5Fragment tabFragment = plugin.h5Fragment;
                             if (tabFragment != null) {
-                                tabFragment.titleTextView.setVisibility(4);
+                                tabFragment.titleTextView.setVisibility(View.INVISIBLE);
                             }
                             CtripTitleGroupButton.TitleGroupColorEnum titleGroupColorEnum = CtripTitleGroupButton.TitleGroupColorEnum.BLUE_TITLE_BAR;
                             H5TitleBarEnum settingH5TitleBarEnum = plugin.getSettingH5TitleBarEnum();
@@ -1743,7 +1743,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                             plugin.mCenterTitleGroupTab.setIndicatorLineColor(lineColor);
                             plugin.mCenterTitleGroupTab.setTabItemArrayText(titles);
                             plugin.mCenterTitleGroupTab.setTagNameList(tagNames);
-                            plugin.mCenterTitleGroupTab.setVisibility(0);
+                            plugin.mCenterTitleGroupTab.setVisibility(View.VISIBLE);
                             H5NavBarPlugin.logTitleView(plugin, "tab");
                         } else if (segmentItems != null && segmentItems.size() >= 2) {
                             ArrayList<String> titles = new ArrayList<>();
@@ -1754,11 +1754,11 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                             }
                             H5Fragment segmentFragment = plugin.h5Fragment;
                             if (segmentFragment != null) {
-                                segmentFragment.titleTextView.setVisibility(4);
+                                segmentFragment.titleTextView.setVisibility(View.INVISIBLE);
                             }
                             plugin.mCenterGroupTab.setTabItemArrayText(titles);
                             plugin.mCenterGroupTab.setTagNameList(tagNames);
-                            plugin.mCenterGroupTab.setVisibility(0);
+                            plugin.mCenterGroupTab.setVisibility(View.VISIBLE);
                             H5NavBarPlugin.logTitleView(plugin, "tab");
                         } else if (center != null) {
                             int length = center.length();
@@ -1769,7 +1769,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                                     H5NavBarPlugin.setTitleTextOf(plugin, title);
                                     H5Fragment titleFragment = plugin.h5Fragment;
                                     if (titleFragment != null) {
-                                        titleFragment.titleTextView.setVisibility(0);
+                                        titleFragment.titleTextView.setVisibility(View.VISIBLE);
                                     }
                                     H5NavBarPlugin.logTitleView(plugin, "maintitle");
                                 } else if (length > 1) {
@@ -1779,7 +1779,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                                         plugin.setTextTitleSize(title, subtitle);
                                         H5Fragment titleFragment = plugin.h5Fragment;
                                         if (titleFragment != null) {
-                                            titleFragment.titleTextView.setVisibility(0);
+                                            titleFragment.titleTextView.setVisibility(View.VISIBLE);
                                         }
                                         H5NavBarPlugin.logTitleView(plugin, "main_sub_title");
                                     }
@@ -1837,7 +1837,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                             // again after refreshRightNavbar may have shown it.
                             H5NavBarPlugin.setViewHidden(plugin, plugin.mRightButton2);
                             H5NavBarPlugin.setViewHidden(plugin, plugin.mRightButton2Iconfont);
-                            plugin.mCTSideToolBox.setVisibility(0);
+                            plugin.mCTSideToolBox.setVisibility(View.VISIBLE);
                             CTSideToolBoxDataParser.ConfigModel configModel = CTSideToolBoxDataParser.parseJsonObjectToConfig(sideToolBoxParam);
                             CTSideToolBoxShareModel shareConfig = configModel.shareConfig;
                             if (shareConfig != null && shareConfig.isShow()) {
@@ -1952,8 +1952,8 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
             }
         }
         this.mLeftTitle.setText("\u5173\u95ed");
-        this.mCommonTitleviewBtnLeft.setVisibility(8);
-        this.mCommonTitleviewBtnLeftIconfont.setVisibility(8);
+        this.mCommonTitleviewBtnLeft.setVisibility(View.GONE);
+        this.mCommonTitleviewBtnLeftIconfont.setVisibility(View.GONE);
         H5Fragment h5Fragment = this.h5Fragment;
         if (h5Fragment != null) {
             if (H5TitleBarEnum.WHITE_TITLE_BAR == h5Fragment.getTitleBarEnum()) {
@@ -2010,12 +2010,12 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                     if (isHidden) {
                         H5Fragment h5Fragment = H5NavBarPlugin.this.h5Fragment;
                         if (h5Fragment != null) {
-                            h5Fragment.titleBarContainer.setVisibility(8);
+                            h5Fragment.titleBarContainer.setVisibility(View.GONE);
                         }
                     } else {
                         H5Fragment h5Fragment = H5NavBarPlugin.this.h5Fragment;
                         if (h5Fragment != null) {
-                            h5Fragment.titleBarContainer.setVisibility(0);
+                            h5Fragment.titleBarContainer.setVisibility(View.VISIBLE);
                         }
                     }
                 }
