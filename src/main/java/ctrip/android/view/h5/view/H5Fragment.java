@@ -224,8 +224,8 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
                 H5Fragment.this.showLoadingView();
                 if (H5Fragment.this.webView != null) {
                     if (H5Fragment.this.hideNavBar) {
-                        H5Fragment.this.titleBarContainer.setVisibility(8);
-                        H5Fragment.this.backArrow2.setVisibility(0);
+                        H5Fragment.this.titleBarContainer.setVisibility(View.GONE);
+                        H5Fragment.this.backArrow2.setVisibility(View.VISIBLE);
                     }
                     H5Fragment.this.webView.reload();
                 }
@@ -477,7 +477,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
         // dragged to a right edge of 1100 is clamped to left 980, right 1080.
         final int height = dm.heightPixels - 150;
         this.settingButton = (TextView) this.rootView.findViewById(ViewIds9.setting);
-        this.settingButton.setVisibility(0);
+        this.settingButton.setVisibility(View.VISIBLE);
         this.settingButton.setOnTouchListener(new View.OnTouchListener() {
             private int lastRawX;
             private int lastRawY;
@@ -585,11 +585,11 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
         createWebView();
         View titleRightButton1 = this.rootView.findViewById(ViewIds9.common_titleview_btn_right1);
         if (titleRightButton1 != null) {
-            titleRightButton1.setVisibility(4);
+            titleRightButton1.setVisibility(View.INVISIBLE);
         }
         View titleRightButton2 = this.rootView.findViewById(ViewIds9.common_titleview_btn_right2);
         if (titleRightButton2 != null) {
-            titleRightButton2.setVisibility(4);
+            titleRightButton2.setVisibility(View.INVISIBLE);
         }
         this.ctripLoadingLayout = (CtripLoadingLayout) this.rootView.findViewById(ViewIds9.promotion_loading_content);
         this.ctripLoadingLayout.setRefreashClickListener(this.refreshClickListener);
@@ -632,17 +632,17 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
         }
         if (LogUtil.xlgEnabled()) {
             View consoleLayout = this.rootView.findViewById(ViewIds9.consoleLayout);
-            consoleLayout.setVisibility(0);
+            consoleLayout.setVisibility(View.VISIBLE);
             this.consoleMessageView = (TextView) consoleLayout.findViewById(ViewIds9.message);
             this.consoleMessageView.setMovementMethod(ScrollingMovementMethod.getInstance());
             this.rootView.findViewById(ViewIds9.click).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (H5Fragment.this.consoleMessageView.getVisibility() == 8) {
-                        H5Fragment.this.consoleMessageView.setVisibility(0);
+                    if (H5Fragment.this.consoleMessageView.getVisibility() == View.GONE) {
+                        H5Fragment.this.consoleMessageView.setVisibility(View.VISIBLE);
                         return;
                     }
-                    H5Fragment.this.consoleMessageView.setVisibility(8);
+                    H5Fragment.this.consoleMessageView.setVisibility(View.GONE);
                     H5Fragment.this.consoleMessageView.setText("");
                 }
             });
@@ -662,14 +662,14 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
         this.bottomShadow = this.rootView.findViewById(ViewIds9.view_comm_h5_title_bottom_shadow);
         this.rightNavTextView2 = (TextView) this.rootView.findViewById(ViewIds9.common_right_navbar_textview2);
         if (this.rightNavTextView2 != null) {
-            this.rightNavTextView2.setVisibility(4);
+            this.rightNavTextView2.setVisibility(View.INVISIBLE);
         }
         this.rightNavTextView1 = (TextView) this.rootView.findViewById(ViewIds9.common_right_navbar_textview1);
         if (this.rightNavTextView1 != null) {
-            this.rightNavTextView1.setVisibility(4);
+            this.rightNavTextView1.setVisibility(View.INVISIBLE);
         }
         this.titleBarPaddingView = this.rootView.findViewById(ViewIds9.h5container_transparent_titleview_paddingview);
-        this.titleBarPaddingView.setVisibility(8);
+        this.titleBarPaddingView.setVisibility(View.GONE);
         this.transparentTitleBar = (ViewGroup) this.rootView.findViewById(ViewIds9.h5container_transparent_titleview);
         this.transparentLeftBackButton = (ImageView) this.transparentTitleBar.findViewById(ViewIds9.common_titleview_btn_left);
         this.transparentLeftBackButton.setOnClickListener(this.navClickListener);
@@ -962,7 +962,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
                 showOpenInBrowser(newUrl);
             } else {
                 final String pdfTitle = title;
-                this.rightNavTextView2.setVisibility(0);
+                this.rightNavTextView2.setVisibility(View.VISIBLE);
                 this.rightNavTextView2.setText("下载");
                 this.rightNavTextView2.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1274,11 +1274,11 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
             PageWatchManager.getInstance().setWatching(getActivity(), false);
         }
         if (this.hideNavBar) {
-            this.titleBarContainer.setVisibility(8);
-            this.backArrow2.setVisibility(0);
+            this.titleBarContainer.setVisibility(View.GONE);
+            this.backArrow2.setVisibility(View.VISIBLE);
         } else {
-            this.titleBarContainer.setVisibility(0);
-            this.backArrow2.setVisibility(8);
+            this.titleBarContainer.setVisibility(View.VISIBLE);
+            this.backArrow2.setVisibility(View.GONE);
         }
         if (!StringUtil.emptyOrNull(this.urlTitle)) {
             this.titleTextView.setText(this.urlTitle);
@@ -1484,8 +1484,8 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
             this.leftBackButton.setImageResource(DrawableIds.common_btn_black_back);
             this.titleTextView.setTextColor(this.titleBarEnum.getTitleColor());
             this.titleBottomLine.setBackgroundColor(this.titleBarEnum.getLineColor());
-            this.titleBottomLine.setVisibility(0);
-            this.bottomShadow.setVisibility(8);
+            this.titleBottomLine.setVisibility(View.VISIBLE);
+            this.bottomShadow.setVisibility(View.GONE);
             if (changeStatusBar) {
                 CtripStatusBarUtil.setStatusBarForWhiteTitleBar(getActivity());
             }
@@ -1497,21 +1497,21 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
             this.leftBackIconfont.setTextColor(this.titleBarEnum.getIconColor());
             this.leftBackButton.setImageResource(DrawableIds.common_btn_black_back);
             this.titleTextView.setTextColor(this.titleBarEnum.getTitleColor());
-            this.titleBottomLine.setVisibility(0);
+            this.titleBottomLine.setVisibility(View.VISIBLE);
             this.titleBottomLine.setBackgroundColor(this.titleBarEnum.getLineColor());
-            this.bottomShadow.setVisibility(0);
+            this.bottomShadow.setVisibility(View.VISIBLE);
             if (changeStatusBar) {
                 CtripStatusBarUtil.setStatusBarForH5GrayThemeTitleBar(getActivity());
             }
         } else if (StringUtil.equalsIgnoreCase(H5TitleBarEnum.TRANSPARENT_TITLE_BAR.getName(), titleBarStyle)) {
             H5TitleBarEnum transparentTitleBarEnum = H5TitleBarEnum.TRANSPARENT_TITLE_BAR;
-            this.titleBarContainer.setVisibility(8);
-            this.transparentTitleBar.setVisibility(0);
+            this.titleBarContainer.setVisibility(View.GONE);
+            this.transparentTitleBar.setVisibility(View.VISIBLE);
             this.titleBarEnum = transparentTitleBarEnum;
             this.transparentTitleBar.setBackgroundColor(transparentTitleBarEnum.getBackgroundColor());
             this.transparentLeftBackIconfont.setTextColor(this.titleBarEnum.getIconColor());
             if (this.showRoundelForTransparent && this.leftRoundel != null) {
-                this.leftRoundel.setVisibility(0);
+                this.leftRoundel.setVisibility(View.VISIBLE);
             }
             // The padding view takes the status bar height so page content starts below the status
             // bar once the window is transparent.
@@ -1519,11 +1519,11 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
                 ViewGroup.LayoutParams paddingLayoutParams = this.titleBarPaddingView.getLayoutParams();
                 paddingLayoutParams.height = CtripStatusBarUtil.getStatusBarHeight(getActivity());
                 this.titleBarPaddingView.setLayoutParams(paddingLayoutParams);
-                this.titleBarPaddingView.setVisibility(0);
+                this.titleBarPaddingView.setVisibility(View.VISIBLE);
             }
             CtripStatusBarUtil.setTransparentForWindow(getActivity());
         } else if (StringUtil.equalsIgnoreCase(H5TitleBarEnum.TRANSPARENT_STATUS_BAR.getName(), titleBarStyle)) {
-            this.titleBarContainer.setVisibility(8);
+            this.titleBarContainer.setVisibility(View.GONE);
             CtripStatusBarUtil.setTransparentForWindow(getActivity());
         } else {
             H5TitleBarEnum blueTitleBar = this.titleBarEnum = H5TitleBarEnum.BLUE_TITLE_BAR;
@@ -1532,8 +1532,8 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
             this.leftBackIconfont.setTextColor(this.titleBarEnum.getIconColor());
             this.leftBackButton.setImageResource(DrawableIds.common_btn_white_back);
             this.titleTextView.setTextColor(this.titleBarEnum.getTitleColor());
-            this.titleBottomLine.setVisibility(8);
-            this.bottomShadow.setVisibility(8);
+            this.titleBottomLine.setVisibility(View.GONE);
+            this.bottomShadow.setVisibility(View.GONE);
             if (changeStatusBar) {
                 CtripStatusBarUtil.setStatusBarForBlueTitleBar(getActivity());
             }
@@ -1542,7 +1542,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
         if (isShareLink()) {
             this.rightBtnIconfont.setCode("\ue020");
             this.rightBtnIconfont.setTextColor(getTitleBarEnum().getIconColor());
-            this.rightBtnIconfont.setVisibility(0);
+            this.rightBtnIconfont.setVisibility(View.VISIBLE);
             this.rightBtnIconfont.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1557,11 +1557,11 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
      */
     public void setTitleBarColorStyle(boolean shouldShowBottomLineAndArrowBackground, boolean shouldShowBottomShadow, int titleBarBackgroundColor) {
         if (this.titleBarEnum == H5TitleBarEnum.WHITE_TITLE_BAR) {
-            this.titleBottomLine.setVisibility(shouldShowBottomLineAndArrowBackground ? 0 : 8);
+            this.titleBottomLine.setVisibility(shouldShowBottomLineAndArrowBackground ? View.VISIBLE : View.GONE);
         }
         if (this.titleBarEnum == H5TitleBarEnum.GRAY_TITLE_BAR) {
-            this.titleBottomLine.setVisibility(shouldShowBottomLineAndArrowBackground ? 0 : 8);
-            this.bottomShadow.setVisibility(shouldShowBottomShadow ? 0 : 8);
+            this.titleBottomLine.setVisibility(shouldShowBottomLineAndArrowBackground ? View.VISIBLE : View.GONE);
+            this.bottomShadow.setVisibility(shouldShowBottomShadow ? View.VISIBLE : View.GONE);
             this.titleShadowBg.setBackgroundColor(titleBarBackgroundColor);
         }
     }
@@ -1669,7 +1669,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
             return;
         }
         final String newUrl = stripDefaultBrowserParam(originUrl);
-        this.rightNavTextView2.setVisibility(0);
+        this.rightNavTextView2.setVisibility(View.VISIBLE);
         this.rightNavTextView2.setText("浏览器打开");
         this.rightNavTextView2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1734,7 +1734,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
         if (this.ctripLoadingLayout != null) {
             this.ctripLoadingLayout.hideLoading();
         }
-        this.backArrow2.setVisibility(8);
+        this.backArrow2.setVisibility(View.GONE);
     }
 
     public void removeFullScreenListener() {
