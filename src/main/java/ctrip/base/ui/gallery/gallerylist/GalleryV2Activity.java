@@ -200,11 +200,11 @@ public class GalleryV2Activity extends CTMediaToolsBaseActivity {
                 View contentView = this.customView.getContentView();
                 View bottomView = this.customView.getBottomView();
                 if (contentView != null) {
-                    bottomContainer.setVisibility(0);
+                    bottomContainer.setVisibility(View.VISIBLE);
                     bottomContainer.addView(contentView);
                 }
                 if (bottomView != null) {
-                    topContainer.setVisibility(0);
+                    topContainer.setVisibility(View.VISIBLE);
                     topContainer.addView(bottomView);
                 }
                 // customView is read again at click time, so clicks are ignored once it becomes
@@ -225,7 +225,7 @@ public class GalleryV2Activity extends CTMediaToolsBaseActivity {
         // The CRN bottom view does not depend on customView. Its container is made visible before
         // adding, so it stays visible even if adding fails.
         if (!TextUtils.isEmpty(this.crnBottomViewUrl)) {
-            bottomContainer.setVisibility(0);
+            bottomContainer.setVisibility(View.VISIBLE);
             GalleryV2CRNCustomViewManager customViewExternalApi = new GalleryV2CRNCustomViewManager();
             try {
                 customViewExternalApi.addCrnBottomView(this, this.crnBottomViewUrl, ViewIdResources.gallery_bottom_customview_contanier);
@@ -260,16 +260,15 @@ public class GalleryV2Activity extends CTMediaToolsBaseActivity {
         this.titleBar.setOnTitleButtonClick(new GalleryV2BaseTitleBar.OnTitleButtonClick() {
             @Override
             public void onButton1Click() {
-                // 0 is View.VISIBLE and 8 is View.GONE, so exactly one image area is shown at a
-                // time.
-                GalleryV2Activity.this.imageAreaFirst.setVisibility(0);
-                GalleryV2Activity.this.imageAreaSecond.setVisibility(8);
+                // Exactly one image area is shown at a time.
+                GalleryV2Activity.this.imageAreaFirst.setVisibility(View.VISIBLE);
+                GalleryV2Activity.this.imageAreaSecond.setVisibility(View.GONE);
             }
 
             @Override
             public void onButton2Click() {
-                GalleryV2Activity.this.imageAreaFirst.setVisibility(8);
-                GalleryV2Activity.this.imageAreaSecond.setVisibility(0);
+                GalleryV2Activity.this.imageAreaFirst.setVisibility(View.GONE);
+                GalleryV2Activity.this.imageAreaSecond.setVisibility(View.VISIBLE);
             }
         });
         this.titleBar.setOnTitleBarEvent(new GalleryV2BaseTitleBar.OnTitleBarEvent() {
@@ -324,8 +323,8 @@ public class GalleryV2Activity extends CTMediaToolsBaseActivity {
             }
             this.titleBar.setTitleRadioShow(false);
             setupSlideArea(sectionMap, 0, tabNames.get(0));
-            this.imageAreaFirst.setVisibility(0);
-            this.imageAreaSecond.setVisibility(8);
+            this.imageAreaFirst.setVisibility(View.VISIBLE);
+            this.imageAreaSecond.setVisibility(View.GONE);
         } else {
             this.titleBar.setTitleRadioShow(true);
             this.titleBar.setTitleShow(false);
@@ -341,8 +340,8 @@ public class GalleryV2Activity extends CTMediaToolsBaseActivity {
             }
             setupSlideArea(sectionMap, 0, tabNames.get(0));
             setupSlideArea(sectionMap, 1, tabNames.get(1));
-            this.imageAreaFirst.setVisibility(0);
-            this.imageAreaSecond.setVisibility(8);
+            this.imageAreaFirst.setVisibility(View.VISIBLE);
+            this.imageAreaSecond.setVisibility(View.GONE);
         }
     }
 
