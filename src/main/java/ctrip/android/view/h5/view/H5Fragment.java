@@ -750,11 +750,11 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
                     if (downloadManager != null) {
                         downloadManager.enqueue(request);
                     } else {
-                        Toast.makeText(H5Fragment.this.getActivity(), "抱歉，您的手机暂不支持此操作", 0).show();
+                        Toast.makeText(H5Fragment.this.getActivity(), "抱歉，您的手机暂不支持此操作", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(H5Fragment.this.getActivity(), "抱歉，您的手机暂不支持此操作", 0).show();
+                    Toast.makeText(H5Fragment.this.getActivity(), "抱歉，您的手机暂不支持此操作", Toast.LENGTH_SHORT).show();
                 }
             }
         });
