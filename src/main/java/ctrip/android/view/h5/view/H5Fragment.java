@@ -1646,7 +1646,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
         if (TextUtils.isEmpty(encodeStr)) {
             return "";
         }
-        return new String(Base64.decode(encodeStr, 2));
+        return new String(Base64.decode(encodeStr, Base64.NO_WRAP));
     }
 
     /**
