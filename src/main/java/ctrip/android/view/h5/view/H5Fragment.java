@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Base64;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -1882,7 +1883,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
         }
         this.titleTextView.setMaxWidth(600);
         this.titleTextView.setMaxLines(1);
-        this.titleTextView.setTextSize(1, 30.0f);
+        this.titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0f);
     }
 
     @Override
