@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -885,7 +886,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
                     lp.flags |= 128;
                     H5Fragment.this.getActivity().getWindow().setAttributes(lp);
                     H5Fragment.this.getActivity().getWindow().getDecorView().setSystemUiVisibility(1);
-                    H5Fragment.this.getActivity().setRequestedOrientation(2);
+                    H5Fragment.this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
                     return;
                 }
                 WindowManager.LayoutParams lp = H5Fragment.this.getActivity().getWindow().getAttributes();
@@ -893,7 +894,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
                 lp.flags &= -129;
                 H5Fragment.this.getActivity().getWindow().setAttributes(lp);
                 H5Fragment.this.getActivity().getWindow().getDecorView().setSystemUiVisibility(0);
-                H5Fragment.this.getActivity().setRequestedOrientation(1);
+                H5Fragment.this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         });
         this.webView.setWebChromeClient(this.chromeClient);
@@ -1725,9 +1726,9 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
         if (!(getActivity() == null || getActivity().isFinishing())) {
             if (this.currentUrl != null && this.currentUrl.contains("orientation=")) {
                 if (PathUtil.isLandscapeUrl(this.currentUrl)) {
-                    getActivity().setRequestedOrientation(4);
+                    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 } else {
-                    getActivity().setRequestedOrientation(1);
+                    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
         }
