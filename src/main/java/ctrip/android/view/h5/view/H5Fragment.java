@@ -1350,9 +1350,9 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.titleTextView.setMaxWidth(DeviceUtil.getScreenWidth() / 2);
-        } else if (newConfig.orientation == 1) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.titleTextView.setMaxWidth(DeviceUtil.getScreenWidth() / 2);
         }
     }
