@@ -1328,14 +1328,14 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 65281) {
             if (this.businessEventListener != null) {
-                if (resultCode == -1 && data != null && data.getData() != null) {
+                if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                     this.businessEventListener.callbackAddressToHybrid(data.getData());
                 } else {
                     this.businessEventListener.callbackAddressToHybrid(null);
                 }
             }
         } else if (requestCode == 65282 && this.hyToolEventListener != null) {
-            if (resultCode == -1 && data != null && data.getData() != null) {
+            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                 this.hyToolEventListener.callbackAddressToHybrid(data.getData());
             } else {
                 this.hyToolEventListener.callbackAddressToHybrid(null);
