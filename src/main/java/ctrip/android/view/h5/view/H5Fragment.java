@@ -608,8 +608,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
                     if (webViewHitTestResult == null) {
                         return false;
                     }
-                    // type 5: an image link
-                    if (webViewHitTestResult.getType() == 5) {
+                    if (webViewHitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE) {
                         String downloadUrl = webViewHitTestResult.getExtra();
                         LogUtil.d("devuser-h5-click", "====" + downloadUrl);
                         if (!TextUtils.isEmpty(downloadUrl)) {
