@@ -884,7 +884,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
                     lp.flags |= 1024;
                     lp.flags |= 128;
                     H5Fragment.this.getActivity().getWindow().setAttributes(lp);
-                    H5Fragment.this.getActivity().getWindow().getDecorView().setSystemUiVisibility(1);
+                    H5Fragment.this.getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                     H5Fragment.this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
                     return;
                 }
@@ -892,7 +892,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
                 lp.flags &= -1025;
                 lp.flags &= -129;
                 H5Fragment.this.getActivity().getWindow().setAttributes(lp);
-                H5Fragment.this.getActivity().getWindow().getDecorView().setSystemUiVisibility(0);
+                H5Fragment.this.getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 H5Fragment.this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         });
