@@ -881,8 +881,8 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
             public void onFullScreenChange(boolean enterFullScreen) {
                 if (enterFullScreen) {
                     WindowManager.LayoutParams lp = H5Fragment.this.getActivity().getWindow().getAttributes();
-                    lp.flags |= 1024;
-                    lp.flags |= 128;
+                    lp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+                    lp.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     H5Fragment.this.getActivity().getWindow().setAttributes(lp);
                     H5Fragment.this.getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                     H5Fragment.this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
