@@ -13,6 +13,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1029,7 +1030,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                     textView.setTextSize(1, 18.0f);
                 }
             }
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setText(charSequence);
             H5Fragment h5Fragment2 = this.h5Fragment;
             if (h5Fragment2 != null) {
@@ -2105,7 +2106,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                 textView.setTextSize(1, 18.0f);
                 textView.setTextColor(titleColor);
             }
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setText(spannableString);
         }
     }
@@ -2173,7 +2174,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                 textView.setTextSize(1, 18.0f);
                 textView.setTextColor(titleColor);
             }
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setText(spannableString);
         }
     }
