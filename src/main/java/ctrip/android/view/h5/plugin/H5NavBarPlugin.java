@@ -13,6 +13,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -562,7 +563,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
      */
     private boolean isOverTextView(String text, TextView textView, int width) {
         if (textView.getTextSize() != DeviceUtil.getPixelFromDip(18.0f)) {
-            textView.setTextSize(1, 18.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
         }
         return ((int) textView.getPaint().measureText(text.toString())) >= width;
     }
@@ -1025,9 +1026,9 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
         if (textView != null) {
             if (!FoundationLibConfig.getBaseInfoProvider().getAgingAccessibleMode()) {
                 if (isOverTextView(charSequence.toString(), textView, maxWidth)) {
-                    textView.setTextSize(1, 14.0f);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                 } else {
-                    textView.setTextSize(1, 18.0f);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
                 }
             }
             textView.setGravity(Gravity.CENTER);
@@ -2084,7 +2085,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
             float measureText = textView.getPaint().measureText(spannableString.toString());
             float width = maxWidth;
             if (measureText > width) {
-                textView.setTextSize(1, 14.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                 textView.setTextColor(titleColor);
                 float ratio = measureText / width;
                 // Shrink the font sizes further the more the text overflows
@@ -2103,7 +2104,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                     }
                 }
             } else {
-                textView.setTextSize(1, 18.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
                 textView.setTextColor(titleColor);
             }
             textView.setGravity(Gravity.CENTER);
@@ -2153,7 +2154,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
             float measureText = textView.getPaint().measureText(spannableString.toString());
             float width = maxWidth;
             if (measureText > width) {
-                textView.setTextSize(1, 14.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                 textView.setTextColor(titleColor);
                 float ratio = measureText / width;
                 if (ratio - 2.0f > 0.0f) {
@@ -2171,7 +2172,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                     }
                 }
             } else {
-                textView.setTextSize(1, 18.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
                 textView.setTextColor(titleColor);
             }
             textView.setGravity(Gravity.CENTER);
