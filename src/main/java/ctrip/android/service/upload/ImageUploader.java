@@ -82,9 +82,9 @@ public class ImageUploader {
         // A null filename leaves an empty filename parameter; the query key is still added.
         if (filename != null) {
             byte[] filenameBytes = filename.getBytes();
-            // Flag 8 is Base64.URL_SAFE, so '-' and '_' replace '+' and '/'. getBytes() uses the
-            // platform default charset.
-            encodeFileName = android.util.Base64.encodeToString(filenameBytes, 8);
+            // With URL_SAFE, '-' and '_' replace '+' and '/'. getBytes() uses the platform default
+            // charset.
+            encodeFileName = android.util.Base64.encodeToString(filenameBytes, android.util.Base64.URL_SAFE);
         }
         urlBuilder.append("&filename=").append(encodeFileName);
         return urlBuilder.toString();
