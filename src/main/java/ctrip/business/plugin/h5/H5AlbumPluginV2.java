@@ -166,7 +166,7 @@ public class H5AlbumPluginV2 extends H5Plugin {
     }
 
     /**
-     * Returns null when the file cannot be read or encoding throws. Flag 2 is Base64.NO_WRAP, so
+     * Returns null when the file cannot be read or encoding throws. With Base64.NO_WRAP
      * the string has no line breaks. Size grows by 4/3, so a 3,000,000-byte file becomes a
      * 4,000,000-character string.
      */
@@ -176,7 +176,7 @@ public class H5AlbumPluginV2 extends H5Plugin {
             return null;
         }
         try {
-            return Base64.encodeToString(bytes, 2);
+            return Base64.encodeToString(bytes, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
