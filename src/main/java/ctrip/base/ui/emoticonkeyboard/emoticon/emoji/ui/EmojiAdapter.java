@@ -2,6 +2,7 @@ package ctrip.base.ui.emoticonkeyboard.emoticon.emoji.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -146,8 +147,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_TITLE) {
             TextView textView = new TextView(context);
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, giving 12dp text.
-            textView.setTextSize(1, 12);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             textView.setTextColor(Color.parseColor("#333333"));
             int padding = EmoticonKeyboardUtils.getAdapterPx(28);
             textView.setPadding(0, padding, 0, padding);
