@@ -127,9 +127,8 @@ public class GalleryV2Activity extends CTMediaToolsBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Only the back key is logged, and both branches then fall
-        // through to the default handling.
-        if (keyCode == 4) {
+        // Only the back key is logged, and both branches then fall through to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             GalleryV2LogUtil.backClickLog(getLogBaseMap());
             return super.onKeyDown(keyCode, event);
         }
