@@ -70,8 +70,7 @@ public class CTMulImageEditTabLayout extends HorizontalScrollView {
 
     public final void initView(Context context) {
         this.tabContainer = (LinearLayout) LayoutInflater.from(context).inflate(LayoutIds.common_multiple_images_edit_bottom_tab_layout, (ViewGroup) this, true).findViewById(ViewIds2.mul_image_edit_tab_container_ll);
-        // 2 is View.OVER_SCROLL_NEVER.
-        setOverScrollMode(2);
+        setOverScrollMode(View.OVER_SCROLL_NEVER);
         setHorizontalScrollBarEnabled(false);
     }
 
