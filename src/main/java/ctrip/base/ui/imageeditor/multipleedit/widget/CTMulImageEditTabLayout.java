@@ -2,6 +2,7 @@ package ctrip.base.ui.imageeditor.multipleedit.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,7 +183,7 @@ public class CTMulImageEditTabLayout extends HorizontalScrollView {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.tabContainer.getLayoutParams();
         if (size <= 5) {
             layoutParams.width = -1;
-            layoutParams.gravity = 1;
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         } else {
             layoutParams.width = -2;
         }
