@@ -2,6 +2,7 @@ package ctrip.android.basebusiness.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import ctrip.foundation.util.DeviceUtil;
@@ -26,8 +27,7 @@ public class CtripCommonInfoBar extends CtripInfoBar {
                 ? DeviceUtil.getPixelFromDip(getResources().getDisplayMetrics(), 100.0f) : this.mLabelTexWidth;
         params.weight = 0.0f;
         this.mLabelText.setLayoutParams(params);
-        // 19 is CENTER_VERTICAL | LEFT.
-        this.mValueText.setGravity(19);
+        this.mValueText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         this.mValueText.setPadding(0, 0, 0, 0);
         params = (LinearLayout.LayoutParams) this.mValueText.getLayoutParams();
         // Width 0 with weight 1 gives the value all remaining row width.
@@ -40,8 +40,7 @@ public class CtripCommonInfoBar extends CtripInfoBar {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.mLabelText.getLayoutParams();
         params.width = DeviceUtil.getPixelFromDip(getResources().getDisplayMetrics(), 100.0f);
         params.weight = 0.0f;
-        // 51 is TOP | LEFT.
-        params.gravity = 51;
+        params.gravity = Gravity.TOP | Gravity.LEFT;
         this.mLabelText.setLayoutParams(params);
     }
 

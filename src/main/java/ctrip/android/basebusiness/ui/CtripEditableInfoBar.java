@@ -324,7 +324,7 @@ public class CtripEditableInfoBar extends LinearLayout {
             imageView.setVisibility(ImageView.INVISIBLE);
             imageView.setImageDrawable(drawable);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-            layoutParams.gravity = 21;
+            layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
             // Keeps the icon 10dp from the right edge.
             layoutParams.rightMargin = DeviceUtil.getPixelFromDip(displayMetrics, 10);
             addView(imageView, layoutParams);
@@ -399,8 +399,7 @@ public class CtripEditableInfoBar extends LinearLayout {
             ImageView arrowView = new ImageView(context);
             arrowView.setImageResource(DrawableResources.common_icon_arrow);
             LinearLayout.LayoutParams arrowLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-            // 21 is Gravity.RIGHT (5) combined with CENTER_VERTICAL (16).
-            arrowLayoutParams.gravity = 21;
+            arrowLayoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
             addView(arrowView, arrowLayoutParams);
         }
     }
