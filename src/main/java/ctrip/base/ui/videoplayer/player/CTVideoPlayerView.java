@@ -10,6 +10,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1831,7 +1832,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
 
     /**
      * Clamped to 1..2. Only 2 changes anything: it sets the max lines and pins the arrow to the
-     * top (48 is Gravity.TOP), with a margin scaled by font size. A value of 1 leaves the existing
+     * top (Gravity.TOP), with a margin scaled by font size. A value of 1 leaves the existing
      * max lines as they are.
      */
     public final void setTitleMaxLines(int maxLines) {
@@ -1848,7 +1849,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
             LinearLayout.LayoutParams arrowParams = (LinearLayout.LayoutParams)this.leftTitleArrowIv.getLayoutParams();
             // For example, a 6 px margin at font scale 1.5 becomes 9 px.
             arrowParams.topMargin = (int)((float)this.getResources().getDimensionPixelOffset(DimenRes.videoplayer_titlearrow_topmargin) * CTVideoPlayerAccessibilityUtil.getCurrentFontScale(this.getContext()));
-            arrowParams.gravity = 48;
+            arrowParams.gravity = Gravity.TOP;
             this.leftTitleArrowIv.setLayoutParams(arrowParams);
         }
 
