@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -52,7 +53,7 @@ public class CTImageEditTextEditDialog extends Dialog implements View.OnClickLis
             // Full width (MATCH_PARENT), wrap-content height (WRAP_CONTENT), pinned to the bottom
             // (Gravity.BOTTOM).
             window.setLayout(-1, -2);
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
         }
     }
 
