@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -50,9 +51,7 @@ public class CTImageEditTextEditDialog extends Dialog implements View.OnClickLis
         this.mCallback = callback;
         Window window = getWindow();
         if (window != null) {
-            // Full width (MATCH_PARENT), wrap-content height (WRAP_CONTENT), pinned to the bottom
-            // (Gravity.BOTTOM).
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.BOTTOM);
         }
     }
