@@ -599,9 +599,9 @@ public class CtripEmptyStateView extends LinearLayout {
     @Override
     public void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // 0 is View.VISIBLE. Changes of a parent's visibility are also sent here, so only changes
-        // of this view are logged.
-        if (this == changedView && visibility == 0) {
+        // Changes of a parent's visibility are also sent here, so only changes of this view are
+        // logged.
+        if (this == changedView && visibility == View.VISIBLE) {
             logToUBT("o_platform_empty_state_call");
             LogUtil.d(tag, "is visible");
         }
