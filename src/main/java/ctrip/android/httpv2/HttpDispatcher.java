@@ -298,7 +298,7 @@ public class HttpDispatcher {
                                     ThreadUtils.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Toast.makeText(FoundationContextHolder.getContext(), requestDetail.url + "使用缓存", 0).show();
+                                            Toast.makeText(FoundationContextHolder.getContext(), requestDetail.url + "使用缓存", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }
