@@ -182,7 +182,7 @@ public class BaiduMarkerItem extends CtripMapMarker
     {
       if ((this.model != null) && (this.model.mCoordinate != null) && (StringUtil.isEmpty(this.mapView.getBizType())) && (Env.isTestEnv()))
       {
-        Toast.makeText(this.mapView.getContext(), "bizType is empty", 0).show();
+        Toast.makeText(this.mapView.getContext(), "bizType is empty", Toast.LENGTH_SHORT).show();
       }
     }
     this.mapView.setFirstAddMarker(false);
