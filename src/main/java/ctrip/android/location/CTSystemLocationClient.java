@@ -2,6 +2,7 @@ package ctrip.android.location;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
@@ -301,7 +302,7 @@ public class CTSystemLocationClient
             }
             String s = mLocationManager.getBestProvider(getCriteria(), true);
             ctcoordinate2d = null;
-            if (PermissionCompat.checkSelfPermission(mContext, "android.permission.ACCESS_COARSE_LOCATION") == 0)
+            if (PermissionCompat.checkSelfPermission(mContext, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)
             {
                 Location location = mLocationManager.getLastKnownLocation(s);
                 ctcoordinate2d = null;
@@ -326,7 +327,7 @@ public class CTSystemLocationClient
         // nothing is registered below.
         mLocationHandler.removeMessages(MSG_STOP);
         mLocationHandler.sendEmptyMessageDelayed(MSG_STOP, CLIENT_TIMEOUT);
-        if (mLocationManager != null && PermissionCompat.checkSelfPermission(mContext, "android.permission.ACCESS_COARSE_LOCATION") == 0 && CTLocationUtil.isLocationServiceAvailable())
+        if (mLocationManager != null && PermissionCompat.checkSelfPermission(mContext, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED && CTLocationUtil.isLocationServiceAvailable())
         {
             List<String> list = mLocationManager.getAllProviders();
             if (list != null)
