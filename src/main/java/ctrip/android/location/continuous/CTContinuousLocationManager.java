@@ -2,6 +2,7 @@ package ctrip.android.location.continuous;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import ctrip.android.location.CTCoordinate2D;
@@ -258,7 +259,7 @@ public class CTContinuousLocationManager {
                 return locateTag;
             }
             // -1 means the permission is denied
-            if (PermissionCompat.checkSelfPermission(FoundationContextHolder.getContext(), "android.permission.ACCESS_FINE_LOCATION") == -1) {
+            if (PermissionCompat.checkSelfPermission(FoundationContextHolder.getContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_DENIED) {
                 listener.onLocationFail(CTLocation.CTLocationFailType.CTLocationFailTypeNotEnabled, "", "ACCESS_FINE_LOCATION denied", null);
                 return locateTag;
             }
