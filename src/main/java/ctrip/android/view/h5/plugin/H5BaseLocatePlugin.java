@@ -1,5 +1,6 @@
 package ctrip.android.view.h5.plugin;
 
+import android.content.pm.PackageManager;
 import android.webkit.JavascriptInterface;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
@@ -245,7 +246,7 @@ public class H5BaseLocatePlugin
     CtripBaseActivity localActivity = this.h5Activity;
     if (localActivity != null)
     {
-      if ((checkPermission) && (PermissionCompat.checkSelfPermission(localActivity, "android.permission.ACCESS_FINE_LOCATION") == 0)) {
+      if ((checkPermission) && (PermissionCompat.checkSelfPermission(localActivity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)) {
         startLocate(localH5URLCommand);
       } else {
         startLocate(localH5URLCommand);
