@@ -1,5 +1,6 @@
 package ctrip.android.view.h5v2.plugin;
 
+import android.content.pm.PackageManager;
 import android.webkit.JavascriptInterface;
 
 import ctrip.android.location.CTCoordinate2D;
@@ -99,7 +100,7 @@ public class H5BaseLocatePlugin extends H5Plugin implements H5LocateEventListene
         boolean checkPermission = command.getArgumentsDict().optBoolean("checkPermission");
 
         if (parentActivity != null) {
-            if (checkPermission && PermissionCompat.checkSelfPermission(parentActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (checkPermission && PermissionCompat.checkSelfPermission(parentActivity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 startLocate(command);
             }else {
                 startLocate(command);
