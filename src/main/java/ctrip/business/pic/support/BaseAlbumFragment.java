@@ -296,8 +296,7 @@ public abstract class BaseAlbumFragment extends GSBaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1 && requestCode == REQUEST_CAMERA) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CAMERA) {
             // Without a stored path the subclass gets "" and no file is checked.
             if (StringUtil.emptyOrNull(mCameraImagePath)) {
                 cameraCallBack("");
