@@ -291,9 +291,8 @@ public class CtripBaseActivity extends AccessibleFragmentActivity implements Act
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
             ActivityInfo o = (ActivityInfo) field.get(this);
-            // -1 is SCREEN_ORIENTATION_UNSPECIFIED, so the platform sees no fixed orientation for
-            // this activity.
-            o.screenOrientation = -1;
+            // The platform then sees no fixed orientation for this activity.
+            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {
