@@ -425,8 +425,7 @@ public class CtripTitleView extends RelativeLayout implements View.OnClickListen
         if (bShowLine) {
             // The bottom line is 1 pixel tall, not 1 dp.
             RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 1);
-            // In addRule, -1 is RelativeLayout.TRUE.
-            bgParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            bgParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             View bgView = new View(context);
             bgView.setBackgroundColor(Color.parseColor("#d2d2d2"));
             addView(bgView, bgParams);
