@@ -192,7 +192,7 @@ public class HermesClient {
     }
 
     /**
-     * Does nothing when context is null. Flag 1 is Context.BIND_AUTO_CREATE. poolEnabled is read
+     * Does nothing when context is null. poolEnabled is read
      * at bind time, so changing it later affects only future binds.
      */
     public final void bindHermesService() {
@@ -200,7 +200,7 @@ public class HermesClient {
         if (ctx != null) {
             Intent intent = new Intent(ctx, HermesService.class);
             intent.putExtra("pool_enable", poolEnabled);
-            this.context.bindService(intent, this.serviceConnection, 1);
+            this.context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
