@@ -161,13 +161,12 @@ public class CTSystemLocationClient
     private Criteria getCriteria()
     {
         Criteria criteria = new Criteria();
-        // In Criteria, 1 is ACCURACY_FINE here and POWER_LOW for the power requirement.
-        criteria.setAccuracy(1);
+        criteria.setAccuracy(Criteria.ACCURACY_FINE);
         criteria.setSpeedRequired(false);
         criteria.setCostAllowed(true);
         criteria.setBearingRequired(false);
         criteria.setAltitudeRequired(false);
-        criteria.setPowerRequirement(1);
+        criteria.setPowerRequirement(Criteria.POWER_LOW);
         return criteria;
     }
 
