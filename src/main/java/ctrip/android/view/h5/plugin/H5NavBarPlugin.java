@@ -195,11 +195,11 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                 if ("back".equalsIgnoreCase(tagName)) {
                     Fragment h5Fragment = plugin.h5Fragment;
                     if (h5Fragment != null && h5Fragment.getActivity() instanceof CtripBaseActivity) {
-                        // ACTION_DOWN (0) with KEYCODE_BACK (4), so a back item behaves like the
+                        // ACTION_DOWN with KEYCODE_BACK, so a back item behaves like the
                         // hardware back key, going through the activity's onKeyDown. Nothing
                         // happens when the fragment's activity is not a CtripBaseActivity.
-                        KeyEvent event = new KeyEvent(0, 4);
-                        ((CtripBaseActivity) plugin.h5Fragment.getActivity()).onKeyDown(4, event);
+                        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+                        ((CtripBaseActivity) plugin.h5Fragment.getActivity()).onKeyDown(KeyEvent.KEYCODE_BACK, event);
                     }
                 } else if (!"call".equalsIgnoreCase(tagName) && !"call_text".equalsIgnoreCase(tagName)) {
                     // Every tag other than back and the call variants goes to the page as a
