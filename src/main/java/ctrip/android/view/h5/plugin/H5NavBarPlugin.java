@@ -1008,7 +1008,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
     /**
      * The title may use the screen width minus 70dp on each side. Example: 1080 px at density 3
      * gives 1080 - 2*210 = 660 px. A title that would reach that width at 18 dip drops to 14 dip.
-     * In aging accessible mode the size is left as it is. Gravity 17 is CENTER.
+     * In aging accessible mode the size is left as it is.
      */
     private void setTitleText(CharSequence charSequence) {
         if (charSequence == null) {
