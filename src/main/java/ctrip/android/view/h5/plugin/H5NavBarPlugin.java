@@ -956,11 +956,10 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
             }
             // Place the first view to the left of the second right button
             if (firstIsMessageBox && secondShown) {
-                // -2 is WRAP_CONTENT, rule 0 is LEFT_OF and 15 is CENTER_VERTICAL. The message box
-                // is moved only when the second slot is shown.
+                // -2 is WRAP_CONTENT. The message box is moved only when the second slot is shown.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                layoutParams.addRule(0, ViewIds.common_titleview_btn_right2);
-                layoutParams.addRule(15);
+                layoutParams.addRule(RelativeLayout.LEFT_OF, ViewIds.common_titleview_btn_right2);
+                layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 if (this.isTransparentTitleBar) {
                     this.mTransparentCtripMessageBox.setLayoutParams(layoutParams);
                 } else {
@@ -970,8 +969,8 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
                 // When slot 1 shows no image or icon but slot 2 is shown, text button 1 is
                 // anchored left of right button 2 in the same way.
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-                layoutParams2.addRule(0, ViewIds.common_titleview_btn_right2);
-                layoutParams2.addRule(15);
+                layoutParams2.addRule(RelativeLayout.LEFT_OF, ViewIds.common_titleview_btn_right2);
+                layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
                 this.mRightTxtBtn1.setLayoutParams(layoutParams2);
             }
             if (this.isTransparentTitleBar) {
