@@ -956,8 +956,8 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
             }
             // Place the first view to the left of the second right button
             if (firstIsMessageBox && secondShown) {
-                // -2 is WRAP_CONTENT. The message box is moved only when the second slot is shown.
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                // The message box is moved only when the second slot is shown.
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.LEFT_OF, ViewIds.common_titleview_btn_right2);
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 if (this.isTransparentTitleBar) {
@@ -968,7 +968,7 @@ public class H5NavBarPlugin extends H5Plugin implements H5NavEventListener {
             } else if (secondShown && !firstShown) {
                 // When slot 1 shows no image or icon but slot 2 is shown, text button 1 is
                 // anchored left of right button 2 in the same way.
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams2.addRule(RelativeLayout.LEFT_OF, ViewIds.common_titleview_btn_right2);
                 layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
                 this.mRightTxtBtn1.setLayoutParams(layoutParams2);
