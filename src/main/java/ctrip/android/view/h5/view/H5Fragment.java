@@ -1589,11 +1589,11 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
         }
         try {
             // Apps targeting API 34 or later on Android 14 or later must pass an export flag for
-            // runtime receivers. The value 4 is Context.RECEIVER_NOT_EXPORTED.
+            // runtime receivers.
             if (Build.VERSION.SDK_INT < 34 || getActivity().getApplicationInfo().targetSdkVersion < 34) {
                 getActivity().registerReceiver(this.broadcastReceiver, statusBarHeightFilter);
             } else {
-                getActivity().registerReceiver(this.broadcastReceiver, statusBarHeightFilter, 4);
+                getActivity().registerReceiver(this.broadcastReceiver, statusBarHeightFilter, Context.RECEIVER_NOT_EXPORTED);
             }
             LogUtil.d("ZZ", "registerReceiver broadcastReceiver ");
         } catch (Exception e2) {
