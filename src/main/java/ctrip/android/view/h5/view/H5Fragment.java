@@ -1679,8 +1679,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
                     if (!FastClickChecker.isFastClick()) {
                         Uri uri = Uri.parse(newUrl);
                         Intent i = new Intent("android.intent.action.VIEW", uri);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        i.setFlags(i.getFlags() | 268435456);
+                        i.setFlags(i.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
                         H5Fragment.this.startActivity(i);
                     }
                 } catch (Exception e) {
