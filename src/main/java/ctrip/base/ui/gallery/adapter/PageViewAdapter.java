@@ -998,9 +998,8 @@ public class PageViewAdapter extends BasePagerAdapter implements OriginImageActi
     public int getItemPosition(Object object) {
         String tag = String.valueOf(((View) object).getTag());
         if ("end_tag".equals(tag)) {
-            // -2 is POSITION_NONE, so the end-tips page is always recreated when the data set
-            // changes.
-            return -2;
+            // The end-tips page is always recreated when the data set changes.
+            return POSITION_NONE;
         }
         return super.getItemPosition(object);
     }
