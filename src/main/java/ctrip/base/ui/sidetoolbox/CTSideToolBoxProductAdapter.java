@@ -2,6 +2,7 @@ package ctrip.base.ui.sidetoolbox;
 
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -271,15 +272,14 @@ public class CTSideToolBoxProductAdapter extends RecyclerView.Adapter<RecyclerVi
 
             // 16 为删除线标志
             if (model.isLessThanToday) {
-                // 16 is Paint.STRIKE_THRU_TEXT_FLAG. The OR adds only that bit, for example flags
-                // 1 become 17.
-                dateFlag = dateFlag | 16;
+                // The OR adds only that bit, for example flags 1 become 17.
+                dateFlag = dateFlag | Paint.STRIKE_THRU_TEXT_FLAG;
                 holder.dateView.setPaintFlags(dateFlag);
                 holder.dateView.setTextColor(CTSideToolBoxUtils.getColor(holder.dateView.getContext(), ColorResources5.side_tool_box_product_invalid_color));
             } else {
                 // Clearing the bit keeps the other flags, for example 17 & ~16 gives 1. Without
                 // this, a reused row could stay struck through.
-                dateFlag = dateFlag & (~16);
+                dateFlag = dateFlag & (~Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.dateView.setPaintFlags(dateFlag);
                 holder.dateView.setTextColor(CTSideToolBoxUtils.getColor(holder.dateView.getContext(), ColorResources5.side_tool_box_product_subtitle_color));
             }
