@@ -92,8 +92,8 @@ public class VoipWaveView extends View {
         // The duration is waveSpeed * 20 ms, so the default of 60 gives a 1200 ms sweep.
         // setWaveSpeed uses a different formula.
         mWaveAnimator.setDuration(waveSpeed * 20);
-        // -1 is ValueAnimator.INFINITE, so each sweep restarts at 0 until the view is detached.
-        mWaveAnimator.setRepeatCount(-1);
+        // Each sweep restarts at 0 until the view is detached.
+        mWaveAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mWaveAnimator.setInterpolator(new LinearInterpolator());
         mWaveAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
