@@ -103,9 +103,8 @@ public class CoverSelectView extends FrameLayout implements View.OnClickListener
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // State 0 is RecyclerView.SCROLL_STATE_IDLE, reported once scrolling or settling
-                // ends.
-                if (newState == 0 && videoCoverListener != null) {
+                // SCROLL_STATE_IDLE is reported once scrolling or settling ends.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && videoCoverListener != null) {
                     videoCoverListener.onListScrolledStop();
                 }
             }
