@@ -1,6 +1,7 @@
 package ctrip.business.pic.album.widget;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -53,12 +54,12 @@ public class PicSelectEmptyStateWidget extends FrameLayout implements View.OnCli
 
     /**
      * Never returns null. Any lookup failure yields "", so the String.format below always gets a
-     * string argument. 128 is PackageManager.GET_META_DATA.
+     * string argument.
      */
     private static String getCurrentAppName() {
         String appName = null;
         try {
-            CharSequence applicationName = FoundationContextHolder.context.getPackageManager().getApplicationInfo(FoundationContextHolder.context.getPackageName(), 128).loadLabel(FoundationContextHolder.context.getPackageManager());
+            CharSequence applicationName = FoundationContextHolder.context.getPackageManager().getApplicationInfo(FoundationContextHolder.context.getPackageName(), PackageManager.GET_META_DATA).loadLabel(FoundationContextHolder.context.getPackageManager());
             if (applicationName != null) {
                 appName = applicationName.toString();
             }
