@@ -250,7 +250,7 @@ public class GalleryHelper {
         String[] proj = new String[] { MediaStore.Images.Media._ID };
         String whereCondition = MediaStore.Images.Media.DISPLAY_NAME + " = ?";
         // Matches DISPLAY_NAME exactly, and only the first matching row is used when several files
-        // share the name. Kind 1 is MINI_KIND.
+        // share the name.
         String[] whereArgs = new String[] { String.valueOf(fileName) };
         Cursor cursor = context.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj,
@@ -264,7 +264,7 @@ public class GalleryHelper {
             Bitmap bitmap = null;
             if (null != id) {
                 bitmap = MediaStore.Images.Thumbnails.getThumbnail(
-                        context.getContentResolver(), Long.parseLong(id), 1,
+                        context.getContentResolver(), Long.parseLong(id), MediaStore.Images.Thumbnails.MINI_KIND,
                         options);
             }
             return bitmap;
