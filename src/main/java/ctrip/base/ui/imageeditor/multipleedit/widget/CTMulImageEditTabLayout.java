@@ -172,7 +172,7 @@ public class CTMulImageEditTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * Replaces all tabs. Up to 5 tabs fill the bar (MATCH_PARENT, gravity 1 = CENTER_HORIZONTAL).
+     * Replaces all tabs. Up to 5 tabs fill the bar (MATCH_PARENT, CENTER_HORIZONTAL).
      * More tabs use WRAP_CONTENT so the container can grow past the bar and scroll.
      */
     public void setTabItems(List<Model> list) {
@@ -182,18 +182,18 @@ public class CTMulImageEditTabLayout extends HorizontalScrollView {
         // The cast requires the container's parent to hand out FrameLayout.LayoutParams.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.tabContainer.getLayoutParams();
         if (size <= 5) {
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         } else {
-            layoutParams.width = -2;
+            layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         this.tabContainer.setLayoutParams(layoutParams);
         for (int i = 0; i < size; i++) {
             CTMulImageEditTabItemView tabItemView = new CTMulImageEditTabItemView(getContext());
             Model model = list.get(i);
             tabItemView.setView(model);
-            // -1 is MATCH_PARENT, so each tab takes the bar's full height.
-            tabItemView.setLayoutParams(new FrameLayout.LayoutParams(calculateTabWidth, -1));
+            // Each tab takes the bar's full height.
+            tabItemView.setLayoutParams(new FrameLayout.LayoutParams(calculateTabWidth, ViewGroup.LayoutParams.MATCH_PARENT));
             tabItemView.setOnClickListener(model.onClickListener);
             addTabView(tabItemView);
         }
