@@ -1,6 +1,7 @@
 package ctrip.android.reactnative.views.recyclerview;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.facebook.react.uimanager.ThemedReactContext;
@@ -42,7 +43,7 @@ public class RecyclerHeaderViewManager extends ViewGroupManager<FrameLayout> {
 
     @Override
     public void addView(FrameLayout frameLayout, View view, int index) {
-        // -2 is WRAP_CONTENT. The index is ignored and children are appended.
-        frameLayout.addView(view, new FrameLayout.LayoutParams(-2, -2));
+        // The index is ignored and children are appended.
+        frameLayout.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

@@ -4,6 +4,7 @@ import com.facebook.react.uimanager.events.EventDispatcherProvider;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -271,8 +272,7 @@ public class RecyclerViewManager extends ViewGroupManager<CRNRecyclerViewLayout>
     public CRNRecyclerViewLayout createViewInstance(ThemedReactContext themedReactContext) {
         final CRNRecyclerViewLayout cRNRecyclerViewLayout = new CRNRecyclerViewLayout(themedReactContext);
         final LRecyclerView recyclerView = cRNRecyclerViewLayout.getRecyclerView();
-        // -1 is MATCH_PARENT on both axes.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (recyclerView != null) {
             recyclerView.setLayoutParams(layoutParams);
             recyclerView.setLScrollListener(new LRecyclerView.LScrollListener() {
