@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -285,12 +286,11 @@ public class CtripEditableInfoBar extends LinearLayout {
 
     /**
      * The title gets a fixed pixel width, and the editor takes all remaining width with weight 1.
-     * -2 is WRAP_CONTENT for the height.
      */
     public void setLabelWidth(int width) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.mTitleTextView.setLayoutParams(layoutParams);
-        layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+        layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
         this.mEditText.setLayoutParams(layoutParams);
     }
 
@@ -299,9 +299,9 @@ public class CtripEditableInfoBar extends LinearLayout {
      * the editor 75%.
      */
     public void setLayoutParams(float titleWeight, float editorWeight) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, titleWeight);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, titleWeight);
         this.mTitleTextView.setLayoutParams(layoutParams);
-        layoutParams = new LinearLayout.LayoutParams(0, -2, editorWeight);
+        layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, editorWeight);
         this.mEditText.setLayoutParams(layoutParams);
     }
 
@@ -323,7 +323,7 @@ public class CtripEditableInfoBar extends LinearLayout {
             ImageView imageView = new ImageView(getContext());
             imageView.setVisibility(ImageView.INVISIBLE);
             imageView.setImageDrawable(drawable);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
             // Keeps the icon 10dp from the right edge.
             layoutParams.rightMargin = DeviceUtil.getPixelFromDip(displayMetrics, 10);
@@ -369,7 +369,7 @@ public class CtripEditableInfoBar extends LinearLayout {
         this.mTitleTextView.setFocusableInTouchMode(true);
         // Width 0 with weights 1 here and 2 for the editor gives the title one third and the
         // editor two thirds of the free width.
-        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
         this.mTitleTextView.setGravity(Gravity.CENTER_VERTICAL);
         this.mTitleTextView.setTextAppearance(getContext(), this.nTitleStyle);
         if (this.mIconDrawable != null)
@@ -393,12 +393,12 @@ public class CtripEditableInfoBar extends LinearLayout {
             filters[0] = new InputFilter.LengthFilter(this.nEditMaxLength);
             mEditText.setEditorFilters(filters);
         }
-        LinearLayout.LayoutParams editorLayoutParams = new LinearLayout.LayoutParams(0, -2, 2F);
+        LinearLayout.LayoutParams editorLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 2F);
         addView(this.mEditText, editorLayoutParams);
         if (this.bHasArrow) {
             ImageView arrowView = new ImageView(context);
             arrowView.setImageResource(DrawableResources.common_icon_arrow);
-            LinearLayout.LayoutParams arrowLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams arrowLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             arrowLayoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
             addView(arrowView, arrowLayoutParams);
         }
