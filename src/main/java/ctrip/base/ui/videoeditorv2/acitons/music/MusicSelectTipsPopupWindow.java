@@ -3,6 +3,7 @@ package ctrip.base.ui.videoeditorv2.acitons.music;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
@@ -11,15 +12,14 @@ import android.widget.PopupWindow;
 public class MusicSelectTipsPopupWindow extends PopupWindow {
 
     /**
-     * -2 is WRAP_CONTENT. The background drawable together with outside-touchable lets a tap
-     * outside close the popup.
+     * The background drawable together with outside-touchable lets a tap outside close the popup.
      */
     public MusicSelectTipsPopupWindow(Context context, View contentView) {
         super(context);
 
         setContentView(contentView);
-        setWidth(-2);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable());
     }
