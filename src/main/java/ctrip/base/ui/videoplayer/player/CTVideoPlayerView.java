@@ -854,8 +854,8 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
     /**
      * One listener is created and shared by every view it is bound to. A press pauses the
      * auto-hide timer and a release restarts it unless paused. Embed touch callbacks fire only for
-     * the describe view or the bottom action view. Actions are MotionEvent DOWN (0), UP (1), MOVE
-     * (2) and CANCEL (3). Returning false leaves the touch to the view's own handling.
+     * the describe view or the bottom action view. Returning false leaves the touch to the view's
+     * own handling.
      */
     private void bindBottomActionTouch(View targetView) {
         if (this.bottomActionTouchListener == null) {
@@ -867,7 +867,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
                     } else {
                         int action = event.getAction();
                         switch(action) {
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             CTVideoPlayerView.this.showCoverImage();
                             if (CTVideoPlayerView.this.mVideoPlayer.getViewTouchEvent() != null) {
                                 if (touchedView == CTVideoPlayerView.this.describeView || touchedView == CTVideoPlayerView.this.bottomActionView) {
@@ -875,7 +875,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
                                 }
                             }
                             break;
-                        case 1:
+                        case MotionEvent.ACTION_UP:
                             if (!CTVideoPlayerView.this.mVideoPlayer.isPaused() && !CTVideoPlayerView.this.mVideoPlayer.isForcePauseStatus()) {
                                 CTVideoPlayerView.this.hideCoverImage();
                             }
@@ -886,7 +886,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
                                 }
                             }
                             // falls through to the cancel handling
-                        case 3:
+                        case MotionEvent.ACTION_CANCEL:
                             if (!CTVideoPlayerView.this.mVideoPlayer.isPaused() && !CTVideoPlayerView.this.mVideoPlayer.isForcePauseStatus()) {
                                 CTVideoPlayerView.this.hideCoverImage();
                             }
@@ -897,7 +897,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
                                 }
                             }
                             break;
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                         }
 
                         return false;
