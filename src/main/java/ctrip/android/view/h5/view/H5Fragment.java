@@ -246,8 +246,8 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
             if (v == H5Fragment.this.leftBackButton || v == H5Fragment.this.backArrow2 || v == H5Fragment.this.leftBackIconfont || v == H5Fragment.this.transparentLeftBackButton || v == H5Fragment.this.transparentLeftBackIconfont) {
                 UBTLogUtil.logAction("c_back", null);
                 if (H5Fragment.this.getActivity() instanceof CtripBaseActivity) {
-                    KeyEvent keyEvent = new KeyEvent(0, 4);
-                    ((CtripBaseActivity) H5Fragment.this.getActivity()).onKeyDown(4, keyEvent);
+                    KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+                    ((CtripBaseActivity) H5Fragment.this.getActivity()).onKeyDown(KeyEvent.KEYCODE_BACK, keyEvent);
                 }
             }
         }
