@@ -2,6 +2,7 @@ package ctrip.base.ui.videoeditor;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -118,10 +119,10 @@ public class CTVideoRecordActivity extends CTMediaToolsBaseActivity implements S
                 timeText.setText(formatTime(countDownEnabled ? (maxLength - timeInterval) : timeInterval));
                 progressView.setProgress(elapsedMillis);
                 // The blink starts on the first tick and is torn down by cancelTimersAndAnimation.
-                // A repeat count of -1 makes it loop until cancelled.
+                // An infinite repeat count makes it loop until cancelled.
                 if (blinkAnimator == null) {
                     blinkAnimator = ObjectAnimator.ofFloat(recordDot, "alpha", 1f, 0f, 1f).setDuration(1000);
-                    blinkAnimator.setRepeatCount(-1);
+                    blinkAnimator.setRepeatCount(ValueAnimator.INFINITE);
                     blinkAnimator.start();
                 }
                 // Increments after drawing, so the first tick displays 0 ms.
