@@ -84,9 +84,8 @@ import unnamed.LayoutRes;
             });
             animation = new RotateAnimation(0,360,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_PARENT,0.5f);
             animation.setInterpolator(new LinearInterpolator());
-            // A repeat count of -1 spins forever, one turn every 4000 ms, until clearAnimation
-            // stops it.
-            animation.setRepeatCount(-1);
+            // It spins forever, one turn every 4000 ms, until clearAnimation stops it.
+            animation.setRepeatCount(Animation.INFINITE);
             animation.setFillAfter(true);
             animation.setDuration(4000);
 
