@@ -240,7 +240,7 @@ public class CTFilterSelectWidget extends RelativeLayout implements View.OnClick
     }
 
 
-    int scrollState = 0;
+    int scrollState = RecyclerView.SCROLL_STATE_IDLE;
     RecyclerView recyclerView;
     CTFilterScrollLinearLayoutManger layoutManager;
     View closeBtn;
@@ -260,11 +260,11 @@ public class CTFilterSelectWidget extends RelativeLayout implements View.OnClick
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 1 is the dragging scroll state and 0 is idle. Once a user drag starts, the state
-                // stays 1 through settling until the list goes idle, so the tab keeps following a
-                // fling. A tab click sets 0, so its own scroll does not move the tab selection.
-                if (scrollState == 1 && newState != 0) {
-                    scrollState = 1;
+                // Once a user drag starts, the state stays dragging through settling until the list
+                // goes idle, so the tab keeps following a fling. A tab click sets idle, so its own
+                // scroll does not move the tab selection.
+                if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING && newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    scrollState = RecyclerView.SCROLL_STATE_DRAGGING;
                 } else {
                     scrollState = newState;
                 }
@@ -276,7 +276,7 @@ public class CTFilterSelectWidget extends RelativeLayout implements View.OnClick
                 super.onScrolled(recyclerView, dx, dy);
                 // Only scrolls started by a user drag update the tab, using the group of the first
                 // visible item.
-                if (scrollState == 1) {
+                if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     // 刷新titles选中项
                     int firstIndex = layoutManager.findFirstVisibleItemPosition();
                     setSelectFilterTab(firstIndex);
@@ -465,7 +465,7 @@ public class CTFilterSelectWidget extends RelativeLayout implements View.OnClick
             public void onSelected(String tabTitle) {
                 Integer filterItemIndex = groupFirstIndex.get(tabTitle);
                 if (filterItemIndex != null) {
-                    scrollState = 0;
+                    scrollState = RecyclerView.SCROLL_STATE_IDLE;
                     smoothScrollToGroup(filterItemIndex, true);
                 }
             }
