@@ -46,9 +46,9 @@ class CTInputQuickReplyWidget @JvmOverloads constructor(
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // State 1 is RecyclerView.SCROLL_STATE_DRAGGING, so the slide is traced only when
-                // the user starts a drag. Flings and settling after release are not traced.
-                if (newState == 1) {
+                // The slide is traced only when the user starts a drag. Flings and settling after
+                // release are not traced.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     traceManager?.traceInputPannelQuickReplySlide()
                 }
             }
