@@ -206,15 +206,15 @@ public class NetworkStateUtil {
             int netSubType = -1;
             // A failure here leaves the value at -1. A type of -1 yields None.
             try {
-                // getSwitchedType folds every mobile variant to 0 (TYPE_MOBILE), and 1 is
-                // TYPE_WIFI. Other types fall through to None.
+                // getSwitchedType folds every mobile variant to TYPE_MOBILE. Types other than
+                // TYPE_WIFI and TYPE_MOBILE fall through to None.
                 netType = getSwitchedType(mNetworkInfo.getType());
                 netSubType = mNetworkInfo.getSubtype();
             } catch (Exception e) {
             }
-            if (netType == 1) {
+            if (netType == ConnectivityManager.TYPE_WIFI) {
                 return NETWORK_TYPE_WIFI;
-            } else if (netType == 0) {
+            } else if (netType == ConnectivityManager.TYPE_MOBILE) {
                 switch (netSubType) {
                     case TelephonyManager.NETWORK_TYPE_GPRS:
                     case TelephonyManager.NETWORK_TYPE_CDMA:
@@ -273,7 +273,7 @@ public class NetworkStateUtil {
             case ConnectivityManager.TYPE_MOBILE_HIPRI:
             case ConnectivityManager.TYPE_MOBILE_SUPL:
             case ConnectivityManager.TYPE_MOBILE_MMS:
-                return 0;
+                return ConnectivityManager.TYPE_MOBILE;
             default:
                 return type;
         }
