@@ -153,7 +153,7 @@ public class CTHlsPreloadTask implements Runnable {
             CacheDataSource.Factory cacheFactory = new CacheDataSource.Factory()
                     .setCache(cacheManager.getCache())
                     .setUpstreamDataSourceFactory(upstream)
-                    .setFlags(2);
+                    .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
             MediaItem mediaItem = MediaItem.fromUri(Uri.parse(mRawUrl));
 
             // 创建 HLS 下载器
