@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.util.Size;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -140,7 +141,7 @@ public class CtripUnitedMapView extends FrameLayout implements ExtendedMapView<M
                 delegateView = mapView;
                 mapLocation = new LocationMarkerController(mapView);
                 removeAllViews();
-                addView(mapView, new FrameLayout.LayoutParams(-1, -1));
+                addView(mapView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 mapView.initBaiduMapView(mapProps);
                 mapView.setMapLoadedCallbackListener(new BaiduMap.OnMapLoadedCallback() {
                     @Override
@@ -194,7 +195,7 @@ public class CtripUnitedMapView extends FrameLayout implements ExtendedMapView<M
                 delegateView = mapView;
                 mapLocation = new LocationMarkerController(mapView);
                 removeAllViews();
-                addView(mapView, new FrameLayout.LayoutParams(-1, -1));
+                addView(mapView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // A failed Google load rebuilds this view as a Baidu map with restore set.
                 // removeAllViews drops the Google view, then mapConfig and the stored style id are
                 // replayed. Markers, polylines, polygons and listeners outside mapConfig are not
