@@ -1945,7 +1945,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
      */
     public void showWebView() {
         if (this.webViewContainer != null && this.webViewContainer.getChildCount() == 0 && this.historyPullLayout != null && !this.webViewDestroyed) {
-            LinearLayout.LayoutParams webViewLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams webViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.webViewContainer.addView(this.historyPullLayout, webViewLayoutParams);
             LogUtil.e("-------showWebView-----");
         }
@@ -1958,7 +1958,7 @@ public class H5Fragment extends Fragment implements DialogCallback, LoadingView 
      */
     public void createWebView() {
         this.webView = new H5WebView(getContext());
-        LinearLayout.LayoutParams webViewLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams webViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.historyPullLayout = new HistoryPullLayout(getContext());
         this.historyPullLayout.setContentView(this.webView);
         if (this.webViewContainer != null) {
