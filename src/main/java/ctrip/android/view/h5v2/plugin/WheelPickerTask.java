@@ -49,7 +49,7 @@ public class WheelPickerTask implements Runnable {
             dialog.onWindowAttributesChanged(lp);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);
-            dialog.setContentView(combView, new ViewGroup.LayoutParams(-1, -2));
+            dialog.setContentView(combView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.show();
         }catch (Throwable e){
             plugin.callBackToH5(val$command.getCallbackTagName(), null);
