@@ -1,6 +1,7 @@
 package ctrip.base.ui.imageeditor.multipleedit.watermark;
 
 import android.graphics.RectF;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import ctrip.base.ui.imageeditor.multipleedit.config.CTImageEditWatermarkConfig;
@@ -42,7 +43,7 @@ public class CTImageEditWatermarkHelper {
         int dimension = (int) this.editView.getResources().getDimension(MulImageEditDimenRes.mul_image_edit_watermark_view_height);
         // The band is height tall, and its width follows the margins. For example, frame top 100,
         // height 600 and band 40 give topMargin 660.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, dimension);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimension);
         layoutParams.leftMargin = (int) imageFrame.left;
         // The left inset is used on both sides, so the band matches the frame only when the frame
         // is centred horizontally.
