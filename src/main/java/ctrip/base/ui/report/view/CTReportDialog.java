@@ -64,7 +64,7 @@ public class CTReportDialog extends Dialog {
         });
 
         // -1/-2 are MATCH_PARENT/WRAP_CONTENT: full width, with height fitting the list.
-        dialog.setContentView(reportView, new ViewGroup.LayoutParams(-1, -2));
+        dialog.setContentView(reportView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         Window window = dialog.getWindow();
