@@ -43,7 +43,7 @@ public class VideoEditorPlayerView extends FrameLayout {
         ImageView bgView = new ImageView(getContext());
         bgView.setImageResource(DrawableIds.common_video_player_black_bg);
         bgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(bgView, 0, new FrameLayout.LayoutParams(-1, -1));
+        addView(bgView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public VideoEditorPlayerView(@NonNull Context context, @Nullable AttributeSet attrs) {
