@@ -177,7 +177,7 @@ public class MultipleImagesCompressUtil {
             
             // A missing tag and the mirrored or transposed orientations all give 0. Only the three
             // plain rotations turn the image.
-            int rotationOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int rotationOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             switch (rotationOrientation) {
                 case ExifInterface.ORIENTATION_ROTATE_270:// 顺时针旋转270度
                     orientation = 270;
