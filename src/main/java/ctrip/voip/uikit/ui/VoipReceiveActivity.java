@@ -395,7 +395,7 @@ public class VoipReceiveActivity extends VoipBaseActivity implements View.OnClic
         intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
         // From API 33 the three-argument overload is used, which takes a receiver flags value.
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(headsetReceiver, intentFilter, 4);
+            registerReceiver(headsetReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(headsetReceiver, intentFilter);
         }
