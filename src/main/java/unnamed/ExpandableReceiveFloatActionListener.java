@@ -66,7 +66,7 @@ public class ExpandableReceiveFloatActionListener implements VoIPRecieveNotifica
             SessionFactory.getInstance().createSession().resetCall();
             this.runnable.engine.setCallStatus(VoipCallStatus.CallStatus.CONNECTING);
             Intent intent = VoipDialingActivity.getIntent(AppContext.context, this.runnable.engine.getChannelId(), this.runnable.engine.getCallId(), this.runnable.engine.getCallerNumber(), ActivityTracker.getBizType(), "1", false, "receive");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContext.context.startActivity(intent);
         }
     }

@@ -23,7 +23,7 @@ public class FloatDialingClickListener implements View.OnClickListener {
         Intent intent = VoipCallEngine.readCallStatus(this.runnable.engine) == VoipCallStatus.CallStatus.COMMING || VoipCallEngine.readCallStatus(this.runnable.engine) == VoipCallStatus.CallStatus.COMING_PUSH ? VoipReceiveActivity.getIntent(this.runnable.context, this.runnable.channelId, this.runnable.callId, this.runnable.callerNumber) : VoipDialingActivity.getIntent(this.runnable.context, this.runnable.channelId, this.runnable.callId, this.runnable.callerNumber, this.runnable.bizType, this.runnable.uiStyle, this.runnable.hasIvr, "float");
         // Start failures are printed and dropped. The float is already dismissed at that point.
         try {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContext.context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -77,7 +77,7 @@ public class H5Launcher {
             return;
         }
         Intent intent = new Intent(FoundationContextHolder.getApplication(), H5Container.class);
-        intent.setFlags(intent.getFlags() | 268435456);
+        intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("load url", "http://text-preview.example");
         intent.putExtra("STRING_DATA_TO_LOAD", data);
         intent.putExtra("show_loading", false);
@@ -187,7 +187,7 @@ public class H5Launcher {
             return;
         }
         Intent intent = new Intent(FoundationContextHolder.getApplication(), H5PreRender.class);
-        intent.setFlags(intent.getFlags() | 268435456);
+        intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("load url", loadUrl);
         intent.putExtra("page name", pageName);
         intent.putExtra("show_loading", showLoading);
@@ -241,7 +241,7 @@ public class H5Launcher {
             return;
         }
         Intent intent = new Intent(FoundationContextHolder.getApplication(), H5Container.class);
-        intent.setFlags(intent.getFlags() | 268435456);
+        intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("load url", loadUrl);
         intent.putExtra("show_loading", showLoading);
         intent.putExtra("page name", pageName);
@@ -279,7 +279,7 @@ public class H5Launcher {
         intent.putExtra("show_loading", showLoading);
         intent.putExtra("hide nav bar flag", hideNavBar);
         intent.putExtra("LOADING_TIPS", loadingTips);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClassName(context, className);
         // A launch failure is only logged. The page is then not finished.
         try {

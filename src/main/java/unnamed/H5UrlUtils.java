@@ -42,8 +42,7 @@ public class H5UrlUtils {
          return true;
       }
       boolean isAppScheme = url.startsWith("wingonwireless://");
-      // 268435456 = FLAG_ACTIVITY_NEW_TASK
-      int flags = 268435456;
+      int flags = Intent.FLAG_ACTIVITY_NEW_TASK;
       if (isAppScheme) {
          String path = DeeplinkUtils.normalizePath(DeepLinkTracker.normalizeUrl(url.substring(17)));
          String[] segments;
@@ -56,7 +55,7 @@ public class H5UrlUtils {
          // An empty first segment is treated as home as well.
          if (Arrays.asList(new String[]{"home", "index", ""}).contains(firstSegment)) {
             Intent intent = new Intent(WingonApplication.getInstance(), MainActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
             // The caller is closed unless it is MainActivity itself, which is the activity just
             // started.
@@ -87,7 +86,7 @@ public class H5UrlUtils {
          JSONObject eventData = new JSONObject();
          try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
             eventData.put("isSuccess", true);
          } catch (Exception e) {
@@ -241,8 +240,7 @@ public class H5UrlUtils {
             if (activity != null) {
                Intent intent = new Intent(WingonApplication.getInstance(), MainActivity.class);
                intent.putExtra("params", params);
-               // 268435456 = FLAG_ACTIVITY_NEW_TASK, 32768 = FLAG_ACTIVITY_CLEAR_TASK.
-               intent.setFlags(268435456 | 32768);
+               intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                activity.startActivity(intent);
                activity.overridePendingTransition(R.anim.common_anim_splash_in, com.norvavio.m.R.anim.common_anim_splash_keep);
                activity.finish();

@@ -37,7 +37,7 @@ public class ReceiveFloatActionListener implements VoIPRecieveNotificationFloatV
             SessionFactory.getInstance().createSession().trackEvent("receiveFloat", "show_receive_view", "");
         }
         Intent intent = VoipReceiveActivity.getIntent(AppContext.context, this.runnable.engine.getChannelId(), this.runnable.engine.getCallId(), this.runnable.engine.getCallerNumber());
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContext.context.startActivity(intent);
     }
 
@@ -64,7 +64,7 @@ public class ReceiveFloatActionListener implements VoIPRecieveNotificationFloatV
             SessionFactory.getInstance().createSession().trackEvent("receiveFloat", "answer", "");
             this.runnable.engine.setCallStatus(VoipCallStatus.CallStatus.CONNECTING);
             Intent intent = VoipDialingActivity.getIntent(AppContext.context, this.runnable.engine.getChannelId(), this.runnable.engine.getCallId(), this.runnable.engine.getCallerNumber(), ActivityTracker.getBizType(), "1", false, "receive");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContext.context.startActivity(intent);
         }
     }

@@ -878,8 +878,7 @@ public class VoipCallEngine implements TickerManager.TickListener {
 
         setCallStatus(VoipCallStatus.CallStatus.CONNECTING);
         Intent intent = VoipDialingActivity.getIntent(activity, getChannelId(), getCallId(), getCallerNumber(), ActivityTracker.getBizType(), "1", false, "receive");
-        // FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
         // No transition animation, so the switch from the receive screen looks seamless.
         activity.overridePendingTransition(0, 0);
@@ -893,7 +892,7 @@ public class VoipCallEngine implements TickerManager.TickListener {
         if (AppContext.context != null) {
             Intent intent = VoipReceiveActivity.getIntent(AppContext.context, getChannelId(), getCallId(), getCallerNumber());
             logEvent("VoipCallEngine, showReceiveActivity");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContext.context.startActivity(intent);
         }
     }
