@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
     }
 
     public static void openUrl(String dealUrl) {
-        PageNavigator.openH5ContainerWithFlags(WingonApplication.getInstance(), dealUrl, "", 268468224);
+        PageNavigator.openH5ContainerWithFlags(WingonApplication.getInstance(), dealUrl, "", Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
     public final void showExitDialog() {
