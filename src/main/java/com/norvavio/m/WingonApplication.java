@@ -469,9 +469,9 @@ public class WingonApplication extends MultiDexApplication {
 
 	public static void setTransparentStatusBar(Activity activity) {
 		Window window = activity.getWindow();
-		window.clearFlags(67108864);
+		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		window.getDecorView().setSystemUiVisibility(9472);
-		window.addFlags(Integer.MIN_VALUE);
+		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		window.setStatusBarColor(0);
 	}
 
