@@ -22,6 +22,7 @@ import android.os.Message;
 import android.os.Process;
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -1719,7 +1720,7 @@ public class WingonApplication extends MultiDexApplication {
 			WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
 			attributes.x = 0;
 			attributes.y = 0;
-			attributes.gravity = 16;
+			attributes.gravity = Gravity.CENTER_VERTICAL;
 			dialog.onWindowAttributesChanged(attributes);
 			dialog.setCanceledOnTouchOutside(false);
 			// Back-press cancel is the only exit other than the two buttons, so it also resets the
@@ -1745,7 +1746,7 @@ public class WingonApplication extends MultiDexApplication {
 			WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
 			attributes.x = 0;
 			attributes.y = 0;
-			attributes.gravity = 16;
+			attributes.gravity = Gravity.CENTER_VERTICAL;
 			dialog.onWindowAttributesChanged(attributes);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setOnCancelListener(dialogInterface -> isShakeDialogShowing = false);
