@@ -98,8 +98,8 @@ class NetworkProxyManager {
         // Missing statusCode gives 0 and missing body gives an empty body.
         val statusCode = ruleData.optInt("statusCode")
         val body = ruleData.optString("body")
-        // Flag 2 is Base64.NO_WRAP; malformed base64 throws IllegalArgumentException.
-        val bodyBytes = Base64.decode(body, 2)
+        // Malformed base64 throws IllegalArgumentException.
+        val bodyBytes = Base64.decode(body, Base64.NO_WRAP)
         val response = CTHTTPClient.getInstance().deserializeResponse(requestDetail, headerMap, true, statusCode, null, bodyBytes)
         val httpClient = CTHTTPClient.getInstance()
         httpClient.notifyResponse(requestDetail, callback, req, response)

@@ -29,9 +29,9 @@ public class PolylineUtils {
             return null;
         }
         try {
-            // Flag 2 is Base64.NO_WRAP. Malformed Base64 throws and is caught below, giving null.
-            byte[] decode = Base64.decode(base64Image, 2);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(Base64.decode(base64Image, 2), 0, decode.length);
+            // Malformed Base64 throws and is caught below, giving null.
+            byte[] decode = Base64.decode(base64Image, Base64.NO_WRAP);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(Base64.decode(base64Image, Base64.NO_WRAP), 0, decode.length);
             if (bitmap != null) {
                 return BitmapDescriptorFactory.fromBitmap(bitmap);
             }

@@ -159,9 +159,8 @@ object SdkFileHelper {
         }
 
         try {
-            // Flag 2 is Base64.NO_WRAP. If the text is not valid Base64, the raw text is returned
-            // unchanged.
-            val decode = Base64.decode(content, 2)
+            // If the text is not valid Base64, the raw text is returned unchanged.
+            val decode = Base64.decode(content, Base64.NO_WRAP)
             with(decode) {
                 val decoded = String(this, StandardCharsets.UTF_8)
                 return decoded
@@ -227,7 +226,7 @@ object SdkFileHelper {
                         break
                     }
                     // Entry names are stored Base64-encoded
-                    val decode = Base64.decode(zipEntry.name, 2)
+                    val decode = Base64.decode(zipEntry.name, Base64.NO_WRAP)
                     val entryName = String(decode, StandardCharsets.UTF_8)
                     // Entries whose decoded name is empty or contains a parent-directory step are
                     // skipped, so nothing is written outside unzipFolderPath.
