@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.norvavio.m.WingonApplication;
@@ -42,8 +43,8 @@ public class AppCleaner {
      */
     public void extractWebApp(){
         try {
-            File baseDirFile = WingonApplication.getInstance().getDir(WEB_DOWNLOAD_APP_DIR, 0);
-            File baseDirFileExtract = WingonApplication.getInstance().getDir(WEB_APP_DIR, 0);
+            File baseDirFile = WingonApplication.getInstance().getDir(WEB_DOWNLOAD_APP_DIR, Context.MODE_PRIVATE);
+            File baseDirFileExtract = WingonApplication.getInstance().getDir(WEB_APP_DIR, Context.MODE_PRIVATE);
             baseDirFileExtract.mkdirs();
 
             File filelist[] = baseDirFile.listFiles();
@@ -85,7 +86,7 @@ public class AppCleaner {
 
         final AssetManager assets = WingonApplication.getInstance().getAssets();
         try {
-            File baseDirFile = WingonApplication.getInstance().getDir(WEB_DOWNLOAD_APP_DIR, 0);
+            File baseDirFile = WingonApplication.getInstance().getDir(WEB_DOWNLOAD_APP_DIR, Context.MODE_PRIVATE);
             // Any leftover copy is deleted first so the asset is copied fresh.
             File readFile = new File(baseDirFile.getAbsolutePath() + File.separator + "webapp.zip");
             if(readFile.exists()){
@@ -96,7 +97,7 @@ public class AppCleaner {
             if(ret == false){
                 return false;
             }else{
-                AppFileUtils.unzipFile(readFile,WingonApplication.getInstance().getDir(WEB_APP_DIR, 0).getAbsoluteFile());
+                AppFileUtils.unzipFile(readFile,WingonApplication.getInstance().getDir(WEB_APP_DIR, Context.MODE_PRIVATE).getAbsoluteFile());
                 if(readFile.exists()){
                     readFile.delete();
                 }

@@ -346,7 +346,7 @@ public class UserInfoHolder {
             }
 
             public String getPushToken() {
-                return context.getSharedPreferences("", 0).getString("token_key", "");
+                return context.getSharedPreferences("", Context.MODE_PRIVATE).getString("token_key", "");
             }
 
             public String getAbiType() {

@@ -12,7 +12,7 @@ public class WeiboTokenStore
      */
     public static void saveAuthInfo(Context context, AuthSession authSession) {
         if (context != null && authSession != null && !TextUtils.isEmpty(authSession.getAccessToken())) {
-            final SharedPreferences.Editor edit = context.getSharedPreferences("com_weibo_sdk_android", 0).edit();
+            final SharedPreferences.Editor edit = context.getSharedPreferences("com_weibo_sdk_android", Context.MODE_PRIVATE).edit();
             edit.putString("uid", authSession.getUid());
             edit.putString("userName", authSession.getUserName());
             edit.putString("access_token", authSession.getAccessToken());
