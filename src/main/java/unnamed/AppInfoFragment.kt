@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -78,7 +79,7 @@ class AppInfoFragment : ConsoleBaseFragment() {
     fun getAppName(context: Context): String {
         var appName = "MyApp"
         try {
-            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 1)
+            val packageInfo = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_ACTIVITIES)
             appName = context.packageManager.getApplicationLabel(packageInfo.applicationInfo).toString()
         } catch (e: Exception) {
         }
