@@ -90,8 +90,8 @@ public class CellModule extends RecyclerView.Adapter<CellModule.ReactViewHolder>
                 height = (int) this.fallbackHeight;
             }
 
-            // -1 is MATCH_PARENT for the width; the height is converted from dip to pixels.
-            android.view.ViewGroup.LayoutParams param = new android.view.ViewGroup.LayoutParams(-1, DeviceUtil.getPixelFromDip((float) height));
+            // The height is converted from dip to pixels.
+            android.view.ViewGroup.LayoutParams param = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.getPixelFromDip((float) height));
             holder.itemView.setLayoutParams(param);
             reactRootView.setOnClickListener(itemClickListener);
             reactRootView.setClickable(true);
@@ -137,7 +137,7 @@ public class CellModule extends RecyclerView.Adapter<CellModule.ReactViewHolder>
     public ReactViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         ViewGroup viewRoot = new FrameLayout(viewGroup.getContext());
         ReactRootView childView = new ReactRootView(viewRoot.getContext());
-        FrameLayout.LayoutParams childParam = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams childParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         viewRoot.addView(childView, childParam);
         return new ReactViewHolder(viewRoot);
     }
@@ -160,7 +160,7 @@ public class CellModule extends RecyclerView.Adapter<CellModule.ReactViewHolder>
             height = (int) this.sectionHeight;
         }
 
-        android.view.ViewGroup.LayoutParams param = new android.view.ViewGroup.LayoutParams(-1, DeviceUtil.getPixelFromDip((float) height));
+        android.view.ViewGroup.LayoutParams param = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.getPixelFromDip((float) height));
         holder.itemView.setLayoutParams(param);
         ReactSurfaceImpl surface;
         WritableMap properties;

@@ -1310,8 +1310,7 @@ public class UIWatchManager {
                 restartWatching(activity, shouldScrollToString, isActivityPage);
             }
         });
-        // -2 is WRAP_CONTENT in both dimensions.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         decorView.addView(retryView, params);
     }
