@@ -569,7 +569,7 @@ public class H5ChromeClient extends VideoEnabledWebChromeClient {
         }
 
         Uri uploadResult = null;
-        if (data != null && resultCode == -1) {
+        if (data != null && resultCode == Activity.RESULT_OK) {
             uploadResult = data.getData();
         }
         if (filePathCallback != null) {
@@ -589,7 +589,7 @@ public class H5ChromeClient extends VideoEnabledWebChromeClient {
         }
 
         Uri[] uris = null;
-        if (resultCode != -1 || intent == null) {
+        if (resultCode != Activity.RESULT_OK || intent == null) {
             // 未获取结果或取消
             if (filePathCallback != null) {
                 filePathCallback.onReceiveValue(uris);
