@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.norvavio.business.util.UBTUtil;
@@ -28,9 +29,8 @@ public class H5UrlUtils {
       }
       if (url.startsWith("tel:")) {
          String phone = url.substring(4);
-         // 0 is PERMISSION_GRANTED. Without the permission, only the request is made and the
-         // number is not dialled here.
-         if (PermissionChecker.checkSelfPermission(activity.getApplicationContext(), "android.permission.CALL_PHONE") != 0) {
+         // Without the permission, only the request is made and the number is not dialled here.
+         if (PermissionChecker.checkSelfPermission(activity.getApplicationContext(), "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 2);
          } else {
             AppPrefixUtils.dialPhone(phone, activity);
