@@ -83,7 +83,7 @@ public class MapMarkerUtil {
         textView.setText(text);
         boolean isEmpty = TextUtils.isEmpty(text);
         if (toggleVisibility) {
-            textView.setVisibility(isEmpty ? 8 : 0);
+            textView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         }
         return true ^ isEmpty;
     }
