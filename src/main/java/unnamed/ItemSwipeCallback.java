@@ -35,10 +35,9 @@ public class ItemSwipeCallback extends ItemTouchHelper.Callback {
             return ItemTouchHelper.Callback.makeMovementFlags(15, 0);
         }
         if (layoutManager instanceof LinearLayoutManager) {
-            // Orientation 0 is horizontal. Drag runs along the list (LEFT|RIGHT = 12) and swipe
-            // runs across it (UP|DOWN = 3). Vertical lists swap the two, and other layout managers
-            // get no movement.
-            if (((LinearLayoutManager) layoutManager).getOrientation() == 0) {
+            // Drag runs along the list (LEFT|RIGHT = 12) and swipe runs across it (UP|DOWN = 3).
+            // Vertical lists swap the two, and other layout managers get no movement.
+            if (((LinearLayoutManager) layoutManager).getOrientation() == RecyclerView.HORIZONTAL) {
                 return ItemTouchHelper.Callback.makeMovementFlags(12, 3);
             }
             return ItemTouchHelper.Callback.makeMovementFlags(3, 12);
@@ -65,11 +64,11 @@ public class ItemSwipeCallback extends ItemTouchHelper.Callback {
             float alpha = 1.0f;
             if (layoutManager instanceof LinearLayoutManager) {
                 int orientation = ((LinearLayoutManager) layoutManager).getOrientation();
-                if (orientation == 0) {
+                if (orientation == RecyclerView.HORIZONTAL) {
                     // Swipe runs across the list, so distance is measured against the item's cross
                     // size. For example, dY 60 on an item 200 px tall gives alpha 0.7.
                     alpha = 1.0f - (Math.abs(dY) / (float) viewHolder.itemView.getHeight());
-                } else if (orientation == 1) {
+                } else if (orientation == RecyclerView.VERTICAL) {
                     alpha = 1.0f - (Math.abs(dX) / (float) viewHolder.itemView.getWidth());
                 }
             }
