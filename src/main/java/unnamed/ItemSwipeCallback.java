@@ -32,15 +32,15 @@ public class ItemSwipeCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            return ItemTouchHelper.Callback.makeMovementFlags(15, 0);
+            return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
         }
         if (layoutManager instanceof LinearLayoutManager) {
-            // Drag runs along the list (LEFT|RIGHT = 12) and swipe runs across it (UP|DOWN = 3).
-            // Vertical lists swap the two, and other layout managers get no movement.
+            // Drag runs along the list and swipe runs across it. Vertical lists swap the two, and
+            // other layout managers get no movement.
             if (((LinearLayoutManager) layoutManager).getOrientation() == RecyclerView.HORIZONTAL) {
-                return ItemTouchHelper.Callback.makeMovementFlags(12, 3);
+                return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, ItemTouchHelper.UP | ItemTouchHelper.DOWN);
             }
-            return ItemTouchHelper.Callback.makeMovementFlags(3, 12);
+            return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         }
         return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
     }
@@ -57,8 +57,8 @@ public class ItemSwipeCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        // Action state 1 is swipe; dragging and idle items keep their alpha.
-        if (actionState == 1) {
+        // Dragging and idle items keep their alpha.
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // fade the item out in proportion to the swipe distance
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             float alpha = 1.0f;
