@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.Layout;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -301,8 +302,7 @@ public class H5FragmentBase extends Fragment implements DialogCallback {
             consoleView = consoleLayout.findViewById(ViewIds9.message);
             consoleView.setMovementMethod(ScrollingMovementMethod.getInstance());
             if (Build.VERSION.SDK_INT >= 29) {
-                // 0 selects the simple break strategy.
-                consoleView.setBreakStrategy(0);
+                consoleView.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
             }
             // The console starts hidden at log level 3 or below, and the click view toggles it.
             consoleView.setVisibility(H5ConsoleUtils.logLevel <= 3 ? View.GONE : View.VISIBLE);
