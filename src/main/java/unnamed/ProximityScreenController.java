@@ -97,10 +97,9 @@ public class ProximityScreenController {
         }
         if (this.wakeLock == null) {
             PowerManager powerManager = (PowerManager) AppContext.context.getSystemService("power");
-            // 32 is PROXIMITY_SCREEN_OFF_WAKE_LOCK; if unsupported, wakeLock stays null and
-            // nothing is acquired.
-            if (powerManager.isWakeLockLevelSupported(32)) {
-                this.wakeLock = powerManager.newWakeLock(32, "example.voip.uikit:wake_lock_tag");
+            // If unsupported, wakeLock stays null and nothing is acquired.
+            if (powerManager.isWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK)) {
+                this.wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "example.voip.uikit:wake_lock_tag");
             }
         }
         PowerManager.WakeLock lock = this.wakeLock;
