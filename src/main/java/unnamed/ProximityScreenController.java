@@ -66,8 +66,8 @@ public class ProximityScreenController {
             if (manager != null) {
                 // Set before registering so repeated calls do not register the listener twice.
                 this.listening = true;
-                // 8 is Sensor.TYPE_PROXIMITY and 2 is SENSOR_DELAY_UI.
-                Sensor defaultSensor = manager.getDefaultSensor(8);
+                // 2 is SENSOR_DELAY_UI.
+                Sensor defaultSensor = manager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
                 this.proximitySensor = defaultSensor;
                 this.sensorManager.registerListener(this.sensorListener, defaultSensor, 2);
             }
