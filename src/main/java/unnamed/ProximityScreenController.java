@@ -66,10 +66,9 @@ public class ProximityScreenController {
             if (manager != null) {
                 // Set before registering so repeated calls do not register the listener twice.
                 this.listening = true;
-                // 2 is SENSOR_DELAY_UI.
                 Sensor defaultSensor = manager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
                 this.proximitySensor = defaultSensor;
-                this.sensorManager.registerListener(this.sensorListener, defaultSensor, 2);
+                this.sensorManager.registerListener(this.sensorListener, defaultSensor, SensorManager.SENSOR_DELAY_UI);
             }
         }
     }
