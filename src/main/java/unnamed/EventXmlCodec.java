@@ -78,15 +78,14 @@ public class EventXmlCodec {
             xmlPullParserNewPullParser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
             xmlPullParserNewPullParser.setInput(new StringReader(xml));
             xmlPullParserNewPullParser.nextTag();
-            // 2 is START_TAG, so a root element other than event throws, and only an empty object
-            // is returned.
-            xmlPullParserNewPullParser.require(2, NAMESPACE, "event");
+            // A root element other than event throws, and only an empty object is returned.
+            xmlPullParserNewPullParser.require(XmlPullParser.START_TAG, NAMESPACE, "event");
             String attributeValue = xmlPullParserNewPullParser.getAttributeValue(null, "type");
             eventObj.put("type", attributeValue);
-            // 3 is END_TAG. Each child is consumed through its own end tag, so the next END_TAG
-            // reached here is the root's closing tag.
-            while (xmlPullParserNewPullParser.next() != 3) {
-                if (xmlPullParserNewPullParser.getEventType() == 2) {
+            // Each child is consumed through its own end tag, so the next END_TAG reached here is
+            // the root's closing tag.
+            while (xmlPullParserNewPullParser.next() != XmlPullParser.END_TAG) {
+                if (xmlPullParserNewPullParser.getEventType() == XmlPullParser.START_TAG) {
                     String name = xmlPullParserNewPullParser.getName();
                     switch (name) {
                         case "answerKey":
@@ -104,11 +103,11 @@ public class EventXmlCodec {
                         case "ext":
                         case "state":
                         case "action":
-                            xmlPullParserNewPullParser.require(2, NAMESPACE, name);
+                            xmlPullParserNewPullParser.require(XmlPullParser.START_TAG, NAMESPACE, name);
                             eventObj.put(name, readText(xmlPullParserNewPullParser));
                             // readText leaves the parser on the element's end tag, which this
                             // check confirms.
-                            xmlPullParserNewPullParser.require(3, NAMESPACE, name);
+                            xmlPullParserNewPullParser.require(XmlPullParser.END_TAG, NAMESPACE, name);
                             break;
                         default:
                             // Unlisted elements are skipped together with everything nested inside
@@ -125,12 +124,12 @@ public class EventXmlCodec {
     }
 
     /**
-     * 4 is TEXT. For an empty element such as <name/>, "" is returned and the parser is already on
-     * its end tag; text is returned exactly as read.
+     * For an empty element such as <name/>, "" is returned and the parser is already on its end
+     * tag; text is returned exactly as read.
      */
     public final String readText(XmlPullParser parser) throws IOException, XmlPullParserException {
         String stringTrim = "";
-        if (parser.next() == 4) {
+        if (parser.next() == XmlPullParser.TEXT) {
             stringTrim = parser.getText();
             parser.nextTag();
         }
@@ -142,15 +141,15 @@ public class EventXmlCodec {
      * end tag, e.g. <a><b/></a>: 1, 2, 1, 0.
      */
     public final void skipElement(XmlPullParser parser) throws IOException, XmlPullParserException {
-        if (parser.getEventType() != 2) {
+        if (parser.getEventType() != XmlPullParser.START_TAG) {
             throw new IllegalStateException();
         }
         int depth = 1;
         while (depth != 0) {
             int next = parser.next();
-            if (next == 2) {
+            if (next == XmlPullParser.START_TAG) {
                 depth++;
-            } else if (next == 3) {
+            } else if (next == XmlPullParser.END_TAG) {
                 depth--;
             }
         }
