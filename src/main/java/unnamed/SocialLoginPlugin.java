@@ -14,6 +14,7 @@ import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.norvavio.h5.activity.H5Container;
 import com.norvavio.h5.plugin.H5Plugin;
@@ -62,9 +63,8 @@ public class SocialLoginPlugin extends H5Plugin {
         //0 表示可用，返回 "1"，其余返回 "-1"
         JSONObject jsonObject = new JSONObject();
         try {
-            // 0 is ConnectionResult.SUCCESS; every other code, such as missing or outdated
-            // services, maps to "-1".
-            jsonObject.put("status", isGoogleServiceEnabled == 0 ? "1" :"-1");
+            // Every other code, such as missing or outdated services, maps to "-1".
+            jsonObject.put("status", isGoogleServiceEnabled == ConnectionResult.SUCCESS ? "1" :"-1");
         } catch (Exception e) {
         }
         dispatchResult(params.getCallbackId(), jsonObject);
