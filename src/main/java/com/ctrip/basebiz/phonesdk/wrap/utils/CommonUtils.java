@@ -309,7 +309,7 @@ public class CommonUtils {
                     case TelephonyManager.NETWORK_TYPE_CDMA:
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
                     case TelephonyManager.NETWORK_TYPE_IDEN:
-                    case 16:
+                    case TelephonyManager.NETWORK_TYPE_GSM:
                         netType = "2G";
                         return netType;
                     case TelephonyManager.NETWORK_TYPE_UMTS:
@@ -321,15 +321,15 @@ public class CommonUtils {
                     case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
                     case TelephonyManager.NETWORK_TYPE_HSPAP:
-                    case 17:
+                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                         netType = "3G";
                         return netType;
                     case TelephonyManager.NETWORK_TYPE_LTE:
-                    case 18:
+                    case TelephonyManager.NETWORK_TYPE_IWLAN:
                     case 19:
                         netType = "4G";
                         return netType;
-                    case 20:
+                    case TelephonyManager.NETWORK_TYPE_NR:
                         netType = "5G";
                         return netType;
                     default:
