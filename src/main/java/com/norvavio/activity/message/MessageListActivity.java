@@ -128,7 +128,7 @@ public class MessageListActivity extends Activity implements View.OnClickListene
         badge.setTextColor(Color.WHITE);
         // Negative margins shift the badge 35dp left and 5dp up from its default spot on the
         // target.
-        badge.setBadgePosition(5);
+        badge.setBadgePosition(BadgeView.POSITION_CENTER);
         int badgeLeftMargin = 0;
         int badgeTopMargin = 0;
         badgeLeftMargin -= DensityUtil.dp2px(35.0f);
