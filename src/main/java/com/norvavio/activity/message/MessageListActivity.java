@@ -1157,7 +1157,7 @@ public class MessageListActivity extends Activity implements View.OnClickListene
         adapter = new ItemViewCreator<>(this, new MessageItemCallback());
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(this);
-        listView.setSwipeDirection(1);
+        listView.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
 
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 
