@@ -203,7 +203,7 @@ public class HotelListMapActivity extends Activity implements OnClickListener, A
             locationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
             locationStyle.myLocationIcon(BitmapDescriptorFactory
                     .fromResource(R.drawable.icon_hotel_my_location));
-            locationStyle.myLocationType(1);
+            locationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         }
         return locationStyle;
     }
