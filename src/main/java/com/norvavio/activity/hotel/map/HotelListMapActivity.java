@@ -31,6 +31,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.AMap.OnMarkerClickListener;
+import com.amap.api.maps2d.AMapOptions;
 import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.UiSettings;
@@ -505,7 +506,7 @@ public class HotelListMapActivity extends Activity implements OnClickListener, A
             UiSettings uiSettings = amap.getUiSettings();
             if (uiSettings != null) {
                 uiSettings.setMyLocationButtonEnabled(false);
-                uiSettings.setLogoPosition(0);
+                uiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT);
                 uiSettings.setZoomControlsEnabled(false);
                 uiSettings.setScaleControlsEnabled(true);
             }
