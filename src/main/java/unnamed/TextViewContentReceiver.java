@@ -25,8 +25,8 @@ public final class TextViewContentReceiver implements OnReceiveContentListener {
         if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
             Log.d("ReceiveContent", "onReceive: " + payload);
         }
-        // Payloads from source 2 are passed back unhandled
-        if (payload.getSource() == 2) {
+        // Payloads from the input method are passed back unhandled
+        if (payload.getSource() == ContentInfoCompat.SOURCE_INPUT_METHOD) {
             return payload;
         }
         ClipData clip = payload.getClip();
