@@ -53,8 +53,7 @@ public final class TextViewContentReceiver implements OnReceiveContentListener {
     @Nullable
     public static CharSequence getTextFromItem(@NonNull Context context, @NonNull ClipData.Item item,
             int flags) {
-        // Flag bit 1 requests plain text
-        if ((flags & 1) != 0) {
+        if ((flags & ContentInfoCompat.FLAG_CONVERT_TO_PLAIN_TEXT) != 0) {
             CharSequence itemText = item.coerceToText(context);
             return (itemText instanceof Spanned)
                     ? itemText.toString()
