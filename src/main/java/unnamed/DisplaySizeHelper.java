@@ -106,7 +106,7 @@ public class DisplaySizeHelper {
 
         for (Display display : displays) {
             // Skip displays that are off when an active one is required
-            if (!requireActive || display.getState() != 1) {
+            if (!requireActive || display.getState() != Display.STATE_OFF) {
                 Point point = new Point();
                 display.getRealSize(point);
                 int width = point.x;
