@@ -415,7 +415,7 @@ public class H5ChromeClient extends VideoEnabledWebChromeClient {
         boolean multimode = true;
         if (fileChooserParams != null) {
             acceptTypes = fileChooserParams.getAcceptTypes();
-            multimode = fileChooserParams.getMode() == 1;
+            multimode = fileChooserParams.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE;
         }
         String[] mimeTypes = toMimeTypes(acceptTypes);
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
