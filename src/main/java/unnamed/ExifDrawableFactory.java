@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 
 import com.facebook.drawee.drawable.OrientedDrawable;
 import com.facebook.imagepipeline.drawable.DrawableFactory;
@@ -64,8 +65,8 @@ public class ExifDrawableFactory implements DrawableFactory {
     }
 
     public static boolean hasExifOrientation(ExifCloseableImage rotatedImage) {
-        // Orientation 1 (normal) and 0 (undefined) both mean no transform.
-        return rotatedImage.getExifOrientation() != 1 && rotatedImage.getExifOrientation() != 0;
+        // Normal and undefined orientations both mean no transform.
+        return rotatedImage.getExifOrientation() != ExifInterface.ORIENTATION_NORMAL && rotatedImage.getExifOrientation() != ExifInterface.ORIENTATION_UNDEFINED;
     }
 
     public static boolean hasRotationAngle(ExifCloseableImage rotatedImage) {
