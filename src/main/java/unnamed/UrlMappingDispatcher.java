@@ -42,9 +42,8 @@ public class UrlMappingDispatcher {
                 return null;
             }
 
-            // Flag 2 is Base64.NO_WRAP, so the encoded original url has no line breaks inside the
-            // query.
-            String appendParam = "&cmapping_origin_url=" + Base64.encodeToString(url.getBytes(), 2);
+            // NO_WRAP keeps line breaks out of the encoded original url inside the query.
+            String appendParam = "&cmapping_origin_url=" + Base64.encodeToString(url.getBytes(), Base64.NO_WRAP);
             mappingUrl = mappingUrl + appendParam;
             LogUtil.d("URLDispatcherH5ToCRN", "crnUrl=" + mappingUrl);
             return mappingUrl;
