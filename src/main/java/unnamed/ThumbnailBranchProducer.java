@@ -61,11 +61,11 @@ public class ThumbnailBranchProducer implements Producer<EncodedImage> {
             // previews are enabled. A null result is never forwarded.
             if (newResult != null && (isImageBigEnough || imageRequest.getLocalThumbnailPreviewsEnabled())) {
                 // a big-enough final result is passed on as final, any other result
-                // is passed on with flag 1 cleared
+                // is passed on with IS_LAST cleared
                 if (isFinal && isImageBigEnough) {
                     getConsumer().onNewResult(newResult, status);
                 } else {
-                    int newStatus = BaseConsumer.turnOffStatusFlag(status, 1);
+                    int newStatus = BaseConsumer.turnOffStatusFlag(status, Consumer.IS_LAST);
                     getConsumer().onNewResult(newResult, newStatus);
                 }
             }
@@ -73,7 +73,7 @@ public class ThumbnailBranchProducer implements Producer<EncodedImage> {
             // fall back if the final result is not big enough
             if (isFinal && !isImageBigEnough  && !imageRequest.getLoadThumbnailOnlyForAndroidSdkAboveQ()) {
                 // The small final result is released because the fallback replaces it. It may
-                // already have been passed on above with flag 1 cleared. When
+                // already have been passed on above with IS_LAST cleared. When
                 // getLoadThumbnailOnlyForAndroidSdkAboveQ is set, no fallback starts.
                 EncodedImage.closeSafely(newResult);
                 fallbackProducer.produceResults(getConsumer(), context);
