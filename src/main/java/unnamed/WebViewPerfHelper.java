@@ -37,7 +37,7 @@ public class WebViewPerfHelper {
             param.put("osVersion", "Android_" + Build.VERSION.SDK_INT);
             event.put("tagname", "web_view_finished_load");
             event.put("param", param);
-            String script = "window.finished_load=\"" + Base64.encodeToString(event.toString().getBytes(), 2) + "\"; window.native_ctrip_inner_version=\"" + AppInfoConfig.getAppInnerVersionCode() + "\"";
+            String script = "window.finished_load=\"" + Base64.encodeToString(event.toString().getBytes(), Base64.NO_WRAP) + "\"; window.native_ctrip_inner_version=\"" + AppInfoConfig.getAppInnerVersionCode() + "\"";
             webView.getLoadJsHolder().executeScript(script, new JavaScriptExecuteResultListener() {
                 @Override
                 public void onResult(String result) {
