@@ -65,31 +65,31 @@ public class FrameMetricsHelper {
                     // Slot order does not follow getMetric id order, so each bit must keep reading
                     // its own id. For example, bit 0 reads id 8, FrameMetrics.TOTAL_DURATION.
                     if ((FrameMetricsImpl.this.flags & 1) != 0) {
-                        FrameMetricsImpl.this.recordMetric(FrameMetricsImpl.this.metrics[0], frameMetrics.getMetric(8));
+                        FrameMetricsImpl.this.recordMetric(FrameMetricsImpl.this.metrics[0], frameMetrics.getMetric(FrameMetrics.TOTAL_DURATION));
                     }
                     if ((FrameMetricsImpl.this.flags & 2) != 0) {
-                        FrameMetricsImpl.this.recordMetric(FrameMetricsImpl.this.metrics[1], frameMetrics.getMetric(1));
+                        FrameMetricsImpl.this.recordMetric(FrameMetricsImpl.this.metrics[1], frameMetrics.getMetric(FrameMetrics.INPUT_HANDLING_DURATION));
                     }
                     if ((FrameMetricsImpl.this.flags & 4) != 0) {
-                        FrameMetricsImpl.this.recordMetric(FrameMetricsImpl.this.metrics[2], frameMetrics.getMetric(3));
+                        FrameMetricsImpl.this.recordMetric(FrameMetricsImpl.this.metrics[2], frameMetrics.getMetric(FrameMetrics.LAYOUT_MEASURE_DURATION));
                     }
                     if ((FrameMetricsImpl.this.flags & 8) != 0) {
-                        FrameMetricsImpl.this.recordMetric(FrameMetricsImpl.this.metrics[3], frameMetrics.getMetric(4));
+                        FrameMetricsImpl.this.recordMetric(FrameMetricsImpl.this.metrics[3], frameMetrics.getMetric(FrameMetrics.DRAW_DURATION));
                     }
                     if ((FrameMetricsImpl.this.flags & 0x10) != 0) {
-                        FrameMetricsImpl.this.recordMetric(FrameMetricsImpl.this.metrics[4], frameMetrics.getMetric(5));
+                        FrameMetricsImpl.this.recordMetric(FrameMetricsImpl.this.metrics[4], frameMetrics.getMetric(FrameMetrics.SYNC_DURATION));
                     }
                     if ((FrameMetricsImpl.this.flags & 0x40) != 0) {
-                        FrameMetricsImpl.this.recordMetric(FrameMetricsImpl.this.metrics[6], frameMetrics.getMetric(7));
+                        FrameMetricsImpl.this.recordMetric(FrameMetricsImpl.this.metrics[6], frameMetrics.getMetric(FrameMetrics.SWAP_BUFFERS_DURATION));
                     }
                     if ((FrameMetricsImpl.this.flags & 0x20) != 0) {
-                        FrameMetricsImpl.this.recordMetric(FrameMetricsImpl.this.metrics[5], frameMetrics.getMetric(6));
+                        FrameMetricsImpl.this.recordMetric(FrameMetricsImpl.this.metrics[5], frameMetrics.getMetric(FrameMetrics.COMMAND_ISSUE_DURATION));
                     }
                     if ((FrameMetricsImpl.this.flags & 0x80) != 0) {
-                        FrameMetricsImpl.this.recordMetric(FrameMetricsImpl.this.metrics[7], frameMetrics.getMetric(0));
+                        FrameMetricsImpl.this.recordMetric(FrameMetricsImpl.this.metrics[7], frameMetrics.getMetric(FrameMetrics.UNKNOWN_DELAY_DURATION));
                     }
                     if ((FrameMetricsImpl.this.flags & 0x100) != 0) {
-                        FrameMetricsImpl.this.recordMetric(FrameMetricsImpl.this.metrics[8], frameMetrics.getMetric(2));
+                        FrameMetricsImpl.this.recordMetric(FrameMetricsImpl.this.metrics[8], frameMetrics.getMetric(FrameMetrics.ANIMATION_DURATION));
                     }
                 }
             };
