@@ -36,6 +36,7 @@ import com.norvavio.business.util.UBTUtil;
 import com.norvavio.fragment.frontpage.HomeFragmentNew;
 import com.norvavio.fragment.frontpage.JailbreakDialog;
 import com.norvavio.h5.activity.CustomDialog;
+import com.norvavio.netchange.NetBroadcastReceiver;
 import com.norvavio.view.common.BubbleViewLayout;
 import com.norvavio.view.common.RedTipImageTextView;
 
@@ -240,7 +241,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
     @Override
     public void onNetChange(int netState) {
         super.onNetChange(netState);
-        if (netState != -1) {
+        if (netState != NetBroadcastReceiver.NETWORK_NONE) {
             Fragment fragment = homeFragment;
             if (fragment != null && (fragment instanceof HomeFragmentNew)) {
                 ((HomeFragmentNew) fragment).requestMoreProducts();
