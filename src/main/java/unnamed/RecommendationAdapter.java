@@ -802,13 +802,13 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 1 and 0 are ViewPager's dragging and idle states. A drag stops auto-scroll. Only
-                // the idle state that follows a drag restarts it and resets the view flags.
-                if (state == 1) {
+                // A drag stops auto-scroll. Only the idle state that follows a drag restarts it and
+                // resets the view flags.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     wasDragged = true;
                     stopAutoScroll();
                 }
-                else if (state == 0){
+                else if (state == ViewPager.SCROLL_STATE_IDLE){
                     if (wasDragged) {
                         wasDragged = false;
                         startAutoScroll(true);
