@@ -97,14 +97,14 @@ public class NestedScrollLinearLayout extends FrameLayout implements NestedScrol
             scrollListener.onScrollBy(position[1] - positionInWindowY);
         }
 
-                if (isIgnoreFling && type==1) {
+                if (isIgnoreFling && type==ViewCompat.TYPE_NON_TOUCH) {
                     consumed[1]=dy;
                     return;
                 }
                 isStopUsable = true;
 
         if (dy<0){
-            if (type==1&&!target.canScrollVertically(-1)){
+            if (type==ViewCompat.TYPE_NON_TOUCH&&!target.canScrollVertically(-1)){
                 replay((ConstraintLayout.LayoutParams) headerImage.getLayoutParams());
             }else {
                 //看嵌套的可以向上滑动不，可以就滑它，否则滑自己
@@ -122,7 +122,7 @@ public class NestedScrollLinearLayout extends FrameLayout implements NestedScrol
         }else {
             //不能再向下滑动了，就要滑子view
             if (target.canScrollVertically(1)){
-                if (type==1){
+                if (type==ViewCompat.TYPE_NON_TOUCH){
                     if (offset>0){
                         replay((ConstraintLayout.LayoutParams) headerImage.getLayoutParams());
                         consumed[1] = dy;
