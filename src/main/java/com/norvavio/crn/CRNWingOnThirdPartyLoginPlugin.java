@@ -40,7 +40,8 @@ import unnamed.SocialLoginPlugin;
 public final class CRNWingOnThirdPartyLoginPlugin extends CRNWingOnPlugin {
 
     /**
-     * Accepted together with 100892 when results are forwarded to the callback manager.
+     * Accepted together with CRN_ACTIVITY_FACEBOOK_LOGIN_RESULT_CODE when results are forwarded to
+     * the callback manager.
      */
     private static final int FACEBOOK_SDK_LOGIN_RESULT_CODE = 64206;
 
@@ -139,7 +140,7 @@ public final class CRNWingOnThirdPartyLoginPlugin extends CRNWingOnPlugin {
                     final Intent data) {
                 // Any result with these codes completes the login. If a callback above already
                 // completed it, this cancelled result is dropped by the one-shot gate.
-                if (requestCode == 100892
+                if (requestCode == CRN_ACTIVITY_FACEBOOK_LOGIN_RESULT_CODE
                         || requestCode == FACEBOOK_SDK_LOGIN_RESULT_CODE) {
                     try {
                         callbackManager.onActivityResult(requestCode, resultCode, data);
@@ -213,7 +214,7 @@ public final class CRNWingOnThirdPartyLoginPlugin extends CRNWingOnPlugin {
         }
 
         // Must match the code checked in the listener below.
-        final int requestCode = 100891;
+        final int requestCode = CRN_ACTIVITY_GOOGLE_LOGIN_RESULT_CODE;
         pendingLogin.activityResultListener = new ActivityResultListener() {
             @Override
             public boolean onActivityResult(
@@ -223,7 +224,7 @@ public final class CRNWingOnThirdPartyLoginPlugin extends CRNWingOnPlugin {
                     final Intent data) {
                 // Any result for this code completes the login, cancellation included. In that
                 // case buildGoogleResult gives an empty or partial object.
-                if (requestCode == 100891) {
+                if (requestCode == CRN_ACTIVITY_GOOGLE_LOGIN_RESULT_CODE) {
                     deliverGoogleResult(CRNWingOnThirdPartyLoginPlugin.this, pendingLogin, buildGoogleResult(data));
                 }
                 return true;
