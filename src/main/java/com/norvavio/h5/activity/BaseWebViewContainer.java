@@ -24,6 +24,8 @@ import com.norvavio.business.util.PermissionUtil;
 import com.norvavio.business.util.UBTUtil;
 import com.norvavio.m.R;
 
+import ctrip.foundation.util.StringUtil;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,6 +35,7 @@ import org.json.JSONObject;
 import unnamed.AppLogger;
 import unnamed.ImageFileCreator;
 import unnamed.DeeplinkUtils;
+import unnamed.H5WhiteListUtil;
 
 public class BaseWebViewContainer extends BaseActivity {
     protected HashMap<String, Long> pagesLoadInfo = new HashMap<String, Long>();
@@ -196,6 +199,11 @@ public class BaseWebViewContainer extends BaseActivity {
             return;
         }
         String[] resources = permissionRequest.getResources();
+        String origin = permissionRequest.getOrigin() != null ? permissionRequest.getOrigin().toString() : "";
+        if (!StringUtil.isCtripURL(origin) && !H5WhiteListUtil.isInWhiteList(origin)) {
+            grantOrDenyPermission(false, permissionRequest, resources);
+            return;
+        }
         boolean needCamera = false;
         boolean needAudio = false;
         for (String resource : resources) {

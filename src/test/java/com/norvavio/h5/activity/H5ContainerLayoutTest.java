@@ -1,10 +1,14 @@
 package com.norvavio.h5.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.PermissionRequest;
 import com.norvavio.m.SplashTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +37,26 @@ public class H5ContainerLayoutTest {
         assertTrue(container.mCenterTitle.isShown() && container.mLeftBtn.isShown() && container.mWebView.isShown());
         assertTrue("title at " + title[1] + ", web view at " + web[1], title[1] + container.mCenterTitle.getHeight() <= web[1]);
         assertTrue("web view " + webArea.getHeight() + " px high", webArea.getHeight() > 480 && web[1] + webArea.getHeight() <= 960);
+    }
+
+    /** A page from a site that is not the app's asks for protected media: it is refused. */
+    @Test
+    public void mediaIsRefusedToAPageOffTheAppsSites() {
+        H5Container container = openHotels();
+        String[] answer = {null};
+        container.handlePermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse("https://www.partner.example/"); }
+            @Override public String[] getResources() { return new String[]{PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID}; }
+            @Override public void grant(String[] resources) { answer[0] = "granted"; }
+            @Override public void deny() { answer[0] = "denied"; }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("denied", answer[0]);
+    }
+
+    H5Container openHotels() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CtripH5Manager.goToH5AdvContainer(home, "https://m.example.com/hotel/", "Hotels", false);
+        return Robolectric.buildActivity(H5Container.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 }
