@@ -1228,8 +1228,8 @@ public class H5Container
 
     public void initWebView() {
         this.mWebView.getSettings().setAllowFileAccess(true);
-        this.mWebView.getSettings().setAllowFileAccessFromFileURLs(true);
-        this.mWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        this.mWebView.getSettings().setAllowFileAccessFromFileURLs(false);
+        this.mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
         this.registerJsInterfaces();
 

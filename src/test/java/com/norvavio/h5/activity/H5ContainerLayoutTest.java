@@ -1,6 +1,7 @@
 package com.norvavio.h5.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,14 @@ public class H5ContainerLayoutTest {
         assertTrue(container.mCenterTitle.isShown() && container.mLeftBtn.isShown() && container.mWebView.isShown());
         assertTrue("title at " + title[1] + ", web view at " + web[1], title[1] + container.mCenterTitle.getHeight() <= web[1]);
         assertTrue("web view " + webArea.getHeight() + " px high", webArea.getHeight() > 480 && web[1] + webArea.getHeight() <= 960);
+    }
+
+    /** A local file page the container loads (a webapp page) reaches neither other files nor other sites. */
+    @Test
+    public void aLocalFilePageReachesNeitherOtherFilesNorOtherSites() {
+        H5Container container = openHotels();
+        assertFalse(container.mWebView.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(container.mWebView.getSettings().getAllowUniversalAccessFromFileURLs());
     }
 
     /** A page from a site that is not the app's asks for protected media: it is refused. */
