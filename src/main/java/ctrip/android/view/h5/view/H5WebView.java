@@ -255,8 +255,8 @@ public class H5WebView extends VideoEnabledWebView {
 
     public final void configureWebSettings() {
         WebSettings webSettings = getSettings();
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         if (Env.isTestEnv() || LogUtil.xlgEnabled() || LogUtil.toastLgEnable()) {
             WebView.setWebContentsDebuggingEnabled(true);
