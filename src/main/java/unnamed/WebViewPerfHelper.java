@@ -14,6 +14,7 @@ import ctrip.business.messagecenter.UnreadMsgEvent;
 import ctrip.business.messagecenter.UnreadType;
 import ctrip.foundation.config.AppInfoConfig;
 import ctrip.foundation.util.LogUtil;
+import ctrip.foundation.util.StringUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -142,7 +143,7 @@ public class WebViewPerfHelper {
             String pageUrl = url;
             Uri uri = Uri.parse(pageUrl);
             String adJsUrl = uri.getQueryParameter("marketRequireInjectMarketAdJsUrl");
-            if (!TextUtils.isEmpty(adJsUrl)) {
+            if (!TextUtils.isEmpty(adJsUrl) && (StringUtil.isCtripURL(adJsUrl) || H5WhiteListUtil.isInWhiteList(adJsUrl))) {
                 // Escape the URL so it cannot leave the single-quoted JS string
                 String escapedAdJsUrl = adJsUrl.replace("\\", "\\\\").replace("'", "\\'");
                 String script = "javascript:(function() {var parent = document.getElementsByTagName('head').item(0);var injectsCript = document.createElement('script');injectsCript.src = '" + escapedAdJsUrl + "';parent.appendChild(injectsCript);})()";
