@@ -27,7 +27,7 @@ public class H5FilePlugin extends H5Plugin {
 	private String getAbsoluteFilePathWithCommand(H5URLCommand cmd) {
 
 		JSONObject obj = cmd.getArgumentsDict();
-		String pageUrl = obj.optString("pageUrl", "");
+		String pageUrl = h5Container.mWebView.getUrl();
 		String fileName = obj.optString("fileName", "");
 		String relativeFilePath = obj.optString("relativeFilePath", "");
 		String fileAbsolutePath = H5FilePath.getAbsoluteFilePath(pageUrl, fileName, relativeFilePath);
@@ -41,7 +41,6 @@ public class H5FilePlugin extends H5Plugin {
 	 var param = {
 	 	command: 'File.gap/getCurrentSandboxName',
 	 	arguments: {
-	 		pageUrl:'ddddddddd',  //必要字段
 	 	},
 	 	callBackFunctionName: 'callBackFunctionName1111'
 	 };
@@ -51,7 +50,6 @@ public class H5FilePlugin extends H5Plugin {
 	 *            包含""的String的字符串，<br/>
 	 *            &nbsp;&nbsp;&nbsp;&nbsp;格式：JSONObject<br/>
 	 *            map封装的key：String<br/>
-	 *            --pageUrl:所在Url
 	 * @return 无
 	 * @example <br/>
 	 *          H5Manager&&H5Manager.handleCommand(param);
@@ -65,8 +63,7 @@ public class H5FilePlugin extends H5Plugin {
 			@Override
 			public void run() {
 				H5URLCommand cmd = new H5URLCommand(paramString);
-				JSONObject obj = cmd.getArgumentsDict();
-				String pageUrl = obj.optString("pageUrl", "");
+				String pageUrl = h5Container.mWebView.getUrl();
 				String sandBoxName = H5FilePath.getSandboxNameByPageURL(pageUrl);
 				JSONObject retObj = null;
 				try {
@@ -91,7 +88,6 @@ public class H5FilePlugin extends H5Plugin {
 	 	arguments: {
 	 		text:'ddddddddd',  //必要字段
 	 		relativeFilePath:'/sdcard/webapp/money_file77.txt',  //必要字段
-	 		pageUrl:'ddddddddd',  //必要字段
 	 		fileName:'money_file77.txt'  //非必要字段
 	 		isAppend:1  //非必要字段
 	 	},
@@ -104,7 +100,6 @@ public class H5FilePlugin extends H5Plugin {
 	 *            &nbsp;&nbsp;&nbsp;&nbsp;格式：JSONObject<br/>
 	 *            map封装的key：String<br/>
 	 *            &nbsp;&nbsp;&nbsp;&nbsp;--text:需要写入文件的内容<br/>
-	 *            --pageUrl:所在Url<br/>
 	 *            &nbsp;&nbsp;&nbsp;&nbsp;--relativeFilePath:需要写入文件的相对地址<br/>
 	 *            --fileName:需要写入的文件名称<br/>
 	 *            --isAppend:是否是追加写入的模式
@@ -157,7 +152,6 @@ public class H5FilePlugin extends H5Plugin {
 	 	command: 'File.gap/readTextFromFile',
 	 	arguments: {
 	 		relativeFilePath:'/sdcard/webapp/money_file77.txt',  //必要字段
-	 		pageUrl:'ddddddddd',  //必要字段
 	 		fileName:'money_file77.txt'  //非必要字段
 	 	},
 	 	callBackFunctionName: 'callBackFunctionName1111'
@@ -169,7 +163,6 @@ public class H5FilePlugin extends H5Plugin {
 	 *            &nbsp;&nbsp;&nbsp;&nbsp;格式：JSONObject<br/>
 	 *            map封装的key：String<br/>
 	 *            &nbsp;&nbsp;&nbsp;&nbsp;--text:需要写入文件的内容<br/>
-	 *            --pageUrl:所在Url<br/>
 	 *            &nbsp;&nbsp;&nbsp;&nbsp;--relativeFilePath:需要写入文件的相对地址<br/>
 	 *            --fileName:需要写入的文件名称
 	 * @return 无
@@ -214,7 +207,6 @@ public class H5FilePlugin extends H5Plugin {
 	 	command: 'File.gap/deleteFile',
 	 	arguments: {
 	 		relativeFilePath:'/sdcard/webapp/money_file77.txt',  //必要字段
-	 		pageUrl:'ddddddddd',  //必要字段
 	 		fileName:'money_file77.txt'  //非必要字段
 	 	},
 	 	callBackFunctionName: 'callBackFunctionName1111'
@@ -225,7 +217,6 @@ public class H5FilePlugin extends H5Plugin {
 	 *            包含""的String的字符串，<br/>
 	 *            &nbsp;&nbsp;&nbsp;&nbsp;格式：JSONObject<br/>
 	 *            map封装的key：String<br/>
-	 *            --pageUrl:所在Url<br/>
 	 *            &nbsp;&nbsp;&nbsp;&nbsp;--relativeFilePath:需要写入文件的相对地址<br/>
 	 *            --fileName:需要写入的文件名称
 	 * @return 无
@@ -266,7 +257,6 @@ public class H5FilePlugin extends H5Plugin {
 	 	command: 'File.gap/getFileSize',
 	 	arguments: {
 	 		relativeFilePath:'/sdcard/webapp/money_file77.txt',  //必要字段
-	 		pageUrl:'ddddddddd',  //必要字段
 	 		fileName:'money_file77.txt'  //非必要字段
 	 	},
 	 	callBackFunctionName: 'callBackFunctionName1111'
@@ -277,7 +267,6 @@ public class H5FilePlugin extends H5Plugin {
 	 *            包含""的String的字符串，<br/>
 	 *            &nbsp;&nbsp;&nbsp;&nbsp;格式：JSONObject<br/>
 	 *            map封装的key：String<br/>
-	 *            --pageUrl:所在Url<br/>
 	 *            &nbsp;&nbsp;&nbsp;&nbsp;--relativeFilePath:需要写入文件的相对地址<br/>
 	 *            --fileName:需要写入的文件名称
 	 * @return 无
@@ -322,7 +311,6 @@ public class H5FilePlugin extends H5Plugin {
 	 	command: 'File.gap/checkFileExist',
 	 	arguments: {
 	 		relativeFilePath:'/sdcard/webapp/money_file77.txt',  //必要字段
-	 		pageUrl:'ddddddddd',  //必要字段
 	 		fileName:'money_file77.txt'  //非必要字段
 	 	},
 	 	callBackFunctionName: 'callBackFunctionName1111'
@@ -333,7 +321,6 @@ public class H5FilePlugin extends H5Plugin {
 	 *            包含""的String的字符串，<br/>
 	 *            &nbsp;&nbsp;&nbsp;&nbsp;格式：JSONObject<br/>
 	 *            map封装的key：String<br/>
-	 *            --pageUrl:所在Url<br/>
 	 *            &nbsp;&nbsp;&nbsp;&nbsp;--relativeFilePath:需要写入文件的相对地址<br/>
 	 *            --fileName:需要写入的文件名称
 	 * @return 无
@@ -367,7 +354,7 @@ public class H5FilePlugin extends H5Plugin {
 	}
 
 	/**
-	 * 创建一个文件夹（目录），文件只能在沙盒目录下进行读写操作，路径地址输入非此 Webapp 沙盒目录将无法执行。根据pageUrl，dirName，relativeDirPath联合计算出目录地址。如果目录已存在则直接返回成功。
+	 * 创建一个文件夹（目录），文件只能在沙盒目录下进行读写操作，路径地址输入非此 Webapp 沙盒目录将无法执行。根据页面当前的 URL，dirName，relativeDirPath联合计算出目录地址。如果目录已存在则直接返回成功。
 	 * 
 	 * <pre>
 	 var param = {
@@ -375,7 +362,6 @@ public class H5FilePlugin extends H5Plugin {
 	 	arguments: {
 	 		relativeDirPath:'/sdcard/webapp/money_file77.txt',  //必要字段
 	 		dirName:'uuuuuuuuuuuuuuu',  //非必要字段
-	 		pageUrl:'ddddddddd',  //必要字段
 	 		fileName:'money_file77.txt'  //非必要字段
 	 	},
 	 	callBackFunctionName: 'callBackFunctionName1111'
@@ -386,7 +372,6 @@ public class H5FilePlugin extends H5Plugin {
 	 *            包含""的String的字符串，<br/>
 	 *            &nbsp;&nbsp;&nbsp;&nbsp;格式：JSONObject<br/>
 	 *            map封装的key：String<br/>
-	 *            --pageUrl:所在Url<br/>
 	 *            &nbsp;&nbsp;&nbsp;&nbsp;--relativeDirPath:需要写入文件的相对地址<br/>
 	 *            --dirName:需要写入的文件名称
 	 * @return 无
@@ -401,7 +386,7 @@ public class H5FilePlugin extends H5Plugin {
 			public void run() {
 				H5URLCommand cmd = new H5URLCommand(paramString);
 				JSONObject obj = cmd.getArgumentsDict();
-				String pageUrl = obj.optString("pageUrl", "");
+				String pageUrl = h5Container.mWebView.getUrl();
 				String dirName = obj.optString("dirName", "");
 				String relativeDirPath = obj.optString("relativeDirPath", "");
 				String absoluteDirPath = H5FilePath.getAbsoluteFilePath(pageUrl, dirName, relativeDirPath);
