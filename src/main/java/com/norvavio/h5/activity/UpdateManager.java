@@ -44,7 +44,7 @@ public class UpdateManager {
         return new UpdateManager();
     }
 
-    private final String kBaseURL = "http://m.h5-service.example/";
+    private final String kBaseURL = "https://m.h5-service.example/";
 
     private final String kSourceID = "8000";
 
