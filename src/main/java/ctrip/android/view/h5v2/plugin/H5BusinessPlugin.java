@@ -432,7 +432,7 @@ public class H5BusinessPlugin extends H5Plugin implements H5BusinessEventListene
 			String inputParameter = params.getString("params");
 			boolean needSOABody = params.optBoolean("needSOABody", true);
 			Intent intent = HMOSManager.buildHOSAbilityIntent(bundle, name);
-			if(needSOABody) {
+			if(needSOABody && permissionIsGranted(TAG, "startHMOSAbility")) {
 				intent.putExtra("cid", ClientIdProvider.getClientId());
 				intent.putExtra("lang", "01");
 				intent.putExtra("sid", AppInfoConfig.getSourceId());

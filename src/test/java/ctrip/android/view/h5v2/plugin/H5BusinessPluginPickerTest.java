@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.norvavio.m.R;
 import com.norvavio.m.SplashTest;
 import ctrip.android.view.h5v2.view.H5Container;
+import ctrip.android.view.h5v2.view.H5PreRender;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
@@ -25,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import unnamed.AppConfigManager;
 import unnamed.H5Launcher;
+import unnamed.H5WhitelistManager;
 
 /** A hybrid page's wheel picker (Business_a.showPickerView): one wheel per component under its title; confirming answers the page with each wheel's row. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +69,24 @@ public class H5BusinessPluginPickerTest {
         assertEquals("1", answer.getJSONObject("param").getString("1"));
         assertEquals(2, answer.getJSONObject("param").length());
         assertFalse(picker.isShowing());
+    }
+
+    @Test
+    public void pageOutsideTheApiWhiteListOpensTheAbilityWithoutTheUsersSession() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppConfigManager.getUrlHandler().openUrl(home, "https://m.test/ride/index.html", "Ride");
+        H5PreRender page = Robolectric.buildActivity(H5PreRender.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        H5BusinessPlugin business = (H5BusinessPlugin) shadowOf(page.h5Fragment.webView).getJavascriptInterface("Business_a");
+        H5WhitelistManager.getInstance().enabled = true; // the API white list is on and names no page
+        try {
+            business.startHMOSAbility("{\"callback_tagname\":\"hos_1\",\"bundleName\":\"com.example.ride.MainAbility\",\"bundlePkg\":\"com.example.ride\",\"params\":\"{}\"}");
+        } finally {
+            H5WhitelistManager.getInstance().enabled = null;
+        }
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.example.ride", opened.getComponent().getPackageName());
+        assertEquals("{}", opened.getStringExtra("params"));
+        assertFalse(opened.hasExtra("auth") || opened.hasExtra("cid"));
     }
 }
