@@ -196,11 +196,13 @@ public class CtripH5GroupButton extends LinearLayout {
     }
 
     public void setTabItemArrayText(List<String> textArray) {
-        // The first two buttons are filled and shown for lists of 1 to 3 entries, and the third
-        // only for exactly 3. Empty or longer lists leave every button unchanged.
+        // The first button is filled and shown for lists of 1 to 3 entries, the second for 2 or 3,
+        // and the third only for exactly 3. Empty or longer lists leave every button unchanged.
         if (textArray.size() > 0 && textArray.size() <= 3) {
             firstButton.setText(textArray.get(0));
             firstButton.setVisibility(VISIBLE);
+        }
+        if (textArray.size() > 1 && textArray.size() <= 3) {
             secondButton.setText(textArray.get(1));
             secondButton.setVisibility(VISIBLE);
         }
