@@ -216,8 +216,8 @@ public class BusinessController {
             locationModel.setArea(mAddress.getSubLocality());
         } else {
             locationModel.setProvince(province);
-            locationModel.setCity(mAddress.getSubLocality());
-            locationModel.setArea(mAddress.getLocality());
+            locationModel.setCity(mAddress.getLocality());
+            locationModel.setArea(mAddress.getSubLocality());
         }
     }
 
