@@ -13,14 +13,22 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
+import com.ctrip.basebiz.phonesdk.wrap.callback.BasePhoneLogWriter;
+import com.ctrip.basebiz.phonesdk.wrap.core.LogWriter;
 import com.ctrip.basebiz.phonesdk.wrap.event.IncomingCallEvent;
+import com.ctrip.basebiz.phonesdk.wrap.model.CallStatistics;
+import com.ctrip.basebiz.phonesdk.wrap.model.LogInfo;
 import com.ctrip.basebiz.phonesdk.wrap.model.PhoneCallInfo;
+import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientLogLevel;
+import com.ctrip.basebiz.phonesdk.wrap.utils.LogTraceUtils;
 import ctrip.voip.uikit.service.VoIPNotificationService;
 import ctrip.voip.uikit.plugin.VoipCallStatus;
 import ctrip.voip.uikit.ui.VoipDialingActivity;
 import ctrip.voip.uikit.ui.VoipReceiveActivity;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -132,5 +140,26 @@ public class VoipIncomingCallTest {
         assertNotNull(n);
         assertEquals(5, shadowOf(service).getLastForegroundNotificationId());
         assertEquals(VoipReceiveActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void callStatisticsAreLoggedWithTheirLossRates() {
+        List<String> logged = new ArrayList<>();
+        LogWriter.setWriter(new BasePhoneLogWriter(ClientLogLevel.INFO) {
+            @Override
+            public void write(LogInfo info) {
+                logged.add(info.getMsg());
+            }
+        });
+        CallStatistics stats = new CallStatistics();
+        stats.setRxDup(3);
+        stats.setTxDup(4);
+        stats.setRxLossRate(0.25f);
+        stats.setTxLossRate(0.5f);
+        LogTraceUtils.logCallStatistics(stats);
+        LogWriter.setWriter(null);
+
+        String trace = logged.get(logged.size() - 1);
+        assertTrue(trace, trace.contains("rxLostRate=0.25") && trace.contains("txLostRate=0.5"));
     }
 }

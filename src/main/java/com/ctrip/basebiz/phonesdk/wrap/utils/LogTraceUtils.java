@@ -737,8 +737,8 @@ public class LogTraceUtils {
         traceMap.put("txDiscardRate", String.valueOf(callStatistics.getTxDiscardRate()));
         traceMap.put("rxLost", String.valueOf(callStatistics.getRxLoss()));
         traceMap.put("txLost", String.valueOf(callStatistics.getTxLoss()));
-        traceMap.put("rxLostRate", String.valueOf(callStatistics.getRxDup()));
-        traceMap.put("txLostRate", String.valueOf(callStatistics.getTxDup()));
+        traceMap.put("rxLostRate", String.valueOf(callStatistics.getRxLossRate()));
+        traceMap.put("txLostRate", String.valueOf(callStatistics.getTxLossRate()));
         traceMap.put("rxPackages", String.valueOf(callStatistics.getRxPackages()));
         traceMap.put("txPackages", String.valueOf(callStatistics.getTxPackages()));
         traceMap.put("rxBytes", String.valueOf(callStatistics.getRxBytes()));
