@@ -42,7 +42,7 @@ public class BsdJNI
     }
     catch (Throwable e)
     {
+      loaded = false;
     }
-    loaded = false;
   }
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 import com.norvavio.m.SplashTest;
+import ctrip.android.bsd.BsdJNI;
 import ctrip.android.pkg.util.PackageDiffUtil;
 import ctrip.android.pkg.util.PackageUtil;
 import ctrip.android.view.h5v2.view.H5Container;
@@ -74,6 +75,12 @@ public class PackageDiffMergeTest {
 
         assertEquals(PackageError.Hybrid_Unzip_Download_File, PackageDiffUtil.mergeHybridFile(diffPath, diff));
         assertFalse(new File(PackageUtil.toBeRenamedBackPathForPackage("bus")).exists());
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"ctrip.business.crn.base", "ctrip.android.bsd"}) // its library load then succeeds
+    public void patchLibraryLoadedWhenItsClassIsReadyStaysMarkedLoaded() {
+        assertTrue(BsdJNI.loaded);
     }
 
     @Test
