@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import ctrip.android.map.adapter.baidu.CAdapterBaiduMapView;
+import ctrip.android.map.adapter.crn.CRNAdapterMapMarkersContainerManager;
+import ctrip.android.map.adapter.crn.CRNAdapterMapMarkersContainerView;
 import ctrip.android.map.adapter.google.CAdapterGoogleMapView;
 import ctrip.android.map.adapter.google.CAdapterGoogleMapWebView;
 import ctrip.android.map.adapter.overlay.CMarkerOptions;
@@ -17,7 +19,9 @@ import ctrip.android.map.adapter.type.CAdapterMapType;
 import ctrip.foundation.FoundationContextHolder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,5 +102,17 @@ public class CAdapterMapViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(child(map, CAdapterGoogleMapView.class));
         assertTrue(child(map, CAdapterBaiduMapView.class) != null);
+    }
+
+    @Test
+    public void markersContainerTellsAListenerSetBeforeItsSizeArrives() {
+        CRNAdapterMapMarkersContainerView container = new CRNAdapterMapMarkersContainerView(activity);
+        boolean[] ready = new boolean[1];
+        container.setSizeResultListener(() -> ready[0] = true);
+        Map<String, Float> size = new HashMap<>();
+        size.put("width", 300f);
+        size.put("height", 200f);
+        new CRNAdapterMapMarkersContainerManager().updateExtraData(container, size); // the first layout's size
+        assertTrue(ready[0]);
     }
 }

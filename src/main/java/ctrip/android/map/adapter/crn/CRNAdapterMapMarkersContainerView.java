@@ -5,8 +5,8 @@ import android.content.Context;
 import com.facebook.react.views.view.ReactViewGroup;
 
 /**
- * Container view that only records whether a size has been reported. Once set, the flag is never
- * cleared, and the listener is not kept for later.
+ * Container view that records whether a size has been reported. Once set, the flag is never
+ * cleared. A listener set before the size arrives is kept and notified once when it does.
  */
 public class CRNAdapterMapMarkersContainerView extends ReactViewGroup {
 
@@ -15,18 +15,26 @@ public class CRNAdapterMapMarkersContainerView extends ReactViewGroup {
     }
 
     public boolean sizeGotten = false;
+    public SizeResultListener sizeResultListener;
 
     /**
-     * The width and height are ignored. Only the fact that a size arrived is recorded.
+     * The width and height are ignored. Only the fact that a size arrived is recorded, and a
+     * waiting listener is told.
      */
     public void onSizeGotten(float width, float height) {
         sizeGotten = true;
+        if (sizeResultListener != null) {
+            sizeResultListener.onSizeReady();
+            sizeResultListener = null;
+        }
     }
 
-    // Notifies the listener only if the size has already been reported
+    // Notifies the listener at once if the size has already been reported, else when it arrives
     public void setSizeResultListener(SizeResultListener listener) {
         if (listener != null && sizeGotten) {
             listener.onSizeReady();
+        } else {
+            sizeResultListener = listener;
         }
     }
 
