@@ -253,10 +253,10 @@ public class PackageListRequest {
                 if (exception == null || exception.errorCode != -121) {
                     PackageLogUtil.xlgLog("----增量服务失败!");
                     HashMap logData = new HashMap();
-                    logData.put("errorDesc", error.exception.getMessage());
+                    logData.put("errorDesc", exception != null ? exception.getMessage() : null);
                     UBTLogUtil.logMetric("o_h5_package_list_failed", Integer.valueOf(1), logData);
                     if (packageRequestListener != null) {
-                        String message = error.exception.getMessage();
+                        String message = exception != null ? exception.getMessage() : null;
                         if (TextUtils.isEmpty(message)) {
                             message = "HTTP_ERROR";
                         }
@@ -454,10 +454,10 @@ public class PackageListRequest {
                     if (!StringUtil.emptyOrNull(productName)) {
                         logData.put("productName", productName);
                     }
-                    logData.put("errorDesc", error.exception.getMessage());
+                    logData.put("errorDesc", exception != null ? exception.getMessage() : null);
                     UBTLogUtil.logMetric("o_h5_package_list_failed", Integer.valueOf(1), logData);
                     if (packageRequestListener != null) {
-                        String message = error.exception.getMessage();
+                        String message = exception != null ? exception.getMessage() : null;
                         if (TextUtils.isEmpty(message)) {
                             message = "HTTP_ERROR";
                         }
