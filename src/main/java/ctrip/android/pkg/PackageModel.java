@@ -10,6 +10,7 @@ import ctrip.foundation.util.StringUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -775,26 +776,9 @@ public class PackageModel {
 
     @Override
     public int hashCode() {
+        // Built from the same fields as equals, with the name's case folded as equals ignores it.
         int result = productId;
-        result = 31 * result + (pkgURL != null ? pkgURL.hashCode() : 0);
-        result = 31 * result + priorityLeve;
-        result = 31 * result + dataVersion;
-        result = 31 * result + (productCode != null ? productCode.hashCode() : 0);
-        result = 31 * result + (int) (size ^ (size >>> 32));
-        result = 31 * result + (packageType != null ? packageType.hashCode() : 0);
-        result = 31 * result + (signCode != null ? signCode.hashCode() : 0);
-        result = 31 * result + (description != null ? description.hashCode() : 0);
-        result = 31 * result + (isForce != null ? isForce.hashCode() : 0);
-        result = 31 * result + (packageID != null ? packageID.hashCode() : 0);
-        result = 31 * result + (productName != null ? productName.hashCode() : 0);
-        result = 31 * result + increFlag;
-        result = 31 * result + (hybridPackageInfoID != null ? hybridPackageInfoID.hashCode() : 0);
-        result = 31 * result + downloadRetryTimes;
-        result = 31 * result + (localFileName != null ? localFileName.hashCode() : 0);
-        result = 31 * result + (int) (startDownloadTimestamp ^ (startDownloadTimestamp >>> 32));
-        result = 31 * result + (requestPkgID != null ? requestPkgID.hashCode() : 0);
-        result = 31 * result + (downloadCallback != null ? downloadCallback.hashCode() : 0);
-        result = 31 * result + (isDownloadedFromServer ? 1 : 0);
+        result = 31 * result + (productName != null ? productName.toLowerCase(Locale.ROOT).hashCode() : 0);
         return result;
     }
 }

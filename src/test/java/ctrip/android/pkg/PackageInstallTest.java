@@ -9,6 +9,8 @@ import ctrip.foundation.FoundationContextHolder;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
@@ -65,5 +67,23 @@ public class PackageInstallTest {
 
         assertEquals("<html>flight</html>", new String(java.nio.file.Files.readAllBytes(
                 new File(dir, "pages/index.html").toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void theSameProductsModelIsFoundInAHashSet() {
+        PackageModel first = new PackageModel();
+        first.productId = 7;
+        first.productName = "Flight";
+        first.pkgURL = "https://pkg.example.com/flight-1.zip";
+        PackageModel again = new PackageModel();
+        again.productId = 7;
+        again.productName = "flight";
+        again.pkgURL = "https://pkg.example.com/flight-2.zip";
+        Set<PackageModel> models = new HashSet<>();
+        models.add(first);
+        first.downloadRetryTimes = 1; // a retry after it was added
+
+        assertTrue(models.contains(first));
+        assertTrue(models.contains(again));
     }
 }
