@@ -288,12 +288,12 @@ public class CtripSimpleDatePicker extends LinearLayout implements View.OnClickL
 	public Calendar setRange(Calendar start, Calendar end, Calendar current) {
 		mStart = start;
 		mEnd = end;
-		// A current past end wraps to start, and one before start wraps to end; in both cases
+		// A current past end snaps to end, and one before start snaps to start; in both cases
 		// mCurrent is that same object. Returns the value now shown.
 		if (current.compareTo(end) > 0) {
-			mCurrent = mStart;
-		} else if (current.compareTo(mStart) < 0) {
 			mCurrent = mEnd;
+		} else if (current.compareTo(mStart) < 0) {
+			mCurrent = mStart;
 		} else {
 			mCurrent = current;
 		}
