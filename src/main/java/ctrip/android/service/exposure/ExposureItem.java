@@ -113,13 +113,13 @@ public class ExposureItem {
 
     public final void notifyResumed(ExposureItem item) {
         if (listener != null) {
-            listener.onExposureEnd(item);
+            listener.onExposureStart(item);
         }
     }
 
     public final void notifyPaused(ExposureItem item) {
         if (listener != null) {
-            listener.onExposureStart(item);
+            listener.onExposureEnd(item);
         }
     }
 }
