@@ -144,8 +144,8 @@ public class CRNPreRenderActivity extends CRNBaseActivity implements OnCRNBaiduM
      */
     private void loadPreRenderContent() {
         mRealPreRenderDelayMS = System.currentTimeMillis() - mEntryTimeMills;
-        // The page is registered only for the length of the slide-in setup and unregistered at the
-        // end of this method.
+        // From here the page is watched like any other: mNeedToSkipUIWatch turns false below, so
+        // the lifecycle callbacks end the watch when the page is left.
         PageWatchManager.getInstance().startWatch(this, this, CRNPreRenderActivity.class.getName(), false, false);
 
         if (crnActivityShadow != null) {
@@ -159,7 +159,6 @@ public class CRNPreRenderActivity extends CRNBaseActivity implements OnCRNBaiduM
         //恢复状态
         restoreStateAfterAnim(350);
 
-        PageWatchManager.getInstance().onPageLeave(this, this, CRNPreRenderActivity.class.getName());
         mNeedToSkipUIWatch = false;
     }
 
