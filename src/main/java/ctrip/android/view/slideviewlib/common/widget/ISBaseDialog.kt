@@ -1,12 +1,13 @@
 package ctrip.android.view.slideviewlib.common.widget
 
+import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDialog
 
 /**
  * 弹窗基类
  */
-internal open class ISBaseDialog protected constructor() : AppCompatDialog(null) {
+internal open class ISBaseDialog protected constructor(context: Context) : AppCompatDialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,6 @@
 package ctrip.android.view.slideviewlib.v2.widget
 
+import android.content.Context
 import android.graphics.PointF
 import android.os.Bundle
 import android.view.View
@@ -7,7 +8,7 @@ import android.view.View
 import ctrip.android.view.slideviewlib.common.widget.ISBaseDialog
 import ctrip.android.view.slideviewlib.common.widget.ISTouchImageView
 
-class ISSelectDialog : ISBaseDialog(), View.OnClickListener,
+class ISSelectDialog(context: Context) : ISBaseDialog(context), View.OnClickListener,
     ISTouchImageView.OnPointsChangedListener {
 
     lateinit var iconPoints: MutableList<PointF>

@@ -1,5 +1,6 @@
 package ctrip.android.view.slideviewlib.v2.widget
 
+import android.content.Context
 import android.graphics.Point
 import android.os.Bundle
 import android.view.View
@@ -9,7 +10,7 @@ import ctrip.android.view.slideviewlib.common.widget.ISBaseDialog
 
 import unnamed.TrackEncoder
 
-class ISSliderDialog : ISBaseDialog(), View.OnClickListener,
+class ISSliderDialog(context: Context) : ISBaseDialog(context), View.OnClickListener,
     ISSlideView.SlideListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,11 +1,12 @@
 package ctrip.android.view.slideviewlib.v4.widget
 
+import android.content.Context
 import android.graphics.PointF
 import android.view.View
 import ctrip.android.view.slideviewlib.common.widget.ISBaseDialog
 import ctrip.android.view.slideviewlib.common.widget.ISTouchImageView
 
-internal class ISIconDialog : ISBaseDialog(), View.OnClickListener, ISTouchImageView.OnPointsChangedListener {
+internal class ISIconDialog(context: Context) : ISBaseDialog(context), View.OnClickListener, ISTouchImageView.OnPointsChangedListener {
 
     var iconPoints: MutableList<PointF> = ArrayList()
 

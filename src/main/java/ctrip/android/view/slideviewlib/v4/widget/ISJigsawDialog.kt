@@ -1,5 +1,6 @@
 package ctrip.android.view.slideviewlib.v4.widget
 
+import android.content.Context
 import android.graphics.Point
 import android.view.View
 import ctrip.android.view.slideviewlib.common.enums.CheckResultType
@@ -13,7 +14,7 @@ import unnamed.SlideVerifyCallback
 import unnamed.TrackEncoder
 import unnamed.VerifyConstants
 
-internal class ISJigsawDialog : ISBaseDialog(), SlideVerifyCallback, View.OnClickListener, ISSlideButton.SlideListener {
+internal class ISJigsawDialog(context: Context) : ISBaseDialog(context), SlideVerifyCallback, View.OnClickListener, ISSlideButton.SlideListener {
 
     private var resultModel: ResultModel? = null
     private var done = false
