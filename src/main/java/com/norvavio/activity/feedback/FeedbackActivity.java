@@ -105,7 +105,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     public GifView loadingGif;
 
     /**
-     * Holds one slot per attachment. A slot stays "" until a 201 response fills it with a URL;
+     * Holds one slot per saved attachment file. A slot stays "" until a 201 response fills it with a URL;
      * uploadedCount counts responses, whether they succeeded or failed.
      */
     public int uploadedCount;
@@ -662,6 +662,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
                 if (BitmapUtil.saveBitmap(ret, file)) {
                     imagePaths.add(BitmapUtil.bitmapSavedPath(file));
+                    // One slot per saved file, so slot i matches upload response i.
+                    uploadedUrls.add("");
                 }
 
                 // Only a separate compressed copy is recycled. The loaded bitmap stays Glide's,
@@ -672,8 +674,6 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             } catch (Exception e) {
                 AppLogger.log("Exception : " + e.toString());
             }
-            // A slot is added for every non-empty path, even when decoding or saving failed.
-            uploadedUrls.add("");
         }
 
         if (!imagePaths.isEmpty()) {

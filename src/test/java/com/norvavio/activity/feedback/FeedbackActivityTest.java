@@ -82,4 +82,38 @@ public class FeedbackActivityTest {
         assertTrue(images.getChildAt(0) instanceof RemovableImageView);
         assertEquals(a.findViewById(R.id.iv_add_image), images.getChildAt(1));
     }
+
+    /** A picture that can no longer be read when feedback is sent is left out; the others go up with the complaint. */
+    @Test
+    public void unreadablePictureIsLeftOutAndTheComplaintStillGoes() throws Exception {
+        ConfigPreferences.putValue(ConstantValue.getComplaintAuthKey(), "token-1");
+        host.answer("restapi/wotapi/complaint/rest/uploadImage", null,
+                "{\"head\":{\"errcode\":0},\"data\":{\"fileList\":[{\"url\":\"https://img.example/2.png\"}]}}");
+        host.answer("restapi/wotapi/complaint/rest/createComplaint", null,
+                "{\"head\":{\"errcode\":0},\"data\":{\"complaintId\":12}}");
+        File first = new File(RuntimeEnvironment.getApplication().getCacheDir(), "first.png");
+        File second = new File(RuntimeEnvironment.getApplication().getCacheDir(), "second.png");
+        for (File f : new File[] {first, second}) {
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class).putExtra("imagePath", first.getPath());
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        a.addImageThumbnail(second.getPath(), a.findViewById(R.id.ll_image_container));
+        assertTrue(first.delete());
+        ((EditText) a.findViewById(R.id.et_feedback)).setText("The map does not open");
+        ((EditText) a.findViewById(R.id.et_contact_email)).setText("user@example.com");
+        a.submitFeedback();
+
+        for (int i = 0; i < 1000 && host.answered.size() < 2; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ConfigPreferences.remove(ConstantValue.getComplaintAuthKey());
+        assertEquals(2, host.answered.size());
+        RecordedRequest complaint = host.answered.get(1);
+        assertTrue(complaint.getPath().endsWith("restapi/wotapi/complaint/rest/createComplaint"));
+        assertTrue(complaint.getBody().readUtf8().contains("img.example"));
+    }
 }
