@@ -109,9 +109,9 @@ public class ScreenshotEditActivity extends BaseActivity implements View.OnClick
     public void onPause() {
         super.onPause();
         WingonApplication.isShakeDialogShowing = false;
-        // The shared screenshot is recycled on every pause, unless the feedback screen was
-        // launched.
-        if(!feedbackLaunched) {
+        // The shared screenshot is recycled only when the editor is closing, unless the feedback
+        // screen was launched. A pause for a dialog or another app keeps it for the edit view.
+        if(!feedbackLaunched && isFinishing()) {
             if(WingonApplication.screenshotBitmap != null) {
                 WingonApplication.screenshotBitmap.recycle();
                 WingonApplication.screenshotBitmap = null;

@@ -1,6 +1,7 @@
 package com.norvavio.activity.feedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,13 @@ public class ScreenshotEditActivityTest {
         dialog.findViewById(R.id.tvDialogFirstShake).performClick();
         assertEquals(ScreenshotEditActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!dialog.isShowing());
+    }
+
+    /** A pause for a permission dialog or another app keeps the screenshot under the edit. */
+    @Test
+    public void screenshotIsKeptOverAPause() {
+        WingonApplication.screenshotBitmap = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+        ScreenshotEditActivity a = Robolectric.buildActivity(ScreenshotEditActivity.class).setup().pause().resume().get();
+        assertFalse(a.imageEditView.backgroundBitmap.isRecycled());
     }
 }
