@@ -1319,14 +1319,15 @@ public class CityKeywordSearchActivity extends KeywordSearchActivity {
                                 }
                             }
                             // Results are shown even after a JSON error, with whatever was added
-                            // before the failure, or an empty list if nothing was.
-                            showResults(result, keyword);
+                            // before the failure, or an empty list if nothing was, unless a newer
+                            // keyword has come in since.
+                            dispatchKeywordResults(result, keyword);
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     loadingProgress.setVisibility(View.GONE);
-                    showResults(null, keyword);
+                    dispatchKeywordResults(null, keyword);
                 }
             });
             VolleyController.getInstance().getRequestQueue().add(req);

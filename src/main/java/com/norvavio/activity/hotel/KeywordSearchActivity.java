@@ -61,9 +61,10 @@ public abstract class KeywordSearchActivity extends Activity
 
 	/**
 	 * Results are shown only if no newer keyword arrived in the meantime and a search is still
-	 * pending. This stops stale results from overwriting newer ones.
+	 * pending. This stops stale results from overwriting newer ones. Subclasses hand the results
+	 * of showKeyword's search here.
 	 */
-	private void dispatchResults(List<? extends ITitle> allData, String keyword)
+	protected void dispatchKeywordResults(List<? extends ITitle> allData, String keyword)
 	{
 		if (isQueueEmpty() && keywordPending)
 		{
@@ -81,7 +82,7 @@ public abstract class KeywordSearchActivity extends Activity
 		if (StringUtil.isEmpty(keyword))
 		{
 			// 输入为空的时候
-			dispatchResults(null, keyword);
+			dispatchKeywordResults(null, keyword);
 		}
 		else
 		{

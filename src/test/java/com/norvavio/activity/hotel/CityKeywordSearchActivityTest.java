@@ -9,13 +9,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
 import com.norvavio.business.hotel.HotelCityKeywordDataSource;
 import com.norvavio.business.hotel.HotelHotCityInfo;
+import com.norvavio.business.request.VolleyController;
 import com.norvavio.m.R;
 import com.norvavio.m.SplashTest;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +70,42 @@ public class CityKeywordSearchActivityTest {
         assertTrue(a.isFinishing());
         HotelHotCityInfo picked = (HotelHotCityInfo) shadowOf(a).getResultIntent().getSerializableExtra("K_SelectedCityKeywordObject");
         assertEquals(228, picked.getCityID());
+    }
+
+    /** The answer for a keyword that comes after a newer keyword was typed is dropped; the newer keyword's answer shows. */
+    @Test
+    public void answerForAReplacedKeywordIsDropped() throws Exception {
+        CityKeywordSearchActivity a = openCitySearch();
+        List<Runnable> answers = new CopyOnWriteArrayList<>();
+        RequestQueue queue = new RequestQueue(new NoCache(), request -> new NetworkResponse(
+                (new String(request.getBody(), StandardCharsets.UTF_8).contains("東京")
+                        ? "{\"data\":{\"Dest\":[{\"CityID\":228,\"CityName\":\"東京\"}]}}" : "{\"data\":{}}")
+                        .getBytes(StandardCharsets.UTF_8)), 1, new ExecutorDelivery(answers::add));
+        queue.start();
+        Field field = VolleyController.class.getDeclaredField("reqQueue");
+        field.setAccessible(true);
+        Object appQueue = field.get(VolleyController.getInstance());
+        field.set(VolleyController.getInstance(), queue);
+
+        EditText keyword = a.findViewById(R.id.et_keyword);
+        keyword.requestFocus();
+        keyword.setText("東京");
+        for (int i = 0; i < 500 && answers.size() < 1; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        keyword.setText("大阪");
+        answers.get(0).run();
+        assertEquals(View.GONE, a.findViewById(R.id.slv_content).getVisibility());
+
+        for (int i = 0; i < 500 && answers.size() < 2; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        answers.get(1).run();
+        queue.stop();
+        field.set(VolleyController.getInstance(), appQueue);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no_search).getVisibility());
     }
 
     private static View findText(View view, String text) {
