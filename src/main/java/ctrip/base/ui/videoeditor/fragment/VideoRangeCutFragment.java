@@ -369,12 +369,15 @@ public class VideoRangeCutFragment extends BaseFragment implements View.OnClickL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // Message 1 polls playback every 50 ms and reposts itself. pauseVideo, onSeekFinished
-            // and onDestroyView stop it by removing the message.
+            // Message 1 polls playback every 50 ms and reposts itself, unless a poll is already
+            // queued (startPlayback queues one on looping back), so only one poll chain runs.
+            // pauseVideo, onSeekFinished and onDestroyView stop it by removing the message.
             switch (msg.what) {
                 case 1:
                     updateTimeline(videoView.getCurrentPosition());
-                    this.sendEmptyMessageDelayed(1, 50);
+                    if (!hasMessages(1)) {
+                        this.sendEmptyMessageDelayed(1, 50);
+                    }
                     break;
 
                 default:
