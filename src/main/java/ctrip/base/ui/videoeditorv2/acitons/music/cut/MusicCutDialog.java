@@ -91,6 +91,8 @@ public class MusicCutDialog extends Dialog implements CTMultipleVideoEditorBotto
             selectedEndTime = rangeView.getSelectedMusicEndTime();
             cutListener.onMusicCutConfirm(selectedStartTime, selectedEndTime);
         }
+        // Set before dismiss, so onDismiss sees a confirm and does not report a cancel.
+        cancelNotified = true;
         dismiss();
     }
 
@@ -99,9 +101,11 @@ public class MusicCutDialog extends Dialog implements CTMultipleVideoEditorBotto
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_multiple_video_editor_select_music_cut_layout);
         initViews();
-        // Tapping outside or pressing back closes the dialog.
+        // Tapping outside or pressing back closes the dialog, and onDismiss reports that as a
+        // cancel.
         setCanceledOnTouchOutside(true);
         setCancelable(true);
+        setOnDismissListener(this);
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.CTMultipleVideosEditDialogAnimation);
