@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -56,6 +57,9 @@ public final class EditorPlayerHelper {
     public MediaSource getMediaSource(String path, Map<String, String> headers) {
         Uri contentUri = Uri.parse(path);
         DataSource.Factory dataSourceFactory = createDataSourceFactory();
+        // The headers replace those of the previous source, so network requests carry exactly
+        // these; a null map sends none.
+        httpDataSourceFactory.setDefaultRequestProperties(headers != null ? headers : new HashMap<String, String>());
         // Every path is treated as a single progressive file.
         return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(contentUri);
     }
