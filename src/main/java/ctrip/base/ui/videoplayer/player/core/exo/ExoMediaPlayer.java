@@ -345,10 +345,11 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.EventListen
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         LogUtil.d("onPlayWhenReadyChanged playbackState=" + playbackState);
 
-        // The listener can get the same pair twice, so an unchanged pair returns early and 701 or
-        // the completion is not sent twice. The fields are updated only after the switch, so the
-        // early return compares against the last state that was handled.
-        if (this.playWhenReady == playWhenReady && this.playbackState == playbackState) {
+        // The listener is also called when only playWhenReady changes (pause after the end or
+        // while buffering), so an unchanged state returns early and 701 or the completion is not
+        // sent twice. The fields are updated only after the switch, so the early return compares
+        // against the last state that was handled.
+        if (this.playbackState == playbackState) {
             return;
         }
         switch (playbackState) {
