@@ -55,11 +55,12 @@ public class CTVideoCacheDownloadManager {
 
     /**
      * Called by a finished task. It uses the same lock as enqueue so it cannot interleave with
-     * enqueue's check-then-put.
+     * enqueue's check-then-put. Only that task's own entry is removed, so a cancelled task never
+     * drops a newer task enqueued for the same URL.
      */
-    public void removeTask(String url) {
+    public void removeTask(String url, CTVideoCacheDownloadTask task) {
         synchronized (lock) {
-            tasksByUrl.remove(url);
+            tasksByUrl.remove(url, task);
         }
     }
 

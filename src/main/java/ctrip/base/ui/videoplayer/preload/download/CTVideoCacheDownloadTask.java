@@ -145,8 +145,9 @@ public class CTVideoCacheDownloadTask implements Runnable {
             }
         }
         //没有得到完整文件 删除临时缓存
+        // A cancelled task keeps it, since a task enqueued again for the URL may be filling it.
         File file = CTVideoCacheManager.getInstance().getTempCacheFile(mRawUrl);
-        if (file != null && file.exists()) {
+        if (!cancelled && file != null && file.exists()) {
             try {
                 file.delete();
             } catch (Exception e) {
@@ -178,7 +179,7 @@ public class CTVideoCacheDownloadTask implements Runnable {
         String filePath = download();
         // Removed from the manager before callbacks run, so a callback that enqueues the same URL
         // gets a new task.
-        CTVideoCacheDownloadManager.getInstance().removeTask(mRawUrl);
+        CTVideoCacheDownloadManager.getInstance().removeTask(mRawUrl, this);
         if (!TextUtils.isEmpty(filePath)) {
             touchCacheFiles();
         }
