@@ -87,6 +87,14 @@ public class CTShareDialogTest {
         assertTrue(entry.isFinishing());
     }
 
+    @Test
+    public void plainTextShareOfAMessageWithoutATitleCarriesTheMessage() {
+        Application app = RuntimeEnvironment.getApplication();
+        CTShareUtil.getInstance().shareInfoToMore(app, new CTShareModel("", "Three nights in Tokyo", "", ""), null); // no file: the text chooser
+        Intent shared = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Three nights in Tokyo", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     private static String getString(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }

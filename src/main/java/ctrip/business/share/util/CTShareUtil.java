@@ -700,8 +700,8 @@ public class CTShareUtil {
 
 		if (!TextUtils.isEmpty(Title)) {
 			intent.putExtra(Intent.EXTRA_SUBJECT, Title);
-			intent.putExtra(Intent.EXTRA_TEXT, content);
 		}
+		intent.putExtra(Intent.EXTRA_TEXT, content);
 
 		intent.setType("text/plain"); // 纯文本
 
