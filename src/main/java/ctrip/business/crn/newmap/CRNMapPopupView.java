@@ -124,6 +124,7 @@ public class CRNMapPopupView extends FrameLayout implements SlidingUpPanelLayout
         mMapCardHeadView = popupView.findViewById(ViewIds8.mapDragContentView);
         mMapCardArrowView = popupView.findViewById(ViewIds8.mapCardArrowView);
         mMapCardContentView = popupView.findViewById(ViewIds8.mapCustomContent);
+        mMapCardContentContainer = popupView.findViewById(ViewIds8.mapCustomContent);
         fillContentView = popupView.findViewById(ViewIds8.fillContentView);
         headContentView = popupView.findViewById(ViewIds8.headContentView);
         initSlidingPanelView();

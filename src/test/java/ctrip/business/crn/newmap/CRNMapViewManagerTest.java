@@ -3,6 +3,7 @@ package ctrip.business.crn.newmap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.BusRouter;
 import unnamed.MapSearchCallback;
 import unnamed.ViewIds;
+import unnamed.ViewIds8;
 
 /**
  * A React Native page's map components, from the host's view managers: the map (Baidu by default, Google when asked)
@@ -73,6 +75,15 @@ public class CRNMapViewManagerTest {
 
         View drawer = managers.get("CRNMapPopupView").createView(3, themed, new ReactStylesDiffMap(new JavaOnlyMap()), null, null);
         assertTrue(((ViewGroup) drawer).getChildAt(0) instanceof SlidingUpPanelLayout);
+    }
+
+    @Test
+    public void theDrawerHoldsThePanelContentItIsGiven() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CRNMapPopupView drawer = new CRNMapPopupView(page);
+        View content = new View(page);
+        drawer.setPanelContentView(content);
+        assertSame(drawer.findViewById(ViewIds8.mapCustomContent), content.getParent()); // in the card, under its head
     }
 
     @Test
