@@ -572,7 +572,6 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                                     }
                                     Annotation annotation = ReactJsonConverter.convertReadableMap(annotationArray.getMap(i), Annotation.class);
                                     if (annotation != null) {
-                                        identifyList.add(annotation.getIdentify());
                                         CtripMapMarkerModel markerModel = ModelConvertUtil.getMarkerModelFromAnnotation(annotation);
                                         CtripMapLatLng arLatLng = new CtripMapLatLng();
                                         // A value of -1 in either latitude or longitude means
@@ -586,6 +585,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                                             // again, and its record and extension are left as they
                                             // were.
                                             if (markers.get(annotation.getIdentify()) == null) {
+                                                identifyList.add(annotation.getIdentify());
                                                 markerModels.add(markerModel);
                                                 JSONObject annotationJson = ReactJsonConverter.convertToJsonObject(singleAnnotation);
                                                 mapView.addAnnotationRecords(annotation.getIdentify(), annotationJson);

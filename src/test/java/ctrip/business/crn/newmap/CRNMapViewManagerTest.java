@@ -19,6 +19,7 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
@@ -36,6 +37,7 @@ import ctrip.business.crn.base.CRNInit;
 import ctrip.business.crn.newmap.model.Annotation;
 import ctrip.business.crn.newmap.util.ModelConvertUtil;
 import ctrip.foundation.FoundationContextHolder;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -206,6 +208,42 @@ public class CRNMapViewManagerTest {
         for (int i : new int[] {1, 3}) { // the no-price cards are 54dp high
             assertEquals(cardHeight, ((BaiduMarkerItem) placed.get(i)).getBaiduMarker().getIcon().getBitmap().getHeight());
         }
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"ctrip.business.crn.base", "com.facebook.react.bridge", "com.facebook.soloader", "com.facebook.jni"})
+    public void paddedAnnotationsAfterOneWithoutACoordinateKeepTheirOwnMarkers() throws Exception {
+        ViewManager manager = viewManagers().get("CRNMapViewV3");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemedReactContext themed = new ThemedReactContext(new ReactApplicationContext(RuntimeEnvironment.getApplication()), page);
+        CRNMapView map = (CRNMapView) manager.createView(1, themed, new ReactStylesDiffMap(new JavaOnlyMap()), null, null);
+        page.setContentView(map);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the page's padded list, as the bridge hands it over: the first annotation has no coordinate (-1)
+        JavaOnlyArray list = JavaOnlyArray.of(
+                JavaOnlyMap.of("identify", "nowhere", "coordinate", JavaOnlyMap.of("latitude", -1.0, "longitude", -1.0, "coordinatetype", "WGS84")),
+                JavaOnlyMap.of("identify", "inn", "coordinate", JavaOnlyMap.of("latitude", 43.06, "longitude", 141.35, "coordinatetype", "WGS84")));
+        List<CtripMapMarker> placed = new ArrayList<>();
+        // the padded variant's own handling (the public entry converts through React Native's native maps)
+        Method handle = CRNMapView.class.getDeclaredMethod("handleAnnotations", CRNMapView.class, ReadableMap.class, String.class, MapSearchCallback.class);
+        handle.setAccessible(true);
+        handle.invoke(map, map, JavaOnlyMap.of("annotationList", list, "edgePadding", new JavaOnlyMap(), "animate", false),
+                "addMapAnnotationsForProxyViewWithPadding", new MapSearchCallback() {
+                    @Override
+                    public void onComplete(List<CtripMapMarker> data) {
+                        placed.addAll(data);
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                    }
+                });
+        for (long end = System.currentTimeMillis() + 30_000; placed.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, placed.size());
+        assertSame(placed.get(0), CRNMapView.getMapMarkers2(map).get("inn"));
     }
 
     @Test
