@@ -368,6 +368,10 @@ public class CTShareFileDownloader {
                 mCallbacks.put(downloadUrl, list);
             } else {
                 list.add(callback);
+                // A download of this url is already running; its result reaches this callback too.
+                if (list.size() > 1) {
+                    return;
+                }
             }
         }
         ThreadUtils.runOnBackgroundThread(new Runnable() {
