@@ -2,6 +2,10 @@ package ctrip.business.util;
 
 import androidx.annotation.NonNull;
 
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
@@ -23,16 +27,25 @@ public class TimerHandler {
 
     ScheduledThreadPoolExecutor timeExecutor;
 
+    /** The executor queues a wrapper task, so removeCallbacks cancels the future kept here. */
+    private final Map<Runnable, ScheduledFuture<?>> delayedTasks = new ConcurrentHashMap<>();
+
     public void post(Runnable  r) {
         timeExecutor.submit(r);
     }
 
     public void postDelayed(Runnable r, long delayMillis) {
-        timeExecutor.schedule(r, delayMillis, TimeUnit.MILLISECONDS);
+        for (Iterator<ScheduledFuture<?>> it = delayedTasks.values().iterator(); it.hasNext(); ) {
+            if (it.next().isDone()) it.remove();
+        }
+        delayedTasks.put(r, timeExecutor.schedule(r, delayMillis, TimeUnit.MILLISECONDS));
     }
 
     public void removeCallbacks(Runnable r) {
-        timeExecutor.remove(r);
+        ScheduledFuture<?> future = delayedTasks.remove(r);
+        if (future != null) {
+            future.cancel(false);
+        }
     }
 
     /**
