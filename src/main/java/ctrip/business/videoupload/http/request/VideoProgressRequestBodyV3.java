@@ -63,11 +63,9 @@ public class VideoProgressRequestBodyV3 extends RequestBody {
             counterSink.writeAll(Okio.source(new ByteArrayInputStream(data)));
             counterSink.flush();
         } else {
-            // The old path keeps the first wrapped sink and reuses it on every later call to
-            // writeTo.
-            if (localSink == null) {
-                localSink = Okio.buffer(new CountingSink(sink));
-            }
+            // The old path also wraps the sink of each call, so a retried write goes to the new
+            // sink and counts from zero.
+            localSink = Okio.buffer(new CountingSink(sink));
             localSink.writeAll(Okio.source(new ByteArrayInputStream(data)));
             localSink.flush();
         }
