@@ -45,8 +45,8 @@ public class VoiceUtils {
 				
 				// check the now voice out,in
 				if (Integer.parseInt(Build.VERSION.SDK) >= 5) {
+					// only decided here; the speaker is switched below together with the volume
 					isOpen = !audioManager.isSpeakerphoneOn();
-					audioManager.setSpeakerphoneOn(isOpen);
 				} else {
 					// On older SDKs speaker state is kept in the mode: normal mode counts as off,
 					// so the toggle moves to in-call.
