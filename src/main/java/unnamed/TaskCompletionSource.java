@@ -20,13 +20,13 @@ public class TaskCompletionSource<TResult> {
     }
 
     public void cancel() {
-        if (!isCompleted()) {
+        if (!task.trySetCancelled()) {
             throw new IllegalStateException("Cannot cancel a completed task.");
         }
     }
 
     public boolean isCompleted() {
-        return task.trySetCancelled();
+        return task.isCompleted();
     }
 
     public boolean trySetException(Exception error) {
