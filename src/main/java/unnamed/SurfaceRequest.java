@@ -61,9 +61,9 @@ public interface SurfaceRequest extends Closeable {
                                            @NonNull Rect cropRect,
                                            @Nullable CameraInternal camera,
                                            int rotationDegrees,
-                                           boolean isCropRectAdjusted) {
+                                           boolean mirroring) {
             return new SurfaceResultInfoImpl(resolution, cropRect, camera, rotationDegrees,
-                    isCropRectAdjusted);
+                    mirroring);
         }
 
         @NonNull
