@@ -46,6 +46,7 @@ class CTMonitorMemoryModuleV3(val memoryV3Config: CTMonitorMemoryV3Config) : CTM
     private var systemWarningCount = 0
     private var scheduledExecutor: ScheduledExecutorService? = null
     private var scheduledFuture: ScheduledFuture<*>? = null
+    private var componentCallbacks: ComponentCallbacks2? = null
     private var currentPage: String? = UBTLogPrivateUtil.getUBTLatestPageID()
 
     private var pageViewChangeListener: UBTBusinessManager.IUBTExtraKeyDataListener =
@@ -138,13 +139,15 @@ class CTMonitorMemoryModuleV3(val memoryV3Config: CTMonitorMemoryV3Config) : CTM
                         }
                     }
                 }
-            })
+            }.also { componentCallbacks = it })
 
         CTLogUtil.logInfo(TAG,"CTMonitorMemoryModuleV3 started")
     }
 
     override fun stop() {
-        // nothing to do
+        scheduledExecutor?.shutdownNow()
+        UBTBusinessManager.getInstance().removePageViewChangeListener(pageViewChangeListener)
+        componentCallbacks?.let { FoundationContextHolder.context.unregisterComponentCallbacks(it) }
     }
 
     private fun collectMemoryData() {
