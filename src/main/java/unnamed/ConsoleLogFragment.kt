@@ -30,6 +30,7 @@ class ConsoleLogFragment : ConsoleBaseFragment() {
     private var listView: ListView? = null
 
     private var logAdapter: LogInfoAdapter? = null
+    private var queueConsumer: UbtDataCollector.QueueConsumer? = null
 
     private var pvEnabled = false// m_pv
     private var devTraceEnabled = false// m_devtrace
@@ -53,7 +54,7 @@ class ConsoleLogFragment : ConsoleBaseFragment() {
 
     /**
      * Shows a copy of the collector's current queue, then keeps the list in sync as new data
-     * arrives.
+     * arrives until the view is destroyed.
      */
     private fun initData() {
         val emptyData = DevClientDataQueue<UbtDataModel>(UbtDataCollector.maxQueueSize)
@@ -66,7 +67,7 @@ class ConsoleLogFragment : ConsoleBaseFragment() {
                     updateRecords(queue!!)
                 })
             }
-        })
+        }.also { queueConsumer = it })
 
         updateRecords(emptyData)
     }
@@ -226,6 +227,11 @@ class ConsoleLogFragment : ConsoleBaseFragment() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        UbtDataCollector.getInstance().listeners.remove(queueConsumer)
     }
 
 
