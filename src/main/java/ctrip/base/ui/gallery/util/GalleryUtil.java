@@ -220,8 +220,8 @@ public class GalleryUtil {
         } catch (Exception e) {
         }
 
-        // For app links to the normal-scan path, client details are Base64-encoded as JSON and
-        // appended after a "?".
+        // For app links to the normal-scan path, client details are Base64-encoded as JSON
+        // (on one line) and appended after a "?".
         if (isNormalScan) {
             JSONObject json = new JSONObject();
             try {
@@ -231,7 +231,7 @@ public class GalleryUtil {
                 json.put("cid", ClientIdProvider.getClientId());
                 json.put("auth", CTMediaToolsExternalApiProvider.getUserAuth());
 
-                qrCode = qrCode + "?" + Base64.encodeToString(json.toString().getBytes(), Base64.DEFAULT);
+                qrCode = qrCode + "?" + Base64.encodeToString(json.toString().getBytes(), Base64.NO_WRAP);
 
             } catch (JSONException e) {
                 e.printStackTrace();
