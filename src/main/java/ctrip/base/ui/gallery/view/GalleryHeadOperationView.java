@@ -341,6 +341,7 @@ public class GalleryHeadOperationView extends FrameLayout implements View.OnClic
         showShareBtn = option != null && (!option.needHideShareBtn || option.shareClickListener != null);
         showCustomBtn = option != null && option.rightCustomBitmap != null;
         showRightFrontBtn = option != null && option.rightFrontImage != null;
+        showAlbumBtn = option != null && option.listener != null;
 
         updateVisibility();
 
