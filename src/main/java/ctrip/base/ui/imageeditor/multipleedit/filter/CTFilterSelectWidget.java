@@ -123,12 +123,12 @@ public class CTFilterSelectWidget extends RelativeLayout implements View.OnClick
             restoreBtn.setOnClickListener(this);
             strengthLayout.setVisibility(View.VISIBLE);
             strengthText.setVisibility(View.VISIBLE);
-            restoreBtnIv.setAlpha(0.6f);
+            restoreBtnIv.setAlpha(1.0f);
         } else {
             restoreBtn.setOnClickListener(null);
             strengthLayout.setVisibility(View.INVISIBLE);
             strengthText.setVisibility(View.INVISIBLE);
-            restoreBtnIv.setAlpha(1.0f);
+            restoreBtnIv.setAlpha(0.6f);
         }
     }
 
