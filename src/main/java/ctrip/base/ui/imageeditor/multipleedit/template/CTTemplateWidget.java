@@ -88,11 +88,11 @@ public class CTTemplateWidget extends FrameLayout {
         ImageView restoreImageView = findViewById(ViewIds.select_template_widget_tabs_restore_iv);
         if (enabled) {
             restoreButton.setClickable(true);
-            restoreImageView.setAlpha(0.6f);
+            restoreImageView.setAlpha(1f);
             restoreBtnEnabled = true;
         } else {
             restoreButton.setClickable(false);
-            restoreImageView.setAlpha(1f);
+            restoreImageView.setAlpha(0.6f);
             restoreBtnEnabled = false;
         }
     }
