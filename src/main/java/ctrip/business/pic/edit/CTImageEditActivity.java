@@ -455,6 +455,16 @@ public class CTImageEditActivity extends CTMediaToolsBaseActivity implements Vie
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The callback registered for this page is dropped once the page is gone for good, on
+        // every exit path.
+        if (isFinishing()) {
+            CTImageEditManger.removeCallbackByIntentId(mIntentId);
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is always consumed and goes through the same retain dialog as the title bar back
         // button.

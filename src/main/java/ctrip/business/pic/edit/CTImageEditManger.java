@@ -19,7 +19,8 @@ public class CTImageEditManger {
      */
     private static long sLastClickTime = -1L;
     /**
-     * Keyed by the intent id stored under "intent_id_key" in the launch intent.
+     * Keyed by the intent id stored under "intent_id_key" in the launch intent. An entry is
+     * removed when the edit page it was opened for finishes.
      */
     private static final HashMap<String, ImageEditCallback> callbackHashMap = new HashMap();
 
@@ -28,6 +29,12 @@ public class CTImageEditManger {
             return callbackHashMap.get(intentId);
         }
         return null;
+    }
+
+    public static void removeCallbackByIntentId(String intentId) {
+        if (intentId != null) {
+            callbackHashMap.remove(intentId);
+        }
     }
 
     /**

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The media tools open the image editor on a photo; the user edits it and the edited copy comes back. */
@@ -118,6 +119,15 @@ public class CTImageEditActivityTest {
         assertTrue(cancelled);
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+    }
+
+    @Test
+    public void aClosedEditorNoLongerHoldsItsCallersCallback() {
+        Intent opened = openEditor();
+        ActivityController<CTImageEditActivity> editor = Robolectric.buildActivity(CTImageEditActivity.class, opened).setup();
+        editor.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        editor.pause().stop().destroy();
+        assertNull(CTImageEditManger.getCallbackByIntentId(opened.getStringExtra("intent_id_key")));
     }
 
     @Test
