@@ -2653,7 +2653,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                 // method is called.
                 ReadableArray array = MapConvertUtil.convertWritableArrayFromJsonSting(latlngArray);
                 List<CtripMapLatLng> latLngs = new ArrayList<CtripMapLatLng>();
-                if(array.size() > 0) {
+                if(array != null && array.size() > 0) {
                     ReadableMap map;
                     for (int i = 0; i < array.size(); i++) {
                         if (array.getType(i) == ReadableType.Map) {

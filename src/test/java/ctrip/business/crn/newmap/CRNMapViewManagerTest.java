@@ -247,6 +247,19 @@ public class CRNMapViewManagerTest {
     }
 
     @Test
+    @Config(instrumentedPackages = {"ctrip.business.crn.base", "com.facebook.react.bridge", "com.facebook.soloader", "com.facebook.jni"})
+    public void aPolylineWithoutPointsSentBeforeTheMapLoadsLeavesTheLoadRunning() {
+        ViewManager proxy = viewManagers().get("CRNMapProxyView");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemedReactContext themed = new ThemedReactContext(new ReactApplicationContext(RuntimeEnvironment.getApplication()), page);
+        CRNMapView map = (CRNMapView) proxy.createView(1, themed, new ReactStylesDiffMap(new JavaOnlyMap()), null, null);
+        // the page draws an empty route before the map has loaded: the drawing waits for the load
+        proxy.receiveCommand(map, "drawPolylineForProxyView", JavaOnlyArray.of("", "WGS84", Color.BLUE, 4.0, false, true));
+        page.setContentView(map);
+        shadowOf(Looper.getMainLooper()).idle(); // loaded: the waiting drawing runs
+    }
+
+    @Test
     public void defaultCardShowsItsTextsInsideTheCard() {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         Annotation hotel = MapConvertUtil.parseArrayFromJsonString("[{\"identify\":\"peace\",\"title\":\"和平飯店\",\"subtitle\":\"外灘 0.1公里\","
