@@ -518,13 +518,13 @@ public class BaiduMarkerItem extends CtripMapMarker
     public BaiduMarkerItem build()
     {
       applyProductName();
-      return new BaiduMarkerItem(this.mapView, this.model, this.callback, this.bundle, this.animated, this.selectable, this.clickable, null);
+      return new BaiduMarkerItem(this.mapView, this.model, this.callback, this.bundle, this.clickable, this.selectable, this.animated, null);
     }
 
     public BaiduMarkerItem buildWithListener()
     {
       applyProductName();
-      return new BaiduMarkerItem(this.mapView, this.model, this.callback, this.listener, this.bundle, this.animated, this.selectable, this.clickable, null);
+      return new BaiduMarkerItem(this.mapView, this.model, this.callback, this.listener, this.bundle, this.clickable, this.selectable, this.animated, null);
     }
 
     public BaiduMarkerItem.Builder setAnimated(boolean animated)

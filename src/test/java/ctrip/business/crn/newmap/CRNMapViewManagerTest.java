@@ -37,6 +37,7 @@ import ctrip.business.crn.base.CRNInit;
 import ctrip.business.crn.newmap.model.Annotation;
 import ctrip.business.crn.newmap.util.ModelConvertUtil;
 import ctrip.foundation.FoundationContextHolder;
+import ctrip.geo.convert.GeoType;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -257,6 +258,29 @@ public class CRNMapViewManagerTest {
         proxy.receiveCommand(map, "drawPolylineForProxyView", JavaOnlyArray.of("", "WGS84", Color.BLUE, 4.0, false, true));
         page.setContentView(map);
         shadowOf(Looper.getMainLooper()).idle(); // loaded: the waiting drawing runs
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"ctrip.business.crn.base", "com.facebook.react.bridge", "com.facebook.soloader", "com.facebook.jni"})
+    public void animatedMarkersEachGetTheirOwnPicture() {
+        ViewManager manager = viewManagers().get("CRNMapViewV3");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemedReactContext themed = new ThemedReactContext(new ReactApplicationContext(RuntimeEnvironment.getApplication()), page);
+        ViewGroup map = (ViewGroup) manager.createView(1, themed, new ReactStylesDiffMap(new JavaOnlyMap()), null, null);
+        page.setContentView(map);
+        shadowOf(Looper.getMainLooper()).idle();
+        BaiduMarkerItem[] markers = new BaiduMarkerItem[2];
+        String[] prices = {",\"price\":\"HK$760\"", ""}; // the second card has no price: 54dp high
+        for (int i = 0; i < 2; i++) {
+            CtripMapMarkerModel model = ModelConvertUtil.getMarkerModelFromAnnotation(MapConvertUtil.parseArrayFromJsonString("[{\"identify\":\"" + i
+                    + "\",\"cardstyle\":\"flightPrice\",\"title\":\"福岡\"" + prices[i] + "}]", Annotation.class).get(0));
+            model.mCoordinate = new CtripMapLatLng(GeoType.WGS84, 33.59, 130.4);
+            markers[i] = new BaiduMarkerItem.Builder().setMapView((CBaiduMapView) map.getChildAt(0)).setModel(model).setAnimated(true).build();
+            markers[i].createMarker(false);
+        }
+        int cardHeight = Math.round(54 * RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density);
+        assertEquals(cardHeight, markers[1].getBaiduMarker().getIcon().getBitmap().getHeight()); // its own picture, not the first's
+        assertTrue(markers[1].animateOnShow); // it is shown with its animation
     }
 
     @Test
