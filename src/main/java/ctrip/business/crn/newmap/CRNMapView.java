@@ -2546,7 +2546,9 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                 // At least two parsed points are required, otherwise nothing is drawn. An empty,
                 // unparseable or one-point array ends silently.
                 if(latLngs.size() > 1) {
-                    drawPolygon(latLngs, lineColor, lineWidth, fillColor, clearPrevRoute);
+                    PolygonCallback extInstance = new PolygonCallback();
+                    extInstance.isDashLine = isDash;
+                    drawPolygonWithExtParams(null, latLngs, lineColor, lineWidth, fillColor, clearPrevRoute, extInstance);
                 }
             }
         };
