@@ -772,7 +772,7 @@ public class CTHTTPClient {
      */
     public void cancelByTag(String tag) {
         if (initialized && implInstance != null) {
-            implInstance.removeCacheByKey(tag);
+            implInstance.cancelRequestByTag(tag);
         }
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.norvavio.m.SplashTest;
+import ctrip.android.http.CtripHTTPClientV2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.security.KeyStore;
@@ -157,6 +158,22 @@ public class CTHTTPClientTest {
         waitFor(() -> result[0] != null || result[1] != null, 10000);
         assertTrue("the waiting request got no answer", result[0] != null || result[1] != null);
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void cancellingByTagStopsTheRequest() throws Exception {
+        server.enqueue(new MockResponse().setHeader("Content-Type", "application/json")
+                .setBody("{\"ResponseStatus\":{\"Ack\":\"Success\"}}").setHeadersDelay(3, TimeUnit.SECONDS));
+        String url = "http://127.0.0.1:" + server.getPort() + "/restapi/soa2/10001/json/getFlightStatus";
+        CTHTTPRequest<JSONObject> request = CTHTTPRequest.buildHTTPRequestForJson(url, new HashMap<>());
+        Object[] result = new Object[2];
+        CTHTTPClient.getInstance().sendRequest(request, into(result));
+        waitFor(() -> server.getRequestCount() > 0, 30000);
+        CTHTTPClient.getInstance().cancelByTag(request.requestTag);
+        // waits until the call has ended, cancelled or answered (the answer comes after 3 seconds)
+        waitFor(() -> CtripHTTPClientV2.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0, 10000);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the cancelled request was answered", result[0]);
     }
 
     @Test
