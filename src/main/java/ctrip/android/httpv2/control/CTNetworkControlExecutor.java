@@ -237,8 +237,8 @@ public class CTNetworkControlExecutor implements Executor {
     public final void executeTask(CTNetworkControlWrapper task) {
 
         task.submitTime = System.currentTimeMillis();
-        threadPool.execute(task);
         runningTasks.add(task);
+        threadPool.execute(task);
         final Message msg = Message.obtain();
         msg.what = MSG_TIMEOUT;
         // The task is the message object, so removeMessages(MSG_TIMEOUT, task) cancels only its
