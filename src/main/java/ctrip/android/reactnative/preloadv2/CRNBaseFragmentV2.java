@@ -292,8 +292,8 @@ public class CRNBaseFragmentV2 extends Fragment implements DefaultHardwareBackBt
                         }
                     }
                     retryLoadReactInstance();
+                    return;
                 }
-                return;
             }
 
             //设备降级后仍然无响应，第5次检查的时候自动重试RN加载机制
