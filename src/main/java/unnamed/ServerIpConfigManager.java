@@ -49,7 +49,7 @@ public class ServerIpConfigManager {
     public static boolean forbidLocalIp = false;
     public static int overseaFlag = 0;
     /**
-     * Set before a request is built and cleared first in both callbacks. While it is true,
+     * Set once a request is built and cleared first in both callbacks. While it is true,
      * requestServerIp returns at once, so a timer that fires during a slow request is dropped
      * rather than queued.
      */
@@ -600,9 +600,9 @@ public class ServerIpConfigManager {
             return;
         }
 
-        requestInFlight = true;
-
         ServerIpRequest request = new ServerIpRequest();
+
+        requestInFlight = true;
 
         // 判断是否需要启用V4接口
         if (getUsingV4Config()) {
