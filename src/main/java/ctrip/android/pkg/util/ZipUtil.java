@@ -34,12 +34,13 @@ public class ZipUtil {
      * @param inputZip    待解压的zip文件
      * @param destinaPath 解压的路径
      */
-    public static void Unzip(File inputZip, File destinaPath) {
+    public static boolean Unzip(File inputZip, File destinaPath) {
 
         ZipInputStream zipInputStream;
+        boolean success = true;
 
-        // Every failure is only printed. The caller gets no result, and entries written before the
-        // failure stay on disk.
+        // Every failure is printed and makes the result false. Entries written before the failure
+        // stay on disk.
         try {
             FileInputStream fileInputStream = new FileInputStream(inputZip);
             zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));
@@ -84,13 +85,16 @@ public class ZipUtil {
                 } catch (Exception e) {
                     // One bad entry does not stop extraction of the rest.
                     e.printStackTrace();
+                    success = false;
                 }
             }
             zipInputStream.closeEntry();
             zipInputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            success = false;
         }
+        return success;
     }
 
     /**
@@ -164,10 +168,12 @@ public class ZipUtil {
     }
 
     /**
-     * Chooses the extractor from the first two bytes: "7z" selects 7z and "PK" selects zip. Any
-     * other header, or a missing srcFile, does nothing and reports nothing.
+     * Chooses the extractor from the first two bytes: "7z" selects 7z and "PK" selects zip, and
+     * returns whether it succeeded. Any other header, or a missing srcFile, does nothing and
+     * returns false.
      */
-    public static void unzipFile(File srcFile, File outDir) {
+    public static boolean unzipFile(File srcFile, File outDir) {
+        boolean success = false;
         if (srcFile.exists()) {
             InputStream inputStream;
             try {
@@ -177,14 +183,15 @@ public class ZipUtil {
                 if (inputStream.read(buf) != -1) {
                     if (buf[0] == '7' && buf[1] == 'z') {
                         LogUtil.i("Unzip", "File zip tpe: 7z");
-                        if (Un7zUtil.extract7z(srcFile.getAbsolutePath(), outDir.getAbsolutePath())) {
+                        success = Un7zUtil.extract7z(srcFile.getAbsolutePath(), outDir.getAbsolutePath());
+                        if (success) {
                             LogUtil.i("Unzip", "7z upZip success");
                         } else {
                             LogUtil.e("Unzip", "7z upZip failed");
                         }
                     } else if (buf[0] == 'P' && buf[1] == 'K') {
                         LogUtil.i("Unzip", "File zip tpe: zip");
-                        Unzip(srcFile, outDir);
+                        success = Unzip(srcFile, outDir);
                     }
                 }
 
@@ -194,6 +201,7 @@ public class ZipUtil {
                 e.printStackTrace();
             }
         }
+        return success;
     }
 
     /**
