@@ -621,8 +621,8 @@ public class VideoRangeCutFragment extends BaseFragment implements View.OnClickL
         rangeSeekBar.initMaxWidth();
         rangeSeekBar.setStartEndTime(startPosition, endPosition);
 
-        startPixel = 0;
-        endPixel = timeToPixel(duration > maxDuration ? maxDuration : duration);
+        startPixel = MARGIN_SAPCE;
+        endPixel = timeToPixel(duration > maxDuration ? maxDuration : duration) + rangeMargin;
         // 初始化保存的位置
         savedStart = startPosition;
         savedEnd = endPosition;

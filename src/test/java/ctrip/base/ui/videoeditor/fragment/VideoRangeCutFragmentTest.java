@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.VideoView;
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.base.ui.videoeditor.config.VideoEditConfig;
+import ctrip.base.ui.videoeditor.view.VideoFrameHorizontalListView;
 import ctrip.foundation.FoundationContextHolder;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -37,5 +42,39 @@ public class VideoRangeCutFragmentTest {
         }
         ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
         assertEquals(1, queue.internalGetSize());
+    }
+
+    @Test
+    public void scrollingTheStripFirstMovesTheRangeByTheScroll() {
+        VideoRangeCutFragment cut = cutPageOfTenMinutes();
+        scrollStrip(cut.thumbListView, 30);
+        scrollStrip(cut.thumbListView, 30); // the second drag step reaches the page
+        assertEquals(30, cut.startTime);
+        assertEquals(cut.pixelToTime(30), cut.startPosition);
+        assertEquals(cut.pixelToTime(cut.timeToPixel(300000) + 30), cut.endPosition);
+    }
+
+    /** The cut page of a 10-minute video, its range set up as when the player gets ready: the first 5 minutes chosen. */
+    static VideoRangeCutFragment cutPageOfTenMinutes() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        FoundationContextHolder.setApplication(app);
+        VideoEditConfig config = new VideoEditConfig();
+        config.setVideoPath("/sdcard/DCIM/trip.mp4");
+        Bundle args = new Bundle();
+        args.putSerializable("video_edit_config_key", config);
+        VideoRangeCutFragment cut = new VideoRangeCutFragment();
+        cut.setArguments(args);
+        CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cut).commitNow();
+        shadowOf(cut.videoView).setDuration(600000);
+        cut.setupRange();
+        return cut;
+    }
+
+    /** The user drags the thumbnail strip px pixels to the left, and the strip lays itself out at the new place. */
+    static void scrollStrip(VideoFrameHorizontalListView strip, int px) {
+        strip.gestureListener.onScroll(null, null, px, 0);
+        strip.onLayout(false, 0, 0, 0, 0);
     }
 }
