@@ -188,11 +188,11 @@ public class MusicVolumeDialog extends Dialog implements CTMultipleVideoEditorBo
     public void onDismiss(DialogInterface dialog) {
         // This runs on every dismissal: the close button, a tap outside, the back key and confirm.
         if (!confirmed) {
-            confirmed = false;
             if (listener != null) {
                 listener.onCancel();
             }
         }
+        confirmed = false;
     }
 
     public void setMusicVolumeListener(MusicVolumeListener listener) {
