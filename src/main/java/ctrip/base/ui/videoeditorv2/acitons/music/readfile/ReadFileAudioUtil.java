@@ -226,8 +226,8 @@ public class ReadFileAudioUtil {
                             pcmBuffer.position(position);
                         }
                         pcmBuffer.put(outbyte, 0, bufferInfo.size);
-                        codec.releaseOutputBuffer(index, false);
                     }
+                    codec.releaseOutputBuffer(index, false);
                 } else if(index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                     codecOutputBuffers = codec.getOutputBuffers();
                 }
