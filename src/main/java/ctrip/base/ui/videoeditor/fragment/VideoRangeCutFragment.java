@@ -412,7 +412,7 @@ public class VideoRangeCutFragment extends BaseFragment implements View.OnClickL
         int rightX = 0;
         switch (index) {
             case 0:
-                startPixel = pixel;
+                startPixel = pixel - startTime;
                 // The left thumb's value starts at MARGIN_SAPCE (see setupRange), so that offset
                 // is subtracted. The right thumb sits at rangeMargin plus its pixel, so case 1
                 // subtracts rangeMargin.
@@ -423,7 +423,7 @@ public class VideoRangeCutFragment extends BaseFragment implements View.OnClickL
                 rightX = screenWidth - (int) timeToPixel(endPosition) - rangeMargin;
                 break;
             case 1:
-                endPixel = pixel;
+                endPixel = pixel - startTime;
                 endPosition = pixelToTime(pixel - rangeMargin);
                 // Clamped so the selection never ends past the video.
                 if (endPosition > duration) {

@@ -54,6 +54,17 @@ public class VideoRangeCutFragmentTest {
         assertEquals(cut.pixelToTime(cut.timeToPixel(300000) + 30), cut.endPosition);
     }
 
+    @Test
+    public void furtherScrollStepsMoveTheRangeOnlyByTheScroll() {
+        VideoRangeCutFragment cut = cutPageOfTenMinutes();
+        for (int step = 0; step < 4; step++) {
+            scrollStrip(cut.thumbListView, 30);
+        }
+        assertEquals(90, cut.startTime);
+        assertEquals(cut.pixelToTime(90), cut.startPosition);
+        assertEquals(cut.pixelToTime(cut.timeToPixel(300000) + 90), cut.endPosition);
+    }
+
     /** The cut page of a 10-minute video, its range set up as when the player gets ready: the first 5 minutes chosen. */
     static VideoRangeCutFragment cutPageOfTenMinutes() {
         Application app = RuntimeEnvironment.getApplication();
