@@ -592,10 +592,10 @@ public class VideoRangeCutFragment extends BaseFragment implements View.OnClickL
             maxDuration = 1000 * 60 * 5;
         }
 
-        // Evaluated in int arithmetic, so the quotient is truncated before it becomes a float. It
+        // Evaluated in long arithmetic, so the quotient is truncated before it becomes a float. It
         // is the pixel length of the whole video when rangeWidth pixels stand for maxDuration;
         // e.g. rangeWidth 1000, duration 600000 and maxDuration 300000 give 2000.
-        pixelRangeMax = (rangeWidth * duration / maxDuration);
+        pixelRangeMax = (rangeWidth * (long) duration / maxDuration);
 
         rangeSeekBar.initThumbForRangeSeekBar(duration, pixelRangeMax, maxDuration / 1000);
 

@@ -46,7 +46,7 @@ public class VideoRangeCutFragmentTest {
 
     @Test
     public void scrollingTheStripFirstMovesTheRangeByTheScroll() {
-        VideoRangeCutFragment cut = cutPageOfTenMinutes();
+        VideoRangeCutFragment cut = cutPage(600000);
         scrollStrip(cut.thumbListView, 30);
         scrollStrip(cut.thumbListView, 30); // the second drag step reaches the page
         assertEquals(30, cut.startTime);
@@ -56,7 +56,7 @@ public class VideoRangeCutFragmentTest {
 
     @Test
     public void furtherScrollStepsMoveTheRangeOnlyByTheScroll() {
-        VideoRangeCutFragment cut = cutPageOfTenMinutes();
+        VideoRangeCutFragment cut = cutPage(600000);
         for (int step = 0; step < 4; step++) {
             scrollStrip(cut.thumbListView, 30);
         }
@@ -65,8 +65,14 @@ public class VideoRangeCutFragmentTest {
         assertEquals(cut.pixelToTime(cut.timeToPixel(300000) + 90), cut.endPosition);
     }
 
-    /** The cut page of a 10-minute video, its range set up as when the player gets ready: the first 5 minutes chosen. */
-    static VideoRangeCutFragment cutPageOfTenMinutes() {
+    @Test
+    public void theFirstFiveMinutesOfALongVideoSpanTheRange() {
+        VideoRangeCutFragment cut = cutPage(3 * 3600000); // on this 320 px screen, as an hour-long video on a 1080 px one
+        assertEquals(cut.rangeWidth, cut.timeToPixel(cut.endPosition), 1);
+    }
+
+    /** The cut page of a video, its range set up as when the player gets ready: at most the first 5 minutes chosen. */
+    static VideoRangeCutFragment cutPage(int durationMs) {
         Application app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.setContext(app);
         FoundationContextHolder.setApplication(app);
@@ -78,7 +84,7 @@ public class VideoRangeCutFragmentTest {
         cut.setArguments(args);
         CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cut).commitNow();
-        shadowOf(cut.videoView).setDuration(600000);
+        shadowOf(cut.videoView).setDuration(durationMs);
         cut.setupRange();
         return cut;
     }
