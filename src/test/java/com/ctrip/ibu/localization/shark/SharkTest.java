@@ -102,6 +102,13 @@ public class SharkTest {
         assertEquals("返回", SharkHelper.getNativeString("key.native.shark.back", "Back"));
     }
 
+    /** A plural form is picked for a number whose fraction has many digits or prints with an exponent. */
+    @Test
+    public void pluralFormsReadLongAndExponentFractions() {
+        assertEquals(SharkPluralType.Other, SharkPluralLogic.es.suffix(1.123456789012));
+        assertEquals(SharkPluralType.One, SharkPluralLogic.da.suffix(1.5E-5));
+    }
+
     @Test
     public void thePermissionSettingsDialogNamesItsButtons() {
         Application app = RuntimeEnvironment.getApplication();
