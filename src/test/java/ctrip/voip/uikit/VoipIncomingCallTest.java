@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.ctrip.basebiz.phonesdk.wrap.callback.BasePhoneLogWriter;
 import com.ctrip.basebiz.phonesdk.wrap.core.LogWriter;
@@ -81,6 +82,14 @@ public class VoipIncomingCallTest {
         assertEquals(VoipCallStatus.CallStatus.CONNECTING, VoipCallEngine.getInstance().getCallStatus());
         VoipDialingActivity screen = Robolectric.buildActivity(VoipDialingActivity.class, dialing).setup().get();
         assertEquals("Carol", ((TextView) screen.findViewById(IdRes.tv_name)).getText().toString());
+    }
+
+    /** A caller's avatar given as a web address shows the default avatar, not an empty picture. */
+    @Test
+    public void theDialingScreenShowsTheDefaultAvatarForAWebAddress() {
+        Intent dialing = VoipDialingActivity.getIntent(RuntimeEnvironment.getApplication(), "sip1005", "https://example.com/a.png", "Eve", null, "0", false, null);
+        VoipDialingActivity screen = Robolectric.buildActivity(VoipDialingActivity.class, dialing).setup().get();
+        assertNotNull(((ImageView) screen.findViewById(IdRes.iv_avatar)).getDrawable());
     }
 
     /** Answered while an earlier call still rang, the call that then comes in is answered at once. */

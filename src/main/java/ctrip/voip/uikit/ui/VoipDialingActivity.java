@@ -793,6 +793,8 @@ public class VoipDialingActivity extends VoipBaseActivity implements View.OnClic
                 } catch (Exception e) {
                     setDefaultAvatar(callerRole);
                 }
+            } else {
+                setDefaultAvatar(callerRole);
             }
         }
     }
