@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Subclassing records List<Object> as the generic type Gson reads at runtime.
  */
-class ObjectListTypeToken extends TypeToken<List<Object>> {
+class ObjectListTypeToken2 extends TypeToken<List<Object>> {
 }
