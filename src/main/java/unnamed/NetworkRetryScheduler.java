@@ -30,7 +30,7 @@ public class NetworkRetryScheduler {
     }
 
     /** Checks after delay, then every period, count times. */
-    public static void schedule(Runnable task, long delay, long period, int count, String url) {
+    public static void scheduleEvery(Runnable task, long delay, long period, int count, String url) {
         int checks = Math.max(1, count);
         long[] waits = new long[checks];
         waits[0] = delay;

@@ -384,7 +384,7 @@ public class SOAHTTPHelperV2 {
 				callback.onFailed(request, exception);
 				return requestTag;
 			}else{
-				NetworkRetryScheduler.schedule(new Runnable() {
+				NetworkRetryScheduler.scheduleEvery(new Runnable() {
 					@Override
 					public void run() {
 						// Each scheduled run fails with -120 when there is no network. Otherwise
