@@ -15,7 +15,7 @@ public class HotelCardInfo extends JourneyCard {
     public String address;
     public LocalDate checkInDate;
     public LocalDate checkOutDate;
-    /** Button text to the link it opens, in the API's order. */
+    /** Button text to the link it opens, iterated in the keys' hash order (an ArrayMap), not the API's. */
     public TypeInfoMap<String, Uri> buttons;
     /** Extra data handed to the hotel page (city, hotel, map type and position, dates, title). */
     public JSONObject additionalRnData;

@@ -23,7 +23,7 @@ public class TrainCardInfo extends JourneyCard {
     public String fromStation;
     public String toStation;
     public List<UserProfile> ticketInfos;
-    /** Button text to the link it opens, in the API's order. */
+    /** Button text to the link it opens, iterated in the keys' hash order (an ArrayMap), not the API's. */
     public TypeInfoMap<String, Uri> buttons;
 
     public void setTripRemind(String tripRemind) {
