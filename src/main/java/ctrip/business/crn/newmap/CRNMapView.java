@@ -659,14 +659,16 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                 onMapLoadedSuccess();
             }
         });
-        // Only one view of each engine type is kept as a child. An existing Baidu view is made
-        // visible and any Google view is hidden. The new view is added only when no Baidu child
-        // exists.
+        // Only one view of each engine type is kept as a child. An existing Baidu view is
+        // destroyed and the new one takes its place, and any Google view is hidden. The new view
+        // is added only when no Baidu child exists.
         boolean hasChildView = false;
         if (getChildCount() > 0) {
             for (int i = 0; i < getChildCount(); i++) {
                 if (getChildAt(i) instanceof CBaiduMapView) {
-                    getChildAt(i).setVisibility(VISIBLE);
+                    ((CBaiduMapView) getChildAt(i)).onDestroy();
+                    removeViewAt(i);
+                    addView(cBaiduMapView, i, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     hasChildView = true;
                 }
                 if (getChildAt(i) instanceof CGoogleMapView) {
@@ -789,8 +791,9 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
         mMapView = cGoogleMapView;
         mMapType = MapType.GOOGLE;
         mapLocation = new LocationMarkerController(cGoogleMapView);
-        // This mirrors the Baidu branch: the existing Google child is shown, any Baidu child is
-        // hidden, and a view is added only when no Google child exists.
+        // This mirrors the Baidu branch: the existing Google child is destroyed and replaced by
+        // the new one, any Baidu child is hidden, and a view is added only when no Google child
+        // exists.
         boolean hasChildView = false;
         if (getChildCount() > 0) {
             for (int i = 0; i < getChildCount(); i++) {
@@ -798,7 +801,9 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                     getChildAt(i).setVisibility(INVISIBLE);
                 }
                 if (getChildAt(i) instanceof CGoogleMapView) {
-                    getChildAt(i).setVisibility(VISIBLE);
+                    ((CGoogleMapView) getChildAt(i)).onDestroy();
+                    removeViewAt(i);
+                    addView(cGoogleMapView, i, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     hasChildView = true;
                 }
             }

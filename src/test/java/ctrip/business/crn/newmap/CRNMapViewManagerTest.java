@@ -31,6 +31,7 @@ import ctrip.android.map.CtripMapMarkerModel;
 import ctrip.android.map.baidu.BaiduMarkerItem;
 import ctrip.android.map.baidu.CBaiduMapView;
 import ctrip.android.map.google.CGoogleMapView;
+import ctrip.android.map.model.MapType;
 import ctrip.android.map.slidingPanel.SlidingUpPanelLayout;
 import ctrip.android.reactnative.CRNPackageRegistry;
 import ctrip.business.crn.base.CRNInit;
@@ -281,6 +282,20 @@ public class CRNMapViewManagerTest {
         int cardHeight = Math.round(54 * RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density);
         assertEquals(cardHeight, markers[1].getBaiduMarker().getIcon().getBitmap().getHeight()); // its own picture, not the first's
         assertTrue(markers[1].animateOnShow); // it is shown with its animation
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"ctrip.business.crn.base", "com.facebook.react.bridge", "com.facebook.soloader", "com.facebook.jni"})
+    public void switchingBackToAnEngineShowsTheNewMapView() {
+        ViewManager manager = viewManagers().get("CRNMapViewV3");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemedReactContext themed = new ThemedReactContext(new ReactApplicationContext(RuntimeEnvironment.getApplication()), page);
+        CRNMapView map = (CRNMapView) manager.createView(1, themed, new ReactStylesDiffMap(new JavaOnlyMap()), null, null);
+        page.setContentView(map);
+        shadowOf(Looper.getMainLooper()).idle();
+        map.switchMap(MapType.GOOGLE.getValue());
+        map.switchMap(MapType.BAIDU.getValue()); // back to Baidu: the map the commands go to is the one on the page
+        assertSame(map, ((View) map.getMapView()).getParent());
     }
 
     @Test
