@@ -2209,8 +2209,8 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
     }
 
     /**
-     * Removes the current movable marker from the map and drops its entries from mapMarkers and
-     * markers. Queued until the map loads, like the add path.
+     * Removes the current movable marker from the map, drops its entries from mapMarkers and
+     * markers and clears it. Queued until the map loads, like the add path.
      */
     public void deleteMoveableAnnotation() {
         OnMapLoadedExecutor executor = new OnMapLoadedExecutor() {
@@ -2219,6 +2219,7 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                 CtripMapMarker cMarker = CRNMapView.this.getMovableMarker();
                 if (cMarker != null) {
                     CRNMapView.this.removeMarker(cMarker);
+                    CRNMapView.this.setMovableMarker(null);
                     String identify = CRNMapView.identifyMarker(CRNMapView.this, cMarker);
                     if (!TextUtils.isEmpty(identify)) {
                         if (CRNMapView.getMapMarkers2(CRNMapView.this).containsKey(identify)) {

@@ -3,6 +3,7 @@ package ctrip.business.crn.newmap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -296,6 +297,23 @@ public class CRNMapViewManagerTest {
         map.switchMap(MapType.GOOGLE.getValue());
         map.switchMap(MapType.BAIDU.getValue()); // back to Baidu: the map the commands go to is the one on the page
         assertSame(map, ((View) map.getMapView()).getParent());
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"ctrip.business.crn.base", "com.facebook.react.bridge", "com.facebook.soloader", "com.facebook.jni"})
+    public void theDeletedMovableAnnotationNoLongerExists() {
+        ViewManager manager = viewManagers().get("CRNMapViewV3");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemedReactContext themed = new ThemedReactContext(new ReactApplicationContext(RuntimeEnvironment.getApplication()), page);
+        CRNMapView map = (CRNMapView) manager.createView(1, themed, new ReactStylesDiffMap(new JavaOnlyMap()), null, null);
+        page.setContentView(map);
+        shadowOf(Looper.getMainLooper()).idle();
+        CtripMapMarkerModel model = ModelConvertUtil.getMarkerModelFromAnnotation(MapConvertUtil.parseArrayFromJsonString(
+                "[{\"identify\":\"car\",\"title\":\"的士\"}]", Annotation.class).get(0));
+        model.mCoordinate = new CtripMapLatLng(GeoType.WGS84, 33.59, 130.4);
+        map.setMovableMarker(map.addMarker(model)); // as addMoveableAnnotationForProxyView places it
+        map.deleteMoveableAnnotation();
+        assertNull(map.getMovableMarker()); // isMoveableAnnotationExist answers false, a move has nothing to move
     }
 
     @Test
