@@ -1380,8 +1380,8 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
     }
 
     /**
-     * Adds the annotations and, once the markers exist, animates the camera to cover every marker
-     * coordinate.
+     * Adds the annotations and, when autoScale is set, once the markers exist, animates the camera
+     * to cover every marker coordinate.
      */
     public void addMapAnnotationsForProxyViewAutoScale(final String annotationListStr, final boolean autoScale){
         OnMapLoadedExecutor onMapLoadedExecutor = new OnMapLoadedExecutor() {
@@ -1445,9 +1445,9 @@ public class CRNMapView extends FrameLayout implements MapViewController<MapMark
                                     coordinatesList.add(marker.model.mCoordinate);
                                 }
                             }
-                            // A region is animated only when at least one added marker has a
-                            // coordinate.
-                            if(coordinatesList.size() > 0){
+                            // A region is animated only when autoScale is set and at least one
+                            // added marker has a coordinate.
+                            if(autoScale && coordinatesList.size() > 0){
                                 animateToRegion(coordinatesList,true);
                             }
                         }
