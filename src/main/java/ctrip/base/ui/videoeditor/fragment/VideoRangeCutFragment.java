@@ -494,7 +494,8 @@ public class VideoRangeCutFragment extends BaseFragment implements View.OnClickL
     }
 
     public final void resumePlaybackIfVisible() {
-        if (isVisibleToUser()) {
+        // videoView is null when onCreateView closed the page for an empty path.
+        if (isVisibleToUser() && videoView != null) {
             // Always restarts from startPosition rather than from where playback stopped.
             seekVideo(startPosition);
             updateTimeline(startPosition);

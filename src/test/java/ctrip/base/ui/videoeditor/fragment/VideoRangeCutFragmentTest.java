@@ -1,6 +1,7 @@
 package ctrip.base.ui.videoeditor.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -69,6 +70,20 @@ public class VideoRangeCutFragmentTest {
     public void theFirstFiveMinutesOfALongVideoSpanTheRange() {
         VideoRangeCutFragment cut = cutPage(3 * 3600000); // on this 320 px screen, as an hour-long video on a 1080 px one
         assertEquals(cut.rangeWidth, cut.timeToPixel(cut.endPosition), 1);
+    }
+
+    @Test
+    public void aPageWithoutAVideoPathClosesItsScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        FoundationContextHolder.setApplication(app);
+        Bundle args = new Bundle();
+        args.putSerializable("video_edit_config_key", new VideoEditConfig());
+        VideoRangeCutFragment cut = new VideoRangeCutFragment();
+        cut.setArguments(args);
+        CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cut).commitNow();
+        assertTrue(host.isFinishing());
     }
 
     /** The cut page of a video, its range set up as when the player gets ready: at most the first 5 minutes chosen. */
