@@ -168,7 +168,6 @@ public class VideoCompressController {
                 copyAudio(audioExtractor, muxer, muxerAudioTrack);
             }
             success = !cancelled;
-            return success;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -190,6 +189,8 @@ public class VideoCompressController {
                 VideoCompressUtil.deleteFile(output);
             }
         }
+        // Returned after the finally block, which clears success when stopping the muxer fails.
+        return success;
     }
 
     public final void copyAudio(MediaExtractor audioExtractor, MediaMuxer muxer, int muxerTrack) {
