@@ -21,8 +21,8 @@ import unnamed.R;
 
 /**
  * Bottom sheet for choosing which slice of a music track to use. It registers with the player on
- * construction and unregisters when detached, so progress updates only reach it while it is
- * attached.
+ * construction and again on each attach, and unregisters when detached, so progress updates only
+ * reach it while it is attached.
  */
 public class MusicCutDialog extends Dialog implements CTMultipleVideoEditorBottomConfirmView.OnBottomMenuClickListener, DialogInterface.OnDismissListener, EditorPlayerCallback, MusicCutRangeView.OnMusicCutRangeViewListener {
 
@@ -113,6 +113,14 @@ public class MusicCutDialog extends Dialog implements CTMultipleVideoEditorBotto
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (playerController != null) {
+            playerController.addEditorPlayerCallback(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (playerController != null) {
@@ -123,11 +131,11 @@ public class MusicCutDialog extends Dialog implements CTMultipleVideoEditorBotto
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (!cancelNotified) {
-            cancelNotified = false;
             if (cutListener != null) {
                 cutListener.onMusicCutCancel();
             }
         }
+        cancelNotified = false;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package ctrip.base.ui.videoeditorv2.acitons.music.cut;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -44,5 +45,50 @@ public class MusicCutDialogTest {
         dialog.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[cancel]", reported.toString());
+    }
+
+    @Test
+    public void theSheetShownAgainStillGetsPlaybackProgress() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        FoundationContextHolder.setApplication(app);
+        CtripBaseActivity page = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        TXEditorPlayerView player = new TXEditorPlayerView(page);
+        MusicCutDialog dialog = new MusicCutDialog(page, new EditorPlayerController(player));
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.editorPlayerCallbacks.contains(dialog));
+    }
+
+    @Test
+    public void closingTheSheetShownAgainAfterAConfirmReportsACancel() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        FoundationContextHolder.setApplication(app);
+        CtripBaseActivity page = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        MusicCutDialog dialog = new MusicCutDialog(page, new EditorPlayerController(new TXEditorPlayerView(page)));
+        dialog.show();
+        List<String> reported = new ArrayList<>();
+        dialog.setMusicCutListener(new MusicCutDialog.MusicCutListener() {
+            @Override
+            public void onMusicCutCancel() {
+                reported.add("cancel");
+            }
+
+            @Override
+            public void onMusicCutConfirm(long startTime, long endTime) {
+                reported.add("confirm");
+            }
+        });
+        dialog.onBottomConfirmBtnClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.show();
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[confirm, cancel]", reported.toString());
     }
 }
