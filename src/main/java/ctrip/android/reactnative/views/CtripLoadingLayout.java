@@ -284,6 +284,11 @@ public class CtripLoadingLayout extends FrameLayout {
     }
 
     public void setUpPartProcessLayout() {
+        // An id of 0 means no loading page is configured (the one-argument constructor): nothing
+        // is inflated or added.
+        if (loadingLayoutResId == 0) {
+            return;
+        }
         // Inflated without a parent, so the XML root layout params are dropped. This frame
         // supplies MATCH_PARENT params when it adds the view.
         this.loadingLayout = ((LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(loadingLayoutResId, null);
@@ -446,7 +451,7 @@ public class CtripLoadingLayout extends FrameLayout {
         this.setBbzPageStartLoadingTime();
 
         // The back view is looked up once and then reused.
-        if (null == backView) {
+        if (null == backView && null != loadingLayout) {
             backView = loadingLayout.findViewById(ViewIds7.loading_back);
         }
         if (null != backView) {
