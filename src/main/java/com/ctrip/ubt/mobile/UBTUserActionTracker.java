@@ -97,7 +97,15 @@ public class UBTUserActionTracker implements MethodWrapper {
 
     public void ubtUserActionTracker(View decorView, MotionEvent motionEvent, float[] touchArray,boolean isIgnore) {
         try {
-            TaskUtils.executeAsyncTask(new TrackerTask(), new TrackerModle(decorView,motionEvent,touchArray,isIgnore));
+            TrackerTask task = new TrackerTask();
+            TrackerModle modle = new TrackerModle(decorView,motionEvent,touchArray,isIgnore);
+            // The clicked view is looked up here, on the UI thread, before the touch is dispatched
+            // and can change the view tree; the background task only reports it.
+            if (!isIgnore && DispatcherContext.getInstance().switchActionTrack()
+                    && Math.abs(touchArray[2] - touchArray[0]) < 5 && Math.abs(touchArray[3] - touchArray[1]) < 5) {
+                modle.clickInfo = task.getClickXPath(decorView, motionEvent, touchArray[2], touchArray[3]);
+            }
+            TaskUtils.executeAsyncTask(task, modle);
         } catch (Throwable e) {
             LogCatUtil.e(tag, SystemUtil.getStackTrace(e));
         }
@@ -127,6 +135,7 @@ public class UBTUserActionTracker implements MethodWrapper {
         private MotionEvent event = null;
         private float[] touchArray = null;
         private boolean ignoreXpath = false;
+        private ViewInfo clickInfo = null;
 
         public TrackerModle(View view, MotionEvent event, float[] touchArray,boolean ignoreXpath) {
             this.view = view;
@@ -176,8 +185,8 @@ public class UBTUserActionTracker implements MethodWrapper {
 						// Activities that implement IUBTUserActionIgnore skip the view lookup, so
 						// path stays "".
 						if((!ignoreXpath) && (Math.abs(touchXY[2] - touchXY[0]) < 5 && Math.abs(touchXY[3] - touchXY[1]) < 5)) { // error value set 5
-							rlt = getClickXPath(decorView, motionEvent,touchXY[2],touchXY[3]);
-							results = rlt.viewPath;
+							rlt = params[0].clickInfo;
+							results = rlt != null ? rlt.viewPath : "";
 						}
 					}
 
