@@ -59,7 +59,9 @@ public class WrapContentShadowNode extends LayoutShadowNode {
             WrapContentShadowNode.this.heightMode = heightMode;
             WrapContentShadowNode.this.fatherHeight = height;
             WrapContentShadowNode.this.fatherWidth = width;
-            htmlTextView.setHtml(new HtmlTextUpdate(html, imageWidth, imageHeight, fontSize, fontColor, widthMode, heightMode, fatherHeight, fatherWidth, maxLines,hrefFontColor,hrefFontColors), false);
+            // The view takes a ShadowConfig, which has no image size or colours; the text size and
+            // line count it lays out with are carried over.
+            htmlTextView.setHtml(new HtmlTextShadowNode.ShadowConfig(html, -1, fontSize, -1, null, widthMode, heightMode, fatherHeight, fatherWidth, maxLines, null, null), false);
             // Yoga modes map one to one onto Android MeasureSpec modes; the 0 default is only kept
             // if a mode matches none of the three.
             int widthLimitMode = 0;
@@ -112,7 +114,7 @@ public class WrapContentShadowNode extends LayoutShadowNode {
             // the same result here because both operands are plain booleans.
             if (widthMode != null & heightMode != null) {
                 HtmlTextView htmlTextView = new HtmlTextView(getThemedContext());
-                htmlTextView.setHtml(new HtmlTextUpdate(html, imageWidth, imageHeight, fontSize, fontColor, widthMode, heightMode, fatherHeight, fatherWidth, maxLines,hrefFontColor,hrefFontColors), false);
+                htmlTextView.setHtml(new HtmlTextShadowNode.ShadowConfig(html, -1, fontSize, -1, null, widthMode, heightMode, fatherHeight, fatherWidth, maxLines, null, null), false);
                 int widthLimitMode = 0;
                 int heightLimitMode = 0;
                 if (widthMode == YogaMeasureMode.UNDEFINED) {
@@ -165,7 +167,7 @@ public class WrapContentShadowNode extends LayoutShadowNode {
 
 
     /**
-     * Value bundle passed both to HtmlTextView.setHtml and as the extra data for the UI update.
+     * Value bundle passed as the extra data for the UI update.
      * The no-arg constructor is needed for the map-to-POJO conversion.
      */
     public static class HtmlTextUpdate {
