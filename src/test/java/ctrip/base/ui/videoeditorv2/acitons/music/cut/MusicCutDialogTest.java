@@ -48,29 +48,13 @@ public class MusicCutDialogTest {
     }
 
     @Test
-    public void theSheetShownAgainStillGetsPlaybackProgress() {
+    public void theSheetShownAgainAfterAConfirmGetsProgressAndReportsItsCancel() {
         Application app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.setContext(app);
         FoundationContextHolder.setApplication(app);
         CtripBaseActivity page = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
         TXEditorPlayerView player = new TXEditorPlayerView(page);
         MusicCutDialog dialog = new MusicCutDialog(page, new EditorPlayerController(player));
-        dialog.show();
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.show();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(player.editorPlayerCallbacks.contains(dialog));
-    }
-
-    @Test
-    public void closingTheSheetShownAgainAfterAConfirmReportsACancel() {
-        Application app = RuntimeEnvironment.getApplication();
-        FoundationContextHolder.setContext(app);
-        FoundationContextHolder.setApplication(app);
-        CtripBaseActivity page = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
-        MusicCutDialog dialog = new MusicCutDialog(page, new EditorPlayerController(new TXEditorPlayerView(page)));
         dialog.show();
         List<String> reported = new ArrayList<>();
         dialog.setMusicCutListener(new MusicCutDialog.MusicCutListener() {
@@ -87,6 +71,8 @@ public class MusicCutDialogTest {
         dialog.onBottomConfirmBtnClick();
         shadowOf(Looper.getMainLooper()).idle();
         dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.editorPlayerCallbacks.contains(dialog));
         dialog.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[confirm, cancel]", reported.toString());
