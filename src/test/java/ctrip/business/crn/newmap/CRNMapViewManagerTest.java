@@ -168,12 +168,7 @@ public class CRNMapViewManagerTest {
     @Test
     @Config(instrumentedPackages = {"ctrip.business.crn.base", "com.facebook.react.bridge", "com.facebook.soloader", "com.facebook.jni"})
     public void flightPriceListWithACityWithoutAPricePlacesEveryMarker() throws Exception {
-        ViewManager manager = viewManagers().get("CRNMapViewV3");
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        ThemedReactContext themed = new ThemedReactContext(new ReactApplicationContext(RuntimeEnvironment.getApplication()), page);
-        CRNMapView map = (CRNMapView) manager.createView(1, themed, new ReactStylesDiffMap(new JavaOnlyMap()), null, null);
-        page.setContentView(map);
-        shadowOf(Looper.getMainLooper()).idle(); // laid out: the map is loaded
+        CRNMapView map = mapOnPage(); // laid out: the map is loaded
 
         // the page's list, as addMapAnnotationsForProxyView reads it (its React Native arrays need the native library)
         String at = ",\"coordinate\":{\"latitude\":43.06,\"longitude\":141.35,\"coordinatetype\":\"WGS84\"}}";
@@ -216,12 +211,7 @@ public class CRNMapViewManagerTest {
     @Test
     @Config(instrumentedPackages = {"ctrip.business.crn.base", "com.facebook.react.bridge", "com.facebook.soloader", "com.facebook.jni"})
     public void paddedAnnotationsAfterOneWithoutACoordinateKeepTheirOwnMarkers() throws Exception {
-        ViewManager manager = viewManagers().get("CRNMapViewV3");
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        ThemedReactContext themed = new ThemedReactContext(new ReactApplicationContext(RuntimeEnvironment.getApplication()), page);
-        CRNMapView map = (CRNMapView) manager.createView(1, themed, new ReactStylesDiffMap(new JavaOnlyMap()), null, null);
-        page.setContentView(map);
-        shadowOf(Looper.getMainLooper()).idle();
+        CRNMapView map = mapOnPage(); // laid out: the map is loaded
 
         // the page's padded list, as the bridge hands it over: the first annotation has no coordinate (-1)
         JavaOnlyArray list = JavaOnlyArray.of(
@@ -288,12 +278,7 @@ public class CRNMapViewManagerTest {
     @Test
     @Config(instrumentedPackages = {"ctrip.business.crn.base", "com.facebook.react.bridge", "com.facebook.soloader", "com.facebook.jni"})
     public void switchingBackToAnEngineShowsTheNewMapView() {
-        ViewManager manager = viewManagers().get("CRNMapViewV3");
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        ThemedReactContext themed = new ThemedReactContext(new ReactApplicationContext(RuntimeEnvironment.getApplication()), page);
-        CRNMapView map = (CRNMapView) manager.createView(1, themed, new ReactStylesDiffMap(new JavaOnlyMap()), null, null);
-        page.setContentView(map);
-        shadowOf(Looper.getMainLooper()).idle();
+        CRNMapView map = mapOnPage(); // laid out: the map is loaded
         map.switchMap(MapType.GOOGLE.getValue());
         map.switchMap(MapType.BAIDU.getValue()); // back to Baidu: the map the commands go to is the one on the page
         assertSame(map, ((View) map.getMapView()).getParent());
@@ -302,12 +287,7 @@ public class CRNMapViewManagerTest {
     @Test
     @Config(instrumentedPackages = {"ctrip.business.crn.base", "com.facebook.react.bridge", "com.facebook.soloader", "com.facebook.jni"})
     public void theDeletedMovableAnnotationNoLongerExists() {
-        ViewManager manager = viewManagers().get("CRNMapViewV3");
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        ThemedReactContext themed = new ThemedReactContext(new ReactApplicationContext(RuntimeEnvironment.getApplication()), page);
-        CRNMapView map = (CRNMapView) manager.createView(1, themed, new ReactStylesDiffMap(new JavaOnlyMap()), null, null);
-        page.setContentView(map);
-        shadowOf(Looper.getMainLooper()).idle();
+        CRNMapView map = mapOnPage(); // laid out: the map is loaded
         CtripMapMarkerModel model = ModelConvertUtil.getMarkerModelFromAnnotation(MapConvertUtil.parseArrayFromJsonString(
                 "[{\"identify\":\"car\",\"title\":\"的士\"}]", Annotation.class).get(0));
         model.mCoordinate = new CtripMapLatLng(GeoType.WGS84, 33.59, 130.4);
@@ -397,6 +377,16 @@ public class CRNMapViewManagerTest {
             managers.put(manager.getName(), manager);
         }
         return managers;
+    }
+
+    /** A map made by the host's CRNMapViewV3 manager, laid out on a page, so that it is loaded. */
+    private static CRNMapView mapOnPage() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemedReactContext themed = new ThemedReactContext(new ReactApplicationContext(RuntimeEnvironment.getApplication()), page);
+        CRNMapView map = (CRNMapView) viewManagers().get("CRNMapViewV3").createView(1, themed, new ReactStylesDiffMap(new JavaOnlyMap()), null, null);
+        page.setContentView(map);
+        shadowOf(Looper.getMainLooper()).idle();
+        return map;
     }
 
     /** Where view sits on the marker, in pixels. */
